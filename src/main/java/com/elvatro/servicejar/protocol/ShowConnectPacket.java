@@ -1,0 +1,27 @@
+package com.elvatro.servicejar.protocol;
+
+public class ShowConnectPacket extends BaseProtocol {
+
+	public NetHeader head;
+
+	public ShowConnectPacket() {
+		head = new NetHeader((short) 0, (short) 0x1100);
+	}
+
+	@Override
+	public void format(byte[] cdata) {
+		head.Format(cdata, 0);
+	}
+
+	@Override
+	public String printf(byte[] cdata) {
+		String s = head.printf(cdata);
+		return s;
+	}
+
+	@Override
+	public int sizeOf() {
+		return head.sizeOf();
+	}
+
+}

@@ -1,0 +1,628 @@
+package com.selnolix.MultiScreen;
+
+import __.AppLog;
+import __.CrashHandler;
+import __.DeviceConfig;
+import __.DeviceRequests;
+import __.ImageConfig;
+import __.PageTracker;
+import __.SharedDirs;
+import __.ShareHelper;
+import __.TvDevice;
+import __.TvRequests;
+import __.ari;
+import __.ars;
+import __.asd;
+import __.ash;
+import __.asi;
+import __.atq;
+import __.att;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.adhoc.adhocsdk.AdhocTracker;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.app.util.TvApkDownloadManager;
+import com.selnolix.MultiScreen.receiver.InstallOrUnInstallReceiver;
+import com.selnolix.MultiScreen.receiver.MainService;
+import com.selnolix.MultiScreen.receiver.MsgBroadcastReceiver;
+import com.selnolix.MultiScreen.util.BusinessCode;
+import com.elvatro.servicejar.DeviceInfo;
+import com.elvatro.servicejar.IMultiService;
+import com.elvatro.servicejar.MultiService;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Application for the multi-screen app. It holds the service handles and device lists as statics.
+ * onCreate runs once in every process of the app, so work meant for the main process is guarded.
+ */
+public class MyApplication extends Application{
+
+	public static final String TAG="MyApplication";
+	/**
+	 * Set before the process-name check, so instance is non-null in every process, including the
+	 * service processes.
+	 */
+	public static MyApplication instance;
+	private MainServiceListener mainServiceListener;
+	private MainServiceConnection mainServiceConnection;
+	public static final String ACTION_TCP_CONNECT_ACK = "andriod.tcp.connect.ack";
+	/**
+	 * 广播 ：电视状态返回
+	 */
+	public static final String ACTION_TV_STATE_ACK = "andriod.tv.state.ack";
+
+	public static final String CONNECT_ACK = "connect_ack";
+
+	public static final String STATE_ACK = "state_ack";
+
+	public static final int CODE_1 = 1;
+	public static final int CODE_2 = 2;
+	public static final int CODE_3 = 3;
+	public static final int CODE_4 = 4;
+
+	public Handler handler;
+	public Handler businessHandler;
+	public Handler connectHandler;//电视连接状态通知handler
+	public Handler messageHandler;
+	public static IMultiService multiService = null; //主service
+	public static MainService mainService = null; //第二个service
+	public static boolean flagQ = false;
+	public static boolean flagS = false;
+	public static List<DeviceInfo> listenDevices = null;
+
+	public static String ipAddress = "";
+
+	public BusinessCode businessCode = null;
+
+	public static List<TvInstalledApkInfo> installedApks = null;
+	public MsgBroadcastReceiver msgReceiver=null;
+	public InstallOrUnInstallReceiver installReceiver=null;
+	private MultiServiceConnection multiServiceConnection = null;
+	public Boolean serviceBound=false;
+	
+	/**
+	 * True from a successful bindService until MainServiceConnection.onServiceConnected clears it,
+	 * so repeated calls do not stack binds.
+	 */
+	private boolean mainServiceBinding=false;
+	
+
+	public static List<TvDevice> pendingTvList = null;
+	public static List<TvDevice> readyTvList = null;
+	public static List<TvDevice> offlineTvList = null;
+
+	public static int counter = 0;
+	public static TvApkDownloadManager apkDownloadManager = null;
+
+	/**
+	 * 记录更新任务的id
+	 */
+	public long updateTaskId = -1;
+
+
+	public boolean shareActive = false;
+
+	private WindowManager.LayoutParams myWmParams = new WindowManager.LayoutParams();
+
+
+	public DeviceConfig deviceConfig = null;
+	public ImageConfig imageConfig = null;
+	
+	
+	private void setInstance(MyApplication app){
+		instance=app;
+	}
+
+	
+
+	@Override
+	public void onCreate() {
+
+		super.onCreate();
+
+		setInstance(this);
+		// The processes whose names contain "multiservice" or "xg_service_v2" stop here, with only
+		// instance set. Receivers, services, the crash handler and the image loader are set up
+		// only in other processes.
+		if(getCurProcessName(getApplicationContext()).contains("multiservice")||getCurProcessName(getApplicationContext()).contains("xg_service_v2")){
+			
+			return;
+		} 
+		toRegisterReceiver();
+		AdhocTracker.initalize(this);
+		int selnolixServiceVersion = this.getInstalledAPKInfo(this,
+				"com.selnolix.service");
+
+		// A version above 0 means com.selnolix.service is installed. The user is asked to uninstall
+		// it, and the multi-screen services are not started in this launch.
+		if (selnolixServiceVersion > 0) {
+			Toast.makeText(
+					getApplicationContext(),
+					getResources().getString(
+							R.string.unsintall_network_service), 1).show();
+			Uri packageUri = Uri.parse("package:com.selnolix.service");
+			Intent intent = new Intent(
+					"android.intent.action.DELETE",
+					packageUri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+		} else {
+			toStartService();
+		}
+
+		// Installed after the steps above, so an exception thrown earlier in onCreate reaches
+		// whatever default handler was set before.
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+		// setToDefaults resets values such as fontScale to 1.0 for this app's resources, ignoring
+		// the user's system font size.
+		resetConfiguration();
+		if (businessCode == null)
+			businessCode = new BusinessCode();
+
+		initImageLoader(getApplicationContext());
+
+		ShareHelper.initUMThirdPartySsoLogin();
+	}
+
+	@Override
+	public void onTerminate() {
+		// Android does not call onTerminate on production devices, so this is not a dependable
+		// exit path.
+		super.onTerminate();
+		this.appExit();
+	}
+
+	/**
+	 * Returns null when the current pid is not among the running processes reported by
+	 * ActivityManager.
+	 */
+	public String getCurProcessName(Context context) { 
+		int pid = android.os.Process.myPid(); 
+		ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); 
+		for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) { 
+		if (appProcess.pid == pid) { 
+		return appProcess.processName; 
+		} 
+		} 
+		return null; 
+		}
+
+	public void toRegisterReceiver(){
+		AppLog.debug(TAG, "ToRegisterReceiver");
+		msgReceiver=new MsgBroadcastReceiver();
+		IntentFilter msgIF = new IntentFilter();
+		msgIF.addAction(ACTION_TCP_CONNECT_ACK);
+		msgIF.addAction(ACTION_TV_STATE_ACK);
+		registerReceiver(msgReceiver, msgIF);
+		installReceiver = new InstallOrUnInstallReceiver();
+		IntentFilter iF = new IntentFilter();
+		iF.addAction("android.intent.action.PACKAGE_ADDED");
+		iF.addAction("android.intent.action.PACKAGE_REMOVED");
+		// PACKAGE_ADDED and PACKAGE_REMOVED carry a package: data URI. Without this scheme the
+		// filter matches neither broadcast.
+		iF.addDataScheme("package");
+		registerReceiver(installReceiver, iF);
+
+	}
+
+	/**
+	 * Each field is nulled after unregistering, so a second call does nothing instead of
+	 * unregistering twice.
+	 */
+	public void toUnRegisterReceiver(){
+		if (msgReceiver != null) {
+			unregisterReceiver(msgReceiver);
+			msgReceiver = null;
+		}
+
+		if (installReceiver != null) {
+			unregisterReceiver(installReceiver);
+			installReceiver = null;
+		}
+	}
+
+	private void resetConfiguration(){
+		Resources resources = getResources();
+
+		Configuration configuration = new Configuration();
+		configuration.setToDefaults();
+
+		resources.updateConfiguration(configuration,
+				resources.getDisplayMetrics());
+	}
+
+	/**
+	 * @function 校验已经安装的应用版本号
+	 * @param packageName
+	 *            应用包名
+	 * @return 版本号，未安装时为0
+	 */
+	public int getInstalledAPKInfo(Context context, String packageName) {
+		int versionCode = 0;
+		PackageManager pm = context.getPackageManager();
+		PackageInfo pi;
+		try {
+			pi = pm.getPackageInfo(packageName, 1);
+			if (pi != null) {
+				versionCode = pi.versionCode;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+
+		}
+		return versionCode;
+	}
+
+	public void initImageLoader(Context context){
+		// Disk cache of 50 * 1024 * 1024 = 52,428,800 bytes with 3 threads at priority
+		// NORM_PRIORITY - 2 = 3. LIFO makes the most recently requested image load first.
+		File cacheDir = att.getOwnCacheDirectory(context,
+				"multiscreen/cache/pics");// 获取到缓存的目录地址
+		// 创建ImageLoader配置
+		asi config = new asi.a(
+				context)
+		// 线程池内线程的数量
+		.threadPoolSize(3)
+		// 线程的优先级
+		.threadPriority(Thread.NORM_PRIORITY - 2)
+		.memoryCache(new asd())
+		.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new ars())
+		// 磁盘缓存的最大值
+		.diskCacheSize(50 * 1024 * 1024).discCache(new ari(cacheDir)).tasksProcessingOrder(QueueProcessingType.LIFO)//设置加载的顺序
+		// 打开debug开关
+		.writeDebugLogs().build();
+
+		// 初始化ImageLoader
+		ash.getInstance().init(config);
+		atq.disableLogging();
+	}
+
+
+	/**
+	 * Starts MultiService only when no interface is held yet. Each bind is guarded by its own
+	 * flag, so calling this again is harmless.
+	 */
+	public void toStartService() {
+		AppLog.debug(TAG,"ToStartSerive");
+		startMultiService();
+		bindMultiService();
+		bindMainService();
+		
+	}
+
+	public void toStopServices(){
+		if(serviceBound){
+			serviceBound=false;
+			if(multiServiceConnection!=null){
+				Intent i = new Intent("com.elvatro.servicejar");
+				// setAction replaces the action passed to the constructor, so the broadcast goes
+				// out as close_service.
+				i.setAction("close_service");
+				sendBroadcast(i);
+				MultiService.actionUnBind(getApplicationContext(), multiServiceConnection);
+				Log.d(TAG,"ToStopServices");
+				multiServiceConnection=null; 
+			}
+
+		}
+
+
+		if(mainServiceConnection!=null){ //解绑
+			getApplicationContext().unbindService(mainServiceConnection);
+			AppLog.debug(TAG,"ToStopMainServices");
+			mainServiceConnection=null;
+		}
+
+	}
+
+
+	class  MultiServiceConnection implements ServiceConnection{
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder binder) {
+			// Sends active_connect with the saved auto-connect preference. If a TV is already
+			// connected, it replays the full set of TV and device requests.
+			multiService = IMultiService.Stub.asInterface(binder);
+			if (multiService != null) {
+				boolean autoConnect = SharedDirs.getAutoConnect(getApplicationContext());
+				Intent intent = new Intent();
+				intent.setAction("active_connect");
+				intent.putExtra("auto_connect", autoConnect);
+				sendBroadcast(intent);
+			
+				// 设备已连接则发起各项请求
+				try {
+					// A RemoteException here skips all of the requests below.
+					if (multiService.isDevConnect()) {
+						TvRequests.queryTvUpdate();
+						TvRequests.requestBusiness();
+						TvRequests.requestRequestPlatformInfo();
+						TvRequests.requestFeedbackTvInfo();
+						TvRequests.requestPlayerInfo();
+						TvRequests.showAndHideTouch(false);
+						DeviceRequests.requestDeviceInfo();
+					}
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			} else {
+				AppLog.error(TAG,"onServiceConnected: mutliscreen app Service"+" : "+"null");
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			// multiService is cleared first so that startMultiService passes its null check and
+			// starts the service again.
+			multiService = null;
+			startMultiService();
+			bindMultiService();
+			
+		}
+	}
+
+	private void startMultiService(){
+		if(multiService==null)
+			MultiService.actionStart(getApplicationContext());
+	}
+
+	private void bindMultiService() {
+		if (!serviceBound) {
+			if(multiServiceConnection==null){
+				multiServiceConnection=new MultiServiceConnection();
+			}
+			if (multiServiceConnection!= null) {
+				try {
+					// serviceBound records the result of actionBind. After a failure or a
+					// SecurityException it stays false, so a later call retries the bind.
+					serviceBound = MultiService.actionBind(getApplicationContext(), multiServiceConnection);
+					if (serviceBound) {
+						AppLog.debug(TAG,"bind MultiService succeed");
+					} else {
+						AppLog.debug(TAG,"bind MultiService failed");
+						PageTracker.reportError(getApplicationContext(),
+								"bind MultiService failed");
+					}
+				} catch (SecurityException e) {
+					PageTracker.reportError(getApplicationContext(),
+							e.getMessage());
+				}
+			}
+		}
+	}
+
+	private void bindMainService() {
+		if (!mainServiceBinding) {
+			Intent intent = new Intent(getApplicationContext(), MainService.class);
+			// Replaces mainServiceConnection on every attempt. If bindService returns false,
+			// mainServiceBinding stays false.
+			mainServiceConnection = new MainServiceConnection();
+			if (getApplicationContext().bindService(intent, mainServiceConnection, BIND_AUTO_CREATE)) {
+				mainServiceBinding = true;
+			} else {
+				mainServiceBinding = false;
+			}
+		}
+	}
+
+	public void createCacheDir() {
+		File cacheDir = new File(Environment.getExternalStorageDirectory(),
+				"multiscreen/cache");
+		if (!cacheDir.exists()) {
+			cacheDir.mkdirs();
+		}
+	}
+
+	public void clearCacheFiles(File folder) {
+		if (folder != null) {
+			File[] files = folder.listFiles();
+			if(files != null && files.length != 0) {
+				for (File file : files) {
+					if (file.isDirectory()) {
+						//判断是否是apk下载目录下的文件，防止下载文件被错误删除
+						if ("multiscreen/update".equals(folder.getName() +"/"+ file.getName()) && updateTaskId != -1) {
+							continue;
+						}
+						// Contents are deleted depth-first, so the directory is empty when
+						// delete() runs on it. The folder passed in is never deleted itself.
+						clearCacheFiles(file);
+					}
+					file.delete();
+				}
+			}
+		}
+	}
+
+	public File getPicsCacheDir() {
+		File cacheDir = new File(Environment.getExternalStorageDirectory(),
+				"multiscreen/cache/pics");
+		if (!cacheDir.exists()) {
+			cacheDir.mkdirs();
+		}
+		return cacheDir;
+	}
+
+	public File getPicsTempCacheDir() {
+		File cacheDir = new File(Environment.getExternalStorageDirectory(),
+				"multiscreen/cache/temp");
+		if (!cacheDir.exists()) {
+			cacheDir.mkdirs();
+		}
+		return cacheDir;
+	}
+
+	/**
+	 * @function: 获取当前手机IP地址
+	 * @return
+	 */
+	public String getLocalIpAddress() {
+		return getWiFiIpAddress();
+	}
+
+	/**
+	 * 获取wifi下ip地址
+	 * @return
+	 */
+	public String getWiFiIpAddress() {
+		String ip = "";
+		try {
+			WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+			WifiInfo wifiinfo = wifiManager.getConnectionInfo();
+			// This local variable shadows the static ipAddress, which this method never updates.
+			int ipAddress = wifiinfo.getIpAddress();
+			// The int is little-endian: 0x0101A8C0 gives 192.168.1.1. An int of 0 gives 0.0.0.0.
+			// Any exception returns "".
+			ip = String.format("%d.%d.%d.%d", (ipAddress & 0xff),
+					(ipAddress >> 8 & 0xff), (ipAddress >> 16 & 0xff),
+					(ipAddress >> 24 & 0xff));
+			AppLog.debug("getWiFiIpAddress", ip);
+		} catch (Exception e) {
+		}
+		return ip;
+	}
+
+	/**
+	 * 通知设备连接状态
+	 * 
+	 * @param context
+	 * @param msg
+	 * @param msgCode
+	 */
+	public void notifyConnectState(Context context, String msg, int msgCode) {
+
+		if (connectHandler != null) {
+			Message notifyMsg = Message.obtain();
+			notifyMsg.what = msgCode;
+			connectHandler.sendMessage(notifyMsg);
+		}
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+
+	public interface MainServiceListener{
+		public void callback(MainService service);
+	}
+
+	// 获取MainService，尚未绑定时先绑定
+
+	public void getMainService(MainServiceListener listener){
+		mainServiceListener=listener;
+			if(mainService!=null){
+				listener.callback(mainService);
+			}else if(!mainServiceBinding){
+				Intent intent=new Intent(getApplicationContext(),MainService.class);
+				mainServiceConnection=new MainServiceConnection();
+				bindService(intent, mainServiceConnection, BIND_AUTO_CREATE);
+				mainServiceBinding=true;
+			}
+	}
+
+	class MainServiceConnection implements ServiceConnection{
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			AppLog.debug(TAG,"MainService Disconnected");
+				mainService=null;
+		
+		}
+
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder arg) {
+			AppLog.debug(TAG,"MainService  Connected");
+			try {
+				// The cast to LocalBinder works only for a MainService in this same process.
+				mainService=((MainService.LocalBinder)arg).getService();
+				if(mainServiceListener!=null){
+					mainServiceListener.callback(mainService);
+				}
+				// Cleared after the callback, so a call to getMainService made from inside the
+				// callback gets the service directly instead of binding again.
+				mainServiceBinding=false;
+				mainServiceListener=null;
+				mainService.getConnector();
+				
+				if (MyApplication.multiService != null && multiService.isDevConnect()) {
+					mainService.createNotification();
+				}
+				
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+		
+	}
+
+
+	/**
+	 * Order matters. The TV connection is closed unless auto-connect is on, sharing is stopped,
+	 * receivers are unregistered and services unbound, and only then is the process killed.
+	 */
+	public void appExit() {
+		//是否保持连接
+		if (!SharedDirs.getAutoConnect(this)) {
+			//关闭设备连接
+			try {
+				if (null != multiService && multiService.isDevConnect()) {
+					multiService.closeDevConnect();
+				}
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
+
+		if (null != mainService && null != mainService.getPlayer()
+				&& mainService.getPlayer().isSharing) {
+			mainService.getPlayer().stopShare();
+			mainService.getPlayer().release();
+		}
+
+		toUnRegisterReceiver();
+
+		toStopServices();
+		System.gc();
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
+	}
+	
+	public WindowManager.LayoutParams getMywmParams() {
+		return myWmParams;
+	}
+
+
+	public void searchDevices(){
+		try {
+			// listenDevices keeps its old value when multiService is null or the remote call
+			// throws.
+			if(multiService!=null)
+			listenDevices = multiService.getListenDevice();
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+}

@@ -1,0 +1,68 @@
+package com.selnolix.multiscreen.app_manager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.selnolix.multiscreen.app_manager.util.ConfigKt;
+
+/**
+ * Holds process-wide static references to the application and the most recent activity reported by
+ * the lifecycle callbacks.
+ */
+public class APPManagerApplication extends Application{
+
+    public static Application appContext;
+    public static Activity currentActivity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Assigned first, so it is non-null for everything that runs after this line in onCreate.
+        appContext = (Application) getApplicationContext();
+
+        ConfigKt.initActionMap();
+        Log.i("APPManagerApplication", "dynamic module init is called");
+        // currentActivity is set on created, started and resumed only. It is never cleared, so
+        // after pause, stop or destroy it still holds that activity.
+        appContext.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
+                Log.e("onActivityCreated===",activity + ";jdoe");
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                currentActivity = activity;
+                Log.e("onActivityStarted===",activity + ";jdoe");
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+                Log.e("onActivityResumed===",activity + ";jdoe");
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                Log.e("onActivityPaused===",activity + ";jdoe");
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                Log.e("onActivityStopped===",activity + ";jdoe");
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                Log.e("onActivityDestroyed===",activity + ";jdoe");
+            }
+        });
+    }
+}

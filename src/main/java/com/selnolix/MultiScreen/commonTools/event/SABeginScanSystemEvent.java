@@ -1,0 +1,49 @@
+package com.selnolix.MultiScreen.commonTools.event;
+
+import android.util.Log;
+
+import com.selnolix.MultiScreen.protocol.JsonPacket;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SABeginScanSystemEvent extends CommonToolsEvent {
+
+	private int mReturn = 1; // 默认失败
+
+	public SABeginScanSystemEvent(int subcmd, byte[] data) {
+		super(subcmd, data);
+		// Runs after super() returns, so the initializer mReturn = 1 has already run. A missing
+		// "return" key leaves isOK() false.
+		parseJsonPacket();
+	}
+
+	@Override
+	protected void parseJsonPacket() {
+
+		JsonPacket jsonPacket = new JsonPacket();
+		JSONObject jo;
+		jo = jsonPacket.getBodyFromBuffer(mData);
+		printMessage(jo);
+
+		try {
+			mReturn = jo.getInt("return");
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Log.d("CommonToolsEvent", "parse Event error !");
+		}
+	}
+
+	/**
+	 * 返回方法是否成功
+	 * 
+	 * @return true 成功、 false 失败
+	 */
+	public boolean isOK() {
+		// Only 0 counts as success.
+		if (mReturn == 0) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,64 @@
+package com.selnolix.MultiScreen.data.entity.video;
+
+import unnamed.JsonField;
+
+/**
+ * All numbers are primitive ints and read 0 until set; is_finish is an int, not a boolean.
+ */
+public class EpisodeSource {
+
+    @JsonField("cur_episodes")
+    public int mCurEpisodes;
+
+    @JsonField("id")
+    public int mId;
+
+    @JsonField("is_finish")
+    public int mIsFinish;
+
+    @JsonField("max_episodes")
+    public int mMaxEpisodes;
+
+    @JsonField("site_name")
+    public String mSiteName;
+
+    public int getCurEpisodes() {
+        return mCurEpisodes;
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public int getIsFinish() {
+        return mIsFinish;
+    }
+
+    public int getMaxEpisodes() {
+        return mMaxEpisodes;
+    }
+
+    public String getSiteName() {
+        return mSiteName;
+    }
+
+    public void setCurEpisodes(int mCurEpisodes) {
+        this.mCurEpisodes = mCurEpisodes;
+    }
+
+    public void setId(int mId) {
+        this.mId = mId;
+    }
+
+    public void setIsFinish(int mIsFinish) {
+        this.mIsFinish = mIsFinish;
+    }
+
+    public void setMaxEpisodes(int mMaxEpisodes) {
+        this.mMaxEpisodes = mMaxEpisodes;
+    }
+
+    public void setSiteName(String mSiteName) {
+        this.mSiteName = mSiteName;
+    }
+}

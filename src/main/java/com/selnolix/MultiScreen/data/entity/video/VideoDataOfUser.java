@@ -1,0 +1,232 @@
+package com.selnolix.MultiScreen.data.entity.video;
+
+/**
+ * One user's watch record. Length, seek and watched time are strings defaulting to "0", so parsing
+ * an unset record gives 0 rather than failing on null.
+ */
+public class VideoDataOfUser {
+	public String current_site;
+	public String current_title;
+	/**
+	 * current_position is an int, but length and seek are strings and must be parsed by the
+	 * caller.
+	 */
+	public int current_position = 0;
+	public String current_length = "0";
+	public String current_seek = "0";
+	public String mId_video;
+	public String mName_video;
+	public String mId_type;
+	public String mType_video;
+	public String mId_source;// 视频播放源
+	public String mFormat;
+	public String mPoster_vertical;
+	public String mUrl_source;
+	public String mData_watch;
+	public String mWatched_time = "0";
+	/**
+	 * False unless set through setNative_data.
+	 */
+	public boolean native_data = false;
+	public String mSource;
+	public String description;
+	public String actor;
+	public String director;
+	public String videoLasted = ""; //视频最后的更新 时间 或 所看视频的最后集数
+	/**
+	 * videoLastCount and videoCount are separate ints, both 0 until set. Nothing here links them.
+	 */
+	public int videoLastCount; //视频最后的更新集数
+	public String currentEpisodeUrl;//当前播放的url
+	public int videoCount; //视频总集数
+	
+	
+	public int getVideoCount() {
+		return videoCount;
+	}
+	public void setVideoCount(int videoCount) {
+		this.videoCount = videoCount;
+	}
+	public String getCurrentEpisodeUrl() {
+		return currentEpisodeUrl;
+	}
+	public void setCurrentEpisodeUrl(String currentEpisodeUrl) {
+		this.currentEpisodeUrl=currentEpisodeUrl;
+	}
+	public String getActor() {
+		return actor;
+	}
+	public void setActor(String actor) {
+		this.actor=actor;
+	}
+	public String getDirector() {
+		return director;
+	}
+	public void setDirector(String director) {
+		this.director=director;
+	}
+	public int getVideoLastCount() {
+		return videoLastCount;
+	}
+	public void setVideoLastCount(int videoLastCount) {
+		this.videoLastCount=videoLastCount;
+	}
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getVideoLasted() {
+		return videoLasted;
+	}
+
+	public void setVideoLasted(String videoLasted) {
+		this.videoLasted = videoLasted;
+	}
+
+	public String getmWatched_time() {
+		return mWatched_time;
+	}
+
+	public void setmWatched_time(String mWatched_time) {
+		this.mWatched_time = mWatched_time;
+	}
+
+	public boolean isNative_data() {
+		return native_data;
+	}
+
+	public void setNative_data(boolean native_data) {
+		this.native_data = native_data;
+	}
+
+	public String getCurrent_site() {
+		return current_site;
+	}
+
+	public void setCurrent_site(String current_site) {
+		this.current_site = current_site;
+	}
+
+	public String getCurrent_title() {
+		return current_title;
+	}
+
+	public void setCurrent_title(String current_title) {
+		this.current_title = current_title;
+	}
+
+	public String getCurrent_length() {
+		return current_length;
+	}
+
+	public void setCurrent_length(String current_length) {
+		this.current_length = current_length;
+	}
+
+	public String getCurrent_seek() {
+		return current_seek;
+	}
+
+	public void setCurrent_seek(String current_seek) {
+		this.current_seek = current_seek;
+	}
+
+	public String getmId_video() {
+		return mId_video;
+	}
+
+	public void setmId_video(String mId_video) {
+		this.mId_video = mId_video;
+	}
+
+	/**
+	 * A null name becomes "no data" and is stored, so the field is non-null afterwards. An empty
+	 * string is returned unchanged.
+	 */
+	public String getmName_video() {
+		if (mName_video == null) {
+			mName_video = "no data";
+		}
+		return mName_video;
+	}
+
+	public void setmName_video(String mName_video) {
+		this.mName_video = mName_video;
+	}
+
+	public String getmId_type() {
+		return mId_type;
+	}
+
+	public void setmId_type(String mId_type) {
+		this.mId_type = mId_type;
+	}
+
+	public String getmType_video() {
+		return mType_video;
+	}
+
+	public void setmType_video(String mType_video) {
+		this.mType_video = mType_video;
+	}
+
+	public String getmId_source() {
+		return mId_source;
+	}
+
+	public void setmId_source(String mId_source) {
+		this.mId_source = mId_source;
+	}
+
+	public String getmFormat() {
+		return mFormat;
+	}
+
+	public void setmFormat(String mFormat) {
+		this.mFormat = mFormat;
+	}
+
+	public String getmPoster_vertical() {
+		return mPoster_vertical;
+	}
+
+	public void setmPoster_vertical(String mPoster_vertical) {
+		this.mPoster_vertical = mPoster_vertical;
+	}
+
+	public String getmUrl_source() {
+		return mUrl_source;
+	}
+
+	public void setmUrl_source(String mUrl_source) {
+		this.mUrl_source = mUrl_source;
+	}
+
+	public String getmData_watch() {
+		return mData_watch;
+	}
+
+	public void setmData_watch(String mData_watch) {
+		this.mData_watch = mData_watch;
+	}
+
+	public String getmSource() {
+		return mSource;
+	}
+
+	public void setmSource(String mSource) {
+		this.mSource = mSource;
+	}
+
+	public int getCurrent_position() {
+		return current_position;
+	}
+
+	public void setCurrent_position(int current_position) {
+		this.current_position = current_position;
+	}
+}

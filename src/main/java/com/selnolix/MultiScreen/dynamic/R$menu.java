@@ -1,0 +1,13 @@
+package com.selnolix.MultiScreen.dynamic;
+
+/**
+ * Menu ids use type byte 0x0F, one above layouts, and run from 0x7F0F0000 to 0x7F0F0005.
+ */
+public final class R$menu {
+  public static final int home_toolbar_menu = 2131689472;
+  public static final int media_image_video_menu = 2131689473;
+  public static final int media_recently_menu = 2131689474;
+  public static final int menu_tab_edit_dynamic = 2131689475;
+  public static final int multi_select_menu = 2131689476;
+  public static final int select_all_menu = 2131689477;
+}

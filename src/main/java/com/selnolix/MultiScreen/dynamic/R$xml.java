@@ -1,0 +1,15 @@
+package com.selnolix.MultiScreen.dynamic;
+
+/**
+ * XML ids use type 0x17. file_paths is 0x7F170000, but network_security_config is index 2, not 1.
+ */
+public final class R$xml {
+  public static final int file_paths = 2132213760;
+  public static final int network_security_config = 2132213762;
+  public static final int nfc_tech_filter = 2132213763;
+  public static final int standalone_badge = 2132213764;
+  public static final int standalone_badge_gravity_bottom_end = 2132213765;
+  public static final int standalone_badge_gravity_bottom_start = 2132213766;
+  public static final int standalone_badge_gravity_top_start = 2132213767;
+  public static final int standalone_badge_offset = 2132213768;
+}

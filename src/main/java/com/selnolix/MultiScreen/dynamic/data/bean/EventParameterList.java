@@ -1,0 +1,51 @@
+package com.selnolix.MultiScreen.dynamic.data.bean;
+
+import unnamed.JsonKey;
+
+/**
+ * Plain JSON bean. Every field is boxed or a String, so a key absent from the JSON leaves its
+ * getter returning null; unbox with care.
+ */
+public class EventParameterList {
+    @JsonKey(value = "operator")
+    private Long mOperator;
+    @JsonKey(value = "parameterName")
+    private String mParameterName;
+    @JsonKey(value = "relative")
+    private String mRelative;
+    @JsonKey(value = "type")
+    private Long mType;
+
+
+    public Long getOperator() {
+        return mOperator;
+    }
+
+    public void setOperator(Long operator) {
+        mOperator = operator;
+    }
+
+    public String getParameterName() {
+        return mParameterName;
+    }
+
+    public void setParameterName(String parameterName) {
+        mParameterName = parameterName;
+    }
+
+    public String getRelative() {
+        return mRelative;
+    }
+
+    public void setRelative(String relative) {
+        mRelative = relative;
+    }
+
+    public Long getType() {
+        return mType;
+    }
+
+    public void setType(Long type) {
+        mType = type;
+    }
+}

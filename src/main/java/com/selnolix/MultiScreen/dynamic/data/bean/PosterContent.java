@@ -1,0 +1,651 @@
+package com.selnolix.MultiScreen.dynamic.data.bean;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import unnamed.AppLog;
+import unnamed.JsonKey;
+import unnamed.JsonParser;
+import unnamed.TypeReference;
+
+/**
+ * JSON bean for one poster. Primitive fields (mMediaId, mTitleLocation, mTitleDisplay,
+ * mUpdateTime, mOpenContentType, mPosterSiteId) read as 0 when their key is absent; boxed fields
+ * read as null.
+ */
+public class PosterContent {
+
+    @JsonKey(value = "id")
+    private Long mId;
+    @JsonKey(value = "componentId")
+    private Long mComponentId;
+    @JsonKey(value = "posterSign")
+    private Long mPosterSign;
+    @JsonKey(value = "mediaId")
+    private long mMediaId;
+    @JsonKey(value = "titleLocation")
+    private int mTitleLocation;
+    @JsonKey(value = "titleDisplay")
+    private int mTitleDisplay;
+    @JsonKey(value = "contentImage")
+    private String mContentImage;
+    @JsonKey(value = "firstTitle")
+    private String mFirstTitle;
+    @JsonKey(value = "secondTitle")
+    private String mSecondTitle;
+    @JsonKey(value = "floatText")
+    private String mFloatText;
+    @JsonKey(value = "bgImage")
+    private String mBgImage;
+    @JsonKey(value = "icon")
+    private String mIcon;
+    @JsonKey(value = "badge")
+    private String mBadge;
+    @JsonKey(value = "apkStartInfoRequestParam")
+    private ApkStartInfoRequestParam mApkStartInfoRequestParam;
+    @JsonKey(value = "creator")
+    private String mCreator;
+    @JsonKey(value = "updater")
+    private String mUpdater;
+    @JsonKey(value = "createTime")
+    private Long mCreateTime;
+    @JsonKey(value = "updateTime")
+    private long mUpdateTime;
+    @JsonKey(value = "score")
+    private Double mScore;
+    @JsonKey(value = "tagMsg")
+    private String mTagMsg;
+    @JsonKey(value = "tag")
+    private String mTag;
+    @JsonKey(value = "isShowDefaultTrack")
+    private Long mIsShowDefaultTrack;
+
+    @JsonKey(value = "openContentType")
+    private int mOpenContentType;
+
+    @JsonKey(value = "openContent")
+    private String mOpenContent;
+
+    @JsonKey(value = "posterSiteId")
+    private int mPosterSiteId;
+
+    public PosterContent() {
+    }
+
+    public ApkStartInfoRequestParam getApkStartInfoRequestParam() {
+        return mApkStartInfoRequestParam;
+    }
+
+    public String getBadge() {
+        return mBadge;
+    }
+
+    public String getBgImage() {
+        return mBgImage;
+    }
+
+    public Long getComponentId() {
+        return mComponentId;
+    }
+
+    public String getContentImage() {
+        return mContentImage;
+    }
+
+    public Long getCreateTime() {
+        return mCreateTime;
+    }
+
+    public String getCreator() {
+        return mCreator;
+    }
+
+    public String getFirstTitle() {
+        return mFirstTitle;
+    }
+
+    public String getFloatText() {
+        return mFloatText;
+    }
+
+    public String getIcon() {
+        return mIcon;
+    }
+
+    public Long getId() {
+        return mId;
+    }
+
+    public Long getIsShowDefaultTrack() {
+        return mIsShowDefaultTrack;
+    }
+
+    public long getMediaId() {
+        return mMediaId;
+    }
+
+    public void setMediaId(long mediaId) {
+        mMediaId = mediaId;
+    }
+
+    public String getOpenContent() {
+        return mOpenContent;
+    }
+
+    public int getOpenContentType() {
+        return mOpenContentType;
+    }
+
+    public Long getPosterSign() {
+        return mPosterSign;
+    }
+
+    public int getPosterSiteId() {
+        return mPosterSiteId;
+    }
+
+    public Double getScore() {
+        return mScore;
+    }
+
+    public String getSecondTitle() {
+        return mSecondTitle;
+    }
+
+    public String getTag() {
+        return mTag;
+    }
+
+    public String getTagMsg() {
+        return mTagMsg;
+    }
+
+    public int getTitleDisplay() {
+        return mTitleDisplay;
+    }
+
+    public int getTitleLocation() {
+        return mTitleLocation;
+    }
+
+    public long getUpdateTime() {
+        return mUpdateTime;
+    }
+
+    public String getUpdater() {
+        return mUpdater;
+    }
+
+    public void setApkStartInfoRequestParam(ApkStartInfoRequestParam apkStartInfoRequestParam) {
+        mApkStartInfoRequestParam = apkStartInfoRequestParam;
+    }
+
+    public void setBadge(String badge) {
+        mBadge = badge;
+    }
+
+    public void setBgImage(String bgImage) {
+        mBgImage = bgImage;
+    }
+
+    public void setComponentId(Long componentId) {
+        mComponentId = componentId;
+    }
+
+    public void setContentImage(String contentImage) {
+        mContentImage = contentImage;
+    }
+
+    public void setCreateTime(Long createTime) {
+        mCreateTime = createTime;
+    }
+
+    public void setCreator(String creator) {
+        mCreator = creator;
+    }
+
+    public void setFirstTitle(String firstTitle) {
+        mFirstTitle = firstTitle;
+    }
+
+    public void setFloatText(String floatText) {
+        mFloatText = floatText;
+    }
+
+    public void setIcon(String icon) {
+        mIcon = icon;
+    }
+
+    public void setId(Long id) {
+        mId = id;
+    }
+
+    public void setIsShowDefaultTrack(Long isShowDefaultTrack) {
+        mIsShowDefaultTrack = isShowDefaultTrack;
+    }
+
+    public void setOpenContent(String openContent) {
+        mOpenContent = openContent;
+    }
+
+    public void setOpenContentType(int openContentType) {
+        mOpenContentType = openContentType;
+    }
+
+    public void setPosterSign(Long posterSign) {
+        mPosterSign = posterSign;
+    }
+
+    public void setPosterSiteId(int posterSiteId) {
+        mPosterSiteId = posterSiteId;
+    }
+
+    public void setScore(Double score) {
+        mScore = score;
+    }
+
+    public void setSecondTitle(String secondTitle) {
+        mSecondTitle = secondTitle;
+    }
+
+    public void setTag(String tag) {
+        mTag = tag;
+    }
+
+    public void setTagMsg(String tagMsg) {
+        mTagMsg = tagMsg;
+    }
+
+    public void setTitleDisplay(int titleDisplay) {
+        mTitleDisplay = titleDisplay;
+    }
+
+    public void setTitleLocation(int titleLocation) {
+        mTitleLocation = titleLocation;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        mUpdateTime = updateTime;
+    }
+
+    public void setUpdater(String updater) {
+        mUpdater = updater;
+    }
+
+    /**
+     * Launch details for the poster's app. It is a non-static inner class, so creating one in code
+     * needs an enclosing PosterContent instance.
+     */
+    public class ApkStartInfoRequestParam {
+        /**
+         * Values of Param.getType in the params JSON; getIntentParamsBundle switches on them.
+         */
+        private static final int PARAMS_TYPE_STRING = 0;
+        private static final int PARAMS_TYPE_BOOLEAN = 1;
+        private static final int PARAMS_TYPE_INT = 2;
+        @JsonKey(value = "action")
+        private String mAction;
+        @JsonKey(value = "appIcon")
+        private String mAppIcon;
+        @JsonKey(value = "appName")
+        private String mAppName;
+        @JsonKey(value = "appSize")
+        private String mAppSize;
+        @JsonKey(value = "className")
+        private String mClassName;
+        @JsonKey(value = "creator")
+        private String mCreator;
+        @JsonKey(value = "downloadUrl")
+        private String mDownloadUrl;
+        @JsonKey(value = "fileMd5")
+        private String mFileMd5;
+        @JsonKey(value = "flag")
+        private int mFlag;
+        @JsonKey(value = "id")
+        private int mId;
+        @JsonKey(value = "packageName")
+        private String mPackageName;
+        @JsonKey(value = "params")
+        private String mParams;
+        @JsonKey(value = "posterContentId")
+        private Long mPosterContentId;
+        @JsonKey(value = "startContentType")
+        private Long mStartContentType;
+        @JsonKey(value = "startParamType")
+        private int mStartParamType;
+        @JsonKey(value = "startType")
+        private Long mStartType;
+        @JsonKey(value = "supplierId")
+        private Long mSupplierId;
+        @JsonKey(value = "thirdId")
+        private long mThirdId;
+        @JsonKey(value = "updater")
+        private String mUpdater;
+        @JsonKey(value = "uri")
+        private String mUri;
+        @JsonKey(value = "versionCode")
+        private String mVersionCode;
+        @JsonKey(value = "versionCodeBo")
+        private int mVersionCodeBo;
+        @JsonKey(value = "versionIgnoredSign")
+        private int mVersionIgnoredSign;
+        @JsonKey(value = "versionName")
+        private String mVersionName;
+
+        public ApkStartInfoRequestParam() {
+        }
+
+        public String getAction() {
+            return mAction;
+        }
+
+        public String getAppIcon() {
+            return mAppIcon;
+        }
+
+        public String getAppName() {
+            return mAppName;
+        }
+
+        public String getAppSize() {
+            // Null and empty both yield the fixed string "10000", so callers never receive null or
+            // an empty string.
+            if (TextUtils.isEmpty(mAppSize)) {
+                return "10000";
+            }
+            return mAppSize;
+        }
+
+        public String getClassName() {
+            return mClassName;
+        }
+
+        public String getCreator() {
+            return mCreator;
+        }
+
+        public String getDownloadUrl() {
+            return mDownloadUrl;
+        }
+
+        public String getFileMd5() {
+            return mFileMd5;
+        }
+
+        public int getFlag() {
+            return mFlag;
+        }
+
+        public int getId() {
+            return mId;
+        }
+
+        /**
+         * Builds a launch Intent from whichever fields are set. Empty strings count as unset, so
+         * each step below is skipped rather than writing an empty value.
+         */
+        public Intent getIntent() {
+            Intent intent = new Intent();
+
+            getStartParamType();
+
+            // An explicit component needs both names. A package alone only restricts the target; a
+            // class name without a package is ignored.
+            if (!TextUtils.isEmpty(getClassName()) && !TextUtils.isEmpty(getPackageName())) {
+                intent.setClassName(getPackageName(), getClassName());
+            } else if (!TextUtils.isEmpty(getPackageName())) {
+                intent.setPackage(getPackageName());
+            }
+
+            if (!TextUtils.isEmpty(getAction())) {
+                intent.setAction(getAction());
+            }
+            // Uri.parse does not validate, so any non-empty string is set as the data.
+            if (!TextUtils.isEmpty(getUri())) {
+                intent.setData(Uri.parse(getUri()));
+            }
+            // addFlags ORs into the existing flags, so 0 would change nothing. The
+            // stopped-packages flag is added last and unconditionally. It joins any flags from
+            // here and lets the Intent reach an app that was never launched or was force-stopped.
+            if (getFlag() != 0) {
+                intent.addFlags(getFlag());
+            }
+            // A non-null but empty params string gives a null bundle, so no extras are added.
+            if (getParams() != null) {
+                Bundle bundle = getIntentParamsBundle(getParams());
+                if (bundle != null) {
+                    intent.putExtras(bundle);
+                    Log.i("ApkStartInfo :", "  has extras =  " + bundle.toString());
+                }
+            }
+            // FLAG_INCLUDE_STOPPED_PACKAGES
+            intent.addFlags(32);
+
+            Log.i("ApkStartInfo :", " getIntent = " + intent.toString());
+            return intent;
+        }
+
+        /**
+         * 获取Intent中的Extras的Key/Value值。
+         *
+         * @param paramsStr Extras的Key/Value值
+         * @return 由paramsStr转化来的Bundle
+         */
+        public Bundle getIntentParamsBundle(String paramsStr) {
+            // Returns null for a null or empty string, an empty list, or any value that fails
+            // conversion. Example: [{"key":"id","type":2,"value":"7"}] gives a Bundle with int
+            // extra id = 7.
+            List<Param> list;
+            AppLog.i("ApkStartInfo: ", "getIntentParamsBundle  paramsStr = " + paramsStr);
+            if (!TextUtils.isEmpty(paramsStr)) {
+                // The anonymous subclass keeps the generic List<Param> type for Gson. Parsing
+                // happens here, outside the try below, so an exception from fromJson reaches the
+                // caller.
+                Type type = new TypeReference<List<Param>>() {
+                }.getType();
+                list = JsonParser.getGson().fromJson(paramsStr, type);
+            } else {
+                list = null;
+            }
+            if (list != null && list.size() != 0) {
+                // One bad entry discards the whole Bundle. Integer.valueOf throws on a null or
+                // non-numeric value such as "7a", and the catch returns null.
+                try {
+                    Bundle bundle = new Bundle();
+                    for (Param param : list) {
+                        switch (param.getType()) {
+                            case PARAMS_TYPE_STRING:
+                                // putString accepts a null value, so an entry without a value is
+                                // stored as a null String.
+                                bundle.putString(param.getKey(), param.getValue());
+                                Log.i("ApkStartInfo :", " bundle.putString key = " + param.getKey() + "  value = " + param.getValue());
+                                break;
+                            case PARAMS_TYPE_BOOLEAN:
+                                // Boolean.valueOf gives true only for "true" in any case; null or
+                                // any other text becomes false without throwing.
+                                bundle.putBoolean(param.getKey(), Boolean.valueOf(param.getValue()));
+                                break;
+                            case PARAMS_TYPE_INT:
+                                bundle.putInt(param.getKey(), Integer.valueOf(param.getValue()));
+                                break;
+                            // Unknown types are skipped; the other entries still go in.
+                            default:
+                                break;
+                        }
+                    }
+                    return bundle;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+            return null;
+        }
+
+        public String getPackageName() {
+            return mPackageName;
+        }
+
+        public String getParams() {
+            return mParams;
+        }
+
+        public Long getPosterContentId() {
+            return mPosterContentId;
+        }
+
+        public Long getStartContentType() {
+            return mStartContentType;
+        }
+
+        public int getStartParamType() {
+            return mStartParamType;
+        }
+
+        public Long getStartType() {
+            return mStartType;
+        }
+
+        public Long getSupplierId() {
+            return mSupplierId;
+        }
+
+        public long getThirdId() {
+            return mThirdId;
+        }
+
+        public String getUpdater() {
+            return mUpdater;
+        }
+
+        public String getUri() {
+            return mUri;
+        }
+
+        public String getVersionCode() {
+            return mVersionCode;
+        }
+
+        public int getVersionCodeBo() {
+            return mVersionCodeBo;
+        }
+
+        public int getVersionIgnoredSign() {
+            return mVersionIgnoredSign;
+        }
+
+        public String getVersionName() {
+            return mVersionName;
+        }
+
+        /**
+         * Only 1 counts as ignored. 0, the default when the key is absent, and any other value
+         * return false.
+         */
+        public boolean isVersionIgnored() {
+            return mVersionIgnoredSign == 1 ? true : false;
+        }
+
+        public void setAction(String action) {
+            mAction = action;
+        }
+
+        public void setAppIcon(String appIcon) {
+            mAppIcon = appIcon;
+        }
+
+        public void setAppName(String appName) {
+            mAppName = appName;
+        }
+
+        public void setAppSize(String appSize) {
+            mAppSize = appSize;
+        }
+
+        public void setClassName(String className) {
+            mClassName = className;
+        }
+
+        public void setCreator(String creator) {
+            mCreator = creator;
+        }
+
+        public void setDownloadUrl(String downloadUrl) {
+            mDownloadUrl = downloadUrl;
+        }
+
+        public void setFileMd5(String fileMd5) {
+            mFileMd5 = fileMd5;
+        }
+
+        public void setFlag(int flag) {
+            mFlag = flag;
+        }
+
+        public void setId(int id) {
+            mId = id;
+        }
+
+        public void setPackageName(String packageName) {
+            mPackageName = packageName;
+        }
+
+        public void setParams(String params) {
+            mParams = params;
+        }
+
+        public void setPosterContentId(Long posterContentId) {
+            mPosterContentId = posterContentId;
+        }
+
+        public void setStartContentType(Long startContentType) {
+            mStartContentType = startContentType;
+        }
+
+        public void setStartParamType(int startParamType) {
+            mStartParamType = startParamType;
+        }
+
+        public void setStartType(Long startType) {
+            mStartType = startType;
+        }
+
+        public void setSupplierId(Long supplierId) {
+            mSupplierId = supplierId;
+        }
+
+        public void setThirdId(long thirdId) {
+            mThirdId = thirdId;
+        }
+
+        public void setUpdater(String updater) {
+            mUpdater = updater;
+        }
+
+        public void setUri(String uri) {
+            mUri = uri;
+        }
+
+        public void setVersionCode(String versionCode) {
+            mVersionCode = versionCode;
+        }
+
+        public void setVersionCodeBo(int versionCodeBo) {
+            mVersionCodeBo = versionCodeBo;
+        }
+
+        public void setVersionIgnoredSign(int versionIgnoredSign) {
+            mVersionIgnoredSign = versionIgnoredSign;
+        }
+
+        public void setVersionName(String versionName) {
+            mVersionName = versionName;
+        }
+    }
+}

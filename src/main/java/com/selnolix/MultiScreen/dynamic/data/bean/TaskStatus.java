@@ -1,0 +1,25 @@
+package com.selnolix.MultiScreen.dynamic.data.bean;
+
+import java.util.List;
+
+import unnamed.ut0;
+
+public class TaskStatus {
+
+    @ut0("eventList")
+    private List<EventList> mEventList;
+
+    @ut0("status")
+    private int mStatus;
+
+    /**
+     * Returns the stored list itself, possibly null; changes made through it change this object.
+     */
+    public List<EventList> getEventList() { return mEventList; }
+
+    public int getStatus() { return mStatus; }
+
+    public void setEventList(List<EventList> eventList) { mEventList = eventList; }
+
+    public void setStatus(int status) { mStatus = status; }
+}

@@ -1,0 +1,198 @@
+package com.selnolix.MultiScreen.me;
+
+import __.AttentionUser;
+import __.FansItemClickListener2;
+import __.PageTracker;
+import __.UserManager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.me.adapter.NewFansAdapter;
+import com.selnolix.MultiScreen.onlineVideo.entity.AttentionAndFans;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a friend's fans. It is built like FriendAttentionFragment, but the fetch returns null
+ * without sending a request when there is no activity.
+ */
+public class FriendFansFragment extends Fragment {
+    private AdapterView.OnItemClickListener itemClickListener = new FansItemClickListener2(FriendFansFragment.this);
+
+    private static String TAG = "FriendFansFragment";
+    private RecyclerView recyclerView;
+    private List<AttentionUser> fansList;
+    private NewFansAdapter adapter;
+    private LinearLayoutManager layoutManager;
+
+    private final int pagesize = 500;
+    private String friendId;
+    private Context context;
+    private LinearLayout emptyView;
+    private int totalCount;
+
+    private boolean loading = false;
+    private int pageCount = 1;
+    private int currentPage = 1;
+    private AsyncTask<?, ?, ?> loadTask;
+    private Dialog dialog;
+
+
+    public FriendFansFragment() {
+    }
+
+    public static FriendFansFragment newInstance(String friendId, Context context, int totalCount) {
+        // These values live only in fields, not in arguments. An instance the system re-creates
+        // through the empty constructor has a null friendId and context and a totalCount of 0.
+        FriendFansFragment fragment = new FriendFansFragment();
+        fragment.friendId = friendId;
+        fragment.context = context;
+        fragment.totalCount = totalCount;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflates the layout for the fragment
+        View view = inflater.inflate(R.layout.lx_friend_detail_recommend_fragment, container, false);
+        recyclerView = (RecyclerView)view.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        emptyView = (LinearLayout)view.findViewById(R.id.layout_no_recommend_lxfriend_recommend_show);
+        return view;
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The list and adapter must exist before loadData, because showFans appends to fansList
+        // and uses adapter.
+        initAdapter();
+        loadData();
+    }
+
+    private void initAdapter() {
+        fansList = new ArrayList<AttentionUser>();
+        adapter = new NewFansAdapter(context, fansList);
+    }
+
+    private void loadData() {
+        computePageCount();
+        loadPage(currentPage);
+    }
+
+    /**
+     * 计算页数
+     */
+    private void computePageCount() {
+        pageCount = 1;
+        currentPage = 1;
+        if (totalCount <= pagesize) {
+            pageCount = 1;
+        } else if (totalCount % pagesize == 0) {
+            pageCount = totalCount / pagesize;
+        } else {
+            // This is a ceiling division, e.g. 1200 with 500 gives 3 pages and 1000 gives 2. A
+            // totalCount of 0 or less gives 1.
+            pageCount = totalCount / pagesize + 1;
+        }
+    }
+
+    private void loadPage(int page) {
+        System.out.println("page_size " + pagesize);
+        // A cancelled AsyncTask never reaches onPostExecute, so only the latest task can append
+        // fans.
+        if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            loadTask.cancel(true);
+        }
+        // The varargs array keeps its runtime type Integer[], which the cast in doInBackground
+        // relies on.
+        loadTask = (new FansFetchTask()).execute(new Integer[] { Integer.valueOf(page), Integer.valueOf(pagesize) });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            PageTracker.onPageStart(TAG);
+        } else {
+            PageTracker.onPageEnd(TAG);
+        }
+    }
+
+    class FansFetchTask extends AsyncTask
+    {
+        int page = 0;
+        String userId;
+
+        @Override
+        protected Object doInBackground(Object...params)
+        {
+            return fetchFans((Integer[])params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result)
+        {
+            showFans((List<AttentionUser>)result);
+        }
+
+        protected List<AttentionUser> fetchFans(Integer... params)
+        {
+            page = params[0].intValue();
+            int pagesize = params[1].intValue();
+
+            // With no activity attached, null is returned and no request is made.
+            if ((UserManager.getInstance() != null) && (getActivity() != null))
+            {
+                UserManager mUserManager = UserManager.getInstance();
+                userId = mUserManager.getUserid(getActivity());
+                return AttentionAndFans.getFans(friendId, userId, page, pagesize);
+            }
+            return null;
+        }
+
+        protected void showFans(List<AttentionUser> result)
+        {
+            // A null or empty result leaves the list unchanged. Results are appended, never
+            // replaced.
+            if ((result != null) && (result.size() > 0))
+            {
+                getFansList(FriendFansFragment.this).addAll(result);
+                adapter.setmList(getFansList(FriendFansFragment.this));
+                recyclerView.setAdapter(adapter);
+
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+
+            // The empty view shows only when nothing has been gathered across all loads.
+            if (getFansList(FriendFansFragment.this).size() > 0) {
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public static List getFansList(FriendFansFragment fragment)
+    {
+        return fragment.fansList;
+    }
+}

@@ -1,0 +1,186 @@
+package com.selnolix.MultiScreen.me;
+
+import __.NickNameClickListener;
+import __.UserManager;
+import __.LoginInfoStore;
+import __.AppLog;
+import __.HistoryApi;
+import __.StringHelper;
+import __.AnalyticsHelper;
+import __.UploadResultParser;
+import __.PageTracker;
+
+import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selnolix.MultiScreen.BaseActivity;
+import com.selnolix.MultiScreen.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+public class LXEditNickNameActivity extends BaseActivity {
+	private UploadResultParser responseParser;
+	private EditText nameInput;
+	private LinearLayout backLayout;
+	private TextView okView;
+	private ImageView clearView;
+	private String nickName;
+	private static String logTag = LXEditNickNameActivity.class.getSimpleName();
+	// Maximum nickname length in GBK bytes
+	private static int maxNameBytes =16;
+	private View.OnClickListener clickListener = new NickNameClickListener(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getActionBar().hide();
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.lx_edit_nickname_activity);
+		initView();
+		initOnClick();
+		String name = UserManager.getInstance().getUserName(this);
+		nameInput.setText(name);
+		nameInput.setSelection(name.length());
+	}
+
+	private void initView() {
+		backLayout = (LinearLayout) findViewById(R.id.layout_back_edit_nickname);
+		okView = (TextView) findViewById(R.id.img_ok_edit_nickname);
+		clearView =(ImageView) findViewById(R.id.img_clear_nickame);
+		nameInput =(EditText)findViewById(R.id.et_input_nickname);
+	}
+
+	private void initOnClick() {
+		backLayout.setOnClickListener(clickListener);
+		okView.setOnClickListener(clickListener);
+		clearView.setOnClickListener(clickListener);
+	}
+	  @Override
+		public void onResume() {
+			PageTracker.onPageStart( logTag);
+			super.onResume();
+			
+		}
+	  @Override
+		public void onPause() {
+			PageTracker.onPageEnd( logTag);
+			super.onPause();
+		}
+
+	/**
+	 * Static entry point so code outside the class can run the private validation.
+	 */
+	public static void submit(LXEditNickNameActivity mAct) throws IOException {
+		mAct.validateAndSubmit();
+	}
+
+	private void validateAndSubmit() throws IOException {
+		// Validation and upload both use the text after StringHelper.replaceBlank, not the raw
+		// field.
+		nickName =StringHelper.replaceBlank(nameInput.getText().toString());
+		if (nickName == null || nickName.length()==0) {
+			Toast mToast = Toast.makeText(this, "同学，请看清题意：请输入昵称，昵称，好吗？", Toast.LENGTH_SHORT);
+			mToast.setGravity(Gravity.TOP, 10, 100);
+			mToast.show();
+		} else {
+			// Length is checked in GBK bytes, not characters. Common Chinese characters take two
+			// bytes and ASCII takes one, so 8 Chinese characters (16 bytes) pass, 9 (18 bytes) are
+			// refused, and 16 ASCII letters pass. getBytes with a charset name can throw
+			// UnsupportedEncodingException, hence the IOException on this method.
+			if(nickName.getBytes("GBK").length>maxNameBytes) {
+				Toast mToast = Toast.makeText(this, "同学，昵称过长了", Toast.LENGTH_SHORT);
+				mToast.setGravity(Gravity.TOP, 10, 100);
+				mToast.show();
+			}else{
+			new UploadNickNameTask().execute(new String[]{nickName});
+				}
+		}
+	}
+
+	class UploadNickNameTask extends AsyncTask<Object, Object, Object> {
+		String content = "";
+
+		private UploadNickNameTask() {}
+
+		@Override
+		protected Object doInBackground(Object... arg0) {
+			return upload((String[]) arg0);
+		}
+
+		protected Boolean upload(String... args) {
+			content = args[0];
+			// The nickname goes in the second argument and the rest go as empty strings.
+			String data = HistoryApi.uploaduserinfo(UserManager
+					.getInstance().getUserid(LXEditNickNameActivity.this),
+					"", content, "", "", "", "");
+
+			AppLog.debug(logTag, "data:" + data);
+			if (responseParser == null) {
+				responseParser = new UploadResultParser();
+			}
+			InputStream in = new ByteArrayInputStream(data.getBytes());
+			try {
+				responseParser.parse(in);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// A parse exception is only printed; the result still comes from isUpdata() of the
+			// parser shared by this activity's tasks.
+			return responseParser.isUpdata();
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			onUploadResult((Boolean) result);
+		}
+
+		protected void onUploadResult(Boolean result) {
+
+			if (result) {
+				Toast.makeText(LXEditNickNameActivity.this,"修改昵称成功", Toast.LENGTH_SHORT).show();
+	    		  AnalyticsHelper.onMobclickAgentEvent(getApplicationContext(),"My_Edit_Information","Edit_Type",getResources().getString(R.string.umeng_person_edit_name));
+				// On success the new name is written both to the stored login info under
+				// "nickName" and to UserManager before the screen closes.
+				Map<String,String > mins =LoginInfoStore.getUserNameAndOpenIdAndSource(LXEditNickNameActivity.this);
+				mins.put("nickName", content);
+				LoginInfoStore.saveLoginInfo(LXEditNickNameActivity.this, mins);
+				UserManager.getInstance().setUserName(content);
+					finish();
+			} else {
+				Toast.makeText(LXEditNickNameActivity.this, "修改失败",Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/**
+	 * Static entry point for clearing the private input field.
+	 */
+	public static void clear(LXEditNickNameActivity mAct) {
+		mAct.clearInput();
+	}
+
+	private void clearInput() {
+		nameInput.setText("");
+	}
+	 @SuppressWarnings("static-access")
+	 @Override
+		public boolean onKeyDown(int keyCode, KeyEvent event) {
+			if( keyCode == event.KEYCODE_BACK ){
+				finish();
+				return false;
+			}
+			return super.onKeyDown(keyCode, event);
+		}
+}

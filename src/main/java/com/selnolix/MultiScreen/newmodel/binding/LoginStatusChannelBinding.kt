@@ -1,0 +1,129 @@
+package com.selnolix.multiscreen.newmodel.binding
+
+import com.selnolix.multiscreen.newmodel.DataModel
+import com.selnolix.router.RouterServices
+import com.mirono.konkasdk.model.util.LogUtil
+import unnamed.BinaryMessenger
+import unnamed.MethodCall
+import unnamed.MethodChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.DesktopInfo
+import unnamed.LogUtil2
+import unnamed.LoginChangeObserver
+import unnamed.MouseChannelHandler
+import unnamed.ServiceLocator
+import unnamed.UserAccount
+
+class LoginStatusChannelBinding(
+    private val scope: CoroutineScope,
+    messenger: BinaryMessenger
+) : MouseChannelHandler(messenger, "login_status"), MethodChannel.MethodCallHandler, LoginChangeObserver {
+    /**
+     * Shared by every method except "userInfo"; a call that arrives while it is set runs nothing
+     * and gets no reply on its result.
+     */
+    private var lock = false
+
+    // Runs the block only when no other call holds the lock; the lock is released after 500 ms.
+    fun addLock(block: () -> Unit) {
+        if (!lock) {
+            lock = true
+            block()
+            // The 500 ms count starts after the block returns, so work the block launched, such as
+            // the IO in "setName", may still be running when the lock clears.
+            GlobalScope.launch {
+                delay(500)
+                lock = false
+            }
+        }
+    }
+
+    override fun attach() {
+        super.attach()
+        // Removed again in detach, so login changes reach the channel only while attached.
+        DataModel.addLoginChangeObserver(this)
+    }
+
+    override fun detach() {
+        super.detach()
+        DataModel.removeLoginChangeObserver(this)
+
+    }
+
+    override fun onChange() {
+        scope.launch(Dispatchers.Main) {
+            channel.invokeMethod("change", null)
+        }
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
+            "logoutSuccess" -> addLock {
+                RouterServices.sLoginRouter.toLogout()
+                MainScope().launch {
+                    result.success(null)
+                }
+            }
+
+            "getActiveParam" -> addLock {
+                MainScope().launch {
+                    result.success(DesktopInfo.getActiveParam())
+                }
+                LogUtil2.d("getActiveParam: success result = ${DesktopInfo.getActiveParam()}")
+            }
+
+            "getAccessToken" -> addLock {
+                val accessToken: String = RouterServices.sLoginRouter.getAccessToken()
+                MainScope().launch {
+                    result.success(accessToken)
+                }
+
+            }
+
+
+            "startActivity" -> addLock {
+                ServiceLocator.service(UserAccount::class.java).toLogin()
+                // Unlike the other branches, this replies directly on the calling thread.
+                result.success("start login activity success")
+            }
+
+            "userInfo" -> {
+                // Not wrapped in addLock, so this is answered even while another call holds the
+                // lock.
+                val userInfo = DataModel.getUserInfo()
+                LogUtil.d("LoginStatusChannelBinding.userInfo: $userInfo")
+                result.success(userInfo)
+
+            }
+
+            "getUpId" -> addLock {
+                MainScope().launch {
+                    result.success(DataModel.getUpId())
+                }
+
+            }
+
+            "setName" -> addLock {
+                GlobalScope.launch(Dispatchers.IO) {
+                    // The call arguments must be a String; the reply goes back on Main once the
+                    // rename returns.
+                    RouterServices.sLoginRouter.modifyUserName(call.arguments as String)
+                    withContext(Dispatchers.Main) {
+                        result.success("success")
+                    }
+                }
+            }
+
+            else -> {
+
+            }
+
+        }
+    }
+}

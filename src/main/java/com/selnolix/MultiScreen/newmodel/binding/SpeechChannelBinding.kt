@@ -1,0 +1,133 @@
+package com.selnolix.multiscreen.newmodel.binding
+
+import android.content.Context
+import android.util.Log
+import com.alibaba.fastjson.JSON
+import com.alibaba.idst.util.SpeechTranscriberWithRecorderCallback
+import com.selnolix.multiscreen.speech.KKSpeechTranscriber
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import unnamed.BinaryMessenger
+import unnamed.MethodCall
+import unnamed.MethodChannel
+import unnamed.MouseChannelHandler
+import unnamed.RemoteDeviceManager
+import unnamed.TextProtocol
+
+class SpeechChannelBinding(context: android.content.Context, wd: BinaryMessenger) : MouseChannelHandler(wd, "speech") , SpeechTranscriberWithRecorderCallback{
+    private val appContext : android.content.Context
+    private val scope: CoroutineScope = MainScope()
+
+    companion object {
+        private const val TAG = "SpeechChannelBinding"
+    }
+    init {
+        appContext = context
+    }
+
+    override fun attach() {
+        super.attach()
+    }
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when(call.method) {
+            "start" -> {
+                // This binding is passed as the callback, so transcriber events arrive at the
+                // overrides below.
+                KKSpeechTranscriber.start(appContext, this)
+
+                // MainScope dispatches on the main thread, so the reply is posted there whichever
+                // thread made the call.
+                scope.launch {
+                    result.success("start transcriber success")
+                }
+            }
+
+            "stop" -> {
+                KKSpeechTranscriber.stop()
+
+                scope.launch {
+                    result.success("stop transcriber success")
+                }
+            }
+
+        }
+    }
+
+    // Extracts the recognised sentence from the transcriber payload and sends it to the remote device.
+    fun handleMessage(msg: String?) {
+        if (msg == null) {
+            Log.d(TAG, "handle: msg is null")
+            return
+        }
+
+        // An empty message, or one without "payload", leaves this empty, and nothing is sent.
+        var result = ""
+        if (msg.length > 0) {
+            val obj = JSON.parseObject(msg)
+            if (obj.containsKey("payload")) {
+                result = obj.getJSONObject("payload").getString("result")
+            }
+        }
+
+        if (result.isNotEmpty()) {
+            Log.d(TAG, "sendResult: $result")
+            var txt = result.toByteArray(Charsets.UTF_8)
+            // Sized by UTF-8 byte count, not character count: "你好" is 2 characters but 6 bytes.
+            var protocol = TextProtocol(txt.size)
+            protocol.setData(result)
+
+            // The buffer must match sizeOf() so format() has room for the whole frame.
+            val txtbuf =  ByteArray(protocol.sizeOf())
+            protocol.format(txtbuf)
+
+            RemoteDeviceManager.getInstance().sendRemoteData(txtbuf)
+
+            protocol.printf(txtbuf)
+        }
+    }
+
+    override fun onChannelClosed(p0: String?, p1: Int) {
+        Log.d(TAG, "onChannelClosed: p0=${p0} p1=${p1}")
+    }
+
+    override fun onSentenceBegin(p0: String?, p1: Int) {
+        Log.d(TAG, "onSentenceBegin: p0=${p0}")
+
+    }
+
+    override fun onSentenceEnd(p0: String?, p1: Int) {
+        Log.d(TAG, "onSentenceEnd: p0=${p0} p1=${p1}")
+        // Only finished sentences reach the remote device. Intermediate results are only logged.
+        this.handleMessage(p0)
+    }
+
+    override fun onTaskFailed(p0: String?, p1: Int) {
+        Log.d(TAG, "onTaskFailed: p0=${p0} p1=${p1}")
+    }
+
+    override fun onTranscriptionCompleted(p0: String?, p1: Int) {
+        Log.d(TAG, "onTranscriptionCompleted: p0=${p0} p1=${p1}")
+    }
+
+    override fun onTranscriptionResultChanged(p0: String?, p1: Int) {
+        Log.d(TAG, "onTranscriptionResultChanged: p0=${p0} p1=${p1}")
+    }
+
+    override fun onTranscriptionStarted(p0: String?, p1: Int) {
+        Log.d(TAG, "onTranscriptionStarted: p0=${p0} p1=${p1}")
+
+    }
+
+
+
+    override fun onVoiceData(p0: ByteArray?, p1: Int) {
+    }
+
+    override fun onVoiceVolume(p0: Int) {
+        // Posted through MainScope, so invokeMethod runs on the main thread.
+        scope.launch {
+            channel.invokeMethod("voice.volume", p0)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.selnolix.multiscreen.newmodel.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.selnolix.multiscreen.newmodel.binding.LoginStatusChannelBinding;
+import com.selnolix.multiscreen.newmodel.binding.NetworkChannelBinding;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt__CollectionsKt;
+
+import unnamed.FlutterBinding;
+import unnamed.MouseChannelHandler;
+
+/**
+ * Flutter page for the "edit_page" entry point, with login-status and network channels.
+ */
+public final class EditPageActivity
+  extends BasicFlutterActivity
+{
+  public HashMap _$_findViewCache;
+
+  static
+  {
+    // The instance is created and then dropped; nothing keeps a reference to it.
+    new Companion();
+  }
+  
+  @Override
+  public List<FlutterBinding> getBindingList()
+  {
+    // Login status is bound first and network second, both against the engine from e().
+    List<FlutterBinding> bindings = (List)CollectionsKt__CollectionsKt.listOf(new MouseChannelHandler[] { new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), e()), new NetworkChannelBinding(this, e()) });
+    return bindings;
+  }
+  
+  @Override
+  public void _$_clearFindViewByIdCache()
+  {
+    HashMap cache = this._$_findViewCache;
+    if (cache != null) {
+      cache.clear();
+    }
+  }
+  
+  @Override
+  public View _$_findCachedViewById(int id)
+  {
+    // The cache map is created lazily on the first lookup.
+    if (this._$_findViewCache == null) {
+      this._$_findViewCache = new HashMap();
+    }
+    View cachedView = (View)this._$_findViewCache.get(Integer.valueOf(id));
+    View view = cachedView;
+    // A null entry counts as a miss, so an id with no view is looked up again each time.
+    if (cachedView == null)
+    {
+      view = findViewById(id);
+      this._$_findViewCache.put(Integer.valueOf(id), view);
+    }
+    return view;
+  }
+  
+  @Override
+  public String getEngineId()
+  {
+    // Same string as getEntryPoint.
+    return "edit_page";
+  }
+  
+  @Override
+  public String getEntryPoint()
+  {
+    return "edit_page";
+  }
+  
+  public static final class Companion {}
+}

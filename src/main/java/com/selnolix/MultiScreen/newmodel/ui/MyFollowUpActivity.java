@@ -1,0 +1,79 @@
+package com.selnolix.multiscreen.newmodel.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.selnolix.multiscreen.newmodel.binding.LoginStatusChannelBinding;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import unnamed.FlutterBinding;
+
+/**
+ * Flutter page for the "my_follow_up" entry point, with only the login-status channel.
+ */
+public final class MyFollowUpActivity
+  extends BasicFlutterActivity
+{
+  public HashMap _$_findViewCache;
+
+  static
+  {
+    // The instance is created and then dropped; nothing keeps a reference to it.
+    new Companion();
+  }
+  
+  @Override
+  public List<FlutterBinding> getBindingList()
+  {
+    // A one-element list holding the login binding on the engine from e().
+    List<FlutterBinding> bindings = (List)CollectionsKt.listOf(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), e()));
+    return bindings;
+  }
+  
+  @Override
+  public void _$_clearFindViewByIdCache()
+  {
+    HashMap cache = this._$_findViewCache;
+    if (cache != null) {
+      cache.clear();
+    }
+  }
+  
+  @Override
+  public View _$_findCachedViewById(int id)
+  {
+    // The cache map is created lazily on the first lookup.
+    if (this._$_findViewCache == null) {
+      this._$_findViewCache = new HashMap();
+    }
+    View cachedView = (View)this._$_findViewCache.get(Integer.valueOf(id));
+    View view = cachedView;
+    // A null entry counts as a miss, so a missing view is looked up again each time.
+    if (cachedView == null)
+    {
+      view = findViewById(id);
+      this._$_findViewCache.put(Integer.valueOf(id), view);
+    }
+    return view;
+  }
+  
+  @Override
+  public String getEngineId()
+  {
+    // Same string as getEntryPoint.
+    return "my_follow_up";
+  }
+  
+  @Override
+  public String getEntryPoint()
+  {
+    return "my_follow_up";
+  }
+  
+  public static final class Companion {}
+}

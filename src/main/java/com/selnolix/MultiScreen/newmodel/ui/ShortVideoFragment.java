@@ -1,0 +1,88 @@
+package com.selnolix.multiscreen.newmodel.ui;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.selnolix.multiscreen.newmodel.binding.LoginStatusChannelBinding;
+import com.selnolix.multiscreen.newmodel.binding.NetworkChannelBinding;
+import com.selnolix.multiscreen.newmodel.binding.UploadVideoChannelBinding;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt__CollectionsKt;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Metadata2;
+import unnamed.Binding;
+
+@Metadata2
+public final class ShortVideoFragment extends BasicFlutterFragment {
+    public HashMap findViewCache;
+
+    /**
+     * 入口点
+     */
+    @Override
+    public String getEntryPoint() {
+        return "short_video";
+    }
+
+    @Override
+    public List<Binding> getBindings() {
+        // Every binding shares this fragment's Flutter engine. The login binding runs in the
+        // fragment's lifecycle scope, so its work is cancelled when the fragment is destroyed.
+        return CollectionsKt__CollectionsKt.listOf((Binding)(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), this.getFlutterEngine())), (Binding)(new NetworkChannelBinding(this.getContext(), this.getFlutterEngine())), (Binding)(new UploadVideoChannelBinding(this.getContext(), this.getFlutterEngine(), this)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
+        // from getting stale entries.
+        this._$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap cache = this.findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (findViewCache == null) {
+            findViewCache = new HashMap();
+        }
+        View view = (View) findViewCache.get(id);
+        // A cached null counts as a miss, so an id that is not found is looked up again on every
+        // call.
+        if (view == null) {
+            View root = getView();
+            // Before onCreateView or after onDestroyView there is no root, and nothing is cached.
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+    static {
+        new ShortVideoFragment.Companion((DefaultConstructorMarker)null);
+    }
+
+    @Metadata2
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

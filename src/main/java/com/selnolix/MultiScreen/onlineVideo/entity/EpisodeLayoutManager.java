@@ -1,0 +1,35 @@
+package com.selnolix.MultiScreen.onlineVideo.entity;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Sizes the list to the full width spec and to the height of its first item.
+ */
+public class EpisodeLayoutManager extends LinearLayoutManager {
+
+	public EpisodeLayoutManager(Context context) {
+		super(context);
+	}
+	@Override
+	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
+			int heightSpec) {
+		// Needs at least one item, because position 0 must exist in the adapter.
+		View view = recycler.getViewForPosition(0);
+		if (view != null) {
+			/**
+			 * 先按照第一条子条目的信息测量出每条子条目的大小
+			 */
+			measureChild(view, widthSpec, heightSpec);
+			int measuredWidth = View.MeasureSpec.getSize(widthSpec);
+			// Every row is assumed to be as tall as the first one.
+			int measuredHeight = view.getMeasuredHeight();
+			/**
+			 * 保存测量结果
+			 */
+			setMeasuredDimension(measuredWidth, measuredHeight);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.selnolix.MultiScreen.protocol;
+
+public class QueryTvUpdate  extends BaseProtocol {
+	public NetHeader head;
+	public QueryTvUpdate( ){	
+		// Header-only request with data length 0, so the type code alone identifies it.
+		head = new NetHeader((short) 0, (short) 0x3007);	
+	}
+	
+	@Override
+	public void format(byte[] buffer) {
+		head.Format(buffer, 0);
+	}
+
+
+	@Override
+	public String printf(byte[] buffer) {
+		return head.printf(buffer);
+	}
+	
+	@Override
+	public int sizeOf() {
+		return head.sizeOf();
+	}
+}

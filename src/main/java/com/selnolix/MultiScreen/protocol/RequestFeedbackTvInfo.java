@@ -1,0 +1,26 @@
+package com.selnolix.MultiScreen.protocol;
+
+public class RequestFeedbackTvInfo extends BaseProtocol {
+	public NetHeader head;
+	
+	public RequestFeedbackTvInfo( ){
+		// Header-only request with data length 0, so the type code alone identifies it.
+		head = new NetHeader((short) 0, (short) 0x3004);	
+	}
+
+	@Override
+	public void format(byte[] buffer) {
+		head.Format(buffer, 0);	
+	}
+
+	@Override
+	public int sizeOf() {
+		return head.sizeOf();
+	}
+
+	@Override
+	public String printf(byte[] buffer) {
+		return head.printf(buffer);
+	}
+
+}

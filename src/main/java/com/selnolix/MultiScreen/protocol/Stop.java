@@ -1,0 +1,26 @@
+package com.selnolix.MultiScreen.protocol;
+
+/**
+ * Header-only command with data type 8194 and no payload.
+ */
+public class Stop extends BaseProtocol {
+
+	public NetHeader head = new NetHeader((short) 0,
+			(short) 8194);
+
+	@Override
+	public void format(byte[] buffer) {
+		head.Format(buffer, 0);
+	}
+
+	@Override
+	public int sizeOf() {
+		return head.sizeOf();
+	}
+
+	@Override
+	public String printf(byte[] src) {
+		return head.printf(src);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.selnolix.MultiScreen.util;
+
+import android.graphics.Bitmap;
+
+public interface ILoader {
+    Bitmap loader(AsyncImageLoader.Task task);
+}

@@ -1,0 +1,90 @@
+package com.selnolix.family_message.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnolix.family_message.R$layout;
+import com.selnolix.family_message.databinding.FamilyMessageMessageItemBinding;
+
+import java.util.ArrayList;
+
+import unnamed.Function3;
+import unnamed.Intrinsics;
+import unnamed.Message2;
+import unnamed.Metadata2;
+import unnamed.Unit;
+
+@Metadata2
+public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, FamilyMessageMessageItemBinding> {
+    public final Function3<View, Message2, Integer, Unit> callBack;
+    public final String headUrl;
+
+    /**
+     * The id is the row position, so an id follows the slot, not the message.
+     */
+    public long getItemId(int pos) {
+        return (long) pos;
+    }
+
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        super.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    public void bindData(final FamilyMessageMessageItemBinding binding, int pos) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        // The message is read at bind time and captured by both listeners, so a tap reports the
+        // message shown when the row was last bound.
+        final Message2 bean = (Message2) getCurrentList().get(pos);
+        binding.setMessage(bean);
+        binding.setHeadUrl(this.headUrl);
+        // A click on the fail icon reports action 1 with the loading view
+        binding.failIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                callBack.invoke(binding.loading, bean, 1);
+            }
+        });
+        // A long click on the content reports action 0
+        binding.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public final boolean onLongClick(View view) {
+                callBack.invoke(binding.contentLayout, bean, 0);
+                // Returning true consumes the long press, so no ordinary click follows it.
+                return true;
+            }
+        });
+    }
+
+    public FamilyMessageAdapter(ArrayList<Message2> list, String headUrl2, Function3<? super View, ? super Message2, ? super Integer, Unit> callBack2) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(headUrl2, "headUrl");
+        Intrinsics.checkNotNullParameter(callBack2, "callBack");
+        super(R$layout.family_message_message_item, new MessageDiffCallback());
+        this.headUrl = headUrl2;
+        this.callBack = (Function3<View, Message2, Integer, Unit>) callBack2;
+    }
+
+    @Metadata2
+    public static final class MessageDiffCallback extends DiffUtil.ItemCallback<Message2> {
+        public boolean areItemsTheSame(Message2 oldItem, Message2 newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            // Two messages with the same create time count as the same item, so a repeated
+            // timestamp makes them one entry to the diff.
+            return oldItem.getCreate_time() == newItem.getCreate_time();
+        }
+
+        public boolean areContentsTheSame(Message2 oldItem, Message2 newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            // Matched items are always reported as changed, so each one is rebound on every list
+            // submission.
+            return false;
+        }
+    }
+}

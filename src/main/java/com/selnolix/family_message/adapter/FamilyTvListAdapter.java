@@ -1,0 +1,96 @@
+package com.selnolix.family_message.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.selnolix.family_message.R$layout;
+import com.selnolix.family_message.databinding.FamilyMessageTvListItemBinding;
+import com.selnolix.repository.entity.QueryDeviceListResponse;
+
+import java.util.ArrayList;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.JsonHelper;
+import unnamed.Logger4;
+import unnamed.Metadata2;
+import unnamed.Unit;
+
+@Metadata2
+public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceListResponse.Data, FamilyMessageTvListItemBinding> {
+    /**
+     * Static, so the selection is shared by every instance and outlives any single adapter.
+     */
+    public static QueryDeviceListResponse.Data selectedTv;
+    public final Function1<QueryDeviceListResponse.Data, Unit> callBack;
+
+    static {
+        new Companion(null);
+    }
+
+    public final void selectTv(QueryDeviceListResponse.Data tv) {
+        selectedTv = tv;
+        // Every row is rebound because any row's highlight depends on the shared selection.
+        notifyDataSetChanged();
+    }
+
+    public void bindData(FamilyMessageTvListItemBinding binding, int position) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        binding.setName(((QueryDeviceListResponse.Data) getCurrentList().get(position)).getTvName());
+        // Reset to the default colour first, because a recycled row would otherwise keep an
+        // earlier highlight.
+        binding.nameText.setTextColor(Color.parseColor("#FF4A4A4A"));
+        QueryDeviceListResponse.Data bean = selectedTv;
+        // A row is highlighted only when both cid and sn match the selection. With nothing
+        // selected, no row is highlighted.
+        if (bean != null && Intrinsics.areEqual(bean.getCid(), ((QueryDeviceListResponse.Data) getCurrentList().get(position)).getCid()) && Intrinsics.areEqual(bean.getSn(), ((QueryDeviceListResponse.Data) getCurrentList().get(position)).getSn())) {
+            binding.nameText.setTextColor(Color.parseColor("#ff499AFF"));
+        }
+        Logger4.d("jdoe selectTv = " + JsonHelper.gson.toJson(selectedTv));
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The entry is looked up when the click happens, using the position captured at
+                // bind time.
+                callBack.invoke((QueryDeviceListResponse.Data) getCurrentList().get(position));
+            }
+        });
+    }
+
+    public FamilyTvListAdapter(ArrayList<QueryDeviceListResponse.Data> list, Function1<? super QueryDeviceListResponse.Data, Unit> callBack2) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(callBack2, "callBack");
+        super(R$layout.family_message_tv_list_item, new MyDiff());
+        this.callBack = (Function1<QueryDeviceListResponse.Data, Unit>) callBack2;
+    }
+
+    @Metadata2
+    public static final class MyDiff extends DiffUtil.ItemCallback<QueryDeviceListResponse.Data> {
+        public boolean areItemsTheSame(QueryDeviceListResponse.Data oldItem, QueryDeviceListResponse.Data newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            // No two items ever match, so each submission counts as removing every old row and
+            // inserting every new one.
+            return false;
+        }
+
+        public boolean areContentsTheSame(QueryDeviceListResponse.Data oldItem, QueryDeviceListResponse.Data newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return false;
+        }
+    }
+
+    @Metadata2
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.selnolix.kkmultiScreen.data.entity.video;
+
+import unnamed.JsonField;
+
+/**
+ * Site info
+ *
+ */
+public class VideoSiteInfo {
+
+    /**
+     * All numeric values are boxed Long and may be null. Check for null before unboxing, and
+     * compare with equals rather than == since boxed values are objects.
+     */
+    @JsonField("cur_episodes")
+    public Long   mCurEpisodes;
+
+    /**
+     * This id is a Long, while VideoDetailData uses a String id.
+     */
+    @JsonField("id")
+    public Long     mId;
+
+    @JsonField("is_finish")
+    public Long     mIsFinish;
+
+    @JsonField("max_episodes")
+    public Long     mMaxEpisodes;
+
+    @JsonField("play_url")
+    public String     mPlayUrl;
+
+    @JsonField("site_name")
+    public String     mSiteName;
+
+    @JsonField("vip_type")
+    public Long     mVipType;
+
+    @JsonField("is_prevues")
+    public Long     mIsPrevues;
+
+    public Long getCurEpisodes() {
+        return mCurEpisodes;
+    }
+
+    public void setCurEpisodes(Long curEpisodes) {
+        mCurEpisodes = curEpisodes;
+    }
+
+    public Long getId() {
+        return mId;
+    }
+
+    public void setId(Long id) {
+        mId = id;
+    }
+
+    public Long getIsFinish() {
+        return mIsFinish;
+    }
+
+    public void setIsFinish(Long isFinish) {
+        mIsFinish = isFinish;
+    }
+
+    public Long getMaxEpisodes() {
+        return mMaxEpisodes;
+    }
+
+    public void setMaxEpisodes(Long maxEpisodes) {
+        mMaxEpisodes = maxEpisodes;
+    }
+
+    public String getPlayUrl() {
+        return mPlayUrl;
+    }
+
+    public void setPlayUrl(String playUrl) {
+        mPlayUrl = playUrl;
+    }
+
+    public String getSiteName() {
+        return mSiteName;
+    }
+
+    public void setSiteName(String siteName) {
+        mSiteName = siteName;
+    }
+
+    public Long getVipType() {
+        return mVipType;
+    }
+
+    public void setVipType(Long vipType) {
+        mVipType = vipType;
+    }
+
+    public Long getIsPrevues() {
+        return mIsPrevues;
+    }
+
+    public void setIsPrevues(Long isPrevues) {
+        mIsPrevues = isPrevues;
+    }
+}

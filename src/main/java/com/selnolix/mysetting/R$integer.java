@@ -1,0 +1,43 @@
+package com.selnolix.mysetting;
+
+/**
+ * Each field is a resource ID, not the integer itself. Read the value with
+ * Resources.getInteger(id). For example, 2131492864 is 0x7F0C0000: package byte 0x7F, type byte
+ * 0x0C, entry 0.
+ */
+public final class R$integer {
+
+    /**
+     * These are compile-time constants, so they are copied into every class that reads them. A
+     * class built against an old value keeps that value until it is rebuilt.
+     */
+    public static final int abc_config_activityDefaultDur=2131492864;
+    public static final int abc_config_activityShortDur=2131492865;
+
+    public static final int animation_default_duration=2131492866;
+    public static final int app_bar_elevation_anim_duration=2131492867;
+    public static final int bottom_sheet_slide_duration=2131492868;
+    public static final int cancel_button_image_alpha=2131492869;
+    public static final int config_tooltipAnimTime=2131492870;
+    public static final int default_circle_indicator_orientation=2131492871;
+    public static final int design_snackbar_text_max_lines=2131492872;
+    public static final int design_tab_indicator_anim_duration_ms=2131492873;
+    /**
+     * 2131492876 - 2131492864 = 12, so this is entry 0x000C. The IDs are not consecutive, so never
+     * work out one ID by adding to another.
+     */
+    public static final int hide_password_duration=2131492876;
+    public static final int mtrl_badge_max_character_count=2131492910;
+    public static final int mtrl_btn_anim_delay_ms=2131492911;
+    public static final int mtrl_btn_anim_duration_ms=2131492912;
+    public static final int mtrl_calendar_header_orientation=2131492913;
+    public static final int mtrl_calendar_selection_text_lines=2131492914;
+    public static final int mtrl_calendar_year_selector_span=2131492915;
+    public static final int mtrl_card_anim_delay_ms=2131492916;
+    public static final int mtrl_card_anim_duration_ms=2131492917;
+    public static final int mtrl_chip_anim_duration=2131492918;
+    public static final int mtrl_tab_indicator_anim_duration_ms=2131492919;
+    public static final int show_password_duration=2131492920;
+    public static final int status_bar_notification_info_maxnum=2131492923;
+
+}

@@ -1,0 +1,37 @@
+package com.selnolix.repository
+
+import android.util.Log
+import java.net.SocketTimeoutException
+import unnamed.JsonHelper
+import unnamed.ck2
+import unnamed.dk2
+import okhttp3.Request
+
+internal class GetHttpObservable<T>(private val url: String, private val c: Class<T>?) :
+    dk2<T> {
+    /**
+     * Runs the request on the calling thread. A timeout shows the toast and calls neither onNext
+     * nor onError; other failures, including a null body, go to onError.
+     */
+    override fun subscribe(emitter: ck2<T>) {
+        Log.d(NetUtils.TAG, "url: $url")
+        val request: Request = Request.Builder()
+            .url(url)
+            .build()
+        try {
+            NetUtils.client.newCall(request).execute().use { response ->
+                response.body.use { body ->
+                    val responseStr = body!!.string()
+                    Log.d(NetUtils.TAG, "getHttp Response: $responseStr")
+                    emitter.onNext(JsonHelper.fromJson(responseStr, c))
+                }
+            }
+        } catch (e: SocketTimeoutException) {
+            NetUtils.showTimeoutToast()
+        } catch (e: Exception) {
+            Log.d(NetUtils.TAG, "getHttp ---> " + e.message)
+            emitter.onError(e)
+        }
+
+    }
+}

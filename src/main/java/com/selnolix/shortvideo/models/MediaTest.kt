@@ -1,0 +1,11 @@
+package com.selnolix.shortvideo.models
+
+/**
+ * Only TestBean2 uses this type; PlayUrlBean lists Media instead.
+ */
+data class MediaTest(
+    val extra: List<Extra>,
+    val mode: Int,
+    val package_name: String,
+    val status: Int
+)

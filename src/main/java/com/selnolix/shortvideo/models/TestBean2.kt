@@ -1,0 +1,8 @@
+package com.selnolix.shortvideo.models
+
+/**
+ * Holds MediaTest, not Media, so these items cannot go into PlayUrlBean.
+ */
+data class TestBean2(
+    val media: List<MediaTest>
+)

@@ -1,0 +1,93 @@
+package com.selnolix.tool.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.selnolix.tool.R;
+
+import unnamed.ItemBean;
+
+/**
+ * A databinding class for 'tool_box_shot_screen_item'
+ */
+public abstract class ToolBoxShotScreenItemBinding extends ViewDataBinding {
+  //@formatter:off
+  @Bindable
+  public ItemBean mBean;
+
+  @NonNull
+  public final ImageView icon;
+  @NonNull
+  public final TextView name;
+  //@formatter:on
+
+  public ToolBoxShotScreenItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView icon, TextView name) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.name = name;
+  }
+
+  /**
+   * An implementation stores the bean and schedules a rebind. getBean returns the last value set,
+   * which may be null.
+   */
+  public abstract void setBean(@Nullable ItemBean bean);
+
+  @Nullable
+  public ItemBean getBean() {
+    return mBean;
+  }
+
+  /**
+   * Attaches to a view already inflated from tool_box_shot_screen_item, using the default binding
+   * component.
+   */
+  public static ToolBoxShotScreenItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ToolBoxShotScreenItemBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    // The cast only holds when the view was inflated from this layout. A view from another layout
+    // maps to a different binding type.
+    return (ToolBoxShotScreenItemBinding)bind(component, view, R.layout.tool_box_shot_screen_item);
+  }
+
+  @NonNull
+  public static ToolBoxShotScreenItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ToolBoxShotScreenItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ToolBoxShotScreenItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Inflates with no parent and without attaching, so no parent layout params are applied to the
+    // root.
+    return (ToolBoxShotScreenItemBinding)inflateInternal(inflater, R.layout.tool_box_shot_screen_item, null, false, component);
+  }
+
+  @Deprecated
+  @NonNull
+  public static ToolBoxShotScreenItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+    return (ToolBoxShotScreenItemBinding)inflateInternal(inflater, R.layout.tool_box_shot_screen_item, parent, attachToParent, component);
+  }
+}

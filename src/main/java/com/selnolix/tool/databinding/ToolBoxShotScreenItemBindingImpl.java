@@ -1,0 +1,139 @@
+package com.selnolix.tool.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import unnamed.BR2;
+import unnamed.IconBindingAdapter;
+import unnamed.ItemBean;
+
+public class ToolBoxShotScreenItemBindingImpl extends ToolBoxShotScreenItemBinding {
+
+  //@formatter:off
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
+  //@formatter:on
+  public long mDirtyFlags = -1L;
+  // views
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  public ToolBoxShotScreenItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    // The view array has three slots: root layout at 0, icon at 1 and name at 2.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  public ToolBoxShotScreenItemBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // Zero observable local fields, so onFieldChange never has a field to handle.
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[1]
+        , (TextView) bindings[2]
+        );
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.icon.setTag(null);
+    this.name.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      // Bit 0x2 means "rebind everything". executeBindings tests the 0x3 mask, so either this bit
+      // or the bean bit refreshes both views.
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      // Any set bit counts as pending, including the initial -1 before the first pass.
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    // Any id other than bean returns false, so the caller can tell the value was not taken.
+    if (BR2.bean == variableId) {
+      setBean((ItemBean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setBean(@Nullable ItemBean Bean) {
+    this.mBean = Bean;
+    synchronized(this) {
+      // Bit 0x1 marks the bean as changed. It is set under the same lock that executeBindings uses
+      // to read and clear the flags.
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR2.bean);
+    super.requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      default:
+        return false;
+    }
+  }
+
+  @Override
+  public void executeBindings() {
+    long dirtyFlags = 0;
+    // Flags are copied and reset together. A setBean arriving during binding sets them again and
+    // is applied on the next pass.
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    String beanName = null;
+    Drawable beanIcon = null;
+    ItemBean bean = mBean;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      // A null bean leaves name and icon null, so both views are cleared rather than keeping old
+      // values.
+      if (bean != null) {
+        // read bean.name
+        beanName = bean.getName();
+        // read bean.icon
+        beanIcon = bean.getIcon();
+      }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      IconBindingAdapter.setIcon(this.icon, beanIcon);
+      TextViewBindingAdapter.setText(this.name, beanName);
+    }
+  }
+}

@@ -1,0 +1,90 @@
+package com.selnolix.toolbox.fileShot
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.selnolix.main_server.video.MediaInfo
+import com.selnolix.router.RouterServices
+import com.selnolix.tool.R
+import com.selnolix.tool.databinding.FragmentFileShotBinding
+import unnamed.DeviceManager
+import unnamed.FileInfo
+import unnamed.NetworkUtils
+
+/**
+ * fileList is the same list the adapter edits, so setData and the adapter's removals change it in
+ * place.
+ */
+class FileFragment(val mContext: Context, var fileList: ArrayList<FileInfo>) : Fragment() {
+    private lateinit var adapter: FileAdapter
+    private lateinit var mBinding: FragmentFileShotBinding
+    /**
+     * Needs mBinding, so it may only run after inflation in onCreateView. setData likewise fails
+     * before this has set up adapter.
+     */
+    fun init(){
+        adapter = FileAdapter(mContext,fileList, { 
+            // Looks up the item from the adapter's list when the click happens.
+            playFile(adapter.getBaseList().get(it))
+        })
+        if (fileList.isEmpty()) {
+            mBinding.noFiles.visibility = View.VISIBLE
+        } else {
+            mBinding.noFiles.visibility = View.GONE
+        }
+        mBinding.fileRecycleView.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.fileRecycleView.adapter = adapter
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_file_shot, container, false)
+        mBinding.lifecycleOwner = this
+        init()
+        return mBinding.root
+    }
+
+    @Throws(Exception::class)
+    fun playFile(data:FileInfo):Boolean{
+        var mediaInfo = MediaInfo()
+        // 		此处为本地文件播放
+        mediaInfo.id = data.name
+        mediaInfo.name = data.name
+        mediaInfo.length = data.sizeI.toLong()
+        mediaInfo.type = MediaInfo.MediaType.FILE
+        mediaInfo.path = data.path
+        //设置视频播放链接地址
+        return if (DeviceManager.getInstance().devOnlineState){
+            // The share URL is built from this device's local IP address and port 8085.
+            val fileShareUrl = mediaInfo.getFileShareUrl(NetworkUtils.getLocalIpAddress(
+                mContext
+            ), "8085")
+            RouterServices.getSendDataRouter().sendMediaPlay(fileShareUrl)
+            FileShotActivity.bottomDialog.show()
+            true
+        }else{
+            Toast.makeText(context, "没有分享的设备，请连接电视",Toast.LENGTH_SHORT).show()
+            false
+        }
+    }
+
+    fun setData(data: ArrayList<FileInfo>){
+        adapter.replaceData(data)
+        if (data.isEmpty()){
+            mBinding.noFiles.visibility = View.VISIBLE
+        }else{
+            mBinding.noFiles.visibility = View.GONE
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+@Metadata2
+public final class ActionRunnable implements Runnable {
+    public final Function0 action;
+
+    public ActionRunnable(Function0 function0) {
+        this.action = function0;
+    }
+
+    @Override
+    public final void run() {
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.krcom.sdk.network.exception.RequestException;
+
+import org.json.JSONException;
+
+public class AppSdk {
+    public static String aid;
+    public static String uid;
+    public static String sub;
+    public static Context context;
+    public static String appKey;
+    public static boolean initialized;
+
+    public static void init(Context context2, String str) {
+        init(context2, str, false);
+    }
+
+    public static void init(Context context2, String str, boolean z) {
+        // The application context is stored so this static field does not keep the caller's
+        // activity alive.
+        context = context2.getApplicationContext();
+        appKey = str;
+        VideoLogManager.getInstance().init(context2);
+        Logger.setLevel(7);
+        Logger3.showLog = z;
+        // Reset on every init. It becomes true only after the aid callback runs and ApiHelper.init
+        // succeeds.
+        initialized = false;
+        AidManager.getInstance(context2).setAppKey(str);
+        AidManager.getInstance(context2).loadAid(new StateRestorable() {
+            @Override
+            public void restoreState(Bundle bundle) {
+                // A null bundle leaves aid, sub and initialization unchanged.
+                if (bundle != null) {
+                    AppSdk.updateAid(bundle.getString("weibo_aid_value", null));
+                    AppSdk.updateSub(bundle.getString("weibo_sub_value", null));
+                    // The class lock stops concurrent callbacks from both running ApiHelper.init.
+                    synchronized (AppSdk.class) {
+                        if (!AppSdk.isInitialized()) {
+                            try {
+                                // A false result or an exception leaves the flag false, so a later
+                                // callback can try again.
+                                if (ApiHelper.init()) {
+                                    AppSdk.setInitialized(true);
+                                }
+                            } catch (RequestException e) {
+                                e.printStackTrace();
+                            } catch (JSONException e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public static String updateAid(String str) {
+        aid = str;
+        return str;
+    }
+
+    public static String updateSub(String str) {
+        sub = str;
+        return str;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static boolean setInitialized(boolean z) {
+        initialized = z;
+        return z;
+    }
+
+    public static void enableCrashHandler(boolean z) {
+        CrashHandler.getInstance().setEnabled(z);
+    }
+
+    public static String getUid() {
+        return uid;
+    }
+
+    public static void setUid(String str) {
+        uid = str;
+    }
+
+    public static String getAid() {
+        return aid;
+    }
+
+    public static void setAid(String str) {
+        aid = str;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static String getSub() {
+        return sub;
+    }
+
+    public static void showLog(boolean z) {
+        Logger3.showLog = z;
+    }
+}

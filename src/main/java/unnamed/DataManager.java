@@ -1,0 +1,537 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.LruCache;
+
+import com.alibaba.fastjson.JSON;
+import com.selnolix.MultiScreen.dynamic.data.bean.DeskTopTabListResponse;
+import com.selnolix.MultiScreen.dynamic.data.bean.DesktopFreshDate;
+import com.selnolix.MultiScreen.dynamic.data.bean.PosterContent;
+import com.selnolix.MultiScreen.dynamic.data.bean.TabComponent;
+import com.selnolix.MultiScreen.dynamic.data.bean.TabFreshDate;
+import com.selnolix.MultiScreen.dynamic.data.bean.TemplateResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Single entry point for desktop tab, component, poster and template data. Local cache is checked
+ * first and the network second, and all loading runs on one worker thread.
+ */
+public class DataManager {
+
+    public static DataManager instance;
+    public Context context;
+    // 网络 数据源
+    public DesktopDataRepository netSource;
+    // 网络 刷新时间
+    public ServerConfig2 refreshTimes;
+    // 本地 数据源
+    public LocalCacheRepository localCache;
+    public ExecutorService executor;
+    public TemplateCache templateCache;
+
+    public DataManager(Context application) {
+        AppLog.i("KKDataManager");
+
+        this.context = application;
+
+        // From API 24 on, every repository is built on device-protected storage, so the data can
+        // be read before the user unlocks the device.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            context = application.createDeviceProtectedStorageContext();
+        }
+
+        // 创建 网络 数据源 及 刷新时间戳
+        netSource = new DesktopDataRepository(context);
+        refreshTimes = new ServerConfig2(context);
+
+        // 创建 本地 数据源
+        localCache = new LocalCacheRepository(context);
+        templateCache = new TemplateCache(this);
+
+        new LruCache<String, String>(1024 * 1024);
+
+        // With one worker thread, queued tasks run in submit order and never overlap. The
+        // repositories and the unsynchronized TemplateCache collections depend on that.
+        executor = Executors.newFixedThreadPool(1, new ThreadFactory() {
+            @Override
+            public Thread newThread(final Runnable runnable) {
+                return new Thread(runnable, "KK-LiveServer");
+            }
+        });
+    }
+
+    /**
+     * Only the context from the first call is used. Later arguments are ignored until clean()
+     * resets the instance.
+     */
+    public static DataManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (DataManager.class) {
+                if (instance == null) {
+                    instance = new DataManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Clears both data sources and drops the singleton, so the next getInstance() builds a new
+     * manager.
+     */
+    public void clean() {
+        AppLog.i("KKDataManager clean");
+        localCache.clean();
+        netSource.clean();
+        instance = null;
+    }
+
+    public void getTabData(final String baseUrl,
+                                  final String tabId, final String lastComponentId, final String lastComponentWeight,
+                                  final TabApiCallback<List<TabComponent.SimpleTabComponentEntity>> callback) {
+
+        AppLog.i("GetTabData", "::Execute", ":: tabId=", tabId);
+        // The callback is invoked on the worker thread, not the caller's thread.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String tLastComponentId = lastComponentId;
+
+                AppLog.i("GetTabData", "::Run", ":: tabId=", tabId);
+
+                // A null callback makes the task return without loading anything.
+                if (callback == null) {
+                    AppLog.i("GetTabData", "::Callback is null Return onFailure");
+                    return;
+                }
+
+                if (TextUtils.isEmpty(tabId)) {
+                    callback.onFailure("10002");
+                    AppLog.i("getTabData:", "TabId is null");
+                    return;
+                }
+
+                // An empty last component id becomes "-1".
+                if (TextUtils.isEmpty(lastComponentId)) {
+                    tLastComponentId = "-1";
+                }
+                int weight = NumberUtils.getInt(lastComponentWeight);
+                // A negative weight is replaced by Integer.MAX_VALUE before the local query. The
+                // network request still gets the raw weight string.
+                if (weight < 0) {
+                    weight = Integer.MAX_VALUE;
+                }
+
+                // 先从本地缓存读取分组列表
+                HttpResult<List<TabComponent.SimpleTabComponentEntity>> native_data = loadNativeTab
+                        (DataManager.this, baseUrl, tabId, tLastComponentId, weight, 20);
+                // Pages hold 20 components. A local hit answers with the code that
+                // loadNativeTabData returned.
+                if (native_data.a) { // 本地有数据
+                    callback.onSuccess(native_data.c, native_data.b);
+                    AppLog.i("getTabData ", " native success "
+                            , "tabId = ", tabId,
+                            ", lastComponentId = " + lastComponentId + ", lastComponentWeight = " + lastComponentWeight);
+                } else { // 本地无数据，从网络请求分组列表
+                    HttpResult<List<TabComponent.SimpleTabComponentEntity>> dataShell = netSource.getTab(baseUrl
+                            , tabId, lastComponentWeight, 20);
+                    Log.i("getTab :", "dataShell = " + dataShell);
+                    if (dataShell.a) { // 网络有 分组列表数据
+                        AppLog.i("getTabData ", " Network success " ,"tabId = ", tabId,
+                                ", lastComponentId = " + lastComponentId + ", lastComponentWeight = " + lastComponentWeight);
+
+                        // The network page is stored first and then read back from the cache. The
+                        // read-back only decides success or failure; on success the caller gets
+                        // the network list with code "1".
+                        localCache.insertComponentList(dataShell.c, "" + tabId);
+
+                        // 入库后再从本地读取一次
+                        HttpResult<List<TabComponent.SimpleTabComponentEntity>> nodesTab = loadNativeTab
+                                (DataManager.this, baseUrl, tabId, tLastComponentId, weight, 20);
+                        if (nodesTab.a) {
+                            callback.onSuccess(dataShell.c, "1");
+                        } else {
+                            AppLog.i("重定向失败:", nodesTab.b);
+                            callback.onFailure(nodesTab.b);
+                        }
+                    } else { // 网络也未获取有分组列表
+                        AppLog.i("getComponentDataJustUrl 失败, tabId:", dataShell.b);
+                        callback.onFailure(dataShell.b);
+                    }
+                }
+            }
+        });
+    }
+
+    public static HttpResult<List<TabComponent.SimpleTabComponentEntity>>  loadNativeTab(DataManager dataManager, String baseUrl, String tabId, String lastComponentId, int weight, int requestNum) {
+        return dataManager.loadNativeTabData(baseUrl, tabId, lastComponentId, weight, requestNum);
+    }
+
+    public final HttpResult<List<TabComponent.SimpleTabComponentEntity>> loadNativeTabData(String baseUrl,
+                                                                                      String tabId,
+                                                                                      String lastComponentId,
+                                                                                      int weight,
+                                                                                      int requestNum) {
+        AppLog.i("getNativeTabData", " tabId = " + tabId + " weight = " + weight + " requestNum = " + requestNum);
+
+        HttpResult<List<TabComponent.SimpleTabComponentEntity>> result = new HttpResult<>();
+
+        // getTabDataJustUrl must not return null, because its size is read right away.
+        ArrayList<TabComponent.SimpleTabComponentEntity> listEntity = localCache.getTabDataJustUrl("" + tabId
+                , "" + lastComponentId, weight, requestNum);
+        AppLog.i("getNativeTabData", " getTabDataJustUrl listData size = " + listEntity.size());
+
+        // Every component leaves with a non-null poster list. A failed load gives an empty list.
+        for (TabComponent.SimpleTabComponentEntity componentEntity : listEntity) {
+            // 通过componentId和Url取出海报内容，填入分组的 List<PosterContent>
+            HttpResult<List<PosterContent>> result2 = loadPosterContent("" + componentEntity.getComponentId(), componentEntity.getJsonUrl());
+            if (result2.a) {
+                componentEntity.setPosterContentList(result2.c);
+            }
+            else {
+                componentEntity.setPosterContentList(new ArrayList<PosterContent>());
+            }
+        }
+
+        // This can fetch templates over the network, so it must run on the worker thread.
+        cacheTemplates(baseUrl, listEntity);
+
+        // "1" means at least one component was found. "10000" means the cache held none for this
+        // page.
+        if (listEntity.size() > 0) {
+            return result.setData(true, "1", listEntity);
+        }
+        return result.setData(false, "10000", listEntity);
+    }
+
+    // 维护 本地模板Data 及下标列表
+    public final void cacheTemplates(String baseUrl, List<TabComponent.SimpleTabComponentEntity> listData) {
+        AppLog.i("CacheTemplate", ":: size=", listData.size());
+
+        for (TabComponent.SimpleTabComponentEntity entity : listData) {
+            TemplateCache.addTemplate(templateCache, baseUrl, "" + entity.getTemplateId(), "" + entity.getTemplateFreshDate());
+        }
+
+    }
+
+    public final HttpResult<List<PosterContent>> loadPosterContent(String componentId, String jsonUrl) {
+        HttpResult<List<PosterContent>> result = new HttpResult<>();
+        List<PosterContent> posterContentList = localCache.getComponentData(componentId, jsonUrl);
+
+        // A null or empty cached list counts as a miss. Only a successful network result is
+        // written back.
+        if (posterContentList == null || posterContentList.size() == 0) {
+            // 本地无数据，从网络获取并入库
+            result = netSource.getComponentData(jsonUrl);
+
+            if (result.a) {
+                localCache.insertComponentData(componentId, jsonUrl, result.c);
+            }
+        } else {
+            result.a = true;
+            return result.setData(true, "1", posterContentList);
+        }
+        return result;
+    }
+
+    /**
+     * Returns -1 when both id and time are empty. Otherwise it returns the index of the id+time
+     * key, which is also -1 if that key was never registered.
+     */
+    public int getTemplateTypeByInfo(String templateId, String templateTime) {
+        AppLog.d("getTemplateTypeByInfo templateId:::", templateId + " templateTime:::" + templateTime);
+        int num = 0;
+        if (TextUtils.isEmpty(templateId)) {
+            templateId = "";
+            num++;
+        }
+        if (TextUtils.isEmpty(templateTime)) {
+            templateTime = "";
+            num++;
+        }
+        if (num == 2) {
+            AppLog.i("getTemplateTypeByInfo", "getTemplateTypeByInfo  id和时间戳都为空  --return");
+            return -1;
+        }
+        int type = TemplateCache.findTemplateIndex(templateCache, templateId, templateTime);
+        AppLog.d("type::", type);
+        return type;
+    }
+
+    /**
+     * Returns null for an index that is out of range, including -1.
+     */
+    public TemplateResponse.Data getTemplateByType(int type) {
+        AppLog.i("getTemplateByType type:::", type);
+        TemplateResponse.Data template = TemplateCache.getTemplateAt(templateCache, type);
+        return template;
+    }
+
+    public void getDeskTopTabList(final String baseUrl, final String tabTypeCode,final String cacheKey,
+                                         final TabApiCallback<DeskTopTabListResponse.Data> callBack) {
+        AppLog.i("getDeskTopTabList");
+
+        // A null callback is rejected before anything is queued.
+        if (callBack == null) {
+            AppLog.i("getDeskTopTabList  callBack==null return");
+            return;
+        }
+
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpResult<DeskTopTabListResponse.Data> result;
+                // 网络 是否刷新
+                if (isDesktopRefresh(baseUrl, tabTypeCode, cacheKey)) {
+                    // 网络刷新接口
+                    result = netSource
+                            .getDeskTopTabList(baseUrl, tabTypeCode, cacheKey);
+
+                    if (result.a) {
+                        // 网络正常
+                        localCache.setTabList(tabTypeCode, result.c);
+                    } else {
+                        // 网络出错
+                        refreshTimes.setmRefreshTime(-1L);
+                        result = new HttpResult<>();
+                        // 本地取
+                        result.c = localCache.getTabList(tabTypeCode);
+                        // The local fallback succeeds only if a cached tab list exists.
+                        if (result.c != null) {
+                            result.a = true;
+                        }
+                    }
+                } else {
+                    // 无刷新
+                    result = new HttpResult<>();
+                    // 本地取
+                    result.c = localCache.getTabList(tabTypeCode);
+                    if (result.c != null) {
+                        result.a = true;
+                    } else { // 本地 无数据
+                        // On a local miss, the network result is stored without checking whether
+                        // it succeeded.
+                        result = netSource
+                                .getDeskTopTabList(baseUrl, tabTypeCode, cacheKey);
+                        localCache.setTabList(tabTypeCode, result.c);
+                    }
+                }
+
+                AppLog.i("getDeskTopTabList " + result);
+                // Failures pass on the code from whichever HttpResult ended up in result.
+                if (!result.a) {
+                    callBack.onFailure(result.b);
+                    return;
+                }
+
+                DeskTopTabListResponse.Data data = result.c;
+
+                AppLog.i("getDeskTopTabList " + GsonProvider.getGson().toJson(data));
+
+                callBack.onSuccess(data, result.b);
+            }
+        });
+    }
+
+    public static HttpResult<TemplateResponse.Data> loadTemplate(DataManager dataManager, String baseUrl, String templateId, String freshDate) {
+        return dataManager.loadTemplateData(baseUrl, templateId, freshDate);
+    }
+
+    // 先查本地模板，没有再从网络获取并入库
+    public final HttpResult<TemplateResponse.Data> loadTemplateData(String baseUrl, String templateId, String freshDate) {
+        HttpResult<TemplateResponse.Data> result = new HttpResult<>();
+
+        TemplateResponse.Data data = localCache.getTemplate(templateId, freshDate);
+        if (data != null) {
+            AppLog.i("getTemplateData", "Local getTemplate onSuccess templateId:::" + templateId);
+            AppLog.i("getTemplateData", "Local getTemplate onSuccess template = " + JSON.toJSONString(data));
+            result = result.setData(true, "1", data);
+            return result;
+        }
+
+        result = netSource.getTemplate(baseUrl, templateId);
+        if (result.a) {
+            localCache.insertTemplate(templateId, freshDate, result.c);
+            AppLog.i("getTemplateData", "net getTemplate onSuccess templateId:::" + templateId);
+        } else {
+            AppLog.i("getTemplateData", "net getTemplate onError templateId:::" + templateId);
+        }
+        return result;
+    }
+
+    // 桌面刷新时间比本地记录新时需要刷新，并更新本地记录
+    public final boolean isDesktopRefresh(String baseUrl, String tabTypeCode, String cacheKey) {
+        HttpResult<DesktopFreshDate.Data> freshDate = netSource.getDeskTopFreshDate(baseUrl, tabTypeCode, cacheKey);
+        AppLog.i("getDeskTopFreshDate " + freshDate);
+        if (!freshDate.a) {
+            return false;
+        }
+        DesktopFreshDate.Data data = freshDate.c;
+        boolean isRefresh = data.getDesktopFreshDate() > refreshTimes.getmRefreshTime();
+        AppLog.i("isTabListRefresh " + GsonProvider.getGson().toJson(data));
+        AppLog.i("isTabListRefresh", "  = " + isRefresh + "   mNetSimpleData.getmRefreshTime() = " + refreshTimes.getmRefreshTime());
+        if (isRefresh) {
+            refreshTimes.setmRefreshTime(data.getDesktopFreshDate());
+        }
+        return isRefresh;
+    }
+
+    public String getPlateList() {
+        return localCache.getPlateList();
+    }
+
+    public void setPlateList(String plate) {
+        localCache.setPlateList(plate);
+    }
+
+    public void getNativeTabList(final String tabTypeCode,
+                                         final TabApiCallback<DeskTopTabListResponse.Data> callBack) {
+
+        AppLog.i("getNativeTabList ");
+
+        if (callBack == null) {
+            AppLog.i("getNativeTabList  callBack==null return");
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Reads the local cache only, with no network fallback. On a miss it clears the
+                // network source and reports "10000".
+                DeskTopTabListResponse.Data data = localCache.getTabList(tabTypeCode);
+                AppLog.i("getNativeTabList data:: " + GsonProvider.getGson().toJson(data));
+                if (data == null) {
+                    netSource.clean();
+                    AppLog.i("getNativeTabList onFailure ");
+                    callBack.onFailure("10000");
+                } else {
+                    AppLog.i("getNativeTabList onSuccess ");
+                    callBack.onSuccess(data, "1");
+                }
+                return;
+            }
+        });
+    }
+
+    public void isTabRefresh(final String baseUrl, final long tabId,
+                                    final TabApiCallback<Boolean> callBack) {
+        AppLog.i("isTabRefresh", "tabId = " + tabId);
+        if (callBack == null) {
+            AppLog.i("isTabRefresh callBack == null return");
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+
+                boolean isTabRefresh = false;
+                HttpResult<TabFreshDate.Data> fresh = netSource.queryTabFreshDate(tabId, baseUrl);
+
+                if (fresh.a) {
+                    // The stored time and the cached tab data are updated only when the server's
+                    // tab date is strictly newer. Clearing the tab forces the next getTabData to
+                    // go to the network.
+                    isTabRefresh = fresh.c.getTabFreshDate() >
+                            refreshTimes.getTabRefreshTime("" + tabId);
+                    AppLog.i("isTabRefresh", "isRefresh = " + isTabRefresh);
+                    if (isTabRefresh) {
+                        refreshTimes.setTabRefreshTime("" + tabId, fresh.c.getTabFreshDate());
+                        localCache.cleanTab("" + tabId);
+                    }
+                    callBack.onSuccess(isTabRefresh, fresh.b);
+                } else {
+                    callBack.onFailure(fresh.b);
+                }
+            }
+        });
+    }
+
+    /**
+     * Maps a template type index to template data. The index is the key's position in templateIds.
+     * Keys are only ever appended, so an index stays valid until this cache is discarded.
+     */
+    public static class TemplateCache {
+        // 模板 ID+时间 拼接的键列表，下标即模板类型
+        public ArrayList<String> templateIds;
+        public HashMap<String, TemplateResponse.Data> templateMap;
+        public DataManager owner;
+
+        public TemplateCache(DataManager mgr) {
+            templateIds = new ArrayList<>();
+            templateMap = new HashMap<>();
+            owner = mgr;
+        }
+
+        public static void addTemplate(TemplateCache util, String baseUrl, String templateId, String freshDate) {
+            util.addTemplateData(baseUrl, templateId, freshDate);
+        }
+
+        public static int findTemplateIndex(TemplateCache util, String templateId, String templateTime) {
+            return util.indexOfTemplate(templateId, templateTime);
+        }
+
+        public static TemplateResponse.Data getTemplateAt(TemplateCache util, int index) {
+            return util.lookupTemplate(index);
+        }
+
+        // 记录模板键，未缓存时加载模板数据
+        public final void addTemplateData(String baseUrl, String templateId, String freshDate) {
+            // The key is plain concatenation. For example, id "12" with fresh date "345" gives
+            // "12345".
+            String tString = templateId + freshDate;
+            // The key is registered even if the load below fails, so its type index exists anyway.
+            if (!templateIds.contains(tString)) {
+                templateIds.add(tString);
+            }
+            AppLog.i("addTemplateData", "templateId=" + templateId +
+                    ",templateTime=" + freshDate + ",mTemplateMap.get(tString)=" + templateMap.get(tString));
+            if (templateMap.get(tString) == null) {
+                HttpResult<TemplateResponse.Data> result = loadTemplate(owner, baseUrl, templateId, freshDate);
+                // With code "100004" nothing is stored, so the next add for this key tries to load
+                // again.
+                if (!"100004".equals(result.b)) {
+                    templateMap.put(tString, result.c);
+                }
+            }
+
+        }
+
+        public final TemplateResponse.Data lookupTemplate(int index) {
+            TemplateResponse.Data data = null;
+            // An out-of-range index, including -1 from a failed lookup, is caught here and gives
+            // null.
+            try {
+                String key = templateIds.get(index);
+                data = templateMap.get(key);
+            } catch (Throwable e) {
+                AppLog.i("error::" + e.getMessage());
+            }
+            return data;
+        }
+
+        public final int indexOfTemplate(String templateId, String templateTime) {
+            // The "" prefix keeps a null id from being concatenated as a null reference; it
+            // becomes the text "null".
+            return templateIds.indexOf("" + templateId + templateTime);
+        }
+
+    }
+
+    public int getAdIndex(String tag) {
+        return localCache.getAdIndex(tag);
+    }
+
+    public void saveAdIndex(String tag, int index) {
+        localCache.saveAdIndex(tag, index);
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@Metadata2
+public final class LinkStateHolder {
+    public static final LinkStateHolder INSTANCE = new LinkStateHolder();
+    /**
+     * The setter replaces the whole instance, so anyone holding the old reference misses later
+     * changes.
+     */
+    public static AtomicBoolean lelinkState = new AtomicBoolean(false);
+
+    public final AtomicBoolean getLELINK_STATE() {
+        return lelinkState;
+    }
+
+    public final void setLELINK_STATE(AtomicBoolean atomicBoolean) {
+        Intrinsics.checkNotNullParameter(atomicBoolean, "<set-?>");
+        lelinkState = atomicBoolean;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MoreFocusIndicator {
+    public void indicateMoreFocusAnimation(boolean z);
+
+    public boolean indicateMoreKeyEvent(int i);
+}

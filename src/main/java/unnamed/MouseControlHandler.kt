@@ -1,0 +1,33 @@
+package unnamed
+
+import com.selnolix.router.RouterServices
+
+class MouseControlHandler(messenger: wd2) : MouseChannelHandler(messenger, "mouse_control") {
+
+    override fun onMethodCall(call: yf2, result: zf2.d) {
+        when (call.a) {
+            "move" -> {
+                val coordinate = call.b
+                if (coordinate is List<*>) {
+                    val x = (coordinate[0] as Double).toFloat()
+                    val y = (coordinate[1] as Double).toFloat()
+                    // Move coordinates are doubled before sending; click coordinates are not. The
+                    // argument must hold at least two Doubles, or the cast or index throws.
+                    RouterServices.sendDataRouter.sendMouseMove(x * 2, y * 2)
+                }
+            }
+            "click" -> {
+                val coordinate = call.b
+                if (coordinate is List<*>) {
+                    val x = (coordinate[0] as Double).toFloat()
+                    val y = (coordinate[1] as Double).toFloat()
+                    RouterServices.sendDataRouter.sendMouseClick(x, y)
+                }
+            }
+        }
+    }
+
+    companion object {
+
+    }
+}

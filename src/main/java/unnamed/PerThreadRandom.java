@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Random;
+
+@Metadata
+public final class PerThreadRandom extends ThreadLocal<Random> {
+
+   @Override
+   public Random initialValue() {
+      return new Random();
+   }
+}

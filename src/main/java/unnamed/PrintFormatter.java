@@ -1,0 +1,28 @@
+package unnamed;
+
+public class PrintFormatter extends BaseFormatter {
+    /**
+     * Each instance owns one FormatterCore built with fixed arguments. All three methods delegate
+     * to it.
+     */
+    public FormatterCore formatter = new FormatterCore((short) 0, (short) 12296);
+
+    public PrintFormatter() {
+    }
+
+    @Override
+    public void format(byte[] buf) {
+        // Formatting always starts at offset 0 of buf.
+        this.formatter.Format(buf, 0);
+    }
+
+    @Override
+    public String printf(byte[] buf) {
+        return this.formatter.printf(buf);
+    }
+
+    @Override
+    public int sizeOf() {
+        return this.formatter.sizeOf();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Has a single abstract method, so a lambda or method reference can implement it.
+ */
+@FunctionalMarker
+public interface SettingActivityStarter {
+    /**
+     * 打开设置界面
+     */
+    void startSettingActivity(Context context);
+}

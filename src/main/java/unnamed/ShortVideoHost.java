@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Gives access to the short video fragment and a way to pause its player.
+ */
+@Metadata2
+public interface ShortVideoHost {
+    void exoPlayerOnPause();
+
+    Fragment getShortVideoFragment();
+}

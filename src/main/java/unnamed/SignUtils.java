@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class SignUtils {
+    public static boolean isEmpty(String str) {
+        return str == null || "".equals(str);
+    }
+
+    /**
+     * 对请求参数进行签名
+     */
+    public static String sign(Map<String, String> params, String salt, Charset charset) {
+
+        StringBuffer strBuffer = new StringBuffer();
+        // TreeMap是Map按字典顺序排序
+        TreeMap<String, String> treeMap = new TreeMap<String, String>(params);
+        for (Map.Entry<String, String> entry : treeMap.entrySet()) {
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            if (!isEmpty(value)) {
+                strBuffer.append((strBuffer.length() == 0 ? "" : "&") + key + "=" + value);
+            }
+        }
+        strBuffer.append("&salt=" + salt);
+        String content = strBuffer.toString();
+        return MD5Utils.md5Hex(content.getBytes(charset)).toUpperCase();
+    }
+
+    /**
+     * 验证签名
+     */
+    public static boolean verify(Map<String, String> params, String salt, String clientSign, Charset charset) {
+
+        StringBuffer strBuffer = new StringBuffer();
+        // TreeMap是Map按字典顺序排序
+        TreeMap<String, String> treeMap = new TreeMap<String, String>(params);
+        for (Map.Entry<String, String> entry : treeMap.entrySet()) {
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            if (!isEmpty(value)) {
+                strBuffer.append((strBuffer.length() == 0 ? "" : "&") + key + "=" + value);
+            }
+        }
+        strBuffer.append("&salt=" + salt);
+        String content = strBuffer.toString();
+        String serverSign = MD5Utils.md5Hex(content.getBytes(charset)).toUpperCase();
+
+        if (MessageDigest.isEqual(clientSign.getBytes(charset), serverSign.getBytes(charset))) {
+            return true;
+        } else {
+            System.err.println("**Signature.verify false**    clientSign->" + clientSign
+                    + "   charset->" + charset);
+            return false;
+        }
+    }
+}

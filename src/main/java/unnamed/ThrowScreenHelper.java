@@ -1,0 +1,466 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.hpplay.common.utils.LeLog;
+import com.hpplay.sdk.source.api.IConnectListener;
+import com.hpplay.sdk.source.api.ILelinkPlayerListener;
+import com.hpplay.sdk.source.browse.api.IBrowseListener;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.selnolix.common.viewModel.GlobalViewModelStore;
+import com.selnolix.common.viewModel.callback.ToolBoxShareViewModel;
+import com.selnolix.main_server.MsgBroadcastReceiver;
+import com.selnolix.main_server.MyApplication;
+import com.selnolix.router.RouterServices;
+import com.selnolix.tool.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds the single mirroring flow: device browsing, the scan timeout, player callbacks and the
+ * toasts and shared state that report them.
+ */
+public class ThrowScreenHelper {
+
+
+
+
+    /**
+     * Set when a scan starts in throwScreen and cleared on start, stop, error or scan timeout;
+     * static, so it is shared by every instance.
+     */
+    public static AtomicBoolean scanning = new AtomicBoolean(false);
+
+
+
+    public Context context;
+    public static ThrowScreenHelper instance;
+    public List<LelinkServiceInfo> browseResults = new ArrayList<>();
+    public LelinkHelper helper;
+    public Toast toast;
+    public TimerTask scanTask = null;
+    public Timer timer = new Timer();
+    public ToolBoxShareViewModel shareViewModel = null;
+
+
+    /**
+     * Field initializers run before this body, so the three listeners already exist when they are
+     * handed to the new LelinkHelper.
+     */
+    public ThrowScreenHelper(Context context) {
+        this.context = context;
+        if (helper==null) {
+            helper = new LelinkHelper(browseListener, connectListener, playerListener);
+        }
+
+        if (shareViewModel==null) {
+            // Shares the app-wide view model so throw state posted here reaches other screens.
+            shareViewModel = GlobalViewModelStore.Companion.getINSTANT().getAppViewModelProvider().get(ToolBoxShareViewModel.class);
+        }
+    }
+
+
+    public IBrowseListener browseListener = this::onBrowseResult;
+
+
+
+    /**
+     * Time of the last accepted tap, used to ignore repeat taps within 1000 ms.
+     */
+    public long lastThrowTime = 0L;
+
+    /**
+     * State -1 aborts the pass; any other state replaces browseResults, and a mirror is started
+     * only while no mirror holds the lock.
+     */
+    private void onBrowseResult(int state, List<LelinkServiceInfo> list) {
+
+        LeLog.i("onBrowsess","-------------->list size : " + list.size());
+        if (state == -1) {
+            LogUtil2.i("jdoe 授权失败");
+            return;
+        } else {
+            LogUtil2.i("jdoe >> browse success  + list.size() = " + list.size());
+            LogUtil2.i("jdoe >> " + list.toString());
+            browseResults = list;
+
+            if (LelinkHelper.isLock()) {
+                return;
+            }
+            // Start mirroring to the found device that matches the connected TV
+            for (LelinkServiceInfo dev : browseResults) {
+                LogUtil2.i("jdoe >> for:" + dev.getIp() + "????" + DeviceManager.getInstance().getConnectDevInfo().getIp());
+                if (dev.getIp().equals(DeviceManager.getInstance().getConnectDevInfo().getIp())) {
+                    if (dev.getTypes().contains("Lelink")) {
+                        LogUtil2.i("jdoe >> for:" + dev.getIp() +"????"+DeviceManager.getInstance().getConnectDevInfo().getIp());
+                        // Browsing stops and the timeout is cancelled before starting, so the
+                        // timer cannot stop this mirror and show the no-device dialog.
+                        helper.leLinkStopBrows();
+                        LogUtil2.i("jdoe >> " + dev.getTypes());
+                        if (null != scanTask) {
+                            scanTask.cancel();
+                        }
+                        helper.start(dev, false, 1, 4);
+                    }
+                    break;
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * Tracks connect and disconnect events; the tip is only logged, never shown.
+     */
+    public IConnectListener connectListener = new IConnectListener() {
+        @Override
+        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
+            LogUtil2.i("jdoe >> onConnect " + lelinkServiceInfo.toString());
+            EventTracker.onEvent(context,"Throw_Screen","mirror","onMirrorConnected");
+        }
+
+        @Override
+        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int i, int i1) {
+            String tip = null;
+            LeLog.d("pincode", "onDisconnect:" + lelinkServiceInfo.getName() + " disConnectType:" + i + " extra:" + i1);
+
+            EventTracker.onEvent(context,"Throw_Screen","mirror","onMirrorDisconnected");
+
+            // Disconnect types not listed here leave tip null.
+            if (i == 212000) {
+
+                tip = TextUtils.isEmpty(lelinkServiceInfo.getName()) ? "pin码连接断开" : lelinkServiceInfo.getName() + "连接断开";
+
+            }
+            else if (i == 212010) {
+                if (i1 == 212011) {
+                    tip = lelinkServiceInfo.getName() + "连接失败";
+
+                } else if (i1 == 212012) {
+                    tip = lelinkServiceInfo.getName() + "等待确认";
+                } else if (i1 == 212013) {
+                    tip = lelinkServiceInfo.getName() + "连接拒绝";
+
+                } else if (i1 == 212014) {
+                    tip = lelinkServiceInfo.getName() + "连接超时";
+
+                } else if (i1 == 212015) {
+                    tip = lelinkServiceInfo.getName() + "连接黑名单";
+                }
+            }
+
+            LogUtil2.i("jdoe disconnect + " + tip);
+        }
+    };
+
+
+    /**
+     * Player callbacks drive the lock: onStart takes it, while onStop and onError release it.
+     */
+    public ILelinkPlayerListener playerListener = new ILelinkPlayerListener() {
+
+
+        // Kept between errors, so a code pair with no match here logs the previous message.
+        public String errorMessage = null;
+
+
+
+        @Override
+        public void onStart() {
+            LogUtil2.i("jdoe >> onStart");
+            at4.just(1)
+                    .observeOn(lt4.mainThread())
+                    .subscribe(this::showThrowing);
+
+            // Clears the scan state so the pending timeout cannot stop the mirror that just began.
+            scanning.getAndSet(false);
+            if (scanTask!=null) scanTask.cancel();
+            LelinkHelper.lock();
+
+        }
+
+        @Override
+        public void onStop() {
+            LogUtil2.i("jdoe >> onStop");
+
+            at4.just(1)
+                    .observeOn(lt4.mainThread())
+                    .subscribe(this::showCancelled);
+
+            scanning.getAndSet(false);
+            if (scanTask!=null) scanTask.cancel();
+
+            LelinkHelper.unlock();
+
+        }
+
+
+        private void showOpening(Integer integer) {
+            showToast(context.getString(R.string.opening_throw_screen));
+        }
+
+        private void showThrowing(Integer integer) {
+            showToast(context.getString(R.string.already_throw_screen));
+            ToolBoxShareViewModel vm = shareViewModel;
+            vm.getThrowScreenState().postValue(new StateValue<Boolean>(true));
+            MyApplication.Companion.getMContext().setThrowScreen(true);
+            // Saves -1 while mirroring and 0 on a normal cancel.
+            HuaweiScreenStateStore.saveHuaweiScreenNormalExitState(-1,context);
+            EventTracker.onEvent(context,"Throw_Screen","mirror","onMirrorStarting");
+        }
+
+        private void showCancelled(Integer integer) {
+            showToast(context.getString(R.string.already_cancel_throw_screen));
+            shareViewModel.getThrowScreenState().postValue(new StateValue<>(false));
+            MyApplication.Companion.getMContext().setThrowScreen(false);
+            HuaweiScreenStateStore.saveHuaweiScreenNormalExitState(0,context);
+        }
+
+        // Unlike showCancelled, shows no toast and saves no exit state.
+        private void resetThrowState(Integer integer) {
+            shareViewModel.getThrowScreenState().postValue(new StateValue<Boolean>(false));
+            MyApplication.Companion.getMContext().setThrowScreen(false);
+
+        }
+
+        @Override
+        public void onPause() {
+
+            LogUtil2.i("jdoe >> onPause");
+
+        }
+
+        @Override
+        public void onLoading() {
+            LogUtil2.i("jdoe >> onLoading");
+            at4.just(1)
+                    .observeOn(lt4.mainThread())
+                    .subscribe(this::showOpening);
+
+        }
+
+        @Override
+        public void onCompletion() {
+            LogUtil2.i("jdoe >> onCompletion");
+        }
+
+        @Override
+        public void onSeekComplete(int i) {
+
+
+        }
+
+        @Override
+        public void onInfo(int i, int i1) {
+
+        }
+
+        @Override
+        public void onInfo(int i, String s) {
+
+        }
+
+        @Override
+        public void onPositionUpdate(long l, long l1) {
+            LogUtil2.i("jdoe >> onPositionUpdate ");
+        }
+
+        @Override
+        public void onError(int code, int extra) {
+            Log.d("ThrowScreenHelper", "onError what:" + code + " extra:" + extra);
+            scanning.getAndSet(false);
+            if (scanTask!=null) scanTask.cancel();
+            if (code == 210000) {
+                if (extra == 210001) {
+                    errorMessage = "文件不存在";
+                } else if (extra == 210004) {
+                    errorMessage = "IM TV不在线";
+                } else if (extra == 210003) {
+                    errorMessage = "IM不支持的媒体类型";
+                } else if (extra != 210002) {
+                    errorMessage = "未知";
+                }
+            } else if (code == 211000) {
+                if (extra == 211001) {
+                    errorMessage = "不支持镜像";
+                } else if (extra == 211002) {
+                    errorMessage = "镜像权限拒绝";
+                } else if (extra == 211004) {
+                    errorMessage = "设备不支持镜像";
+                } else if (extra == 211026) {
+                    errorMessage = "请输入投屏码";
+                }
+            } else if (code == 211010) {
+                if (extra == 211012) {
+                    errorMessage = "获取镜像信息出错";
+                } else if (extra == 211011) {
+                    errorMessage = "获取镜像端口出错";
+                } else if (extra == 211026) {
+                    errorMessage = "请输入投屏码";
+                } else if (code == 210010) {
+                    if (extra == 210012) {
+                        errorMessage = "播放无响应";
+                    } else if (extra == 211026) {
+                        errorMessage = "请输入投屏码";
+                    } else if (extra == 22100) {
+                        errorMessage = "老乐联不支持数据透传,请升级接收端的版本！";
+                    }
+
+                } else if (code == 210030) {
+
+                    if (extra == 210012) {
+                        errorMessage = "退出 播放无响应";
+                    }
+                } else if (code == 210020) {
+                    if (extra == 210012) {
+                        errorMessage = "暂停无响应";
+                    }
+                } else if (code == 210040) {
+                    if (extra == 210012) {
+                        errorMessage = "恢复无响应";
+                    }
+                }
+            } else if (code == 211020) {
+                if (extra == 211036) {
+                    errorMessage = "镜像网络断开";
+                }
+            }
+            LogUtil2.i("jdoe >> onError + " + errorMessage);
+
+            at4.just(1)
+                    .observeOn(lt4.mainThread())
+                    .subscribe(this::resetThrowState);
+
+            LelinkHelper.unlock();
+
+        }
+
+        @Override
+        public void onVolumeChanged(float volume) {
+
+        }
+    };
+
+
+
+
+    /**
+     * The first caller's context is kept for the singleton's lifetime; later contexts are ignored.
+     */
+    public static ThrowScreenHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new ThrowScreenHelper(context);
+        }
+        return instance;
+    }
+
+
+    /**
+     * Reads the static lock in LelinkHelper, so it reflects any instance's mirror.
+     */
+    public boolean isThrowScreen() {
+        return LelinkHelper.isLock();
+    }
+
+
+    public final void showNoDeviceDialog() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle)
+                .setTitle(R.string.no_target_device);
+        // Newer TV versions get a button that opens mirroring on the TV
+        if (MsgBroadcastReceiver.getTVMulVersionCode() >= 81282) {
+            dialog.setMessage(R.string.no_target_device_tip7_1)
+                    .setPositiveButton(R.string.open_right_now, (dialog12, which) -> {
+                        RouterServices.Companion.getSendDataRouter().openThrowScreen();
+                        dialog12.dismiss();
+                    })
+                    .setNegativeButton(R.string.cancel, (dialog1, which) -> dialog1.dismiss());
+
+        } else {
+            dialog.setMessage(R.string.no_target_device_tip)
+                    .setPositiveButton(R.string.ns_go_ok, (dialog13, which) -> dialog13.dismiss());
+
+        }
+        // Exceptions from showing the dialog are printed and swallowed rather than passed to the
+        // caller.
+        try {
+            dialog.create().show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reuses one Toast, so a new message replaces the current text instead of queuing another
+     * toast.
+     */
+    public final void showToast(String message) {
+        if (toast == null) {
+            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(message);
+        }
+        toast.show();
+    }
+
+    /**
+     * Toggles mirroring. A tap counts only if more than 1000 ms passed since the last accepted
+     * tap; taps at 0, 800 and 1500 ms accept the first and last.
+     */
+    public void throwScreen() {
+        if (System.currentTimeMillis() - lastThrowTime > 1000) {
+            lastThrowTime = System.currentTimeMillis();
+
+            // While mirroring, a tap stops it; the lock is released later by onStop.
+            if (LelinkHelper.isLock()) {
+                LogUtil2.i("jdoe >> 停止镜像");
+                helper.stop();
+                return;
+            }
+
+            if (!DeviceManager.getInstance().getDevOnlineState()) {
+                String thinkTxt = context.getResources().getString(R.string.connectTv_first); // 请先链接电视
+                showToast(thinkTxt);
+                helper.leLinkStopBrows();
+
+            } else {
+                // A fresh TimerTask is built per scan because a cancelled task cannot be scheduled
+                // again.
+                scanning.getAndSet(true);
+
+                LogUtil2.d("jdoe >> 开始扫描");
+                // Gives up the scan and shows the no-device dialog if no match was found in time
+                scanTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        // Runs on the Timer thread after 6000 ms without a match, undoing both the
+                        // browse and any player start.
+                        helper.leLinkStopBrows();
+                        helper.stop();
+                        LelinkHelper.unlock();
+                        scanning.getAndSet(false);
+
+                        at4.just(1)
+                                .observeOn(lt4.mainThread())
+                                .subscribe(integer -> showNoDeviceDialog());
+
+
+                    }
+                };
+                // Stops a scan still running from an earlier tap before browsing again.
+                helper.leLinkStopBrows();
+                helper.leLinkBrows();
+                timer.schedule(scanTask, 6000);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+@FunctionalMarker
+public interface UserAccount {
+
+
+  boolean isLogin();
+
+  boolean isVIP(int vipLevel);
+
+  void verify();
+
+  void toLogin();
+
+  void toLogin(Activity activity);
+
+  void toVip(Context context);
+
+  /**
+   * Redeclaring toString adds no abstract method, because Object already implements it.
+   */
+  @Override
+  String toString();
+
+  void toLogout();
+
+  String getUserId();
+
+  String getUserName();
+
+  void modifyUserName(String name);
+
+  String getUserPhone();
+
+  String getAccessToken();
+
+  String getHeadUrl();
+
+  String getUpId();
+
+  String getBizToken();
+
+  String getBizUid();
+}
