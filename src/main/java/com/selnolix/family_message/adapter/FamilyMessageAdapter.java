@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnolix.family_message.R$layout;
+import com.selnolix.family_message.R;
 import com.selnolix.family_message.databinding.FamilyMessageMessageItemBinding;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, Fa
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(headUrl2, "headUrl");
         Intrinsics.checkNotNullParameter(callBack2, "callBack");
-        super(R$layout.family_message_message_item, new MessageDiffCallback());
+        super(R.layout.family_message_message_item, new MessageDiffCallback());
         this.headUrl = headUrl2;
         this.callBack = (Function3<View, Message2, Integer, Unit>) callBack2;
     }

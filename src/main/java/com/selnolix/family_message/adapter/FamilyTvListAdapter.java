@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.selnolix.family_message.R$layout;
+import com.selnolix.family_message.R;
 import com.selnolix.family_message.databinding.FamilyMessageTvListItemBinding;
 import com.selnolix.repository.entity.QueryDeviceListResponse;
 
@@ -63,7 +63,7 @@ public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceLi
     public FamilyTvListAdapter(ArrayList<QueryDeviceListResponse.Data> list, Function1<? super QueryDeviceListResponse.Data, Unit> callBack2) {
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(callBack2, "callBack");
-        super(R$layout.family_message_tv_list_item, new MyDiff());
+        super(R.layout.family_message_tv_list_item, new MyDiff());
         this.callBack = (Function1<QueryDeviceListResponse.Data, Unit>) callBack2;
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.selnolix.family_message.R$layout;
+import com.selnolix.family_message.R;
 
 /**
  * Binding for the delete-TV dialog layout. Of the views handed to the constructor, only the root
@@ -40,7 +40,7 @@ public abstract class DeleteTvDialogBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DeleteTvDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (DeleteTvDialogBinding) ViewDataBinding.inflateInternal(inflater, R$layout.delete_tv_dialog, root, attachToRoot, component);
+        return (DeleteTvDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.delete_tv_dialog, root, attachToRoot, component);
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public abstract class DeleteTvDialogBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DeleteTvDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (DeleteTvDialogBinding) ViewDataBinding.inflateInternal(inflater, R$layout.delete_tv_dialog, null, false, component);
+        return (DeleteTvDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.delete_tv_dialog, null, false, component);
     }
 
     public static DeleteTvDialogBinding bind(@NonNull View view) {
@@ -61,6 +61,6 @@ public abstract class DeleteTvDialogBinding extends ViewDataBinding {
     @Deprecated
     public static DeleteTvDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds an existing view, which must have been inflated from the delete-TV dialog layout.
-        return (DeleteTvDialogBinding) ViewDataBinding.bind(component, view, R$layout.delete_tv_dialog);
+        return (DeleteTvDialogBinding) ViewDataBinding.bind(component, view, R.layout.delete_tv_dialog);
     }
 }

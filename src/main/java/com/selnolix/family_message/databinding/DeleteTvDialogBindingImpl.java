@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selnolix.family_message.R$id;
+import com.selnolix.family_message.R;
 
 public class DeleteTvDialogBindingImpl extends DeleteTvDialogBinding {
     public long mDirtyFlags = -1;
@@ -20,14 +20,14 @@ public class DeleteTvDialogBindingImpl extends DeleteTvDialogBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R$id.constraintLayout2, 1);
-        sViewsWithIds.put(R$id.tvTitle, 2);
-        sViewsWithIds.put(R$id.tvContent, 3);
-        sViewsWithIds.put(R$id.tvContent2, 4);
-        sViewsWithIds.put(R$id.line, 5);
-        sViewsWithIds.put(R$id.tvCancel, 6);
-        sViewsWithIds.put(R$id.line1, 7);
-        sViewsWithIds.put(R$id.tvDelete, 8);
+        sViewsWithIds.put(R.id.constraintLayout2, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.tvContent, 3);
+        sViewsWithIds.put(R.id.tvContent2, 4);
+        sViewsWithIds.put(R.id.line, 5);
+        sViewsWithIds.put(R.id.tvCancel, 6);
+        sViewsWithIds.put(R.id.line1, 7);
+        sViewsWithIds.put(R.id.tvDelete, 8);
     }
 
     public DeleteTvDialogBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.family_message.FamilyMessageViewModel;
-import com.selnolix.family_message.R$layout;
+import com.selnolix.family_message.R;
 
 /**
  * Binding for the main family message screen. The constructor receives every view in the layout
@@ -107,7 +107,7 @@ public abstract class FamilyMessageMainActivityBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FamilyMessageMainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R$layout.family_message_main_activity, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.family_message_main_activity, root, attachToRoot, component);
     }
 
     @NonNull
@@ -118,7 +118,7 @@ public abstract class FamilyMessageMainActivityBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FamilyMessageMainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R$layout.family_message_main_activity, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.family_message_main_activity, null, false, component);
     }
 
     public static FamilyMessageMainActivityBinding bind(@NonNull View view) {
@@ -133,7 +133,7 @@ public abstract class FamilyMessageMainActivityBinding extends ViewDataBinding {
     @Deprecated
     public static FamilyMessageMainActivityBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must have been inflated from the main activity layout.
-        return ViewDataBinding.bind(component, view, R$layout.family_message_main_activity);
+        return ViewDataBinding.bind(component, view, R.layout.family_message_main_activity);
     }
 
     @Nullable

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.family_message.FamilyMessageViewModel;
-import com.selnolix.family_message.R$id;
+import com.selnolix.family_message.R;
 
 import unnamed.BR6;
 import unnamed.BindingAdapters;
@@ -40,26 +40,26 @@ public class FamilyMessageMainActivityBindingImpl extends FamilyMessageMainActiv
     public final ConstraintLayout bootPageLayout;
 
     static {
-        sViewsWithIds.put(R$id.family_message_toolbar, 6);
-        sViewsWithIds.put(R$id.family_message_back, 7);
-        sViewsWithIds.put(R$id.imageView3, 8);
-        sViewsWithIds.put(R$id.family_message_tv_more, 9);
-        sViewsWithIds.put(R$id.family_message_delete, 10);
-        sViewsWithIds.put(R$id.message_recycler_view, 11);
-        sViewsWithIds.put(R$id.constraintLayout3, 12);
-        sViewsWithIds.put(R$id.surprise_message, 13);
-        sViewsWithIds.put(R$id.imageView2, 14);
-        sViewsWithIds.put(R$id.surprise_name, 15);
-        sViewsWithIds.put(R$id.view, 16);
-        sViewsWithIds.put(R$id.message_send_text, 17);
-        sViewsWithIds.put(R$id.family_select_tv, 18);
-        sViewsWithIds.put(R$id.family_select_bg, 19);
-        sViewsWithIds.put(R$id.tv_list_recycler_view, 20);
-        sViewsWithIds.put(R$id.imageView6, 21);
-        sViewsWithIds.put(R$id.textView3, 22);
-        sViewsWithIds.put(R$id.refresh_list, 23);
-        sViewsWithIds.put(R$id.textView6, 24);
-        sViewsWithIds.put(R$id.textView, 25);
+        sViewsWithIds.put(R.id.family_message_toolbar, 6);
+        sViewsWithIds.put(R.id.family_message_back, 7);
+        sViewsWithIds.put(R.id.imageView3, 8);
+        sViewsWithIds.put(R.id.family_message_tv_more, 9);
+        sViewsWithIds.put(R.id.family_message_delete, 10);
+        sViewsWithIds.put(R.id.message_recycler_view, 11);
+        sViewsWithIds.put(R.id.constraintLayout3, 12);
+        sViewsWithIds.put(R.id.surprise_message, 13);
+        sViewsWithIds.put(R.id.imageView2, 14);
+        sViewsWithIds.put(R.id.surprise_name, 15);
+        sViewsWithIds.put(R.id.view, 16);
+        sViewsWithIds.put(R.id.message_send_text, 17);
+        sViewsWithIds.put(R.id.family_select_tv, 18);
+        sViewsWithIds.put(R.id.family_select_bg, 19);
+        sViewsWithIds.put(R.id.tv_list_recycler_view, 20);
+        sViewsWithIds.put(R.id.imageView6, 21);
+        sViewsWithIds.put(R.id.textView3, 22);
+        sViewsWithIds.put(R.id.refresh_list, 23);
+        sViewsWithIds.put(R.id.textView6, 24);
+        sViewsWithIds.put(R.id.textView, 25);
     }
 
     public FamilyMessageMainActivityBindingImpl(DataBindingComponent bindingComponent, View root) {

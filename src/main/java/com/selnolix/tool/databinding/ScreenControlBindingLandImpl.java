@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selnolix.tool.R$drawable;
-import com.selnolix.tool.R$id;
-import com.selnolix.tool.R$layout;
+import com.selnolix.tool.R;
 
 import unnamed.BR;
 
@@ -31,18 +29,18 @@ public class ScreenControlBindingLandImpl extends ScreenControlBinding {
         sIncludes.setIncludes(1, 
             new String[] {"screen_control_menu_button", "screen_control_menu_button", "screen_control_menu_button", "screen_control_menu_button", "screen_control_menu_button", "screen_control_menu_button", "screen_control_menu_button"},
             new int[] {2, 3, 4, 5, 6, 7, 8},
-            new int[] {R$layout.screen_control_menu_button,
-                R$layout.screen_control_menu_button,
-                R$layout.screen_control_menu_button,
-                R$layout.screen_control_menu_button,
-                R$layout.screen_control_menu_button,
-                R$layout.screen_control_menu_button,
-                R$layout.screen_control_menu_button});
+            new int[] {R.layout.screen_control_menu_button,
+                R.layout.screen_control_menu_button,
+                R.layout.screen_control_menu_button,
+                R.layout.screen_control_menu_button,
+                R.layout.screen_control_menu_button,
+                R.layout.screen_control_menu_button,
+                R.layout.screen_control_menu_button});
         // These two views have no binding expression and are found by id instead. They take slots
         // 9 and 10, the last two of the 11.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.control_videoView, 9);
-        sViewsWithIds.put(R$id.screen_inputview, 10);
+        sViewsWithIds.put(R.id.control_videoView, 9);
+        sViewsWithIds.put(R.id.screen_inputview, 10);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout3;
@@ -254,13 +252,13 @@ public class ScreenControlBindingLandImpl extends ScreenControlBinding {
         // Icons are fixed drawables, so they are set only on full invalidation. A child's own
         // change bit (0x1 to 0x40) does not set them again.
         if (((dirtyFlags & 0x80L) != 0)) {
-            this.firstMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R$drawable.screen_control_icon_back));
-            this.secondMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R$drawable.screen_control_icon_home));
-            this.thirdMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R$drawable.screen_control_icon_menu));
-            this.fourthMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R$drawable.screen_control_icon_minus_volume));
-            this.fifthMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R$drawable.screen_control_icon_plus_volume));
-            this.sixthMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R$drawable.screen_control_icon_down));
-            this.seventhMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R$drawable.screen_control_icon_transmit));
+            this.firstMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.screen_control_icon_back));
+            this.secondMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.screen_control_icon_home));
+            this.thirdMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.screen_control_icon_menu));
+            this.fourthMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.screen_control_icon_minus_volume));
+            this.fifthMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.screen_control_icon_plus_volume));
+            this.sixthMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.screen_control_icon_down));
+            this.seventhMenuButton.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.screen_control_icon_transmit));
         }
         // Children run on every pass whatever the local flags are. Each child checks its own dirty
         // bits.

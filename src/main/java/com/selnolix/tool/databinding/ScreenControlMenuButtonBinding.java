@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.selnolix.tool.R$layout;
+import com.selnolix.tool.R;
 
 /**
  * Base binding for one screen-control menu button. It exposes a single bindable icon, and the
@@ -46,7 +46,7 @@ public abstract class ScreenControlMenuButtonBinding extends ViewDataBinding {
   @NonNull
   public static ScreenControlMenuButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ScreenControlMenuButtonBinding>inflateInternal(inflater, R$layout.screen_control_menu_button, root, attachToRoot, component);
+    return ViewDataBinding.<ScreenControlMenuButtonBinding>inflateInternal(inflater, R.layout.screen_control_menu_button, root, attachToRoot, component);
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class ScreenControlMenuButtonBinding extends ViewDataBinding {
   @NonNull
   public static ScreenControlMenuButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ScreenControlMenuButtonBinding>inflateInternal(inflater, R$layout.screen_control_menu_button, null, false, component);
+    return ViewDataBinding.<ScreenControlMenuButtonBinding>inflateInternal(inflater, R.layout.screen_control_menu_button, null, false, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class ScreenControlMenuButtonBinding extends ViewDataBinding {
   @Deprecated
   public static ScreenControlMenuButtonBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (ScreenControlMenuButtonBinding)bind(component, view, R$layout.screen_control_menu_button);
+    return (ScreenControlMenuButtonBinding)bind(component, view, R.layout.screen_control_menu_button);
   }
 
   public static ScreenControlMenuButtonBinding bind(@NonNull View view) {

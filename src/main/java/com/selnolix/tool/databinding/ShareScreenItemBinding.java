@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.selnolix.tool.R$layout;
+import com.selnolix.tool.R;
 
 /**
  * Base binding for one share-screen list item. Its nullable isCast variable drives the check box
@@ -45,7 +45,7 @@ public abstract class ShareScreenItemBinding extends ViewDataBinding {
   @NonNull
   public static ShareScreenItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ShareScreenItemBinding>inflateInternal(inflater, R$layout.share_screen_item, root, attachToRoot, component);
+    return ViewDataBinding.<ShareScreenItemBinding>inflateInternal(inflater, R.layout.share_screen_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class ShareScreenItemBinding extends ViewDataBinding {
   @NonNull
   public static ShareScreenItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ShareScreenItemBinding>inflateInternal(inflater, R$layout.share_screen_item, null, false, component);
+    return ViewDataBinding.<ShareScreenItemBinding>inflateInternal(inflater, R.layout.share_screen_item, null, false, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class ShareScreenItemBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ShareScreenItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ShareScreenItemBinding)bind(component, view, R$layout.share_screen_item);
+    return (ShareScreenItemBinding)bind(component, view, R.layout.share_screen_item);
   }
 
   public static ShareScreenItemBinding bind(@NonNull View view) {

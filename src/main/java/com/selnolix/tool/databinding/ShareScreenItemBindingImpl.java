@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selnolix.tool.R$id;
+import com.selnolix.tool.R;
 
 import unnamed.BR;
 
@@ -23,7 +23,7 @@ public class ShareScreenItemBindingImpl extends ShareScreenItemBinding {
         // The name view has no expression and is mapped by id into slot 2. The check box is a
         // tagged view in slot 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.cast_name, 2);
+        sViewsWithIds.put(R.id.cast_name, 2);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

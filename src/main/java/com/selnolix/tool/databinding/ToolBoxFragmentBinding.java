@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnolix.tool.R$layout;
+import com.selnolix.tool.R;
 
 /**
  * Base binding for the tool box fragment. It has no variables and exists only to give typed access
@@ -60,7 +60,7 @@ public abstract class ToolBoxFragmentBinding extends ViewDataBinding {
   @NonNull
   public static ToolBoxFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ToolBoxFragmentBinding>inflateInternal(inflater, R$layout.tool_box_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<ToolBoxFragmentBinding>inflateInternal(inflater, R.layout.tool_box_fragment, root, attachToRoot, component);
   }
 
   @NonNull
@@ -73,7 +73,7 @@ public abstract class ToolBoxFragmentBinding extends ViewDataBinding {
   @NonNull
   public static ToolBoxFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ToolBoxFragmentBinding>inflateInternal(inflater, R$layout.tool_box_fragment, null, false, component);
+    return ViewDataBinding.<ToolBoxFragmentBinding>inflateInternal(inflater, R.layout.tool_box_fragment, null, false, component);
   }
 
   @NonNull
@@ -86,7 +86,7 @@ public abstract class ToolBoxFragmentBinding extends ViewDataBinding {
    */
   @Deprecated
   public static ToolBoxFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ToolBoxFragmentBinding)bind(component, view, R$layout.tool_box_fragment);
+    return (ToolBoxFragmentBinding)bind(component, view, R.layout.tool_box_fragment);
   }
 
   public static ToolBoxFragmentBinding bind(@NonNull View view) {

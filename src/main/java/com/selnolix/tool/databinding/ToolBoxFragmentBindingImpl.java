@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selnolix.tool.R$id;
+import com.selnolix.tool.R;
 
 /**
  * The layout has no binding expressions. This class only maps views by id and keeps the root.
@@ -21,21 +21,21 @@ public class ToolBoxFragmentBindingImpl extends ToolBoxFragmentBinding {
         // Fifteen id-only views fill slots 1 to 15, and slot 0 is the root. Every index must stay
         // below the slot count of 16 passed to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.tool_bar, 1);
-        sViewsWithIds.put(R$id.tool_box_app_manager, 2);
-        sViewsWithIds.put(R$id.guideline5, 3);
-        sViewsWithIds.put(R$id.guideline6, 4);
-        sViewsWithIds.put(R$id.tool_box_app_manager_btn, 5);
-        sViewsWithIds.put(R$id.tool_box_tool, 6);
-        sViewsWithIds.put(R$id.tool_box_tool_recycler_view, 7);
-        sViewsWithIds.put(R$id.guideline2, 8);
-        sViewsWithIds.put(R$id.guideline, 9);
-        sViewsWithIds.put(R$id.textView3, 10);
-        sViewsWithIds.put(R$id.tool_box_shot_screen, 11);
-        sViewsWithIds.put(R$id.textView4, 12);
-        sViewsWithIds.put(R$id.tool_box_shot_screen_recycler_view, 13);
-        sViewsWithIds.put(R$id.guideline3, 14);
-        sViewsWithIds.put(R$id.guideline4, 15);
+        sViewsWithIds.put(R.id.tool_bar, 1);
+        sViewsWithIds.put(R.id.tool_box_app_manager, 2);
+        sViewsWithIds.put(R.id.guideline5, 3);
+        sViewsWithIds.put(R.id.guideline6, 4);
+        sViewsWithIds.put(R.id.tool_box_app_manager_btn, 5);
+        sViewsWithIds.put(R.id.tool_box_tool, 6);
+        sViewsWithIds.put(R.id.tool_box_tool_recycler_view, 7);
+        sViewsWithIds.put(R.id.guideline2, 8);
+        sViewsWithIds.put(R.id.guideline, 9);
+        sViewsWithIds.put(R.id.textView3, 10);
+        sViewsWithIds.put(R.id.tool_box_shot_screen, 11);
+        sViewsWithIds.put(R.id.textView4, 12);
+        sViewsWithIds.put(R.id.tool_box_shot_screen_recycler_view, 13);
+        sViewsWithIds.put(R.id.guideline3, 14);
+        sViewsWithIds.put(R.id.guideline4, 15);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

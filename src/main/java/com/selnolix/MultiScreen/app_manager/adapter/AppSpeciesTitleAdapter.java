@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.selnolix.multiscreen.app_manager.databinding.AppSpeciesRecyclerViewTilteItemBinding;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class AppSpeciesTitleAdapter extends BaseRecyclerAdapter<String, Ap
     public AppSpeciesTitleAdapter(ArrayList<String> list, Function1<? super Integer, Unit> callback) {
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        super(R$layout.app_species_recycler_view_tilte_item);
+        super(R.layout.app_species_recycler_view_tilte_item);
         this.list = list;
         this.callback = (Function1<Integer, Unit>) callback;
         this.baseList = this.list;

@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selnolix.interactive.InteractiveApplication;
-import com.selnolix.multiscreen.app_manager.R$drawable;
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.selnolix.multiscreen.app_manager.databinding.AppManagerRecyclerViewItemBinding;
 import com.selnolix.multiscreen.app_manager.util.ActionType;
 import com.selnolix.router.bean.APPInfo;
@@ -68,7 +67,7 @@ public final class LocalAppManagerAdapter extends BaseRecyclerAdapter<APPInfo, A
         Resources resources = context.getResources();
         // The drawable is set again on each bind so that recycled rows never carry over another
         // state of the progress button.
-        progressView.setProgressDrawable(resources.getDrawable(R$drawable.progress_button_bg_2, null));
+        progressView.setProgressDrawable(resources.getDrawable(R.drawable.progress_button_bg_2, null));
         TextView progressStatus = binding.progressButtom.progressStatus;
         Intrinsics.checkNotNullExpressionValue(progressStatus, "binding.progressButtom.progressStatus");
         // The label is fixed for every row and matches the OPEN action sent by the click below.
@@ -138,7 +137,7 @@ public final class LocalAppManagerAdapter extends BaseRecyclerAdapter<APPInfo, A
     public LocalAppManagerAdapter(ArrayList<APPInfo> list, Function2<? super Integer, ? super ActionType, Unit> callback) {
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        super(R$layout.app_manager_recycler_view_item);
+        super(R.layout.app_manager_recycler_view_item);
         this.list = list;
         this.callback = (Function2<Integer, ActionType, Unit>) callback;
         if (RemoteDeviceManager.getInstance().checkDevOnlineState()) {

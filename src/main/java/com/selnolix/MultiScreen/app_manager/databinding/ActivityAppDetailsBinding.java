@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selnolix.common.databinding.ProgressButtomBinding;
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.selnolix.repository.entity.AppDetailResponse;
 
 /**
@@ -118,13 +118,13 @@ public abstract class ActivityAppDetailsBinding extends ViewDataBinding {
   public static ActivityAppDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Root is null and attachToRoot is false, so the returned root view has no parent and gets no
     // layout params from one.
-    return ViewDataBinding.<ActivityAppDetailsBinding>inflateInternal(inflater, R$layout.activity_app_details, null, false, component);
+    return ViewDataBinding.<ActivityAppDetailsBinding>inflateInternal(inflater, R.layout.activity_app_details, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityAppDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityAppDetailsBinding>inflateInternal(inflater, R$layout.activity_app_details, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityAppDetailsBinding>inflateInternal(inflater, R.layout.activity_app_details, root, attachToRoot, component);
   }
 
   public static ActivityAppDetailsBinding bind(@NonNull View view) {
@@ -135,6 +135,6 @@ public abstract class ActivityAppDetailsBinding extends ViewDataBinding {
   public static ActivityAppDetailsBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast succeeds only for a view inflated from activity_app_details. Any other layout fails
     // the binding lookup.
-    return (ActivityAppDetailsBinding)bind(component, view, R$layout.activity_app_details);
+    return (ActivityAppDetailsBinding)bind(component, view, R.layout.activity_app_details);
   }
 }

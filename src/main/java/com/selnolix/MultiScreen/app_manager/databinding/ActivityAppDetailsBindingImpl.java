@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selnolix.common.R$layout;
-import com.selnolix.multiscreen.app_manager.R$id;
+import com.selnolix.common.R;
+import com.selnolix.multiscreen.app_manager.R;
 
 import unnamed.BindingIds;
 import unnamed.AppInfoBindingAdapter;
@@ -32,16 +32,16 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
     sIncludes.setIncludes(1, 
             new String[] {"progress_buttom"},
             new int[] {10},
-            new int[] {R$layout.progress_buttom});
+            new int[] {R.layout.progress_buttom});
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(R$id.include, 9);
-    sViewsWithIds.put(R$id.cardView, 11);
-    sViewsWithIds.put(R$id.view, 12);
-    sViewsWithIds.put(R$id.image_Container, 13);
-    sViewsWithIds.put(R$id.line_view, 14);
-    sViewsWithIds.put(R$id.app_version_code2, 15);
-    sViewsWithIds.put(R$id.more_text, 16);
-    sViewsWithIds.put(R$id.app_details_recycler_view, 17);
+    sViewsWithIds.put(R.id.include, 9);
+    sViewsWithIds.put(R.id.cardView, 11);
+    sViewsWithIds.put(R.id.view, 12);
+    sViewsWithIds.put(R.id.image_Container, 13);
+    sViewsWithIds.put(R.id.line_view, 14);
+    sViewsWithIds.put(R.id.app_version_code2, 15);
+    sViewsWithIds.put(R.id.more_text, 16);
+    sViewsWithIds.put(R.id.app_details_recycler_view, 17);
   }
   // views
   @NonNull

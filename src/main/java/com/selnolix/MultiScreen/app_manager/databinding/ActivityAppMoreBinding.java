@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -55,14 +55,14 @@ public abstract class ActivityAppMoreBinding extends ViewDataBinding {
   public static ActivityAppMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Root is null and attachToRoot is false, so the returned view has no parent.
-    return ViewDataBinding.<ActivityAppMoreBinding>inflateInternal(inflater, R$layout.activity_app_more, null, false, component);
+    return ViewDataBinding.<ActivityAppMoreBinding>inflateInternal(inflater, R.layout.activity_app_more, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityAppMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityAppMoreBinding>inflateInternal(inflater, R$layout.activity_app_more, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityAppMoreBinding>inflateInternal(inflater, R.layout.activity_app_more, root, attachToRoot, component);
   }
 
   public static ActivityAppMoreBinding bind(@NonNull View view) {
@@ -72,6 +72,6 @@ public abstract class ActivityAppMoreBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityAppMoreBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast succeeds only for a view inflated from activity_app_more.
-    return (ActivityAppMoreBinding)bind(component, view, R$layout.activity_app_more);
+    return (ActivityAppMoreBinding)bind(component, view, R.layout.activity_app_more);
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 
 /**
  * View holder for the activity_app_species layout, exposing its tabs, pager and back area. It has
@@ -58,14 +58,14 @@ public abstract class ActivityAppSpeciesBinding extends ViewDataBinding {
   public static ActivityAppSpeciesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Root is null and attachToRoot is false, so the returned view has no parent.
-    return ViewDataBinding.<ActivityAppSpeciesBinding>inflateInternal(inflater, R$layout.activity_app_species, null, false, component);
+    return ViewDataBinding.<ActivityAppSpeciesBinding>inflateInternal(inflater, R.layout.activity_app_species, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityAppSpeciesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityAppSpeciesBinding>inflateInternal(inflater, R$layout.activity_app_species, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityAppSpeciesBinding>inflateInternal(inflater, R.layout.activity_app_species, root, attachToRoot, component);
   }
 
   public static ActivityAppSpeciesBinding bind(@NonNull View view) {
@@ -75,6 +75,6 @@ public abstract class ActivityAppSpeciesBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityAppSpeciesBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast succeeds only for a view inflated from activity_app_species.
-    return (ActivityAppSpeciesBinding)bind(component, view, R$layout.activity_app_species);
+    return (ActivityAppSpeciesBinding)bind(component, view, R.layout.activity_app_species);
   }
 }

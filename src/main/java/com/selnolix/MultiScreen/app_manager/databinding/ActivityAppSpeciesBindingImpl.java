@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selnolix.multiscreen.app_manager.R$id;
+import com.selnolix.multiscreen.app_manager.R;
 
 /**
  * The layout has no variables or expressions, so a binding pass only clears the dirty bit.
@@ -20,11 +20,11 @@ public class ActivityAppSpeciesBindingImpl extends ActivityAppSpeciesBinding {
     sIncludes = null;
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 1 to 4 are found by id and slot 0 is the root, so mapBindings needs 5 slots.
-    sViewsWithIds.put(R$id.app_species_tab_layout, 1);
+    sViewsWithIds.put(R.id.app_species_tab_layout, 1);
     // The view with id back fills backLayout and the view with id search fills slot 3.
-    sViewsWithIds.put(R$id.back, 2);
-    sViewsWithIds.put(R$id.search, 3);
-    sViewsWithIds.put(R$id.app_species_view_pager, 4);
+    sViewsWithIds.put(R.id.back, 2);
+    sViewsWithIds.put(R.id.search, 3);
+    sViewsWithIds.put(R.id.app_species_view_pager, 4);
   }
   // views
   @NonNull

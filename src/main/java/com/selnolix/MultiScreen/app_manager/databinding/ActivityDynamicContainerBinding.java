@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.selnolix.multiscreen.app_manager.view.NoScrollViewPager;
 
 /**
@@ -62,14 +62,14 @@ public abstract class ActivityDynamicContainerBinding extends ViewDataBinding {
   public static ActivityDynamicContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Root is null and attachToRoot is false, so the returned view has no parent.
-    return ViewDataBinding.<ActivityDynamicContainerBinding>inflateInternal(inflater, R$layout.activity_dynamic_container, null, false, component);
+    return ViewDataBinding.<ActivityDynamicContainerBinding>inflateInternal(inflater, R.layout.activity_dynamic_container, null, false, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityDynamicContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityDynamicContainerBinding>inflateInternal(inflater, R$layout.activity_dynamic_container, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityDynamicContainerBinding>inflateInternal(inflater, R.layout.activity_dynamic_container, root, attachToRoot, component);
   }
 
   public static ActivityDynamicContainerBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class ActivityDynamicContainerBinding extends ViewDataBinding {
   public static ActivityDynamicContainerBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast succeeds only for a view inflated from activity_dynamic_container.
-    return (ActivityDynamicContainerBinding)bind(component, view, R$layout.activity_dynamic_container);
+    return (ActivityDynamicContainerBinding)bind(component, view, R.layout.activity_dynamic_container);
   }
 }

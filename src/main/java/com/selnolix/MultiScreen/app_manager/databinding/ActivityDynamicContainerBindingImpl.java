@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.selnolix.multiscreen.app_manager.R$id;
+import com.selnolix.multiscreen.app_manager.R;
 
 /**
  * The layout has no variables or expressions, so a binding pass only clears the dirty bit.
@@ -20,10 +20,10 @@ public class ActivityDynamicContainerBindingImpl extends ActivityDynamicContaine
     sIncludes = null;
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 1 to 4 are found by id and slot 0 is the root, so mapBindings needs 5 slots.
-    sViewsWithIds.put(R$id.app_manager_tab_layout, 1);
-    sViewsWithIds.put(R$id.back, 2);
-    sViewsWithIds.put(R$id.search, 3);
-    sViewsWithIds.put(R$id.app_manager_view_pager, 4);
+    sViewsWithIds.put(R.id.app_manager_tab_layout, 1);
+    sViewsWithIds.put(R.id.back, 2);
+    sViewsWithIds.put(R.id.search, 3);
+    sViewsWithIds.put(R.id.app_manager_view_pager, 4);
   }
   // views
   @NonNull

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnolix.common.databinding.ProgressButtomBinding;
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.selnolix.router.bean.APPInfo;
 
 /**
@@ -78,7 +78,7 @@ public abstract class AppDetailsRecyclerViewItemBinding extends ViewDataBinding 
       @Nullable Object component) {
     // No parent is passed, so the root view gets no layout params from a parent until it is
     // attached.
-    return ViewDataBinding.<AppDetailsRecyclerViewItemBinding>inflateInternal(inflater, R$layout.app_details_recycler_view_item, null, false, component);
+    return ViewDataBinding.<AppDetailsRecyclerViewItemBinding>inflateInternal(inflater, R.layout.app_details_recycler_view_item, null, false, component);
   }
 
   @NonNull
@@ -91,7 +91,7 @@ public abstract class AppDetailsRecyclerViewItemBinding extends ViewDataBinding 
   @NonNull
   public static AppDetailsRecyclerViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AppDetailsRecyclerViewItemBinding>inflateInternal(inflater, R$layout.app_details_recycler_view_item, root, attachToRoot, component);
+    return ViewDataBinding.<AppDetailsRecyclerViewItemBinding>inflateInternal(inflater, R.layout.app_details_recycler_view_item, root, attachToRoot, component);
   }
 
   /**
@@ -105,6 +105,6 @@ public abstract class AppDetailsRecyclerViewItemBinding extends ViewDataBinding 
   public static AppDetailsRecyclerViewItemBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of an app_details_recycler_view_item layout for the cast to hold.
-    return (AppDetailsRecyclerViewItemBinding)bind(component, view, R$layout.app_details_recycler_view_item);
+    return (AppDetailsRecyclerViewItemBinding)bind(component, view, R.layout.app_details_recycler_view_item);
   }
 }

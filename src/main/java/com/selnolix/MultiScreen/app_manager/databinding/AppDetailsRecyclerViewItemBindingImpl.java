@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.selnolix.common.R$layout;
-import com.selnolix.multiscreen.app_manager.R$id;
+import com.selnolix.common.R;
+import com.selnolix.multiscreen.app_manager.R;
 
 import unnamed.BindingIds;
 import unnamed.BindingAdapters3;
@@ -30,12 +30,12 @@ public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerVie
         sIncludes.setIncludes(0, 
             new String[] {"progress_buttom"},
             new int[] {4},
-            new int[] {R$layout.progress_buttom});
+            new int[] {R.layout.progress_buttom});
         sViewsWithIds = new SparseIntArray();
         // These two views carry no expressions, so they are found by id rather than by binding
         // tag.
-        sViewsWithIds.put(R$id.cardView, 5);
-        sViewsWithIds.put(R$id.text_constraint, 6);
+        sViewsWithIds.put(R.id.cardView, 5);
+        sViewsWithIds.put(R.id.text_constraint, 6);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

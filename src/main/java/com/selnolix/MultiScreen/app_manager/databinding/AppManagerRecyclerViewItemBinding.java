@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnolix.common.databinding.ProgressButtomBinding;
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.selnolix.router.bean.APPInfo;
 
 /**
@@ -78,7 +78,7 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
   public static AppManagerRecyclerViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the root view has no parent layout params until it is attached.
-    return ViewDataBinding.<AppManagerRecyclerViewItemBinding>inflateInternal(inflater, R$layout.app_manager_recycler_view_item, null, false, component);
+    return ViewDataBinding.<AppManagerRecyclerViewItemBinding>inflateInternal(inflater, R.layout.app_manager_recycler_view_item, null, false, component);
   }
 
   @NonNull
@@ -91,7 +91,7 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
   @NonNull
   public static AppManagerRecyclerViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AppManagerRecyclerViewItemBinding>inflateInternal(inflater, R$layout.app_manager_recycler_view_item, root, attachToRoot, component);
+    return ViewDataBinding.<AppManagerRecyclerViewItemBinding>inflateInternal(inflater, R.layout.app_manager_recycler_view_item, root, attachToRoot, component);
   }
 
   /**
@@ -105,6 +105,6 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
   public static AppManagerRecyclerViewItemBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of an app_manager_recycler_view_item layout, or the cast fails.
-    return (AppManagerRecyclerViewItemBinding)bind(component, view, R$layout.app_manager_recycler_view_item);
+    return (AppManagerRecyclerViewItemBinding)bind(component, view, R.layout.app_manager_recycler_view_item);
   }
 }

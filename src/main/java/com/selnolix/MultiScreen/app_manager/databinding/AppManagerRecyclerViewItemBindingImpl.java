@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.selnolix.common.R$layout;
-import com.selnolix.multiscreen.app_manager.R$id;
+import com.selnolix.common.R;
+import com.selnolix.multiscreen.app_manager.R;
 
 import unnamed.BindingIds;
 import unnamed.BindingAdapters3;
@@ -30,12 +30,12 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
         sIncludes.setIncludes(1, 
             new String[] {"progress_buttom"},
             new int[] {5},
-            new int[] {R$layout.progress_buttom});
+            new int[] {R.layout.progress_buttom});
         sViewsWithIds = new SparseIntArray();
         // These views have no expressions and are found by id. Nothing in this class writes to
         // uninstall.
-        sViewsWithIds.put(R$id.cardView, 6);
-        sViewsWithIds.put(R$id.uninstall, 7);
+        sViewsWithIds.put(R.id.cardView, 6);
+        sViewsWithIds.put(R.id.uninstall, 7);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.selnolix.common.databinding.ProgressButtomBinding;
-import com.selnolix.multiscreen.app_manager.R$layout;
+import com.selnolix.multiscreen.app_manager.R;
 import com.selnolix.router.bean.APPInfo;
 
 /**
@@ -61,7 +61,7 @@ public abstract class AppMoreRecyclerViewItemBinding extends ViewDataBinding {
   public static AppMoreRecyclerViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the root view lacks parent layout params until it is attached.
-    return ViewDataBinding.<AppMoreRecyclerViewItemBinding>inflateInternal(inflater, R$layout.app_more_recycler_view_item, null, false, component);
+    return ViewDataBinding.<AppMoreRecyclerViewItemBinding>inflateInternal(inflater, R.layout.app_more_recycler_view_item, null, false, component);
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public abstract class AppMoreRecyclerViewItemBinding extends ViewDataBinding {
   @NonNull
   public static AppMoreRecyclerViewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AppMoreRecyclerViewItemBinding>inflateInternal(inflater, R$layout.app_more_recycler_view_item, root, attachToRoot, component);
+    return ViewDataBinding.<AppMoreRecyclerViewItemBinding>inflateInternal(inflater, R.layout.app_more_recycler_view_item, root, attachToRoot, component);
   }
 
   /**
@@ -88,6 +88,6 @@ public abstract class AppMoreRecyclerViewItemBinding extends ViewDataBinding {
   public static AppMoreRecyclerViewItemBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of an app_more_recycler_view_item layout for the cast to succeed.
-    return (AppMoreRecyclerViewItemBinding)bind(component, view, R$layout.app_more_recycler_view_item);
+    return (AppMoreRecyclerViewItemBinding)bind(component, view, R.layout.app_more_recycler_view_item);
   }
 }

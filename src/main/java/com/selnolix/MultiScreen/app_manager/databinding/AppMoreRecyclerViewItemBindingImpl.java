@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.selnolix.common.R$layout;
+import com.selnolix.common.R;
 
 import unnamed.BindingIds;
 import unnamed.BindingAdapters3;
@@ -26,7 +26,7 @@ public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemB
         sIncludes.setIncludes(0, 
             new String[] {"progress_buttom"},
             new int[] {3},
-            new int[] {R$layout.progress_buttom});
+            new int[] {R.layout.progress_buttom});
         // Every view is reached by binding tag or through the include, so no id lookup table is
         // needed.
         sViewsWithIds = null;
