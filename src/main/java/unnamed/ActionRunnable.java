@@ -1,6 +1,10 @@
 package unnamed;
 
-@Metadata2
+import kotlin.Metadata;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+@Metadata
 public final class ActionRunnable implements Runnable {
     public final Function0 action;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 @KotlinMetadata
 public final class AndroidLogPlugin extends MouseChannelHandler {
     public AndroidLogPlugin(BinaryMessenger flutterEngine) {

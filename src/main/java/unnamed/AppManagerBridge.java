@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Metadata;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +18,7 @@ import com.selnolix.router.bean.APPInfo;
  * Implements AppInstallCallback by forwarding install state to the APPInteractiveManager singleton
  * and by opening the app-manager screens.
  */
-@Metadata2
+@Metadata
 public final class AppManagerBridge implements AppInstallCallback {
 
     @Override

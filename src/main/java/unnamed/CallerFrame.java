@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * Defines a call stack frame in a sequence of frames.
  */
-@Metadata2
+@Metadata
 public interface CallerFrame {
     /**
      * Returns the caller frame of this frame.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Metadata;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -17,7 +20,7 @@ import java.util.List;
  * Reads document rows from the external MediaStore files table in the background. The activity is
  * held weakly so a running scan does not keep it alive.
  */
-@Metadata2
+@Metadata
 public final class DocumentScanTask extends AsyncTask<Void, Void, List<FileInfo>> {
     public final WeakReference<FileShotActivity> activityRef;
     public final String[] DOC_PROJECTION;

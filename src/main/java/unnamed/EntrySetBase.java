@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 import java.util.Map;
 
 /**
  * Represents a set of entries of type {@link Map.Entry}:
  * elements, themselves pairs: a key and a corresponding value.
  */
-@Metadata2
+@Metadata
 public abstract class EntrySetBase<E extends Map.Entry<? extends K, ? extends V>, K, V> extends BaseCollection<E> {
 
     @Override

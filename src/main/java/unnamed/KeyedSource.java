@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 import java.util.Iterator;
 
-@Metadata2
+@Metadata
 public interface KeyedSource<T, K> {
 
     Iterator<T> sourceIterator();

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Metadata;
+
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-@Metadata2
+@Metadata
 public final class LinkStateHolder {
     public static final LinkStateHolder INSTANCE = new LinkStateHolder();
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Metadata;
+
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -8,7 +11,7 @@ import java.util.Map;
  * Live entry-set view over a MapBuilder: size, lookups, iteration and removals go straight to the
  * backing map, while adding entries is not supported.
  */
-@Metadata2
+@Metadata
 public final class MapEntriesView<K, V> extends EntrySetBase<Map.Entry<K, V>, K, V> {
    public final MapBuilder<K, V> backing;
 

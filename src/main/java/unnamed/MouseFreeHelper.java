@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Metadata;
+
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Point;
 
@@ -9,7 +12,7 @@ import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
  * Forwards each controller call to PreferenceStore, rejecting a null context before any storage
  * access.
  */
-@Metadata2
+@Metadata
 public final class MouseFreeHelper implements TvControllerRouter {
     @Override
     public Point getMouseFreeLocation(Context context) {

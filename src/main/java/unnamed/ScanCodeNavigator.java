@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 import android.content.Context;
 
-@Metadata2
+@Metadata
 public interface ScanCodeNavigator {
     /**
      * Implementations open the scan-code screen from the given context.

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import android.widget.SlidingDrawer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope

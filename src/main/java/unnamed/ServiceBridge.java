@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 import android.content.Context;
 
 /**
  * Contract for a service that is initialized with a Context and reports whether it is connected.
  */
-@Metadata2
+@Metadata
 public interface ServiceBridge {
     boolean isConnected();
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 import androidx.fragment.app.Fragment;
 
 /**
  * Gives access to the short video fragment and a way to pause its player.
  */
-@Metadata2
+@Metadata
 public interface ShortVideoHost {
     void exoPlayerOnPause();
 

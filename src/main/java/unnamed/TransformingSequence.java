@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Metadata;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -7,7 +11,7 @@ import java.util.NoSuchElementException;
  * A lazy flat map: each source element is transformed, turned into an iterator, and the iterators'
  * elements are yielded in source order.
  */
-@Metadata2
+@Metadata
 public final class TransformingSequence<T, R, E> implements Sequence<E> {
 
     public final Sequence<T> source;
@@ -16,7 +20,7 @@ public final class TransformingSequence<T, R, E> implements Sequence<E> {
 
     @Override
     public Iterator<E> iterator() {
-        @Metadata2
+        @Metadata
         final class FlatteningIterator implements Iterator<E>, IteratorMarker {
 
             public final Iterator<T> iterator;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 import java.util.Iterator;
 
-@Metadata2
+@Metadata
 public abstract class UShortIteratorBase implements Iterator, MappedMarker {
 
     /**

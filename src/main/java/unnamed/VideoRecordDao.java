@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Metadata;
+
+import kotlin.Unit;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
@@ -7,7 +10,7 @@ import androidx.room.Query;
 
 import java.util.List;
 
-@Metadata2
+@Metadata
 @Dao
 public interface VideoRecordDao {
 

@@ -3,9 +3,9 @@ package com.selnolix.family_message;
 import android.app.Application;
 import android.content.Context;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Exposes the application context statically. It is the process-wide context, so no Activity is

@@ -10,8 +10,8 @@ import com.selnolix.family_message.databinding.FamilyMessageSurpriseShowBinding;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
-import unnamed.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Shows the surprise layout and closes when its back area is tapped.

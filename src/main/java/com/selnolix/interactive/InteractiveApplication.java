@@ -4,19 +4,19 @@ import android.app.Application;
 import android.os.Process;
 import android.util.Log;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DeviceManager;
-import unnamed.Metadata2;
+import kotlin.Metadata;
 import unnamed.NetworkUtils;
 import unnamed.TvConfigInfo;
 
-@Metadata2
+@Metadata
 public final class InteractiveApplication extends Application {
     public static final Companion companion = new Companion(null);
     public static InteractiveApplication instance = null;
     public static TvConfigInfo tvInfo = null;
 
-    @Metadata2
+    @Metadata
     public static final class Companion {
         public Companion() {
         }

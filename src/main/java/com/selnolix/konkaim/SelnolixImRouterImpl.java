@@ -7,12 +7,12 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
 import unnamed.Analytics;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KkImRouter;
 import unnamed.Logger4;
-import unnamed.Metadata2;
+import kotlin.Metadata;
 
-@Metadata2
+@Metadata
 public final class SelnolixImRouterImpl implements KkImRouter {
     @Override // unnamed.KkImRouter
     public boolean isHasLogin() {

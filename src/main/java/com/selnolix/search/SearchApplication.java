@@ -3,11 +3,11 @@ package com.selnolix.search;
 import android.app.Application;
 import android.content.Context;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@Metadata2
+@Metadata
 public final class SearchApplication extends Application
 {
 
@@ -31,7 +31,7 @@ public final class SearchApplication extends Application
         Companion = new Companion(null);
     }
 
-    @Metadata2
+    @Metadata
     public static final class Companion
     {
 

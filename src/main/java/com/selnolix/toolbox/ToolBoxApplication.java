@@ -8,7 +8,7 @@ import com.selnolix.toolbox.share.FloatingView;
 import com.selnolix.toolbox.share.FloatingViewConfig;
 import com.selnolix.toolbox.share.utils.Setting;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NetworkUtils;
 
 public final class ToolBoxApplication extends Application {

@@ -5,7 +5,7 @@ import __.EpisodeClickHandler;
 import __.OnEpisodeClickListener;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.microEyeshot;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * <p>
- * Class: ActionBarActivity
+ * Class: AppCompatActivity
  * </p>
  * <p>
  * Description: 继承自support库ActionBarActivity的Activity基类
  * </p>
  */
-public class ActionBarActivity extends android.support.v7.app.ActionBarActivity implements ActivityProcessInterface {
+public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity implements ActivityProcessInterface {
     protected ActionBar mActBar = null;
     protected String title;
 

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.microEyeshot;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;

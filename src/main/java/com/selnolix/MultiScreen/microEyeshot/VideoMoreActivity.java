@@ -3,11 +3,11 @@ package com.selnolix.MultiScreen.microEyeshot;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
@@ -32,7 +32,7 @@ import org.apache.http.Header;
  * Portrait screen of category tabs. The category list is fetched from the "url" extra, and each
  * tab opens a MoreFragment.
  */
-public class VideoMoreActivity extends android.support.v7.app.ActionBarActivity implements ActivityProcessInterface {
+public class VideoMoreActivity extends androidx.appcompat.app.AppCompatActivity implements ActivityProcessInterface {
 
 	public static final String ACTION_MORE = "com.selnolix.MultiScreen.microEyeshot.action_more";
 

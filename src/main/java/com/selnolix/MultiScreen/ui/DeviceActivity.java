@@ -13,8 +13,8 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Lists the devices found on the phone's Wi-Fi network; tapping a row connects to that device and
  * closes this screen.
  */
-public class DeviceActivity extends ActionBarActivity {
+public class DeviceActivity extends AppCompatActivity {
 	
 	private static String TAG = "DeviceActivity";
 

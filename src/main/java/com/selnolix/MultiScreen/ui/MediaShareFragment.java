@@ -1,13 +1,13 @@
 package com.selnolix.MultiScreen.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.view.ActionMode;
-import android.support.v7.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.PopupMenu;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -397,7 +397,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
      * mCallback is created in onResume.
      */
     public void showActionMode() {
-        ((ActionBarActivity)getActivity()).startSupportActionMode(mCallback);
+        ((AppCompatActivity)getActivity()).startSupportActionMode(mCallback);
         isActionModeOn = true;
     }
 

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 
 import com.selnolix.MultiScreen.entity.MediaInfo;
@@ -25,10 +25,10 @@ public class AsyncPreViewLoader implements ILoader {
 	 * 定义预览图加载器
 	 */
 	public AsyncPreViewLoader(Context context) {
-		// The context must be an ActionBarActivity, or the cast below throws.
+		// The context must be an AppCompatActivity, or the cast below throws.
 		mContext = context;
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		((ActionBarActivity) mContext).getWindowManager().getDefaultDisplay()
+		((AppCompatActivity) mContext).getWindowManager().getDefaultDisplay()
 				.getMetrics(outMetrics);
 		windowWidth = outMetrics.widthPixels;
 		windowHeight = outMetrics.widthPixels;

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.util;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 public class MemoryCache implements ICache {
 

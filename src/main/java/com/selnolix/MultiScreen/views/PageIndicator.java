@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.views;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Extends OnPageChangeListener so the indicator itself can be registered on the ViewPager it is

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelStore;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StateValue;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Helpers for LiveData that carries StateValue wrappers, so each value is wrapped when set and

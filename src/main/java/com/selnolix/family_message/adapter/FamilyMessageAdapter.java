@@ -11,13 +11,13 @@ import com.selnolix.family_message.databinding.FamilyMessageMessageItemBinding;
 
 import java.util.ArrayList;
 
-import unnamed.Function3;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Message2;
-import unnamed.Metadata2;
-import unnamed.Unit;
+import kotlin.Metadata;
+import kotlin.Unit;
 
-@Metadata2
+@Metadata
 public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, FamilyMessageMessageItemBinding> {
     public final Function3<View, Message2, Integer, Unit> callBack;
     public final String headUrl;
@@ -69,7 +69,7 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, Fa
         this.callBack = (Function3<View, Message2, Integer, Unit>) callBack2;
     }
 
-    @Metadata2
+    @Metadata
     public static final class MessageDiffCallback extends DiffUtil.ItemCallback<Message2> {
         public boolean areItemsTheSame(Message2 oldItem, Message2 newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");

@@ -11,15 +11,15 @@ import com.selnolix.repository.entity.QueryDeviceListResponse;
 
 import java.util.ArrayList;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonHelper;
 import unnamed.Logger4;
-import unnamed.Metadata2;
-import unnamed.Unit;
+import kotlin.Metadata;
+import kotlin.Unit;
 
-@Metadata2
+@Metadata
 public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceListResponse.Data, FamilyMessageTvListItemBinding> {
     /**
      * Static, so the selection is shared by every instance and outlives any single adapter.
@@ -67,7 +67,7 @@ public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceLi
         this.callBack = (Function1<QueryDeviceListResponse.Data, Unit>) callBack2;
     }
 
-    @Metadata2
+    @Metadata
     public static final class MyDiff extends DiffUtil.ItemCallback<QueryDeviceListResponse.Data> {
         public boolean areItemsTheSame(QueryDeviceListResponse.Data oldItem, QueryDeviceListResponse.Data newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -84,7 +84,7 @@ public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceLi
         }
     }
 
-    @Metadata2
+    @Metadata
     public static final class Companion {
         public Companion() {
         }

@@ -10,10 +10,10 @@ import com.selnolix.search.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
-import unnamed.Intrinsics;
-import unnamed.Metadata2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@Metadata2
+@Metadata
 public final class MyViewPagerAdapter extends FragmentPagerAdapter
 {
 

@@ -10,12 +10,12 @@ import com.selnolix.search.databinding.ItemSearchRecyclerviewBinding;
 
 import java.util.ArrayList;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Metadata2;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
 
-@Metadata2
+@Metadata
 public final class SearchVideoAdapter extends BaseRecyclerAdapter<VideoBean, ItemSearchRecyclerviewBinding>
 {
 

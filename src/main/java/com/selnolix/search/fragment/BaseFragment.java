@@ -14,8 +14,8 @@ import com.selnolix.search.viewModel.SearchMainViewModel;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
-import unnamed.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Base for fragments that share one SearchMainViewModel with their activity and build their view

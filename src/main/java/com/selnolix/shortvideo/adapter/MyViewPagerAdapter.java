@@ -18,9 +18,9 @@ import com.selnolix.shortvideo.fragment.VideoItemFragment;
 
 import java.util.ArrayList;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger4;
-import unnamed.Metadata;
+import kotlin.Metadata;
 
 /**
  * Pager adapter over a caller-owned list of fragments that also tracks the fragment of the current

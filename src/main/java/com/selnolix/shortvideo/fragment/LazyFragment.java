@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import unnamed.Metadata;
+import kotlin.Metadata;
 
 /**
  * Base for fragments that load their data on the first resume while shown, not when the view is

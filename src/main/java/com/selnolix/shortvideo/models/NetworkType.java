@@ -1,6 +1,6 @@
 package com.selnolix.shortvideo.models;
 
-import unnamed.Metadata;
+import kotlin.Metadata;
 
 /**
  * Three-way connection state: Wi-Fi, mobile data, or none.

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import unnamed.Metadata;
+import kotlin.Metadata;
 
 /**
  * Request body for recommended videos. toString returns its JSON form through Gson, keyed by Java

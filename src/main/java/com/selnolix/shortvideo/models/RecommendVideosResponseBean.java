@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import unnamed.Metadata;
+import kotlin.Metadata;
 
 /**
  * Response envelope holding code, msg and a data object. Any of the three is null when its key is

@@ -4,8 +4,8 @@ import com.mirono.konkasdk.model.account.PlayAuthBean;
 
 import java.util.Locale;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 import unnamed.SerializedName;
 
 /**

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.selnolix.main_server.MyApplication;
 
-import unnamed.MathKt;
+import kotlin.math.MathKt;
 
 /**
  * 该类实现了对约束布局代码进行优化，

@@ -9,9 +9,9 @@ import com.selnolix.multiscreen.app_manager.databinding.AppSpeciesRecyclerViewTi
 
 import java.util.ArrayList;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.hg3;
 
 /**

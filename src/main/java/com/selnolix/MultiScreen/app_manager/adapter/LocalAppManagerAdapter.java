@@ -18,11 +18,11 @@ import com.quavinor.kk_animation.Techniques;
 import java.util.ArrayList;
 
 import unnamed.AnimationUtil;
-import unnamed.Function2;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RemoteDeviceManager;
 import unnamed.TvConfigInfo;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.hg3;
 
 @hg3

@@ -5,7 +5,7 @@ import __.PageTracker;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.selnolix.MultiScreen.R;
@@ -29,7 +29,7 @@ public class OneKeyAccelerateActivity extends FragmentActivity
 
     /*
      * (non-Javadoc)
-     * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)
+     * @see androidx.fragment.app.FragmentActivity#onCreate(android.os.Bundle)
      */
     @Override
     protected void onCreate(Bundle savedInstanceState)

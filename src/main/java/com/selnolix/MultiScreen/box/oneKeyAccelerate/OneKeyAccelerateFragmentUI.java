@@ -8,7 +8,7 @@ import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.commonTools.ui;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;

@@ -2,9 +2,9 @@ package com.selnolix.MultiScreen.live.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 
 import com.selnolix.MultiScreen.R;
@@ -33,7 +33,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * @see android.support.v4.app.FragmentStatePagerAdapter#getItem(int)
+     * @see androidx.fragment.app.FragmentStatePagerAdapter#getItem(int)
      */
     @Override
     public Fragment getItem(int position) {
@@ -60,7 +60,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * @see android.support.v4.view.PagerAdapter#getPageTitle(int)
+     * @see androidx.viewpager.widget.PagerAdapter#getPageTitle(int)
      */
     @Override
     public CharSequence getPageTitle(int position) {
@@ -68,7 +68,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * @see android.support.v4.view.PagerAdapter#getCount()
+     * @see androidx.viewpager.widget.PagerAdapter#getCount()
      */
     @Override
     public int getCount() {

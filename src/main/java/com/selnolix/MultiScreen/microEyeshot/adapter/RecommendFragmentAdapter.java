@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.microEyeshot.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.AbsListView;

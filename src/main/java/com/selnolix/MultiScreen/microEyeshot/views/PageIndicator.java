@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.views;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 

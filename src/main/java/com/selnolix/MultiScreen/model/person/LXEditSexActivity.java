@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.model.person;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;

@@ -3,13 +3,13 @@ package com.selnolix.MultiScreen.model.person;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -97,7 +97,7 @@ public class LXFriendDetailActivity extends BaseActivity implements FriendDetail
 
 
     //actionbar
-    public android.support.v7.app.ActionBar actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
     public TextView actionBarText;
     public ImageView editIcon;
     public String actionBarTitle = "";
@@ -443,7 +443,7 @@ public class LXFriendDetailActivity extends BaseActivity implements FriendDetail
 
         actionBar = getSupportActionBar();
         actionBarTitle = "";
-        actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.friend_detail_actionbar_layout);
         ((View) toolbar.getParent()).getBackground().setAlpha(0);
         actionBarText = (TextView) actionBar.getCustomView().findViewById(R.id.actionbar_txt);

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.model.video;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.selnolix.MultiScreen.R;

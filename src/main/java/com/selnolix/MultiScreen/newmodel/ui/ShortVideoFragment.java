@@ -13,11 +13,11 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt__CollectionsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 import unnamed.Binding;
 
-@Metadata2
+@Metadata
 public final class ShortVideoFragment extends BasicFlutterFragment {
     public HashMap findViewCache;
 
@@ -76,7 +76,7 @@ public final class ShortVideoFragment extends BasicFlutterFragment {
         new ShortVideoFragment.Companion((DefaultConstructorMarker)null);
     }
 
-    @Metadata2
+    @Metadata
     public static final class Companion {
         public Companion() {
         }

@@ -11,11 +11,11 @@ import java.util.List;
 
 import unnamed.Binding;
 import unnamed.Collections;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Metadata2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@Metadata2
+@Metadata
 public final class UpDetailActivity extends BasicFlutterActivity {
     public HashMap findViewCache;
 
@@ -77,7 +77,7 @@ public final class UpDetailActivity extends BasicFlutterActivity {
         new UpDetailActivity.Companion((DefaultConstructorMarker)null);
     }
 
-    @Metadata2
+    @Metadata
     public static final class Companion {
         public Companion() {
         }

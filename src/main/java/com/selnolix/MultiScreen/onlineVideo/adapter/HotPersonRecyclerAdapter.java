@@ -7,7 +7,7 @@ import __.OnItemClickListener;
 import __.PersonItemClickListener;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.onlineVideo.data;
 
 import __.OnItemClickListener;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 

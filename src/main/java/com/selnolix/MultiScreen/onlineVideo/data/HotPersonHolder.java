@@ -4,7 +4,7 @@ import __.OnItemClickListener;
 import __.DisplayOptions;
 import __.ash;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
 import com.selnolix.common.bean.appManagerBean.ToastMessageEvent;
 
-import unnamed.Metadata;
+import kotlin.Metadata;
 import unnamed.StateValue;
 
 /**

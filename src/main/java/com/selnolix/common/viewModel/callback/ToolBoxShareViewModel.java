@@ -3,7 +3,7 @@ package com.selnolix.common.viewModel.callback;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import unnamed.Metadata;
+import kotlin.Metadata;
 import unnamed.StateValue;
 
 /**

@@ -4,7 +4,7 @@ import __.DestroyablePreviewView;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -35,7 +35,7 @@ public class ScreenShotPreView extends ViewPager {
 
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ViewPager#onInterceptTouchEvent(android.view.MotionEvent)
+	 * @see androidx.viewpager.widget.ViewPager#onInterceptTouchEvent(android.view.MotionEvent)
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -52,7 +52,7 @@ public class ScreenShotPreView extends ViewPager {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ViewPager#onPageScrolled(int, float, int)
+	 * @see androidx.viewpager.widget.ViewPager#onPageScrolled(int, float, int)
 	 */
 	@Override
 	protected void onPageScrolled(int position, float offset,
@@ -66,7 +66,7 @@ public class ScreenShotPreView extends ViewPager {
 	
 	
 	/* (non-Javadoc)
-	 * @see android.support.v4.view.ViewPager#removeView(android.view.View)
+	 * @see androidx.viewpager.widget.ViewPager#removeView(android.view.View)
 	 */
 	@Override
 	public void removeView(View view) {

@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

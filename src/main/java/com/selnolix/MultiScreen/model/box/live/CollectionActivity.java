@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.model.box.live;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.TextView;

@@ -6,8 +6,8 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Metadata2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 import unnamed.UploadMediaDao;
 import unnamed.UploadMediaEntity;
 
@@ -20,14 +20,14 @@ import unnamed.UploadMediaEntity;
         version = 3,
         exportSchema = false
 )
-@Metadata2
+@Metadata
 public abstract class UploadDatabase extends RoomDatabase {
     public abstract UploadMediaDao uploadMediaDao();
 
     public static final UploadDatabase.Companion Companion = new UploadDatabase.Companion((DefaultConstructorMarker)null);
     public static UploadDatabase instance;
 
-    @Metadata2
+    @Metadata
     public static final class Companion {
         public Companion() {
         }

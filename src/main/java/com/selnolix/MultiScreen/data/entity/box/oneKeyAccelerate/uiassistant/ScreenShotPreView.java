@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.data.entity.box.oneKeyAccelerate.uiassistant;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
