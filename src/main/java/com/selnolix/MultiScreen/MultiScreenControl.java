@@ -19,8 +19,8 @@ import com.selnolix.MultiScreen.protocol.Seek;
 import com.selnolix.MultiScreen.protocol.Stop;
 import com.selnolix.MultiScreen.protocol.TouchPoints;
 import com.selnolix.MultiScreen.protocol.touchEventPacket;
-import com.selnolix.MultiScreen.util.DebugUtil;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import com.elvatro.servicejar.video.DebugUtil;
+import unnamed.PreferenceStore;
 
 /**
  * Builds protocol packets and sends them through MyApplication.mMultiService. A send is skipped
@@ -134,7 +134,7 @@ public class MultiScreenControl {
 				// Images follow the original-size preference: the full file when set, the
 				// thumbnail otherwise. Other media always share the full file.
 				if (mediaInfo.getType() == MediaInfo.MediaType.IMAGE) {
-					boolean isTrueSize = MySharedPreferences.getYuanTu(MyApplication.mApp);
+					boolean isTrueSize = PreferenceStore.getYuanTu(MyApplication.mApp);
 					DebugUtil.debug(TAG, "playFile starttime:" + System.currentTimeMillis());
 					String shareUrl;
 

@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen;
 
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.CrashHandler;
 import __.DeviceConfig;
 import __.DeviceRequests;
 import __.ImageConfig;
-import __.PageTracker;
-import __.SharedDirs;
+import com.umeng.analytics.MobclickAgent;
+import unnamed.PreferenceStore;
 import __.ShareHelper;
 import __.TvDevice;
 import __.TvRequests;
@@ -213,7 +213,7 @@ public class MyApplication extends Application{
 		}
 
 	public void toRegisterReceiver(){
-		AppLog.debug(TAG, "ToRegisterReceiver");
+		DebugUtil.debug(TAG, "ToRegisterReceiver");
 		msgReceiver=new MsgBroadcastReceiver();
 		IntentFilter msgIF = new IntentFilter();
 		msgIF.addAction(ACTION_TCP_CONNECT_ACK);
@@ -307,7 +307,7 @@ public class MyApplication extends Application{
 	 * flag, so calling this again is harmless.
 	 */
 	public void toStartService() {
-		AppLog.debug(TAG,"ToStartSerive");
+		DebugUtil.debug(TAG,"ToStartSerive");
 		startMultiService();
 		bindMultiService();
 		bindMainService();
@@ -333,7 +333,7 @@ public class MyApplication extends Application{
 
 		if(mainServiceConnection!=null){ //解绑
 			getApplicationContext().unbindService(mainServiceConnection);
-			AppLog.debug(TAG,"ToStopMainServices");
+			DebugUtil.debug(TAG,"ToStopMainServices");
 			mainServiceConnection=null;
 		}
 
@@ -347,7 +347,7 @@ public class MyApplication extends Application{
 			// connected, it replays the full set of TV and device requests.
 			multiService = IMultiService.Stub.asInterface(binder);
 			if (multiService != null) {
-				boolean autoConnect = SharedDirs.getAutoConnect(getApplicationContext());
+				boolean autoConnect = PreferenceStore.getAutoConnect(getApplicationContext());
 				Intent intent = new Intent();
 				intent.setAction("active_connect");
 				intent.putExtra("auto_connect", autoConnect);
@@ -369,7 +369,7 @@ public class MyApplication extends Application{
 					e.printStackTrace();
 				}
 			} else {
-				AppLog.error(TAG,"onServiceConnected: mutliscreen app Service"+" : "+"null");
+				DebugUtil.error(TAG,"onServiceConnected: mutliscreen app Service"+" : "+"null");
 			}
 		}
 
@@ -400,14 +400,14 @@ public class MyApplication extends Application{
 					// SecurityException it stays false, so a later call retries the bind.
 					serviceBound = MultiService.actionBind(getApplicationContext(), multiServiceConnection);
 					if (serviceBound) {
-						AppLog.debug(TAG,"bind MultiService succeed");
+						DebugUtil.debug(TAG,"bind MultiService succeed");
 					} else {
-						AppLog.debug(TAG,"bind MultiService failed");
-						PageTracker.reportError(getApplicationContext(),
+						DebugUtil.debug(TAG,"bind MultiService failed");
+						MobclickAgent.reportError(getApplicationContext(),
 								"bind MultiService failed");
 					}
 				} catch (SecurityException e) {
-					PageTracker.reportError(getApplicationContext(),
+					MobclickAgent.reportError(getApplicationContext(),
 							e.getMessage());
 				}
 			}
@@ -498,7 +498,7 @@ public class MyApplication extends Application{
 			ip = String.format("%d.%d.%d.%d", (ipAddress & 0xff),
 					(ipAddress >> 8 & 0xff), (ipAddress >> 16 & 0xff),
 					(ipAddress >> 24 & 0xff));
-			AppLog.debug("getWiFiIpAddress", ip);
+			DebugUtil.debug("getWiFiIpAddress", ip);
 		} catch (Exception e) {
 		}
 		return ip;
@@ -544,14 +544,14 @@ public class MyApplication extends Application{
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			AppLog.debug(TAG,"MainService Disconnected");
+			DebugUtil.debug(TAG,"MainService Disconnected");
 				mainService=null;
 		
 		}
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder arg) {
-			AppLog.debug(TAG,"MainService  Connected");
+			DebugUtil.debug(TAG,"MainService  Connected");
 			try {
 				// The cast to LocalBinder works only for a MainService in this same process.
 				mainService=((MainService.LocalBinder)arg).getService();
@@ -582,7 +582,7 @@ public class MyApplication extends Application{
 	 */
 	public void appExit() {
 		//是否保持连接
-		if (!SharedDirs.getAutoConnect(this)) {
+		if (!PreferenceStore.getAutoConnect(this)) {
 			//关闭设备连接
 			try {
 				if (null != multiService && multiService.isDevConnect()) {

@@ -1,19 +1,19 @@
 package com.selnolix.MultiScreen.app;
 
 import __.AppEntry;
-import __.AppInfo;
-import __.AppLog;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.CategoryAppListAdapter;
 import __.CategoryFloatClickListener;
 import __.CategoryFooterListener;
 import __.CategoryRefreshCallback;
 import __.CategoryRetryListener;
-import __.FloatButtonHelper;
-import __.HttpClient2;
-import __.PageTracker;
+import common.ActivityUtils;
+import com.selnolix.MultiScreen.util.HttpUtil;
+import com.umeng.analytics.MobclickAgent;
 import __.RecommendEntry;
-import __.RecommendUrls;
-import __.WeakHandler;
+import com.selnolix.MultiScreen.util.URLUtils;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 
 import android.app.ActionBar;
 import android.content.Intent;
@@ -130,18 +130,18 @@ public class CategoryAppListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageStart(TAG);
+        MobclickAgent.onPageStart(TAG);
         TvApkDownloadManager.currentPage = TvApkDownloadManager.WhichPage.TVCATEGORY;
-        FloatButtonHelper.floatBtnChange(this, floatButton);
+        ActivityUtils.floatBtnChange(this, floatButton);
         // Every resume calls this. With an empty list it does a full reload; otherwise it only
         // redraws.
         loadData();
-        PageTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
-        PageTracker.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
         super.onPause();
     }
 
@@ -325,12 +325,12 @@ public class CategoryAppListActivity extends BaseActivity {
                 String ip = MyApplication.ipAddress;
                 // the default value is not sent to the server
                 String addr = MyApplication.ipAddress.equals("comm_mutiscreen") ? "" : ip;
-                String url = RecommendUrls.getSortAppListInfo(
-                        HttpClient2.encodeUrl(category), params[0], params[1],
+                String url = URLUtils.getSortAppListInfo(
+                        HttpUtil.encodeUrl(category), params[0], params[1],
                         addr);
-                AppLog.debug(TAG, "CategoryAppListActivity:"+url);
-                String data = HttpClient2.httpGetData(url);
-                AppLog.debug(TAG, "CategoryAppListActivity:data from HTTP:"+data);
+                DebugUtil.debug(TAG, "CategoryAppListActivity:"+url);
+                String data = HttpUtil.httpGetData(url);
+                DebugUtil.debug(TAG, "CategoryAppListActivity:data from HTTP:"+data);
                 // A null response marks the result as failed and skips parsing.
                 if (null != data) {
                     in = new ByteArrayInputStream(data.getBytes());
@@ -406,7 +406,7 @@ public class CategoryAppListActivity extends BaseActivity {
                     && !"".equals(infoParser.getServeraddr())) {
                 serverAddr = infoParser.getServeraddr();
             }
-            List<AppInfo> infos = infoParser.getAppInfos();
+            List<APPInfo> infos = infoParser.getAppInfos();
             if (infos == null || infos.size() == 0) {
                 // An empty page on reload or refresh clears the list. On load more it only ends
                 // loading.
@@ -445,7 +445,7 @@ public class CategoryAppListActivity extends BaseActivity {
     /**
      * Holds the activity weakly. Messages arriving after it is gone are ignored by the null check.
      */
-    public static class OwnerHandler extends WeakHandler<CategoryAppListActivity> {
+    public static class OwnerHandler extends TvAssistantHandler<CategoryAppListActivity> {
         Bundle extras = null;
         
         public OwnerHandler(CategoryAppListActivity owner, String tag) {
@@ -455,7 +455,7 @@ public class CategoryAppListActivity extends BaseActivity {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            AppLog.debug(TAG, "msg.what=" + msg.what);
+            DebugUtil.debug(TAG, "msg.what=" + msg.what);
 
             CategoryAppListActivity outerCls = getOwner();
             if (outerCls != null) {

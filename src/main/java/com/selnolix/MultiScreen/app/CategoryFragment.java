@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.app;
 
-import common.AppLog;
-import common.PageTracker;
-import common.RecommendResponse;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.selnolix.MultiScreen.tvAssistant.util.AppListInfoParse;
 import common.AnalyticsHelper;
 
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class CategoryFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		AppLog.debug(TAG, "onCreateView");
+		DebugUtil.debug(TAG, "onCreateView");
 		rootView = inflater.inflate(R.layout.category_fragment, null);
 		return rootView;
 	}
@@ -71,7 +71,7 @@ public class CategoryFragment extends Fragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		AppLog.debug(TAG, "onActivityCreated");
+		DebugUtil.debug(TAG, "onActivityCreated");
 		initViews();
 	}
 	
@@ -79,9 +79,9 @@ public class CategoryFragment extends Fragment{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);		
 		if(isVisibleToUser) {
-			PageTracker.onPageStart(TAG);
+			MobclickAgent.onPageStart(TAG);
 		} else {
-			PageTracker.onPageEnd(TAG);
+			MobclickAgent.onPageEnd(TAG);
 		}
 	}
 		
@@ -105,7 +105,7 @@ public class CategoryFragment extends Fragment{
 	 * getHeight(). A null or empty array shows the FAIL state and hides the grid.
 	 */
 	public void updateAppInfo(SparseArray<?> recommendResponses) {
-		SparseArray<RecommendResponse.CategoryInfo> categorys = toAppInfoArray(recommendResponses);
+		SparseArray<AppListInfoParse.SortAppInfo> categorys = toAppInfoArray(recommendResponses);
 		if(categorys != null && categorys.size() > 0){
 			loadingView.loadState(LoadingView.LoadState.SUCCESS);
 			gridView.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class CategoryFragment extends Fragment{
 			List<CategoryItem> categoryItems = new ArrayList<CategoryItem>();
 			for(int i = 0; i < num; i++){
 				CategoryItem item = new CategoryItem();
-				RecommendResponse.CategoryInfo category = categorys.get(i);
+				AppListInfoParse.SortAppInfo category = categorys.get(i);
 				if(category != null){
 					item.name = category.name;
 					// Icons come from local drawables matched by name, not from a URL.
@@ -151,10 +151,10 @@ public class CategoryFragment extends Fragment{
 		}
 	}
 	
-	private SparseArray<RecommendResponse.CategoryInfo> toAppInfoArray(SparseArray<?> src) {
+	private SparseArray<AppListInfoParse.SortAppInfo> toAppInfoArray(SparseArray<?> src) {
 		// Unchecked cast with no copy. A non-CategoryInfo element fails with ClassCastException at
 		// categorys.get(i).
-		return (SparseArray<RecommendResponse.CategoryInfo>) src;
+		return (SparseArray<AppListInfoParse.SortAppInfo>) src;
 	}
 
 	public void setHandler(Handler handler) {

@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen.app;
 
-import common.AppLog;
-import common.IconLoader;
-import common.PageTracker;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import common.TvAppDetail;
-import common.TvApkInfo;
-import common.WeakHandler;
-import common.ImageOptions;
+import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 
 import android.app.ActionBar;
 import android.content.Context;
@@ -142,8 +142,8 @@ public class DownLoadActivity extends BaseActivity {
 					String size = null;
 					String iconUrl = null;
 
-					if (apk.appInfo instanceof TvApkInfo) {
-						TvApkInfo info = (TvApkInfo) apk.appInfo;
+					if (apk.appInfo instanceof ApkInfo) {
+						ApkInfo info = (ApkInfo) apk.appInfo;
 						title = info.getDisplayname();
 						pkgName = info.getPkgname();
 						pkgSize = info.getPkgsize();
@@ -159,8 +159,8 @@ public class DownLoadActivity extends BaseActivity {
 						// prepended.
 						iconUrl = apk.iconHost + "/" + info.getIconUrl();
 					}
-					IconLoader.getInstance().displayImage(iconUrl,
-							holder.icon, ImageOptions.getOptions());
+					ImageLoader.getInstance().displayImage(iconUrl,
+							holder.icon, ImageLoadOptions.getOptions());
 					// A new listener on each bind carries this row's package and title; enabled is
 					// always true here.
 					holder.cancelButton.setOnClickListener(new CancelClickListener(
@@ -188,7 +188,7 @@ public class DownLoadActivity extends BaseActivity {
 												.getResources()
 												.getString(
 														R.string.tv_download_progress_info),
-												TvApkInfo.byteSizeToString(""
+												ApkInfo.byteSizeToString(""
 														+ pkgSize), size));
 						holder.progressView.setText("100%");
 					} else {
@@ -232,7 +232,7 @@ public class DownLoadActivity extends BaseActivity {
 											.getResources()
 											.getString(
 													R.string.tv_download_progress_info),
-											TvApkInfo.byteSizeToString(""
+											ApkInfo.byteSizeToString(""
 													+ downloadSize), size));
 					holder.progressView.setText(MyApplication.counter + "%");
 					if (100 <= MyApplication.counter) {
@@ -372,7 +372,7 @@ public class DownLoadActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppLog.debug(TAG, "onCreate");
+		DebugUtil.debug(TAG, "onCreate");
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.tv_download_layout);
 		// Static reference: any later DownLoadActivity replaces it.
@@ -387,7 +387,7 @@ public class DownLoadActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		super.onResume();
 		// Marks the download page as the current page.
 		TvApkDownloadManager.currentPage = TvApkDownloadManager.WhichPage.TVDOWNLOAD;
@@ -395,7 +395,7 @@ public class DownLoadActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
@@ -514,8 +514,8 @@ public class DownLoadActivity extends BaseActivity {
 							.equals(apkDownloadInfo.packageName)) {
 						continue;
 					}
-					if (apkDownloadInfo.appInfo instanceof TvApkInfo) {
-						TvApkInfo info = (TvApkInfo) apkDownloadInfo.appInfo;
+					if (apkDownloadInfo.appInfo instanceof ApkInfo) {
+						ApkInfo info = (ApkInfo) apkDownloadInfo.appInfo;
 						if (info == null || !apkDownloadInfo.packageName
 								.equals(info.getPkgname())) {
 							continue;
@@ -543,7 +543,7 @@ public class DownLoadActivity extends BaseActivity {
 	 * Dispatches what 0 to the empty-state check, 19 to a list reload and 34 to progress. For what
 	 * 32, it dispatches by arg1: 5, 6, and 1 or 3. A null owner drops the message.
 	 */
-	static class DownloadHandler extends WeakHandler<DownLoadActivity> {
+	static class DownloadHandler extends TvAssistantHandler<DownLoadActivity> {
 
     	public DownloadHandler(DownLoadActivity owner, String tag) {
     		super(owner, tag);
@@ -648,7 +648,7 @@ public class DownLoadActivity extends BaseActivity {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("tv_package_name", packageName);
 				map.put("tv_package_pkgname", displayName);
-				PageTracker.onEvent(DownLoadActivity.this,
+				MobclickAgent.onEvent(DownLoadActivity.this,
 						"tv_cancel_download", map);
 			}
 			// Sent whenever the button is clicked, even when enabled is false or nothing was

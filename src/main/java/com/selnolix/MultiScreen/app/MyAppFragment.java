@@ -6,8 +6,8 @@ import __.MyAppFooterRefreshListener;
 import __.MyAppHeaderRefreshListener;
 import __.MyAppPullCallback;
 import __.MyAppTouchListener;
-import __.PageTracker;
-import __.WeakHandler;
+import com.umeng.analytics.MobclickAgent;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -76,9 +76,9 @@ public class MyAppFragment extends Fragment{
   	public void setUserVisibleHint(boolean isVisibleToUser) {
   		super.setUserVisibleHint(isVisibleToUser);
   		if (isVisibleToUser){
-  			PageTracker.onPageStart(TAG);
+  			MobclickAgent.onPageStart(TAG);
   		}else {
-  			PageTracker.onPageEnd(TAG);
+  			MobclickAgent.onPageEnd(TAG);
   		}
   	}	
     
@@ -254,7 +254,7 @@ public class MyAppFragment extends Fragment{
         }
     }
     
-    class MyAppHandler extends WeakHandler<MyAppFragment>{
+    class MyAppHandler extends TvAssistantHandler<MyAppFragment>{
     	
     	public MyAppHandler(MyAppFragment ref,String cookie){
     		super(ref, cookie);

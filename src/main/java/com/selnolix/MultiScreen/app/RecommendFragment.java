@@ -1,20 +1,20 @@
 package com.selnolix.MultiScreen.app;
 
 import __.AppEntry;
-import __.AppInfo;
-import __.AppLog;
-import __.HomeAppInfo;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.selnolix.MultiScreen.tvAssistant.entity.HomepageInfo;
 import __.HomeSection;
-import __.HttpClient2;
+import com.selnolix.MultiScreen.util.HttpUtil;
 import __.RecommendAdapter;
 import __.RecommendEntry;
 import __.RecommendFooterRefreshListener;
 import __.RecommendHeaderRefreshListener;
 import __.RecommendLoadingCallback;
 import __.RecommendPullCallback;
-import __.RecommendResponse;
-import __.RecommendUrls;
-import __.PageTracker;
+import com.selnolix.MultiScreen.tvAssistant.util.AppListInfoParse;
+import com.selnolix.MultiScreen.util.URLUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -61,7 +61,7 @@ public class RecommendFragment extends Fragment {
 	private int pageIndex = 1;
 
 	private RecommendAdapter adapter;
-	private AsyncTask<Integer, Object, RecommendResponse> loadTask;
+	private AsyncTask<Integer, Object, AppListInfoParse> loadTask;
 	/**
 	 * Tells a finished load which pull indicator to close; DEFAULT closes neither.
 	 */
@@ -105,9 +105,9 @@ public class RecommendFragment extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			PageTracker.onPageStart(TAG);
+			MobclickAgent.onPageStart(TAG);
 		} else {
-			PageTracker.onPageEnd(TAG);
+			MobclickAgent.onPageEnd(TAG);
 		}
 	}	
 	
@@ -194,8 +194,8 @@ public class RecommendFragment extends Fragment {
 			return fetchHotAppList((Integer[]) params);
 		}
 
-		protected RecommendResponse fetchHotAppList(Integer... params) {
-			RecommendResponse response = new RecommendResponse();
+		protected AppListInfoParse fetchHotAppList(Integer... params) {
+			AppListInfoParse response = new AppListInfoParse();
 			try {
 
 			
@@ -204,11 +204,11 @@ public class RecommendFragment extends Fragment {
 				// The user id is empty when ipAddress is "comm_mutiscreen", otherwise it is the
 				// address itself; a null ipAddress throws and ends up as a failed response.
 				userId = MyApplication.ipAddress.equals("comm_mutiscreen") ? "" : hotAppList;
-				hotAppList = RecommendUrls.getHotAppListInfo(userId);
-				AppLog.debug(TAG, hotAppList);
-				String data = HttpClient2.httpGetData(hotAppList);
+				hotAppList = URLUtils.getHotAppListInfo(userId);
+				DebugUtil.debug(TAG, hotAppList);
+				String data = HttpUtil.httpGetData(hotAppList);
 				
-				AppLog.debug(TAG, "data from HTTP:" + data);
+				DebugUtil.debug(TAG, "data from HTTP:" + data);
 				if (data != null) {
 					response.parse(new ByteArrayInputStream(data.getBytes()));
 				} else {
@@ -229,10 +229,10 @@ public class RecommendFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			deliverResult((RecommendResponse) result);
+			deliverResult((AppListInfoParse) result);
 		}
 
-		protected void deliverResult(RecommendResponse result) {
+		protected void deliverResult(AppListInfoParse result) {
 
 			if (RecommendFragment.this == null || isDetached()) {
 				return;
@@ -251,7 +251,7 @@ public class RecommendFragment extends Fragment {
 	}
 
 	
-	private void handleResponse(RecommendResponse response) {
+	private void handleResponse(AppListInfoParse response) {
 		// The load fails when the flag is not exactly "yes" or the server address is empty;
 		// message 513 then carries a null obj.
 		if (!"yes".equals(response.getSuccessful()) || TextUtils.isEmpty(response.getServeraddr())){
@@ -265,14 +265,14 @@ public class RecommendFragment extends Fragment {
 
 			String ip = response.getServeraddr();
 			
-			SparseArray<RecommendResponse.SortEntry> mSparseArray = response.getSortAppInfo();
+			SparseArray<AppListInfoParse.SortAppInfo> mSparseArray = response.getSortAppInfo();
 			// Message 513 carries the sort array only when it has entries.
 			if (mSparseArray != null && mSparseArray.size() > 0) {
 				if(null != handler) {
 					sendMessage(513, mSparseArray, 0, 0);
 				}
 			}
-			List<AppInfo> infos = response.getAppInfos();
+			List<APPInfo> infos = response.getAppInfos();
 			// SUCCESS has already been set and is replaced by FAIL here; items keep their previous
 			// contents.
 			if(infos == null || infos.size() == 0)
@@ -299,8 +299,8 @@ public class RecommendFragment extends Fragment {
 			
 			// 首页推荐应用，最多取4个
 			HomeSection mHomeSection = new HomeSection();
-			List<HomeAppInfo> mHomeAppInfoList = response.getHomeAppInfos();
-			List<HomeAppInfo> tmpHomeAppInfoList = new ArrayList<HomeAppInfo>(4);
+			List<HomepageInfo> mHomeAppInfoList = response.getHomeAppInfos();
+			List<HomepageInfo> tmpHomeAppInfoList = new ArrayList<HomepageInfo>(4);
 			if (null != mHomeAppInfoList) {
 				// Takes at most the first four apps, so six apps give four and two apps give two;
 				// with a null list, homeAppInfos is left unset.

@@ -1,20 +1,20 @@
 package com.selnolix.MultiScreen.app;
 
-import __.AnalyticsHelper;
+import common.AnalyticsHelper;
 import __.AppDetailInfo;
-import __.AppInfo;
-import __.AppLog;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.CutPicClickListener;
 import __.FloatButtonClickListener;
-import __.FloatButtonHelper;
-import __.HttpClient2;
-import __.ImageLoader;
-import __.ImageOptions;
+import common.ActivityUtils;
+import com.selnolix.MultiScreen.util.HttpUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import __.InstalledAppDao;
-import __.PageTracker;
-import __.RecommendUrls;
-import __.TvAssistantUtil;
-import __.WeakHandler;
+import com.umeng.analytics.MobclickAgent;
+import com.selnolix.MultiScreen.util.URLUtils;
+import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 
 import android.app.ActionBar;
 import android.content.Intent;
@@ -71,7 +71,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 	private TextView loadingText;
 	private TextView installButton;
 	private AsyncTask<?, ?, ?> loadTask;
-	private AppInfo appInfo;
+	private APPInfo appInfo;
 	private ButtonFloat floatButton;
 
 	private String appId = null;
@@ -155,17 +155,17 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() 
 	{
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 
 		super.onResume();
 		// Tells the download manager which page is in front.
 		TvApkDownloadManager.currentPage = TvApkDownloadManager.WhichPage.TVDETAILACT;
-		FloatButtonHelper.floatBtnChange(this, floatButton);
+		ActivityUtils.floatBtnChange(this, floatButton);
 	}
 
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 
 		super.onPause();
 	}
@@ -254,12 +254,12 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			.show();
 			return;
 		} else if (data.getAppInfos().size() <= 0
-				|| ((AppInfo) data.getAppInfos().get(0)).getId() == null) {
+				|| ((APPInfo) data.getAppInfos().get(0)).getId() == null) {
 			Toast.makeText(this, R.string.app_offline, Toast.LENGTH_SHORT)
 			.show();
 			return;
 		}
-		appInfo = (AppInfo) data.getAppInfos().get(0);
+		appInfo = (APPInfo) data.getAppInfos().get(0);
 		// The server address from the response replaces the intent's. It is the prefix for the
 		// icon, the screenshots and the download URL.
 		serverAddr = data.getServeraddr();
@@ -280,7 +280,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			versionView.setText(String.format(getString(R.string.tv_detail_version),appDetail.getVersion()));
 			this.updateTimeView.setText(String.format(getString(R.string.update_time), appDetail.getUpdateTime()));
 
-			ImageLoader.getInstance().displayImage(this.serverAddr + "/" + this.iconUrl, this.iconView, ImageOptions.getOptions());
+			ImageLoader.getInstance().displayImage(this.serverAddr + "/" + this.iconUrl, this.iconView, ImageLoadOptions.getOptions());
 			// Installed means a package name match in MyApplication.installedApks. The matched
 			// category later decides what openApp does.
 			boolean isInstalled = false;
@@ -351,7 +351,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 				imageView.setTag(i);
 				imageView.setImageResource(R.drawable.recommend_detail_default_bg);
 				pagerLayout.addView(imageView, layoutParams);
-				ImageLoader.getInstance().displayImage(urls[i], imageView, ImageOptions.getOptions(R.drawable.recommend_detail_default_bg));
+				ImageLoader.getInstance().displayImage(urls[i], imageView, ImageLoadOptions.getOptions(R.drawable.recommend_detail_default_bg));
 				imageView.setOnClickListener(new CutPicClickListener(this,urls));
 			}
 		} else {
@@ -406,7 +406,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 				Toast.makeText(this, this.getString(R.string.tv_notv_notice_to_conn), Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (TvAssistantUtil.isSupportTvAssistant() == false) {
+			if (TvAssistantControl.isSupportTvAssistant() == false) {
 				return;
 			}
 
@@ -435,7 +435,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 		datas.put("tv_package_name", appInfo.getName());
 		datas.put("tv_package_pkgname", appInfo.getPackageName());
 		datas.put("tv_package_type", getString(R.string.recommend_detail_title));
-		PageTracker.onEvent(this, eventID, datas);
+		MobclickAgent.onEvent(this, eventID, datas);
 	}
 
 	private void openApp() {
@@ -454,7 +454,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			apkInfo.setVersioncode(appInfo.getVersionCode());
 			InstalledAppDao.insertData(apkInfo);
 			
-			TvAssistantUtil.unInstallApk(appInfo.getName(), appInfo.getPackageName(),2);
+			TvAssistantControl.unInstallApk(appInfo.getName(), appInfo.getPackageName(),2);
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setAction("com.selnolix.MultiScreen.tvAssistant.ACTION_CONTROL_FROM_TV");
 			startActivity(intent);
@@ -512,10 +512,10 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			dataParser.setType(CategoryAppListInfoParse.XMLTYPE.getappinfobyappid);
 
 			try {
-				String urlString = RecommendUrls.getTvassistantAppDetailInfo(appId);
-				AppLog.debug(TAG, urlString);
-				String doc = HttpClient2.httpGetData(urlString);
-				AppLog.debug(TAG, "data from HTTP:" + doc);
+				String urlString = URLUtils.getTvassistantAppDetailInfo(appId);
+				DebugUtil.debug(TAG, urlString);
+				String doc = HttpUtil.httpGetData(urlString);
+				DebugUtil.debug(TAG, "data from HTTP:" + doc);
 				if(doc != null)
 					dataParser.parse(new ByteArrayInputStream(doc.getBytes()));
 				else
@@ -540,7 +540,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 	/**
 	 * Messages that arrive after the owner has been released are dropped.
 	 */
-	static class DetailHandler extends WeakHandler<TVApkInfoDetailActivity>
+	static class DetailHandler extends TvAssistantHandler<TVApkInfoDetailActivity>
 	{
 		public DetailHandler(TVApkInfoDetailActivity activity, String TAG) {
 			super(activity, TAG);

@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.app;
 
-import __.ImageLoader;
-import __.ImageOptions;
-import __.PageTracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
+import com.umeng.analytics.MobclickAgent;
 import __.PreviewClickListener;
 
 import android.content.Intent;
@@ -39,13 +39,13 @@ public class TVApkInfoDetailImageViewActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
@@ -73,7 +73,7 @@ public class TVApkInfoDetailImageViewActivity extends BaseActivity {
 			// URLs are loaded as given, with no prefixing. An empty entry just keeps the default
 			// image.
 			String url =imageUrls[position];
-			ImageLoader.getInstance().displayImage(url,view,ImageOptions.getOptions(R.drawable.recommend_detail_default_bg));
+			ImageLoader.getInstance().displayImage(url,view,ImageLoadOptions.getOptions(R.drawable.recommend_detail_default_bg));
 			view.setOnClickListener(new PreviewClickListener(this));
 			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return view;

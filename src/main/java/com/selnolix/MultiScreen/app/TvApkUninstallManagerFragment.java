@@ -1,13 +1,13 @@
 package com.selnolix.MultiScreen.app;
 
 import common.DeviceTypeUtil;
-import common.EventTracker;
-import common.IconLoader;
-import common.ImageOptionsUtil;
-import common.LogUtil;
-import common.PageTracker;
-import common.TvAppInfo;
-import common.TvAssistantUtil;
+import common.AnalyticsHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
+import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import common.UninstallFooterRefreshListener;
 import common.UninstallHandler;
 import common.UninstallHeaderRefreshListener;
@@ -103,9 +103,9 @@ public class TvApkUninstallManagerFragment extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			PageTracker.onPageStart("TvApkUninstallManagerFragment");
+			MobclickAgent.onPageStart("TvApkUninstallManagerFragment");
 		} else {
-			PageTracker.onPageEnd("TvApkUninstallManagerFragment");
+			MobclickAgent.onPageEnd("TvApkUninstallManagerFragment");
 		}
 	}
 
@@ -171,8 +171,8 @@ public class TvApkUninstallManagerFragment extends Fragment {
 	 * not a reply arrives.
 	 */
 	private void requestRemoteUpdate() {
-		if (TvAssistantUtil.isSupportTvAssistant()) {
-			TvAssistantUtil.sendRequestUpdate(3);
+		if (TvAssistantControl.isSupportTvAssistant()) {
+			TvAssistantControl.sendRequestUpdate(3);
 			progressBar.setVisibility(View.VISIBLE);
 			handler.postDelayed(new UninstallTimeoutTask(this), 5000);
 		}
@@ -182,7 +182,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 	 * 更新卸载应用列表
 	 */
 	public void getUninstallList() {
-		LogUtil.debug(TAG, "uninstall");
+		DebugUtil.debug(TAG, "uninstall");
 		if (adapter != null)
 			adapter.updateData(MyApplication.tvApps, null);
 		if (handler != null)
@@ -203,8 +203,8 @@ public class TvApkUninstallManagerFragment extends Fragment {
 				progressBar.setVisibility(View.VISIBLE);
 			Toast.makeText(MyApplication.context, "\u5378\u8f7d\u6210\u529f\uff0c\u6b63\u5728\u5237\u65b0\u6570\u636e", Toast.LENGTH_SHORT)
 					.show();
-			if (TvAssistantUtil.isSupportTvAssistant()) {
-				TvAssistantUtil.sendRequestUpdate(3);
+			if (TvAssistantControl.isSupportTvAssistant()) {
+				TvAssistantControl.sendRequestUpdate(3);
 			}
 			break;
 		case 4:
@@ -221,7 +221,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 	/**
 	 * 卸载apk
 	 */
-	private void uninstallApp(final View view, final TvAppInfo app) {
+	private void uninstallApp(final View view, final ApkInfo app) {
 		// Needs a connected device. The first branch refuses while any download is in progress,
 		// then marks the button as uninstalling and queues the app in uninstallManager. The second
 		// branch sends the uninstall command directly. The event is tracked on both branches but
@@ -256,7 +256,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 					msg.what = 1;
 					msg.obj = view;
 					handler.sendMessageDelayed(msg, 3000);
-					TvAssistantUtil.unInstallApk(app.getDisplayname(),
+					TvAssistantControl.unInstallApk(app.getDisplayname(),
 							app.getPkgname(), 1);
 					String uninstalling = getActivity()
 							.getResources()
@@ -265,7 +265,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 							String.format(uninstalling, app.getDisplayname()),
 							0).show();
 				}
-				EventTracker.onMobclickAgentEvent(getActivity(), "Appcation_Manage_App", "Operate_Type", this.getResources()
+				AnalyticsHelper.onMobclickAgentEvent(getActivity(), "Appcation_Manage_App", "Operate_Type", this.getResources()
 						.getString(R.string.umeng_tvapp_uninstall));
 			} else {
 				Toast.makeText(getActivity(),
@@ -280,11 +280,11 @@ public class TvApkUninstallManagerFragment extends Fragment {
 	class AppListAdapter extends BaseAdapter implements AbsListView.OnScrollListener,
 			AdapterView.OnItemClickListener {
 
-		private List<TvAppInfo> apps = null;
+		private List<ApkInfo> apps = null;
 
-		public AppListAdapter(List<TvAppInfo> list) {
+		public AppListAdapter(List<ApkInfo> list) {
 			if (apps == null)
-				apps = new ArrayList<TvAppInfo>();
+				apps = new ArrayList<ApkInfo>();
 			if (list != null) {
 				apps.clear();
 				apps.addAll(list);
@@ -304,7 +304,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 					if (i >= count) {
 						break;
 					}
-					TvAppInfo appimfo = apps.get(i);
+					ApkInfo appimfo = apps.get(i);
 					// 取得ListView中可见项的ImageView并设置上图片
 					ImageView imageView = (ImageView) view.getChildAt(
 							i - view.getFirstVisiblePosition()).findViewById(
@@ -317,10 +317,10 @@ public class TvApkUninstallManagerFragment extends Fragment {
 									+ MyApplication.remoteService
 											.getConnDevInfo()
 											.getIp() + ":8086";
-							IconLoader.getInstance()
+							ImageLoader.getInstance()
 									.displayImage(
 											remoteApkUrl + "/" + appimfo.getIconLink(),
-											imageView, ImageOptionsUtil.getOptions());
+											imageView, ImageLoadOptions.getOptions());
 						}
 					} catch (RemoteException e) {
 						e.printStackTrace();
@@ -339,7 +339,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 		/**
 		 * A null list keeps the current rows but still redraws them.
 		 */
-		public void updateData(List<TvAppInfo> datas, String flag) {
+		public void updateData(List<ApkInfo> datas, String flag) {
 			if (datas != null) {
 				apps.clear();
 				apps.addAll(datas);
@@ -385,7 +385,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 			}
 			// Button text follows whether uninstallManager holds this package; colour and
 			// background are the same in both branches.
-			final TvAppInfo appBundleInfo = apps.get(position);
+			final ApkInfo appBundleInfo = apps.get(position);
 			/** 卸载中/卸载 */
 			if (MyApplication.uninstallManager
 					.containUninstallApk(appBundleInfo.getPkgname())) {
@@ -425,13 +425,13 @@ public class TvApkUninstallManagerFragment extends Fragment {
 								+ MyApplication.remoteService
 										.getConnDevInfo().getIp()
 								+ ":8086";
-						IconLoader.getInstance().displayImage(
+						ImageLoader.getInstance().displayImage(
 								remoteApkUrl + "/" + appBundleInfo.getIconLink(),
-								viewHolder.iconView, ImageOptionsUtil.getOptions());
+								viewHolder.iconView, ImageLoadOptions.getOptions());
 					} else {
 						// Without a connected device the loader is given no URI.
-						IconLoader.getInstance().displayImage(null,
-								viewHolder.iconView, ImageOptionsUtil.getOptions());
+						ImageLoader.getInstance().displayImage(null,
+								viewHolder.iconView, ImageLoadOptions.getOptions());
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -448,9 +448,9 @@ public class TvApkUninstallManagerFragment extends Fragment {
 	}
 
 	class UninstallClickListener implements android.view.View.OnClickListener {
-		private TvAppInfo app;
+		private ApkInfo app;
 
-		public UninstallClickListener(TvAppInfo app) {
+		public UninstallClickListener(ApkInfo app) {
 			this.app = app;
 		}
 

@@ -1,16 +1,16 @@
 package com.selnolix.MultiScreen.app;
 
-import __.AnalyticsHelper;
-import __.ImageLoaderHelper;
-import __.PageTracker;
+import common.AnalyticsHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import __.FooterRefreshAction;
 import __.HeaderRefreshAction;
 import __.RefreshCallbackAction;
 import __.RefreshWithLoadingTask;
 import __.ShowLoadingTask;
-import __.TvApkInfo;
-import __.ImageOptionsProvider;
-import __.TvAssistantUtil;
+import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
+import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -125,9 +125,9 @@ public class TvApkUpdateManagerFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
-            PageTracker.onPageStart(TAG);
+            MobclickAgent.onPageStart(TAG);
         }else{
-            PageTracker.onPageEnd(TAG);
+            MobclickAgent.onPageEnd(TAG);
         }
     }
 
@@ -177,8 +177,8 @@ public class TvApkUpdateManagerFragment extends Fragment {
     }
 
     private void checkUpdate() {
-        if (TvAssistantUtil.isSupportTvAssistant()) {
-            TvAssistantUtil.sendRequestUpdate(1);
+        if (TvAssistantControl.isSupportTvAssistant()) {
+            TvAssistantControl.sendRequestUpdate(1);
         }
     }
 
@@ -202,8 +202,8 @@ public class TvApkUpdateManagerFragment extends Fragment {
      * requests an update and runs RefreshWithLoadingTask after 2 s.
      */
     private void refreshWithLoading() {
-        if (TvAssistantUtil.isSupportTvAssistant()) {
-            TvAssistantUtil.sendRequestUpdate(1);
+        if (TvAssistantControl.isSupportTvAssistant()) {
+            TvAssistantControl.sendRequestUpdate(1);
             loadingBar.setVisibility(View.VISIBLE);
             handler.postDelayed(new RefreshWithLoadingTask(this), 2 * 1000);
         }
@@ -255,7 +255,7 @@ public class TvApkUpdateManagerFragment extends Fragment {
      * The argument is ignored; every call sends the same update request.
      */
     public void undateResult(int which) {
-        TvAssistantUtil.sendRequestUpdate(1);
+        TvAssistantControl.sendRequestUpdate(1);
     }
 
     /**
@@ -285,7 +285,7 @@ public class TvApkUpdateManagerFragment extends Fragment {
                         }
                         if (adapter != null && adapter.getCount() > 0) {
                             for (int i = 0; i < adapter.getCount(); i++) {
-                                TvApkInfo apk = (TvApkInfo) adapter.getItem(i);
+                                ApkInfo apk = (ApkInfo) adapter.getItem(i);
                                 if (apk != null) {
                                     // A non-null query result means the package already has a
                                     // task, so it is skipped rather than queued twice.
@@ -371,14 +371,14 @@ public class TvApkUpdateManagerFragment extends Fragment {
      */
     class UpdateListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
-        private List<TvApkInfo> items = null;
+        private List<ApkInfo> items = null;
 
         /**
          * After construction, items is never null. A null list just leaves it empty.
          */
-        public UpdateListAdapter(List<TvApkInfo> list) {
+        public UpdateListAdapter(List<ApkInfo> list) {
             if (items == null) {
-                items = new ArrayList<TvApkInfo>();
+                items = new ArrayList<ApkInfo>();
             }
             if (list != null) {
                 items.clear();
@@ -389,7 +389,7 @@ public class TvApkUpdateManagerFragment extends Fragment {
         /**
          * A null list keeps the current items but still notifies the list to redraw.
          */
-        public void updateData(List<TvApkInfo> list) {
+        public void updateData(List<ApkInfo> list) {
             if (list != null) {
                 items.clear();
                 items.addAll(list);
@@ -439,7 +439,7 @@ public class TvApkUpdateManagerFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            TvApkInfo info = (TvApkInfo) getItem(position);
+            ApkInfo info = (ApkInfo) getItem(position);
             // Recycled rows keep the previous row's button state, so the default is reset on every
             // bind.
             holder.actionButton.setText(getActivity().getResources().getString(
@@ -487,10 +487,10 @@ public class TvApkUpdateManagerFragment extends Fragment {
                         }
                     }
                 }
-                ImageLoaderHelper.getInstance().displayImage(
+                ImageLoader.getInstance().displayImage(
                         url,
                         holder.iconView,
-                        ImageOptionsProvider.getOptions());
+                        ImageLoadOptions.getOptions());
             }
             return convertView;
         }
@@ -508,9 +508,9 @@ public class TvApkUpdateManagerFragment extends Fragment {
      */
     class ItemUpdateClickListener implements View.OnClickListener {
 
-        private TvApkInfo item;
+        private ApkInfo item;
 
-        public ItemUpdateClickListener(TvApkInfo info) {
+        public ItemUpdateClickListener(ApkInfo info) {
             item = info;
         }
 

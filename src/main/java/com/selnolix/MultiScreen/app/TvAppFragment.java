@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.app;
 
-import __.AppLog;
-import __.AnalyticsHelper;
-import __.TvAssistantUpdater;
-import __.WeakHandler;
+import com.elvatro.servicejar.video.DebugUtil;
+import common.AnalyticsHelper;
+import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public class TvAppFragment extends BaseFragment implements View.OnClickListener 
      * Messages are dropped once getOwner() returns null, so the handler never touches a fragment
      * it no longer has.
      */
-    public static class MainHandler extends WeakHandler<TvAppFragment> {
+    public static class MainHandler extends TvAssistantHandler<TvAppFragment> {
         Bundle savedData = null;
 
         public MainHandler(TvAppFragment owner, String TAG) {
@@ -53,7 +53,7 @@ public class TvAppFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            AppLog.debug(TAG, "msg.what=" + msg.what);
+            DebugUtil.debug(TAG, "msg.what=" + msg.what);
             TvAppFragment main = getOwner();
             if (main == null) {
                 return;
@@ -65,20 +65,20 @@ public class TvAppFragment extends BaseFragment implements View.OnClickListener 
                 case 5:
                     switch (msg.arg1) {
                         case 1:
-                            AppLog.debug(TAG, "update");
+                            DebugUtil.debug(TAG, "update");
                             break;
                         case 2:
-                            AppLog.debug(TAG, "install");
+                            DebugUtil.debug(TAG, "install");
                             break;
                         case 3:
-                            AppLog.debug(TAG, "uninstall");
+                            DebugUtil.debug(TAG, "uninstall");
                             break;
                         default:
                             break;
                     }
                     break;
                 case 16:
-                    TvAssistantUpdater.sendRequestUpdate(msg.arg1);
+                    TvAssistantControl.sendRequestUpdate(msg.arg1);
                     break;
                 case 19:
                     if (main.recommendFragment != null) {
@@ -314,7 +314,7 @@ public class TvAppFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         public void onPageSelected(int selectedPage) {
-            AppLog.debug("", "selectedPage:" + selectedPage);
+            DebugUtil.debug("", "selectedPage:" + selectedPage);
             // Starts from the old page's offset. For example, with pageWidth 210, going from 0 to
             // 2 moves 0 to 420 px.
             TranslateAnimation animation = new TranslateAnimation(

@@ -1,10 +1,10 @@
 package com.selnolix.MultiScreen.app;
 
-import common.AppLog;
-import common.FloatButtonUtil;
-import common.PageTracker;
+import com.elvatro.servicejar.video.DebugUtil;
+import common.ActivityUtils;
+import com.umeng.analytics.MobclickAgent;
 import common.TvManagerClickListener;
-import common.WeakHandler;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 
 import android.app.ActionBar;
 import android.content.pm.ActivityInfo;
@@ -75,10 +75,10 @@ public class TvManagerActivity extends FragmentActivity {
     private final Handler handler = new ActivityHandler(this, TAG);
 
     /**
-     * Static and holding the activity through WeakHandler, so queued messages do not keep a
+     * Static and holding the activity through TvAssistantHandler, so queued messages do not keep a
      * finished activity alive. Once the owner is gone, messages are dropped.
      */
-    static class ActivityHandler extends WeakHandler<TvManagerActivity> {
+    static class ActivityHandler extends TvAssistantHandler<TvManagerActivity> {
 
         public ActivityHandler(final TvManagerActivity owner, final String name) {
             super(owner, name);
@@ -86,7 +86,7 @@ public class TvManagerActivity extends FragmentActivity {
 
         @Override
         public void handleMessage(final Message msg) {
-            AppLog.debug(TAG, "msg.what=" + msg.what);
+            DebugUtil.debug(TAG, "msg.what=" + msg.what);
             TvManagerActivity activity = getOwner();
             if (activity == null)
                 return;
@@ -194,7 +194,7 @@ public class TvManagerActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.debug(TAG, "onCreate");
+        DebugUtil.debug(TAG, "onCreate");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.tv_app_manager_layout);
         // Makes this activity's handler the one TvApkDownloadManager posts to, replacing any
@@ -228,14 +228,14 @@ public class TvManagerActivity extends FragmentActivity {
         super.onResume();
         // Marks this as the active page so the handler starts acting on download messages.
         TvApkDownloadManager.whichPage = TvApkDownloadManager.WhichPage.TVUPDATE;
-        PageTracker.onResume(this);
-        FloatButtonUtil.floatBtnChange(this, floatButton);
+        MobclickAgent.onResume(this);
+        ActivityUtils.floatBtnChange(this, floatButton);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     private void initViews() {

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.box;
 import common.AnalyticsHelper;
 import common.BoxListAdapter;
 import common.CommandHelper;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.TvSystemInfoEvent;
 
 import android.content.Context;
@@ -102,13 +102,13 @@ public class BoxFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		CommandHelper.giveMeACmdDef(25104);
 
 		// Until businessCode exists, the rows keep their current flags, which start with both
@@ -340,7 +340,7 @@ public class BoxFragment extends Fragment {
 	}
 
 	public void onMobclickAgentEvent(String key) {
-		PageTracker.onEvent(BoxFragment.this.getActivity(), key);
+		MobclickAgent.onEvent(BoxFragment.this.getActivity(), key);
 	}
 
 	public void onGetTVSystemInfoEvent(TvSystemInfoEvent event) {

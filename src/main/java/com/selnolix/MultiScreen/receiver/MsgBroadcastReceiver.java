@@ -10,7 +10,7 @@ import common.ImageConfigInfo;
 import common.TvConfigInfo;
 import common.BusinessPlatformInfo;
 import common.UpdateScheduleInfo;
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.RemoteControlHelper;
 import common.AnalyticsHelper;
 import common.BusinessListManager;
@@ -62,7 +62,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		AppLog.debug(logTag, logTag + "onReceive");
+		DebugUtil.debug(logTag, logTag + "onReceive");
 
 		String action = intent.getAction();
 
@@ -108,7 +108,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 
 					int cmd = ByteUtil.byteToShort(headData) & 0xFFFF;
 
-					AppLog.debug(logTag, "cmd:" + Integer.toHexString(cmd));
+					DebugUtil.debug(logTag, "cmd:" + Integer.toHexString(cmd));
 					dispatchStateAck(context, data, cmd);
 				}
 			} catch (RemoteException e) {
@@ -291,7 +291,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		case 0x4002:
 			PlayStateInfo playInfo = new PlayStateInfo();
 			playInfo.format(data);
-			AppLog.debug(logTag, playInfo.printf());
+			DebugUtil.debug(logTag, playInfo.printf());
 
 			// 更新播放状态
 			if (MyApplication.mainService != null) {
@@ -354,7 +354,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			TvVolumeInfo volume = new TvVolumeInfo();
 			if (volume.sizeOf() == data.length) {
 				volume.format(data);
-				AppLog.error(logTag, volume.printf());
+				DebugUtil.error(logTag, volume.printf());
 				EventBus evenBus = EventBus.getDefault();
 				TvVolumeEvent event = new TvVolumeEvent(volume.volume, volume.maxVolume);
 				evenBus.post(event);
@@ -379,7 +379,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		if (0x4201 == cmd) {
 			BusinessFlagInfo businessFlag = new BusinessFlagInfo();
 			businessFlag.format(data);
-			AppLog.error(logTag, businessFlag.printf());
+			DebugUtil.error(logTag, businessFlag.printf());
 
 			boolean[] arr = new boolean[businessFlag.flags.length];
 			for (int i = 0; i < businessFlag.flags.length; i++) {
@@ -445,7 +445,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 					master.addAvaiList(str);
 					s = s.substring(first + 1);
 				}
-				AppLog.debug(logTag, s);					
+				DebugUtil.debug(logTag, s);					
 			}
 
 			if (MyApplication.instance.messageHandler != null) {
@@ -484,7 +484,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			ip = ip.trim();
 			MyApplication.ipAddress = ip;
 
-			AppLog.error(logTag, "Platform:" + ip);
+			DebugUtil.error(logTag, "Platform:" + ip);
 			// 保存到本地
 			SharedPreferences sp = context.getSharedPreferences("Tv_Platform",
 					Context.MODE_PRIVATE);
@@ -524,7 +524,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			reportUmengEvent(1,version.toString());
 		}
 
-		AppLog.error(logTag, "tvinfo:" + version.toString());
+		DebugUtil.error(logTag, "tvinfo:" + version.toString());
 	}
 
 	/**
@@ -572,7 +572,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			headData[2] = 0x00;
 
 			int butlerCmd = ByteUtil.byteToShort(headData) & 0xFFFF;
-			AppLog.debug(logTag, "butlerCmd:" + butlerCmd);
+			DebugUtil.debug(logTag, "butlerCmd:" + butlerCmd);
 			if (0x500F == butlerCmd) {
 				handleTvConfigInfo(data);
 			} else if (0x5002 == butlerCmd) {
@@ -626,7 +626,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		}
 
 		MyApplication.instance.deviceConfig.format(data);
-		AppLog.debug(logTag,
+		DebugUtil.debug(logTag,
 				"ResponseTVConfigInfo:"
 						+ MyApplication.instance.deviceConfig.printf());
 		if (null == MyApplication.apkDownloadManager) {
@@ -705,7 +705,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			MyApplication.apkDownloadManager
 					.update(type, packageName);
 		}
-		AppLog.debug(logTag, "tvAssistantUninstallResult： type:" + type
+		DebugUtil.debug(logTag, "tvAssistantUninstallResult： type:" + type
 				+ ",body:" + packageName);
 	}
 
@@ -718,7 +718,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 *            临时消息内容
 	 */
 	private void handleUpdateSchedule(byte[] data, byte[] tmpData) {
-		AppLog.debug(logTag, "tvAssistantUpdateSchedule");
+		DebugUtil.debug(logTag, "tvAssistantUpdateSchedule");
 		UpdateScheduleInfo schedule = new UpdateScheduleInfo();
 		schedule.format(data);
 

@@ -38,10 +38,10 @@ import com.selnolix.MultiScreen.protocol.ARCChar;
 import com.selnolix.MultiScreen.protocol.GetPlayStat;
 import com.selnolix.MultiScreen.scanner.ConnectResult;
 import com.selnolix.MultiScreen.util.AsyncThumbLoader;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DecodeImageTool;
 import com.selnolix.MultiScreen.util.MediaStoreUtils;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 import com.selnolix.MultiScreen.util.PlayerState;
 import com.selnolix.MultiScreen.util.WifiAdmin;
 import com.selnolix.service.DeviceInfo;
@@ -257,7 +257,7 @@ public class MainService extends Service {
 				postion = (Integer) params[1];
 				try {
 					//判断是否是原图
-					boolean yuantu = MySharedPreferences.getYuanTu(getApplicationContext());
+					boolean yuantu = PreferenceStore.getYuanTu(getApplicationContext());
 					if (!yuantu) {
 						DebugUtil.debug("MainService", "快速模式，压缩图片");
 						if (mediaInfo.getType() == MediaInfo.MediaType.IMAGE) {
@@ -1672,7 +1672,7 @@ public class MainService extends Service {
 	public void createNotification() {
 
 		try {
-			boolean isOpend = MySharedPreferences.getOpenNotification(this);
+			boolean isOpend = PreferenceStore.getOpenNotification(this);
 			if (isOpend) {
 				if (MyApplication.mMultiService != null) {
 					if (MyApplication.mMultiService.isDevConnect()) {

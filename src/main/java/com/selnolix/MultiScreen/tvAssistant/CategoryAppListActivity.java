@@ -19,14 +19,14 @@ import android.widget.Toast;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.IListItem;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
+import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
 import com.selnolix.MultiScreen.tvAssistant.util.CategoryAppListInfoParse;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.URLUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -414,7 +414,7 @@ public class CategoryAppListActivity extends BaseActionBarActivity {
             if (mData.getServeraddr() != null && !"".equals(mData.getServeraddr())) {
                 mServerAddr = mData.getServeraddr();
             }
-            List<TvAppInfo> appInfos = mData.getAppInfos();
+            List<APPInfo> appInfos = mData.getAppInfos();
             if (appInfos == null || appInfos.size() == 0) {
                 // An empty result on a first load or header refresh clears the list and shows the
                 // empty text. On a footer load it only means there is no more data.

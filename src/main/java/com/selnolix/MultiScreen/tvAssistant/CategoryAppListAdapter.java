@@ -21,8 +21,8 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.entity.IListItem;
 import com.selnolix.MultiScreen.entity.ListContentItem;
-import com.selnolix.MultiScreen.tvAssistant.entity.AppInfoParce;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
+import com.selnolix.MultiScreen.app.entity.AppInfoParce;
+
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
@@ -188,7 +188,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 			}
 			//ImageLoader下载图片
 			ImageLoader.getInstance().displayImage(mServerAddr+"/"+listContentItem.info.getIconUrl(), viewHolder.itemImg, ImageLoadOptions.getOptions());	
-			String mDescription = ((TvAppInfo) listContentItem.info).getShortDesc();
+			String mDescription = ((APPInfo) listContentItem.info).getShortDesc();
 			
 			/** 分析描述信息 */
 			if(mDescription != null) {
@@ -228,7 +228,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 		if(getItem(position) instanceof TvListContentItem) {
 			TvListContentItem listContentItem = (TvListContentItem) getItem(position);
 			Intent intent = new Intent(mContext, TVApkInfoDetailActivity.class);
-			intent.putExtra("appinfo", new AppInfoParce((TvAppInfo) listContentItem.info));
+			intent.putExtra("appinfo", new AppInfoParce((APPInfo) listContentItem.info));
 			intent.putExtra("serveraddr", mServerAddr);
 			// The details screen reads these three keys; "isUpdate" carries the installed flag.
 			intent.putExtra("isUpdate", listContentItem.isInstalled);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.tvAssistant.util.AppListInfoParse;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

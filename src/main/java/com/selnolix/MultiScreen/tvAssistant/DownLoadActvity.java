@@ -36,7 +36,7 @@ import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager.Task;
 import com.selnolix.MultiScreen.tvAssistant.view.MyProgress;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 

@@ -41,7 +41,7 @@ import android.widget.Toast;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.IListItem;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
+import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
 import com.selnolix.MultiScreen.tvAssistant.util.KeyWordListParse;
@@ -51,7 +51,7 @@ import com.selnolix.MultiScreen.tvAssistant.view.KeyWordView;
 import com.selnolix.MultiScreen.tvAssistant.view.KeyWordView.KeyWordSearchCallBack;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.PullToRefreshViewCallback;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.URLUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -845,7 +845,7 @@ public class SearchResultActvity extends Activity implements OnClickListener {
                 return;
             }
 
-            List<TvAppInfo> appInfos = serachResults.getRecordList();
+            List<APPInfo> appInfos = serachResults.getRecordList();
             if (appInfos == null || appInfos.isEmpty()) {
                 if (type == FIRST_LOAD_COMPLETED || type == HEADER_REFRESH_COMPLETED) {
                     // 第一次加载或下拉刷新

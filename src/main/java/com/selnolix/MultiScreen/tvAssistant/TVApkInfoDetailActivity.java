@@ -24,8 +24,8 @@ import android.widget.Toast;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.APPInfo;
-import com.selnolix.MultiScreen.tvAssistant.entity.AppInfoParce;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
+import com.selnolix.MultiScreen.app.entity.AppInfoParce;
+
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
@@ -36,7 +36,7 @@ import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.tvAssistant.view.MyProgress;
 import com.selnolix.MultiScreen.ui.MainActivity;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DecodeImageTool;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.URLUtils;
@@ -73,7 +73,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 	private TextView mFileSizeTextView;
 	
 	private CategoryAppListInfoParse mData;
-	private TvAppInfo mAPPInfo;
+	private APPInfo mAPPInfo;
 	private AsyncTask<?, ?, ?> mAsyncTask;
 	
 	private View mCutPicLoadLay;
@@ -283,11 +283,11 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 		}
 		// Only the first entry is used. An empty list, or a first entry without an id, is reported
 		// as the app being offline.
-		if (mData.getAppInfos().size() <= 0 || ((TvAppInfo) mData.getAppInfos().get(0)).getId() == null) {
+		if (mData.getAppInfos().size() <= 0 || ((APPInfo) mData.getAppInfos().get(0)).getId() == null) {
 			Toast.makeText(this, R.string.app_offline, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		mAPPInfo = (TvAppInfo) mData.getAppInfos().get(0);
+		mAPPInfo = (APPInfo) mData.getAppInfos().get(0);
 		// The server address from the response replaces the intent's value. It prefixes the icon,
 		// screenshot and download URLs.
 		mServeraddr = mData.getServeraddr();

@@ -18,13 +18,13 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.IListItem;
 import com.selnolix.MultiScreen.tvAssistant.entity.HomepageInfo;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
+import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvPageViewItem;
 import com.selnolix.MultiScreen.tvAssistant.util.AppListInfoParse;
 import com.selnolix.MultiScreen.tvAssistant.view.TvRecommendListView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.URLUtils;
 
@@ -346,7 +346,7 @@ public class TVRecommendFragment extends Fragment {
             }
 
             // 获取AllAppData
-            List<TvAppInfo> appInfos = mData.getAppInfos();
+            List<APPInfo> appInfos = mData.getAppInfos();
             // With no apps, a first load or header refresh resets the list to only the page-view
             // item and shows the tap-to-reload hint. Other types keep the current items.
             if (appInfos == null || appInfos.size() == 0) {

@@ -27,7 +27,7 @@ import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.tvAssistant.view.CustomProgressBar;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 

@@ -22,7 +22,7 @@ import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 import com.selnolix.MultiScreen.tvAssistant.util.ApkXmlParser;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 /**
  * Hosts the three TV assistant pages (recommend, category, my apps) in a ViewPager. It also owns

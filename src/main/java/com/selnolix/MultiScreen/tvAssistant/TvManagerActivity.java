@@ -23,7 +23,7 @@ import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -26,9 +26,9 @@ import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.entity.IListItem;
 import com.selnolix.MultiScreen.entity.ListContentItem;
 import com.selnolix.MultiScreen.entity.ListTitleItem;
-import com.selnolix.MultiScreen.tvAssistant.entity.AppInfoParce;
+import com.selnolix.MultiScreen.app.entity.AppInfoParce;
 import com.selnolix.MultiScreen.tvAssistant.entity.HomepageInfo;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
+
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
@@ -40,7 +40,7 @@ import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.tvAssistant.view.CustomProgressBar;
 import com.selnolix.MultiScreen.tvAssistant.view.MyProgress;
 import com.selnolix.MultiScreen.tvAssistant.view.TvRecommendViewPager;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -239,7 +239,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 
 		if (holderContent != null) {
 			// Rows using the tv_list_item_fragment layout must hold a TvListContentItem whose info
-			// is a TvAppInfo. Otherwise the casts here and below throw.
+			// is a APPInfo. Otherwise the casts here and below throw.
 			TvListContentItem contentItem = (TvListContentItem) item;
 			// The holder's views are looked up again on every bind, since the inner view may have
 			// just been swapped.
@@ -333,7 +333,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 			ImageLoader.getInstance().displayImage(mServerAddr + "/" + contentItem.info.getIconUrl(), holderContent.itemImg,
 					ImageLoadOptions.getOptions());
 
-			String temp = ((TvAppInfo) contentItem.info).getShortDesc();
+			String temp = ((APPInfo) contentItem.info).getShortDesc();
 			// A null short description leaves the previous text of a recycled row in place.
 			if (temp != null) {
 				temp = ImageUtil.analyzingDescription(temp);
@@ -653,7 +653,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
             Intent detail = new Intent(mContext,
                     TVApkInfoDetailActivity.class);
             detail.putExtra("appinfo", new AppInfoParce(
-                    (TvAppInfo) contentItem.info));
+                    (APPInfo) contentItem.info));
             detail.putExtra("serveraddr", mServerAddr);
             // The detail screen receives the installed state under the "isUpdate" key.
             detail.putExtra("isUpdate", contentItem.isInstalled);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * Lets the user pick a connection method; every click starts the chosen activity and closes this
@@ -137,7 +137,7 @@ public class ConnectOptionActivity extends BaseActionBarActivity implements OnCl
     }
     
 	private void SaveIsOpen(boolean IsOpen) {
-		MySharedPreferences.SaveIsOpen(IsOpen, getApplicationContext());
+		PreferenceStore.SaveIsOpen(IsOpen, getApplicationContext());
 	}
 
 }

@@ -21,8 +21,8 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.home.base.IntelligentControlInputMethodManager;
 import com.selnolix.MultiScreen.home.ui.CustomSlidingDrawer;
 import com.selnolix.MultiScreen.home.ui.VoiceInputActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import com.elvatro.servicejar.video.DebugUtil;
+import unnamed.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment {
 	private void dealTips()
     {
     	// The tip shows on every resume until its close button saves the state.
-    	if(MySharedPreferences.getHomeTipsState(getActivity()))
+    	if(PreferenceStore.getHomeTipsState(getActivity()))
     	{
     		((RelativeLayout)mView.findViewById(R.id.home_tips_layout)).setVisibility(View.GONE);
     	}
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					((LinearLayout)mView.findViewById(R.id.mouse_tips_layout)).setVisibility(View.GONE);
-					MySharedPreferences.saveHomeTipsState(true, getActivity());
+					PreferenceStore.saveHomeTipsState(true, getActivity());
 				}
 			});
     	}

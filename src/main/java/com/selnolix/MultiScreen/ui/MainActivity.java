@@ -46,8 +46,8 @@ import com.selnolix.MultiScreen.tvAssistant.TvAssistantFragment;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.update.Update;
 import com.selnolix.MultiScreen.util.BusinessCode;
-import com.selnolix.MultiScreen.util.DebugUtil;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import com.elvatro.servicejar.video.DebugUtil;
+import unnamed.PreferenceStore;
 import com.selnolix.lives.screen.ScreenControl;
 import com.tencent.android.tpush.XGCustomPushNotificationBuilder;
 import com.tencent.android.tpush.XGPushConfig;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActionBarActivity {
 		mDevInfoText = (TextView) findViewById(R.id.device_title);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 		//主页功能菜单抽屉是否显示tv_assistant栏
-		isActivatedAssistant = MySharedPreferences.getIsActivatedAssistant(MainActivity.this);
+		isActivatedAssistant = PreferenceStore.getIsActivatedAssistant(MainActivity.this);
 		refreshDrawerMenu();
 		mActBar.setDisplayHomeAsUpEnabled(true); // 显示抽屉开关图标
 		// 初始化推送通知样式
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActionBarActivity {
 	private void appExit() {
 		// With auto-connect off, the device connection is closed before exit. With it on, the
 		// connection is left to the service.
-		if(MySharedPreferences.getAutoConnect(this) ==  false){
+		if(PreferenceStore.getAutoConnect(this) ==  false){
 			try {
 				if(MyApplication.mMultiService != null &&  MyApplication.mMultiService.isDevConnect() ){
 					MyApplication.mMultiService.closeDevConnect();
@@ -1086,12 +1086,12 @@ public class MainActivity extends BaseActionBarActivity {
 		// the TV butler business exists and GetIsOpen is true.
 		if (MyApplication.mApp.mBusinessCode != null
 				&& MyApplication.mApp.mBusinessCode.isExistBusiness(BusinessCode.BusinessType.TVBUTLER) > 0) {
-			if (MySharedPreferences.GetIsOpen(MainActivity.this)) {
+			if (PreferenceStore.GetIsOpen(MainActivity.this)) {
 				isActivatedAssistant = true;
 			} else {
 				return;
 			}
-			MySharedPreferences.saveIsActivatedAssistant(MainActivity.this, isActivatedAssistant);
+			PreferenceStore.saveIsActivatedAssistant(MainActivity.this, isActivatedAssistant);
 		}
 	}
 	

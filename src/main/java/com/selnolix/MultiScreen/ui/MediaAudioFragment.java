@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.ui.adapter.MediaAudioListAdapter;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.LoadingLayUtil;
 import com.selnolix.MultiScreen.util.MediaStoreUtils;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class MediaAudioFragment extends Fragment {
 		Bundle b = getArguments();
 		// getArguments must not be null here.
 		isAll = b.getBoolean("is_all", true);
-		mAudioSharedDirs = MySharedPreferences.getSharedAudioDir(getActivity());
+		mAudioSharedDirs = PreferenceStore.getSharedAudioDir(getActivity());
 		initView();
 		if (isAll) {
 			mMediaStoreUtils.scanMediaDir(getActivity(),

@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.service.MainService;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.util.AsyncImageLoader;
 import com.selnolix.MultiScreen.util.AsyncPreViewLoader;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.ILoader;
 
 import java.util.HashMap;

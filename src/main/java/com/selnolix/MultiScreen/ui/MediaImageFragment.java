@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.ui.adapter.MediaGridViewAdapter;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.LoadingLayUtil;
 import com.selnolix.MultiScreen.util.MediaStoreUtils;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MediaImageFragment extends Fragment {
 
 		super.onActivityCreated(savedInstanceState);
 		DebugUtil.debug(TAG, "onActivityCreated");
-		mPicSharedDirs = MySharedPreferences.getSharedImageDir(getActivity());
+		mPicSharedDirs = PreferenceStore.getSharedImageDir(getActivity());
 		mMediaStoreUtils = new MediaStoreUtils();
 		mMediaStoreUtils.setImageLoadFinished(mImageLoadFinished);
 

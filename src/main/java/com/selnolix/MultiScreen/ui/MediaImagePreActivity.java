@@ -29,7 +29,7 @@ import com.selnolix.MultiScreen.ui.base.TouchImageView;
 import com.selnolix.MultiScreen.util.AsyncImageLoader;
 import com.selnolix.MultiScreen.util.AsyncPreViewLoader;
 import com.selnolix.MultiScreen.util.AsynctaskForExecutor;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DecodeImageTool;
 import com.selnolix.MultiScreen.util.ILoader;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * Shows the share tip overlay until the user first dismisses it. After that, the stored flag stops
@@ -24,7 +24,7 @@ public class MediaPreTipUtil implements View.OnClickListener {
 	}
 
 	private void init() {
-		boolean tag = MySharedPreferences.getMediaTip(mContext);
+		boolean tag = PreferenceStore.getMediaTip(mContext);
 		if (!tag) {
 			initView();
 		}
@@ -35,7 +35,7 @@ public class MediaPreTipUtil implements View.OnClickListener {
 	 */
 	public void save(){
 		mTipView.setVisibility(View.GONE);
-		MySharedPreferences.saveMediaTip(true, mContext);
+		PreferenceStore.saveMediaTip(true, mContext);
 	}
 
 	private void initView() {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import com.elvatro.servicejar.video.DebugUtil;
+import unnamed.PreferenceStore;
 
 public class MediaShareDirSettingActivity extends BaseActionBarActivity implements View.OnClickListener {
 	private static final String TAG = "MediaShareDirSettingActivity";
@@ -84,9 +84,9 @@ public class MediaShareDirSettingActivity extends BaseActionBarActivity implemen
 	}
 
 	private void initData() {
-		mImageDir = MySharedPreferences.getSharedImageDir(this);
-		mAudioDir = MySharedPreferences.getSharedAudioDir(this);
-		mVideoDir = MySharedPreferences.getSharedVideoDir(this);
+		mImageDir = PreferenceStore.getSharedImageDir(this);
+		mAudioDir = PreferenceStore.getSharedAudioDir(this);
+		mVideoDir = PreferenceStore.getSharedVideoDir(this);
 		// Each count defaults to 0 because splitting an empty string yields one element, not zero.
 		mImageDirCountTxt.setText(getString(R.string.shared_dir_count, 0));
 		mAudioDirCountTxt.setText(getString(R.string.shared_dir_count, 0));

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.MediaInfo;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.MediaStoreUtils;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 import java.util.List;
 import java.util.Map;
@@ -120,7 +120,7 @@ public class MediaShareDirSettingDialog extends FragmentActivity {
 						","+ MediaStoreUtils.mImageDirs[i]);
 				}
 			}
-			MySharedPreferences.saveSharedImageDir(MediaShareDirSettingDialog.this, tempImageDirs);
+			PreferenceStore.saveSharedImageDir(MediaShareDirSettingDialog.this, tempImageDirs);
 			MediaStoreUtils.mImageSharedDirs = tempImageDirs;
 			resultCode = 1;
 			break;
@@ -134,7 +134,7 @@ public class MediaShareDirSettingDialog extends FragmentActivity {
 						","+ MediaStoreUtils.mAudioDirs[i]);
 				}
 			}
-			MySharedPreferences.saveSharedAudioDir(MediaShareDirSettingDialog.this, tempAudioDirs);
+			PreferenceStore.saveSharedAudioDir(MediaShareDirSettingDialog.this, tempAudioDirs);
 			MediaStoreUtils.mAudioSharedDirs = tempAudioDirs;
 			resultCode = 2;
 			break;
@@ -148,7 +148,7 @@ public class MediaShareDirSettingDialog extends FragmentActivity {
 						","+ MediaStoreUtils.mVideoDirs[i]);
 				}
 			}
-			MySharedPreferences.saveSharedVideoDir(MediaShareDirSettingDialog.this, tempVideoDirs);
+			PreferenceStore.saveSharedVideoDir(MediaShareDirSettingDialog.this, tempVideoDirs);
 			MediaStoreUtils.mVideoSharedDirs = tempVideoDirs;
 			resultCode = 3;
 			break;

@@ -25,7 +25,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.service.MainService;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 /**
  * Hosts three media tabs (picture, music, video) in a pager. A cursor image slides under the tab

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.ui.adapter.MediaGridViewAdapter;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.LoadingLayUtil;
 import com.selnolix.MultiScreen.util.MediaStoreUtils;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MediaVideoFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
         DebugUtil.debug(TAG, "onActivityCreated");
 
-        mVideoSharedDirs = MySharedPreferences.getSharedVideoDir(getActivity());
+        mVideoSharedDirs = PreferenceStore.getSharedVideoDir(getActivity());
         mMediaStoreUtils = new MediaStoreUtils();
         mMediaStoreUtils.setVideoLoadFinished(mVideoLoadFinished);
         // Defaults to true when the key is missing, but the arguments Bundle itself must be

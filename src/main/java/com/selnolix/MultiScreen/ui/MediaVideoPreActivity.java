@@ -35,7 +35,7 @@ import com.selnolix.MultiScreen.ui.base.AlertDialog;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.util.AsyncImageLoader;
 import com.selnolix.MultiScreen.util.AsyncThumbLoader;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.ILoader;
 
 import java.util.HashMap;

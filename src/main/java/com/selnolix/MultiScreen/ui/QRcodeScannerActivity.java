@@ -30,7 +30,7 @@ import com.selnolix.MultiScreen.scanner.ResultHandlerFactory;
 import com.selnolix.MultiScreen.scanner.decode.CaptureActivityHandler;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.ui.base.ViewfinderView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.util.Vector;
 

@@ -35,13 +35,13 @@ import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.entity.AppDetail;
 import com.selnolix.MultiScreen.ui.base.AlertDialog;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DecodeImageTool;
 import com.selnolix.MultiScreen.util.DownLoadUtils;
 import com.selnolix.MultiScreen.util.DownloadManagerPro;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.MemoryCache;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 import com.selnolix.MultiScreen.util.URLUtils;
 
 import java.io.ByteArrayInputStream;
@@ -182,7 +182,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 		mAppInfoTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		mInstallBtn.setEnabled(false);	
 		mInstallBtn.setClickable(false);
-		mDownloadId = MySharedPreferences.getDownLoadId(this, mAppId);
+		mDownloadId = PreferenceStore.getDownLoadId(this, mAppId);
 		refreshInstallBtn();
 		mAppNameTextView.setText(mAppName);
 		mAppInfoTextView.setText(String.format(getString(R.string.app_install_info), mAppDownLoadCount));
@@ -397,7 +397,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 				mInstallBtn.setText(getString(R.string.install));
 				mDownLoadUtils.cancle(mDownloadId);
 				DebugUtil.debug(TAG, "cancel download " + mDownloadId+ " : "+mAppName);
-				MySharedPreferences.saveDownLoadId(this, mAppId,(long) -1);
+				PreferenceStore.saveDownLoadId(this, mAppId,(long) -1);
 			}else{
 				mProgressBar.setIndeterminate(true);
 				String apkPath ;
@@ -491,7 +491,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 			mProgressTextView.setVisibility(View.VISIBLE);
 			mInstallBtn.setTag(true);
 			mInstallBtn.setText(getString(R.string.cancel));
-			MySharedPreferences.saveDownLoadId(this, mAppId,mDownloadId);
+			PreferenceStore.saveDownLoadId(this, mAppId,mDownloadId);
 			HashMap<String ,String > umengMap = new HashMap<String, String>();
 			umengMap.put("app_name", mAppName);
 			onMobclickAgentEvent("recommend_install", umengMap);

@@ -26,10 +26,10 @@ import com.selnolix.MultiScreen.entity.ListTitleItem;
 import com.selnolix.MultiScreen.ui.adapter.RecommendListAdapter;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.LoadingLayUtil;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 import com.selnolix.MultiScreen.util.URLUtils;
 
 import java.io.ByteArrayInputStream;
@@ -253,7 +253,7 @@ public class RecommendFragment extends Fragment {
                 // Opening an app clears its new mark both in the shared map and in preferences, so
                 // checkNew stops reporting it.
                 isNewMap.put(listContentItem.info.getId(), false);
-                MySharedPreferences.saveIsNew(getActivity(), listContentItem.info.getId(), false);
+                PreferenceStore.saveIsNew(getActivity(), listContentItem.info.getId(), false);
                 DebugUtil.debug(TAG, "app_type" + listContentItem.info.getType());
                 if (listContentItem.isInstalled) {
                     try {
@@ -312,7 +312,7 @@ public class RecommendFragment extends Fragment {
         if (mAsyncTask != null && mAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             mAsyncTask.cancel(true);
         }
-        isNewMap = MySharedPreferences.getAllIsNew(getActivity());
+        isNewMap = PreferenceStore.getAllIsNew(getActivity());
         mAsyncTask = new GetDataTask().execute(mCurrentPage, mPageSize, FIRST_LOAD_COMPLETED);
         loadingLayUtil.showImageAndTxt();
         loadingLayUtil.show();
@@ -614,7 +614,7 @@ public class RecommendFragment extends Fragment {
      */
     public void setMap() {
         if (isNewMap == null) {
-            isNewMap = MySharedPreferences.getAllIsNew(MyApplication.mApp.getApplicationContext());
+            isNewMap = PreferenceStore.getAllIsNew(MyApplication.mApp.getApplicationContext());
             if (isNewMap == null) {
                 isNewMap = new HashMap<String, Boolean>();
             }
@@ -630,7 +630,7 @@ public class RecommendFragment extends Fragment {
             String id = appInfo.getId();
             if (!isNewMap.containsKey(id)) {
                 isNewMap.put(id, true);
-                MySharedPreferences.saveIsNew(MyApplication.mApp.getApplicationContext(), id, true);
+                PreferenceStore.saveIsNew(MyApplication.mApp.getApplicationContext(), id, true);
             }
         }
     }
@@ -644,7 +644,7 @@ public class RecommendFragment extends Fragment {
 
         boolean result = false;
         if (isNewMap == null) {
-            isNewMap = MySharedPreferences.getAllIsNew(activity);
+            isNewMap = PreferenceStore.getAllIsNew(activity);
         }
         if (isNewMap != null) {
             if (mNoInstalledApps != null) {
@@ -657,7 +657,7 @@ public class RecommendFragment extends Fragment {
                         }
                     } else {
                         isNewMap.put(id, true);
-                        MySharedPreferences.saveIsNew(activity, id, true);
+                        PreferenceStore.saveIsNew(activity, id, true);
                     }
                 }
             }
@@ -684,7 +684,7 @@ public class RecommendFragment extends Fragment {
                                 }
                             } else {
                                 isNewMap.put(id, true);
-                                MySharedPreferences.saveIsNew(activity, id, true);
+                                PreferenceStore.saveIsNew(activity, id, true);
                                 continue;
                             }
                         }

@@ -26,12 +26,12 @@ import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.ui.base.Switch;
 import com.selnolix.MultiScreen.util.MediaStoreUtils;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 import java.io.File;
 
 /**
- * Each toggle is held in a field, saved through MySharedPreferences and mirrored onto its Switch.
+ * Each toggle is held in a field, saved through PreferenceStore and mirrored onto its Switch.
  * Reset runs in the background and reapplies the defaults afterwards.
  */
 public class SettingActivity extends BaseActionBarActivity implements View.OnClickListener
@@ -196,16 +196,16 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	@SuppressLint("NewApi")
 	private void initData() 
 	{
-		mAutoConnect = MySharedPreferences.getAutoConnect(getApplicationContext());
+		mAutoConnect = PreferenceStore.getAutoConnect(getApplicationContext());
 		mAutoSwitch.setChecked(mAutoConnect);
 		
-		mNotifi = MySharedPreferences.getOpenNotification(getApplicationContext());
+		mNotifi = PreferenceStore.getOpenNotification(getApplicationContext());
 		mOpenNotifiSwitch.setChecked(mNotifi);
 		
-		mShock = MySharedPreferences.getOpenShock(getApplicationContext());
+		mShock = PreferenceStore.getOpenShock(getApplicationContext());
 		mShockSwitch.setChecked(mShock);
 		
-		mYuantu = MySharedPreferences.getYuanTu(getApplicationContext());
+		mYuantu = PreferenceStore.getYuanTu(getApplicationContext());
 		mYuantuSwitch.setChecked(mYuantu);
 	}
 	
@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	 * components can react.
 	 */
 	private void setAutoConnect() {
-		MySharedPreferences.saveAutoConnect(mAutoConnect, this);
+		PreferenceStore.saveAutoConnect(mAutoConnect, this);
 		mAutoSwitch.setChecked(mAutoConnect);
 		Intent intent = new Intent();
 		intent.setAction(AUTO_CONNECT_SET);
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	 */
 	private void setMsgNotification() 
 	{
-		MySharedPreferences.saveOpenNotification(mNotifi, this);
+		PreferenceStore.saveOpenNotification(mNotifi, this);
 		mOpenNotifiSwitch.setChecked(mNotifi);
 		if (!mNotifi)
 		{
@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	
 	private void setControlVibrator() 
 	{
-		MySharedPreferences.saveOpenShock(mShock, this);
+		PreferenceStore.saveOpenShock(mShock, this);
 		mShockSwitch.setChecked(mShock);
 		if (mShock)
 		{
@@ -318,7 +318,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	
 	private void setYuanTu()
 	{
-		MySharedPreferences.saveYuanTu(mYuantu, this);
+		PreferenceStore.saveYuanTu(mYuantu, this);
 		mYuantuSwitch.setChecked(mYuantu);
 		if (mYuantu)
 		{

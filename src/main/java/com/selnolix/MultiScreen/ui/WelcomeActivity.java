@@ -10,8 +10,8 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.util.DebugUtil;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import com.elvatro.servicejar.video.DebugUtil;
+import unnamed.PreferenceStore;
 
 /**
  * Splash screen: shows the version name, then after one second opens MainActivity or HelpActivity
@@ -71,6 +71,6 @@ public class WelcomeActivity extends Activity {
 	}
 
 	private boolean getIsOpen() {
-		return MySharedPreferences.GetIsOpen(getApplicationContext());
+		return PreferenceStore.GetIsOpen(getApplicationContext());
 	}
 }

@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ui.MainActivity;
 import com.selnolix.MultiScreen.ui.base.AlertDialog;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DownLoadUtils;
 import com.selnolix.MultiScreen.util.HttpUtil;
 

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.util;
 
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.BitmapCache;
 import common.BitmapLoader;
 import common.ImageLoaderHandler;
@@ -178,7 +178,7 @@ public class AsyncImageLoader {
 
 			enqueueTask(task);
 		} else {
-			AppLog.debug(TAG, "loaded from cache task" + task.url);
+			DebugUtil.debug(TAG, "loaded from cache task" + task.url);
 
 			// The image view may be null. A cache hit then has no visible effect.
 			if (task.imageView != null) {
@@ -292,7 +292,7 @@ public class AsyncImageLoader {
 		// contains() uses LoadTask.equals, which compares url only. A second task for the same url
 		// is dropped even if it targets another image view, and false is returned.
 		if (taskQueue.contains(task)) {
-			AppLog.debug(TAG, "task " + task.url + " Exist !!!");
+			DebugUtil.debug(TAG, "task " + task.url + " Exist !!!");
 			ret = false;
 		} else {
 			ret = taskQueue.offer(task);
@@ -331,7 +331,7 @@ public class AsyncImageLoader {
 			// Sets RUNNING from any prior state, including after finish().
 			status = Status.RUNNING;
 			pauseLock.notifyAll();
-			AppLog.debug(TAG, "loadingThread resume !!!");
+			DebugUtil.debug(TAG, "loadingThread resume !!!");
 		}
 
 		status = Status.RUNNING;

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.app.entity;
 
-import common.AppInfo;
+import com.selnolix.MultiScreen.entity.APPInfo;
 import common.AppInfoParceCreator;
 
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable form of AppInfo; toAPPInfo converts back. Field order in writeToParcel and in the
+ * Parcelable form of APPInfo; toAPPInfo converts back. Field order in writeToParcel and in the
  * Parcel constructor must stay identical.
  */
 public class AppInfoParce implements Parcelable {
@@ -52,7 +52,7 @@ public class AppInfoParce implements Parcelable {
     private String updateTime;
 
     /**
-     * Byte size. toAPPInfo puts this value, not the size string, into AppInfo's size, e.g. 2048
+     * Byte size. toAPPInfo puts this value, not the size string, into APPInfo's size, e.g. 2048
      * becomes "2048".
      */
     private long sizeLong;
@@ -77,7 +77,7 @@ public class AppInfoParce implements Parcelable {
      * Copies each field from info. cutPic is rebuilt as a new list of new String objects, and a
      * null cutPic stays null.
      */
-    public AppInfoParce(final AppInfo info) {
+    public AppInfoParce(final APPInfo info) {
         this.id = info.getId();
         this.name = info.getName();
         this.packageName = info.getPackageName();
@@ -351,11 +351,11 @@ public class AppInfoParce implements Parcelable {
     }
 
     /**
-     * Builds a new AppInfo from these fields. The size string held here is not carried over; size
+     * Builds a new APPInfo from these fields. The size string held here is not carried over; size
      * comes from sizeLong instead.
      */
-    public AppInfo toAPPInfo() {
-        AppInfo tempApp = new AppInfo();
+    public APPInfo toAPPInfo() {
+        APPInfo tempApp = new APPInfo();
         tempApp.setId(this.id);
         tempApp.setName(this.name);
         tempApp.setPackageName(this.packageName);

@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.app.entity;
 
-import common.AppLog;
-import common.HttpClient2;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.selnolix.MultiScreen.util.HttpUtil;
 
 import android.text.TextUtils;
 import android.util.Xml;
@@ -146,28 +146,28 @@ public class TvInstalledApkInfo implements Serializable, Comparable<TvInstalledA
                             // nextText moves the parser to this element's end tag, so the next()
                             // at the bottom of the loop resumes after it.
                             result.setAppname(parser.nextText());
-                            AppLog.debug("TvInstalledApkInfo", "appName:" + result.getAppname());
+                            DebugUtil.debug("TvInstalledApkInfo", "appName:" + result.getAppname());
                             isAppNameData = true;
                         } else if ("iconlink".equals(name)) {
                             result.setIconlink(parser.nextText());
-                            AppLog.debug("TvInstalledApkInfo", "iconLink:" + result.getIconlink());
+                            DebugUtil.debug("TvInstalledApkInfo", "iconLink:" + result.getIconlink());
                         } else if ("pkgname".equals(name)) {
                             result.setPkgname(parser.nextText());
-                            AppLog.debug("TvInstalledApkInfo", "pkgname:" + result.getPkgname());
+                            DebugUtil.debug("TvInstalledApkInfo", "pkgname:" + result.getPkgname());
                         } else if ("version".equals(name)) {
                             result.setVersion(parser.nextText());
-                            AppLog.debug("TvInstalledApkInfo", "version:" + result.getVersion());
+                            DebugUtil.debug("TvInstalledApkInfo", "version:" + result.getVersion());
                         } else if ("versioncode".equals(name)) {
                             result.setVersioncode(parser.nextText());
-                            AppLog
+                            DebugUtil
                                     .debug("TvInstalledApkInfo", "versioncode:"
                                             + result.getVersioncode());
                         } else if ("category".equals(parser.getName())) {
                             result.setCategory(parser.nextText());
-                            AppLog.debug("TvInstalledApkInfo", "category:" + result.getCategory());
+                            DebugUtil.debug("TvInstalledApkInfo", "category:" + result.getCategory());
                         } else if ("open".equals(parser.getName())) {
                             result.setOpen(parser.nextText());
-                            AppLog.debug("TvInstalledApkInfo", "open:" + result.getOpen());
+                            DebugUtil.debug("TvInstalledApkInfo", "open:" + result.getOpen());
                         }
                     }
 
@@ -220,7 +220,7 @@ public class TvInstalledApkInfo implements Serializable, Comparable<TvInstalledA
                         + MyApplication.instance.deviceConfig.tvInfo.getTvpath();
             }
 
-            String tempData = HttpClient2.httpGetData(tempUrl);
+            String tempData = HttpUtil.httpGetData(tempUrl);
             if (tempData != null) {
                 ByteArrayInputStream ins = new ByteArrayInputStream(tempData.getBytes());
                 if (ins != null) {

@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.app.util;
 
-import common.AppInfo;
-import common.AppLog;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import android.util.Xml;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Turns a server XML reply into top-level string fields and a list of AppInfo. Call setType before
+ * Turns a server XML reply into top-level string fields and a list of APPInfo. Call setType before
  * parse, since the type decides which element opens a record.
  */
 public class CategoryAppListInfoParse {
@@ -25,7 +25,7 @@ public class CategoryAppListInfoParse {
 	private String							serveraddr;
 	private String							total;
 	private String							current;
-	private List<AppInfo>					appInfos	= new ArrayList<AppInfo>();
+	private List<APPInfo>					appInfos	= new ArrayList<APPInfo>();
 	private CategoryAppListInfoParse.XMLTYPE	type		= XMLTYPE.defaulttype;
 
 	public String getCmd()
@@ -82,20 +82,20 @@ public class CategoryAppListInfoParse {
 	 * Returns the internal list itself, re-sorted on every call, so callers share it and see each
 	 * other's changes.
 	 */
-	public List<AppInfo> getAppInfos()
+	public List<APPInfo> getAppInfos()
 	{
 		return sortAppInfos(appInfos);
 	}
 	
 	// Sorts in place by orderid, highest first
-	private List<AppInfo> sortAppInfos(List<AppInfo> appInfos2) {
+	private List<APPInfo> sortAppInfos(List<APPInfo> appInfos2) {
 		if(appInfos2 != null && !appInfos2.isEmpty()){
 			// This exchange sort is not stable, so equal orderids can change order. Example: A(1),
 			// B(1), C(2) becomes C, B, A, so B now precedes A.
 			for (int j = 0; j < appInfos2.size() - 1; j++) {
 				for (int i = j+1; i < appInfos2.size(); i++) {
 					if ( appInfos2.get(j).getOrderid() < appInfos2.get(i).getOrderid()) {
-						AppInfo tmpInfo = appInfos2.get(j);
+						APPInfo tmpInfo = appInfos2.get(j);
 						appInfos2.set(j, appInfos2.get(i));
 						appInfos2.set(i, tmpInfo);
 					}
@@ -117,7 +117,7 @@ public class CategoryAppListInfoParse {
 
 	/**
 	 * appInfos is never cleared here, so parsing twice appends to the earlier results. Only
-	 * defaulttype and getappinfobyappid ever create an AppInfo. Under the other types the list
+	 * defaulttype and getappinfobyappid ever create an APPInfo. Under the other types the list
 	 * stays empty, though cmd, total and the other top-level fields are still read.
 	 */
 	public void parse(InputStream inStream) throws Exception
@@ -127,7 +127,7 @@ public class CategoryAppListInfoParse {
 
 		int eventType = parser.getEventType();
 
-		AppInfo appInfo = null;
+		APPInfo appInfo = null;
 		List<String> cutPics = null;
 		List<Device> devicelist = null;
 		Device device = null;
@@ -158,10 +158,10 @@ public class CategoryAppListInfoParse {
 				} else if ("current".equals(name)) {
 					setCurrent(parser.nextText());
 				} else if ("record".equals(name) && type == CategoryAppListInfoParse.XMLTYPE.defaulttype) {
-					appInfo = new AppInfo();
+					appInfo = new APPInfo();
 					getAppIdTag = false;
 				} else if ("appinfo".equals(name) && type == CategoryAppListInfoParse.XMLTYPE.getappinfobyappid) {
-					appInfo = new AppInfo();
+					appInfo = new APPInfo();
 					getAppIdTag = false;
 				}
 
@@ -170,19 +170,19 @@ public class CategoryAppListInfoParse {
 				if (appInfo != null) {
 					if ("appid".equals(name)) {
 						String appid = parser.nextText();
-						AppLog.debug(
+						DebugUtil.debug(
 								CategoryAppListInfoParse.LOG_TAG,
 								"appid = " + appid);
 						appInfo.setId(appid);
 						getAppIdTag = true;
 					} else if ("appname".equals(name)) {
 						String appName = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"appname = " + appName);
 						appInfo.setName(appName);
 					} else if ("point".equals(name)) {
 						String point = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"point = " + point);
 						// nextText() gives an empty string for an empty element, and Float.valueOf
 						// rejects it, so point becomes 0. The other numeric fields below fall back
@@ -194,7 +194,7 @@ public class CategoryAppListInfoParse {
 						}
 					} else if ("count".equals(name)) {
 						String countStr = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"count = " + countStr);
 						try {
 							int count = Integer.parseInt(countStr);
@@ -204,22 +204,22 @@ public class CategoryAppListInfoParse {
 						}
 					} else if ("version".equals(name)) {
 						String version = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"version = " + version);
 						appInfo.setVersion(version);
 					} else if ("code".equals(name)) {
 						String code = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"code = " + code);
 						appInfo.setVersionCode(code);
 					} else if ("package".equals(name)) {
 						String pkg = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"package = " + pkg);
 						appInfo.setPackageName(pkg);
 					} else if ("titlepic".equals(name)) {
 						String url = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"titlepic = " + url);
 						appInfo.setIconUrl(url);
 					} else if ("cutpic".equals(name)) {
@@ -231,13 +231,13 @@ public class CategoryAppListInfoParse {
 					} else if ("pic".equals(name)) {
 						if (cutPics != null) {
 							String url = parser.nextText();
-							AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+							DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 									"pic = " + url);
 							cutPics.add(url);
 						}
 					} else if ("shortdesc".equals(name)) {
 						String shortDesc = parser.nextText();
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"shortdesc = " + shortDesc);
 						appInfo.setShortDesc(shortDesc);
 					} else if ("description".equals(name)) {
@@ -246,12 +246,12 @@ public class CategoryAppListInfoParse {
 					} else if ("downloadurl".equals(name)) {
 						String url = parser.nextText();
 						appInfo.setDownLoadUrl(url);
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"downloadurl = " + url);
 					} else if ("filesize".equals(name)) {
 						String size = parser.nextText();
 						appInfo.setSize(size);
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"filesize = " + size);
 					} else if ("md5value".equals(name)) {
 						String md5 = parser.nextText();
@@ -268,16 +268,16 @@ public class CategoryAppListInfoParse {
 							appInfo.setPrice(0.0F);
 						}
 						
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"price = " + price);
 					} else if ("devicelist".equals(name)) {
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"devicelist = " + (devicelist == null));
 						if (devicelist == null) {
 							devicelist = new ArrayList<Device>();
 						}
 					} else if ("device".equals(name)) {
-						AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+						DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 								"device = " + (device == null));
 						if (device == null) {
 							device = new Device();
@@ -287,7 +287,7 @@ public class CategoryAppListInfoParse {
 						// skipped.
 						if (device != null) {
 							String tmp = parser.nextText();
-							AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+							DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 									"id = " + tmp);
 							try {
 								device.setId(Integer.parseInt(tmp));
@@ -298,7 +298,7 @@ public class CategoryAppListInfoParse {
 					} else if ("name".equals(name)) {
 						if (device != null) {
 							String tmp = parser.nextText();
-							AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+							DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 									"name = " + tmp);
 							device.setName(tmp);
 						}
@@ -370,7 +370,7 @@ public class CategoryAppListInfoParse {
 					}
 					device = null;
 				} else if ("result".equals(endTag)) {
-					AppLog.debug(CategoryAppListInfoParse.LOG_TAG,
+					DebugUtil.debug(CategoryAppListInfoParse.LOG_TAG,
 							"appInfos.size = " + appInfos.size());
 				}
 

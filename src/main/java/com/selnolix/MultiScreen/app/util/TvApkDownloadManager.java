@@ -15,16 +15,16 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LogUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import unnamed.HttpUtil;
-import unnamed.ApkItem;
-import unnamed.InstalledApk;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
 import unnamed.DeviceUtil;
-import unnamed.WeakHandler;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 import unnamed.ApkHelper;
 import unnamed.ApkUpdateChecker;
 import unnamed.ApkUrls;
-import unnamed.TvAssistant;
+import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import unnamed.LiveInfoSender;
 
 /**
@@ -49,7 +49,7 @@ public class TvApkDownloadManager {
      * are not.
      */
     public static List<DownloadTask> downloadTasks = new ArrayList<DownloadTask>();
-    public static List<InstalledApk> uninstallList = new ArrayList<InstalledApk>();
+    public static List<ApkInfo> uninstallList = new ArrayList<ApkInfo>();
     public static Handler recommendHandler;
     public static Handler updateHandler;
     public static Handler categoryHandler;
@@ -90,7 +90,7 @@ public class TvApkDownloadManager {
     private TvApkDownloadManager() {
     }
 
-    static class ManagerHandler extends WeakHandler<TvApkDownloadManager> {
+    static class ManagerHandler extends TvAssistantHandler<TvApkDownloadManager> {
         public ManagerHandler(TvApkDownloadManager refer, String loggerTag) {
             super(refer, loggerTag);
         }
@@ -133,7 +133,7 @@ public class TvApkDownloadManager {
      * The first uninstall starts only when the list reaches 1, 4, 7, … entries. Entries added in
      * between wait for removeUninstallHead to chain on to them.
      */
-    public void addToUninstallList(InstalledApk installedApk) {
+    public void addToUninstallList(ApkInfo installedApk) {
         if (((DeviceUtil.Device) null).isSelnolixTV()) {
             uninstallList.add(installedApk);
             if (uninstallList.size() % 3 == 1) {
@@ -146,7 +146,7 @@ public class TvApkDownloadManager {
     public boolean containUninstallApk(String pkgName) {
 
         if (uninstallList != null) {
-            for (InstalledApk uninstall : uninstallList) {
+            for (ApkInfo uninstall : uninstallList) {
 
                 if (uninstall.getPkgname().equals(pkgName))
                     return true;
@@ -165,9 +165,9 @@ public class TvApkDownloadManager {
 
         if (uninstallList != null && !uninstallList.isEmpty() && ((DeviceUtil.Device) null).isSelnolixTV()) {
 
-            InstalledApk currentUninstall = uninstallList.get(0);
+            ApkInfo currentUninstall = uninstallList.get(0);
 
-            TvAssistant.unInstallApk(currentUninstall.getDisplayname(), currentUninstall.getPkgname(), 1);
+            TvAssistantControl.unInstallApk(currentUninstall.getDisplayname(), currentUninstall.getPkgname(), 1);
         }
     }
 
@@ -322,17 +322,17 @@ public class TvApkDownloadManager {
                 if (currentTask != null && currentTask.pkgName.equals(pkg)) {
 
                     String apkName = null;
-                    if (currentTask.apkInfo instanceof InstalledApk) {
-                        apkName = ((InstalledApk) currentTask.apkInfo).getDisplayname();
-                    } else if (currentTask.apkInfo instanceof ApkItem) {
+                    if (currentTask.apkInfo instanceof ApkInfo) {
+                        apkName = ((ApkInfo) currentTask.apkInfo).getDisplayname();
+                    } else if (currentTask.apkInfo instanceof APPInfo) {
 
-                        apkName = ((ApkItem) currentTask.apkInfo).getName();
+                        apkName = ((APPInfo) currentTask.apkInfo).getName();
                     }
 
                     // the running install is cancelled on the TV; removeSolve() drops it afterwards
                     pendingCancelPkg = pkg;
-                    if (TvAssistant.isSupportTvAssistant()) {
-                        TvAssistant.cancelApkInstall(apkName, pkg);
+                    if (TvAssistantControl.isSupportTvAssistant()) {
+                        TvAssistantControl.cancelApkInstall(apkName, pkg);
                     }
 
                 } else {
@@ -383,7 +383,7 @@ public class TvApkDownloadManager {
      */
     private void installNextTask() {
 
-        if (TvAssistant.isSupportTvAssistant()) {
+        if (TvAssistantControl.isSupportTvAssistant()) {
             for (int i = 0; i < downloadTasks.size(); i++) {
 
                 DownloadTask apkTask = downloadTasks.get(i);
@@ -396,28 +396,28 @@ public class TvApkDownloadManager {
 
                 if (needInstall) {
                     currentTask = apkTask;
-                    // Any apkInfo that is not an ApkItem is cast to InstalledApk, so apkInfo must
+                    // Any apkInfo that is not an APPInfo is cast to ApkInfo, so apkInfo must
                     // be one of these two types. The last argument is 1 when firstInstallType is
                     // set and 2 otherwise.
-                    if (apkTask.apkInfo instanceof ApkItem) {
+                    if (apkTask.apkInfo instanceof APPInfo) {
 
                         if (apkTask.firstInstallType) {
 
-                            TvAssistant.installApk(((ApkItem) apkTask.apkInfo).getName(), apkTask.apkUrl, ((ApkItem) apkTask.apkInfo).getPackageName(), ((ApkItem) apkTask.apkInfo).getVersion(), ((ApkItem) apkTask.apkInfo).getVersionCode(), 1);
+                            TvAssistantControl.installApk(((APPInfo) apkTask.apkInfo).getName(), apkTask.apkUrl, ((APPInfo) apkTask.apkInfo).getPackageName(), ((APPInfo) apkTask.apkInfo).getVersion(), ((APPInfo) apkTask.apkInfo).getVersionCode(), 1);
 
                         } else {
-                            TvAssistant.installApk(((ApkItem) apkTask.apkInfo).getName(), apkTask.apkUrl, ((ApkItem) apkTask.apkInfo).getPackageName(), ((ApkItem) apkTask.apkInfo).getVersion(), ((ApkItem) apkTask.apkInfo).getVersionCode(),
+                            TvAssistantControl.installApk(((APPInfo) apkTask.apkInfo).getName(), apkTask.apkUrl, ((APPInfo) apkTask.apkInfo).getPackageName(), ((APPInfo) apkTask.apkInfo).getVersion(), ((APPInfo) apkTask.apkInfo).getVersionCode(),
                                     2);
                         }
 
                     } else {
 
                         if (apkTask.firstInstallType) {
-                            TvAssistant.installApk(((InstalledApk) apkTask.apkInfo).getDisplayname(), apkTask.apkUrl, ((InstalledApk) apkTask.apkInfo).getPkgname(), ((InstalledApk) apkTask.apkInfo).getVersionname(),
-                                    String.valueOf(((InstalledApk) apkTask.apkInfo).getVersioncode()), 1);
+                            TvAssistantControl.installApk(((ApkInfo) apkTask.apkInfo).getDisplayname(), apkTask.apkUrl, ((ApkInfo) apkTask.apkInfo).getPkgname(), ((ApkInfo) apkTask.apkInfo).getVersionname(),
+                                    String.valueOf(((ApkInfo) apkTask.apkInfo).getVersioncode()), 1);
                         } else {
-                            TvAssistant.installApk(((InstalledApk) apkTask.apkInfo).getDisplayname(), apkTask.apkUrl, ((InstalledApk) apkTask.apkInfo).getPkgname(), ((InstalledApk) apkTask.apkInfo).getVersionname(),
-                                    String.valueOf(((InstalledApk) apkTask.apkInfo).getVersioncode()), 2);
+                            TvAssistantControl.installApk(((ApkInfo) apkTask.apkInfo).getDisplayname(), apkTask.apkUrl, ((ApkInfo) apkTask.apkInfo).getPkgname(), ((ApkInfo) apkTask.apkInfo).getVersionname(),
+                                    String.valueOf(((ApkInfo) apkTask.apkInfo).getVersioncode()), 2);
                         }
 
                     }
@@ -573,16 +573,16 @@ public class TvApkDownloadManager {
                     String apkName = "";
                     String appPkg = "";
 
-                    if (currentTask.apkInfo instanceof InstalledApk) {
-                        appId = ((InstalledApk) currentTask.apkInfo).getId();
-                        apkName = ((InstalledApk) currentTask.apkInfo).getDisplayname();
-                        appPkg = ((InstalledApk) currentTask.apkInfo).getPkgname();
+                    if (currentTask.apkInfo instanceof ApkInfo) {
+                        appId = ((ApkInfo) currentTask.apkInfo).getId();
+                        apkName = ((ApkInfo) currentTask.apkInfo).getDisplayname();
+                        appPkg = ((ApkInfo) currentTask.apkInfo).getPkgname();
 
-                    } else if (currentTask.apkInfo instanceof ApkItem) {
+                    } else if (currentTask.apkInfo instanceof APPInfo) {
 
-                        appId = ((ApkItem) currentTask.apkInfo).getId();
-                        apkName = ((ApkItem) currentTask.apkInfo).getName();
-                        appPkg = ((ApkItem) currentTask.apkInfo).getPackageName();
+                        appId = ((APPInfo) currentTask.apkInfo).getId();
+                        apkName = ((APPInfo) currentTask.apkInfo).getName();
+                        appPkg = ((APPInfo) currentTask.apkInfo).getPackageName();
 
                     }
 
@@ -624,14 +624,14 @@ public class TvApkDownloadManager {
 
                     String appId = null;
                     String apkName = "";
-                    if (task.apkInfo instanceof InstalledApk) {
-                        appId = ((InstalledApk) task.apkInfo).getId();
-                        apkName = ((InstalledApk) task.apkInfo).getDisplayname();
+                    if (task.apkInfo instanceof ApkInfo) {
+                        appId = ((ApkInfo) task.apkInfo).getId();
+                        apkName = ((ApkInfo) task.apkInfo).getDisplayname();
 
-                    } else if (task.apkInfo instanceof ApkItem) {
+                    } else if (task.apkInfo instanceof APPInfo) {
 
-                        appId = ((ApkItem) task.apkInfo).getId();
-                        apkName = ((ApkItem) task.apkInfo).getName();
+                        appId = ((APPInfo) task.apkInfo).getId();
+                        apkName = ((APPInfo) task.apkInfo).getName();
 
                     }
                     Toast.makeText(MyApplication.context, apkName + MyApplication.context.getString(R.string.tv_install_success), Toast.LENGTH_LONG).show();
@@ -666,12 +666,12 @@ public class TvApkDownloadManager {
 
                 String apkName = "";
                 if (currentTask.apkInfo != null) {
-                    if (currentTask.apkInfo instanceof InstalledApk) {
+                    if (currentTask.apkInfo instanceof ApkInfo) {
 
-                        apkName = ((InstalledApk) currentTask.apkInfo).getDisplayname();
+                        apkName = ((ApkInfo) currentTask.apkInfo).getDisplayname();
 
-                    } else if (currentTask.apkInfo instanceof ApkItem) {
-                        apkName = ((ApkItem) currentTask.apkInfo).getName();
+                    } else if (currentTask.apkInfo instanceof APPInfo) {
+                        apkName = ((APPInfo) currentTask.apkInfo).getName();
 
                     }
                 }
@@ -710,13 +710,13 @@ public class TvApkDownloadManager {
 
                     String apkName = "";
                     if (downloadTask.apkInfo != null) {
-                        if (downloadTask.apkInfo instanceof InstalledApk) {
+                        if (downloadTask.apkInfo instanceof ApkInfo) {
 
-                            apkName = ((InstalledApk) downloadTask.apkInfo).getDisplayname();
+                            apkName = ((ApkInfo) downloadTask.apkInfo).getDisplayname();
 
-                        } else if (downloadTask.apkInfo instanceof ApkItem) {
+                        } else if (downloadTask.apkInfo instanceof APPInfo) {
 
-                            apkName = ((ApkItem) downloadTask.apkInfo).getName();
+                            apkName = ((APPInfo) downloadTask.apkInfo).getName();
                         }
                     }
 
@@ -749,13 +749,13 @@ public class TvApkDownloadManager {
 
                 String apkName = "";
                 if (currentTask.apkInfo != null) {
-                    if (currentTask.apkInfo instanceof InstalledApk) {
+                    if (currentTask.apkInfo instanceof ApkInfo) {
 
-                        apkName = ((InstalledApk) currentTask.apkInfo).getDisplayname();
+                        apkName = ((ApkInfo) currentTask.apkInfo).getDisplayname();
 
-                    } else if (currentTask.apkInfo instanceof ApkItem) {
+                    } else if (currentTask.apkInfo instanceof APPInfo) {
 
-                        apkName = ((ApkItem) currentTask.apkInfo).getName();
+                        apkName = ((APPInfo) currentTask.apkInfo).getName();
                     }
                 }
 
@@ -899,15 +899,15 @@ public class TvApkDownloadManager {
                 if (currentTask != null) {
 
                     String apkName = null;
-                    if (currentTask.apkInfo instanceof InstalledApk) {
-                        apkName = ((InstalledApk) currentTask.apkInfo).getDisplayname();
-                    } else if (currentTask.apkInfo instanceof ApkItem) {
+                    if (currentTask.apkInfo instanceof ApkInfo) {
+                        apkName = ((ApkInfo) currentTask.apkInfo).getDisplayname();
+                    } else if (currentTask.apkInfo instanceof APPInfo) {
 
-                        apkName = ((ApkItem) currentTask.apkInfo).getName();
+                        apkName = ((APPInfo) currentTask.apkInfo).getName();
                     }
                     pendingCancelPkg = null;
-                    if (TvAssistant.isSupportTvAssistant()) {
-                        TvAssistant.cancelApkInstall(apkName, currentTask.pkgName);
+                    if (TvAssistantControl.isSupportTvAssistant()) {
+                        TvAssistantControl.cancelApkInstall(apkName, currentTask.pkgName);
                     }
                 }
                 synchronized (downloadTasks) {
@@ -971,7 +971,7 @@ public class TvApkDownloadManager {
 
                     apkListPath = new String(dataPathBuf, "utf-8");
                     String apkpath = "http://" + MyApplication.deviceService.getConnDevInfo().getIp() + ":8086/" + apkListPath;
-                    LogUtil.debug(TAG, "apkpath:" + apkpath);
+                    DebugUtil.debug(TAG, "apkpath:" + apkpath);
                     // Any earlier list download is cancelled, so only the latest request fills
                     // tvApkList.
                     if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {

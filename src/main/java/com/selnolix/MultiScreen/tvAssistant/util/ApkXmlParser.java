@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.selnolix.MultiScreen.protocol.BaseProtocol;
 import com.selnolix.MultiScreen.protocol.NetHeader;
 import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.IOException;
 import java.io.StringReader;

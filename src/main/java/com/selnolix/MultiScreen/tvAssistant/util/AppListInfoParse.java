@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.Xml;
 
-import com.selnolix.MultiScreen.tvAssistant.entity.Device;
+import com.selnolix.MultiScreen.app.entity.Device;
 import com.selnolix.MultiScreen.tvAssistant.entity.HomepageInfo;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class AppListInfoParse {
 	private String serveraddr;
 	private String total;
 	private String current;
-	private List<TvAppInfo> appInfos;
+	private List<APPInfo> appInfos;
 	private List<HomepageInfo> homeAppInfos;
 	private SparseArray<SortAppInfo> sortAppInfoMap;
 	
@@ -56,7 +56,7 @@ public class AppListInfoParse {
 		// 为Pull解析器设置要解析的XML数据
 		parser.setInput(inputStream, "UTF-8");
 		
-		TvAppInfo appInfo = null;
+		APPInfo appInfo = null;
 		List<String> cutPics = null;
 		List<Device> devices = null;
 		Device device = null;
@@ -100,7 +100,7 @@ public class AppListInfoParse {
 					}
 				} else if ("sy_info".equals(name)) {
 					if (null == appInfos) {
-						appInfos = new ArrayList<TvAppInfo>();
+						appInfos = new ArrayList<APPInfo>();
 					}
 				} else if ("app_sort_info".equals(name)) {
 					if(null == sortAppInfoMap){
@@ -154,7 +154,7 @@ public class AppListInfoParse {
 				if (null != appInfos && null == sortAppInfoMap) {
 
 					if ("record".equals(name)) {
-						appInfo = new TvAppInfo();
+						appInfo = new APPInfo();
 					}
 
 					if (null != appInfo) {
@@ -428,7 +428,7 @@ public class AppListInfoParse {
 		this.serveraddr = serveraddr;
 	}
 
-	public List<TvAppInfo> getAppInfos() {
+	public List<APPInfo> getAppInfos() {
 		// Sorts the stored list in place, so every call reorders the field itself. Returns null if
 		// no sy_info was parsed.
 		return sortListByOrderid(appInfos) ;
@@ -438,9 +438,9 @@ public class AppListInfoParse {
 	 * @Function 对应用列表数据按orderid从大到小进行排序
 	 * @param list
 	 *            数据列表
-	 * @return List<TvAppInfo>
+	 * @return List<APPInfo>
 	 */
-	private List<TvAppInfo> sortListByOrderid(List<TvAppInfo> list){
+	private List<APPInfo> sortListByOrderid(List<APPInfo> list){
 		// A null or empty list is returned unchanged.
 		if(list == null || list.isEmpty()){
 			return list ;
@@ -451,7 +451,7 @@ public class AppListInfoParse {
 		for (int i = 0; i < list.size()-1; i++) {
 			for (int j = i+1; j < list.size(); j++) {
 				if(list.get(i).getOrderid() < list.get(j).getOrderid()){
-					TvAppInfo temp = list.get(i) ;
+					APPInfo temp = list.get(i) ;
 					list.set(i, list.get(j)) ;
 					list.set(j, temp) ;
 				}
@@ -461,7 +461,7 @@ public class AppListInfoParse {
 		return list ;
 	}
 	
-	public void setAppInfos(List<TvAppInfo> appInfos) {
+	public void setAppInfos(List<APPInfo> appInfos) {
 		this.appInfos = appInfos;
 	}
 

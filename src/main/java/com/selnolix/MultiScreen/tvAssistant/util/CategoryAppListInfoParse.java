@@ -2,9 +2,9 @@ package com.selnolix.MultiScreen.tvAssistant.util;
 
 import android.util.Xml;
 
-import com.selnolix.MultiScreen.tvAssistant.entity.Device;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.selnolix.MultiScreen.app.entity.Device;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CategoryAppListInfoParse {
     /**
      * Every parse call appends to this list, and nothing in this class clears it.
      */
-    private List<TvAppInfo> appInfos = new ArrayList<TvAppInfo>();
+    private List<APPInfo> appInfos = new ArrayList<APPInfo>();
 
     public String getCmd() {
         return cmd;
@@ -92,7 +92,7 @@ public class CategoryAppListInfoParse {
     /**
      * Sorts the stored list in place and returns that same list, not a copy.
      */
-    public List<TvAppInfo> getAppInfos() {
+    public List<APPInfo> getAppInfos() {
         return sortListByOrderid(appInfos);
     }
 
@@ -100,9 +100,9 @@ public class CategoryAppListInfoParse {
      * Exchange sort into descending orderid, O(n²). For example, orderids [1,3,2] become [3,1,2]
      * after i=0, then [3,2,1]. A null or empty list is returned as is.
      */
-    private List<TvAppInfo> sortListByOrderid(List<TvAppInfo> appInfos2) {
+    private List<APPInfo> sortListByOrderid(List<APPInfo> appInfos2) {
         if (appInfos2 != null && !appInfos2.isEmpty()) {
-            TvAppInfo temp;
+            APPInfo temp;
             for (int i = 0; i < appInfos2.size() - 1; i++) {
                 for (int j = i + 1; j < appInfos2.size(); j++) {
                     if (appInfos2.get(i).getOrderid() < appInfos2.get(j).getOrderid()) {
@@ -131,7 +131,7 @@ public class CategoryAppListInfoParse {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(is, "UTF-8");
         int event = parser.getEventType();
-        TvAppInfo appInfo = null;
+        APPInfo appInfo = null;
         List<String> cutPics = null;
         List<Device> devices = null;
         Device device = null;
@@ -172,7 +172,7 @@ public class CategoryAppListInfoParse {
                         || "appinfo".equals(tag) && type == XMLTYPE.getappinfobyappid) {
                     // A new record start drops any record that has not been closed yet.
                     isRecordHaveChildren = false;
-                    appInfo = new TvAppInfo();
+                    appInfo = new APPInfo();
                 }
                 // Field tags are read only while a record is open. Outside a record they are
                 // ignored.

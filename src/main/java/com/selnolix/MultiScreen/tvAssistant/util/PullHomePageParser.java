@@ -4,7 +4,7 @@ import android.util.Xml;
 
 import com.selnolix.MultiScreen.tvAssistant.entity.HomePageData;
 import com.selnolix.MultiScreen.tvAssistant.entity.HomepageInfo;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;

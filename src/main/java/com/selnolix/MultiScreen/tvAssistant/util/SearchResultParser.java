@@ -2,9 +2,9 @@ package com.selnolix.MultiScreen.tvAssistant.util;
 
 import android.util.Xml;
 
-import com.selnolix.MultiScreen.tvAssistant.entity.Device;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvAppInfo;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.selnolix.MultiScreen.app.entity.Device;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class SearchResultParser {
 	 * Built lazily by getRecordList and cached, so records added by a later parse do not show up
 	 * in it.
 	 */
-	private List<TvAppInfo> recordList = null;
+	private List<APPInfo> recordList = null;
 	
 	
 	/**
@@ -44,8 +44,8 @@ public class SearchResultParser {
 		parser.setInput(is, "UTF-8");
 		int eventType = parser.getEventType();
 		Record record = null;
-		List<TvAppInfo> appInfos = null;
-		TvAppInfo tvAppInfo = null;
+		List<APPInfo> appInfos = null;
+		APPInfo tvAppInfo = null;
 		List<String> cutPicList = null;
 		List<Device> deviceAppInfoList = null;
 		Device device = null;
@@ -78,7 +78,7 @@ public class SearchResultParser {
 					}
 					if(record != null) {
 						// Once an appinfo block has opened in this record, the same tag names go
-						// to the TvAppInfo instead of the record.
+						// to the APPInfo instead of the record.
 						if("appid".equals(names) && appInfos == null) {
 							// Only the record's own appid marks it as kept. A record without one
 							// is dropped together with its app infos.
@@ -95,12 +95,12 @@ public class SearchResultParser {
 						// The list is created on the first appinfo of a record, and later appinfo
 						// blocks in the same record add to it.
 						if("appinfo".equals(names) && appInfos == null) {
-							appInfos = new ArrayList<TvAppInfo>();
+							appInfos = new ArrayList<APPInfo>();
 						}
 						if(appInfos != null) {
 							// Created on the appinfo tag itself and reused until its end tag.
 							if(tvAppInfo == null) {
-								tvAppInfo = new TvAppInfo();
+								tvAppInfo = new APPInfo();
 							}
 							if("appid".equals(names)) {
 								// Only appid marks an app info as kept.
@@ -353,11 +353,11 @@ public class SearchResultParser {
 	}
 
 	/**获取所有信息List*/
-	public List<TvAppInfo> getRecordList() {
+	public List<APPInfo> getRecordList() {
 		// Returns null when there are no records. Each record's getAppInfos sorts its list in
 		// place, so the result is grouped by record, and each group is in descending orderid.
 		if(recordList == null && records.size() > 0) {
-			recordList = new ArrayList<TvAppInfo>();
+			recordList = new ArrayList<APPInfo>();
 			for(Record r : records) {
 				if(r != null && r.getAppInfos() != null && r.getAppInfos().size() > 0) {
 					recordList.addAll(r.getAppInfos());
@@ -371,7 +371,7 @@ public class SearchResultParser {
 		private String appid;
 		private String appname;
 		private String titlepic;
-		private List<TvAppInfo> appInfos;
+		private List<APPInfo> appInfos;
 		public String getAppid() {
 			return appid;
 		}
@@ -397,13 +397,13 @@ public class SearchResultParser {
 		}
 
 		//依orderid对列表进行降序排序
-		private List<TvAppInfo> sortListByOrderid(List<TvAppInfo> list) {
+		private List<APPInfo> sortListByOrderid(List<APPInfo> list) {
 			// Same in-place unstable sort. Example: orderids [2, 5, 5, 1] become [5, 5, 2, 1].
 			if(list != null && !list.isEmpty()) {
 				for(int i=0;i<list.size() - 1;i++) {
 					for(int j=i+1;j<list.size();j++) {
 						if(list.get(i).getOrderid() < list.get(j).getOrderid()) {
-							TvAppInfo temp = list.get(i);
+							APPInfo temp = list.get(i);
 							list.set(i, list.get(j));
 							list.set(j, temp);
 						}
@@ -414,12 +414,12 @@ public class SearchResultParser {
 		}
 		
 		/** 获取相应信息的列表*/
-		public List<TvAppInfo> getAppInfos() {
+		public List<APPInfo> getAppInfos() {
 			return sortListByOrderid(appInfos);
 		}
 
 		/**设置相应信息的列表*/
-		public void setAppInfos(List<TvAppInfo> appInfos) {
+		public void setAppInfos(List<APPInfo> appInfos) {
 			this.appInfos = appInfos;
 		}
 	}

@@ -14,7 +14,7 @@ import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.URLUtils;
 
