@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.preference.PreferenceManager;
 
+import com.pelvara.util.LogUtils;
+
 import java.util.Map;
 
 /**
@@ -101,10 +103,10 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("auto connect= " + data);
+        LogUtils.d("auto connect= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_AUTOCONNECT_KEY_NAME, data).apply();
-        Logger4.d("save share data ok");
+        LogUtils.d("save share data ok");
     }
 
     /**
@@ -116,7 +118,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_AUTOCONNECT_KEY_NAME, true);
-        Logger4.d("get auto data = " + data);
+        LogUtils.d("get auto data = " + data);
         return data;
     }
 
@@ -130,7 +132,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("open notification= " + data);
+        LogUtils.d("open notification= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_NOTIFICATION_KEY_NAME, data).apply();
     }
@@ -144,7 +146,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_NOTIFICATION_KEY_NAME, true);
-        Logger4.d("get open notification data = " + data);
+        LogUtils.d("get open notification data = " + data);
         return data;
     }
 
@@ -158,7 +160,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("open shock= " + data);
+        LogUtils.d("open shock= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_SHOCK_KEY_NAME, data).apply();
     }
@@ -172,7 +174,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_SHOCK_KEY_NAME, true);
-        Logger4.d("get open shock data = " + data);
+        LogUtils.d("get open shock data = " + data);
         return data;
     }
 
@@ -186,7 +188,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("yuan tu= " + data);
+        LogUtils.d("yuan tu= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_YUAN_TU_KEY_NAME, data).apply();
     }
@@ -200,7 +202,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_YUAN_TU_KEY_NAME, false);
-        Logger4.d("get yuan tu data = " + data);
+        LogUtils.d("get yuan tu data = " + data);
         return data;
     }
 
@@ -211,11 +213,11 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save feedback num = " + data);
+        LogUtils.d("save feedback num = " + data);
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         mShared.edit().putInt(PREFERENCES_FEEDBACK_NUM_KEY_NAME, data).apply();
-        Logger4.d("save share data ok");
+        LogUtils.d("save share data ok");
     }
 
     /**
@@ -228,7 +230,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         int data = mShared.getInt(PREFERENCES_FEEDBACK_NUM_KEY_NAME, 0);
-        Logger4.d("get feedback num data = " + data);
+        LogUtils.d("get feedback num data = " + data);
         return data;
     }
 
@@ -236,11 +238,11 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save feedback tv info = " + data);
+        LogUtils.d("save feedback tv info = " + data);
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         mShared.edit().putString(PREFERENCES_FEEDBACK_NUM_TV_INFO_KEY_NAME, data).apply();
-        Logger4.d("save share data ok");
+        LogUtils.d("save share data ok");
     }
 
     /**
@@ -253,7 +255,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         String data = mShared.getString(PREFERENCES_FEEDBACK_NUM_TV_INFO_KEY_NAME, "{}");
-        Logger4.d("get sfeedback tv info  data = " + data);
+        LogUtils.d("get sfeedback tv info  data = " + data);
         return data;
     }
 
@@ -268,12 +270,12 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("media isTip = " + isTip);
+        LogUtils.d("media isTip = " + isTip);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, 0);
         mShared.edit().putBoolean(PREFERENCES_MEDIA_PREVIEW_TIPS, isTip)
                 .putString(VER_NAME, NetworkUtils.getVerName(context))
                 .apply();
-        Logger4.d("save SHOW_MEDIA_PREVIEW_TIPS data ok");
+        LogUtils.d("save SHOW_MEDIA_PREVIEW_TIPS data ok");
     }
 
     public static boolean getMediaTip(Context context) {
@@ -282,7 +284,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, 0);
         boolean data = mShared.getBoolean(PREFERENCES_MEDIA_PREVIEW_TIPS, false);
-        Logger4.d("get " + PREFERENCES_MEDIA_PREVIEW_TIPS + " data = " + data);
+        LogUtils.d("get " + PREFERENCES_MEDIA_PREVIEW_TIPS + " data = " + data);
         return data;
     }
 
@@ -314,7 +316,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_PLATFORM, 0);
         String data = mShared.getString(PREFERENCES_PLATFORM_KEY_NAME, "");
-        Logger4.d("get platForm = " + data);
+        LogUtils.d("get platForm = " + data);
         return data;
     }
 
@@ -338,7 +340,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_VIDEO, Context.MODE_PRIVATE);
         share.edit().putString(PREFERENCES_KEY_NAME, dir).apply();
-        Logger4.d("save video dir ok");
+        LogUtils.d("save video dir ok");
     }
 
     /**
@@ -352,7 +354,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_VIDEO, Context.MODE_PRIVATE);
         String sharedDir = share.getString(PREFERENCES_KEY_NAME, "");
-        Logger4.d("video shared dir: " + sharedDir);
+        LogUtils.d("video shared dir: " + sharedDir);
         return sharedDir;
     }
 
@@ -363,7 +365,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_PHOTO, Context.MODE_PRIVATE);
         share.edit().putString(PREFERENCES_KEY_NAME, dir).apply();
-        Logger4.d("save photo dir ok");
+        LogUtils.d("save photo dir ok");
     }
 
     public static String getSharedImageDir(Context context) {
@@ -373,7 +375,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_PHOTO, Context.MODE_PRIVATE);
         String sharedDir = share.getString(PREFERENCES_KEY_NAME, "");
-        Logger4.d("image shared dir: " + sharedDir);
+        LogUtils.d("image shared dir: " + sharedDir);
         return sharedDir;
     }
 
@@ -384,7 +386,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_MUSIC, Context.MODE_PRIVATE);
         share.edit().putString(PREFERENCES_KEY_NAME, dir).apply();
-        Logger4.d("save music dir ok");
+        LogUtils.d("save music dir ok");
     }
 
     public static String getSharedAudioDir(Context context) {
@@ -394,7 +396,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_MUSIC, Context.MODE_PRIVATE);
         String sharedDir = share.getString(PREFERENCES_KEY_NAME, "");
-        Logger4.d("audio shared dir: " + sharedDir);
+        LogUtils.d("audio shared dir: " + sharedDir);
         return sharedDir;
     }
 
@@ -402,7 +404,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("videonotify= " + data);
+        LogUtils.d("videonotify= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_NOTIFY_KEY_NAME, data).apply();
     }
@@ -416,7 +418,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_NOTIFY_KEY_NAME, true);
-        Logger4.d("get video notify data = " + data);
+        LogUtils.d("get video notify data = " + data);
         return data;
     }
 
@@ -430,7 +432,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("IsRefresh= " + data);
+        LogUtils.d("IsRefresh= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_REFRESH_KEY_NAME, data).apply();
     }
@@ -444,7 +446,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_REFRESH_KEY_NAME, true);
-        Logger4.d("get msg IsRefresh data = " + data);
+        LogUtils.d("get msg IsRefresh data = " + data);
         return data;
     }
 
@@ -458,7 +460,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("msgpush= " + data);
+        LogUtils.d("msgpush= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_PUSH_KEY_NAME, data).apply();
     }
@@ -472,7 +474,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_PUSH_KEY_NAME, true);
-        Logger4.d("get msg push data = " + data);
+        LogUtils.d("get msg push data = " + data);
         return data;
     }
 
@@ -485,7 +487,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_ICON_KEY_NAME, true);
-        Logger4.d("get ControlIcon data = " + data);
+        LogUtils.d("get ControlIcon data = " + data);
         return data;
     }
 
@@ -493,7 +495,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("ControlIcon= " + data);
+        LogUtils.d("ControlIcon= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_ICON_KEY_NAME, data).apply();
     }
@@ -508,7 +510,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_SEARCH, Context.MODE_PRIVATE);
         mShared.edit().putString(PREFERENCES_SEARCH_KEY_NAME, data).apply();
-        Logger4.d("save search history  = " + data);
+        LogUtils.d("save search history  = " + data);
     }
 
     public static String getSearchHistory(Context context) {
@@ -518,7 +520,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_SEARCH, Context.MODE_PRIVATE);
         String data = mShared.getString(PREFERENCES_SEARCH_KEY_NAME, "");
-        Logger4.d("save search history  = " + data);
+        LogUtils.d("save search history  = " + data);
         return data;
     }
 
@@ -532,7 +534,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences(PREFERENCE_ONLINE_CONFIG, Context.MODE_PRIVATE);
         String data = config.getString(key, "");
-        Logger4.d("get OnlineConfig: key=" + key + " value=" + data);
+        LogUtils.d("get OnlineConfig: key=" + key + " value=" + data);
         return data;
     }
 
@@ -543,7 +545,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences(PREFERENCE_ONLINE_CONFIG, Context.MODE_PRIVATE);
         config.edit().putString(key, value).apply();
-        Logger4.d("set OnlineConfig: key=" + key + " value=" + value);
+        LogUtils.d("set OnlineConfig: key=" + key + " value=" + value);
     }
 
     /**
@@ -556,7 +558,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_ID, Context.MODE_PRIVATE);
         mShared.edit().putLong(id, downloadId).apply();
-        Logger4.d("SaveDownLoadId ok");
+        LogUtils.d("SaveDownLoadId ok");
     }
 
     /**
@@ -569,7 +571,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_ID, Context.MODE_PRIVATE);
         Long downloadId = mShared.getLong(id, -1L);
-        Logger4.d("GetDownLoadId id: " + downloadId);
+        LogUtils.d("GetDownLoadId id: " + downloadId);
         return downloadId;
     }
 
@@ -598,7 +600,7 @@ public class PreferenceStore {
                 break;
             }
         }
-        Logger4.d("GetDownLoadId id: " + downloadId);
+        LogUtils.d("GetDownLoadId id: " + downloadId);
         return downloadId;
     }
 
@@ -609,7 +611,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences("live_source", Context.MODE_PRIVATE);
         mShared.edit().putString("live_source", source).apply();
-        Logger4.d("Save live source ok");
+        LogUtils.d("Save live source ok");
     }
 
     /**
@@ -622,7 +624,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences("live_source", Context.MODE_PRIVATE);
         String liveSource = mShared.getString("live_source", "");
-        Logger4.d("Get live source: " + liveSource);
+        LogUtils.d("Get live source: " + liveSource);
         return liveSource;
     }
 
@@ -630,7 +632,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save poster info = " + data);
+        LogUtils.d("save poster info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_POSTER, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_POSTER, data).apply();
@@ -646,7 +648,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_POSTER, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_POSTER, "");
-        Logger4.e("get save poster info = " + data);
+        LogUtils.e("get save poster info = " + data);
         return data;
     }
 
@@ -654,7 +656,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save recommend info = " + data);
+        LogUtils.d("save recommend info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_RECOMMEND, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_RECOMMEND, data).apply();
@@ -667,7 +669,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_RECOMMEND, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_RECOMMEND, "");
-        Logger4.e("get save recommend info = " + data);
+        LogUtils.e("get save recommend info = " + data);
         return data;
     }
 
@@ -675,7 +677,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save self app info = " + data);
+        LogUtils.d("save self app info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_SELF_APP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_SELF_APP, data).apply();
@@ -688,7 +690,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_SELF_APP, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_SELF_APP, "");
-        Logger4.e("get save self app info = " + data);
+        LogUtils.e("get save self app info = " + data);
         return data;
     }
 
@@ -696,7 +698,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save recommend app info = " + data);
+        LogUtils.d("save recommend app info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_APP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_APP, data).apply();
@@ -709,7 +711,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_APP, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_APP, "");
-        Logger4.e("get save recommend app info = " + data);
+        LogUtils.e("get save recommend app info = " + data);
         return data;
     }
 
@@ -745,7 +747,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save feedback tv info = " + data);
+        LogUtils.d("save feedback tv info = " + data);
         SharedPreferences mShared = context.getSharedPreferences("version_info",
                 Context.MODE_PRIVATE);
         mShared.edit().putString("version", data).apply();
@@ -761,7 +763,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("version_info",
                 Context.MODE_PRIVATE);
         String data = mShared.getString("version", "{}");
-        Logger4.e("dev local version " + data);
+        LogUtils.e("dev local version " + data);
         return data;
     }
 
@@ -775,7 +777,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("family_message",
                 Context.MODE_PRIVATE);
         mShared.edit().putInt("family_message_device_id", deviceId).apply();
-        Logger4.d("family message save deviceId " + deviceId);
+        LogUtils.d("family message save deviceId " + deviceId);
     }
 
     public static void saveFamilyMessageOpened(int isOpened, Context context) {
@@ -785,7 +787,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("family_message",
                 Context.MODE_PRIVATE);
         mShared.edit().putInt("family_message_opened", isOpened).apply();
-        Logger4.d("family message save deviceId " + isOpened);
+        LogUtils.d("family message save deviceId " + isOpened);
     }
 
     /**
@@ -798,7 +800,7 @@ public class PreferenceStore {
             SharedPreferences mShared = context.getSharedPreferences("family_message",
                     Context.MODE_PRIVATE);
             int isOpened = mShared.getInt("family_message_opened", 0);
-            Logger4.d("family message save deviceId ? " + isOpened);
+            LogUtils.d("family message save deviceId ? " + isOpened);
             return isOpened;
     }
 
@@ -812,7 +814,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("family_message",
                 Context.MODE_PRIVATE);
         int deviceId = mShared.getInt("family_message_device_id", 0);
-        Logger4.d("family message save deviceId ? " + deviceId);
+        LogUtils.d("family message save deviceId ? " + deviceId);
         return deviceId;
     }
 
@@ -827,7 +829,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt(BOX_HUAWEI_SCREEN_NORMAL_EXIT, data).apply();
-        Logger4.d("save huawei screen state " + data);
+        LogUtils.d("save huawei screen state " + data);
     }
 
     /**
@@ -841,7 +843,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         int data = sharedPreferences.getInt(BOX_HUAWEI_SCREEN_NORMAL_EXIT, 0);
-        Logger4.d("does huawei exit normally ? " + data);
+        LogUtils.d("does huawei exit normally ? " + data);
         return data;
     }
 
@@ -859,7 +861,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         int value = config.getInt(mode, 0);
-        Logger4.d("getModeVersion: key=" + mode + " value=" + value);
+        LogUtils.d("getModeVersion: key=" + mode + " value=" + value);
         return value;
     }
 
@@ -871,7 +873,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         config.edit().putInt(mode, value).apply();
-        Logger4.d("setModeVersion: key=" + mode + " value=" + value);
+        LogUtils.d("setModeVersion: key=" + mode + " value=" + value);
     }
 
     /**
@@ -904,7 +906,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         config.edit().putInt("mouse_free_sensitivity", sensitivity).apply();
-        Logger4.d("setMouseFreeSensitivity: value=" + sensitivity);
+        LogUtils.d("setMouseFreeSensitivity: value=" + sensitivity);
     }
 
     /**
@@ -918,7 +920,7 @@ public class PreferenceStore {
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         // Returns 30 when unset and 0 for a null context.
         int value = config.getInt("mouse_free_sensitivity", 30);
-        Logger4.d("getMouseFreeSensitivity: value=" + value);
+        LogUtils.d("getMouseFreeSensitivity: value=" + value);
         return value;
     }
 
@@ -936,7 +938,7 @@ public class PreferenceStore {
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         config.edit().putInt("mouse_free_x", location.x).apply();
         config.edit().putInt("mouse_free_y", location.y).apply();
-        Logger4.d("setMouseFreeLocation: value=" + location.toString());
+        LogUtils.d("setMouseFreeLocation: value=" + location.toString());
     }
 
     /**
@@ -954,7 +956,7 @@ public class PreferenceStore {
         int x = config.getInt("mouse_free_x", -1);
         int y = config.getInt("mouse_free_y", -1);
         Point value = new Point(x, y);
-        Logger4.d("getMouseFreeLocation: value=" + value.toString());
+        LogUtils.d("getMouseFreeLocation: value=" + value.toString());
         return value;
     }
 
@@ -966,7 +968,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("box_boot_page", pageList).apply();
-        Logger4.d("save box_boot_page ok");
+        LogUtils.d("save box_boot_page ok");
     }
 
     /**
@@ -978,7 +980,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         String data = mShared.getString("box_boot_page", "");
-        Logger4.d("get box_boot_page data = " + data);
+        LogUtils.d("get box_boot_page data = " + data);
         return data;
     }
 
@@ -1004,7 +1006,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS,
                 Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_HOME_TIPS, false);
-        Logger4.d("get show_mouse_tips data = " + data);
+        LogUtils.d("get show_mouse_tips data = " + data);
         return data;
     }
 
@@ -1012,11 +1014,56 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("show_mouse_tips = " + isTip);
+        LogUtils.d("show_mouse_tips = " + isTip);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS,
                 Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_HOME_TIPS, isTip).apply();
-        Logger4.d("save share data ok");
+        LogUtils.d("save share data ok");
     }
 
+
+    // Legacy home: whether the main screen opens directly (set once the connect options were seen),
+    // whether the TV assistant was activated, and which recommended apps are new.
+    private static final String PREFERENCES_LEGACY = "legacy_home";
+    private static final String PREFERENCES_IS_OPEN_KEY_NAME = "is_open";
+    private static final String PREFERENCES_ASSISTANT_KEY_NAME = "activated_assistant";
+    private static final String PREFERENCES_IS_NEW = "app_is_new";
+
+    public static void SaveIsOpen(boolean isOpen, Context context) {
+        context.getSharedPreferences(PREFERENCES_LEGACY, Context.MODE_PRIVATE).edit()
+                .putBoolean(PREFERENCES_IS_OPEN_KEY_NAME, isOpen).apply();
+    }
+
+    public static boolean GetIsOpen(Context context) {
+        return context.getSharedPreferences(PREFERENCES_LEGACY, Context.MODE_PRIVATE)
+                .getBoolean(PREFERENCES_IS_OPEN_KEY_NAME, false);
+    }
+
+    public static void saveIsActivatedAssistant(Context context, boolean activated) {
+        context.getSharedPreferences(PREFERENCES_LEGACY, Context.MODE_PRIVATE).edit()
+                .putBoolean(PREFERENCES_ASSISTANT_KEY_NAME, activated).apply();
+    }
+
+    public static boolean getIsActivatedAssistant(Context context) {
+        return context.getSharedPreferences(PREFERENCES_LEGACY, Context.MODE_PRIVATE)
+                .getBoolean(PREFERENCES_ASSISTANT_KEY_NAME, false);
+    }
+
+    /** Marks the recommended app with this id as new (true) or seen (false). */
+    public static void saveIsNew(Context context, String id, boolean isNew) {
+        context.getSharedPreferences(PREFERENCES_IS_NEW, Context.MODE_PRIVATE).edit()
+                .putBoolean(id, isNew).apply();
+    }
+
+    /** Every recommended app id stored by saveIsNew, with its new flag. */
+    public static Map<String, Boolean> getAllIsNew(Context context) {
+        Map<String, Boolean> all = new java.util.HashMap<String, Boolean>();
+        for (Map.Entry<String, ?> e : context.getSharedPreferences(PREFERENCES_IS_NEW,
+                Context.MODE_PRIVATE).getAll().entrySet()) {
+            if (e.getValue() instanceof Boolean) {
+                all.put(e.getKey(), (Boolean) e.getValue());
+            }
+        }
+        return all;
+    }
 }

@@ -1,5 +1,6 @@
 package com.elvatro.servicejar;
 
+import com.selnolix.MultiScreen.util.EventConstConfig;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -484,11 +485,11 @@ public class MultiService extends Service
             editor.putInt("connect_version", info.getVersion());
             if (info.getTcpPort() == 8001)
             {
-                editor.putInt("connect_dev_type", ActionEventConfig.DeviceType.KONKATV.getValue());
+                editor.putInt("connect_dev_type", EventConstConfig.DeviceType.KONKATV.getValue());
             }
             else
             {
-                editor.putInt("connect_dev_type", ActionEventConfig.DeviceType.BOX.getValue());
+                editor.putInt("connect_dev_type", EventConstConfig.DeviceType.BOX.getValue());
             }
             editor.putInt("connect_dev_tcpport", info.getTcpPort());
             editor.putString("connect_dev_mac", info.getDevMac());
@@ -507,7 +508,7 @@ public class MultiService extends Service
             String mac = share.getString("connect_dev_mac", "");
             String name = share.getString("connect_name", "");
             int version = share.getInt("connect_version", 6);
-            int type = share.getInt("connect_dev_type", ActionEventConfig.DeviceType.KONKATV.getValue());
+            int type = share.getInt("connect_dev_type", EventConstConfig.DeviceType.KONKATV.getValue());
             int port = share.getInt("connect_dev_tcpport", 8001);
             info = new DeviceInfo(ip, (short) version, (short) type, name, mac);
             info.setTcpPort(port);

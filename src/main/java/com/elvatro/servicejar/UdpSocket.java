@@ -1,5 +1,6 @@
 package com.elvatro.servicejar;
 
+import com.selnolix.MultiScreen.util.EventConstConfig;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.util.Log;
@@ -66,9 +67,9 @@ public class UdpSocket {
 	}
     //判断是否为电视或盒子设备
     private boolean isTvDevice(DeviceInfo devInfo){
-    	if(devInfo != null && (devInfo.getType() == ActionEventConfig.DeviceType.KONKATV.getValue() 
-    			|| devInfo.getType() == ActionEventConfig.DeviceType.BOX.getValue()
-    			|| devInfo.getType() == ActionEventConfig.DeviceType.BOX1.getValue())){
+    	if(devInfo != null && (devInfo.getType() == EventConstConfig.DeviceType.KONKATV.getValue() 
+    			|| devInfo.getType() == EventConstConfig.DeviceType.BOX.getValue()
+    			|| devInfo.getType() == EventConstConfig.DeviceType.BOX1.getValue())){
     		return true;
     	}else{
     		return false;

@@ -23,7 +23,7 @@ import com.elvatro.servicejar.video.DebugUtil;
 import unnamed.PreferenceStore;
 
 /**
- * Builds protocol packets and sends them through MyApplication.mMultiService. A send is skipped
+ * Builds protocol packets and sends them through MyApplication.multiService. A send is skipped
  * when the service is unbound or no device is connected, and a RemoteException is only printed.
  */
 public class MultiScreenControl {
@@ -36,14 +36,14 @@ public class MultiScreenControl {
 	private static final String TAG = "MultiScreenControl";
 
 	public void requestBusiness() {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 
 					// Caches the connected device's protocol version, narrowed to short, before
 					// the business request goes out.
-					MyApplication.mVersion = (short) MyApplication.mMultiService
-							.getConnSvrVersion();
+					MyApplication.mVersion = (short) MyApplication.multiService
+							.getConnDevInfo().getVersion();
 
 					DebugUtil.error(TAG, "connect device version:"
 							+ MyApplication.mVersion);
@@ -53,7 +53,7 @@ public class MultiScreenControl {
 					reqData.format(buf);
 
 					DebugUtil.error(TAG, "requestBusiness:" + reqData.printf(buf));
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -62,16 +62,16 @@ public class MultiScreenControl {
 	}
 
 	public void requestRequestPlatformInfo() {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 
 					RequestPlatformInfo reqData = new RequestPlatformInfo();
 					byte[] buf = new byte[reqData.sizeOf()];
 					reqData.format(buf);
 
 					DebugUtil.error(TAG, "RequestPlatformInfo:" + reqData.printf(buf));
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -80,14 +80,14 @@ public class MultiScreenControl {
 	}
 
 	public void requestDoubleWayTV() {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 
 					RequestTVWay getData = new RequestTVWay();
 					byte[] buf = new byte[getData.sizeOf()];
 					getData.format(buf);
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 					Log.e("TAG","requestDoubleWayTV: "+getData.printf(buf));
 
 				}
@@ -98,15 +98,15 @@ public class MultiScreenControl {
 	}
 
 	public void requestFeedbackTvInfo() {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					RequestFeedbackTvInfo reqData = new RequestFeedbackTvInfo();
 					byte[] buf = new byte[reqData.sizeOf()];
 					reqData.format(buf);
 
 					DebugUtil.error(TAG, "RequestFeedbackTvInfo:" + reqData.printf(buf));
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -122,11 +122,11 @@ public class MultiScreenControl {
 	public boolean playFile(MediaInfo mediaInfo, int startTime, int hasNext)
 			throws Exception {
 
-		if (MyApplication.mMultiService == null) {
+		if (MyApplication.multiService == null) {
 			throw new Exception("multiService no bind exception");
 		}
 		boolean isConnect = false;
-		if (MyApplication.mMultiService.isDevConnect()) {
+		if (MyApplication.multiService.isDevConnect()) {
 
 			isConnect = true;
 
@@ -134,15 +134,15 @@ public class MultiScreenControl {
 				// Images follow the original-size preference: the full file when set, the
 				// thumbnail otherwise. Other media always share the full file.
 				if (mediaInfo.getType() == MediaInfo.MediaType.IMAGE) {
-					boolean isTrueSize = PreferenceStore.getYuanTu(MyApplication.mApp);
+					boolean isTrueSize = PreferenceStore.getYuanTu(MyApplication.instance);
 					DebugUtil.debug(TAG, "playFile starttime:" + System.currentTimeMillis());
 					String shareUrl;
 
 					if (isTrueSize) {
-						shareUrl = mediaInfo.getShareUrl(MyApplication.mApp.getLocalIpAddress(),
+						shareUrl = mediaInfo.getShareUrl(MyApplication.instance.getLocalIpAddress(),
 								MultiScreenControl.MEDIA_SHARE_PORT);
 					} else {
-						shareUrl = mediaInfo.getThumbShareUrl(MyApplication.mApp.getLocalIpAddress(),
+						shareUrl = mediaInfo.getThumbShareUrl(MyApplication.instance.getLocalIpAddress(),
 								MultiScreenControl.MEDIA_SHARE_PORT);
 					}
 
@@ -152,39 +152,39 @@ public class MultiScreenControl {
 							.getBytes("UTF-8").length);
 
 					playFilePkg.SetData(mediaInfo.getLength(), hasNext, shareUrl,
-							MyApplication.mApp.getLocalIpAddress());
+							MyApplication.instance.getLocalIpAddress());
 					byte[] buf = new byte[playFilePkg.sizeOf()];
 					playFilePkg.format(buf);
 
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 					DebugUtil.debug(TAG, "share file " + shareUrl);
 					DebugUtil.debug(TAG, "playFile endtime:" + System.currentTimeMillis());
 				} else {
-					String shareUrl = mediaInfo.getShareUrl(MyApplication.mApp.getLocalIpAddress(),
+					String shareUrl = mediaInfo.getShareUrl(MyApplication.instance.getLocalIpAddress(),
 							MultiScreenControl.MEDIA_SHARE_PORT);
 
 					PlayFile playFilePkg = new PlayFile(shareUrl
 							.getBytes("UTF-8").length);
 
 					playFilePkg.SetData(mediaInfo.getLength(), hasNext, shareUrl,
-							MyApplication.mApp.getLocalIpAddress());
+							MyApplication.instance.getLocalIpAddress());
 					byte[] buf = new byte[playFilePkg.sizeOf()];
 					playFilePkg.format(buf);
 
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 					DebugUtil.debug(TAG, "cmd " + playFilePkg.printf(buf));
 				}
 
 			} else {
-				String shareUrl = mediaInfo.getShareUrl(MyApplication.mApp.getLocalIpAddress(),
+				String shareUrl = mediaInfo.getShareUrl(MyApplication.instance.getLocalIpAddress(),
 						MultiScreenControl.MEDIA_SHARE_PORT);
 				PlayResume playSeekto = new PlayResume(shareUrl.getBytes("UTF-8").length);
 				playSeekto.SetData(mediaInfo.getLength(), hasNext, startTime, shareUrl,
-						MyApplication.mApp.getLocalIpAddress());
+						MyApplication.instance.getLocalIpAddress());
 				byte[] buf = new byte[playSeekto.sizeOf()];
 				playSeekto.format(buf);
 
-				MyApplication.mMultiService.sendCtrCmd(buf);
+				MyApplication.multiService.sendCtrCmd(buf);
 				DebugUtil.debug(TAG, "share file " + shareUrl);
 				DebugUtil.debug(TAG, "cmd " + playSeekto.printf(buf));
 			}
@@ -193,19 +193,19 @@ public class MultiScreenControl {
 	}
 
 	public void mediaQuit() {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 
 					// Reads the version live from the service rather than the cached
 					// MyApplication.mVersion. Versions above 3 get Exit; older ones get Stop.
-					if (MyApplication.mMultiService.getConnSvrVersion() > 3) {
+					if (MyApplication.multiService.getConnDevInfo().getVersion() > 3) {
 
 						Exit exit = new Exit();
 						byte[] buf = new byte[exit.sizeOf()];
 						exit.format(buf);
 
-						MyApplication.mMultiService.sendCtrCmd(buf);
+						MyApplication.multiService.sendCtrCmd(buf);
 
 						DebugUtil.debug(TAG, "media_exit= " + exit.printf(buf));
 					} else {
@@ -214,7 +214,7 @@ public class MultiScreenControl {
 						byte[] buf = new byte[stop.sizeOf()];
 						stop.format(buf);
 
-						MyApplication.mMultiService.sendCtrCmd(buf);
+						MyApplication.multiService.sendCtrCmd(buf);
 
 						DebugUtil.debug(TAG, "media_quit= " + stop.printf(buf));
 					}
@@ -230,12 +230,12 @@ public class MultiScreenControl {
 	 */
 	public void pause(BaseProtocol packet) {
 		// Sends whatever packet the caller built; a null packet is ignored.
-		if (MyApplication.mMultiService != null && packet != null) {
+		if (MyApplication.multiService != null && packet != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					byte[] buf = new byte[packet.sizeOf()];
 					packet.format(buf);
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 					DebugUtil.debug(TAG, "cmd " + packet.printf(buf));
 				}
 			} catch (RemoteException e) {
@@ -248,12 +248,12 @@ public class MultiScreenControl {
 	 * As with pause, the caller chooses the packet; this only formats and sends it.
 	 */
 	public void resume(BaseProtocol packet) {
-		if (MyApplication.mMultiService != null && packet != null) {
+		if (MyApplication.multiService != null && packet != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					byte[] buf = new byte[packet.sizeOf()];
 					packet.format(buf);
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 					DebugUtil.debug(TAG, "cmd " + packet.printf(buf));
 				}
 			} catch (RemoteException e) {
@@ -267,16 +267,16 @@ public class MultiScreenControl {
 	 *
 	 */
 	public void seek(int seek_pos) {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					Seek seek = new Seek();
 					seek.SetData(seek_pos);
 					byte[] buf = new byte[seek.sizeOf()];
 					seek.format(buf);
 
 					DebugUtil.debug(TAG, "Seek: " + seek.printf(buf));
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -289,15 +289,15 @@ public class MultiScreenControl {
 	 */
 	public void leftRotation() {
 
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					ARCChar LeftRotationPkg = new ARCChar();
 					// Sends ARCChar code 401; rightRotation sends 400.
 					LeftRotationPkg.SetData((short) 401);
 					byte[] buf = new byte[LeftRotationPkg.sizeOf()];
 					LeftRotationPkg.format(buf);
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 					DebugUtil.debug(TAG, "RightRotationPkg: " + LeftRotationPkg.printf(buf));
 				}
 			} catch (RemoteException e) {
@@ -312,14 +312,14 @@ public class MultiScreenControl {
 	 */
 	public void rightRotation() {
 
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					ARCChar RightRotationPkg = new ARCChar();
 					RightRotationPkg.SetData((short) 400);
 					byte[] buf = new byte[RightRotationPkg.sizeOf()];
 					RightRotationPkg.format(buf);
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 					DebugUtil.debug(TAG, "RightRotationPkg: " + RightRotationPkg.printf(buf));
 				}
 			} catch (RemoteException e) {
@@ -336,7 +336,7 @@ public class MultiScreenControl {
 	public void imageTouch(MotionEvent e, int width, int height) {
 
 		// Coordinates scale to a 1920x1080 frame: with width 960, x=480 becomes 960.
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
 				touchEventPacket touchEventPacket = null;
 
@@ -384,8 +384,8 @@ public class MultiScreenControl {
 					byte[] buffer = new byte[touchEventPacket.sizeOf()];
 					touchEventPacket.format(buffer);
 
-					if (MyApplication.mMultiService.isDevConnect()) {
-						MyApplication.mMultiService.sendCtrCmd(buffer);
+					if (MyApplication.multiService.isDevConnect()) {
+						MyApplication.multiService.sendCtrCmd(buffer);
 					}
 					DebugUtil.debug(TAG, "touchEventPacket: "
 							+ touchEventPacket.printf(buffer));
@@ -401,7 +401,7 @@ public class MultiScreenControl {
 	 * Sends the same type-4 release packet that imageTouch sends on ACTION_UP.
 	 */
 	public void touchUp() {
-		if (MyApplication.mMultiService == null) {
+		if (MyApplication.multiService == null) {
 			return;
 		}
 		try {
@@ -409,8 +409,8 @@ public class MultiScreenControl {
 					(short) 0, (short) 0);
 			byte[] buffer = new byte[touchEventPacket.sizeOf()];
 			touchEventPacket.format(buffer);
-			if (MyApplication.mMultiService.isDevConnect()) {
-				MyApplication.mMultiService.sendCtrCmd(buffer);
+			if (MyApplication.multiService.isDevConnect()) {
+				MyApplication.multiService.sendCtrCmd(buffer);
 			}
 			DebugUtil.debug(TAG, "touchEventPacket: "
 					+ touchEventPacket.printf(buffer));
@@ -421,15 +421,15 @@ public class MultiScreenControl {
 	}
 
 	public void showAndHideTouch(boolean isShowTouch) {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					TouchPoints touch = new TouchPoints(isShowTouch);
 					byte[] buf = new byte[touch.sizeOf()];
 					touch.format(buf);
 					DebugUtil.error(TAG, "touchpoints:" + touch.printf(buf));
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -439,9 +439,9 @@ public class MultiScreenControl {
 	}
 
 	public void queryTvUpdate() {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					QueryTvUpdate query = new QueryTvUpdate();
 
 					byte[] buf = new byte[query.sizeOf()];
@@ -449,7 +449,7 @@ public class MultiScreenControl {
 
 					DebugUtil.error(TAG, "queryTvUpdate:" + query.printf(buf));
 
-					MyApplication.mMultiService.sendCtrCmd(buf);
+					MyApplication.multiService.sendCtrCmd(buf);
 				}
 
 			} catch (RemoteException e) {

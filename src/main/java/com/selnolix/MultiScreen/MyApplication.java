@@ -2,21 +2,21 @@ package com.selnolix.MultiScreen;
 
 import com.elvatro.servicejar.video.DebugUtil;
 import __.CrashHandler;
-import __.DeviceConfig;
-import __.DeviceRequests;
-import __.ImageConfig;
+import common.TvConfigInfo;
+import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
+import common.ImageConfigInfo;
 import com.umeng.analytics.MobclickAgent;
 import unnamed.PreferenceStore;
 import __.ShareHelper;
-import __.TvDevice;
-import __.TvRequests;
-import __.ari;
-import __.ars;
-import __.asd;
-import __.ash;
-import __.asi;
-import __.atq;
-import __.att;
+
+import common.TvRequestHelper;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -30,6 +30,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -42,10 +43,12 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.adhoc.adhocsdk.AdhocTracker;
-import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
-import com.selnolix.MultiScreen.app.util.TvApkDownloadManager;
+import com.selnolix.MultiScreen.protocol.ResponseFeedbackTvInfo;
+import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.receiver.InstallOrUnInstallReceiver;
-import com.selnolix.MultiScreen.receiver.MainService;
+import com.selnolix.MultiScreen.service.MainService;
 import com.selnolix.MultiScreen.receiver.MsgBroadcastReceiver;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.elvatro.servicejar.DeviceInfo;
@@ -100,6 +103,25 @@ public class MyApplication extends Application{
 	public BusinessCode businessCode = null;
 
 	public static List<TvInstalledApkInfo> installedApks = null;
+	/** The TV's apps with an update, its apps to uninstall and the apks it installs (TV assistant). */
+	public static List<ApkInfo> tvUpdateAppList = null;
+	public static List<ApkInfo> tvUninstallAppList = null;
+	public static List<ApkInfo> tvInstallAppList = null;
+	/** Progress of the apk the TV downloads now, as its last install-state message gave it. */
+	public static int mPos = 0;
+	public static int currentProgress = 0;
+	/** The TV's platform name and protocol version, as the TV reported them. */
+	public static String mPlatform = "";
+	public static short mVersion = 0;
+	public static boolean isNeedUpdate = false;
+	/** Handlers of the legacy home screens, set while they are shown. */
+	public Handler mMainHandler;
+	public Handler mRecommendFragmentHandler;
+	public Handler mDownloadCompletedHandler;
+	public Handler mTvInfoHandler;
+	public ResponseFeedbackTvInfo mFeedbackTvInfo = null;
+	public NfcAdapter mNfcAdapter = null;
+	public boolean isExistNfc = false;
 	public MsgBroadcastReceiver msgReceiver=null;
 	public InstallOrUnInstallReceiver installReceiver=null;
 	private MultiServiceConnection multiServiceConnection = null;
@@ -112,9 +134,9 @@ public class MyApplication extends Application{
 	private boolean mainServiceBinding=false;
 	
 
-	public static List<TvDevice> pendingTvList = null;
-	public static List<TvDevice> readyTvList = null;
-	public static List<TvDevice> offlineTvList = null;
+	public static List<ApkInfo> pendingTvList = null;
+	public static List<ApkInfo> readyTvList = null;
+	public static List<ApkInfo> offlineTvList = null;
 
 	public static int counter = 0;
 	public static TvApkDownloadManager apkDownloadManager = null;
@@ -130,8 +152,8 @@ public class MyApplication extends Application{
 	private WindowManager.LayoutParams myWmParams = new WindowManager.LayoutParams();
 
 
-	public DeviceConfig deviceConfig = null;
-	public ImageConfig imageConfig = null;
+	public TvConfigInfo deviceConfig = null;
+	public ImageConfigInfo imageConfig = null;
 	
 	
 	private void setInstance(MyApplication app){
@@ -280,25 +302,25 @@ public class MyApplication extends Application{
 	public void initImageLoader(Context context){
 		// Disk cache of 50 * 1024 * 1024 = 52,428,800 bytes with 3 threads at priority
 		// NORM_PRIORITY - 2 = 3. LIFO makes the most recently requested image load first.
-		File cacheDir = att.getOwnCacheDirectory(context,
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
 				"multiscreen/cache/pics");// 获取到缓存的目录地址
 		// 创建ImageLoader配置
-		asi config = new asi.a(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
 		// 线程池内线程的数量
 		.threadPoolSize(3)
 		// 线程的优先级
 		.threadPriority(Thread.NORM_PRIORITY - 2)
-		.memoryCache(new asd())
-		.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new ars())
+		.memoryCache(new WeakMemoryCache())
+		.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
 		// 磁盘缓存的最大值
-		.diskCacheSize(50 * 1024 * 1024).discCache(new ari(cacheDir)).tasksProcessingOrder(QueueProcessingType.LIFO)//设置加载的顺序
+		.diskCacheSize(50 * 1024 * 1024).discCache(new UnlimitedDiskCache(cacheDir)).tasksProcessingOrder(QueueProcessingType.LIFO)//设置加载的顺序
 		// 打开debug开关
 		.writeDebugLogs().build();
 
 		// 初始化ImageLoader
-		ash.getInstance().init(config);
-		atq.disableLogging();
+		ImageLoader.getInstance().init(config);
+		L.disableLogging();
 	}
 
 
@@ -357,13 +379,13 @@ public class MyApplication extends Application{
 				try {
 					// A RemoteException here skips all of the requests below.
 					if (multiService.isDevConnect()) {
-						TvRequests.queryTvUpdate();
-						TvRequests.requestBusiness();
-						TvRequests.requestRequestPlatformInfo();
-						TvRequests.requestFeedbackTvInfo();
-						TvRequests.requestPlayerInfo();
-						TvRequests.showAndHideTouch(false);
-						DeviceRequests.requestDeviceInfo();
+						TvRequestHelper.queryTvUpdate();
+						TvRequestHelper.requestBusiness();
+						TvRequestHelper.requestRequestPlatformInfo();
+						TvRequestHelper.requestFeedbackTvInfo();
+						TvRequestHelper.requestPlayerInfo();
+						TvRequestHelper.showAndHideTouch(false);
+						TvAssistantControl.requestDeviceInfo();
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -554,7 +576,7 @@ public class MyApplication extends Application{
 			DebugUtil.debug(TAG,"MainService  Connected");
 			try {
 				// The cast to LocalBinder works only for a MainService in this same process.
-				mainService=((MainService.LocalBinder)arg).getService();
+				mainService=((MainService.MainServiceBinder)arg).getService();
 				if(mainServiceListener!=null){
 					mainServiceListener.callback(mainService);
 				}

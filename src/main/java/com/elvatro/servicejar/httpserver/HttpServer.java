@@ -8,6 +8,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.Response;
+
 public class HttpServer extends NanoHTTPD {
 	public static final String TAG="HttpServer";
 	public File mHomeDir=Environment.getRootDirectory().getParentFile();

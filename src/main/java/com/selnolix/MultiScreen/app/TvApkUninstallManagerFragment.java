@@ -201,7 +201,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 		case 2:
 			if (progressBar != null)
 				progressBar.setVisibility(View.VISIBLE);
-			Toast.makeText(MyApplication.context, "\u5378\u8f7d\u6210\u529f\uff0c\u6b63\u5728\u5237\u65b0\u6570\u636e", Toast.LENGTH_SHORT)
+			Toast.makeText(MyApplication.instance, "\u5378\u8f7d\u6210\u529f\uff0c\u6b63\u5728\u5237\u65b0\u6570\u636e", Toast.LENGTH_SHORT)
 					.show();
 			if (TvAssistantControl.isSupportTvAssistant()) {
 				TvAssistantControl.sendRequestUpdate(3);
@@ -209,8 +209,8 @@ public class TvApkUninstallManagerFragment extends Fragment {
 			break;
 		case 4:
 			Toast.makeText(
-					MyApplication.context,
-					MyApplication.context.getResources().getString(
+					MyApplication.instance,
+					MyApplication.instance.getResources().getString(
 							R.string.tv_uninstall_fail), 0).show();
 			if (adapter != null)
 				adapter.updateData(MyApplication.tvApps, null);
@@ -227,8 +227,8 @@ public class TvApkUninstallManagerFragment extends Fragment {
 		// branch sends the uninstall command directly. The event is tracked on both branches but
 		// not when no device is connected. A RemoteException is only logged.
 		try {
-			if (MyApplication.remoteService != null
-					&& MyApplication.remoteService.isDevConnect()) {
+			if (MyApplication.multiService != null
+					&& MyApplication.multiService.isDevConnect()) {
 				if (((DeviceTypeUtil.TvType) null)
 						.isSelnolixTV()) {
 					if (TvApkDownloadManager.downloadingApks != null
@@ -310,11 +310,11 @@ public class TvApkUninstallManagerFragment extends Fragment {
 							i - view.getFirstVisiblePosition()).findViewById(
 							R.id.tv_list_item_icon);
 					try {
-						if (MyApplication.remoteService != null
-								&& MyApplication.remoteService
+						if (MyApplication.multiService != null
+								&& MyApplication.multiService
 										.getConnDevInfo() != null) {
 							String remoteApkUrl = "http://"
-									+ MyApplication.remoteService
+									+ MyApplication.multiService
 											.getConnDevInfo()
 											.getIp() + ":8086";
 							ImageLoader.getInstance()
@@ -419,10 +419,10 @@ public class TvApkUninstallManagerFragment extends Fragment {
 			// children; other rows keep their image until onScrollStateChanged sets it.
 			if (position >= parent.getChildCount()) {
 				try {
-					if (MyApplication.remoteService != null
-							&& MyApplication.remoteService.getConnDevInfo() != null) {
+					if (MyApplication.multiService != null
+							&& MyApplication.multiService.getConnDevInfo() != null) {
 						String remoteApkUrl = "http://"
-								+ MyApplication.remoteService
+								+ MyApplication.multiService
 										.getConnDevInfo().getIp()
 								+ ":8086";
 						ImageLoader.getInstance().displayImage(

@@ -26,14 +26,14 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.box.TvScreenShot.ScreenShotShareActivity;
-import com.selnolix.MultiScreen.box.mediacloud.MediaAudioActivity;
-import com.selnolix.MultiScreen.box.mediacloud.MediaImageVideoActivity;
-import com.selnolix.MultiScreen.box.oneKeyAccelerate.OneKeyAccelerateActivity;
+import com.selnolix.toolbox.TvScreenShot.ScreenShotShareActivity;
+import com.selnolix.toolbox.mediacloud.MediaAudioActivity;
+import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
+import com.selnolix.toolbox.oneKeyAccelerate.OneKeyAccelerateActivity;
 import com.selnolix.MultiScreen.receiver.MsgBroadcastReceiver;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.selnolix.MultiScreen.util.EventConstConfig;
-import com.selnolix.lives.screen.ScreenControl;
+import com.selnolix.toolbox.screen.ScreenControl;
 
 import de.greenrobot.event.EventBus;
 

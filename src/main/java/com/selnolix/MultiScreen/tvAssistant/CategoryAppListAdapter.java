@@ -47,7 +47,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 	
 	private Activity mContext;
 	
-	private MyApplication mApp = MyApplication.mApp;
+	private MyApplication mApp = MyApplication.instance;
 	
 	private String mServerAddr;
 	
@@ -126,10 +126,10 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 			
 			/** 判断应用是否已经安装 listContentItem.isInstalled 是否为 true */
 			//适配器的应用在电视对比中， 有这个应用信息
-			if(MyApplication.apkFromTVList != null && !MyApplication.apkFromTVList.isEmpty()) {
+			if(MyApplication.installedApks != null && !MyApplication.installedApks.isEmpty()) {
 				int j;
-				for(j = 0; j <MyApplication.apkFromTVList.size(); j++) {	
-					TvInstalledApkInfo mApkUpdateInfo = MyApplication.apkFromTVList.get(j);
+				for(j = 0; j <MyApplication.installedApks.size(); j++) {	
+					TvInstalledApkInfo mApkUpdateInfo = MyApplication.installedApks.get(j);
 					if(mApkUpdateInfo != null &&  mApkUpdateInfo.getPkgname().equals(listContentItem.info.getPackageName())) {
 						listContentItem.isInstalled = true;
 						break;												
@@ -138,7 +138,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 				// j reaches the list size only when no package matched. With three TV entries and
 				// no match, j ends at 3 and the item is marked not installed. If apkFromTVList is
 				// null or empty, isInstalled keeps its previous value.
-				if(j == MyApplication.apkFromTVList.size()) {
+				if(j == MyApplication.installedApks.size()) {
 					listContentItem.isInstalled = false;
 				}
 			}
@@ -146,9 +146,9 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 			/** 更新按钮和进度条状态 */
 			if(TvAssistantConst.Version.isSelnolixTV()) {
 				//康佳TV
-				if(MyApplication.mTvApkDownloadManager != null) {
+				if(MyApplication.apkDownloadManager != null) {
 					//正在下载进度条可见
-					if(MyApplication.mTvApkDownloadManager.query(listContentItem.info.getPackageName())!= null){
+					if(MyApplication.apkDownloadManager.query(listContentItem.info.getPackageName())!= null){
 						viewHolder.mProgressBar.setVisibility(View.VISIBLE);
 						// Progress starts at 0. updateProgressBar then fills in MyApplication.mPos
 						// only if this package is the current task, so queued downloads show 0.
@@ -254,8 +254,8 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 	public void updateProgressBar(ViewHolder itemView, String pkgName) {
 			// Requires mTvApkDownloadManager to be non-null. Only the current task's row is
 			// changed; every other row is left as it is.
-			if(MyApplication.mTvApkDownloadManager.size() > 0) {
-				TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager.getCurrentTask();
+			if(MyApplication.apkDownloadManager.size() > 0) {
+				TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.getCurrentTask();
 				if(task == null) {
 					return;
 				}
@@ -266,9 +266,9 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 	}
 	public  void refreshProgress () {
 		try {
-			if(MyApplication.mTvApkDownloadManager.size() > 0 && MyApplication.mMultiService.isDevConnect() 
+			if(MyApplication.apkDownloadManager.size() > 0 && MyApplication.multiService.isDevConnect() 
 					&& mListView!= null && mList != null && mListView.getChildCount() > 1) {
-				TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager.getCurrentTask();
+				TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.getCurrentTask();
 				if(task == null) {
 					return;
 				}
@@ -314,7 +314,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 				Button btn = (Button)v;
 				String str = btn.getText().toString();
 				try {
-					if(MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+					if(MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
 						/** 判断是否支持 TvAssistant */
 							if(TvAssistantControl.isSupportTvAssistant() && mAPPInfo != null) {
 						
@@ -323,7 +323,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 										str.equals(mContext.getString(R.string.tv_action_update)) || 
 										str.equals(mContext.getString(R.string.tv_installing))) {
 										/** 判断应用是否正在安装 正在安装则给出正在安装的提示 否则可以安装 */
-										if(MyApplication.mTvApkDownloadManager.query(mAPPInfo.getPackageName())!= null) {
+										if(MyApplication.apkDownloadManager.query(mAPPInfo.getPackageName())!= null) {
 											Toast.makeText(mContext, 
 													mContext.getResources().getString(R.string.remove_app_prompt),
 													Toast.LENGTH_SHORT).show();
@@ -338,7 +338,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 											// The task is queued through the inner-class
 											// constructor of the shared manager. The download URL
 											// is built the same way as the icon URL.
-											TvApkDownloadManager.Task mTask = MyApplication.mTvApkDownloadManager.new Task();
+											TvApkDownloadManager.Task mTask = MyApplication.apkDownloadManager.new Task();
 											mTask.apk = mAPPInfo;
 											mTask.serverAddr = mServerAddr;
 											mTask.downloadUrl = mServerAddr+"/"+mAPPInfo.getDownLoadUrl();
@@ -351,7 +351,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 											} else if(str.equals(mContext.getString(R.string.tv_action_update))){
 												mTask.isInstallFromServer = true;
 											}	
-											MyApplication.mTvApkDownloadManager.add(mTask);
+											MyApplication.apkDownloadManager.add(mTask);
 											HashMap<String, String> params = new HashMap<String, String>();
 											params.put("tv_package_name", mAPPInfo.getName());
 											params.put("tv_package_pkgname", mAPPInfo.getPackageName());

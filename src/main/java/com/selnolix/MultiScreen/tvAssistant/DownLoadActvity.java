@@ -59,7 +59,7 @@ public class DownLoadActvity extends BaseActionBarActivity {
     private final Runnable cancelAllRunnable = new Runnable() {
 
         public void run() {
-            MyApplication.mTvApkDownloadManager.clear(0);
+            MyApplication.apkDownloadManager.clear(0);
             if (mAdapter != null) {
                 mAdapter.updateData(TvApkDownloadManager.tvDownloadAppList);
             }
@@ -135,7 +135,7 @@ public class DownLoadActvity extends BaseActionBarActivity {
             case R.id.tv_cancel_download_all:
                 // Cancel-all only runs when the manager holds tasks. The menu item and the button
                 // share this check.
-                if (!MyApplication.mTvApkDownloadManager.isEmpty()) {
+                if (!MyApplication.apkDownloadManager.isEmpty()) {
                     runOnUiThread(cancelAllRunnable);
                 }
 
@@ -184,7 +184,7 @@ public class DownLoadActvity extends BaseActionBarActivity {
                         // removal fails, nothing changes.
                         case 5:
                         	{
-                        		boolean isRemoveSuccess = MyApplication.mTvApkDownloadManager.removeSolve();
+                        		boolean isRemoveSuccess = MyApplication.apkDownloadManager.removeSolve();
                                 if(isRemoveSuccess){	                    	
 
                                    if(owner.mAdapter!= null){
@@ -197,7 +197,7 @@ public class DownLoadActvity extends BaseActionBarActivity {
                     						((ViewHolder)view.getTag()).actionBtnCancel.setEnabled(true);
                                         }
 
-                                	    owner.mAdapter.updateData(MyApplication.mTvApkDownloadManager.getDownloadAppList());
+                                	    owner.mAdapter.updateData(MyApplication.apkDownloadManager.getDownloadAppList());
                                    }
                                    
                                    if(TvApkDownloadManager.TvManagerActivityHandler!= null){
@@ -214,7 +214,7 @@ public class DownLoadActvity extends BaseActionBarActivity {
                         	break;
                         // arg1 6 hands over to the manager's reInstall.
                         case 6:
-                        	MyApplication.mTvApkDownloadManager.reInstall();
+                        	MyApplication.apkDownloadManager.reInstall();
                             break;                            
                         default:
                             break;
@@ -236,7 +236,7 @@ public class DownLoadActvity extends BaseActionBarActivity {
         btnCancelAll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MyApplication.mTvApkDownloadManager != null && !MyApplication.mTvApkDownloadManager.isEmpty()) {
+                if (MyApplication.apkDownloadManager != null && !MyApplication.apkDownloadManager.isEmpty()) {
                     runOnUiThread(cancelAllRunnable);
                 }
             }
@@ -250,8 +250,8 @@ public class DownLoadActvity extends BaseActionBarActivity {
 
         // Without a manager no adapter is attached and mAdapter stays null. Every later updateData
         // call is then skipped and the list stays empty.
-        if (MyApplication.mTvApkDownloadManager != null) {
-            mAdapter = new MyAdapter(this, MyApplication.mTvApkDownloadManager.getDownloadAppList());
+        if (MyApplication.apkDownloadManager != null) {
+            mAdapter = new MyAdapter(this, MyApplication.apkDownloadManager.getDownloadAppList());
             mListView.setAdapter(mAdapter);
             mListView.setOnScrollListener(mAdapter);
             mPullToRefreshView.setHeaderViewBackgroundColor(Color.WHITE);
@@ -320,12 +320,12 @@ public class DownLoadActvity extends BaseActionBarActivity {
         try {
             // isDevConnect goes through mMultiService and can throw RemoteException. That
             // exception is only printed, so a failed call skips this tick.
-            if ((MyApplication.mTvApkDownloadManager.size() > 0) && MyApplication.mMultiService.isDevConnect()) {
+            if ((MyApplication.apkDownloadManager.size() > 0) && MyApplication.multiService.isDevConnect()) {
                 // Progress is only drawn when the list is scrolled to the top and adapter item 0
                 // is the manager's current task. Any other row keeps the progress it got at bind
                 // time.
                 if (mListView.getChildCount() > 0 && null != mAdapter && mListView.getFirstVisiblePosition() == 0) {
-                    final Task task = MyApplication.mTvApkDownloadManager.getCurrentTask();
+                    final Task task = MyApplication.apkDownloadManager.getCurrentTask();
                     if (task != null) {
                         final View convertView = mListView.getChildAt(0);
                         if (null != convertView && null != mAdapter.getItem(0)) {
@@ -508,8 +508,8 @@ public class DownLoadActvity extends BaseActionBarActivity {
          * @param pkgSize
          */
         public void updateProgressBar(final ViewHolder holder, final String pkgname, final long pkgByteSize, final String pkgSize) {
-            if (MyApplication.mTvApkDownloadManager.size() > 0) {
-                Task task = MyApplication.mTvApkDownloadManager.getCurrentTask();
+            if (MyApplication.apkDownloadManager.size() > 0) {
+                Task task = MyApplication.apkDownloadManager.getCurrentTask();
                 // 先设置为0
                 holder.mProgressBar.setProgress(0);
                 if (task != null && task.pkgName.equals(pkgname)) {
@@ -598,11 +598,11 @@ public class DownLoadActvity extends BaseActionBarActivity {
     	                   	
                 // On success the list is rebuilt from the manager and what 18, arg1 1 is posted to
                 // this activity's own handler.
-                boolean isRemoveSuccess = MyApplication.mTvApkDownloadManager.remove(pkgName);
+                boolean isRemoveSuccess = MyApplication.apkDownloadManager.remove(pkgName);
                 if (isRemoveSuccess) {
                     if (mAdapter != null) {
                         v.setClickable(true);
-                        mAdapter.updateData(MyApplication.mTvApkDownloadManager.getDownloadAppList());
+                        mAdapter.updateData(MyApplication.apkDownloadManager.getDownloadAppList());
                     }
                     if (handler != null) {
                         Message msg = Message.obtain();

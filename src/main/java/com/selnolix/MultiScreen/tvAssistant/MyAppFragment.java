@@ -176,7 +176,7 @@ public class MyAppFragment extends Fragment {
 
         // The adapter starts from the shared list as it is now. Later changes reach it through
         // updateData.
-        mMyAppAdapter = new MyAppAdapter(getActivity(), MyApplication.apkFromTVList);
+        mMyAppAdapter = new MyAppAdapter(getActivity(), MyApplication.installedApks);
         mListView.setAdapter(mMyAppAdapter);
     }
 
@@ -280,7 +280,7 @@ public class MyAppFragment extends Fragment {
      * Requests the TV app list, then after 1000 ms notifies the host through arg1 2.
      */
     private void loadMore() {
-        MyApplication.mTvApkDownloadManager.getTvApk();
+        MyApplication.apkDownloadManager.getTvApk();
         Message msg = Message.obtain();
         msg.arg1 = 2;
         msg.what = MSG_REFRESH_GRIDVIEW;
@@ -293,14 +293,14 @@ public class MyAppFragment extends Fragment {
     public void refreshPropmptImageView() {
         try {
             // A null service counts as not connected and shows the hint.
-            if (MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+            if (MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
                 tv_no_conn.setVisibility(View.GONE);
                 // The first connection seen records its address and loads the TV apps.
                 if (currentConnTv == null) {
-                    currentConnTv = MyApplication.mMultiService.getConnSvrIP();
+                    currentConnTv = MyApplication.multiService.getConnDevInfo().getIp();
                     initData(1);
-                } else if (MyApplication.apkFromTVList == null ||//首次或者切换了连接设备
-                        !currentConnTv.equals(MyApplication.mMultiService.getConnSvrIP())) {
+                } else if (MyApplication.installedApks == null ||//首次或者切换了连接设备
+                        !currentConnTv.equals(MyApplication.multiService.getConnDevInfo().getIp())) {
                     // Later calls reload only when the shared list is still null or the connected
                     // address differs from the one first recorded.
                     initData(2);
@@ -328,7 +328,7 @@ public class MyAppFragment extends Fragment {
      * flag 未使用
      */
     private void initData(int flag) {
-        MyApplication.mTvApkDownloadManager.getTvApk();
+        MyApplication.apkDownloadManager.getTvApk();
     }
 
 
@@ -365,10 +365,10 @@ public class MyAppFragment extends Fragment {
      */
     public void updateGridViewAndCount() {
         if (mMyAppAdapter != null) {
-            mMyAppAdapter.updateData(MyApplication.apkFromTVList);
+            mMyAppAdapter.updateData(MyApplication.installedApks);
 
         } else {
-            mMyAppAdapter = new MyAppAdapter(getActivity(), MyApplication.apkFromTVList);
+            mMyAppAdapter = new MyAppAdapter(getActivity(), MyApplication.installedApks);
             mListView.setAdapter(mMyAppAdapter);
 
         }
@@ -377,8 +377,8 @@ public class MyAppFragment extends Fragment {
     public void updateGridView() {
         if (isViewLoadOk) {
             // A null shared list is skipped, so the adapter keeps its last data.
-            if ((MyApplication.apkFromTVList != null) && (mMyAppAdapter != null)) {
-                mMyAppAdapter.updateData(MyApplication.apkFromTVList);
+            if ((MyApplication.installedApks != null) && (mMyAppAdapter != null)) {
+                mMyAppAdapter.updateData(MyApplication.installedApks);
             }
 
         }

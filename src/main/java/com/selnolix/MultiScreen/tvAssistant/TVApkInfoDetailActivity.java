@@ -88,8 +88,8 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 		super.onCreate(savedInstanceState);
 		// The download manager and its global data are set up once per process, by whichever
 		// screen runs first.
-		if(MyApplication.mTvApkDownloadManager == null){
-			MyApplication.mTvApkDownloadManager = TvApkDownloadManager.getTvApkDownloadManager();
+		if(MyApplication.apkDownloadManager == null){
+			MyApplication.apkDownloadManager = TvApkDownloadManager.getTvApkDownloadManager();
 			TvApkDownloadManager.initGlobalData();
 		}
 		// The download manager posts install and progress messages to this static handler. Each
@@ -311,8 +311,8 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 		boolean instL = false;
 		// The app counts as installed when its package name appears in the TV's installed list. A
 		// null list means not installed.
-		for(int j=0; MyApplication.apkFromTVList !=  null && j<MyApplication.apkFromTVList.size(); j++){
-			TvInstalledApkInfo mApkUpdateInfo = MyApplication.apkFromTVList.get(j);
+		for(int j=0; MyApplication.installedApks !=  null && j<MyApplication.installedApks.size(); j++){
+			TvInstalledApkInfo mApkUpdateInfo = MyApplication.installedApks.get(j);
 			if(mApkUpdateInfo != null){
 				if (mApkUpdateInfo.getPkgname().equals(detialInfo.getPackageName())) {
 					instL = true;
@@ -326,7 +326,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 		// On this TV type, a package already queued for download shows progress instead of the
 		// install or open label.
 		if(TvAssistantConst.Version.isSelnolixTV(TvAssistantConst.Version.VERSION_INT)){
-			if(MyApplication.mTvApkDownloadManager.query(detialInfo.getPackageName()) != null){
+			if(MyApplication.apkDownloadManager.query(detialInfo.getPackageName()) != null){
 				myProgress.setVisibility(View.VISIBLE);
 				updateProgressBar(detialInfo.getPackageName());
 			}else{
@@ -565,7 +565,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 		try {
 			// Runs only while downloads are queued, a device is connected and details are loaded.
 			// isDevConnect is a remote call and may throw RemoteException.
-			if (MyApplication.mTvApkDownloadManager.size() > 0 && (MyApplication.mMultiService.isDevConnect()) && mAPPInfo != null) {
+			if (MyApplication.apkDownloadManager.size() > 0 && (MyApplication.multiService.isDevConnect()) && mAPPInfo != null) {
 				updateProgressBar(mAPPInfo.getPackageName());
 			}
 		} catch (RemoteException e) {
@@ -574,8 +574,8 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 	}
 	
 	private void updateProgressBar(String pkg){
-		if(MyApplication.mTvApkDownloadManager.size() > 0 && pkg != null){
-			TvApkDownloadManager.Task lastTask = MyApplication.mTvApkDownloadManager.getCurrentTask();
+		if(MyApplication.apkDownloadManager.size() > 0 && pkg != null){
+			TvApkDownloadManager.Task lastTask = MyApplication.apkDownloadManager.getCurrentTask();
 			if (lastTask != null) {
 				// MyApplication.mPos belongs to the current task, so it is applied only when that
 				// task is this package.
@@ -597,7 +597,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 	
 	private void appDetailInstallEvent(View view) {		
 		try {
-			if (MyApplication.mMultiService == null || !(MyApplication.mMultiService.isDevConnect())) {
+			if (MyApplication.multiService == null || !(MyApplication.multiService.isDevConnect())) {
 				Toast.makeText(TVApkInfoDetailActivity.this, getString(R.string.tv_notv_notice_to_conn), Toast.LENGTH_LONG).show();
 			}else {
 				// When the TV assistant is not supported, the click does nothing.
@@ -636,7 +636,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 		Intent i = new Intent(TVApkInfoDetailActivity.this, MainActivity.class);
 		i.setAction("com.selnolix.MultiScreen.tvAssistant.ACTION_CONTROL_FROM_TV");
 		startActivity(i);
-		Toast.makeText(MyApplication.mApp, getString(R.string.opening_tv_app)+mAPPInfo.getName(), Toast.LENGTH_LONG).show();
+		Toast.makeText(MyApplication.instance, getString(R.string.opening_tv_app)+mAPPInfo.getName(), Toast.LENGTH_LONG).show();
 		umengEventDo("tv_open");
 		finish();
 	}
@@ -644,7 +644,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 	private void installApp() {
 		
 		// A package already in the download queue gets a prompt instead of a second task.
-		if (MyApplication.mTvApkDownloadManager.query(mAPPInfo.getPackageName()) != null) {
+		if (MyApplication.apkDownloadManager.query(mAPPInfo.getPackageName()) != null) {
 			Toast.makeText(TVApkInfoDetailActivity.this, getString(R.string.remove_app_prompt), Toast.LENGTH_LONG).show();
 			
 		}else {
@@ -656,7 +656,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 				myProgress.setVisibility(View.GONE);
 			}
 			// Task is an inner class, so it is created through the manager instance.
-			TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager. new Task();
+			TvApkDownloadManager.Task task = MyApplication.apkDownloadManager. new Task();
 			task.apk = mAPPInfo;
 			task.serverAddr = mServeraddr;
 			// Download URL is server address, "/", the app's relative download path.
@@ -664,7 +664,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 			task.pkgName = mAPPInfo.getPackageName();
 			task.whichPage = TvApkDownloadManager.WhichPage.TVDETAILACT;
 			task.isInstallFromServer = true;
-			MyApplication.mTvApkDownloadManager.add(task);
+			MyApplication.apkDownloadManager.add(task);
 			umengEventDo("tv_to_install");
 		}			
 	}

@@ -255,7 +255,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 			try {
 				// Icons are fetched from the connected TV on port 8086. If the service call fails,
 				// serveraddr is left unset but the task is still queued.
-				task.serveraddr = "http://" + MyApplication.mMultiService.getConnSvrIP() + ":8086";
+				task.serveraddr = "http://" + MyApplication.multiService.getConnDevInfo().getIp() + ":8086";
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -275,7 +275,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 			try {
 				// The null check must come first, because isDevConnect is a remote call on the
 				// service.
-				if ((MyApplication.mMultiService == null) || !MyApplication.mMultiService.isDevConnect()) {
+				if ((MyApplication.multiService == null) || !MyApplication.multiService.isDevConnect()) {
 					Toast.makeText(getActivity(), "请先连接电视", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -299,7 +299,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 					currentBtn = ((Button)v);
 					
 					if (apkinfo != null) {
-						TvApkDownloadManager.Task mTask = MyApplication.mTvApkDownloadManager.new Task();
+						TvApkDownloadManager.Task mTask = MyApplication.apkDownloadManager.new Task();
 						mTask.apk = apkinfo;
 						mTask.downloadUrl = apkinfo.getLink();
 						mTask.pkgName = apkinfo.getPkgname();
@@ -309,7 +309,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 						
 						// add returns false when the same app is already queued in the download
 						// manager.
-						boolean flag = MyApplication.mTvApkDownloadManager.add(mTask);
+						boolean flag = MyApplication.apkDownloadManager.add(mTask);
 						if (!flag) {
 							Toast.makeText(getActivity(), "该应用已在安装列表，请勿重复点击，若要移除，请到我的应用移除", Toast.LENGTH_LONG).show();
 						}

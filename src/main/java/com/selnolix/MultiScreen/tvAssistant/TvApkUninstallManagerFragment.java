@@ -193,7 +193,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 			if (loadingBar != null) {
 				loadingBar.setVisibility(View.VISIBLE);
 			}
-			Toast.makeText(MyApplication.mApp, "卸载成功，正在刷新数据",
+			Toast.makeText(MyApplication.instance, "卸载成功，正在刷新数据",
 					Toast.LENGTH_SHORT).show();
 			if (TvAssistantControl.isSupportTvAssistant()) {
 				TvAssistantControl
@@ -201,8 +201,8 @@ public class TvApkUninstallManagerFragment extends Fragment {
 			}
 		} else if (mResultType == 4) {
 			Toast.makeText(
-					MyApplication.mApp,
-					MyApplication.mApp.getResources().getString(
+					MyApplication.instance,
+					MyApplication.instance.getResources().getString(
 							R.string.tv_uninstall_fail), Toast.LENGTH_SHORT)
 					.show();
 			if (mAdapter != null) {
@@ -228,8 +228,8 @@ public class TvApkUninstallManagerFragment extends Fragment {
 			try {
 				// Requires a connected service. A RemoteException from it is printed and the click
 				// does nothing.
-				if (MyApplication.mMultiService != null
-						&& MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService != null
+						&& MyApplication.multiService.isDevConnect()) {
 					// On this TV type only one uninstall may be pending at once: any queued entry
 					// blocks the click. On other TVs only a second request for the same package is
 					// blocked.
@@ -252,7 +252,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 							v.setBackgroundResource(R.drawable.line_field);
 						}
 					} else {
-						if (MyApplication.mTvApkDownloadManager
+						if (MyApplication.apkDownloadManager
 								.containUninstallApk(apk.getPkgname())) {
 							Toast.makeText(
 									getActivity(),
@@ -271,7 +271,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 
 					// Queued before the analytics event. getView reads this queue through
 					// containUninstallApk to show the "uninstalling" state.
-					MyApplication.mTvApkDownloadManager
+					MyApplication.apkDownloadManager
 							.addToUninstallList(apk);
 
 					HashMap<String, String> packageInfo = new HashMap<String, String>();
@@ -367,7 +367,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 			final ApkInfo app = mInfos.get(position);
 			// Button state is derived from the pending-uninstall queue on each bind, so rebinding
 			// resets it after a failure.
-			if (MyApplication.mTvApkDownloadManager.containUninstallApk(app
+			if (MyApplication.apkDownloadManager.containUninstallApk(app
 					.getPkgname())) {
 				viewHolder.actionBtn
 						.setBackgroundResource(R.drawable.line_field);
@@ -415,9 +415,9 @@ public class TvApkUninstallManagerFragment extends Fragment {
 				// 加载图片
 				try {
 					String serverAddr = "http://";
-					if (MyApplication.mMultiService != null) {
+					if (MyApplication.multiService != null) {
 						serverAddr = serverAddr
-								+ MyApplication.mMultiService.getConnSvrIP()
+								+ MyApplication.multiService.getConnDevInfo().getIp()
 								+ ":8086";
 						ImageLoader.getInstance().displayImage(
 								serverAddr + "/" + app.getIconLink(),
@@ -447,7 +447,7 @@ public class TvApkUninstallManagerFragment extends Fragment {
 						.getLastVisiblePosition()); i++) {
 					// Stops at the end of the data list, and skips rows when there is no service
 					// to supply the server IP.
-					if (i < mInfos.size() && MyApplication.mMultiService != null) {
+					if (i < mInfos.size() && MyApplication.multiService != null) {
 						ApkInfo info = mInfos.get(i);
 						// Child views are indexed from the first visible row, so the adapter
 						// position is offset by getFirstVisiblePosition().
@@ -458,8 +458,8 @@ public class TvApkUninstallManagerFragment extends Fragment {
 						try {
 							String serverAddr = "http://";
 							serverAddr = serverAddr
-									+ MyApplication.mMultiService
-											.getConnSvrIP()
+									+ MyApplication.multiService
+											.getConnDevInfo().getIp()
 									+ ":8086";
 
 							ImageLoader.getInstance().displayImage(

@@ -153,7 +153,7 @@ public class TvApkUpdateManagerFragment extends Fragment {
 		// activity must contain them and be attached here.
 		mUpdateCount = (TextView) getActivity().findViewById(R.id.tv_update_update_count);
 		int count = MyApplication.tvUpdateAppList.size();
-		SpannableStringBuilder style = new SpannableStringBuilder(String.format(MyApplication.mApp.getResources().getString(R.string.tv_update_all_count),count));
+		SpannableStringBuilder style = new SpannableStringBuilder(String.format(MyApplication.instance.getResources().getString(R.string.tv_update_all_count),count));
 		// 颜色
 		ForegroundColorSpan clickSpan = new ForegroundColorSpan(Color.rgb(132, 203, 35));
 		// highlight the count digits, which start at index 1
@@ -298,8 +298,8 @@ public class TvApkUpdateManagerFragment extends Fragment {
 			holder.actionBtn.setText(getActivity().getResources().getString(R.string.tv_action_update));
 			holder.actionBtn.setTextColor(getActivity().getResources().getColor(android.R.color.white));
 			holder.actionBtn.setBackgroundResource(R.drawable.xbg_btn_install_selector);
-			if(MyApplication.mTvApkDownloadManager != null){
-				TvApkDownloadManager.Task needUpdate = MyApplication.mTvApkDownloadManager.query(info.getPkgname());
+			if(MyApplication.apkDownloadManager != null){
+				TvApkDownloadManager.Task needUpdate = MyApplication.apkDownloadManager.query(info.getPkgname());
 				if(needUpdate != null){ 
 					holder.actionBtn.setText(getActivity().getResources().getString(R.string.tv_action_updating));
 					holder.actionBtn.setBackgroundResource(R.drawable.line_field);
@@ -320,8 +320,8 @@ public class TvApkUpdateManagerFragment extends Fragment {
 						imgLink = info.getIconLink();
 					} else {
 						try {
-							if(MyApplication.mMultiService != null){
-								imgLink = "http://"+ MyApplication.mMultiService.getConnSvrIP() + ":8086/" + info.getIconLink();
+							if(MyApplication.multiService != null){
+								imgLink = "http://"+ MyApplication.multiService.getConnDevInfo().getIp() + ":8086/" + info.getIconLink();
 							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
@@ -377,8 +377,8 @@ public class TvApkUpdateManagerFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			try {
-				if (MyApplication.mMultiService != null
-						&& MyApplication.mMultiService.isDevConnect()
+				if (MyApplication.multiService != null
+						&& MyApplication.multiService.isDevConnect()
 						&& apkinfo != null) {
 					Button view = (Button) v;
 					// The button label doubles as the row state: if it already reads the updating
@@ -390,16 +390,16 @@ public class TvApkUpdateManagerFragment extends Fragment {
 						view.setTextColor(getActivity().getResources().getColor(R.color.tv_list_item_btn_text_bg));
 						view.setBackgroundResource(R.drawable.line_field);
 						if (apkinfo != null && apkinfo.getLink() != null) {
-							TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager.new Task();
+							TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.new Task();
 							task.apk = apkinfo;
-							task.serverAddr = "http://"+ MyApplication.mMultiService.getConnSvrIP() + ":8086";
+							task.serverAddr = "http://"+ MyApplication.multiService.getConnDevInfo().getIp() + ":8086";
 							task.downloadUrl = apkinfo.getLink();
 							task.pkgName = apkinfo.getPkgname();
 							task.isInstallFromServer = true;
 							task.whichPage = TvApkDownloadManager.WhichPage.TVUPDATE;
 							// If add() refuses the task, the button still keeps the updating look
 							// set above.
-							boolean flag = MyApplication.mTvApkDownloadManager.add(task);
+							boolean flag = MyApplication.apkDownloadManager.add(task);
 							if(!flag) {
 								Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tv_update_tip), Toast.LENGTH_SHORT).show();
 							}else {
@@ -440,7 +440,7 @@ public class TvApkUpdateManagerFragment extends Fragment {
 		if(mAdapter != null) mAdapter.updateData(MyApplication.tvUpdateAppList);
 		if(mUpdateCount != null){
 			int count = MyApplication.tvUpdateAppList.size();
-			SpannableStringBuilder style = new SpannableStringBuilder(String.format(MyApplication.mApp.getResources().getString(R.string.tv_update_all_count),count));
+			SpannableStringBuilder style = new SpannableStringBuilder(String.format(MyApplication.instance.getResources().getString(R.string.tv_update_all_count),count));
 			ForegroundColorSpan clickSpan = new ForegroundColorSpan(Color.rgb(132, 203, 35));
 			// highlight the count digits, which start at index 1
 			style.setSpan(clickSpan, 1, String.valueOf(count).length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -486,8 +486,8 @@ public class TvApkUpdateManagerFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			try {
-				if (MyApplication.mMultiService == null
-						|| !MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService == null
+						|| !MyApplication.multiService.isDevConnect()) {
 					Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.tv_notv_notice_to_conn),Toast.LENGTH_LONG).show();
 				}else{
 					if(isAllUpdateClick){
@@ -502,15 +502,15 @@ public class TvApkUpdateManagerFragment extends Fragment {
 								ApkInfo apkinfo = (ApkInfo)mAdapter.getItem(i);
     							// Packages the download manager already tracks are skipped, so a
     							// second pass never queues the same package twice.
-    							if(apkinfo != null && MyApplication.mTvApkDownloadManager.query(apkinfo.getPkgname()) == null && apkinfo != null && apkinfo.getLink() != null){
-    								TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager.new Task();
+    							if(apkinfo != null && MyApplication.apkDownloadManager.query(apkinfo.getPkgname()) == null && apkinfo != null && apkinfo.getLink() != null){
+    								TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.new Task();
     								task.apk = apkinfo;
-    								task.serverAddr = "http://"+ MyApplication.mMultiService.getConnSvrIP() + ":8086";
+    								task.serverAddr = "http://"+ MyApplication.multiService.getConnDevInfo().getIp() + ":8086";
     								task.downloadUrl = apkinfo.getLink();
     								task.pkgName = apkinfo.getPkgname();
     								task.isInstallFromServer = true;
     								task.whichPage = TvApkDownloadManager.WhichPage.TVUPDATE;
-    								boolean flag = MyApplication.mTvApkDownloadManager.add(task);
+    								boolean flag = MyApplication.apkDownloadManager.add(task);
     								if(flag){
     									// list children only cover the visible rows
     									View convertView = mListView.getChildAt(i - mListView.getFirstVisiblePosition());

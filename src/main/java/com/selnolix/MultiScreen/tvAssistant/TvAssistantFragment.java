@@ -83,7 +83,7 @@ public class TvAssistantFragment extends Fragment implements View.OnClickListene
      * fragment.
      */
     public TvAssistantFragment() {
-        MyApplication.mTvApkDownloadManager = TvApkDownloadManager.getTvApkDownloadManager();
+        MyApplication.apkDownloadManager = TvApkDownloadManager.getTvApkDownloadManager();
         TvApkDownloadManager.initGlobalData();
         TvApkDownloadManager.TvAssistantHandler = mHandler;
 
@@ -214,7 +214,7 @@ private void updateMyAppUndateAndInstallApkCount() {
      * looper, which forwards arg1 (1) to TvAssistantControl.sendRequestUpdate.
      */
     public void showCheckNew(int fromwhere) {
-        MyApplication.mTvApkDownloadManager.getTvApk();
+        MyApplication.apkDownloadManager.getTvApk();
         Message msg1 = Message.obtain();
         msg1.what = 16;
         msg1.arg1 = 1;

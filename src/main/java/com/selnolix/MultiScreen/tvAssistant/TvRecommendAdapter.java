@@ -77,7 +77,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 	private static int mCurrentImgPage = 0;
 	
 	private List<String> packageLists = new ArrayList<String>();
-	private MyApplication mApp = MyApplication.mApp;
+	private MyApplication mApp = MyApplication.instance;
 
 	public TvRecommendAdapter(Context context, ListView listview,List<IListItem> list, List<HomepageInfo> mHomepageInfoList, String serveraddr) {
 		this.mList = list;
@@ -260,10 +260,10 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 
 			boolean flag = false;
 			// 判断电视上是否已安装
-			if (!MyApplication.apkFromTVList.isEmpty()) {
+			if (!MyApplication.installedApks.isEmpty()) {
 				int i = 0;
-				for (i = 0; i < MyApplication.apkFromTVList.size(); i++) {
-					TvInstalledApkInfo mApkUpdateInfo = MyApplication.apkFromTVList.get(i);
+				for (i = 0; i < MyApplication.installedApks.size(); i++) {
+					TvInstalledApkInfo mApkUpdateInfo = MyApplication.installedApks.get(i);
 					if (mApkUpdateInfo != null) {
 						if (mApkUpdateInfo.getPkgname().equals(contentItem.info.getPackageName())) {
 							contentItem.isInstalled = true;
@@ -275,7 +275,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 				// The loop ran to the end only if no package matched, so the item is marked not
 				// installed. If apkFromTVList is empty, this whole check is skipped and
 				// isInstalled keeps its earlier value.
-				if (i == MyApplication.apkFromTVList.size()) {
+				if (i == MyApplication.installedApks.size()) {
 					flag = false;
 					contentItem.isInstalled = flag;
 				}
@@ -286,7 +286,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
                 // A queued download shows the progress bar and leaves the button text as it was.
                 // The bar is reset to 0 first, so a recycled row never shows another app's
                 // progress. It only advances if this package is the current task.
-                if (MyApplication.mTvApkDownloadManager.query(contentItem.info
+                if (MyApplication.apkDownloadManager.query(contentItem.info
                         .getPackageName()) != null) {
                     holderContent.mProgressBar.setVisibility(View.VISIBLE);
                     holderContent.mProgressBar.setProgress(0);
@@ -554,7 +554,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
                 try {
                     // isDevConnect can throw RemoteException. It is caught below and the click
                     // then has no other effect.
-                    if (MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+                    if (MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
                         if (TvAssistantControl.isSupportTvAssistant() && mAPPInfo != null) {
                             // The action is chosen by the button's current text. That text must
                             // match these string resources exactly, as set in getView, or the
@@ -567,7 +567,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
                                             .getString(R.string.tv_installing))) {
 								// A package that is already queued is not added again; only a
 								// toast is shown.
-								if (MyApplication.mTvApkDownloadManager.query(mAPPInfo.getPackageName()) != null) {
+								if (MyApplication.apkDownloadManager.query(mAPPInfo.getPackageName()) != null) {
 									//正在安装
 									Toast.makeText(mContext, mContext.getString(R.string.remove_app_prompt),Toast.LENGTH_SHORT).show();
 								} else {
@@ -579,7 +579,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 										progressbar.setVisibility(View.GONE);
 									}
 		                          //将要安装的应用放在队列中去管理
-									TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager.new Task();
+									TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.new Task();
 		                            task.apk = mAPPInfo;
 		                            task.serverAddr = mServerAddr;
 		                            task.downloadUrl = mServerAddr + "/" + mAPPInfo.getDownLoadUrl();
@@ -593,7 +593,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 		                            } else if (str.equals(mContext.getString(R.string.tv_action_update))) {
 		                                task.isInstallFromServer = true;
 		                            }
-		                            boolean isSuccess = MyApplication.mTvApkDownloadManager.add(task);
+		                            boolean isSuccess = MyApplication.apkDownloadManager.add(task);
 		                            // The handler is notified only when the manager accepted the
 		                            // task.
 		                            if (mHandler != null && isSuccess) {
@@ -623,7 +623,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
                                         mAPPInfo.getName(),
                                         mAPPInfo.getPackageName(),
                                         2);
-                                MyApplication.mApp.mMainHandler.sendEmptyMessage(5);
+                                MyApplication.instance.mMainHandler.sendEmptyMessage(5);
                                 
                                 Toast.makeText(mApp, String.format(mContext.getResources().getString(R.string.tv_open_apk_toast), mAPPInfo.getName()), Toast.LENGTH_LONG).show();
                                 
@@ -662,8 +662,8 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
     }
 	
 	public void updateProgressBar(ViewContentHolder holder, String pkgName) {
-		if (MyApplication.mTvApkDownloadManager.size() > 0) {
-			TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager
+		if (MyApplication.apkDownloadManager.size() > 0) {
+			TvApkDownloadManager.Task task = MyApplication.apkDownloadManager
 					.getCurrentTask();
 			// Progress comes from the shared MyApplication.mPos. It is applied only to the current
 			// task's row, so other queued packages stay at 0.
@@ -677,9 +677,9 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 	public void refreshProgress() {
 
 		try {
-			if (MyApplication.mTvApkDownloadManager.size() > 0
-					&& MyApplication.mMultiService.isDevConnect() && mListView != null && mList != null && mListView.getChildCount() > 1) {
-				TvApkDownloadManager.Task task = MyApplication.mTvApkDownloadManager
+			if (MyApplication.apkDownloadManager.size() > 0
+					&& MyApplication.multiService.isDevConnect() && mListView != null && mList != null && mListView.getChildCount() > 1) {
+				TvApkDownloadManager.Task task = MyApplication.apkDownloadManager
 						.getCurrentTask();
 				if (task != null) {
 					// Progress is drawn here only for tasks queued from this page.

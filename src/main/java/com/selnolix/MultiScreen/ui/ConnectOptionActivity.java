@@ -35,8 +35,8 @@ public class ConnectOptionActivity extends BaseActionBarActivity implements OnCl
 		setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.option_layout);
 		initView();
-		if (MyApplication.mApp.isInstall("com.selnolix.service", "MultiScreenService.apk")) {
-			MyApplication.mApp.installServiceApk("MultiScreenService.apk");
+		if (MyApplication.instance.isInstall("com.selnolix.service", "MultiScreenService.apk")) {
+			MyApplication.instance.installServiceApk("MultiScreenService.apk");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class ConnectOptionActivity extends BaseActionBarActivity implements OnCl
 
 		mNfcLay = (RelativeLayout) findViewById(R.id.nfc_tag_lay);
         // The listener is still attached, but a GONE row cannot receive clicks.
-        if (!MyApplication.mApp.isExistNfc) {
+        if (!MyApplication.instance.isExistNfc) {
             mNfcLay.setVisibility(View.GONE);
         }
 		mNfcLay.setOnClickListener(this);

@@ -246,9 +246,9 @@ public class ConversationActivity extends BaseActionBarActivity {
 		// One character per BusinessType, in declaration order: "1" when isExistBusiness returns
 		// more than 0, otherwise "0". With three types and only the first and third present, the
 		// result is "101". The string is empty when mBusinessCode is null.
-		if (MyApplication.mApp.mBusinessCode != null) {
+		if (MyApplication.instance.businessCode != null) {
 			for (BusinessCode.BusinessType type: BusinessCode.BusinessType.values()) {
-				int flag = MyApplication.mApp.mBusinessCode.isExistBusiness(type);
+				int flag = MyApplication.instance.businessCode.isExistBusiness(type);
 				if (flag > 0) {
 					temp.append("1");
 				} else {
@@ -259,7 +259,7 @@ public class ConversationActivity extends BaseActionBarActivity {
 
 		// Not null-checked, and this runs outside the setup try block, so mFeedbackTvInfo must be
 		// set before the first send.
-		ResponseFeedbackTvInfo responseFeedbackTvInfo = MyApplication.mApp.mFeedbackTvInfo;
+		ResponseFeedbackTvInfo responseFeedbackTvInfo = MyApplication.instance.mFeedbackTvInfo;
 		String[] tvInfoVals = responseFeedbackTvInfo.getFeedbackTvInfo();
 		StringBuilder tInfos = new StringBuilder();
 		if (tvInfoVals != null) {

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.service.DeviceInfo;
+import com.elvatro.servicejar.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class DeviceActivity extends AppCompatActivity {
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Empties only the adapter's copy; MyApplication.mDevList is left as is.
+		// Empties only the adapter's copy; MyApplication.listenDevices is left as is.
 		if (mDevAdapter != null) {
 			mDevAdapter.clearDeviceList();
 		}
@@ -170,8 +170,8 @@ public class DeviceActivity extends AppCompatActivity {
 			// The position comes from the adapter's copy, but the lookup uses the shared list,
 			// which may have changed since the rows were drawn. A position past its end does
 			// nothing.
-			if (!MyApplication.mDevList.isEmpty() && MyApplication.mDevList.size() > pos) {
-				DeviceInfo dev = MyApplication.mDevList.get(pos);
+			if (!MyApplication.listenDevices.isEmpty() && MyApplication.listenDevices.size() > pos) {
+				DeviceInfo dev = MyApplication.listenDevices.get(pos);
 				String ip = dev.getIp();
 				short ver = dev.getVersion();
 				Log.i(TAG, "Version ："+ ver);
@@ -179,13 +179,13 @@ public class DeviceActivity extends AppCompatActivity {
 				MyApplication.mVersion = ver;
 				if(ip.indexOf(".") > 0) {
 					try {
-						if (MyApplication.mMultiService != null) {
+						if (MyApplication.multiService != null) {
 							// Any open connection is closed first, so only one device is connected
 							// at a time.
-							if (MyApplication.mMultiService.isDevConnect()) {
-								MyApplication.mMultiService.closeDevConnect();
+							if (MyApplication.multiService.isDevConnect()) {
+								MyApplication.multiService.closeDevConnect();
 							}
-							MyApplication.mMultiService.openDevConnect(ip.split("\t")[0], dev.getModel(), Integer.valueOf(dev.getTcpPort()));
+							MyApplication.multiService.openDevConnect(ip.split("\t")[0], dev.getModel(), Integer.valueOf(dev.getTcpPort()));
 						}
 					} catch (RemoteException e) {
 						e.printStackTrace();
@@ -263,7 +263,7 @@ public class DeviceActivity extends AppCompatActivity {
 			TextView tvIP = (TextView) convertView.findViewById(R.id.tv_ip);
 			
 			if(devices != null && devices.size() > position) {
-				if (MyApplication.mMultiService == null) {
+				if (MyApplication.multiService == null) {
 					convertView = null;
 					return convertView;
 				}
@@ -279,10 +279,10 @@ public class DeviceActivity extends AppCompatActivity {
 					// connected name match this row.
 					if (version != 0 && devtype != 0) {
 						try {
-							String connIp = MyApplication.mMultiService.getConnSvrIP();
+							String connIp = MyApplication.multiService.getConnDevInfo().getIp();
 							if(null != connIp) {
-								if (MyApplication.mMultiService.getConnSvrIP().equals(ip)
-										&& MyApplication.mMultiService.getConnSvrName().equals(modelName)) {
+								if (MyApplication.multiService.getConnDevInfo().getIp().equals(ip)
+										&& MyApplication.multiService.getConnDevInfo().getModel().equals(modelName)) {
 									tvName.setText(modelName + "(已连接)");
 								} else {
 									tvName.setText(modelName);
@@ -335,10 +335,10 @@ public class DeviceActivity extends AppCompatActivity {
 				if (mDevAdapter == null) {
 					// 设备列表
 					mDevAdapter = new DevlistAdapter();
-					mDevAdapter.setDeviceList((ArrayList<DeviceInfo>) MyApplication.mDevList);
+					mDevAdapter.setDeviceList((ArrayList<DeviceInfo>) MyApplication.listenDevices);
 					mDevListView.setAdapter(mDevAdapter);
 				} else {
-					mDevAdapter.setDeviceList((ArrayList<DeviceInfo>) MyApplication.mDevList);
+					mDevAdapter.setDeviceList((ArrayList<DeviceInfo>) MyApplication.listenDevices);
 				}
 				
 				progressBar.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class DeviceActivity extends AppCompatActivity {
 
 	/**
 	 * Runs on the FindingTask thread. The header tag starts as SETTING_NETWORK and becomes
-	 * SEARCH_DEVICE only when Wi-Fi is connected, the SSID is not empty and MyApplication.mApp
+	 * SEARCH_DEVICE only when Wi-Fi is connected, the SSID is not empty and MyApplication.instance
 	 * exists.
 	 */
 	private void getDeviceData() {
@@ -370,8 +370,8 @@ public class DeviceActivity extends AppCompatActivity {
         	String ssid = wifimanager.getConnectionInfo().getSSID();
         	
         	String connectInfo = String.format(getString(R.string.phone_connect_info), ssid);
-        	if(MyApplication.mApp != null && !ssid.isEmpty()) {
-        		MyApplication.mApp.searchDevices();
+        	if(MyApplication.instance != null && !ssid.isEmpty()) {
+        		MyApplication.instance.searchDevices();
         		// Waits one second after starting the search before the list is read, so devices
         		// that answer later appear only on the next search.
         		SystemClock.sleep(1000);

@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
     {
     	DebugUtil.debug(TAG, "refreshPropmptImageView");	
     	try {
-			if(MyApplication.mMultiService == null || !MyApplication.mMultiService.isDevConnect()) {
+			if(MyApplication.multiService == null || !MyApplication.multiService.isDevConnect()) {
 				promptImageView.setVisibility(View.VISIBLE);
 			}
 			else
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
 				try {
 					// Voice input opens only while a device is connected; otherwise the tap is
 					// ignored.
-					if(MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+					if(MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
 						Intent intent = new Intent(getActivity(),VoiceInputActivity.class);			
 						startActivity(intent);
 						HashMap<String, String> map = new HashMap<String, String>();
@@ -149,8 +149,8 @@ public class HomeFragment extends Fragment {
 		
     private void initVAF() {
     	try {
-    		if (MyApplication.mMultiService != null) {
-    			String ip = MyApplication.mMultiService.getConnSvrIP();
+    		if (MyApplication.multiService != null) {
+    			String ip = MyApplication.multiService.getConnDevInfo().getIp();
         		// Sets up voice control only when there is a connected IP and the fragment is
         		// still attached.
         		if(ip!=null&&getActivity()!=null) {

@@ -182,7 +182,7 @@ public class MainActivity extends BaseActionBarActivity {
 		setContentView(R.layout.activity_main);
 		 // The handler is published on the application object so other components can post
 		 // connection messages (1–3) and APP_RUN_JUMP to this activity.
-		 MyApplication.mApp.mMainHandler = mHandler;
+		 MyApplication.instance.mMainHandler = mHandler;
 		initView();
 		initListener();
 		if(savedInstanceState == null){
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActionBarActivity {
 		Update update = Update.getInstance(this);
 		update.start();
 		MobclickAgent.updateOnlineConfig(this);//启动友盟在线参数更新
-		MyApplication.mApp.initImageLoader(this); //图片框架
+		MyApplication.instance.initImageLoader(this); //图片框架
 		autoLogin(); /* 自动登录已保存的第三方账号 */
 		// 注册信鸽推送服务
 		Context context = getApplicationContext();
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActionBarActivity {
 			// The jump is posted through the application handler rather than handled inline, so it
 			// runs after onNewIntent returns and goes through the same toggle as the BACK key.
 			if (intent != null && "com.selnolix.MultiScreen.tvAssistant.ACTION_CONTROL_FROM_TV".equals(intent.getAction())) {
-				MyApplication.mApp.mMainHandler.sendEmptyMessage(MainActivity.APP_RUN_JUMP);
+				MyApplication.instance.mMainHandler.sendEmptyMessage(MainActivity.APP_RUN_JUMP);
 			}
 			Update update = Update.getInstance(MainActivity.this);
 			update.start(); // 检查是否存在新版本
@@ -502,8 +502,8 @@ public class MainActivity extends BaseActionBarActivity {
 					// includes SCREEN, and mCurrentPage stays unchanged, so closing the drawer
 					// does not switch fragments.
 					if(pos == 2){
-						if( MyApplication.mApp.mBusinessCode != null &&
-								MyApplication.mApp.mBusinessCode.isExistBusiness(BusinessCode.BusinessType.SCREEN) >0){
+						if( MyApplication.instance.businessCode != null &&
+								MyApplication.instance.businessCode.isExistBusiness(BusinessCode.BusinessType.SCREEN) >0){
 							gotoLiveScreen();
 						}else{
 							Toast.makeText(MainActivity.this, MainActivity.this.getResources().getString(R.string.tv_not_support), Toast.LENGTH_LONG).show();
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActionBarActivity {
 		try {
 			// mMultiService is a remote service binding, so isDevConnect can throw
 			// RemoteException. ScreenControl starts only while a device is connected.
-			if (MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+			if (MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
 				//加入事件统计
 				onMobclickAgentEvent("AppTv");
 				Intent intent = new Intent(MainActivity.this, ScreenControl.class);
@@ -846,15 +846,15 @@ public class MainActivity extends BaseActionBarActivity {
 		// connection is left to the service.
 		if(PreferenceStore.getAutoConnect(this) ==  false){
 			try {
-				if(MyApplication.mMultiService != null &&  MyApplication.mMultiService.isDevConnect() ){
-					MyApplication.mMultiService.closeDevConnect();
+				if(MyApplication.multiService != null &&  MyApplication.multiService.isDevConnect() ){
+					MyApplication.multiService.closeDevConnect();
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
-		MyApplication.mApp.ToUnRegisterReceiver();
-		MyApplication.mApp.ToStopServices();
+		MyApplication.instance.toUnRegisterReceiver();
+		MyApplication.instance.toStopServices();
 		// Receivers and services are released before the process is killed, because nothing after
 		// killProcess can be relied on to run.
 		finish();
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActionBarActivity {
 		case 2:// TV端设备已连接
 			mConnImageView.setBackgroundResource(R.drawable.tv_connect_icon);
 			try {
-				mDevInfoText.setText(MyApplication.mMultiService.getConnSvrName());
+				mDevInfoText.setText(MyApplication.multiService.getConnDevInfo().getModel());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -999,9 +999,9 @@ public class MainActivity extends BaseActionBarActivity {
 				mLastPage = mCurrentPage; // 记录最后界面页面
 				mActBar.setTitle(mDrawerTitle); // 设置界面标题栏文字
 				try {
-					if(MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()){
+					if(MyApplication.multiService != null && MyApplication.multiService.isDevConnect()){
 						mConnImageView.setBackgroundResource(R.drawable.tv_connect_icon); 
-						mDevInfoText.setText(MyApplication.mMultiService.getConnSvrName());
+						mDevInfoText.setText(MyApplication.multiService.getConnDevInfo().getModel());
 					}else{
 						mConnImageView.setBackgroundResource(R.drawable.tv_close_icon);
 						mDevInfoText.setText(R.string.click_connect_device);
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActionBarActivity {
 	private  void  functionActivated(){
 		/*设备已连接时验证TV助手是否开启*/
 		try {
-			if( MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect() ){
+			if( MyApplication.multiService != null && MyApplication.multiService.isDevConnect() ){
 				activatedAssistant();
 				refreshDrawerMenu();
 			}
@@ -1084,8 +1084,8 @@ public class MainActivity extends BaseActionBarActivity {
 	private void activatedAssistant() {
 		// This only ever sets isActivatedAssistant to true. The saved flag is written only when
 		// the TV butler business exists and GetIsOpen is true.
-		if (MyApplication.mApp.mBusinessCode != null
-				&& MyApplication.mApp.mBusinessCode.isExistBusiness(BusinessCode.BusinessType.TVBUTLER) > 0) {
+		if (MyApplication.instance.businessCode != null
+				&& MyApplication.instance.businessCode.isExistBusiness(BusinessCode.BusinessType.TVBUTLER) > 0) {
 			if (PreferenceStore.GetIsOpen(MainActivity.this)) {
 				isActivatedAssistant = true;
 			} else {

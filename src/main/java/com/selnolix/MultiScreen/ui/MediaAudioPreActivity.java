@@ -50,7 +50,7 @@ public class MediaAudioPreActivity extends BaseActionBarActivity{
         // initData must run first, because initView reads mPlayList and mPosition.
         initData();
         initView();
-        MyApplication.mApp.getMainService(initMainServiceCallback);
+        MyApplication.instance.getMainService(initMainServiceCallback);
         DebugUtil.debug(TAG, "onCreate");
     }
     
@@ -343,7 +343,7 @@ public class MediaAudioPreActivity extends BaseActionBarActivity{
         }
     };
     
-    private MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
         @Override
         public void callback(MainService service) {
             mService = service;

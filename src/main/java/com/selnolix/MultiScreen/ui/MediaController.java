@@ -279,7 +279,7 @@ public class MediaController implements View.OnClickListener, SeekBar.OnSeekBarC
 	 */
 	private void shareClick(String type) {
 		try {
-			if (mShareBtn.isChecked() && MyApplication.mMultiService != null && !MyApplication.mMultiService.isDevConnect()) {
+			if (mShareBtn.isChecked() && MyApplication.multiService != null && !MyApplication.multiService.isDevConnect()) {
 				mShareBtn.setChecked(false);
 				Toast.makeText(mContext, mContext.getString(R.string.no_connect_yet), Toast.LENGTH_SHORT).show();
 				return;

@@ -82,7 +82,7 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
      * Runs once MainService is available. When opened from the notification, the player keeps its
      * existing list and position, and only the UI is synced to it.
      */
-    private MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
         @Override
         public void callback(MainService mainService) {
             mService = mainService;
@@ -331,7 +331,7 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
                 mActionBar.setTitle(media.getName());
                 // The service is requested only after mPlayList is built, because the callback
                 // hands that list to the player.
-                MyApplication.mApp.getMainService(initMainServiceCallback);
+                MyApplication.instance.getMainService(initMainServiceCallback);
                 return;
             }
 
@@ -352,7 +352,7 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
             mActionBar.setTitle(media.getName());
             mPreView.setCurrentItem(mCurrentIndex);
             mMediaController.setPlayState(mIsLooping);
-            MyApplication.mApp.getMainService(initMainServiceCallback);
+            MyApplication.instance.getMainService(initMainServiceCallback);
         }
     };
 

@@ -87,11 +87,11 @@ public class MediaImagePreActivity extends BaseActionBarActivity
         initData();
         // mPlayer and mService stay null until this callback runs, so the listeners below check
         // mPlayer before using it.
-        MyApplication.mApp.getMainService(initMainServiceCallback);
+        MyApplication.instance.getMainService(initMainServiceCallback);
     }
 
-    private MyApplication.InitMainServiceCallback initMainServiceCallback =
-            new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback =
+            new MyApplication.MainServiceListener() {
 
                 @Override
                 public void callback(MainService service) {

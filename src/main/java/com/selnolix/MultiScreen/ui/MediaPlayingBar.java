@@ -187,8 +187,8 @@ public class MediaPlayingBar implements View.OnClickListener{
 					// When mMultiService is null or isDevConnect throws, the connection check is
 					// skipped and sharing still starts.
 					try {
-						if (MyApplication.mMultiService != null) {
-							if (!MyApplication.mMultiService.isDevConnect()) {
+						if (MyApplication.multiService != null) {
+							if (!MyApplication.multiService.isDevConnect()) {
 								// no device connected yet, so sharing is not started
 								Toast.makeText(mContext, mContext.getString(R.string.no_connect_yet),
 										Toast.LENGTH_SHORT).show();

@@ -130,14 +130,14 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
         if (mIsAll) {
             // Only in "all" mode. Otherwise mPlayer stays null, no player listeners are
             // registered, and the later null checks skip all player work.
-            MyApplication.mApp.getMainService(initMainServiceCallback);
+            MyApplication.instance.getMainService(initMainServiceCallback);
         }
     }
 
     /**
      * 获取mainService的接口回调
      */
-    private MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
 
         @Override
         public void callback(MainService service) {

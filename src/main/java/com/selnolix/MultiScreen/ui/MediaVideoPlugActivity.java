@@ -300,7 +300,7 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 					mPlayList.add(mediaInfo);
 					mIndex = 0;
 					mActBar.setTitle(mediaInfo.getName());
-					MyApplication.mApp.getMainService(initMainServiceCallback);
+					MyApplication.instance.getMainService(initMainServiceCallback);
 				}else{
 					showFileErrorDialog();
 				}
@@ -318,7 +318,7 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 
 				MediaInfo mediaInfo = mPlayList.get(mIndex);
 				mActBar.setTitle(mediaInfo.getName());
-				MyApplication.mApp.getMainService(initMainServiceCallback);
+				MyApplication.instance.getMainService(initMainServiceCallback);
 			}else{
 				/*文件不在扫描结果中：只用该文件本身组成播放列表*/
 				File file = new File(mfilePath);
@@ -333,7 +333,7 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 					mPlayList.add(mediaInfo);
 					mIndex = 0;
 					mActBar.setTitle(mediaInfo.getName());
-					MyApplication.mApp.getMainService(initMainServiceCallback);
+					MyApplication.instance.getMainService(initMainServiceCallback);
 				}else{
 					showFileErrorDialog();
 				}
@@ -494,7 +494,7 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 		}
 	};
 	
-	private MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+	private MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
 		
 		@Override
 		public void callback(MainService mainService) {

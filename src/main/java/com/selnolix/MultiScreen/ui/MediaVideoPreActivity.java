@@ -145,7 +145,7 @@ public class MediaVideoPreActivity extends BaseActionBarActivity implements Surf
         // The loading dialog stays up until startPlay, or until the service callback in the
         // notification case.
         showLoadingDialog();
-        MyApplication.mApp.getMainService(initMainServiceCallback);
+        MyApplication.instance.getMainService(initMainServiceCallback);
         isDestrory = false;
     }
 
@@ -473,7 +473,7 @@ public class MediaVideoPreActivity extends BaseActionBarActivity implements Surf
 
     };
 
-    private MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
 
         @Override
         public void callback(MainService mainService) {

@@ -66,7 +66,7 @@ public class NFCConnectActivity extends BaseActionBarActivity implements MainSer
         // Foreground dispatch may only be active while the activity is resumed, so this call must
         // stay paired with the disable in onPause. Matching tags arrive in onNewIntent. A null
         // tech list means only mNdefExchangeFilters is used to match.
-        MyApplication.mApp.mNfcAdapter.enableForegroundDispatch(this, mNfcPendingIntent, mNdefExchangeFilters, null);
+        MyApplication.instance.mNfcAdapter.enableForegroundDispatch(this, mNfcPendingIntent, mNdefExchangeFilters, null);
     }
 
     @Override
@@ -74,14 +74,14 @@ public class NFCConnectActivity extends BaseActionBarActivity implements MainSer
         super.onPause();
         DebugUtil.debug(TAG,"onPause()");
         // Must run before the activity leaves the resumed state, mirroring the enable in onResume.
-        MyApplication.mApp.mNfcAdapter.disableForegroundDispatch(this);
+        MyApplication.instance.mNfcAdapter.disableForegroundDispatch(this);
     }
     
     @Override  
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         DebugUtil.debug(TAG, "onNewIntent");
-        if (MyApplication.mApp.mNfcAdapter != null) {
+        if (MyApplication.instance.mNfcAdapter != null) {
             String action = intent.getAction();  
             // Because of the filter built in initNfcFilter, only NDEF data with an http URI gets
             // here.
@@ -217,7 +217,7 @@ public class NFCConnectActivity extends BaseActionBarActivity implements MainSer
                     DebugUtil.debug(TAG, "nfc wifi pki:" + pki);
                     // pki must be a decimal integer string, otherwise Integer.valueOf throws
                     // NumberFormatException.
-                    MyApplication.mMainService.getConnector().connectWifi(ssid, pwd, Integer.valueOf(pki));
+                    MyApplication.mainService.getConnector().connectWifi(ssid, pwd, Integer.valueOf(pki));
                 }
             }
         }

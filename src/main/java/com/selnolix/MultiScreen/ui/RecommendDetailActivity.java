@@ -135,7 +135,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 			refreshInstallBtn();
 		}
 		getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, mDownloadChangeObserver);
-		MyApplication.mApp.mDownloadCompletedHandler=handler;
+		MyApplication.instance.mDownloadCompletedHandler=handler;
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 		DebugUtil.debug(TAG, "onPause");
 		super.onPause();
 		getContentResolver().unregisterContentObserver(mDownloadChangeObserver);
-		MyApplication.mApp.mDownloadCompletedHandler=null;
+		MyApplication.instance.mDownloadCompletedHandler=null;
 		isFirstOpen = false;
 	}
 
@@ -271,11 +271,11 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 		APPInfo list = mData.getAppInfo();
 		if (list.getId() == null) {
 			Toast.makeText(this, R.string.app_offline, Toast.LENGTH_SHORT).show();
-			if (MyApplication.mApp.mRecommendFragmentHandler != null) {
+			if (MyApplication.instance.mRecommendFragmentHandler != null) {
 				Message message = Message.obtain();
 				message.what = 5;
 				message.obj = mAppId;
-				MyApplication.mApp.mRecommendFragmentHandler
+				MyApplication.instance.mRecommendFragmentHandler
 						.sendMessage(message);
 			}
 			return;
@@ -431,8 +431,8 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 					mProgressBar.setIndeterminate(false);
 					return;
 				}try {
-					if(MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()){
-						if(MyApplication.mApp.mBusinessCode!=null&& !MyApplication.mApp.mBusinessCode.checkBusinessCode(type)){
+					if(MyApplication.multiService != null && MyApplication.multiService.isDevConnect()){
+						if(MyApplication.instance.businessCode!=null&& !MyApplication.instance.businessCode.checkBusinessCode(type)){
 							showConfirmDialog();
 						}else{
 							downloadApp();
@@ -689,7 +689,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 	
 	private File saveFile(InputStream inputStream, String urlStr) {
 		RandomAccessFile out = null;
-		File picFile = new File(MyApplication.mApp.getPicsTempCacheDir(),
+		File picFile = new File(MyApplication.instance.getPicsTempCacheDir(),
 				urlStr.substring(urlStr.lastIndexOf("/")));
 		try {
 			out = new RandomAccessFile(picFile, "rw");

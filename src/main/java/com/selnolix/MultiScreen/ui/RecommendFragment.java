@@ -55,7 +55,7 @@ public class RecommendFragment extends Fragment {
     public static final int APP_ADD = 3;
     public static final int APP_REMOVE = 4;
     public static final int APP_OFFLINE = 5;
-    private MyApplication mApp = MyApplication.mApp;
+    private MyApplication mApp = MyApplication.instance;
     private ListView mListView;
     private PullToRefreshView mPullToRefreshView;
     private RecommendListAdapter mAdapter;
@@ -195,7 +195,7 @@ public class RecommendFragment extends Fragment {
         DebugUtil.debug(TAG, "onCreate:");
         // Broadcast-driven events only reach this fragment while the handler is registered here.
         // onDestroy clears it again.
-        MyApplication.mApp.mRecommendFragmentHandler = mHandler;
+        MyApplication.instance.mRecommendFragmentHandler = mHandler;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class RecommendFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyApplication.mApp.mRecommendFragmentHandler = null;
+        MyApplication.instance.mRecommendFragmentHandler = null;
         DebugUtil.debug(TAG, "onDestroy:");
     }
 
@@ -260,10 +260,10 @@ public class RecommendFragment extends Fragment {
                         // The app is refused only when a device is connected, a business code is
                         // known and it rejects this app type. With no device connected the app
                         // always opens.
-                        if (MyApplication.mMultiService != null
-                                && MyApplication.mMultiService.isDevConnect()
-                                && MyApplication.mApp.mBusinessCode != null
-                                && !MyApplication.mApp.mBusinessCode
+                        if (MyApplication.multiService != null
+                                && MyApplication.multiService.isDevConnect()
+                                && MyApplication.instance.businessCode != null
+                                && !MyApplication.instance.businessCode
                                         .checkBusinessCode(listContentItem.info.getType())) {
                             Toast.makeText(getActivity(), getString(R.string.no_support),
                                     Toast.LENGTH_SHORT).show();
@@ -614,7 +614,7 @@ public class RecommendFragment extends Fragment {
      */
     public void setMap() {
         if (isNewMap == null) {
-            isNewMap = PreferenceStore.getAllIsNew(MyApplication.mApp.getApplicationContext());
+            isNewMap = PreferenceStore.getAllIsNew(MyApplication.instance.getApplicationContext());
             if (isNewMap == null) {
                 isNewMap = new HashMap<String, Boolean>();
             }
@@ -630,7 +630,7 @@ public class RecommendFragment extends Fragment {
             String id = appInfo.getId();
             if (!isNewMap.containsKey(id)) {
                 isNewMap.put(id, true);
-                PreferenceStore.saveIsNew(MyApplication.mApp.getApplicationContext(), id, true);
+                PreferenceStore.saveIsNew(MyApplication.instance.getApplicationContext(), id, true);
             }
         }
     }

@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	}
 	
 	/**
-	 * MyApplication.mMainService is called directly, so it must already be set when notifications
+	 * MyApplication.mainService is called directly, so it must already be set when notifications
 	 * are toggled.
 	 */
 	private void setMsgNotification() 
@@ -292,12 +292,12 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 		mOpenNotifiSwitch.setChecked(mNotifi);
 		if (!mNotifi)
 		{
-			MyApplication.mMainService.removeNotification();
+			MyApplication.mainService.removeNotification();
 			onMobclickAgentEvent("close_notification");
 		}
 		else
 		{
-			MyApplication.mMainService.createNotification();
+			MyApplication.mainService.createNotification();
 			onMobclickAgentEvent("open_notification");
 		}
 	}
@@ -399,7 +399,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 		{
 			// The cache folder is "multiscreen" at the root of external storage.
 			File cacheDir = new File(Environment.getExternalStorageDirectory(), "multiscreen");
-			MyApplication.mApp.clearCacheFiles(cacheDir);
+			MyApplication.instance.clearCacheFiles(cacheDir);
 			MicroEyeshotDataManager.getInstance().cleanAllInfo(SettingActivity.this);
 			clearSaveData("PhotoDir");
 			clearSaveData("MusicDir");

@@ -42,7 +42,7 @@ public class TvSystemInfoActivity extends BaseActionBarActivity{
 		setContentView(R.layout.tvsystem_info_layout);
 		initView();
         // Registered before onResume issues the request, so the reply can reach this screen.
-        MyApplication.mApp.mTvInfoHandler = mHandler;
+        MyApplication.instance.mTvInfoHandler = mHandler;
 	}
 	
 	@Override

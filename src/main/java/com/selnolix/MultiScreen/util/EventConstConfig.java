@@ -35,7 +35,7 @@ public class EventConstConfig {
 		 * getValue returns these fixed codes, not ordinals. Reordering the constants leaves the
 		 * codes unchanged.
 		 */
-		KONKATV(767), PC(512), MOBILE(256), BOX(513);
+		KONKATV(767), PC(512), MOBILE(256), BOX(513), BOX1(769);
 
 		private int value;
 

@@ -588,7 +588,7 @@ public class TvApkDownloadManager {
 
                     sendLiveInfo(appPkg);
 
-                    Toast.makeText(MyApplication.context, apkName + MyApplication.context.getString(R.string.tv_install_success), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApplication.instance, apkName + MyApplication.instance.getString(R.string.tv_install_success), Toast.LENGTH_LONG).show();
 
                     // Runs in the background: it refreshes the TV's installed list and reports
                     // appId, then the pages are notified.
@@ -634,7 +634,7 @@ public class TvApkDownloadManager {
                         apkName = ((APPInfo) task.apkInfo).getName();
 
                     }
-                    Toast.makeText(MyApplication.context, apkName + MyApplication.context.getString(R.string.tv_install_success), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApplication.instance, apkName + MyApplication.instance.getString(R.string.tv_install_success), Toast.LENGTH_LONG).show();
 
                     new SaveDownloadInfoTask().execute(appId);
 
@@ -676,7 +676,7 @@ public class TvApkDownloadManager {
                     }
                 }
 
-                Toast.makeText(MyApplication.context, apkName + MyApplication.context.getString(R.string.tv_install_fail), Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApplication.instance, apkName + MyApplication.instance.getString(R.string.tv_install_fail), Toast.LENGTH_LONG).show();
 
                 synchronized (downloadTasks) {
 
@@ -720,7 +720,7 @@ public class TvApkDownloadManager {
                         }
                     }
 
-                    Toast.makeText(MyApplication.context, apkName + MyApplication.context.getString(R.string.tv_install_fail), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MyApplication.instance, apkName + MyApplication.instance.getString(R.string.tv_install_fail), Toast.LENGTH_LONG).show();
 
                     synchronized (downloadTasks) {
 
@@ -759,7 +759,7 @@ public class TvApkDownloadManager {
                     }
                 }
 
-                Toast.makeText(MyApplication.context, apkName + "下载成功，等待安装……", Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApplication.instance, apkName + "下载成功，等待安装……", Toast.LENGTH_LONG).show();
 
             }
 
@@ -967,10 +967,10 @@ public class TvApkDownloadManager {
             byte[] dataPathBuf = new byte[data.length - 10];
             System.arraycopy(data, 10, dataPathBuf, 0, data.length - 10);
             try {
-                if (MyApplication.deviceService != null && MyApplication.deviceService.getConnDevInfo() != null) {
+                if (MyApplication.multiService != null && MyApplication.multiService.getConnDevInfo() != null) {
 
                     apkListPath = new String(dataPathBuf, "utf-8");
-                    String apkpath = "http://" + MyApplication.deviceService.getConnDevInfo().getIp() + ":8086/" + apkListPath;
+                    String apkpath = "http://" + MyApplication.multiService.getConnDevInfo().getIp() + ":8086/" + apkListPath;
                     DebugUtil.debug(TAG, "apkpath:" + apkpath);
                     // Any earlier list download is cancelled, so only the latest request fills
                     // tvApkList.

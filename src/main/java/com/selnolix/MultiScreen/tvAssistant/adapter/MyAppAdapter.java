@@ -231,8 +231,8 @@ public class MyAppAdapter extends BaseAdapter {
                 viewHolder.tv.setText(info.getAppname());
                 try {
                     String serverAddr = "http://";
-                    if (MyApplication.mMultiService!= null) {
-                        serverAddr += MyApplication.mMultiService.getConnSvrIP()+":8086";
+                    if (MyApplication.multiService!= null) {
+                        serverAddr += MyApplication.multiService.getConnDevInfo().getIp()+":8086";
                         ImageLoader.getInstance().displayImage(serverAddr+"/"+info.getIconlink(), viewHolder.iv, ImageLoadOptions.getOptions());
                     }
                     else {
@@ -267,11 +267,11 @@ public class MyAppAdapter extends BaseAdapter {
             // Reports a tv_open event with app name, package name and a fixed type label.
             MobclickAgent.onEvent(mContext, TvAssistantConst.TV_OPEN, packageInfo);
 
-            MyApplication.mApp.mMainHandler.sendEmptyMessage(5);
+            MyApplication.instance.mMainHandler.sendEmptyMessage(5);
 
             // The toast uses the application object, so it does not depend on this adapter's
             // context staying alive.
-            Toast.makeText(MyApplication.mApp,
+            Toast.makeText(MyApplication.instance,
                     String.format(mContext.getResources().getString(R.string.tv_open_apk_toast),
                             apkInfo.getAppname()),
                     Toast.LENGTH_LONG).show();

@@ -109,8 +109,8 @@ public class TvAssistantConst {
         public static boolean isSelnolixTV() {
             boolean ret = true;
             try {
-                if (MyApplication.mMultiService != null) {
-                    if (MyApplication.mMultiService.getConnDevType() != 0x2ff) {
+                if (MyApplication.multiService != null) {
+                    if (MyApplication.multiService.getConnDevInfo().getType() != 0x2ff) {
                         ret = false;
                     } else {
                         ret = true;

@@ -86,7 +86,7 @@ public class TvInstalledApkInfo {
     }
 
     /*
-     * 解析电视端已安装应用列表的xml文件，结果存入MyApplication.apkFromTVList。
+     * 解析电视端已安装应用列表的xml文件，结果存入MyApplication.installedApks。
      */
     public static void parse(final InputStream xml) throws Exception {
         // Builds into a local list and swaps it into the shared list only at the end. A parse
@@ -151,18 +151,18 @@ public class TvInstalledApkInfo {
         }
         // Clear and addAll run under the list's own lock. Other code touching apkFromTVList has to
         // lock the same object to see a consistent list.
-        synchronized (MyApplication.apkFromTVList) {
-            MyApplication.apkFromTVList.clear();
-            MyApplication.apkFromTVList.addAll(apkList);
+        synchronized (MyApplication.installedApks) {
+            MyApplication.installedApks.clear();
+            MyApplication.installedApks.addAll(apkList);
         }
     }
 
     public static boolean getApkFormTVList() {
         try {
-            if (MyApplication.mMultiService != null
-                    && MyApplication.mMultiService.getConnSvrIP() != null) {
+            if (MyApplication.multiService != null
+                    && MyApplication.multiService.getConnDevInfo().getIp() != null) {
                 // Fetches a fixed file path from the connected server on port 8086.
-                String xmlAddress = "http://" + MyApplication.mMultiService.getConnSvrIP()
+                String xmlAddress = "http://" + MyApplication.multiService.getConnDevInfo().getIp()
                         + ":8086/data/data/com.selnolix.tvbutlerfortv/files/post.xml";
                 String mXmlUrlData = HttpUtil.httpGetData(xmlAddress);
 

@@ -85,7 +85,7 @@ public class ImageUtil {
 	 * Same lookup as above, but it returns a new ImageView built on the application context.
 	 */
 	public static ImageView getImageView(String serverAddr,String pic,int whichImage){
-		ImageView imageView = new ImageView(MyApplication.mApp);
+		ImageView imageView = new ImageView(MyApplication.instance);
 		if(serverAddr == null || serverAddr.equals("null")|| pic == null || pic.equals("null")){
 				if(whichImage == 1){
 					imageView.setImageResource(R.drawable.apk_cover_image);

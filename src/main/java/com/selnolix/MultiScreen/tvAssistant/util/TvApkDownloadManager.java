@@ -181,8 +181,8 @@ public class TvApkDownloadManager {
 		if (null == MyApplication.tvUninstallAppList) {
 			MyApplication.tvUninstallAppList = new ArrayList<>();
 		}
-		if (null == MyApplication.apkFromTVList) {
-			MyApplication.apkFromTVList = new ArrayList<>();
+		if (null == MyApplication.installedApks) {
+			MyApplication.installedApks = new ArrayList<>();
 		}
 	}
 
@@ -583,7 +583,7 @@ public class TvApkDownloadManager {
 						appName = info.getName();
 					}
 
-					Toast.makeText(MyApplication.mApp, appName + MyApplication.mApp.getString(R.string.tv_install_success), Toast.LENGTH_LONG).show();
+					Toast.makeText(MyApplication.instance, appName + MyApplication.instance.getString(R.string.tv_install_success), Toast.LENGTH_LONG).show();
 					new UpdateSuccessAsyncTask().execute(appId);
 				}
 			}
@@ -615,7 +615,7 @@ public class TvApkDownloadManager {
 						appName = info.getName();
 					}
 				}
-				Toast.makeText(MyApplication.mApp,appName + MyApplication.mApp.getString(R.string.tv_install_fail),Toast.LENGTH_LONG).show();
+				Toast.makeText(MyApplication.instance,appName + MyApplication.instance.getString(R.string.tv_install_fail),Toast.LENGTH_LONG).show();
 				synchronized (tvDownloadAppList) {
 					currentTask.isInstallSuccess = false;
 					currentTask.installProgress = MyApplication.mPos;
@@ -649,7 +649,7 @@ public class TvApkDownloadManager {
 							appName = info.getName();
 						}
 					}
-					Toast.makeText(MyApplication.mApp,appName + MyApplication.mApp.getString(R.string.tv_install_fail),Toast.LENGTH_LONG).show();
+					Toast.makeText(MyApplication.instance,appName + MyApplication.instance.getString(R.string.tv_install_fail),Toast.LENGTH_LONG).show();
 					synchronized (tvDownloadAppList) {
 						tvDownloadAppList.remove(i);
 					}
@@ -686,7 +686,7 @@ public class TvApkDownloadManager {
 						appName = info.getName();
 					}
 				}
-				Toast.makeText(MyApplication.mApp,appName + "下载成功，等待安装……",Toast.LENGTH_LONG).show();
+				Toast.makeText(MyApplication.instance,appName + "下载成功，等待安装……",Toast.LENGTH_LONG).show();
 			}
 			if (TvAssistantConst.Version.isSelnolixTV
 					(TvAssistantConst.Version.VERSION_INT)) {
@@ -750,8 +750,8 @@ public class TvApkDownloadManager {
 		if (tvUninstallAppList != null) {
 			tvUninstallAppList.clear();
 		}
-		if (MyApplication.apkFromTVList != null) {
-			MyApplication.apkFromTVList.clear();
+		if (MyApplication.installedApks != null) {
+			MyApplication.installedApks.clear();
 		}
 		MyApplication.tvUpdateAppList.clear();
 		MyApplication.tvUninstallAppList.clear();
@@ -824,7 +824,7 @@ public class TvApkDownloadManager {
 			System.arraycopy(data, 10, temp, 0, data.length - 10);  
 			try {
 				String apkpath = new String(temp, "utf-8");
-				apkpath = "http://" + MyApplication.mMultiService.getConnSvrIP() + ":" + "8086" + "/" + apkpath;
+				apkpath = "http://" + MyApplication.multiService.getConnDevInfo().getIp() + ":" + "8086" + "/" + apkpath;
 			    // Cancels a still-running list fetch so that only the newest path is parsed into
 			    // MyApplication.tvUninstallAppList.
 			    if (uninstallApkTask != null && uninstallApkTask.getStatus() == AsyncTask.Status.RUNNING) {

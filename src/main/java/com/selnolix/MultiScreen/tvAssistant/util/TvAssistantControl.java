@@ -26,16 +26,16 @@ public class TvAssistantControl extends MultiScreenControl {
 	 * told. A RemoteException is only printed.
 	 */
 	public static void sendRequestUpdate(int type) {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					RequestApkUpdate obj = new RequestApkUpdate();
 					obj.setKey(type);
 					// The buffer must be exactly sizeOf() bytes before format writes the command
 					// into it.
 					byte data[] = new byte[obj.sizeOf()];
 					obj.format(data);
-					MyApplication.mMultiService.sendCtrCmd(data);
+					MyApplication.multiService.sendCtrCmd(data);
 					Log.e("TvAssistantControl", obj.printf(data));
 				}
 			} catch (RemoteException e) {
@@ -48,15 +48,15 @@ public class TvAssistantControl extends MultiScreenControl {
 	}
 	
 	public static void installApk(String name, String url, int type) {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					InstallCmd cmd = new InstallCmd();
 					cmd.setData(name, url, type);
 					byte data[] = new byte[cmd.sizeOf()];
 					cmd.format(data);
 					Log.e(TAG, cmd.printf(data));
-					MyApplication.mMultiService.sendCtrCmd(data);
+					MyApplication.multiService.sendCtrCmd(data);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -65,15 +65,15 @@ public class TvAssistantControl extends MultiScreenControl {
 	}
 
 	public static void unInstallApk(String apkName, String pkgName, int type) {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					UninstallCmd cmd = new UninstallCmd();
 					cmd.setData(apkName, pkgName, type);
 					byte data[] = new byte[cmd.sizeOf()];
 					cmd.format(data);
 					Log.e(TAG, cmd.printf(data));
-					MyApplication.mMultiService.sendCtrCmd(data);
+					MyApplication.multiService.sendCtrCmd(data);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -82,15 +82,15 @@ public class TvAssistantControl extends MultiScreenControl {
 	}
 
 	public static void cancelApkInstall(String apkName, String pkgName) {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					CancelApkInstall cmd = new CancelApkInstall();
 					cmd.setData(apkName);
 					byte data[] = new byte[cmd.sizeOf()];
 					cmd.format(data);
 					Log.e(TAG, "cancelApkInstall" + cmd.printf(data));
-					MyApplication.mMultiService.sendCtrCmd(data);
+					MyApplication.multiService.sendCtrCmd(data);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -99,14 +99,14 @@ public class TvAssistantControl extends MultiScreenControl {
 	}
 
 	public static void requestDeviceInfo() {
-		if (MyApplication.mMultiService != null) {
+		if (MyApplication.multiService != null) {
 			try {
-				if (MyApplication.mMultiService.isDevConnect()) {
+				if (MyApplication.multiService.isDevConnect()) {
 					RequestTVConfigInfo reqinfo = new RequestTVConfigInfo();
 					byte[] data = new byte[reqinfo.sizeOf()];
 					reqinfo.format(data);
 					Log.e(TAG, reqinfo.printf(data));
-					MyApplication.mMultiService.sendCtrCmd(data);
+					MyApplication.multiService.sendCtrCmd(data);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -124,11 +124,11 @@ public class TvAssistantControl extends MultiScreenControl {
 		// Returns false without any message while the business code is not loaded. The toast
 		// appears only when the TVBUTLER business count is 0 or less. Because it shows a Toast,
 		// call it from a thread with a Looper, normally the UI thread.
-		if (MyApplication.mApp.mBusinessCode != null) {
+		if (MyApplication.instance.businessCode != null) {
 			BusinessCode.BusinessType type = BusinessCode.BusinessType.TVBUTLER;
-			if (MyApplication.mApp.mBusinessCode.isExistBusiness(type) <= 0) {
-				String msg = MyApplication.mApp.getApplicationContext().getResources().getString(R.string.tv_not_support);
-				Toast.makeText(MyApplication.mApp.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+			if (MyApplication.instance.businessCode.isExistBusiness(type) <= 0) {
+				String msg = MyApplication.instance.getApplicationContext().getResources().getString(R.string.tv_not_support);
+				Toast.makeText(MyApplication.instance.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 				return false;
 			}
 		} else {

@@ -68,7 +68,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	                    if (!jsonObject.isNull("serveraddr") && !jsonObject.isNull("billname") && !jsonObject.isNull("appid")
 	                            && !jsonObject.isNull("pic")) {
 	                        if (!ImageLoader.getInstance().isInited()) {
-	                            MyApplication.mApp.initImageLoader(context);
+	                            MyApplication.instance.initImageLoader(context);
 	                        }
 	                        String serveraddr = jsonObject.getString("serveraddr").trim();
 	                        String billname = jsonObject.getString("billname").trim();
