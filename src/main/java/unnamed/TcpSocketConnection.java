@@ -4,6 +4,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.elvatro.servicejar.protocol.AlivePacket;
+import com.elvatro.servicejar.protocol.BaseProtocol;
 import com.selnolix.mysocket.MultiService;
 
 import java.io.IOException;
@@ -185,14 +187,14 @@ public class TcpSocketConnection {
                         while (bytesRead - i >= 4) {
                             System.arraycopy(this.readBuffer, i + 2, header, 0, 2);
                             header[2] = 0;
-                            int order = ByteUtils2.byteToShort(header);
+                            int order = BaseProtocol.byteToShort(header);
                             // Maps a negative short back into 0..65535.
                             if (order < 0) {
                                 order = order & 65535;
                             }
                             System.arraycopy(this.readBuffer, i + 0, header, 0, 2);
                             header[2] = 0;
-                            int length = ByteUtils2.byteToShort(header);
+                            int length = BaseProtocol.byteToShort(header);
                             // A length outside the buffer ends processing of the rest of this
                             // chunk.
                             if (length > this.readBuffer.length || length < 0) {
@@ -239,7 +241,7 @@ public class TcpSocketConnection {
          */
         public void run() {
             while (TcpSocketConnection.this.connected) {
-                AliveRequestPacket packet = new AliveRequestPacket();
+                AlivePacket packet = new AlivePacket();
                 byte[] buffer = new byte[packet.sizeOf()];
                 packet.format(buffer);
                 Log.d(TAG, "alive packet send");

@@ -4,6 +4,9 @@ import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.elvatro.servicejar.ActionEventConfig;
+import com.elvatro.servicejar.protocol.BaseProtocol;
+import com.elvatro.servicejar.protocol.GetServerPacket;
 import com.selnolix.mysocket.MultiService;
 import com.selnolix.router.bean.DeviceInfo;
 
@@ -89,23 +92,23 @@ public class UdpDeviceDiscovery {
         byte[] byMagic = new byte[3];
         System.arraycopy(buffer, 0, byMagic, 0, 2);
         byMagic[2] = (byte) 0;
-        short magic = ByteUtils2.byteToShort(byMagic);
+        short magic = BaseProtocol.byteToShort(byMagic);
         byte[] byVersion = new byte[3];
         System.arraycopy(buffer, 2, byVersion, 0, 2);
         byVersion[2] = (byte) 0;
-        short version = ByteUtils2.byteToShort(byVersion);
+        short version = BaseProtocol.byteToShort(byVersion);
         byte[] byHlength = new byte[5];
         System.arraycopy(buffer, 4, byHlength, 0, 4);
         byHlength[4] = (byte) 0;
-        int hLength = ByteUtils2.byteToInt(byHlength);
+        int hLength = BaseProtocol.byteToInt(byHlength);
         byte[] byCode = new byte[3];
         System.arraycopy(buffer, 8, byCode, 0, 2);
         byCode[2] = (byte) 0;
-        short code = ByteUtils2.byteToShort(byCode);
+        short code = BaseProtocol.byteToShort(byCode);
         byte[] byMaxSequence = new byte[3];
         System.arraycopy(buffer, 10, byMaxSequence, 0, 2);
         byMaxSequence[2] = (byte) 0;
-        short maxSequence = ByteUtils2.byteToShort(byMaxSequence);
+        short maxSequence = BaseProtocol.byteToShort(byMaxSequence);
         byte[] byBody = new byte[(buffer.length - 12)];
         System.arraycopy(buffer, 12, byBody, 0, buffer.length - 12);
         int length = byBody.length;
@@ -270,7 +273,7 @@ public class UdpDeviceDiscovery {
                     this.listenThread.start();
                 }
             }
-            InetAddress broadcastAddr = NetworkUtils2.getBroadcastAddress(MultiService.getInstance());
+            InetAddress broadcastAddr = ActionEventConfig.getBroadcastAddress(MultiService.getInstance());
             if (broadcastAddr == null) {
                 // The limited broadcast address is used when no subnet broadcast address is
                 // available.
@@ -278,11 +281,11 @@ public class UdpDeviceDiscovery {
             }
             broadCastIp = broadcastAddr.getHostAddress();
             Log.d("UdpSocket", "broadcast address:" + broadCastIp);
-            ProtocolPacket sendingPacket = new ProtocolPacket(0, udpReportIp.length());
+            GetServerPacket sendingPacket = new GetServerPacket(0, udpReportIp.length());
             sendingPacket.SetDeviceInfo((short) 8, (short) 256, udpReportIp);
             byte[] sendingBroad = new byte[sendingPacket.sizeOf()];
             sendingPacket.format(sendingBroad);
-            DatagramPacket packet = new DatagramPacket(sendingBroad, sendingBroad.length, broadcastAddr, 8000);
+            DatagramPacket packet = new DatagramPacket(sendingBroad, sendingBroad.length, broadcastAddr, ActionEventConfig.discoveryPort());
             for (int index = 0; index < 2; index++) {
                 if (this.socket != null) {
                     this.socket.send(packet);

@@ -225,7 +225,7 @@ public class UdpSocket {
 			byte[] pkData = new byte[getServerpacket.sizeOf()];
 			getServerpacket.format(pkData);
 			DatagramPacket dataPacket = new DatagramPacket(pkData,
-					pkData.length, broadcastAddr, 8000); // 定义数据包
+					pkData.length, broadcastAddr, ActionEventConfig.discoveryPort()); // 定义数据包
 			for (int i = 0; i < 2; i++) {
 				if (m_udpSocket != null) {
 					m_udpSocket.send(dataPacket);// 将数据包发送出去

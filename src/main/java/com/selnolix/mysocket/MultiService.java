@@ -30,7 +30,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.ContextCompat;
 
 import com.selnolix.router.bean.DeviceInfo;
 
@@ -42,7 +41,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.HttpServer;
+import com.elvatro.servicejar.httpserver.HttpServer;
 import unnamed.MultiService2;
 import unnamed.TcpSocketConnection;
 import unnamed.UdpDeviceDiscovery;
@@ -447,7 +446,12 @@ public class MultiService extends Service {
         filter.addAction("auto_connect_set");
         // Not exported, so the two custom actions are only received from this app. TIME_TICK and
         // the Wi-Fi state action are system broadcasts and still arrive.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // (androidx core 1.6 lacks ContextCompat's flag; the framework takes it from API 33)
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         setService(this);
 
         HandlerThread thread = new HandlerThread("IntentService[" + mName + "]");

@@ -212,7 +212,7 @@ public class HttpServer extends NanoHTTPD {
 	}
 	
 	public void stopServer(){
-		closeAllConnections();
+		stop();
 	}
 	public HttpServer(){
 		super(8085);

@@ -1,0 +1,167 @@
+package com.selnolix.mysocket;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.selnolix.router.bean.DeviceInfo;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.TvStandIn;
+import unnamed.MultiService2;
+
+/** The TV link service against the TV stand-in: find, connect, keep alive, commands, state, reconnect. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiServiceTest {
+    private TvStandIn tv;
+    private MultiService service;
+    private MultiService2 link;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        tv = new TvStandIn(0, 0).start().pointAppHere();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
+        service = Robolectric.buildService(MultiService.class).create().get();
+        link = MultiService2.Stub.asInterface(service.onBind(new Intent(app, MultiService.class)));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        link.closeDevConnect();
+        service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
+        service.m_ServiceLooper.quit();
+        service.StopHttpd();
+        if (service.deviceSender != null) {
+            service.deviceSender.close();
+        }
+        tv.stop();
+    }
+
+    private DeviceInfo findTv() throws Exception {
+        // the live list that the search fills (Robolectric's SystemClock.sleep does not wait)
+        List<DeviceInfo> found = link.getListenDevice();
+        for (int i = 0; i < 150 && found.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    private Intent awaitBroadcast(String action, int index) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            int seen = 0;
+            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                if (action.equals(intent.getAction()) && seen++ == index) {
+                    return intent;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void findsTheTvsOnTheNetworkAndListsThem() throws Exception {
+        DeviceInfo dev = findTv();
+
+        assertEquals("127.0.0.1", dev.getIp());
+        assertEquals("StandInTV", dev.getModel());
+        assertEquals("standin-hw", dev.getDevMac());
+        assertEquals(tv.tcpPort(), dev.getTcpPort());
+        assertEquals(DeviceInfo.DeviceType.KONKATV.getValue(), dev.getType());
+        TvStandIn.Received search = tv.await(TvStandIn.SEARCH, 1000);
+        assertNotNull(search);
+        assertEquals(8, search.body[5]);
+    }
+
+    @Test
+    public void connectsSavesTheTvAndKeepsTheLinkAlive() throws Exception {
+        DeviceInfo dev = findTv();
+        link.openDevConnect(dev);
+
+        assertTrue(link.isDevConnect());
+        assertEquals(dev, link.getConnDevInfo());
+        assertNotNull(tv.await(TvStandIn.ALIVE, 3000));
+        assertEquals(1, awaitBroadcast("andriod.tcp.connect.ack", 0).getIntExtra("connect_ack", 0));
+        assertEquals("127.0.0.1", app.getSharedPreferences("connIP", 0).getString("connect_ip", ""));
+        assertEquals(tv.tcpPort(), app.getSharedPreferences("connIP", 0).getInt("connect_dev_tcpport", 0));
+
+        link.closeDevConnect();
+        assertFalse(link.isDevConnect());
+        assertEquals(2, awaitBroadcast("andriod.tcp.connect.ack", 1).getIntExtra("connect_ack", 0));
+    }
+
+    @Test
+    public void aRefusedConnectStaysOfflineButRemainsTheAutoConnectTarget() throws Exception {
+        DeviceInfo dev = findTv();
+        tv.stop();
+        link.openDevConnect(dev);
+
+        assertFalse(link.isDevConnect());
+        assertEquals(0, shadowOf(app).getBroadcastIntents().size());
+        assertEquals(tv.tcpPort(), app.getSharedPreferences("connIP", 0).getInt("connect_dev_tcpport", 0));
+    }
+
+    @Test
+    public void passesTheTvsStateOnButNotItsAcks() throws Exception {
+        link.openDevConnect(findTv());
+        assertNotNull(tv.await(TvStandIn.ALIVE, 3000));
+        byte[] state = TvStandIn.packet(0x4203, "tv-platform".getBytes("UTF-8"));
+        tv.push(state);
+
+        Intent intent = awaitBroadcast("andriod.tv.state.ack", 0);
+        assertArrayEquals(state, intent.getByteArrayExtra("state_ack"));
+        assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "andriod.tv.state.ack".equals(i.getAction())).count());
+    }
+
+    @Test
+    public void reconnectsWhenTheLinkDropsAndTheNetworkComesBack() throws Exception {
+        link.openDevConnect(findTv());
+        assertNotNull(tv.await(TvStandIn.ALIVE, 3000));
+        service.mIsAutoConnect = true;
+
+        tv.dropClients();
+        for (int i = 0; i < 100 && link.isDevConnect(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(link.isDevConnect());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < 250 && !link.isDevConnect(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(link.isDevConnect());
+        assertEquals(1, tv.clientCount());
+    }
+}
