@@ -73,4 +73,33 @@ public class Logger {
         if (level <= Log.ERROR)
             Log.e(tag, msg);
     }
+
+    public static void i(String msg) {
+        info(null, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void d(String msg) {
+        debug(null, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void e(String msg) {
+        error(null, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    /** Logs the object's string form at debug level. */
+    public static void object(Object obj) {
+        debug(null, String.valueOf(obj));
+    }
 }

@@ -1,5 +1,7 @@
 package com.elvatro.servicejar.db;
 
+import com.selnolix.kkmultiScreen.data.entity.video.MesColumnEntity;
+
 /**
  * 收藏列表
  */

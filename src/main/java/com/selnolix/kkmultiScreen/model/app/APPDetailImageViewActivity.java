@@ -15,7 +15,7 @@ import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageManager;
 import unnamed.ImageRequest;
 
 /**
@@ -78,14 +78,14 @@ public class APPDetailImageViewActivity extends BaseActivity {
                         .placeholder(R.drawable.video_cover_image)
                         .error(R.drawable.video_cover_image)
                         .into(iv);
-                ImageLoader2.getInstance().loadImage(APPDetailImageViewActivity.this, imageRequest);
+                ImageManager.getInstance().loadImage(APPDetailImageViewActivity.this, imageRequest);
             }else if(loadType ==null){
                 ImageRequest imageRequest = new ImageRequest.ImageRequestBuilder()
                         .load(url)
                         .placeholder(R.drawable.video_cross_cover_image)
                         .error(R.drawable.video_cross_cover_image)
                         .into(iv);
-                ImageLoader2.getInstance().loadImage(APPDetailImageViewActivity.this, imageRequest);
+                ImageManager.getInstance().loadImage(APPDetailImageViewActivity.this, imageRequest);
             }
             // Tapping any page closes the viewer.
             iv.setOnClickListener(view -> finish());

@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
+import com.selnolix.kkmultiScreen.data.entity.video.RecommendVideoCate;
+
 /**
  * Adds a count and a site name to RecommendVideoCate; neither field carries a JSON key here.
  */

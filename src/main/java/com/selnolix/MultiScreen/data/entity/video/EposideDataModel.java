@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.data.entity.video;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of episodes. Unlike Classify2VideoCollection, its numbers are primitive ints, so they
@@ -10,19 +10,19 @@ import unnamed.JsonField;
  */
 public class EposideDataModel {
 
-    @JsonField("cur_page")
+    @SerializedName("cur_page")
     public int mCurPage;
 
-    @JsonField("id")
+    @SerializedName("id")
     public int mId;
 
-    @JsonField("is_end")
+    @SerializedName("is_end")
     public int mIsEnd;
 
-    @JsonField("infos")
+    @SerializedName("infos")
     public List<VideoCate> mSelnolixEposideItemModels;
 
-    @JsonField("total")
+    @SerializedName("total")
     public int mTotal;
 
     public int getCurPage() {

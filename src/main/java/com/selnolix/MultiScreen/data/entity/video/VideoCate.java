@@ -1,28 +1,29 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
 
 public class VideoCate extends OnePointDataModel {
 
-    @JsonField("is_prevues")
+    @SerializedName("is_prevues")
     public int mIsPrevues;
-    @JsonField("vip_type")
+    @SerializedName("vip_type")
     public int mVipType;
     /**
      * mIsNew, mIsPrevues and mVipType are ints stored as received, with no value checks.
      */
-    @JsonField("is_new")
+    @SerializedName("is_new")
     public int mIsNew;
     /**
      * mSort is only stored here. This class does no ordering by it.
      */
-    @JsonField("sort")
+    @SerializedName("sort")
     public int mSort;
-    @JsonField("descrip")
+    @SerializedName("descrip")
     public String mDescrip;
-    @JsonField("play_url")
+    @SerializedName("play_url")
     public String mPlayUrl;
-    @JsonField("episode_title")
+    @SerializedName("episode_title")
     public String mEpisodeTitle;
     
     public String poster;

@@ -1,5 +1,7 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
+import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
+
 /**
  * Top-level comment. person starts as null, isPraise as false, and the counts as 0.
  */

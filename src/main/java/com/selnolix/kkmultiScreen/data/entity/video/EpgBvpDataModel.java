@@ -1,6 +1,7 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
 import java.util.List;
+import com.selnolix.MultiScreen.data.entity.video.BigVideoCateDataModel;
 
 /**
  * Detail fields for one program on top of CategoryDataModel. Title, format, url and dimension

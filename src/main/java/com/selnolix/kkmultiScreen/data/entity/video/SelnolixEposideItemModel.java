@@ -1,33 +1,34 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
-import unnamed.ApiField;
+import com.google.gson.annotations.SerializedName;
+import com.selnolix.MultiScreen.data.entity.video.VideoCate;
 
 /**
  * Episode entry whose overrides of VideoCate's accessors read and write the API-mapped fields
  * here, so code holding a VideoCate reaches them.
  */
 public class SelnolixEposideItemModel extends VideoCate {
-    @ApiField("play_url")
+    @SerializedName("play_url")
     public String mPlayUrl;
     /**
      * sort is a plain int from the API. This class does no ordering by it.
      */
-    @ApiField("sort")
+    @SerializedName("sort")
     public int mSort;
-    @ApiField("descrip")
+    @SerializedName("descrip")
     public String mDescrip;
     /**
      * is_prevues, vip_type and is_new are raw int codes, not booleans. Their values are not
      * interpreted here.
      */
-    @ApiField("is_prevues")
+    @SerializedName("is_prevues")
     public int mIsPrevues;
-    @ApiField("vip_type")
+    @SerializedName("vip_type")
     public int mVipType;
-    @ApiField("is_new")
+    @SerializedName("is_new")
     public int mIsNew;
 
-    @ApiField("episode_title")
+    @SerializedName("episode_title")
     public String mEpisodeTitle;
     @Override
     public String getDescrip() {

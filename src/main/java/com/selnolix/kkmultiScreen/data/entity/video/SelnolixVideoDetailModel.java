@@ -1,6 +1,6 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
-import unnamed.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 视频详情的数据体
@@ -10,11 +10,11 @@ public class SelnolixVideoDetailModel extends OnePointDataModel {
      * Response envelope. result is kept as text, and the data payload stays null until set, so
      * check it before use.
      */
-    @ApiField("base_url")
+    @SerializedName("base_url")
     public String mBaseUrl;
-    @ApiField("result")
+    @SerializedName("result")
     public String mResult;
-    @ApiField("data")
+    @SerializedName("data")
     public VideoDetailData mVideoDetailData;
 
     public String getBaseUrl() {

@@ -1,6 +1,7 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
-import unnamed.ApiField;
+import com.google.gson.annotations.SerializedName;
+import com.selnolix.MultiScreen.data.entity.video.EposideDataModel;
 
 /**
  * Same envelope shape as SelnolixVideoDetailModel but carrying an EposideDataModel payload. It has no
@@ -8,13 +9,13 @@ import unnamed.ApiField;
  */
 public class SelnolixVideoEpsodeModel {
 
-    @ApiField("base_url")
+    @SerializedName("base_url")
     public String mBaseUrl;
 
-    @ApiField("result")
+    @SerializedName("result")
     public String mResult;
 
-    @ApiField("data")
+    @SerializedName("data")
     public EposideDataModel mEposideDataModel;
 
     public String getBaseUrl() {

@@ -1,6 +1,7 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
 import java.util.List;
+import com.selnolix.MultiScreen.data.entity.video.VideoCate;
 
 /**
  * Extends OnePointDataModel but declares its own title, so getTitle and setTitle use this class's

@@ -1,5 +1,7 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
+import com.elvatro.servicejar.db.MesFavoriteColumnEntity;
+
 /**
  * Description : 轮询更新check_value值时，备用信息
  */

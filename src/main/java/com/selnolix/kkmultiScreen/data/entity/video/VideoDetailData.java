@@ -2,7 +2,7 @@ package com.selnolix.kkmultiScreen.data.entity.video;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Video detail model
@@ -14,59 +14,59 @@ public class VideoDetailData {
      * Numeric values are boxed Long, so each may be null when not set. Unboxing a null into a long
      * throws NullPointerException.
      */
-    @JsonField("actors")
+    @SerializedName("actors")
     public String     mActors;
 
-    @JsonField("area")
+    @SerializedName("area")
     public String     mArea;
 
-    @JsonField("cat_id")
+    @SerializedName("cat_id")
     public Long     mCatId;
 
-    @JsonField("directors")
+    @SerializedName("directors")
     public String     mDirectors;
 
-    @JsonField("duration")
+    @SerializedName("duration")
     public Long     mDuration;
 
     /**
      * The id here is a String, while cat_id and the VideoSiteInfo id are Long.
      */
-    @JsonField("id")
+    @SerializedName("id")
     public String     mId;
 
-    @JsonField("img_h")
+    @SerializedName("img_h")
     public String     mImgH;
 
-    @JsonField("img_v")
+    @SerializedName("img_v")
     public String     mImgV;
 
     /**
      * The JsonField key is infos, matching the accessor names getInfos and setInfos rather than
      * the field name. The list may be null or empty.
      */
-    @JsonField("infos")
+    @SerializedName("infos")
     public List<VideoSiteInfo> mVideoSiteInfos;
 
-    @JsonField("intro")
+    @SerializedName("intro")
     public String     mIntro;
 
-    @JsonField("score")
+    @SerializedName("score")
     public Long     mScore;
 
-    @JsonField("tags")
+    @SerializedName("tags")
     public String     mTags;
 
-    @JsonField("title")
+    @SerializedName("title")
     public String     mTitle;
 
-    @JsonField("title_alias")
+    @SerializedName("title_alias")
     public String     mTitleAlias;
 
-    @JsonField("total")
+    @SerializedName("total")
     public Long     mTotal;
 
-    @JsonField("year")
+    @SerializedName("year")
     public Long     mYear;
 
     /**

@@ -1,6 +1,6 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Site info
@@ -12,31 +12,31 @@ public class VideoSiteInfo {
      * All numeric values are boxed Long and may be null. Check for null before unboxing, and
      * compare with equals rather than == since boxed values are objects.
      */
-    @JsonField("cur_episodes")
+    @SerializedName("cur_episodes")
     public Long   mCurEpisodes;
 
     /**
      * This id is a Long, while VideoDetailData uses a String id.
      */
-    @JsonField("id")
+    @SerializedName("id")
     public Long     mId;
 
-    @JsonField("is_finish")
+    @SerializedName("is_finish")
     public Long     mIsFinish;
 
-    @JsonField("max_episodes")
+    @SerializedName("max_episodes")
     public Long     mMaxEpisodes;
 
-    @JsonField("play_url")
+    @SerializedName("play_url")
     public String     mPlayUrl;
 
-    @JsonField("site_name")
+    @SerializedName("site_name")
     public String     mSiteName;
 
-    @JsonField("vip_type")
+    @SerializedName("vip_type")
     public Long     mVipType;
 
-    @JsonField("is_prevues")
+    @SerializedName("is_prevues")
     public Long     mIsPrevues;
 
     public Long getCurEpisodes() {

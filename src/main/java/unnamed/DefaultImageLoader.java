@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+
+/** ImageManager's loader until another is set: Glide fetches the url into the request's view. */
+public class DefaultImageLoader implements ImageLoader {
+
+    @Override
+    public void loadImage(Context context, ImageRequest request) {
+        RequestBuilder<Drawable> builder = Glide.with(context).load(request.url);
+        if (request.placeholderId != 0) {
+            builder = builder.placeholder(request.placeholderId);
+        }
+        if (request.errorId != 0) {
+            builder = builder.error(request.errorId);
+        }
+        builder.into(request.target);
+    }
+}

@@ -1,0 +1,27 @@
+package com.hpplay.common.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Stand-in for the Lelink (hpplay) SDK's screen helper, which no registry serves: the display
+ * size and density that the project's views read, taken from the context's display metrics.
+ */
+public class ScreenUtil {
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static float getDensity(Context context) {
+        return metrics(context).density;
+    }
+
+    private static DisplayMetrics metrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+}
