@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.data.entity.app.AppInfoParce;
 import com.selnolix.MultiScreen.model.search.SearchActivity;
 import com.umeng.analytics.MobclickAgent;

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseFragment;
+import com.selnolix.kkmultiScreen.base.BaseFragment;
 import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.MultiScreen.data.entity.video.ItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.MultiScreen.model.search.SearchActivity;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +48,7 @@ public class APPRecommendFragment extends BaseFragment implements LoadStateView,
     public AppRecommendAdapter adapter;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View instanceLayout2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //复用已创建的视图
         if (cachedView != null) {
             ViewGroup parent = (ViewGroup)cachedView.getParent();

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseFragment;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.BaseFragment;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.model.box.adapter.BoxRecycleAdapter;
@@ -56,7 +56,7 @@ public class BoxFragmentTwo extends BaseFragment {
     public boolean liveShown = false;        // 直播是否展示过
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View instanceLayout2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused. A view that still has a parent cannot be
         // added to another container, so it is detached first.
         if (rootView != null) {

@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

@@ -27,11 +27,11 @@ import android.widget.Toast;
 import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.intelligentControl.MenuAdapter;
-import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.CircleMenuLayout;
+import com.selnolix.kkmultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.common.view.CircleMenuLayout;
 import com.selnolix.MultiScreen.common.view.CirclePageIndicator;
-import com.selnolix.MultiScreen.common.view.FadingTextView;
-import com.selnolix.MultiScreen.common.view.InputMethodAssistEditText;
+import com.selnolix.kkmultiScreen.common.view.FadingTextView;
+import com.selnolix.kkmultiScreen.common.view.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 
 import de.greenrobot.event.EventBus;

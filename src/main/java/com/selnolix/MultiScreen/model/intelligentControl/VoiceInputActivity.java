@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 
 /**
  * 语音输入Activity

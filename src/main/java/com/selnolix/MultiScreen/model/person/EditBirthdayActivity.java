@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.common.view.WheelView;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.umeng.analytics.MobclickAgent;

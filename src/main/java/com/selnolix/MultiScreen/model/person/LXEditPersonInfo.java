@@ -27,7 +27,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
-import com.selnolix.MultiScreen.model.app.APPDetailImageViewActivity;
+import com.selnolix.kkmultiScreen.model.app.APPDetailImageViewActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.umeng.analytics.MobclickAgent;
 

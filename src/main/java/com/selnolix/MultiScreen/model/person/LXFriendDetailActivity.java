@@ -23,13 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.common.view.StickyNavLayout;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
 import com.selnolix.MultiScreen.data.source.user.UserDataSource;
-import com.selnolix.MultiScreen.model.app.APPDetailImageViewActivity;
+import com.selnolix.kkmultiScreen.model.app.APPDetailImageViewActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

@@ -17,11 +17,11 @@ import android.widget.Toast;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
-import com.selnolix.MultiScreen.model.box.baidu.BaiduYunActivity;
+import com.selnolix.kkmultiScreen.model.box.baidu.BaiduYunActivity;
 import com.selnolix.MultiScreen.model.video.NetVideoDetailActivity;
 import com.selnolix.MultiScreen.model.video.VideoDetailActivity;
 import com.umeng.analytics.MobclickAgent;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.source.user.UserDataSource;
 import com.umeng.analytics.MobclickAgent;

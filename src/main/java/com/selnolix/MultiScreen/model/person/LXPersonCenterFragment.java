@@ -24,11 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
 import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
-import com.selnolix.MultiScreen.data.entity.video.VideoUpdateEntity;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoUpdateEntity;
 import com.selnolix.MultiScreen.data.util.NativeHistoryActivity;
 import com.selnolix.MultiScreen.model.person.adapter.CollectInPersonAdapter;
 import com.selnolix.MultiScreen.model.setting.SettingActivity;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.data.entity.video.DiscussCallback;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.umeng.analytics.MobclickAgent;

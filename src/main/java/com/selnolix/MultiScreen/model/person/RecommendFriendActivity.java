@@ -10,11 +10,11 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.MultiScreen.common.view.ScrollableListView;
+import com.selnolix.kkmultiScreen.common.view.ScrollableListView;
 import com.selnolix.MultiScreen.data.entity.person.RecommendItemType;
-import com.selnolix.MultiScreen.data.entity.video.ItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
 import com.selnolix.MultiScreen.data.util.NetStateUtils;

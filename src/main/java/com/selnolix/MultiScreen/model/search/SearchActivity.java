@@ -24,8 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.model.search.adapter.SearchFragmentAdapter;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.model.search.adapter.SearchFragmentAdapter;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

@@ -9,12 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseFragment;
+import com.selnolix.kkmultiScreen.base.BaseFragment;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.common.view.LoadingView.LoadState;
-import com.selnolix.MultiScreen.data.entity.video.ItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.MultiScreen.data.entity.video.ItemType;
-import com.selnolix.MultiScreen.data.entity.video.SearchResultVideoCate;
+import com.selnolix.kkmultiScreen.data.entity.video.SearchResultVideoCate;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -68,7 +68,7 @@ public class SearchAllFragment extends BaseFragment implements SearchPageView{
     public String key;
 
     @Override
-    public View instanceLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View instanceLayout2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.search_all_fragment, null);
     }
 

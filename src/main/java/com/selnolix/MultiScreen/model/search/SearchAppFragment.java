@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseFragment;
+import com.selnolix.kkmultiScreen.base.BaseFragment;
 import com.selnolix.MultiScreen.common.view.GridViewWithHeaderAndFooter;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.common.view.LoadingView.LoadState;
@@ -51,7 +51,7 @@ public class SearchAppFragment extends BaseFragment implements SearchPageView {
     public AppDataSource dataSource;
 
     @Override
-    public View instanceLayout(LayoutInflater inflater,
+    public View instanceLayout2(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         Logger.i(TAG + "instanceLayout");
         View view = inflater.inflate(R.layout.search_app_fragment, null);

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseFragment;
+import com.selnolix.kkmultiScreen.base.BaseFragment;
 import com.selnolix.MultiScreen.common.view.GridViewWithHeaderAndFooter;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.common.view.LoadingView.LoadState;
-import com.selnolix.MultiScreen.data.entity.video.SearchResultVideoCate;
+import com.selnolix.kkmultiScreen.data.entity.video.SearchResultVideoCate;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -46,7 +46,7 @@ public class SearchVideoFragment extends BaseFragment implements SearchPageView{
     public VideoDataSource dataSource;
 
     @Override
-    public View instanceLayout(LayoutInflater inflater, ViewGroup container,
+    public View instanceLayout2(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.search_video_fragment, null);
     }

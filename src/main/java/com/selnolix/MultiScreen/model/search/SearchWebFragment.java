@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseFragment;
+import com.selnolix.kkmultiScreen.base.BaseFragment;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.common.view.LoadingView.LoadState;
 
@@ -55,7 +55,7 @@ public class SearchWebFragment extends BaseFragment {
     public final int STATE_NO_DATA = 3;
 
     @Override
-    public View instanceLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View instanceLayout2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.i(TAG + "instanceLayout");
         return inflater.inflate(R.layout.search_web_fragment, null);
     }

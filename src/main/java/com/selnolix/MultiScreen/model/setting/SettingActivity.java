@@ -21,12 +21,12 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.base.StartActivity;
 import com.selnolix.MultiScreen.common.view.ToggleButton;
 import com.selnolix.MultiScreen.model.box.live.LivePlatformSettingActivity;
-import com.selnolix.MultiScreen.model.box.mediacloud.MediaShareDirSettingActivity;
+import com.selnolix.toolbox.mediacloud.MediaShareDirSettingActivity;
 import com.elvatro.servicejar.MultiService;
 import com.umeng.analytics.MobclickAgent;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.common.view.FloatButton;
-import com.selnolix.MultiScreen.common.view.ScrollableGridView;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.common.view.ScrollableGridView;
 import com.selnolix.MultiScreen.data.entity.video.VideoClassifyEntity;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseFragment;
+import com.selnolix.kkmultiScreen.base.BaseFragment;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 
 /**

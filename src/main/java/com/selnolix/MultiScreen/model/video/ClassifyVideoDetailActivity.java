@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.common.view.FloatButton;
-import com.selnolix.MultiScreen.data.entity.video.VideoType;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
 import com.selnolix.MultiScreen.model.search.SearchActivity;
 
 import unnamed.Logger;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.common.view.LoadingView.LoadState;
-import com.selnolix.MultiScreen.data.entity.video.DiscoverEntity;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
-import com.selnolix.MultiScreen.data.entity.video.VideoItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.MultiScreen.data.util.EventConstConfig.PullState;
 import com.selnolix.MultiScreen.data.util.NetStateUtils;
 import com.selnolix.MultiScreen.data.util.NetStateUtils.NetState;

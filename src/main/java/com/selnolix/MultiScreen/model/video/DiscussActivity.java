@@ -17,12 +17,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.MultiScreen.common.view.ScrollableListView;
+import com.selnolix.kkmultiScreen.common.view.ScrollableListView;
 import com.selnolix.MultiScreen.data.entity.video.Comment;
 import com.selnolix.MultiScreen.data.entity.video.DiscussCallback;
-import com.selnolix.MultiScreen.data.entity.video.DiscussLevelA;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.util.EventConstConfig;
 import com.umeng.analytics.MobclickAgent;

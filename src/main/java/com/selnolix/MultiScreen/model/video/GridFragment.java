@@ -12,8 +12,8 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.common.view.GridViewWithHeaderAndFooter;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.common.view.LoadingView.LoadState;
-import com.selnolix.MultiScreen.data.entity.video.CategoryDataModel;
-import com.selnolix.MultiScreen.data.entity.video.OnePointDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
 import com.selnolix.MultiScreen.data.util.EventConstConfig;
 import com.selnolix.MultiScreen.data.util.NetStateUtils;
 

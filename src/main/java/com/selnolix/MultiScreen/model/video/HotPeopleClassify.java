@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.MultiScreen.common.view.ScrollableListView;
-import com.selnolix.MultiScreen.data.entity.video.VideoItemInfo;
+import com.selnolix.kkmultiScreen.common.view.ScrollableListView;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.MultiScreen.data.util.NetStateUtils;
 
 import java.util.ArrayList;

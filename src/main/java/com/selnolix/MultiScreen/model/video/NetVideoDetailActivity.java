@@ -26,9 +26,9 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.reveiver.MsgBroadcastReceiver;
 

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.MultiScreen.data.entity.video.CategoryDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
 import com.selnolix.MultiScreen.data.entity.video.HotVideo;
-import com.selnolix.MultiScreen.data.entity.video.ItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.MultiScreen.data.entity.video.ItemType;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.RecommendLabelInfo;
-import com.selnolix.MultiScreen.data.entity.video.RecommendVideoCate;
-import com.selnolix.MultiScreen.data.entity.video.VideoItemInfo;
-import com.selnolix.MultiScreen.data.entity.video.VideoSwitchEvent;
-import com.selnolix.MultiScreen.data.entity.video.VideoType;
+import com.selnolix.kkmultiScreen.data.entity.video.RecommendVideoCate;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoSwitchEvent;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
 import com.selnolix.MultiScreen.data.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 

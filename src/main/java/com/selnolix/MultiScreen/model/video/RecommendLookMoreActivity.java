@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.common.view.FloatButton;
-import com.selnolix.MultiScreen.data.entity.video.RecommendVideoCate;
-import com.selnolix.MultiScreen.data.entity.video.VideoType;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.data.entity.video.RecommendVideoCate;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
 
 import java.util.List;
 

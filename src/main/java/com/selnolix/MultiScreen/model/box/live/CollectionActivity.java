@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.entity.live.Channel;
 

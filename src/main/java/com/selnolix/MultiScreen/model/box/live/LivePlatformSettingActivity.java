@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

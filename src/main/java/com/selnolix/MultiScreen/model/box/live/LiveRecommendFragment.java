@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 
 import java.util.List;

@@ -30,9 +30,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.ImagePreView;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.common.view.ImagePreView;
 import com.selnolix.MultiScreen.data.entity.box.mediacloud.MediaInfo;
 import com.selnolix.MultiScreen.data.reveiver.MainService;
 import com.selnolix.MultiScreen.data.util.box.mediacloud.AsynctaskForExecutor;

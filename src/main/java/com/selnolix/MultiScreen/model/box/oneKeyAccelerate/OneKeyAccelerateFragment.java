@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

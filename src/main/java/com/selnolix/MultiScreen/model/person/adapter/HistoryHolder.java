@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageManager;
 import unnamed.ImageRequest;
 import unnamed.ItemClickListener;
 
@@ -40,12 +40,12 @@ public class HistoryHolder extends RecyclerView.ViewHolder implements View.OnCli
      * the same drawable.
      */
     public void displayImage(String url) {
-        ImageRequest imageRequest = new ImageRequest.Builder()
+        ImageRequest imageRequest = new ImageRequest.ImageRequestBuilder()
                 .load(url)
                 .placeholder(R.drawable.video_cover_image)
                 .error(R.drawable.video_cover_image)
                 .into(coverImage);
-        ImageLoader2.getInstance().loadImage(context, imageRequest);
+        ImageManager.getInstance().loadImage(context, imageRequest);
     }
 
     public void setText(String name) {
