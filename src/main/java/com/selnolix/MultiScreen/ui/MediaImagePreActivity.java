@@ -29,7 +29,7 @@ import com.selnolix.MultiScreen.ui.base.TouchImageView;
 import com.selnolix.MultiScreen.util.AsyncImageLoader;
 import com.selnolix.MultiScreen.util.AsyncPreViewLoader;
 import com.selnolix.MultiScreen.util.AsynctaskForExecutor;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DecodeImageTool;
 import com.selnolix.MultiScreen.util.ILoader;
 
@@ -87,11 +87,11 @@ public class MediaImagePreActivity extends BaseActionBarActivity
         initData();
         // mPlayer and mService stay null until this callback runs, so the listeners below check
         // mPlayer before using it.
-        MyApplication.mApp.getMainService(initMainServiceCallback);
+        MyApplication.instance.getMainService(initMainServiceCallback);
     }
 
-    private MyApplication.InitMainServiceCallback initMainServiceCallback =
-            new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback =
+            new MyApplication.MainServiceListener() {
 
                 @Override
                 public void callback(MainService service) {

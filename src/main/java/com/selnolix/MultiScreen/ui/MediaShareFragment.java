@@ -25,7 +25,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.service.MainService;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 /**
  * Hosts three media tabs (picture, music, video) in a pager. A cursor image slides under the tab
@@ -130,14 +130,14 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
         if (mIsAll) {
             // Only in "all" mode. Otherwise mPlayer stays null, no player listeners are
             // registered, and the later null checks skip all player work.
-            MyApplication.mApp.getMainService(initMainServiceCallback);
+            MyApplication.instance.getMainService(initMainServiceCallback);
         }
     }
 
     /**
      * 获取mainService的接口回调
      */
-    private MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
 
         @Override
         public void callback(MainService service) {
