@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.NetHeader;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Arrays;
@@ -7,8 +10,8 @@ import java.util.Arrays;
 /**
  * Layout: header, then playState, currentPos and maxDuration at 4 bytes each, then the UTF-8 URL.
  */
-public class PlayInfoPacket extends BaseFormatter {
-    public FormatterCore header;
+public class PlayInfoPacket extends BaseProtocol {
+    public NetHeader header;
     public int playState;
     public int currentPos;
     public int maxDuration;
@@ -19,7 +22,7 @@ public class PlayInfoPacket extends BaseFormatter {
         maxDuration = 0;
         playState = 0;
         playUrl = null;
-        header = new FormatterCore((short)0, (short)16386);
+        header = new NetHeader((short)0, (short)16386);
     }
 
     public PlayInfoPacket(int currentPos, int maxPos, int navigationState, String navigationUrl) {
@@ -30,7 +33,7 @@ public class PlayInfoPacket extends BaseFormatter {
         try {
             byte[] byteBuffer = navigationUrl.getBytes("utf-8");
             // Header length counts the three int fields (12 bytes) plus the URL's UTF-8 bytes.
-            header = new FormatterCore((short)(12 + byteBuffer.length), (short)16386);
+            header = new NetHeader((short)(12 + byteBuffer.length), (short)16386);
         }catch (UnsupportedEncodingException e){
             // The JVM always supports UTF-8, so this catch does not run in practice.
             e.printStackTrace();
@@ -71,7 +74,7 @@ public class PlayInfoPacket extends BaseFormatter {
         maxDuration = byteToInt(byteBuffer);
         // Bounded by the declared length and by the bytes actually present, and never negative.
         // Header length 30 with 20 bytes after the header gives min(18, 8) = 8.
-        int playUrlLength = Math.max(0, Math.min(header.length - 12, buffer.length - header.sizeOf() - 12));
+        int playUrlLength = Math.max(0, Math.min(header.data_len - 12, buffer.length - header.sizeOf() - 12));
         byte[] playUrlBuffer = new byte[playUrlLength];
         System.arraycopy(buffer, header.sizeOf()+12, playUrlBuffer,0, playUrlLength);
         playUrl = new String(playUrlBuffer);
@@ -105,7 +108,7 @@ public class PlayInfoPacket extends BaseFormatter {
     }
 
     public String printf() {
-        return header.length + ","+header.type + "," + playState+ ","+currentPos+","+maxDuration+","+playUrl;
+        return header.data_len + ","+header.data_type + "," + playState+ ","+currentPos+","+maxDuration+","+playUrl;
     }
 
     public void setFormat(byte[] formatText) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.NetHeader;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -7,15 +10,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 
-public class PlayerInfoPacket extends BaseFormatter {
+public class PlayerInfoPacket extends BaseProtocol {
 
     public PlayerInfo playerInfo = null;
-    public FormatterCore header = null;
+    public NetHeader header = null;
 
 
     public PlayerInfoPacket() {
         // The length starts at 0. format overwrites the header with what it reads from the buffer.
-        header = new FormatterCore((short) 0, (short) 0x4208);
+        header = new NetHeader((short) 0, (short) 0x4208);
     }
 
     @Override
@@ -23,9 +26,9 @@ public class PlayerInfoPacket extends BaseFormatter {
         header.ReadIn(buffer, 0);
         // Parses only when the declared length is positive and fits in the bytes after the header.
         // Otherwise playerInfo is left unchanged.
-        if (header.length > 0 && header.length <= buffer.length - header.sizeOf()) {
-            byte[] jsonByte = new byte[header.length];
-            System.arraycopy(buffer, header.sizeOf(), jsonByte, 0, header.length);
+        if (header.data_len > 0 && header.data_len <= buffer.length - header.sizeOf()) {
+            byte[] jsonByte = new byte[header.data_len];
+            System.arraycopy(buffer, header.sizeOf(), jsonByte, 0, header.data_len);
             try {
                 String jsonString = new String(jsonByte, "utf-8");
                 parserData(jsonString);
@@ -63,7 +66,7 @@ public class PlayerInfoPacket extends BaseFormatter {
      */
     public void printf() {
         // Needs playerInfo from a successful parse, or this throws.
-        String iterms = header.length + "," + playerInfo.getPlayerFlag() + "," + playerInfo.getPlayerModules() + "," + playerInfo.getPlayerVersion();
+        String iterms = header.data_len + "," + playerInfo.getPlayerFlag() + "," + playerInfo.getPlayerModules() + "," + playerInfo.getPlayerVersion();
 
     }
 

@@ -1,11 +1,14 @@
 package unnamed;
 
-public class PrintFormatter extends BaseFormatter {
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.NetHeader;
+
+public class PrintFormatter extends BaseProtocol {
     /**
-     * Each instance owns one FormatterCore built with fixed arguments. All three methods delegate
+     * Each instance owns one NetHeader built with fixed arguments. All three methods delegate
      * to it.
      */
-    public FormatterCore formatter = new FormatterCore((short) 0, (short) 12296);
+    public NetHeader formatter = new NetHeader((short) 0, (short) 12296);
 
     public PrintFormatter() {
     }

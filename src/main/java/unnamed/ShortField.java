@@ -1,7 +1,10 @@
 package unnamed;
 
-public class ShortField extends BaseFormatter {
-	public FormatterCore header = new FormatterCore((short)2, (short)0x1003);
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.NetHeader;
+
+public class ShortField extends BaseProtocol {
+	public NetHeader header = new NetHeader((short)2, (short)0x1003);
     
     public short value = 0;
     

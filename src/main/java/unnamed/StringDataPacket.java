@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.NetHeader;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-public class StringDataPacket extends BaseFormatter {
+public class StringDataPacket extends BaseProtocol {
 
-    public FormatterCore header;
+    public NetHeader header;
     public String data;
 
     @Override
@@ -13,7 +16,7 @@ public class StringDataPacket extends BaseFormatter {
         // Zeroing first keeps stale bytes from an earlier packet out of the space after the text.
         Arrays.fill(buffer, (byte) 0);
         header.Format(buffer, 0);
-        BaseFormatter.shortToByte((short) 20507, buffer, header.sizeOf());
+        BaseProtocol.shortToByte((short) 20507, buffer, header.sizeOf());
         byte[] bytes = null;
         try {
             bytes = data.getBytes("UTF-8");
@@ -49,7 +52,7 @@ public class StringDataPacket extends BaseFormatter {
             int i = data.getBytes("utf-8").length;
             // The length counts the 2-byte tag plus the UTF-8 bytes, so "héllo" (6 bytes) gives 8.
             // The header exists only after this call, so format and sizeOf need it first.
-            header = new FormatterCore((short) (i + 2), (short) 0x5000);
+            header = new NetHeader((short) (i + 2), (short) 0x5000);
             this.data = data;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -8,6 +8,25 @@ import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.util.Log;
 
+import com.selnolix.MultiScreen.protocol.ACloseInputMethodPacket;
+import com.selnolix.MultiScreen.protocol.AInputMethodPacket;
+import com.selnolix.MultiScreen.protocol.AKeyPacket;
+import com.selnolix.MultiScreen.protocol.AMouseEvent;
+import com.selnolix.MultiScreen.protocol.AOpenInputMethodPacket;
+import com.selnolix.MultiScreen.protocol.JsonPacket;
+import com.selnolix.MultiScreen.protocol.Pause;
+import com.selnolix.MultiScreen.protocol.PlayFile;
+import com.selnolix.MultiScreen.protocol.PlayResume;
+import com.selnolix.MultiScreen.protocol.QueryTvUpdate;
+import com.selnolix.MultiScreen.protocol.RequestBusiness;
+import com.selnolix.MultiScreen.protocol.RequestFeedbackTvInfo;
+import com.selnolix.MultiScreen.protocol.RequestPlatformInfo;
+import com.selnolix.MultiScreen.protocol.RequestTVWay;
+import com.selnolix.MultiScreen.protocol.Resume;
+import com.selnolix.MultiScreen.protocol.Seek;
+import com.selnolix.MultiScreen.protocol.Stop;
+import com.selnolix.MultiScreen.protocol.TouchPoints;
+import com.selnolix.MultiScreen.protocol.UninstallCmd;
 import com.selnolix.interactive.InteractiveApplication;
 import com.selnolix.interactive.R;
 import com.selnolix.router.bean.APPInfo;
@@ -101,8 +120,8 @@ public class TvRemoteController implements TvControlApi
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
 
-            MouseEventPacket mouseEventPacket;
-            mouseEventPacket = new MouseEventPacket();
+            AMouseEvent mouseEventPacket;
+            mouseEventPacket = new AMouseEvent();
 
             byte[] sendBuffer = new byte[mouseEventPacket.sizeOf()];
             // Narrowing a float to short goes through int first and keeps the low 16 bits. For
@@ -124,8 +143,8 @@ public class TvRemoteController implements TvControlApi
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
 
-            MouseEventPacket mouseEventPacket;
-            mouseEventPacket = new MouseEventPacket();
+            AMouseEvent mouseEventPacket;
+            mouseEventPacket = new AMouseEvent();
 
             byte[] sendBuffer = new byte[mouseEventPacket.sizeOf()];
             mouseEventPacket.SetData((byte) 3, (short) 0, (short) 0, (short) 0);
@@ -145,8 +164,8 @@ public class TvRemoteController implements TvControlApi
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
 
-            MouseEventPacket mouseEventPacket;
-            mouseEventPacket = new MouseEventPacket();
+            AMouseEvent mouseEventPacket;
+            mouseEventPacket = new AMouseEvent();
 
             byte[] sendBuffer = new byte[mouseEventPacket.sizeOf()];
             mouseEventPacket.SetData((byte) 4, (short) 0, (short) 0, (short) 0);
@@ -164,8 +183,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            KeyEventPacket keyEventPacket;
-            keyEventPacket = new KeyEventPacket();
+            AKeyPacket keyEventPacket;
+            keyEventPacket = new AKeyPacket();
             // key_code is narrowed to short, so only its low 16 bits are sent.
             keyEventPacket.SetData((short) key_code);
 
@@ -198,8 +217,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            KeyEventPacket keyEventPacket;
-            keyEventPacket = new KeyEventPacket();
+            AKeyPacket keyEventPacket;
+            keyEventPacket = new AKeyPacket();
             byte[] sendBuffer = new byte[keyEventPacket.sizeOf()];
             keyEventPacket.SetData(14);
             keyEventPacket.format(sendBuffer);
@@ -216,8 +235,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            KeyEventPacket keyEventPacket;
-            keyEventPacket = new KeyEventPacket();
+            AKeyPacket keyEventPacket;
+            keyEventPacket = new AKeyPacket();
             byte[] sendBuffer = new byte[keyEventPacket.sizeOf()];
             keyEventPacket.SetData(28);
             keyEventPacket.format(sendBuffer);
@@ -234,13 +253,13 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            SendInputTextPacket inputTextPacket;
-            inputTextPacket = new SendInputTextPacket();
+            AInputMethodPacket inputTextPacket;
+            inputTextPacket = new AInputMethodPacket();
             // setData must come before sizeOf, because the buffer is sized from the packet as
             // filled. This same order is kept in every setData caller below.
-            inputTextPacket.setData(data);
-            byte[] sendBuffer = new byte[inputTextPacket.sizeOf()];
-            inputTextPacket.format(sendBuffer);
+            inputTextPacket.SetData(data);
+            byte[] sendBuffer = new byte[inputTextPacket.SizeOf()];
+            inputTextPacket.Format(sendBuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendBuffer);
         }
     }
@@ -254,8 +273,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            OpenInputMethodPacket openInputMethodPacket;
-            openInputMethodPacket = new OpenInputMethodPacket();
+            AOpenInputMethodPacket openInputMethodPacket;
+            openInputMethodPacket = new AOpenInputMethodPacket();
             byte[] sendBuffer  = new byte[openInputMethodPacket.sizeOf()];
             openInputMethodPacket.format(sendBuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendBuffer);
@@ -271,8 +290,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            CloseInputMethodPacket packet;
-            packet = new CloseInputMethodPacket();
+            ACloseInputMethodPacket packet;
+            packet = new ACloseInputMethodPacket();
             byte[] sendBuffer  = new byte[packet.sizeOf()];
             packet.format(sendBuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendBuffer);
@@ -325,7 +344,7 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            RequestDoubleWayPacket packet = new RequestDoubleWayPacket();
+            RequestTVWay packet = new RequestTVWay();
             byte[] sendBuffer = new byte[packet.sizeOf()];
             packet.format(sendBuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendBuffer);
@@ -342,7 +361,7 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            QueryUpdatePacket packet = new QueryUpdatePacket();
+            QueryTvUpdate packet = new QueryTvUpdate();
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
             Logger4.d("queryTvUpdate:" + packet.printf(sendbuffer));
@@ -440,7 +459,7 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            ShowTouchPacket packet = new ShowTouchPacket(tag);
+            TouchPoints packet = new TouchPoints(tag);
             byte[] sendbuffer = new byte[packet.sizeOf()];
 
             packet.format(sendbuffer);
@@ -476,8 +495,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            RequestBusinessPacket packet;
-            packet = new RequestBusinessPacket();
+            RequestBusiness packet;
+            packet = new RequestBusiness();
 
             byte[] sendBuffer = new byte[packet.sizeOf()];
             packet.format(sendBuffer);
@@ -495,8 +514,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            PlayPausePacket packet;
-            packet = new PlayPausePacket();
+            Pause packet;
+            packet = new Pause();
             byte[] sendBuffer = new byte[packet.sizeOf()];
             packet.format(sendBuffer);
 
@@ -517,8 +536,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            PlayResumePacket packet;
-            packet = new PlayResumePacket();
+            Resume packet;
+            packet = new Resume();
 
             byte[] sendBuffer = new byte[packet.sizeOf()];
             packet.format(sendBuffer);
@@ -541,8 +560,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            PlayQuitPacket packet;
-            packet = new PlayQuitPacket();
+            Stop packet;
+            packet = new Stop();
 
             byte[] sendBuffer = new byte[packet.sizeOf()];
             packet.format(sendBuffer);
@@ -565,13 +584,13 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            PlayResumeDataPacket resumeData;
+            PlayResume resumeData;
             try
             {
                 // The packet is sized from the UTF-8 byte count, not the character count, so
                 // multi-byte text fits. For example, "é" counts as 2. A null jsonData throws
                 // NullPointerException here.
-                resumeData = new PlayResumeDataPacket(
+                resumeData = new PlayResume(
                         jsonData.getBytes("UTF-8").length);
 
                 // The IP address sent is the local address looked up here.
@@ -761,7 +780,7 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            RequestPlatformInfoPacket packet = new RequestPlatformInfoPacket();
+            RequestPlatformInfo packet = new RequestPlatformInfo();
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
             Logger4.d("RequestPlatformInfo:" + packet.printf(sendbuffer));
@@ -779,7 +798,7 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            RequestFeedbackPacket packet = new RequestFeedbackPacket();
+            RequestFeedbackTvInfo packet = new RequestFeedbackTvInfo();
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
             Logger4.d("RequestFeedbackTvInfo:" + packet.printf(sendbuffer));
@@ -796,8 +815,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            MouseEventPacket mouseEventPacket;
-            mouseEventPacket = new MouseEventPacket();
+            AMouseEvent mouseEventPacket;
+            mouseEventPacket = new AMouseEvent();
 
             byte[] sendBuffer = new byte[mouseEventPacket.sizeOf()];
             mouseEventPacket.SetData((byte) 2, (short) 0, (short) 0, (short) 0);
@@ -816,8 +835,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            MouseEventPacket mouseEventPacket;
-            mouseEventPacket = new MouseEventPacket();
+            AMouseEvent mouseEventPacket;
+            mouseEventPacket = new AMouseEvent();
 
             byte[] sendBuffer = new byte[mouseEventPacket.sizeOf()];
             // This uses the same value 1 that the gyro listener sends with its per-event offsets.
@@ -837,8 +856,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            MouseEventPacket mouseEventPacket;
-            mouseEventPacket = new MouseEventPacket();
+            AMouseEvent mouseEventPacket;
+            mouseEventPacket = new AMouseEvent();
 
             byte[] sendBuffer = new byte[mouseEventPacket.sizeOf()];
             // The caller's byte takes the slot that the other mouse calls fill with a fixed value:
@@ -862,7 +881,7 @@ public class TvRemoteController implements TvControlApi
         {
             // getBytes uses the platform default charset, which is UTF-8 on Android. The same
             // length is passed to the constructor and to SetData. url must not be null.
-            MediaPlayPacket mediaPlayPacket = new MediaPlayPacket(url.getBytes().length);
+            PlayFile mediaPlayPacket = new PlayFile(url.getBytes().length);
             mediaPlayPacket.SetData(url.getBytes().length, 0, url, NetworkUtils
                     .getLocalIpAddress(InteractiveApplication.Companion.getInstance()));
             byte[] sendBuffer = new byte[mediaPlayPacket.sizeOf()];
@@ -956,7 +975,7 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            SeekPacket seekPacket = new SeekPacket();
+            Seek seekPacket = new Seek();
             seekPacket.SetData(pos);
             byte[] sendbuffer = new byte[seekPacket.sizeOf()];
             seekPacket.format(sendbuffer);
@@ -977,8 +996,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            UninstallOpenPacket uninstallOpenPacket;
-            uninstallOpenPacket = new UninstallOpenPacket();
+            UninstallCmd uninstallOpenPacket;
+            uninstallOpenPacket = new UninstallCmd();
             uninstallOpenPacket.setData(apkName, packageName, status);
             byte[] sendbuffer = new byte[uninstallOpenPacket.sizeOf()];
             uninstallOpenPacket.format(sendbuffer);
@@ -1011,8 +1030,8 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            UninstallOpenNewPacket uninstallOpenNewPacket;
-            uninstallOpenNewPacket = new UninstallOpenNewPacket();
+            UninstallCmd uninstallOpenNewPacket;
+            uninstallOpenNewPacket = new UninstallCmd();
             uninstallOpenNewPacket.setData(apkName, packageName, status);
             byte[] sendbuffer = new byte[uninstallOpenNewPacket.sizeOf()];
             uninstallOpenNewPacket.format(sendbuffer);
@@ -1045,11 +1064,11 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            AccelerateCmdPacket packet;
-            packet = new AccelerateCmdPacket();
+            JsonPacket packet;
+            packet = new JsonPacket();
             // command must be set before toBuffer, which serialises the packet as it stands. These
             // three methods differ only in this value.
-            packet.command = 25105;
+            packet.cmd = 25105;
             RemoteDeviceManager.getInstance().sendRemoteData(packet.toBuffer());
             return true;
         } else
@@ -1067,9 +1086,9 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            AccelerateCmdPacket packet;
-            packet = new AccelerateCmdPacket();
-            packet.command = 25104;
+            JsonPacket packet;
+            packet = new JsonPacket();
+            packet.cmd = 25104;
             RemoteDeviceManager.getInstance().sendRemoteData(packet.toBuffer());
             return true;
         } else
@@ -1087,9 +1106,9 @@ public class TvRemoteController implements TvControlApi
         }
         if (RemoteDeviceManager.getInstance().getDevOnlineState())
         {
-            AccelerateCmdPacket packet;
-            packet = new AccelerateCmdPacket();
-            packet.command = 25088;
+            JsonPacket packet;
+            packet = new JsonPacket();
+            packet.cmd = 25088;
             RemoteDeviceManager.getInstance().sendRemoteData(packet.toBuffer());
             return true;
         } else
@@ -1155,8 +1174,8 @@ public class TvRemoteController implements TvControlApi
                     // that scales to 1.5 truncates to 1 and is not sent.
                     if (Math.abs(xOffset) > deadZone || Math.abs(yOffset) > deadZone)
                     {
-                        MouseEventPacket mouseEventPacket;
-                        mouseEventPacket = new MouseEventPacket();
+                        AMouseEvent mouseEventPacket;
+                        mouseEventPacket = new AMouseEvent();
                         byte[] sendbuffer = new byte[mouseEventPacket.sizeOf()];
                         // The int offsets are narrowed to short, so values outside -32768 to 32767
                         // wrap around rather than clamp.

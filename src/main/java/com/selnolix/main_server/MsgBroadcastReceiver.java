@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
 import com.selnolix.interactive.InteractiveApplication;
 import com.selnolix.router.RouterServices;
 import com.selnolix.router.bean.APPInfo;
@@ -29,7 +30,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.TvFeedbackMessage;
-import unnamed.BaseFormatter;
 import unnamed.SupportListMessage;
 import unnamed.RawTvDataEvent;
 import unnamed.PlayerInfoPacket;
@@ -98,7 +98,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			System.arraycopy(stateBuffer, 2, cmdBytes, 0, 2);
 			cmdBytes[2] = (byte) 0;
 			try {
-				int cmd = BaseFormatter.byteToShort(cmdBytes) & 0xffff;
+				int cmd = BaseProtocol.byteToShort(cmdBytes) & 0xffff;
 				Logger4.d("cmd:" + Integer.toHexString(cmd));
 				dispatchTvCommand(context, stateBuffer, cmd);
 			} catch (Exception e) {
@@ -268,13 +268,13 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	public final void handleTvAssistant(byte[] stateBuffer, byte[] cmdBytes) {
 		System.arraycopy(stateBuffer, 4, cmdBytes, 0, 2);
 		cmdBytes[2] = (byte) 0;
-		int tvAssistantCmd = BaseFormatter.byteToShort(cmdBytes) & 0xffff;
+		int tvAssistantCmd = BaseProtocol.byteToShort(cmdBytes) & 0xffff;
 		Logger4.d("receive tvAssistant cmd:" + tvAssistantCmd);
 		if (20482 == tvAssistantCmd) {
 			byte[] acByte = new byte[5];
 			System.arraycopy(stateBuffer, 6, acByte, 0, 4);
 			acByte[4] = 0;
-			int assistantCmd = BaseFormatter.byteToInt(acByte);
+			int assistantCmd = BaseProtocol.byteToInt(acByte);
 			if (assistantCmd == 3) {
 				byte[] pakByte = new byte[stateBuffer.length - 6 - 4];
 				System.arraycopy(stateBuffer, 4 + 2 + 4, pakByte, 0, pakByte.length);
@@ -448,13 +448,13 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		byte[] cmdBytes = new byte[5];
 		System.arraycopy(stateBuffer, 0, cmdBytes, 0, 2);
 		cmdBytes[2] = (byte) 0;
-		int size = BaseFormatter.byteToShort(cmdBytes) & 0xffff;
+		int size = BaseProtocol.byteToShort(cmdBytes) & 0xffff;
 		if (size <= 0) {
 			return;
 		}
 		System.arraycopy(stateBuffer, 4, cmdBytes, 0, 2);
 		cmdBytes[2] = (byte) 0;
-		int butlerCmd = BaseFormatter.byteToShort(cmdBytes) & 0xffff;
+		int butlerCmd = BaseProtocol.byteToShort(cmdBytes) & 0xffff;
 		Logger4.d("butlerCmd:" + butlerCmd);
 		if (20495 == butlerCmd) {
 			handleTvConfigInfo(stateBuffer);
@@ -477,10 +477,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		byte[] assistantCmdBytes = new byte[5];
 		System.arraycopy(stateBuffer, 4 + 2, assistantCmdBytes, 0, 4);
 		assistantCmdBytes[4] = 0;
-		int assistantCmd = BaseFormatter.byteToInt(assistantCmdBytes);
+		int assistantCmd = BaseProtocol.byteToInt(assistantCmdBytes);
 		System.arraycopy(stateBuffer, 0, assistantCmdBytes, 0, 2);
 		assistantCmdBytes[2] = (byte) 0;
-		short length = BaseFormatter.byteToShort(assistantCmdBytes);
+		short length = BaseProtocol.byteToShort(assistantCmdBytes);
 		String pkgName = null;
 		if (length > 4 + 2 && length - (4 + 2) <= stateBuffer.length - (4 + 2 + 4)) {
 			byte[] pkgNameBytes = new byte[length - (4 + 2)];
