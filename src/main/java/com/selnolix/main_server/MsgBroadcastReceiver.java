@@ -13,7 +13,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.pelvara.util.LogUtils;
 import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.JsonPacket;
+import com.selnolix.MultiScreen.protocol.ResponseBusiness;
+import com.selnolix.MultiScreen.protocol.UpdateSchedule;
 import com.selnolix.interactive.InteractiveApplication;
 import com.selnolix.router.RouterServices;
 import com.selnolix.router.bean.APPInfo;
@@ -37,10 +41,7 @@ import unnamed.TvConfigInfo;
 import unnamed.TvRemoteVolumeEvent;
 import unnamed.LogUtil2;
 import unnamed.PlayInfoPacket;
-import unnamed.AccelerateCmdPacket;
-import unnamed.UpdateProgressMessage;
 import unnamed.AdsMessage;
-import unnamed.Logger4;
 import unnamed.PreferenceStore;
 import unnamed.BusinessAckEvent;
 import unnamed.RemoteDeviceManager;
@@ -49,7 +50,6 @@ import unnamed.TvCommandEvent;
 import unnamed.TvStatusEvent;
 import unnamed.TvMessageEvent;
 import unnamed.VolumeMessage;
-import unnamed.BusinessMessage;
 import unnamed.ConnectPromptEvent;
 
 public class MsgBroadcastReceiver extends BroadcastReceiver {
@@ -86,7 +86,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				// 仅在同一进程内通知连接状态变化
 				RouterServices.Companion.getConnectDeviceRouter().notifyConnectivityChange(i);
 				RouterServices.Companion.getSDynamicRouter().notifyConnectivityChange(i);
-				Logger4.i(TAG + " receive a message from tv.recvflag:%s", i);
+				LogUtils.i(TAG + " receive a message from tv.recvflag:" + i);
 			}
 		}
 		if ("andriod.tv.state.ack".equals(action) && RemoteDeviceManager.getInstance().getDevOnlineState()) {
@@ -99,10 +99,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			cmdBytes[2] = (byte) 0;
 			try {
 				int cmd = BaseProtocol.byteToShort(cmdBytes) & 0xffff;
-				Logger4.d("cmd:" + Integer.toHexString(cmd));
+				LogUtils.d("cmd:" + Integer.toHexString(cmd));
 				dispatchTvCommand(context, stateBuffer, cmd);
 			} catch (Exception e) {
-				Logger4.e("devuser 处理电视回传数据出错 " + e.toString());
+				LogUtils.e("devuser 处理电视回传数据出错 " + e.toString());
 			}
 		}
 		if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
@@ -162,7 +162,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				// 广告url解析
 				AdsMessage message3 = new AdsMessage();
 				message3.format(stateBuffer);
-				Logger4.i("video ads url: ads.adsJson = " + message3.adsJson + "||" + message3.printf(stateBuffer));
+				LogUtils.i("video ads url: ads.adsJson = " + message3.adsJson + "||" + message3.printf(stateBuffer));
 				try {
 					JSONObject json = new JSONObject(message3.adsJson);
 					String videoUrl = json.optString("videoplayurl");
@@ -177,7 +177,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			case 16905: {
 				SupportListMessage support = new SupportListMessage();
 				support.format(stateBuffer);
-				Logger4.i("support list: live.json = " + support.liveJson);
+				LogUtils.i("support list: live.json = " + support.liveJson);
 				String platform;
 				String version;
 				try {
@@ -215,15 +215,15 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				showUpdatePrompt(context);
 				break;
 			case 20736:
-				AccelerateCmdPacket tcpResp = new AccelerateCmdPacket();
+				JsonPacket tcpResp = new JsonPacket();
 				JSONObject appObj = tcpResp.getBodyFromBuffer(stateBuffer);
 				handleAppCommand(appObj);
-				Logger4.i("app:  APP response = " + (appObj == null ? "null" : appObj.toString()));
+				LogUtils.i("app:  APP response = " + (appObj == null ? "null" : appObj.toString()));
 				break;
 			case 16386:
 				PlayInfoPacket msg = new PlayInfoPacket();
 				msg.format(stateBuffer);
-				Logger4.i("tv play info:" + msg.printf());
+				LogUtils.i("tv play info:" + msg.printf());
 				// 对接收电视返回的数据做处理
 				Log.d("devuserTip", "对接收电视返回的数据做处理");
 				if (MyApplication.Companion.getMMainService() != null) {
@@ -269,7 +269,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		System.arraycopy(stateBuffer, 4, cmdBytes, 0, 2);
 		cmdBytes[2] = (byte) 0;
 		int tvAssistantCmd = BaseProtocol.byteToShort(cmdBytes) & 0xffff;
-		Logger4.d("receive tvAssistant cmd:" + tvAssistantCmd);
+		LogUtils.d("receive tvAssistant cmd:" + tvAssistantCmd);
 		if (20482 == tvAssistantCmd) {
 			byte[] acByte = new byte[5];
 			System.arraycopy(stateBuffer, 6, acByte, 0, 4);
@@ -309,7 +309,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 */
 	public final void showTvNotConnected(Context context) {
 		Log.d("devuserTip", "请先连接电视");
-		Logger4.i(TAG + "tcp close");
+		LogUtils.i(TAG + "tcp close");
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 */
 	public final void showNetworkPoor(Context context) {
 		Log.d("devuserTip", "当前网络情况不佳，请检查手机或电视网络");
-		Logger4.i(TAG + "tcp exception");
+		LogUtils.i(TAG + "tcp exception");
 	}
 
 	/**
@@ -400,7 +400,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			recordUmengEvent(1, builder.toString());
 		}
 		PreferenceStore.saveTvVersionInfo(builder.toString(), context);
-		Logger4.d(TAG + "xxx msg:" + builder.toString());
+		LogUtils.d(TAG + "xxx msg:" + builder.toString());
 	}
 
 	public final void handleTvConfigInfo(byte[] stateBuffer) {
@@ -424,12 +424,12 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	public final void handleBusinessAck(byte[] stateBuffer, int cmd) {
 		String message = cmd + "";
 		if (16897 == cmd) {
-			BusinessMessage businessAck = new BusinessMessage();
+			ResponseBusiness businessAck = new ResponseBusiness();
 			businessAck.format(stateBuffer);
-			Logger4.d("businessAck:" + businessAck.printf());
-			boolean[] switchList = new boolean[businessAck.data.length];
-			for (int i = 0; i < businessAck.data.length; i++) {
-				if ((businessAck.data[i] & 0x1) == 0x1) {
+			LogUtils.d("businessAck:" + businessAck.printf());
+			boolean[] switchList = new boolean[businessAck.business.length];
+			for (int i = 0; i < businessAck.business.length; i++) {
+				if ((businessAck.business[i] & 0x1) == 0x1) {
 					switchList[i] = true;
 				} else {
 					switchList[i] = false;
@@ -455,7 +455,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		System.arraycopy(stateBuffer, 4, cmdBytes, 0, 2);
 		cmdBytes[2] = (byte) 0;
 		int butlerCmd = BaseProtocol.byteToShort(cmdBytes) & 0xffff;
-		Logger4.d("butlerCmd:" + butlerCmd);
+		LogUtils.d("butlerCmd:" + butlerCmd);
 		if (20495 == butlerCmd) {
 			handleTvConfigInfo(stateBuffer);
 		} else if (20482 == butlerCmd) {
@@ -468,7 +468,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public final void handleProgressUpdate(byte[] stateBuffer, byte[] cmdBytes) {
-		UpdateProgressMessage updatePro = new UpdateProgressMessage();
+		UpdateSchedule updatePro = new UpdateSchedule();
 		updatePro.format(stateBuffer);
 		RouterServices.Companion.getSAppRouter().updateProgress(updatePro.getUpdatePos());
 	}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Posted on the EventBus when the TV link's state changes (1 connected, 3 failed) with the text to show. */
+public class ConnectStateEvent {
+    public final int state;
+    public final String message;
+
+    public ConnectStateEvent(int state, String message) {
+        this.state = state;
+        this.message = message;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Posted on the EventBus with the TV's volume and highest volume. */
+public class TvRemoteVolumeEvent {
+    public final int volume;
+    public final int maxVolume;
+
+    public TvRemoteVolumeEvent(int volume, int maxVolume) {
+        this.volume = volume;
+        this.maxVolume = maxVolume;
+    }
+}
