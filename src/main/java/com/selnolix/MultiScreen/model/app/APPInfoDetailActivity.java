@@ -431,7 +431,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
     private void onInstallClicked(View view) {
         TextView text = (TextView) view;
         String textstr = text.getText().toString();
-        DevOnlineChecker checker = MyApplication.devOnlineChecker;
+        DevOnlineChecker checker = MyApplication.networkManager;
         // Every action needs the device online. A null checker counts as offline.
         if (checker == null || !checker.checkDevOnlineState()) {
             Toast.makeText(APPInfoDetailActivity.this, getResources().getString(R.string.network_no_connect), Toast.LENGTH_LONG).show();

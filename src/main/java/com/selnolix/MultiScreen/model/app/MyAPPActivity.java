@@ -132,7 +132,7 @@ public class MyAPPActivity extends BaseActivity implements LoadStateView, View.O
         noDataLayout.setVisibility(View.GONE);
         // A missing checker counts as offline. The load state is still set to success so the
         // spinner does not stay over the no-TV prompt.
-        if (MyApplication.devOnlineChecker == null || !MyApplication.devOnlineChecker.getDevOnlineState()) {
+        if (MyApplication.networkManager == null || !MyApplication.networkManager.getDevOnlineState()) {
             noTvLayout.setVisibility(View.VISIBLE);
             rightText.setVisibility(View.GONE);
             showSuccess();
@@ -218,7 +218,7 @@ public class MyAPPActivity extends BaseActivity implements LoadStateView, View.O
      */
     private void refreshData() {
         noDataLayout.setVisibility(View.GONE);
-        if (MyApplication.devOnlineChecker == null || !MyApplication.devOnlineChecker.getDevOnlineState()) {
+        if (MyApplication.networkManager == null || !MyApplication.networkManager.getDevOnlineState()) {
             rightText.setVisibility(View.GONE);
             noTvLayout.setVisibility(View.VISIBLE);
             showSuccess();

@@ -204,9 +204,9 @@ public class ControlActivity extends BaseActivity {
      * its model if connection info exists.
      */
     private void checkDeviceOnline() {
-        if (MyApplication.devOnlineChecker != null && MyApplication.devOnlineChecker.getDevOnlineState()) {
-            if (MyApplication.devOnlineChecker.getConnectDevInfo() != null) {
-                titleText.setText(MyApplication.devOnlineChecker.getConnectDevInfo().getModel());
+        if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
+            if (MyApplication.networkManager.getConnectDevInfo() != null) {
+                titleText.setText(MyApplication.networkManager.getConnectDevInfo().getModel());
             }
         } else {
             titleText.setText(R.string.device_title);
@@ -339,9 +339,9 @@ public class ControlActivity extends BaseActivity {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        if (MyApplication.devOnlineChecker != null && MyApplication.devOnlineChecker.getDevOnlineState()) {
-            if (MyApplication.devOnlineChecker.getConnectDevInfo() != null) {
-                titleText.setText(MyApplication.devOnlineChecker.getConnectDevInfo().getModel());
+        if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
+            if (MyApplication.networkManager.getConnectDevInfo() != null) {
+                titleText.setText(MyApplication.networkManager.getConnectDevInfo().getModel());
                 showMode(currentMode);
             }
         } else {

@@ -144,7 +144,7 @@ public class DeviceActivity extends BaseActivity implements
 				// which returns the position.
 				DeviceInfo info = (deviceAdapter.deviceList.get(position));
 				if (info != null) {
-					presenter.connectSearchDevice(info, MyApplication.connectManager);
+					presenter.connectSearchDevice(info, MyApplication.networkManager);
 
 				}
 			}
@@ -230,7 +230,7 @@ public class DeviceActivity extends BaseActivity implements
 					.findViewById(R.id.connect_view);
 			if (deviceList == null || deviceList.size() <= position
 					|| deviceList.get(position) == null
-					|| MyApplication.connectManager == null) {
+					|| MyApplication.networkManager == null) {
 				return null;
 			}
 			DeviceInfo info = deviceList.get(position);
@@ -244,7 +244,7 @@ public class DeviceActivity extends BaseActivity implements
 			if (version != 0 && type != 0 && !TextUtils.isEmpty(ip)
 					&& !TextUtils.isEmpty(model)) {
 
-				DeviceInfo connDevice = MyApplication.connectManager.getConnectDevInfo();
+				DeviceInfo connDevice = MyApplication.networkManager.getConnectDevInfo();
 				if (connDevice != null) {
 					String conntDevIp = connDevice.getIp();
 					String connDevModel = connDevice.getModel();
@@ -646,8 +646,8 @@ public class DeviceActivity extends BaseActivity implements
 		// Rows are redrawn only for a non-empty connection message while the connection manager
 		// reports the device online. The redraw makes getView recompute the connecting labels.
 		if (!event.getmConnInfo().isEmpty()) {
-			if (MyApplication.connectManager != null) {
-				boolean isOnline = MyApplication.connectManager.getDevOnlineState();
+			if (MyApplication.networkManager != null) {
+				boolean isOnline = MyApplication.networkManager.getDevOnlineState();
 				if (isOnline) {
 					if (deviceAdapter != null) {
 						deviceAdapter.notifyDataSetChanged();

@@ -382,7 +382,7 @@ public class GestureHomeFragment extends Fragment {
         try {
             // The tip is hidden only while a device manager exists and reports the device online.
             // Any failure while checking is logged and leaves the tip unchanged.
-            if (MyApplication.deviceManager != null && MyApplication.deviceManager.getDevOnlineState()) {
+            if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
                 tipsView.setVisibility(View.GONE);
             } else {
                 tipsView.setVisibility(View.VISIBLE);
@@ -539,8 +539,8 @@ public class GestureHomeFragment extends Fragment {
         // device or IP is known and init is skipped.
         remoteInitialized = false;
         try {
-            if (MyApplication.deviceManager != null && MyApplication.deviceManager.getConnectDevInfo() != null) {
-                String ip = MyApplication.deviceManager.getConnectDevInfo().getIp();
+            if (MyApplication.networkManager != null && MyApplication.networkManager.getConnectDevInfo() != null) {
+                String ip = MyApplication.networkManager.getConnectDevInfo().getIp();
                 if (ip != null && getActivity() != null) {
                     RemoteVAF.init(getActivity().getApplicationContext(), ip);
                 }
@@ -638,7 +638,7 @@ public class GestureHomeFragment extends Fragment {
             switch (v.getId()) {
                 case R.id.power_btn:
                     keyCode = KEY_SLEEP;
-                    BusinessCode mBusinessCode = MyApplication.deviceInfo.businessCode;
+                    BusinessCode mBusinessCode = MyApplication.instance.businessCode;
                     // A device that reports the screen-sleep business as 1 sleeps straight away,
                     // with a one-time tip. Otherwise the user must confirm first.
                     if (mBusinessCode != null && (mBusinessCode.isExistBusiness(BusinessCode.BusinessType.SCREENSLEEP) == 1)) {

@@ -484,8 +484,8 @@ public class KeyBoardModeFragment extends Fragment {
      */
     private void initVoiceAssistant() {
         try {
-            if (MyApplication.deviceManager != null && null != MyApplication.deviceManager.getConnectDevInfo()) {
-                String ip = MyApplication.deviceManager.getConnectDevInfo().getIp();
+            if (MyApplication.networkManager != null && null != MyApplication.networkManager.getConnectDevInfo()) {
+                String ip = MyApplication.networkManager.getConnectDevInfo().getIp();
                 if (null != ip && null != this.getActivity()) {
                     RemoteVAF.init(this.getActivity().getApplicationContext(), ip);
                 }

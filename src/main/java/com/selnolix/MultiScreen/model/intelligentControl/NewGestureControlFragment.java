@@ -419,7 +419,7 @@ public class NewGestureControlFragment extends Fragment
         {
             // The tip shows whenever there is no connection manager or the device is offline.
             // Exceptions are only logged.
-            if (((MyApplication.connectionManager != null) && MyApplication.connectionManager.getDevOnlineState()))
+            if (((MyApplication.networkManager != null) && MyApplication.networkManager.getDevOnlineState()))
             {
                 tipsView.setVisibility(View.GONE);
             }
@@ -1082,10 +1082,10 @@ public class NewGestureControlFragment extends Fragment
 		remoteVafReady = false;
 		try
 		{
-			if ((MyApplication.connectionManager != null)
-				&& (MyApplication.connectionManager.getConnectDevInfo() != null))
+			if ((MyApplication.networkManager != null)
+				&& (MyApplication.networkManager.getConnectDevInfo() != null))
 			{
-				String ip = MyApplication.connectionManager.getConnectDevInfo().getIp();
+				String ip = MyApplication.networkManager.getConnectDevInfo().getIp();
 				if ((ip != null) && (getActivity() != null))
 					RemoteVAF.init(getActivity().getApplicationContext(),
 						ip);

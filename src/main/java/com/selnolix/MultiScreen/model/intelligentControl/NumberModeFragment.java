@@ -440,7 +440,7 @@ public class NumberModeFragment extends Fragment {
      */
     public void refreshTipsView() {
         try {
-            if ((null != MyApplication.connectManager) && MyApplication.connectManager.getDevOnlineState()) {
+            if ((null != MyApplication.networkManager) && MyApplication.networkManager.getDevOnlineState()) {
                 offlineTips.setVisibility(View.GONE);
             } else {
                 offlineTips.setVisibility(View.VISIBLE);
@@ -667,8 +667,8 @@ public class NumberModeFragment extends Fragment {
     private void initRemoteVAF() {
         remoteConnected = false;
         try {
-            if ((null != MyApplication.connectManager) && (null != MyApplication.connectManager.getConnectDevInfo())) {
-                String ip = MyApplication.connectManager.getConnectDevInfo().getIp();
+            if ((null != MyApplication.networkManager) && (null != MyApplication.networkManager.getConnectDevInfo())) {
+                String ip = MyApplication.networkManager.getConnectDevInfo().getIp();
                 if ((null != ip) && (null != getActivity())) {
                     RemoteVAF.init(getActivity().getApplicationContext(), ip);
                 }

@@ -51,9 +51,9 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 	 */
 	public void initVAF() {
 		// 连接至手机端应用提供的语音服务
-		if ((MyApplication.n != null)
-				&& (MyApplication.n.getConnectDevInfo() != null)) {
-			String remoteUrl = MyApplication.n.getDeviceInfo().getIp();
+		if ((MyApplication.networkManager != null)
+				&& (MyApplication.networkManager.getConnectDevInfo() != null)) {
+			String remoteUrl = MyApplication.networkManager.getDeviceInfo().getIp();
 			if (remoteUrl != null) {
 				RemoteVAF.init(this, remoteUrl);
 			}
@@ -183,8 +183,8 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 	 */
 	public void startVoiceInput() {
 		Log.i("devlog", "startVoiceInput");
-		if ((MyApplication.n != null)
-				&& (MyApplication.n.getConnectDevInfo() != null)) {
+		if ((MyApplication.networkManager != null)
+				&& (MyApplication.networkManager.getConnectDevInfo() != null)) {
 			// 识别并发送结果
 			RemoteVAF.start(VoiceInputActivity.this, true, true);
 

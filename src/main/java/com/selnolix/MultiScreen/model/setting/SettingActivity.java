@@ -524,7 +524,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         case R.id.update:
             // Checking for an update requires a connected TV that is online. Otherwise the user is
             // asked to connect first.
-            if(MyApplication.instance!=null&&MyApplication.deviceManager!=null&&MyApplication.deviceManager.checkDevOnlineState()){
+            if(MyApplication.instance!=null&&MyApplication.networkManager!=null&&MyApplication.networkManager.checkDevOnlineState()){
                 checkUpdate();
             }
             else{

@@ -459,7 +459,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
      * again.
      */
     private void playVideo() {
-        if (MyApplication.deviceConnection.getDevOnlineState()) {
+        if (MyApplication.networkManager.getDevOnlineState()) {
 
             if (!isTvVersionSupported()) {
                 new AlertDialog.Builder(NetVideoDetailActivity.this).setMessage(R.string.old_version_tips).setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {

@@ -260,7 +260,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMessageEvent(VideoSwitchEvent videoEvent){
-        if (MyApplication.deviceManager.getDevOnlineState()) {
+        if (MyApplication.networkManager.getDevOnlineState()) {
             // Clearing all bits makes onLoadData request every part again.
             loadFlags=0;
             viewMode=0;

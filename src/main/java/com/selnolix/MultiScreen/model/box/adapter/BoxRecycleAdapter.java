@@ -161,7 +161,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The message is shown only when msg is non-empty, the TV is online and this
                     // is the one-key-accelerate row. Otherwise it is set to GONE, so a recycled
                     // holder does not keep an old message.
-                    if (!TextUtils.isEmpty(msg) && MyApplication.connectedDevice.getDevOnlineState()
+                    if (!TextUtils.isEmpty(msg) && MyApplication.networkManager.getDevOnlineState()
                             && name.equals(context.getResources().getString(R.string.commontools_system_accelerate_button_oneKeyAccelerate))) {
 
                         SpannableStringBuilder builder = new SpannableStringBuilder(String.format(context.getString(R.string.onekeyaccelerate_usefull_mem), msg));
@@ -262,7 +262,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             openScreenShotShare();
         } else if (item.getTitle().equals(context.getResources().getString(R.string.box_tv_screen))) {
             AppLogger.i("click box grid view %s start tv screen.", item.getTitle());
-            if (MyApplication.connectedDevice.getDevOnlineState()) {
+            if (MyApplication.networkManager.getDevOnlineState()) {
                 EventTracker.onEvent(context, "ToolBox_TV_Screen");
                 Intent intent = new Intent(context, ScreenControl.class);
                 context.startActivity(intent);
@@ -331,7 +331,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         AppLogger.i("boxcast >> " + resList.toString());
         browseResults = resList;
 
-        AppLogger.i("boxcast >> " + MyApplication.connectedDevice.toString() + "; " + MyApplication.connectedDevice.getDevOnlineState());
+        AppLogger.i("boxcast >> " + MyApplication.networkManager.toString() + "; " + MyApplication.networkManager.getDevOnlineState());
         // While locked, a cast is active, so new browse results are stored but never start another
         // connection.
         if (ScreenCastManager.isLock()) {
@@ -341,11 +341,11 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only the first result whose IP equals the connected TV's IP is considered. The loop
         // stops there even if that service has no Lelink type.
         for (LelinkServiceInfo service : browseResults) {
-            AppLogger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.connectedDevice.getConnectDevInfo().getIp());
+            AppLogger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.networkManager.getConnectDevInfo().getIp());
 
-            if (service.getIp().equals(MyApplication.connectedDevice.getConnectDevInfo().getIp())) {
+            if (service.getIp().equals(MyApplication.networkManager.getConnectDevInfo().getIp())) {
                 if (service.getTypes().indexOf("Lelink") != -1) {
-                    AppLogger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.connectedDevice.getConnectDevInfo().getIp());
+                    AppLogger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.networkManager.getConnectDevInfo().getIp());
                     screenCastManager.leLinkStopBrows();
                     AppLogger.i("boxcast >> " + service.getTypes());
 
@@ -568,7 +568,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void openScreenShotShare() {
         try {
             // Tools that need the TV require a connected device that reports itself online.
-            if (MyApplication.connectedDevice == null || !MyApplication.connectedDevice.getDevOnlineState()) {
+            if (MyApplication.networkManager == null || !MyApplication.networkManager.getDevOnlineState()) {
                 Log.i("umengsocial", "ONE_KEY_ACCELERATE dev not connect !!!");
                 Toast.makeText(context, context.getResources().getString(R.string.connectTv_first), Toast
                         .LENGTH_LONG).show();
@@ -586,7 +586,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void openOneKeyAccelerate() {
         try {
-            if (MyApplication.connectedDevice == null || !MyApplication.connectedDevice.getDevOnlineState()) {
+            if (MyApplication.networkManager == null || !MyApplication.networkManager.getDevOnlineState()) {
                 Toast.makeText(context, context.getResources().getString(R.string.connectTv_first), Toast
                         .LENGTH_LONG).show();
             } else {
@@ -611,7 +611,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
 
-        if (MyApplication.connectedDevice != null && MyApplication.connectedDevice.getDevOnlineState()) {
+        if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
             scanning.getAndSet(true);
 
             AppLogger.d("boxcast >> 开始扫描");

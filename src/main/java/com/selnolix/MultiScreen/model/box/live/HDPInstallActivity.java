@@ -44,7 +44,7 @@ public class HDPInstallActivity extends AppCompatActivity implements HDPInstallV
 
     private void initData() {
         // This is null when the launching intent carried no "channel" extra; that null is then
-        // stored in MyApplication.B.
+        // stored in MyApplication.channel.
         channel = getIntent().getParcelableExtra("channel");
     }
 
@@ -72,7 +72,7 @@ public class HDPInstallActivity extends AppCompatActivity implements HDPInstallV
             switch (v.getId()) {
                 case R.id.update_right_now:
                     // The channel goes into the application-wide field before the install starts.
-                    MyApplication.B = channel;
+                    MyApplication.channel = channel;
                     presenter.installHDP();
                     break;
                 case R.id.goto_setting:

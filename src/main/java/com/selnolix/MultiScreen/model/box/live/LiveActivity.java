@@ -190,13 +190,13 @@ public class LiveActivity extends BaseActivity implements LiveView {
                     saveLivePlatform(temp);
                     notifyDataSetChanged();
                     MyApplication.setLivePlatform(temp);
-                    MyApplication.D = temp;
+                    MyApplication.livePlatform = temp;
                     presenter.fetchChannelList();
                     togglePlatformList();
                     updateTitleArrow();
                     updateTitle();
                     currentPlatform = MyApplication.getLivePlatform();
-                    Analytics.onEvent(MyApplication.m.getApplicationContext(), "Live_Select_Toolbar", "Platform", temp);
+                    Analytics.onEvent(MyApplication.instance.getApplicationContext(), "Live_Select_Toolbar", "Platform", temp);
                 } else {
                     showTips(view, R.string.update_app_tips);
                 }

@@ -227,7 +227,7 @@ public class LivePlatformSettingActivity extends AppCompatActivity {
                     MyApplication.setLivePlatform(selectedPlatform);
                     // Both the global setter and the static field are updated so readers of either
                     // one see the new platform.
-                    MyApplication.currentLivePlatform = (selectedPlatform);
+                    MyApplication.livePlatform = (selectedPlatform);
 
                     //自己统计
                     Analytics.onEvent(MyApplication.instance.getApplicationContext(), "Live_Select_Setting", "Platform", selectedPlatform);

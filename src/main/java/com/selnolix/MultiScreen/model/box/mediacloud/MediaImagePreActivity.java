@@ -101,7 +101,7 @@ public class MediaImagePreActivity extends BaseActivity {
      * Runs once the service is available. By then onCreate has set up the views and, unless the
      * launch came from the notification, the list.
      */
-    public MyApplication.MainServiceCallback mainServiceCallback = new MyApplication.MainServiceCallback() {
+    public MyApplication.ServiceCallback mainServiceCallback = new MyApplication.ServiceCallback() {
 
         @Override
         public void callback(MainService service) {

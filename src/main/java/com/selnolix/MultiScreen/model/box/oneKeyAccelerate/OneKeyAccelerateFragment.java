@@ -82,7 +82,7 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 
         Log.i(TAG2, "oneKeyAccelerateBegin();");
         try {
-            if (MyApplication.deviceManager != null && MyApplication.deviceManager.checkDevOnlineState()) {
+            if (MyApplication.networkManager != null && MyApplication.networkManager.checkDevOnlineState()) {
                 RemoteCommander.sendCccelerate();
                 uiHandler.sendEmptyMessageDelayed(UI_MSG.ACC_TIMEOUT.ordinal(), 10000L);
             } else {

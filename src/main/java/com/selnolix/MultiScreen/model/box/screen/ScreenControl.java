@@ -430,9 +430,9 @@ public class ScreenControl extends BaseActivity {
 
 		defaultResolution = resolution;
 
-		if (MyApplication.devOnlineChecker.getDevOnlineState()
-				&& MyApplication.devOnlineChecker.getDeviceInfo() != null) {
-			videoPath = videoPath + MyApplication.devOnlineChecker.getDeviceInfo().getIp();
+		if (MyApplication.networkManager.getDevOnlineState()
+				&& MyApplication.networkManager.getDeviceInfo() != null) {
+			videoPath = videoPath + MyApplication.networkManager.getDeviceInfo().getIp();
 
 			videoPath += (":8554/" + resolution + ".live");
 
@@ -558,11 +558,11 @@ public class ScreenControl extends BaseActivity {
 	}
 
 	private void switchWay() {
-		DevOnlineChecker checker = MyApplication.devOnlineChecker;
+		DevOnlineChecker checker = MyApplication.networkManager;
 		if (checker != null && checker.getDevOnlineState()
-				&& MyApplication.devOnlineChecker.getDeviceInfo() != null) {
+				&& MyApplication.networkManager.getDeviceInfo() != null) {
 			videoPath = "rtsp://";
-			videoPath = videoPath + MyApplication.devOnlineChecker.getDeviceInfo().getIp();
+			videoPath = videoPath + MyApplication.networkManager.getDeviceInfo().getIp();
 
 			videoPath += ":8554/";
 
