@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 import com.selnolix.MultiScreen.model.search.SearchActivity;
 
 import unnamed.Logger;

@@ -15,7 +15,7 @@ import com.selnolix.MultiScreen.data.entity.video.RecommendLabelInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.RecommendVideoCate;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoSwitchEvent;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 import com.selnolix.MultiScreen.data.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 

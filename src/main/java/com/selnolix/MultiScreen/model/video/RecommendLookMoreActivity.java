@@ -11,7 +11,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.kkmultiScreen.data.entity.video.RecommendVideoCate;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.entity.video.Classify2VideoItem;
 import com.selnolix.MultiScreen.data.entity.video.Classify2VideoModel;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
