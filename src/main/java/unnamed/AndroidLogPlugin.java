@@ -1,9 +1,13 @@
 package unnamed;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-@KotlinMetadata
+@Metadata
 public final class AndroidLogPlugin extends MouseChannelHandler {
-    public AndroidLogPlugin(BinaryMessenger flutterEngine) {
+    public AndroidLogPlugin(FlutterEngine flutterEngine) {
         super(flutterEngine, "android_log");
     }
 
@@ -27,16 +31,16 @@ public final class AndroidLogPlugin extends MouseChannelHandler {
         // Unknown method names are ignored. result is never answered on any path.
         switch (method) {
             case "logD":
-                Logger4.d(message);
+                LogUtil2.d(message);
                 return;
             case "logE":
-                Logger4.e(message);
+                LogUtil2.e(message);
                 return;
             case "logI":
-                Logger4.i(message);
+                LogUtil2.i(message);
                 return;
             case "logV":
-                Logger4.v(message);
+                LogUtil2.v(message);
                 return;
             case "logW":
                 LogUtil2.w(message);

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.Metadata;
 import android.content.Context;
 
 import com.selnolix.router.bean.APPInfo;
 
-@hg3
+@Metadata
 public interface AppInstallCallback {
     APPInfo getInstallAPP(String str);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Metadata;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -7,7 +8,7 @@ import androidx.fragment.app.Fragment;
 /**
  * 乐播服务
  */
-@FunctionalMarker
+@Metadata
 public interface LelinkService {
     /**
      * 初始化投屏动作与菜单

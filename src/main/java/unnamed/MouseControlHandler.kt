@@ -1,13 +1,16 @@
 package unnamed
 
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import com.selnolix.router.RouterServices
 
-class MouseControlHandler(messenger: wd2) : MouseChannelHandler(messenger, "mouse_control") {
+class MouseControlHandler(messenger: FlutterEngine) : MouseChannelHandler(messenger, "mouse_control") {
 
-    override fun onMethodCall(call: yf2, result: zf2.d) {
-        when (call.a) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
             "move" -> {
-                val coordinate = call.b
+                val coordinate = call.arguments
                 if (coordinate is List<*>) {
                     val x = (coordinate[0] as Double).toFloat()
                     val y = (coordinate[1] as Double).toFloat()
@@ -17,7 +20,7 @@ class MouseControlHandler(messenger: wd2) : MouseChannelHandler(messenger, "mous
                 }
             }
             "click" -> {
-                val coordinate = call.b
+                val coordinate = call.arguments
                 if (coordinate is List<*>) {
                     val x = (coordinate[0] as Double).toFloat()
                     val y = (coordinate[1] as Double).toFloat()

@@ -1,12 +1,15 @@
 package unnamed
 
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import android.content.Context
 import android.graphics.Point
 import android.util.Log
 import com.selnolix.router.RouterServices
 
 class MouseFreeChannel(val context: Context, messenger:
-BinaryMessenger
+FlutterEngine
 ): MouseChannelHandler(messenger, "mouse_free_control") {
     /**
      * Last sensitivity, shake and scroll values are kept so every mouseConfig call sends all

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Callbacks for losing or regaining any network, and Wi-Fi or mobile specifically.
  */

@@ -27,17 +27,6 @@ fun View.checkoutParent(playerView: PlayerView) {
     alpha = 1f
 }
 
-fun dp2px(mContext: Context, dpValue: Float): Int {
-    // Rounds to the nearest pixel, e.g. 10dp at density 1.5 gives 15.
-    return TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP,
-        dpValue,
-        mContext.resources.displayMetrics
-    ).roundToInt()
-}
-
-
-
 /**
  * 如果url过期则刷新获取最新url，获取失败时最多重试三次
  */

@@ -101,10 +101,10 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("auto connect= " + data);
+        LogUtil2.d("auto connect= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_AUTOCONNECT_KEY_NAME, data).apply();
-        Logger4.d("save share data ok");
+        LogUtil2.d("save share data ok");
     }
 
     /**
@@ -116,7 +116,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_AUTOCONNECT_KEY_NAME, true);
-        Logger4.d("get auto data = " + data);
+        LogUtil2.d("get auto data = " + data);
         return data;
     }
 
@@ -130,7 +130,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("open notification= " + data);
+        LogUtil2.d("open notification= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_NOTIFICATION_KEY_NAME, data).apply();
     }
@@ -144,7 +144,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_NOTIFICATION_KEY_NAME, true);
-        Logger4.d("get open notification data = " + data);
+        LogUtil2.d("get open notification data = " + data);
         return data;
     }
 
@@ -158,7 +158,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("open shock= " + data);
+        LogUtil2.d("open shock= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_SHOCK_KEY_NAME, data).apply();
     }
@@ -172,7 +172,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_SHOCK_KEY_NAME, true);
-        Logger4.d("get open shock data = " + data);
+        LogUtil2.d("get open shock data = " + data);
         return data;
     }
 
@@ -186,7 +186,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("yuan tu= " + data);
+        LogUtil2.d("yuan tu= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_YUAN_TU_KEY_NAME, data).apply();
     }
@@ -200,7 +200,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_YUAN_TU_KEY_NAME, false);
-        Logger4.d("get yuan tu data = " + data);
+        LogUtil2.d("get yuan tu data = " + data);
         return data;
     }
 
@@ -211,11 +211,11 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save feedback num = " + data);
+        LogUtil2.d("save feedback num = " + data);
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         mShared.edit().putInt(PREFERENCES_FEEDBACK_NUM_KEY_NAME, data).apply();
-        Logger4.d("save share data ok");
+        LogUtil2.d("save share data ok");
     }
 
     /**
@@ -228,7 +228,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         int data = mShared.getInt(PREFERENCES_FEEDBACK_NUM_KEY_NAME, 0);
-        Logger4.d("get feedback num data = " + data);
+        LogUtil2.d("get feedback num data = " + data);
         return data;
     }
 
@@ -236,11 +236,11 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save feedback tv info = " + data);
+        LogUtil2.d("save feedback tv info = " + data);
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         mShared.edit().putString(PREFERENCES_FEEDBACK_NUM_TV_INFO_KEY_NAME, data).apply();
-        Logger4.d("save share data ok");
+        LogUtil2.d("save share data ok");
     }
 
     /**
@@ -253,7 +253,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_FEEDBACK_KEY_NAME, Context.MODE_PRIVATE);
         String data = mShared.getString(PREFERENCES_FEEDBACK_NUM_TV_INFO_KEY_NAME, "{}");
-        Logger4.d("get sfeedback tv info  data = " + data);
+        LogUtil2.d("get sfeedback tv info  data = " + data);
         return data;
     }
 
@@ -268,12 +268,12 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("media isTip = " + isTip);
+        LogUtil2.d("media isTip = " + isTip);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, 0);
         mShared.edit().putBoolean(PREFERENCES_MEDIA_PREVIEW_TIPS, isTip)
                 .putString(VER_NAME, NetworkUtils.getVerName(context))
                 .apply();
-        Logger4.d("save SHOW_MEDIA_PREVIEW_TIPS data ok");
+        LogUtil2.d("save SHOW_MEDIA_PREVIEW_TIPS data ok");
     }
 
     public static boolean getMediaTip(Context context) {
@@ -282,7 +282,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, 0);
         boolean data = mShared.getBoolean(PREFERENCES_MEDIA_PREVIEW_TIPS, false);
-        Logger4.d("get " + PREFERENCES_MEDIA_PREVIEW_TIPS + " data = " + data);
+        LogUtil2.d("get " + PREFERENCES_MEDIA_PREVIEW_TIPS + " data = " + data);
         return data;
     }
 
@@ -314,7 +314,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_PLATFORM, 0);
         String data = mShared.getString(PREFERENCES_PLATFORM_KEY_NAME, "");
-        Logger4.d("get platForm = " + data);
+        LogUtil2.d("get platForm = " + data);
         return data;
     }
 
@@ -338,7 +338,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_VIDEO, Context.MODE_PRIVATE);
         share.edit().putString(PREFERENCES_KEY_NAME, dir).apply();
-        Logger4.d("save video dir ok");
+        LogUtil2.d("save video dir ok");
     }
 
     /**
@@ -352,7 +352,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_VIDEO, Context.MODE_PRIVATE);
         String sharedDir = share.getString(PREFERENCES_KEY_NAME, "");
-        Logger4.d("video shared dir: " + sharedDir);
+        LogUtil2.d("video shared dir: " + sharedDir);
         return sharedDir;
     }
 
@@ -363,7 +363,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_PHOTO, Context.MODE_PRIVATE);
         share.edit().putString(PREFERENCES_KEY_NAME, dir).apply();
-        Logger4.d("save photo dir ok");
+        LogUtil2.d("save photo dir ok");
     }
 
     public static String getSharedImageDir(Context context) {
@@ -373,7 +373,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_PHOTO, Context.MODE_PRIVATE);
         String sharedDir = share.getString(PREFERENCES_KEY_NAME, "");
-        Logger4.d("image shared dir: " + sharedDir);
+        LogUtil2.d("image shared dir: " + sharedDir);
         return sharedDir;
     }
 
@@ -384,7 +384,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_MUSIC, Context.MODE_PRIVATE);
         share.edit().putString(PREFERENCES_KEY_NAME, dir).apply();
-        Logger4.d("save music dir ok");
+        LogUtil2.d("save music dir ok");
     }
 
     public static String getSharedAudioDir(Context context) {
@@ -394,7 +394,7 @@ public class PreferenceStore {
         SharedPreferences share =
                 context.getSharedPreferences(PREFERENCES_MUSIC, Context.MODE_PRIVATE);
         String sharedDir = share.getString(PREFERENCES_KEY_NAME, "");
-        Logger4.d("audio shared dir: " + sharedDir);
+        LogUtil2.d("audio shared dir: " + sharedDir);
         return sharedDir;
     }
 
@@ -402,7 +402,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("videonotify= " + data);
+        LogUtil2.d("videonotify= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_NOTIFY_KEY_NAME, data).apply();
     }
@@ -416,7 +416,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_NOTIFY_KEY_NAME, true);
-        Logger4.d("get video notify data = " + data);
+        LogUtil2.d("get video notify data = " + data);
         return data;
     }
 
@@ -430,7 +430,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("IsRefresh= " + data);
+        LogUtil2.d("IsRefresh= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_REFRESH_KEY_NAME, data).apply();
     }
@@ -444,7 +444,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_REFRESH_KEY_NAME, true);
-        Logger4.d("get msg IsRefresh data = " + data);
+        LogUtil2.d("get msg IsRefresh data = " + data);
         return data;
     }
 
@@ -458,7 +458,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("msgpush= " + data);
+        LogUtil2.d("msgpush= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_PUSH_KEY_NAME, data).apply();
     }
@@ -472,7 +472,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_PUSH_KEY_NAME, true);
-        Logger4.d("get msg push data = " + data);
+        LogUtil2.d("get msg push data = " + data);
         return data;
     }
 
@@ -485,7 +485,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         boolean data = mShared.getBoolean(PREFERENCES_ICON_KEY_NAME, true);
-        Logger4.d("get ControlIcon data = " + data);
+        LogUtil2.d("get ControlIcon data = " + data);
         return data;
     }
 
@@ -493,7 +493,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("ControlIcon= " + data);
+        LogUtil2.d("ControlIcon= " + data);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
         mShared.edit().putBoolean(PREFERENCES_ICON_KEY_NAME, data).apply();
     }
@@ -508,7 +508,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_SEARCH, Context.MODE_PRIVATE);
         mShared.edit().putString(PREFERENCES_SEARCH_KEY_NAME, data).apply();
-        Logger4.d("save search history  = " + data);
+        LogUtil2.d("save search history  = " + data);
     }
 
     public static String getSearchHistory(Context context) {
@@ -518,7 +518,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_SEARCH, Context.MODE_PRIVATE);
         String data = mShared.getString(PREFERENCES_SEARCH_KEY_NAME, "");
-        Logger4.d("save search history  = " + data);
+        LogUtil2.d("save search history  = " + data);
         return data;
     }
 
@@ -532,7 +532,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences(PREFERENCE_ONLINE_CONFIG, Context.MODE_PRIVATE);
         String data = config.getString(key, "");
-        Logger4.d("get OnlineConfig: key=" + key + " value=" + data);
+        LogUtil2.d("get OnlineConfig: key=" + key + " value=" + data);
         return data;
     }
 
@@ -543,7 +543,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences(PREFERENCE_ONLINE_CONFIG, Context.MODE_PRIVATE);
         config.edit().putString(key, value).apply();
-        Logger4.d("set OnlineConfig: key=" + key + " value=" + value);
+        LogUtil2.d("set OnlineConfig: key=" + key + " value=" + value);
     }
 
     /**
@@ -556,7 +556,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_ID, Context.MODE_PRIVATE);
         mShared.edit().putLong(id, downloadId).apply();
-        Logger4.d("SaveDownLoadId ok");
+        LogUtil2.d("SaveDownLoadId ok");
     }
 
     /**
@@ -569,7 +569,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences(PREFERENCES_ID, Context.MODE_PRIVATE);
         Long downloadId = mShared.getLong(id, -1L);
-        Logger4.d("GetDownLoadId id: " + downloadId);
+        LogUtil2.d("GetDownLoadId id: " + downloadId);
         return downloadId;
     }
 
@@ -598,7 +598,7 @@ public class PreferenceStore {
                 break;
             }
         }
-        Logger4.d("GetDownLoadId id: " + downloadId);
+        LogUtil2.d("GetDownLoadId id: " + downloadId);
         return downloadId;
     }
 
@@ -609,7 +609,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences("live_source", Context.MODE_PRIVATE);
         mShared.edit().putString("live_source", source).apply();
-        Logger4.d("Save live source ok");
+        LogUtil2.d("Save live source ok");
     }
 
     /**
@@ -622,7 +622,7 @@ public class PreferenceStore {
         SharedPreferences mShared =
                 context.getSharedPreferences("live_source", Context.MODE_PRIVATE);
         String liveSource = mShared.getString("live_source", "");
-        Logger4.d("Get live source: " + liveSource);
+        LogUtil2.d("Get live source: " + liveSource);
         return liveSource;
     }
 
@@ -630,7 +630,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save poster info = " + data);
+        LogUtil2.d("save poster info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_POSTER, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_POSTER, data).apply();
@@ -646,7 +646,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_POSTER, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_POSTER, "");
-        Logger4.e("get save poster info = " + data);
+        LogUtil2.e("get save poster info = " + data);
         return data;
     }
 
@@ -654,7 +654,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save recommend info = " + data);
+        LogUtil2.d("save recommend info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_RECOMMEND, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_RECOMMEND, data).apply();
@@ -667,7 +667,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_RECOMMEND, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_RECOMMEND, "");
-        Logger4.e("get save recommend info = " + data);
+        LogUtil2.e("get save recommend info = " + data);
         return data;
     }
 
@@ -675,7 +675,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save self app info = " + data);
+        LogUtil2.d("save self app info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_SELF_APP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_SELF_APP, data).apply();
@@ -688,7 +688,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_SELF_APP, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_SELF_APP, "");
-        Logger4.e("get save self app info = " + data);
+        LogUtil2.e("get save self app info = " + data);
         return data;
     }
 
@@ -696,7 +696,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save recommend app info = " + data);
+        LogUtil2.d("save recommend app info = " + data);
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_APP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(PREFERENCES_SAVE_APP, data).apply();
@@ -709,7 +709,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_APP, Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(PREFERENCES_SAVE_APP, "");
-        Logger4.e("get save recommend app info = " + data);
+        LogUtil2.e("get save recommend app info = " + data);
         return data;
     }
 
@@ -745,7 +745,7 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("save feedback tv info = " + data);
+        LogUtil2.d("save feedback tv info = " + data);
         SharedPreferences mShared = context.getSharedPreferences("version_info",
                 Context.MODE_PRIVATE);
         mShared.edit().putString("version", data).apply();
@@ -761,7 +761,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("version_info",
                 Context.MODE_PRIVATE);
         String data = mShared.getString("version", "{}");
-        Logger4.e("dev local version " + data);
+        LogUtil2.e("dev local version " + data);
         return data;
     }
 
@@ -775,7 +775,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("family_message",
                 Context.MODE_PRIVATE);
         mShared.edit().putInt("family_message_device_id", deviceId).apply();
-        Logger4.d("family message save deviceId " + deviceId);
+        LogUtil2.d("family message save deviceId " + deviceId);
     }
 
     public static void saveFamilyMessageOpened(int isOpened, Context context) {
@@ -785,7 +785,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("family_message",
                 Context.MODE_PRIVATE);
         mShared.edit().putInt("family_message_opened", isOpened).apply();
-        Logger4.d("family message save deviceId " + isOpened);
+        LogUtil2.d("family message save deviceId " + isOpened);
     }
 
     /**
@@ -798,7 +798,7 @@ public class PreferenceStore {
             SharedPreferences mShared = context.getSharedPreferences("family_message",
                     Context.MODE_PRIVATE);
             int isOpened = mShared.getInt("family_message_opened", 0);
-            Logger4.d("family message save deviceId ? " + isOpened);
+            LogUtil2.d("family message save deviceId ? " + isOpened);
             return isOpened;
     }
 
@@ -812,7 +812,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences("family_message",
                 Context.MODE_PRIVATE);
         int deviceId = mShared.getInt("family_message_device_id", 0);
-        Logger4.d("family message save deviceId ? " + deviceId);
+        LogUtil2.d("family message save deviceId ? " + deviceId);
         return deviceId;
     }
 
@@ -827,7 +827,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt(BOX_HUAWEI_SCREEN_NORMAL_EXIT, data).apply();
-        Logger4.d("save huawei screen state " + data);
+        LogUtil2.d("save huawei screen state " + data);
     }
 
     /**
@@ -841,7 +841,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         int data = sharedPreferences.getInt(BOX_HUAWEI_SCREEN_NORMAL_EXIT, 0);
-        Logger4.d("does huawei exit normally ? " + data);
+        LogUtil2.d("does huawei exit normally ? " + data);
         return data;
     }
 
@@ -859,7 +859,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         int value = config.getInt(mode, 0);
-        Logger4.d("getModeVersion: key=" + mode + " value=" + value);
+        LogUtil2.d("getModeVersion: key=" + mode + " value=" + value);
         return value;
     }
 
@@ -871,7 +871,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         config.edit().putInt(mode, value).apply();
-        Logger4.d("setModeVersion: key=" + mode + " value=" + value);
+        LogUtil2.d("setModeVersion: key=" + mode + " value=" + value);
     }
 
     /**
@@ -904,7 +904,7 @@ public class PreferenceStore {
         SharedPreferences config =
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         config.edit().putInt("mouse_free_sensitivity", sensitivity).apply();
-        Logger4.d("setMouseFreeSensitivity: value=" + sensitivity);
+        LogUtil2.d("setMouseFreeSensitivity: value=" + sensitivity);
     }
 
     /**
@@ -918,7 +918,7 @@ public class PreferenceStore {
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         // Returns 30 when unset and 0 for a null context.
         int value = config.getInt("mouse_free_sensitivity", 30);
-        Logger4.d("getMouseFreeSensitivity: value=" + value);
+        LogUtil2.d("getMouseFreeSensitivity: value=" + value);
         return value;
     }
 
@@ -936,7 +936,7 @@ public class PreferenceStore {
                 context.getSharedPreferences("controller_mode", Context.MODE_PRIVATE);
         config.edit().putInt("mouse_free_x", location.x).apply();
         config.edit().putInt("mouse_free_y", location.y).apply();
-        Logger4.d("setMouseFreeLocation: value=" + location.toString());
+        LogUtil2.d("setMouseFreeLocation: value=" + location.toString());
     }
 
     /**
@@ -954,7 +954,7 @@ public class PreferenceStore {
         int x = config.getInt("mouse_free_x", -1);
         int y = config.getInt("mouse_free_y", -1);
         Point value = new Point(x, y);
-        Logger4.d("getMouseFreeLocation: value=" + value.toString());
+        LogUtil2.d("getMouseFreeLocation: value=" + value.toString());
         return value;
     }
 
@@ -966,7 +966,7 @@ public class PreferenceStore {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("box_boot_page", pageList).apply();
-        Logger4.d("save box_boot_page ok");
+        LogUtil2.d("save box_boot_page ok");
     }
 
     /**
@@ -978,7 +978,7 @@ public class PreferenceStore {
         }
         SharedPreferences mShared = context.getSharedPreferences(BOX_SP, Context.MODE_PRIVATE);
         String data = mShared.getString("box_boot_page", "");
-        Logger4.d("get box_boot_page data = " + data);
+        LogUtil2.d("get box_boot_page data = " + data);
         return data;
     }
 
@@ -1004,7 +1004,7 @@ public class PreferenceStore {
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS,
                 Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_HOME_TIPS, false);
-        Logger4.d("get show_mouse_tips data = " + data);
+        LogUtil2.d("get show_mouse_tips data = " + data);
         return data;
     }
 
@@ -1012,11 +1012,11 @@ public class PreferenceStore {
         if (context == null) {
             return;
         }
-        Logger4.d("show_mouse_tips = " + isTip);
+        LogUtil2.d("show_mouse_tips = " + isTip);
         SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS,
                 Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_HOME_TIPS, isTip).apply();
-        Logger4.d("save share data ok");
+        LogUtil2.d("save share data ok");
     }
 
 }

@@ -36,7 +36,7 @@ public class RemoteDeviceManager {
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The active_connect broadcast goes out whenever a binder arrives, even if no device
             // is connected yet.
-            Log.i("TvInteractiveService", "cbb:onServiceConnected");
+            Log.i("RemoteDeviceManager", "cbb:onServiceConnected");
             remoteService = MultiService2.Stub.asInterface(service);
             if (remoteService != null) {
                 Intent intent=new Intent();
@@ -48,7 +48,7 @@ public class RemoteDeviceManager {
                     // when the bind completes. A RemoteException stops the remaining requests and
                     // callbacks.
                     if (remoteService.isDevConnect()) {
-                        Log.i("TvInteractiveService", "cbb:onServiceConnected sendRequest");
+                        Log.i("RemoteDeviceManager", "cbb:onServiceConnected sendRequest");
                         TvRemoteController.getInstance().requestBusiness();
                         TvRemoteController.getInstance().requestRequestPlatformInfo();
                         TvRemoteController.getInstance().requestFeedbackTvInfo();
@@ -65,7 +65,7 @@ public class RemoteDeviceManager {
                     e.printStackTrace();
                 }
             } else {
-                Log.e("TvInteractiveService", "onServiceConnected: mutliscreen app Service : null");
+                Log.e("RemoteDeviceManager", "onServiceConnected: mutliscreen app Service : null");
             }
         }
 
@@ -104,7 +104,7 @@ public class RemoteDeviceManager {
         if (instance == null) {
             synchronized (RemoteDeviceManager.class) {
                 if (instance == null) {
-                    instance = new RemoteDeviceManager(InteractiveApplication.Companion.getInstance());
+                    instance = new RemoteDeviceManager(InteractiveApplication.companion.getInstance());
                 }
             }
         }
@@ -139,9 +139,9 @@ public class RemoteDeviceManager {
                 try {
                     bound = RouterServices.Companion.getSMySocketRouter().actionBind(context, connection);
                     if (bound) {
-                        Log.d("TvInteractiveService", "bind MultiService succeed");
+                        Log.d("RemoteDeviceManager", "bind MultiService succeed");
                     } else {
-                        Log.d("TvInteractiveService", "bind MultiService failed");
+                        Log.d("RemoteDeviceManager", "bind MultiService failed");
                         MobclickAgent.reportError(context, "bind MultiService failed");
                     }
                 } catch (SecurityException e) {
@@ -236,13 +236,13 @@ public class RemoteDeviceManager {
     }
 
     public boolean sendRemoteData(byte[] data) {
-        Log.i("TvInteractiveService", "support list:  sendRemoteData");
+        Log.i("RemoteDeviceManager", "support list:  sendRemoteData");
         try {
             // This sends only while a device is connected. A true result means the command reached
             // the service, not the device.
             if (getDevOnlineState()) {
                 remoteService.sendCtrCmd(data);
-                Log.i("TvInteractiveService", "support" + new String(data, "utf-8"));
+                Log.i("RemoteDeviceManager", "support" + new String(data, "utf-8"));
                 return true;
             }
         } catch (RemoteException | UnsupportedEncodingException e) {
@@ -300,7 +300,7 @@ public class RemoteDeviceManager {
             bound = false;
             if (connection != null) {
                 RouterServices.Companion.getSMySocketRouter().actionUnBind(context, connection);
-                Log.d("TvInteractiveService", "unbind MultiService");
+                Log.d("RemoteDeviceManager", "unbind MultiService");
                 connection = null;
             }
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
-@FunctionalMarker
+import kotlin.Metadata;
+
+@Metadata
 public interface SearchMatcher {
     /**
      * Single abstract method, so a lambda can supply the match test.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+
+import org.apache.commons.codec.digest.DigestUtils;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -27,7 +29,7 @@ public class SignUtils {
         }
         strBuffer.append("&salt=" + salt);
         String content = strBuffer.toString();
-        return MD5Utils.md5Hex(content.getBytes(charset)).toUpperCase();
+        return DigestUtils.md5Hex(content.getBytes(charset)).toUpperCase();
     }
 
     /**
@@ -47,7 +49,7 @@ public class SignUtils {
         }
         strBuffer.append("&salt=" + salt);
         String content = strBuffer.toString();
-        String serverSign = MD5Utils.md5Hex(content.getBytes(charset)).toUpperCase();
+        String serverSign = DigestUtils.md5Hex(content.getBytes(charset)).toUpperCase();
 
         if (MessageDigest.isEqual(clientSign.getBytes(charset), serverSign.getBytes(charset))) {
             return true;

@@ -1,8 +1,11 @@
 package unnamed
 
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import com.selnolix.router.RouterServices
 
-class SoftKeyboardChannel(messenger: BinaryMessenger): MouseChannelHandler(messenger, "soft_keyboard") {
+class SoftKeyboardChannel(messenger: FlutterEngine): MouseChannelHandler(messenger, "soft_keyboard") {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when(call.method) {
             "add" -> (call.arguments as String).run {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Metadata;
 import com.selnolix.router.bean.APPInfo;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Most commands return a boolean; the void ones give the caller no result.
  */
-@FunctionalMarker
+@Metadata
 public interface TvControlApi {
     boolean openThrowScreen();
 

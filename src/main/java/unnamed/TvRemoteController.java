@@ -52,7 +52,7 @@ public class TvRemoteController implements TvControlApi
         this.mouseFree = mouseFree;
         this.sensitivity = sensitivity;
         this.deadZone = deadZone;
-        PreferenceStore.setMouseFreeSensitivity(InteractiveApplication.Companion.getInstance(),
+        PreferenceStore.setMouseFreeSensitivity(InteractiveApplication.companion.getInstance(),
                 sensitivity);
     }
 
@@ -65,7 +65,7 @@ public class TvRemoteController implements TvControlApi
         }
         if (sensorManager == null)
         {
-            sensorManager = (SensorManager) InteractiveApplication.Companion.getInstance().getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) InteractiveApplication.companion.getInstance().getSystemService(Context.SENSOR_SERVICE);
         }
         if (gyroscopeSensor == null)
         {
@@ -79,7 +79,7 @@ public class TvRemoteController implements TvControlApi
         {
             // Opening reloads sensitivity from the store, replacing any value set by mouseConfig
             // that was not persisted.
-            sensitivity = PreferenceStore.getMouseFreeSensitivity(InteractiveApplication.Companion.getInstance());
+            sensitivity = PreferenceStore.getMouseFreeSensitivity(InteractiveApplication.companion.getInstance());
             sensorManager.registerListener(gyroPointerListener, gyroscopeSensor,
                     SensorManager.SENSOR_DELAY_GAME);
             sensorManager.registerListener(gravityListener, gravitySensor, SensorManager.SENSOR_DELAY_GAME);
@@ -175,13 +175,13 @@ public class TvRemoteController implements TvControlApi
 
             // The vibration happens only after the key has been sent, only if the shock preference
             // is on and only when a vibrator service exists. It lasts 250 ms.
-            Vibrator vibrator = (Vibrator) InteractiveApplication.Companion.getInstance()
+            Vibrator vibrator = (Vibrator) InteractiveApplication.companion.getInstance()
                     .getSystemService
                             (Context.VIBRATOR_SERVICE);
             if (vibrator != null)
             {
                 if (PreferenceStore.getOpenShock(
-                        InteractiveApplication.Companion.getInstance()))
+                        InteractiveApplication.companion.getInstance()))
                 {
                     vibrator.vibrate(250);
                 }
@@ -576,7 +576,7 @@ public class TvRemoteController implements TvControlApi
 
                 // The IP address sent is the local address looked up here.
                 resumeData.SetData(0, 0, type, jsonData, NetworkUtils.getLocalIpAddress(
-                        InteractiveApplication.Companion.getInstance()));
+                        InteractiveApplication.companion.getInstance()));
                 byte[] sendBuffer = new byte[resumeData.sizeOf()];
                 resumeData.format(sendBuffer);
 
@@ -661,7 +661,7 @@ public class TvRemoteController implements TvControlApi
             // The install event is recorded only after the packet has been handed off, and never
             // when the device is offline.
             Analytics2
-                    .onEvent(InteractiveApplication.Companion.getInstance(), "Appcation_App_Install_List",
+                    .onEvent(InteractiveApplication.companion.getInstance(), "Appcation_App_Install_List",
                             "App_Name", info.getAppName());
             return true;
         } else
@@ -689,7 +689,7 @@ public class TvRemoteController implements TvControlApi
 
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
             Analytics2
-                    .onEvent(InteractiveApplication.Companion.getInstance(), "Appcation_App_Install_List",
+                    .onEvent(InteractiveApplication.companion.getInstance(), "Appcation_App_Install_List",
                             "App_Name", info.getAppName());
             return true;
         } else
@@ -864,7 +864,7 @@ public class TvRemoteController implements TvControlApi
             // length is passed to the constructor and to SetData. url must not be null.
             MediaPlayPacket mediaPlayPacket = new MediaPlayPacket(url.getBytes().length);
             mediaPlayPacket.SetData(url.getBytes().length, 0, url, NetworkUtils
-                    .getLocalIpAddress(InteractiveApplication.Companion.getInstance()));
+                    .getLocalIpAddress(InteractiveApplication.companion.getInstance()));
             byte[] sendBuffer = new byte[mediaPlayPacket.sizeOf()];
             mediaPlayPacket.format(sendBuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendBuffer);
@@ -986,13 +986,13 @@ public class TvRemoteController implements TvControlApi
             // status 2 starts the app, anything else is reported as an uninstall
             if (status == 2)
             {
-                Analytics2.onEvent(InteractiveApplication.Companion.getInstance(),
+                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Start_App", "App_Name", apkName);
             } else
             {
-                Analytics2.onEvent(InteractiveApplication.Companion.getInstance(),
+                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Manage_App", "Operate_Type",
-                        InteractiveApplication.Companion.getInstance().getResources()
+                        InteractiveApplication.companion.getInstance().getResources()
                                 .getString(R.string.umeng_tvapp_uninstall));
             }
             return true;
@@ -1020,13 +1020,13 @@ public class TvRemoteController implements TvControlApi
             // This follows the same status 2 analytics split as uninstallAndOpenApk.
             if (status == 2)
             {
-                Analytics2.onEvent(InteractiveApplication.Companion.getInstance(),
+                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Start_App", "App_Name", apkName);
             } else
             {
-                Analytics2.onEvent(InteractiveApplication.Companion.getInstance(),
+                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Manage_App", "Operate_Type",
-                        InteractiveApplication.Companion.getInstance().getResources()
+                        InteractiveApplication.companion.getInstance().getResources()
                                 .getString(R.string.umeng_tvapp_uninstall));
             }
             return true;

@@ -18,6 +18,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UploadMediaDaoImpl extends UploadMediaDao {
    public final RoomDatabase __db;
@@ -120,7 +123,7 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    }
 
    @Override
-   public Object insert(final UploadMediaEntity[] media, pj3<? super Long[]> p1) {
+   public Object insert(final UploadMediaEntity[] media, Continuation<? super Long[]> p1) {
       return CoroutinesRoom.execute(__db, true, new Callable<Long[]>() {
          @Override
          public Long[] call() throws Exception {
@@ -141,15 +144,15 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    // Every partial is applied in one transaction; if any update throws, endTransaction runs
    // without setTransactionSuccessful and the earlier updates of the batch are rolled back too.
    @Override
-   public Object update(final UploadMediaPartial[] media, pj3<? super tg3> p1) {
-      return CoroutinesRoom.execute(__db, true, new Callable<tg3>() {
+   public Object update(final UploadMediaPartial[] media, Continuation<? super Unit> p1) {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public tg3 call() throws Exception {
+         public Unit call() throws Exception {
             __db.beginTransaction();
             try {
               __updateAdapterOfUploadMediaPartial.handleMultiple(media);
               __db.setTransactionSuccessful();
-              return tg3.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }
@@ -158,10 +161,10 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    }
 
    @Override
-   public Object clearAll(pj3<? super tg3> p1) {
-      return CoroutinesRoom.execute(__db, true, new Callable<tg3>() {
+   public Object clearAll(Continuation<? super Unit> p1) {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public tg3 call() throws Exception {
+         public Unit call() throws Exception {
             // The shared statement is compiled once and reused across calls; it is released after
             // endTransaction in the finally block, so it is handed back even when the delete
             // throws.
@@ -170,7 +173,7 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
             try {
               _stmt.executeUpdateDelete();
               __db.setTransactionSuccessful();
-              return tg3.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
               __preparedStmtOfClearAll.release(_stmt);
@@ -183,10 +186,10 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    // gives IN (), which matches nothing, so nothing is deleted. UPLOAD_MEDIA names the same table,
    // since SQLite table names ignore case.
    @Override
-   public Object delete(final int[] mid, pj3<? super tg3> p1) {
-      return CoroutinesRoom.execute(__db, true, new Callable<tg3>() {
+   public Object delete(final int[] mid, Continuation<? super Unit> p1) {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public tg3 call() throws Exception {
+         public Unit call() throws Exception {
             StringBuilder _stringBuilder = StringUtil.newStringBuilder();
             _stringBuilder.append("DELETE FROM UPLOAD_MEDIA WHERE mid IN (");
             final int _inputSize = mid.length;
@@ -203,7 +206,7 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
             try {
               _stmt.executeUpdateDelete();
               __db.setTransactionSuccessful();
-              return tg3.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }
@@ -216,7 +219,7 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    // set order, not the order of mid, and repeated or unknown ids add no rows, so the result can
    // be shorter than mid.
    @Override
-   public Object find(final Integer[] mid, pj3<? super UploadMediaEntity[]> p1) {
+   public Object find(final Integer[] mid, Continuation<? super UploadMediaEntity[]> p1) {
       StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT * FROM upload_media WHERE mid IN (");
       final int _inputSize = mid.length;
@@ -312,7 +315,7 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    }
 
    @Override
-   public Object find(final int mid, pj3<? super UploadMediaEntity> p1) {
+   public Object find(final int mid, Continuation<? super UploadMediaEntity> p1) {
       // LIMIT 1 stops after the first match; when no row has this mid the result is null.
       final String _sql = "SELECT * FROM upload_media WHERE mid=? LIMIT 1";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -389,7 +392,7 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    }
 
    @Override
-   public Object all(pj3<? super UploadMediaEntity[]> p1) {
+   public Object all(Continuation<? super UploadMediaEntity[]> p1) {
       final String _sql = "SELECT * FROM upload_media";
       // No WHERE and no ORDER BY, so every row is returned in no set order; an empty table gives
       // an empty array.
@@ -470,10 +473,10 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
    // the list empty, so NOT IN () is true for every row and the table is emptied. If any element
    // is null, NOT IN yields NULL rather than true for unlisted rows, so no row is deleted at all.
    @Override
-   public Object removeExcept(final Integer[] exclude, pj3<? super tg3> p1) {
-      return CoroutinesRoom.execute(__db, true, new Callable<tg3>() {
+   public Object removeExcept(final Integer[] exclude, Continuation<? super Unit> p1) {
+      return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
          @Override
-         public tg3 call() throws Exception {
+         public Unit call() throws Exception {
             StringBuilder _stringBuilder = StringUtil.newStringBuilder();
             _stringBuilder.append("DELETE FROM upload_media WHERE mid NOT IN (");
             final int _inputSize = exclude.length;
@@ -496,7 +499,7 @@ public final class UploadMediaDaoImpl extends UploadMediaDao {
             try {
               _stmt.executeUpdateDelete();
               __db.setTransactionSuccessful();
-              return tg3.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.Metadata;
 import android.app.Activity;
 import android.content.Context;
 
-@FunctionalMarker
+@Metadata
 public interface UserAccount {
 
 

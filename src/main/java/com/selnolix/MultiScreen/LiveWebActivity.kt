@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -19,12 +20,13 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import com.selnolix.common.base.BaseActivity
 import com.selnolix.multiscreen.flutterpagemanager.R
-import kotlinx.android.synthetic.main.activity_live_web.*
 import unnamed.Analytics
 import unnamed.LogUtil2
 import java.util.Calendar
 
 class LiveWebActivity : BaseActivity() {
+    val web_view: WebView by lazy { findViewById(R.id.web_view) }
+    val full_web_container: ViewGroup by lazy { findViewById(R.id.full_web_container) }
     var liveUri :Uri?=null
     var startTime:Long=0
     var savedSystemUiVisibility = 0

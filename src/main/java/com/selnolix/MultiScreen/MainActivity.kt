@@ -38,9 +38,10 @@ import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
 
 import unnamed.Analytics
-import unnamed.AppVersionUtils
-import unnamed.Glide
-import unnamed.Logger4
+import unnamed.VersionUtil
+import com.bumptech.glide.Glide
+import unnamed.KKDataManager
+import unnamed.LogUtil2
 import unnamed.SelfUpdateManager
 
 class MainActivity : BaseActivity() {
@@ -107,7 +108,7 @@ class MainActivity : BaseActivity() {
         }
 
         if (mFragments[index] == null) {
-            Logger4.d("initFragment: mFragment[$index] = null")
+            LogUtil2.d("initFragment: mFragment[$index] = null")
 
             // Plate types: 1 live, 2 app, 4 me, 5 dynamic, 6 short video. Any other type leaves
             // the slot null and nothing is added.
@@ -165,7 +166,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            Logger4.d("initFragment: mFragment[$index] = ${mFragments[index]}, supportFragmentManager.findFragmentByTab($index) = ${
+            LogUtil2.d("initFragment: mFragment[$index] = ${mFragments[index]}, supportFragmentManager.findFragmentByTab($index) = ${
                 supportFragmentManager.findFragmentByTag(
                     index.toString()
                 )
@@ -201,7 +202,7 @@ class MainActivity : BaseActivity() {
     private fun saveVersionCode() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val lastVersionCode: Int = preferences.getInt("versionCode", 0)
-        val currentVersionCode: Int = AppVersionUtils.getVersionCode(this@MainActivity)
+        val currentVersionCode: Int = VersionUtil.getVersionCode(this@MainActivity)
         // The stored code only ever rises. A downgrade keeps the higher value, and a first run
         // reads 0.
         if (lastVersionCode < currentVersionCode) {
@@ -271,6 +272,18 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // One tab per plate that StartActivity stored, in the order the server sent them.
+        mPlateList = JSON.parseObject(KKDataManager.getInstance(this).plateList, PlateListResponse::class.java).data.plateList
+        mTabViews.forEachIndexed { index, tab ->
+            if (index < mPlateList.size) {
+                tab.text = mPlateList[index].name
+                tab.setDebouncedClickListener { switchTab(index, mCurrentIndex) }
+            } else {
+                tab.visibility = View.GONE
+                mTabIcons[index].visibility = View.GONE
+            }
+        }
+        switchTab(0, -1)
 
         SelfUpdateManager.getInstance(this, true).start()
         registerReceiver(networkReceiver, intentFilter)
@@ -304,7 +317,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        Logger4.d("jdoe onDestory = ${this::class.java.simpleName}")
+        LogUtil2.d("jdoe onDestory = ${this::class.java.simpleName}")
 
         unregisterReceiver(networkReceiver)
         // Reports the stay on the tab that is current when the activity is destroyed, with the
@@ -387,11 +400,11 @@ class MainActivity : BaseActivity() {
 
             if (grantResults.isNotEmpty()) {
                 for (index in grantResults.indices) {
-                    Logger4.d("jdoe >> item ${permissions[index]}")
+                    LogUtil2.d("jdoe >> item ${permissions[index]}")
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         when (permissions[index]) {
                             Manifest.permission.ACCESS_FINE_LOCATION -> {}
-                            Manifest.permission.READ_PHONE_STATE -> Logger4.d("jdoe >> 电话状态授权成功")
+                            Manifest.permission.READ_PHONE_STATE -> LogUtil2.d("jdoe >> 电话状态授权成功")
                         }
                     } else {
                         when (permissions[index]) {
@@ -408,9 +421,9 @@ class MainActivity : BaseActivity() {
 
             // 提示未授权
             if (TextUtils.isEmpty(sb)) {
-                Logger4.d("jdoe >>  权限全部同意")
+                LogUtil2.d("jdoe >>  权限全部同意")
             } else {
-                Logger4.d("jdoe >> 拒绝权限 $sb")
+                LogUtil2.d("jdoe >> 拒绝权限 $sb")
 
                 val dialog = AlertDialog.Builder(this).apply {
                     setTitle("权限说明")

@@ -13,18 +13,18 @@ import com.selnolix.multiscreen.newmodel.DataModel
 import com.selnolix.router.RouterServices
 import kotlin.system.exitProcess
 import unnamed.Analytics
-import unnamed.DeviceManager
-import unnamed.EngineGroup
-import unnamed.HuaweiScreenStateStore
+import unnamed.RemoteDeviceManager
+import io.flutter.embedding.engine.FlutterEngineGroup
+import unnamed.PreferenceStore
 import unnamed.LogUtil2
 import unnamed.OnlineParameterManager
-import unnamed.ProcessUtils
+import unnamed.NetworkUtils
 import unnamed.SelfUpdateManager
 import unnamed.ServiceLocator
 
 class MainApplication : Application() {
     val flutterEngineGroup by lazy {
-        EngineGroup(this)
+        FlutterEngineGroup(this)
     }
     private var activityCount = 0
     private var applicationStartTime = 0L
@@ -105,7 +105,7 @@ class MainApplication : Application() {
         super.onCreate()
         // Secondary processes only start ServiceLocator. They never set mInstance, so instance
         // throws there.
-        if (!ProcessUtils.isMainProcess(this)) {
+        if (!NetworkUtils.isMainProcess(this)) {
             ServiceLocator.get().onCreate()
             return
         }
@@ -114,7 +114,7 @@ class MainApplication : Application() {
         mInstance = this
         // The tracking and device setup in isAgreeProtocol run only after the user has agreed.
         // Before that, only ServiceLocator starts.
-        if (HuaweiScreenStateStore.isAgreeProtocol(applicationContext)) {
+        if (PreferenceStore.isAgreeProtocol(applicationContext)) {
             isAgreeProtocol()
         }
 
@@ -171,7 +171,7 @@ class MainApplication : Application() {
         }
         instance.registerActivityLifecycleCallbacks(activityLifecycleCallBacks)
         OnlineParameterManager.getInstance().getOnlineParameter(applicationContext)
-        tvService = DeviceManager.init(mInstance)
+        tvService = RemoteDeviceManager.init(mInstance)
         SelfUpdateManager.registerReceiver(this)
         DataModel.initialize(this)
     }
@@ -212,7 +212,7 @@ class MainApplication : Application() {
 
     companion object {
         private var mInstance: MainApplication? = null
-        var tvService: DeviceManager? = null
+        var tvService: RemoteDeviceManager? = null
 
         //应用单例，在 onCreate 中赋值
         val instance: MainApplication

@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.isMainProcess
+import unnamed.NetworkUtils
 
 class NetworkReceiver : BroadcastReceiver() {
     @RequiresApi(Build.VERSION_CODES.M)
@@ -27,7 +27,7 @@ class NetworkReceiver : BroadcastReceiver() {
         context ?: return
         // Other processes return here, so DataModel and the toasts are driven only from the main
         // process.
-        if (!context.isMainProcess()) return
+        if (!NetworkUtils.isMainProcess(context)) return
 
         // Without a "networkInfo" extra the per-type branch is skipped, but the overall
         // connectivity check below still runs.

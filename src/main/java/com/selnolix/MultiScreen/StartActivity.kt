@@ -23,10 +23,6 @@ import com.alibaba.fastjson.JSON
 import com.selnolix.MultiScreen.entity.PlateListResponse
 import com.selnolix.common.CommonApplication
 import com.selnolix.common.base.BaseActivity
-import com.selnolix.konkaim.Application
-import com.selnolix.login.LoginApplication
-import com.selnolix.main_server.MyApplication
-import com.selnolix.push_getui.PushApplication
 import com.selnolix.router.RouterServices
 import com.selnolix.sdk.InitCallBack
 import com.selnolix.sdk.SDKClient
@@ -35,14 +31,15 @@ import com.quavinor.kk_animation.Techniques
 import com.umeng.commonsdk.UMConfigure
 import java.nio.charset.Charset
 import okhttp3.ResponseBody
-import unnamed.AndroidSchedulers
-import unnamed.Action1
-import unnamed.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
 import unnamed.Analytics
 import unnamed.AnimationUtil
 import unnamed.DeviceInfoUtil
 import unnamed.KKDataManager
 import unnamed.LogUtil2
+import unnamed.ServiceLocator
 import unnamed.ServiceProvider
 import unnamed.SignUtils
 import unnamed.ThirdPartyLoginUtil
@@ -236,7 +233,7 @@ class StartActivity : BaseActivity() {
         // appVersion is appended to the URL but is not part of the signed map.
         val sign = SignUtils.sign(param, "YOUR_SIGN_SECRET", Charset.forName("UTF-8"))
         val url =
-            "https://api.app.example/yiInteraction/plate/getPlateList?" +
+            System.getProperty("backend.url", "https://api.app.example") + "/yiInteraction/plate/getPlateList?" +
                     "clientId=" + param["clientId"] + "&timestamp=" + timestamp + "&sign=" + sign +
                     "&appVersion=" + "2"
 
@@ -267,10 +264,10 @@ class StartActivity : BaseActivity() {
         // Each module is told of consent only after the user agrees.
         MainApplication.instance.isAgreeProtocol()
         CommonApplication.INSTANCE.isAgreeProtocol()
-        MyApplication.mContext.isAgreeProtocol()
-        LoginApplication.instance.isAgreeProtocol()
-        Application.isAgreeProtocol()
-        PushApplication.INSTANCE.isAgreeProtocol()
+        ServiceLocator.get().isAgreeProtocol("com.selnolix.main_server.MyApplication")
+        ServiceLocator.get().isAgreeProtocol("com.selnolix.login.LoginApplication")
+        ServiceLocator.get().isAgreeProtocol("com.selnolix.konkaim.Application")
+        ServiceLocator.get().isAgreeProtocol("com.selnolix.push_getui.PushApplication")
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

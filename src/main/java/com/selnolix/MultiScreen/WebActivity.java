@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen;
 
-import __.AppLog;
-import __.PageTracker;
+import unnamed.LogUtil2;
+import com.umeng.analytics.MobclickAgent;
 
 import android.app.ActionBar;
 import android.content.Intent;
@@ -74,12 +74,12 @@ public class WebActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
 	public void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
 			// Every navigation stays in this WebView, whatever its scheme. The URL is logged at
 			// error level.
 			view.loadUrl(url);
-			AppLog.error(url);
+			LogUtil2.e(url);
 			return true;
 		}
 	}

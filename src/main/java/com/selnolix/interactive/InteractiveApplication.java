@@ -5,7 +5,7 @@ import android.os.Process;
 import android.util.Log;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DeviceManager;
+import unnamed.RemoteDeviceManager;
 import kotlin.Metadata;
 import unnamed.NetworkUtils;
 import unnamed.TvConfigInfo;
@@ -67,13 +67,13 @@ public final class InteractiveApplication extends Application {
      * whole process.
      */
     public final void appExit() {
-        if (DeviceManager.getInstance() != null) {
-            if (DeviceManager.getInstance().getDevOnlineState()) {
-                DeviceManager.getInstance().closeDevConnect();
+        if (RemoteDeviceManager.getInstance() != null) {
+            if (RemoteDeviceManager.getInstance().getDevOnlineState()) {
+                RemoteDeviceManager.getInstance().closeDevConnect();
             }
-            DeviceManager.getInstance().closeDevConnect();
-            DeviceManager.getInstance().unBindNetworkService();
-            DeviceManager.getInstance().stopNetworkService(getApplicationContext());
+            RemoteDeviceManager.getInstance().closeDevConnect();
+            RemoteDeviceManager.getInstance().unBindNetworkService();
+            RemoteDeviceManager.getInstance().stopNetworkService(getApplicationContext());
         }
         System.gc();
         Process.killProcess(Process.myPid());

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.entity;
 
+import com.selnolix.router.bean.APPInfo;
 import android.util.Xml;
 
 import java.io.InputStream;

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.entity;
 
+import com.selnolix.router.bean.APPInfo;
 import com.selnolix.MultiScreen.R;
 
 /**

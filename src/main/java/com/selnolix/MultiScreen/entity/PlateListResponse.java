@@ -2,18 +2,18 @@ package com.selnolix.MultiScreen.entity;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope mapped field by field through JsonKey. A field with no mapped value keeps its
  * Java default: 0 for numbers, null for references.
  */
 public class PlateListResponse {
-    @JsonKey("code")
+    @SerializedName("code")
     private long mCode;
-    @JsonKey("data")
+    @SerializedName("data")
     private Data mData;
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String mMsg;
 
     public long getCode() {
@@ -45,24 +45,24 @@ public class PlateListResponse {
      * structure inside it.
      */
     public static class Plate {
-        @JsonKey("icon")
+        @SerializedName("icon")
         private String mIcon;
-        @JsonKey("iconFocus")
+        @SerializedName("iconFocus")
         private String mIconFocus;
-        @JsonKey("id")
+        @SerializedName("id")
         private long mId;
-        @JsonKey("jsonContent")
+        @SerializedName("jsonContent")
         private String mJsonContent;
-        @JsonKey("name")
+        @SerializedName("name")
         private String mName;
-        @JsonKey("type")
+        @SerializedName("type")
         private long mType;
-        @JsonKey("updateTime")
+        @SerializedName("updateTime")
         private long mUpdateTime;
         /**
          * Unlike the other fields this one has no m prefix, but it still maps to the "weight" key.
          */
-        @JsonKey("weight")
+        @SerializedName("weight")
         private int weight;
 
         public String getIcon() {
@@ -135,15 +135,15 @@ public class PlateListResponse {
      * nothing was mapped or set.
      */
     public static class Data {
-        @JsonKey("detailColumnId")
+        @SerializedName("detailColumnId")
         private long mDetailColumnId;
-        @JsonKey("jsonServerUrl")
+        @SerializedName("jsonServerUrl")
         private String mJsonServerUrl;
-        @JsonKey("mediaBusinessId")
+        @SerializedName("mediaBusinessId")
         private long mMediaBusinessId;
-        @JsonKey("picServerUrl")
+        @SerializedName("picServerUrl")
         private String mPicServerUrl;
-        @JsonKey("plateList")
+        @SerializedName("plateList")
         private List<Plate> mPlateList;
 
         public long getDetailColumnId() {

@@ -22,20 +22,20 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 import unnamed.FlutterManager
-import unnamed.PhoneUtils
-import unnamed.SettingsUtils
-import unnamed.TvInteractiveService
-import unnamed.WifiUtils
+import unnamed.DeviceInfoUtil
+import unnamed.PreferenceStore
+import unnamed.RemoteDeviceManager
+import unnamed.WifiHelper
 
 /**
  * 连接
  */
 object ConnectivityChannel {
     private var devices: List<DeviceInfo>? = null
-    private var tvInteractiveService: TvInteractiveService? = null
+    private var tvInteractiveService: RemoteDeviceManager? = null
 
     init {
-        tvInteractiveService = TvInteractiveService.getInstance()
+        tvInteractiveService = RemoteDeviceManager.getInstance()
     }
 
     /**
@@ -51,16 +51,16 @@ object ConnectivityChannel {
                 "config" -> {
                     result.success(
                         mapOf(
-                            "vibrate" to SettingsUtils.getOpenShock(FlutterManager.instance.context),
-                            "imei" to PhoneUtils.getIMEI(FlutterManager.instance.context)
+                            "vibrate" to PreferenceStore.getOpenShock(FlutterManager.instance.context),
+                            "imei" to DeviceInfoUtil.getIMEI(FlutterManager.instance.context)
                         )
                     )
                 }
 
                 // flutter 获取本地wifi名称
                 "search_wifi" -> {
-                    if (WifiUtils(FlutterManager.instance.context).isWifiConnected) {
-                        result.success(WifiUtils(FlutterManager.instance.context).ssId)
+                    if (WifiHelper(FlutterManager.instance.context).isWifiConnected) {
+                        result.success(WifiHelper(FlutterManager.instance.context).ssId)
                     } else {
                         // The integer 1 tells the caller there is no Wi-Fi connection; otherwise
                         // the SSID string is returned.

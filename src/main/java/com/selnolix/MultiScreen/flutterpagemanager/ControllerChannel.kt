@@ -7,15 +7,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.FlutterPageManager
-import unnamed.TvInteractiveService
+import unnamed.FlutterManager
+import unnamed.RemoteDeviceManager
 import java.util.EnumMap
 
 internal object ControllerChannel {
 
     private val channelMap = EnumMap<FlutterRoute, MethodChannel>(FlutterRoute::class.java)
 
-    var tvInteractiveService: TvInteractiveService? = TvInteractiveService.getInstance()
+    var tvInteractiveService: RemoteDeviceManager? = RemoteDeviceManager.getInstance()
 
 
     fun getName(): String {
@@ -97,7 +97,7 @@ internal object ControllerChannel {
             throw Exception("please init first")
         }
         // The route's engine must already exist, because a null engine throws here.
-        val flutterEngine = FlutterPageManager.getFlutterEngine(route)!!
+        val flutterEngine = FlutterManager.getFlutterEngine(route)!!
         // Registering the same route again replaces its earlier channel.
         channelMap[route] = getChannel(flutterEngine)
     }

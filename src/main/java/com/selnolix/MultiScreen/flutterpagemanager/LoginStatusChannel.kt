@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.FlutterPageManager
+import unnamed.FlutterManager
 import unnamed.LoginRouter
 import unnamed.ServiceLocator
 import java.util.EnumMap
@@ -106,7 +106,7 @@ internal object LoginStatusChannel {
      * 注册特定的Flutter路由
      */
     fun register(route: FlutterRoute) {
-        val flutterEngine = FlutterPageManager.getFlutterEngine(route)!!
+        val flutterEngine = FlutterManager.getFlutterEngine(route)!!
         // Registering the same route again replaces its earlier channel.
         channelMap[route] = getChannel(flutterEngine)
     }

@@ -3,6 +3,7 @@ package com.selnolix.multiscreen.flutterpagemanager
 import android.util.Log
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
+import unnamed.FlutterManager
 import java.util.EnumMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

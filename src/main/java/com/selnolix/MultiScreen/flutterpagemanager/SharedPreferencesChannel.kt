@@ -4,6 +4,7 @@ import com.selnolix.router.RouterServices
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import unnamed.FlutterManager
 import java.util.EnumMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -49,7 +50,7 @@ object SharedPreferencesChannel : FlutterCallbackChannel {
         channel.setMethodCallHandler { methodCall: MethodCall, result: MethodChannel.Result ->
             when (methodCall.method) {
                 "removeSpecificMedia" -> {
-                    RouterServices.v.castHistoryRouter!!.remove(
+                    RouterServices.castHistoryRouter!!.remove(
                             FlutterManager.context!!,
                             methodCall.argument<String>("mid") ?: return@setMethodCallHandler
                     )
@@ -57,7 +58,7 @@ object SharedPreferencesChannel : FlutterCallbackChannel {
                 "removeSpecificMedias" -> {
                     val names = methodCall.argument<List<String>>("mids")
                     if (names != null) {
-                        RouterServices.v.castHistoryRouter!!.removeAll(FlutterManager.context!!, names)
+                        RouterServices.castHistoryRouter!!.removeAll(FlutterManager.context!!, names)
                         result.success("delete success")
                     }
                 }
@@ -66,7 +67,7 @@ object SharedPreferencesChannel : FlutterCallbackChannel {
                     // "sizePerPage" throws inside it.
                     GlobalScope.launch(Dispatchers.Main){
                         result.success(
-                                RouterServices.v.castHistoryRouter!!.paginationGet(
+                                RouterServices.castHistoryRouter!!.paginationGet(
                                         FlutterManager.context!!,
                                         methodCall.argument<Int>("page")!!,
                                         methodCall.argument<Int>("sizePerPage")!!
@@ -78,14 +79,14 @@ object SharedPreferencesChannel : FlutterCallbackChannel {
                 "clearCastHistory" -> {
                     // clear() runs here on the calling thread; doAsync only moves the reply, which
                     // uiThread sends back on the main thread.
-                    RouterServices.v.castHistoryRouter!!.clear(FlutterManager.context!!).doAsync {
+                    RouterServices.castHistoryRouter!!.clear(FlutterManager.context!!).doAsync {
                         uiThread {
                             result.success("clear success")
                         }
                     }
                 }
                 "getCastHistory" ->
-                    RouterServices.v.castHistoryRouter!!.get(FlutterManager.context!!).doAsync {
+                    RouterServices.castHistoryRouter!!.get(FlutterManager.context!!).doAsync {
                         // Anko hands the receiver through a weak reference, so it is null once
                         // collected and then no reply is sent.
                         onComplete {

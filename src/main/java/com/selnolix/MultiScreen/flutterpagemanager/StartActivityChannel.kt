@@ -12,10 +12,10 @@ import java.util.EnumMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AppLog
+import unnamed.LogUtil2
 import unnamed.FlutterManager
 import unnamed.ServiceLocator
-import unnamed.VideoDetailRouter
+import unnamed.VideoRouter
 
 //MethodChannel.setMethodCallHandler 是真正关键的地方 通过它来设置回调，接收Flutter的调用
 object StartActivityChannel {
@@ -62,7 +62,7 @@ object StartActivityChannel {
                 }
                 "startVideoDetailPage" ->{
                     addLock {
-                        val router = ServiceLocator.service(VideoDetailRouter::class.java)
+                        val router = ServiceLocator.service(VideoRouter::class.java)
                         // The arguments are passed as text, so a null argument arrives as "null".
                         router.startVideoDetail(context!!, "${call.arguments}")
                     }
@@ -124,7 +124,7 @@ object StartActivityChannel {
                     // The page opens only after the Dart side reports success. Error or
                     // notImplemented leave it closed.
                     override fun success(result: Any?) {
-                        AppLog.d("qrs result=$result")
+                        LogUtil2.d("qrs result=$result")
                         FlutterManager
                             .startFlutterActivity(context, FlutterRoute.TV_CONTROLLER_PAGE)
                     }
@@ -153,7 +153,7 @@ object StartActivityChannel {
                 null,
                 object : io.flutter.plugin.common.MethodChannel.Result {
                     override fun success(result: Any?) {
-                        AppLog.d("qrs result=$result")
+                        LogUtil2.d("qrs result=$result")
                         FlutterManager
                             .startFlutterActivity(context!!, FlutterRoute.TV_CONTROLLER_PAGE)
                     }

@@ -19,13 +19,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.ConnectivityObserver
-import unnamed.DeviceInfoMapper
+import unnamed.scope
 import unnamed.LoginChangeObserver
 import unnamed.MediaDataModel
 import unnamed.NetworkDataModel
 import unnamed.NetworkStateListener
 import unnamed.SearchDeviceObserver
-import unnamed.TvInteractiveService
+import unnamed.RemoteDeviceManager
 import unnamed.UserDataModel
 
 /**
@@ -42,14 +42,14 @@ object DataModel : MediaDataModel {
      * Built on first use because it needs context. The default lazy lock builds one instance even
      * if the IO coroutine from initialize() and another thread reach it at the same time.
      */
-    private val mediaDataModel: MediaDataModel by lazy { NewUploadDataModel(context, DeviceInfoMapper.scope) }
+    private val mediaDataModel: MediaDataModel by lazy { NewUploadDataModel(context, scope) }
 
     /**
      * These are built when the object loads, before initialize(), so they must not depend on
      * context.
      */
-    val searchDeviceDataModel = SearchDeviceDataModel(DeviceInfoMapper.scope)
-    val connectivityDataModel = ConnectivityDataModel(DeviceInfoMapper.scope)
+    val searchDeviceDataModel = SearchDeviceDataModel(scope)
+    val connectivityDataModel = ConnectivityDataModel(scope)
     val userDataModel = UserDataModel()
     val networkDataModel = NetworkDataModel()
 
@@ -59,7 +59,7 @@ object DataModel : MediaDataModel {
         flutterEngineGroup = FlutterEngineGroup(context)
         KKSpeechTranscriber.init(context)
         // Runs off the caller's thread, so initialize() returns before the token check finishes.
-        DeviceInfoMapper.scope.launch(Dispatchers.IO) { checkToken() }
+        scope.launch(Dispatchers.IO) { checkToken() }
     }
 
     /**
@@ -77,13 +77,13 @@ object DataModel : MediaDataModel {
 
     fun getUserInfo() = userDataModel.getUserInfo()
 
-    val devices get() = searchDeviceDataModel.getDevices()
+    val devices get() = searchDeviceDataModel.devices
 
     /**
      * Blocking lookup moved to IO. The result may be null.
      */
     suspend fun fetchDeviceInfo() = withContext(Dispatchers.IO) {
-        TvInteractiveService.getInstance().deviceInfo
+        RemoteDeviceManager.getInstance().deviceInfo
     }
 
     fun getUpId() = userDataModel.getUpId()
@@ -112,7 +112,7 @@ object DataModel : MediaDataModel {
     fun removeSearchDeviceObserver(observer: SearchDeviceObserver) =
         searchDeviceDataModel.removeSearchDeviceObserver(observer)
 
-    fun getDevice() = connectivityDataModel.getDevice()
+    fun getDevice() = connectivityDataModel.device
 
     fun addConnectivityObserver(observer: ConnectivityObserver) =
         connectivityDataModel.addConnectivityObserver(observer)

@@ -11,9 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.selnolix.common.R
-import unnamed.Logger4
-import unnamed.TextViewUtil
-import unnamed.ViewBackgroundUtil
+import unnamed.LogUtil2
 
 /**
  * @description: a loading view will be displayed when waiting data feed.
@@ -38,7 +36,7 @@ class LoadingView: LinearLayout {
         addView(getTextView())
         addView(getButton())
         reloadButton.setOnClickListener{reLoadListener?.reloadEvent()}
-        TextViewUtil.setBackgroundColor(this, Color.WHITE)
+        setBackgroundColor(Color.WHITE)
 
         // The int FOCUSABLE constant and setter only exist from API 26.
         if (Build.VERSION.SDK_INT >= 26){
@@ -60,7 +58,7 @@ class LoadingView: LinearLayout {
         reloadButton.setPadding(0, 0, 0, 0)
         reloadButton.text = "重新加载"
         reloadButton.textSize = 16f
-        TextViewUtil.setTextColor(reloadButton, Color.WHITE)
+        reloadButton.setTextColor(Color.WHITE)
         reloadButton.background = resources.getDrawable(R.drawable.reload_button_bg, null)
         return reloadButton
     }
@@ -74,7 +72,7 @@ class LoadingView: LinearLayout {
         params.gravity = Gravity.CENTER_HORIZONTAL
         loadingImage.layoutParams = params
 
-        ViewBackgroundUtil.setBackgroundDrawable(loadingImage, resources.getDrawable(R.drawable.loading_animation, null))
+        loadingImage.background = resources.getDrawable(R.drawable.loading_animation, null)
         // Throws ClassCastException unless loading_animation resolves to an AnimationDrawable.
         loadingAnimation = loadingImage.background as AnimationDrawable
         loadingAnimation.start()
@@ -92,7 +90,7 @@ class LoadingView: LinearLayout {
         statusText.layoutParams = params
         statusText.gravity = Gravity.CENTER
         statusText.text = "加载中..."
-        TextViewUtil.setTextColor(statusText, Color.parseColor("#FF4A4A4A"))
+        statusText.setTextColor(Color.parseColor("#FF4A4A4A"))
         statusText.textSize = 16f
 
         return statusText
@@ -118,7 +116,7 @@ class LoadingView: LinearLayout {
      * stopped animation.
      */
     fun setStatus(statuses: Int) {
-        Logger4.d("jdoe statuses = $statuses")
+        LogUtil2.d("jdoe statuses = $statuses")
         if (statuses == STATUS_NULL){
             visibility = GONE
             return
@@ -128,7 +126,7 @@ class LoadingView: LinearLayout {
         // Any status without SHOW_TEXT_VIEW_LOADING shows the failure text.
         statusText.text = if (hasFlag(statuses, SHOW_TEXT_VIEW_LOADING)) "加载中..." else "加载失败"
 
-        Logger4.d("jdoe animation = " + hasFlag(statuses, SHOW_ANIMATION))
+        LogUtil2.d("jdoe animation = " + hasFlag(statuses, SHOW_ANIMATION))
         if (hasFlag(statuses, SHOW_ANIMATION)){
             loadingAnimation.start()
         }else {

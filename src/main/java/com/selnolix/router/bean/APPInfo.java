@@ -5,39 +5,39 @@ import android.text.TextUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 public class APPInfo {
     // app id
-    @ut0("appid")
+    @SerializedName("appid")
     private String appID;
     // app name
-    @ut0("apptitle")
+    @SerializedName("apptitle")
     private String appName;
     // app icon地址
-    @ut0("appico")
+    @SerializedName("appico")
     private String iconUrl;
     // app 下载地址
-    @ut0("downurl")
+    @SerializedName("downurl")
     private String downloadUrl;
     // app 大小
-    @ut0("appsize")
+    @SerializedName("appsize")
     private String appSize;
     // app 版本
-    @ut0("appver")
+    @SerializedName("appver")
     private String version;
     // app 版本code
-    @ut0("appcode")
+    @SerializedName("appcode")
     private String versionCode;
     // app 提供服务器地址
     private String serverAddress;
     // app 发布渠道
     private String channel;
     // app 下载次数
-    @ut0("downnum")
+    @SerializedName("downnum")
     private String downloadCount;
     // app 简介
-    @ut0("summary")
+    @SerializedName("summary")
     private String description;
     // app md5
     private String md5Value;
@@ -46,12 +46,12 @@ public class APPInfo {
     // app 打开方式
     private String openType;
     // app 开发公司
-    @ut0("zzhe")
+    @SerializedName("zzhe")
     private String author;
     // app 创建时间
     private String createTime;
     // app 更新时间
-    @ut0("lastapp")
+    @SerializedName("lastapp")
     private String updateTime;
     // app 状态
     private int installStatus;
@@ -68,9 +68,9 @@ public class APPInfo {
     // app 适合的设备信息
     private List<DeviceInfo> devices;
 
-    @ut0("piclist")
+    @SerializedName("piclist")
     private String picListStr;
-    @ut0(value = "packname", alternate = "baoming")
+    @SerializedName(value = "packname", alternate = "baoming")
     private String packageName; // app 包名
 
     /**

@@ -23,8 +23,6 @@ import com.selnolix.multiscreen.app_manager.R as AppR
  */
 var dialog: BaseDialog? = null
 
-val actionMap: HashMap<ActionType, (APPInfo) -> Unit> = HashMap()
-
 /**
  * 未连接电视时弹出提示框；已有的对话框不属于当前顶层 Activity 时重新创建
  */

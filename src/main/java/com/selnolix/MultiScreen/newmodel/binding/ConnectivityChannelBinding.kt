@@ -19,9 +19,9 @@ import com.selnolix.router.RouterServices
 import com.selnolix.router.bean.APPInfo
 import com.selnolix.router.bean.DeviceInfo
 
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppApi
 import unnamed.ConnectivityObserver
-import unnamed.DeviceInfoMapper
+import unnamed.toMap
 import unnamed.DeviceInfoUtil
 import unnamed.MouseChannelHandler
 import unnamed.PreferenceStore
@@ -39,7 +39,7 @@ import unnamed.TipDialog
 class ConnectivityChannelBinding(
     val context: Context,
     val scope: CoroutineScope,
-    messenger: BinaryMessenger
+    messenger: FlutterEngine
 ) :
     MouseChannelHandler(messenger, "connectivity"), MethodChannel.MethodCallHandler, ConnectivityObserver {
 
@@ -101,7 +101,7 @@ class ConnectivityChannelBinding(
                             appInfo.apply {
                                 appID = it.data.appId.toString()
                                 appName = it.data.appName
-                                appSize = it.data.fileSize
+                                appSize = it.data.fileSize.toString()
                                 iconUrl = it.data.icon
                                 downloadUrl = it.data.apkFileUrl
                                 downloadCount = it.data.downloadNum.toString()
@@ -139,7 +139,7 @@ class ConnectivityChannelBinding(
         // Observer events are relayed to the channel through the main dispatcher, not on the
         // calling thread.
         scope.launch(mainDispatcher) {
-            channel.invokeMethod("onDeviceConnected", DeviceInfoMapper.toMap(device))
+            channel.invokeMethod("onDeviceConnected", device.toMap())
         }
     }
 
@@ -163,7 +163,7 @@ class ConnectivityChannelBinding(
             "connect" -> {
                 // The argument must be a String, or the cast throws.
                 val ip = call.arguments as String
-                val devices = DataModel.getDevices()
+                val devices = DataModel.devices
                 for (device in devices) {
                     // The first match decides the outcome. The return below keeps the "ip not
                     // found" error for the case where no device matches.
@@ -203,7 +203,7 @@ class ConnectivityChannelBinding(
                     RemoteDeviceManager.instance.checkDevOnlineState()
                 scope.launch(mainDispatcher) {
                     if (device != null && hasConnect) {
-                        result.success(DeviceInfoMapper.toMap(device))
+                        result.success(device.toMap())
                     } else {
                         result.success("")
                     }

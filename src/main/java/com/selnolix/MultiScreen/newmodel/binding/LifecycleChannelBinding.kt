@@ -4,9 +4,9 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import unnamed.MouseChannelHandler
 
 /**
@@ -14,7 +14,7 @@ import unnamed.MouseChannelHandler
  * at construction.
  */
 class LifecycleChannelBinding(
-    messenger: BinaryMessenger,
+    messenger: FlutterEngine,
     val scope: CoroutineScope,
     val intent: Intent?,
 ) : MouseChannelHandler(messenger, "kk-lifecycle") {

@@ -3,9 +3,9 @@ package com.selnolix.multiscreen.newmodel.binding
 import com.selnolix.multiscreen.newmodel.DataModel
 import com.selnolix.router.RouterServices
 import com.mirono.konkasdk.model.util.LogUtil
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,7 +22,7 @@ import unnamed.UserAccount
 
 class LoginStatusChannelBinding(
     private val scope: CoroutineScope,
-    messenger: BinaryMessenger
+    messenger: FlutterEngine
 ) : MouseChannelHandler(messenger, "login_status"), MethodChannel.MethodCallHandler, LoginChangeObserver {
     /**
      * Shared by every method except "userInfo"; a call that arrives while it is set runs nothing

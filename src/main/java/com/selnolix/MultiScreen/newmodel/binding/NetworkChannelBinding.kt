@@ -5,16 +5,16 @@ import com.selnolix.multiscreen.newmodel.DataModel
 import unnamed.MouseChannelHandler
 import unnamed.NetworkStateListener
 import unnamed.WifiHelper
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
  * 网络开启检测
  */
-class NetworkChannelBinding(val context: Context, messenger: BinaryMessenger) :
+class NetworkChannelBinding(val context: Context, messenger: FlutterEngine) :
     MouseChannelHandler(messenger, "network_callback"),NetworkStateListener {
 
     private val wifiHelper = WifiHelper(context)
@@ -27,7 +27,7 @@ class NetworkChannelBinding(val context: Context, messenger: BinaryMessenger) :
         DataModel.addNetworkObserver(this)
         channel.invokeMethod(
             "attach", mapOf(
-                "isWifiEnable" to DataModel.isWifiEnable(), "isNetworkEnable" to DataModel.isNetworkEnable()
+                "isWifiEnable" to DataModel.isWifiEnable, "isNetworkEnable" to DataModel.isNetworkEnable
             )
         )
     }
@@ -77,8 +77,8 @@ class NetworkChannelBinding(val context: Context, messenger: BinaryMessenger) :
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
-            "isWifiEnable" -> result.success(DataModel.isWifiEnable())
-            "isNetworkEnable" -> result.success(DataModel.isNetworkEnable())
+            "isWifiEnable" -> result.success(DataModel.isWifiEnable)
+            "isNetworkEnable" -> result.success(DataModel.isNetworkEnable)
             "search_wifi" -> {
                 if (wifiHelper.isWifiConnected){
                     result.success(wifiHelper.ssId)

@@ -1,13 +1,13 @@
 package com.selnolix.multiscreen.newmodel.binding
 
 import com.selnolix.multiscreen.newmodel.DataModel
-import unnamed.DeviceInfoMapper
+import unnamed.toMap
 import unnamed.MouseChannelHandler
 import unnamed.SearchDeviceObserver
 import com.selnolix.router.bean.DeviceInfo
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * 设备搜索到的信息
  */
-class SearchDeviceChannelBinding(messenger: BinaryMessenger, val scope: CoroutineScope) :
+class SearchDeviceChannelBinding(messenger: FlutterEngine, val scope: CoroutineScope) :
     MouseChannelHandler(messenger, "search_device"), SearchDeviceObserver {
     val main = Dispatchers.Main
 
@@ -49,7 +49,7 @@ class SearchDeviceChannelBinding(messenger: BinaryMessenger, val scope: Coroutin
         scope.launch(main) {
             // Each DeviceInfo is turned into a map so the list can cross the channel; an empty
             // list is sent as is.
-            channel.invokeMethod("onSearchComplete", devices.map { DeviceInfoMapper.toMap(it) }.toList())
+            channel.invokeMethod("onSearchComplete", devices.map { it.toMap() }.toList())
         }
     }
 

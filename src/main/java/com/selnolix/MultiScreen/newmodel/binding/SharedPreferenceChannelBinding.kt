@@ -3,9 +3,9 @@ package com.selnolix.multiscreen.newmodel.binding
 import android.content.Context
 import unnamed.MouseChannelHandler
 import com.selnolix.router.RouterServices
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * 本地文件操作
  */
-class SharedPreferenceChannelBinding(val context: Context, messenger: BinaryMessenger) :
+class SharedPreferenceChannelBinding(val context: Context, messenger: FlutterEngine) :
     MouseChannelHandler(messenger, "shared_preferences_channel") {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -23,7 +23,7 @@ class SharedPreferenceChannelBinding(val context: Context, messenger: BinaryMess
                 // assertion.
                 GlobalScope.launch(Dispatchers.Main) {
                     result.success(
-                        RouterServices.getCastHistoryRouter().paginationGet(
+                        RouterServices.castHistoryRouter.paginationGet(
                             context, call.argument<Int>("page")!!, call.argument<Int>("sizePerPage")!!
                         )
                     )
@@ -34,7 +34,7 @@ class SharedPreferenceChannelBinding(val context: Context, messenger: BinaryMess
                 val ids = call.argument<List<Any>>("mids")
                 // When "mids" is absent, nothing is removed and no reply is sent.
                 ids?.let {
-                    RouterServices.getCastHistoryRouter().removeAll(context, it)
+                    RouterServices.castHistoryRouter.removeAll(context, it)
                     result.success("delete success")
                 }
             }

@@ -8,14 +8,14 @@ import com.selnolix.multiscreen.speech.KKSpeechTranscriber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import unnamed.MouseChannelHandler
 import unnamed.RemoteDeviceManager
-import unnamed.TextProtocol
+import com.selnolix.MultiScreen.protocol.AInputMethodPacket
 
-class SpeechChannelBinding(context: android.content.Context, wd: BinaryMessenger) : MouseChannelHandler(wd, "speech") , SpeechTranscriberWithRecorderCallback{
+class SpeechChannelBinding(context: android.content.Context, wd: FlutterEngine) : MouseChannelHandler(wd, "speech") , SpeechTranscriberWithRecorderCallback{
     private val appContext : android.content.Context
     private val scope: CoroutineScope = MainScope()
 
@@ -74,16 +74,16 @@ class SpeechChannelBinding(context: android.content.Context, wd: BinaryMessenger
             Log.d(TAG, "sendResult: $result")
             var txt = result.toByteArray(Charsets.UTF_8)
             // Sized by UTF-8 byte count, not character count: "你好" is 2 characters but 6 bytes.
-            var protocol = TextProtocol(txt.size)
-            protocol.setData(result)
+            var protocol = AInputMethodPacket(txt.size)
+            protocol.SetData(result)
 
             // The buffer must match sizeOf() so format() has room for the whole frame.
-            val txtbuf =  ByteArray(protocol.sizeOf())
-            protocol.format(txtbuf)
+            val txtbuf =  ByteArray(protocol.SizeOf())
+            protocol.Format(txtbuf)
 
             RemoteDeviceManager.getInstance().sendRemoteData(txtbuf)
 
-            protocol.printf(txtbuf)
+            protocol.Printf(txtbuf)
         }
     }
 

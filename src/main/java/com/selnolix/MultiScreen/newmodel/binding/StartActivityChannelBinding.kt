@@ -16,9 +16,9 @@ import com.selnolix.multiscreen.newmodel.ui.PublishVideoActivity
 import com.selnolix.multiscreen.newmodel.ui.SearchPageActivity
 import com.selnolix.multiscreen.newmodel.ui.UpDetailActivity
 import com.selnolix.router.RouterServices
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import unnamed.VideoRouter
  */
 class StartActivityChannelBinding(
     val context: Context,
-    messenger: BinaryMessenger
+    messenger: FlutterEngine
 ) : MouseChannelHandler(messenger, "start_activity") {
 
     private var onShareButtonTap: (() -> Unit)? = null

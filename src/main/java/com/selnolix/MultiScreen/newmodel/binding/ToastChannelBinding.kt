@@ -2,9 +2,9 @@ package com.selnolix.multiscreen.newmodel.binding
 
 import android.content.Context
 import android.widget.Toast
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import unnamed.MouseChannelHandler
 
 class ToastChannelBinding(
     val context: Context,
-    messenger: BinaryMessenger
+    messenger: FlutterEngine
 ) : MouseChannelHandler(messenger, "toast") {
     /**
      * Held so the next showCancelToast can cancel the one before it. The initial empty toast is
@@ -25,7 +25,7 @@ class ToastChannelBinding(
             // Toasts are created and shown on the main thread. The reply is sent only after show()
             // has run.
             GlobalScope.launch(Dispatchers.Main) {
-                Toast.makeText(context,call.argument("msg"),Toast.LENGTH_LONG).show()
+                Toast.makeText(context,call.argument<String>("msg"),Toast.LENGTH_LONG).show()
                 result.success(null)
             }
         }
@@ -35,7 +35,7 @@ class ToastChannelBinding(
                     toast.cancel()
                     // The shown toast replaces the cancelled one and is kept for the next call to
                     // cancel.
-                    toast = Toast.makeText(context, call.argument("msg"), Toast.LENGTH_LONG)
+                    toast = Toast.makeText(context, call.argument<String>("msg"), Toast.LENGTH_LONG)
                     toast.show()
                 }
                 result.success(null)

@@ -2,10 +2,10 @@ package com.selnolix.multiscreen.newmodel.binding
 
 import com.selnolix.multiscreen.newmodel.DataModel
 import com.selnolix.router.RouterServices
-import unnamed.BinaryMessenger
-import unnamed.DeviceManager
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import unnamed.RemoteDeviceManager
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import unnamed.MouseChannelHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,15 +16,15 @@ import kotlinx.coroutines.withContext
  * Turns remote-control method calls into key codes and sends them to the connected device through
  * the router.
  */
-class TvControllerChannelBinding(private val scope: CoroutineScope, messenger: BinaryMessenger) : MouseChannelHandler(messenger, "controller"), MethodChannel.MethodCallHandler {
+class TvControllerChannelBinding(private val scope: CoroutineScope, messenger: FlutterEngine) : MouseChannelHandler(messenger, "controller"), MethodChannel.MethodCallHandler {
 
-    companion object
+    companion object {}
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         scope.launch(Dispatchers.IO) {
             // The null check short-circuits, so the online check only runs when a device is
             // selected. Both run on the IO dispatcher, off the caller's thread.
-            if (DataModel.currentConnectedDevice != null && DeviceManager.getInstance()!!.checkDevOnlineState()) {
+            if (DataModel.getCurrentConnectedDevice() != null && RemoteDeviceManager.getInstance()!!.checkDevOnlineState()) {
                 // Linux input key codes sent to the TV
                 val key = when (call.method) {
                     "center" -> 0x001C
@@ -53,7 +53,7 @@ class TvControllerChannelBinding(private val scope: CoroutineScope, messenger: B
                 }
                 // Method names outside the table map to -1, and nothing is sent for them.
                 if (key != -1) {
-                    RouterServices.getSendDataRouter().sendARCmd(key)
+                    RouterServices.sendDataRouter.sendARCmd(key)
                     // The reply is posted back on the main dispatcher.
                     withContext(Dispatchers.Main) {
                         result.success("send key success")

@@ -6,21 +6,21 @@ import com.selnolix.multiscreen.newmodel.DataModel
 import com.selnolix.router.RouterServices
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.BinaryMessenger
-import unnamed.MethodCall
-import unnamed.MethodChannel
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import unnamed.MouseChannelHandler
-import unnamed.UploadManager
+import unnamed.MediaDataModel
 
 class UploadVideoChannelBinding(
     context: Context,
-    messenger: BinaryMessenger,
+    messenger: FlutterEngine,
     private val lifecycleOwner: LifecycleOwner
 ) :
     MouseChannelHandler(
         messenger,
         "upload_video"
-    ), UploadManager.UploadObserver {
+    ), MediaDataModel.UploadObserver {
 
 
     private val scope = MainScope()

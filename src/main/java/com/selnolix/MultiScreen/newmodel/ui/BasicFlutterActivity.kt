@@ -36,6 +36,11 @@ abstract class BasicFlutterActivity : FlutterActivity() {
     }
 
     abstract val entryPoint: String
+
+    // Kept by the Kotlin view-binding cache of the pages written against this base.
+    open fun `_$_clearFindViewByIdCache`() {}
+
+    open fun `_$_findCachedViewById`(id: Int): android.view.View? = null
     abstract val engineId: String
     abstract val bindingList: List<ChannelBinding>
 

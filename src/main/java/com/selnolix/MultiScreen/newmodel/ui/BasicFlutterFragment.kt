@@ -28,7 +28,7 @@ abstract class BasicFlutterFragment : FlutterFragment() {
             ToastChannelBinding(requireActivity(), flutterEngine),
             StartActivityChannelBinding(requireActivity(), flutterEngine).apply {
                 // Tapping the share button in Flutter opens the host's share window
-                onShareButtonTap = { onPopShareWindow() }
+                setOnShareButtonTap { onPopShareWindow() }
             },
             AndroidLogPlugin(flutterEngine),
             ConnectivityChannelBinding(requireContext(), lifecycleScope, flutterEngine),
@@ -42,6 +42,11 @@ abstract class BasicFlutterFragment : FlutterFragment() {
     val lifecycleBinding by lazy { LifecycleChannelBinding(flutterEngine, lifecycleScope, null) }
 
     abstract val entryPoint: String
+
+    // Kept by the Kotlin view-binding cache of the pages written against this base.
+    open fun `_$_clearFindViewByIdCache`() {}
+
+    open fun `_$_findCachedViewById`(id: Int): android.view.View? = null
     abstract val bindings: List<ChannelBinding>
     val bindingList get() = allBindings
 

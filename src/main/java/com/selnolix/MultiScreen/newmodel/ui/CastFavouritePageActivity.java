@@ -10,9 +10,9 @@ import com.selnolix.multiscreen.newmodel.binding.SharedPreferenceChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 import unnamed.MouseChannelHandler;
 
 /**
@@ -31,10 +31,10 @@ public final class CastFavouritePageActivity
   }
   
   @Override
-  public List<FlutterBinding> getBindingList()
+  public List<ChannelBinding> getBindingList()
   {
-    // Both bindings are built against the engine from e(), and the list keeps this order.
-    List<FlutterBinding> bindings = (List)CollectionsKt__CollectionsKt.listOf(new MouseChannelHandler[] { new SharedPreferenceChannelBinding(this, e()), new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), e()) });
+    // Both bindings are built against the engine from getFlutterEngine(), and the list keeps this order.
+    List<ChannelBinding> bindings = (List)CollectionsKt.listOf(new MouseChannelHandler[] { new SharedPreferenceChannelBinding(this, getFlutterEngine()), new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), getFlutterEngine()) });
     return bindings;
   }
   

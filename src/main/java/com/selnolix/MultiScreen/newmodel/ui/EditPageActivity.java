@@ -10,9 +10,9 @@ import com.selnolix.multiscreen.newmodel.binding.NetworkChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 import unnamed.MouseChannelHandler;
 
 /**
@@ -30,10 +30,10 @@ public final class EditPageActivity
   }
   
   @Override
-  public List<FlutterBinding> getBindingList()
+  public List<ChannelBinding> getBindingList()
   {
-    // Login status is bound first and network second, both against the engine from e().
-    List<FlutterBinding> bindings = (List)CollectionsKt__CollectionsKt.listOf(new MouseChannelHandler[] { new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), e()), new NetworkChannelBinding(this, e()) });
+    // Login status is bound first and network second, both against the engine from getFlutterEngine().
+    List<ChannelBinding> bindings = (List)CollectionsKt.listOf(new MouseChannelHandler[] { new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), getFlutterEngine()), new NetworkChannelBinding(this, getFlutterEngine()) });
     return bindings;
   }
   

@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 
 /**
  * Fragment for the "live_page" entry point; it registers no channel bindings.
@@ -18,10 +18,10 @@ public final class LivePageFragment
   public HashMap _$_findViewCache;
   
   @Override
-  public List<FlutterBinding> getBindings()
+  public List<ChannelBinding> getBindings()
   {
     // The list is empty, so no channels are bound for this page.
-    List bindings = CollectionsKt__CollectionsKt.emptyList();
+    List bindings = CollectionsKt.emptyList();
     return bindings;
   }
   

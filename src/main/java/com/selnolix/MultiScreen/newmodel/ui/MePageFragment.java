@@ -13,10 +13,10 @@ import com.selnolix.multiscreen.newmodel.binding.NetworkChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.Analytics;
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 import unnamed.MouseChannelHandler;
 import unnamed.ShareDialog;
 
@@ -48,7 +48,7 @@ public final class MePageFragment
       {
         // Dismiss comes first, then the share, then the analytics event.
         dialog.dismiss();
-        ShareApp shareApp = ShareApp.companion.getInstance();
+        ShareApp shareApp = ShareApp.Companion.getInstance();
         // requireActivity() runs at click time and throws if the fragment is no longer attached to
         // an activity.
         FragmentActivity activity = MePageFragment.this.requireActivity();
@@ -66,7 +66,7 @@ public final class MePageFragment
       public final void onClick(View view)
       {
         dialog.dismiss();
-        ShareApp shareApp = ShareApp.companion.getInstance();
+        ShareApp shareApp = ShareApp.Companion.getInstance();
         FragmentActivity activity = MePageFragment.this.requireActivity();
         shareApp.with(activity).shareAppByQQ();
         FragmentActivity statsActivity = MePageFragment.this.requireActivity();
@@ -80,7 +80,7 @@ public final class MePageFragment
       public final void onClick(View view)
       {
         dialog.dismiss();
-        ShareApp shareApp = ShareApp.companion.getInstance();
+        ShareApp shareApp = ShareApp.Companion.getInstance();
         FragmentActivity activity = MePageFragment.this.requireActivity();
         shareApp.with(activity).shareAppByWeibo();
         FragmentActivity statsActivity = MePageFragment.this.requireActivity();
@@ -95,7 +95,7 @@ public final class MePageFragment
       {
         // This channel logs no analytics event, unlike the other three.
         dialog.dismiss();
-        ShareApp shareApp = ShareApp.companion.getInstance();
+        ShareApp shareApp = ShareApp.Companion.getInstance();
         FragmentActivity activity = MePageFragment.this.requireActivity();
         shareApp.with(activity).shareAppByFriend();
       }
@@ -106,7 +106,7 @@ public final class MePageFragment
   }
   
   @Override
-  public List<FlutterBinding> getBindings()
+  public List<ChannelBinding> getBindings()
   {
     // Login status goes first and network second. Both use getFlutterEngine() at the time this
     // method is called.
@@ -114,7 +114,7 @@ public final class MePageFragment
     handlers[0] = new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), getFlutterEngine());
     FragmentActivity activity = requireActivity();
     handlers[1] = new NetworkChannelBinding(activity, getFlutterEngine());
-    return (List)CollectionsKt__CollectionsKt.listOf(handlers);
+    return (List)CollectionsKt.listOf(handlers);
   }
   
   @Override

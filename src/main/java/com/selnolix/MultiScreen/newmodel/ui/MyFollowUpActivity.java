@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 
 /**
  * Flutter page for the "my_follow_up" entry point, with only the login-status channel.
@@ -28,10 +28,10 @@ public final class MyFollowUpActivity
   }
   
   @Override
-  public List<FlutterBinding> getBindingList()
+  public List<ChannelBinding> getBindingList()
   {
-    // A one-element list holding the login binding on the engine from e().
-    List<FlutterBinding> bindings = (List)CollectionsKt.listOf(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), e()));
+    // A one-element list holding the login binding on the engine from getFlutterEngine().
+    List<ChannelBinding> bindings = (List)CollectionsKt.listOf(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), getFlutterEngine()));
     return bindings;
   }
   

@@ -10,9 +10,9 @@ import com.selnolix.multiscreen.newmodel.binding.UploadVideoChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 import unnamed.MouseChannelHandler;
 
 /**
@@ -30,11 +30,11 @@ public final class MyVideoActivity
   }
   
   @Override
-  public List<FlutterBinding> getBindingList()
+  public List<ChannelBinding> getBindingList()
   {
     // UploadVideoChannelBinding gets this activity as both its first and third argument. The login
     // binding comes first in the list.
-    List<FlutterBinding> bindings = (List)CollectionsKt__CollectionsKt.listOf(new MouseChannelHandler[] { new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), e()), new UploadVideoChannelBinding(this, e(), this) });
+    List<ChannelBinding> bindings = (List)CollectionsKt.listOf(new MouseChannelHandler[] { new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), getFlutterEngine()), new UploadVideoChannelBinding(this, getFlutterEngine(), this) });
     return bindings;
   }
   

@@ -11,9 +11,9 @@ import com.selnolix.multiscreen.newmodel.binding.UploadVideoChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 import unnamed.MouseChannelHandler;
 
 /**
@@ -32,11 +32,11 @@ public final class PublishVideoActivity
   }
   
   @Override
-  public List<FlutterBinding> getBindingList()
+  public List<ChannelBinding> getBindingList()
   {
-    // The order is login, network, upload, all on the engine from e(). The upload binding receives
+    // The order is login, network, upload, all on the engine from getFlutterEngine(). The upload binding receives
     // this activity twice.
-    List<FlutterBinding> bindings = (List)CollectionsKt__CollectionsKt.listOf(new MouseChannelHandler[] { new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), e()), new NetworkChannelBinding(this, e()), new UploadVideoChannelBinding(this, e(), this) });
+    List<ChannelBinding> bindings = (List)CollectionsKt.listOf(new MouseChannelHandler[] { new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), getFlutterEngine()), new NetworkChannelBinding(this, getFlutterEngine()), new UploadVideoChannelBinding(this, getFlutterEngine(), this) });
     return bindings;
   }
   

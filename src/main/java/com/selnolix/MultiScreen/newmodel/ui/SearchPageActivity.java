@@ -10,9 +10,9 @@ import com.selnolix.multiscreen.newmodel.binding.SearchDeviceChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.FlutterBinding;
+import unnamed.ChannelBinding;
 import unnamed.MouseChannelHandler;
 
 /**
@@ -31,11 +31,11 @@ public final class SearchPageActivity
   }
   
   @Override
-  public List<FlutterBinding> getBindingList()
+  public List<ChannelBinding> getBindingList()
   {
     // SearchDeviceChannelBinding takes the engine first and the lifecycle scope second, the
     // opposite order to LoginStatusChannelBinding.
-    List<FlutterBinding> bindings = (List)CollectionsKt__CollectionsKt.listOf(new MouseChannelHandler[] { new NetworkChannelBinding(this, e()), new SearchDeviceChannelBinding(e(), LifecycleOwnerKt.getLifecycleScope(this)) });
+    List<ChannelBinding> bindings = (List)CollectionsKt.listOf(new MouseChannelHandler[] { new NetworkChannelBinding(this, getFlutterEngine()), new SearchDeviceChannelBinding(getFlutterEngine(), LifecycleOwnerKt.getLifecycleScope(this)) });
     return bindings;
   }
   

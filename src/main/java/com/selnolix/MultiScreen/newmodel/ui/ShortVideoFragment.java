@@ -11,11 +11,11 @@ import com.selnolix.multiscreen.newmodel.binding.UploadVideoChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
-import unnamed.Binding;
+import unnamed.ChannelBinding;
 
 @Metadata
 public final class ShortVideoFragment extends BasicFlutterFragment {
@@ -30,10 +30,10 @@ public final class ShortVideoFragment extends BasicFlutterFragment {
     }
 
     @Override
-    public List<Binding> getBindings() {
+    public List<ChannelBinding> getBindings() {
         // Every binding shares this fragment's Flutter engine. The login binding runs in the
         // fragment's lifecycle scope, so its work is cancelled when the fragment is destroyed.
-        return CollectionsKt__CollectionsKt.listOf((Binding)(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), this.getFlutterEngine())), (Binding)(new NetworkChannelBinding(this.getContext(), this.getFlutterEngine())), (Binding)(new UploadVideoChannelBinding(this.getContext(), this.getFlutterEngine(), this)));
+        return CollectionsKt.listOf((ChannelBinding)(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), this.getFlutterEngine())), (ChannelBinding)(new NetworkChannelBinding(this.getContext(), this.getFlutterEngine())), (ChannelBinding)(new UploadVideoChannelBinding(this.getContext(), this.getFlutterEngine(), this)));
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.selnolix.multiscreen.newmodel.binding.LoginStatusChannelBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Binding;
-import unnamed.Collections;
+import unnamed.ChannelBinding;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
@@ -20,9 +20,9 @@ public final class UpDetailActivity extends BasicFlutterActivity {
     public HashMap findViewCache;
 
     @Override
-    public List<Binding> getBindingList() {
+    public List<ChannelBinding> getBindingList() {
         // Only login status is bridged to this screen, scoped to the activity's lifecycle.
-        return Collections.listOf((Binding)(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), this.getEngine())));
+        return CollectionsKt.listOf((ChannelBinding)(new LoginStatusChannelBinding(LifecycleOwnerKt.getLifecycleScope(this), this.getFlutterEngine())));
     }
 
     @Override

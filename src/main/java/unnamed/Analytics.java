@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selnolix.sdk.SDKClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app's usage events, handed to the big-data SDK under one log name each. */
+public final class Analytics {
+    private Analytics() {
+    }
+
+    public static void userInfo(Context context, String brand, String model, String imei, String phone) {
+        Map<String, String> data = new HashMap<>();
+        data.put("brand", brand);
+        data.put("model", model);
+        data.put("imei", imei);
+        data.put("phone", phone);
+        SDKClient.sent("userInfo", data);
+    }
+
+    public static void appStart(Context context, String duration, String userId, String channel) {
+        Map<String, String> data = new HashMap<>();
+        data.put("duration", duration);
+        data.put("userId", userId);
+        data.put("channel", channel);
+        SDKClient.sent("appStart", data);
+    }
+
+    public static void functionActive(Context context, String module, String function, String duration) {
+        Map<String, String> data = new HashMap<>();
+        data.put("module", module);
+        data.put("function", function);
+        data.put("duration", duration);
+        SDKClient.sent("functionActive", data);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/** Identifies this phone to the backend: the Android id stands for the device id. */
+public final class DeviceInfoUtil {
+    private DeviceInfoUtil() {
+    }
+
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** Apps can't read the IMEI on current Android; the device id stands for it. */
+    public static String getIMEI(Context context) {
+        return getDeviceId(context);
+    }
+}

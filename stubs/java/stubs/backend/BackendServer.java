@@ -1,0 +1,94 @@
+// Replacement for the app's backend (the real one can't be had): a small HTTP server on this
+// machine. Each part adds its endpoints in a file of its own (a class implementing Endpoints)
+// and registers it with one line in ENDPOINTS below. The app reaches it through the JVM system
+// property backend.url, which start() sets.
+package stubs.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class BackendServer {
+    /** The endpoints of each part: one line per part. */
+    private static final Endpoints[] ENDPOINTS = {
+            new PlateEndpoints(),
+    };
+
+    /** Answers one request: the query's parameters in, the response body (JSON) out. */
+    public interface Handler {
+        String handle(Map<String, String> query) throws IOException;
+    }
+
+    /** A part's endpoints. */
+    public interface Endpoints {
+        void register(BackendServer server);
+    }
+
+    private final HttpServer server;
+
+    private BackendServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server on 127.0.0.1 on a free port and points backend.url at it. */
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+        for (Endpoints endpoints : ENDPOINTS) {
+            endpoints.register(backend);
+        }
+        backend.server.start();
+        System.setProperty("backend.url", backend.url());
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Serves path (e.g. "/yiInteraction/plate/getPlateList") with the handler. */
+    public void on(String path, Handler handler) {
+        server.createContext(path, exchange -> answer(exchange, handler));
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("backend.url");
+    }
+
+    private static void answer(HttpExchange exchange, Handler handler) throws IOException {
+        byte[] body;
+        int status = 200;
+        try {
+            body = handler.handle(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            status = 500;
+            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (raw == null) {
+            return params;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+}
