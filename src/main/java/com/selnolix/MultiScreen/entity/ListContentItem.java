@@ -1,6 +1,5 @@
 package com.selnolix.MultiScreen.entity;
 
-import com.selnolix.router.bean.APPInfo;
 import com.selnolix.MultiScreen.R;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * Lets the user pick a connection method; every click starts the chosen activity and closes this
@@ -35,8 +35,8 @@ public class ConnectOptionActivity extends BaseActionBarActivity implements OnCl
 		setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.option_layout);
 		initView();
-		if (MyApplication.mApp.isInstall("com.selnolix.service", "MultiScreenService.apk")) {
-			MyApplication.mApp.installServiceApk("MultiScreenService.apk");
+		if (MyApplication.instance.isInstall("com.selnolix.service", "MultiScreenService.apk")) {
+			MyApplication.instance.installServiceApk("MultiScreenService.apk");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class ConnectOptionActivity extends BaseActionBarActivity implements OnCl
 
 		mNfcLay = (RelativeLayout) findViewById(R.id.nfc_tag_lay);
         // The listener is still attached, but a GONE row cannot receive clicks.
-        if (!MyApplication.mApp.isExistNfc) {
+        if (!MyApplication.instance.isExistNfc) {
             mNfcLay.setVisibility(View.GONE);
         }
 		mNfcLay.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class ConnectOptionActivity extends BaseActionBarActivity implements OnCl
     }
     
 	private void SaveIsOpen(boolean IsOpen) {
-		MySharedPreferences.SaveIsOpen(IsOpen, getApplicationContext());
+		PreferenceStore.SaveIsOpen(IsOpen, getApplicationContext());
 	}
 
 }

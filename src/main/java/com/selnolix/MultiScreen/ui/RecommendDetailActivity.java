@@ -35,13 +35,13 @@ import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.entity.AppDetail;
 import com.selnolix.MultiScreen.ui.base.AlertDialog;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DecodeImageTool;
 import com.selnolix.MultiScreen.util.DownLoadUtils;
 import com.selnolix.MultiScreen.util.DownloadManagerPro;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.MemoryCache;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 import com.selnolix.MultiScreen.util.URLUtils;
 
 import java.io.ByteArrayInputStream;
@@ -135,7 +135,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 			refreshInstallBtn();
 		}
 		getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, mDownloadChangeObserver);
-		MyApplication.mApp.mDownloadCompletedHandler=handler;
+		MyApplication.instance.mDownloadCompletedHandler=handler;
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 		DebugUtil.debug(TAG, "onPause");
 		super.onPause();
 		getContentResolver().unregisterContentObserver(mDownloadChangeObserver);
-		MyApplication.mApp.mDownloadCompletedHandler=null;
+		MyApplication.instance.mDownloadCompletedHandler=null;
 		isFirstOpen = false;
 	}
 
@@ -182,7 +182,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 		mAppInfoTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		mInstallBtn.setEnabled(false);	
 		mInstallBtn.setClickable(false);
-		mDownloadId = MySharedPreferences.getDownLoadId(this, mAppId);
+		mDownloadId = PreferenceStore.getDownLoadId(this, mAppId);
 		refreshInstallBtn();
 		mAppNameTextView.setText(mAppName);
 		mAppInfoTextView.setText(String.format(getString(R.string.app_install_info), mAppDownLoadCount));
@@ -271,11 +271,11 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 		APPInfo list = mData.getAppInfo();
 		if (list.getId() == null) {
 			Toast.makeText(this, R.string.app_offline, Toast.LENGTH_SHORT).show();
-			if (MyApplication.mApp.mRecommendFragmentHandler != null) {
+			if (MyApplication.instance.mRecommendFragmentHandler != null) {
 				Message message = Message.obtain();
 				message.what = 5;
 				message.obj = mAppId;
-				MyApplication.mApp.mRecommendFragmentHandler
+				MyApplication.instance.mRecommendFragmentHandler
 						.sendMessage(message);
 			}
 			return;
@@ -397,7 +397,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 				mInstallBtn.setText(getString(R.string.install));
 				mDownLoadUtils.cancle(mDownloadId);
 				DebugUtil.debug(TAG, "cancel download " + mDownloadId+ " : "+mAppName);
-				MySharedPreferences.saveDownLoadId(this, mAppId,(long) -1);
+				PreferenceStore.saveDownLoadId(this, mAppId,(long) -1);
 			}else{
 				mProgressBar.setIndeterminate(true);
 				String apkPath ;
@@ -431,8 +431,8 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 					mProgressBar.setIndeterminate(false);
 					return;
 				}try {
-					if(MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()){
-						if(MyApplication.mApp.mBusinessCode!=null&& !MyApplication.mApp.mBusinessCode.checkBusinessCode(type)){
+					if(MyApplication.multiService != null && MyApplication.multiService.isDevConnect()){
+						if(MyApplication.instance.businessCode!=null&& !MyApplication.instance.businessCode.checkBusinessCode(type)){
 							showConfirmDialog();
 						}else{
 							downloadApp();
@@ -491,7 +491,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 			mProgressTextView.setVisibility(View.VISIBLE);
 			mInstallBtn.setTag(true);
 			mInstallBtn.setText(getString(R.string.cancel));
-			MySharedPreferences.saveDownLoadId(this, mAppId,mDownloadId);
+			PreferenceStore.saveDownLoadId(this, mAppId,mDownloadId);
 			HashMap<String ,String > umengMap = new HashMap<String, String>();
 			umengMap.put("app_name", mAppName);
 			onMobclickAgentEvent("recommend_install", umengMap);
@@ -689,7 +689,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 	
 	private File saveFile(InputStream inputStream, String urlStr) {
 		RandomAccessFile out = null;
-		File picFile = new File(MyApplication.mApp.getPicsTempCacheDir(),
+		File picFile = new File(MyApplication.instance.getPicsTempCacheDir(),
 				urlStr.substring(urlStr.lastIndexOf("/")));
 		try {
 			out = new RandomAccessFile(picFile, "rw");
