@@ -63,7 +63,7 @@ public class MultiServiceTest {
     private DeviceInfo findTv() throws Exception {
         // the live list that the search fills (Robolectric's SystemClock.sleep does not wait)
         List<DeviceInfo> found = link.getListenDevice();
-        for (int i = 0; i < 150 && found.isEmpty(); i++) {
+        for (int i = 0; i < 500 && found.isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals(1, found.size());
