@@ -20,15 +20,15 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import unnamed.DataSource
+import com.google.android.exoplayer2.upstream.DataSource
 
 import kotlin.LazyThreadSafetyMode
 
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import unnamed.VideoCache
-import unnamed.kh0
-import unnamed.rg0
-import unnamed.tg0
-import unnamed.zh0
 
 /**
  * exoplayer的管理类
@@ -65,7 +65,7 @@ class ExoPlayerManager private constructor() : LifecycleObserver {
     private lateinit var simpleExoPlayer: SimpleExoPlayer
     private lateinit var dataSourceFactory: DataSource.Factory
     private lateinit var mVideoUrl: String
-    private lateinit var simpleCache: zh0
+    private lateinit var simpleCache: SimpleCache
     private lateinit var playVideoUri: Uri
     private lateinit var loadControl: DefaultLoadControl
     private var audioManager: AudioManager? = null
@@ -114,7 +114,7 @@ class ExoPlayerManager private constructor() : LifecycleObserver {
         loadControl = DefaultLoadControl.Builder().createDefaultLoadControl()
         simpleCache = VideoCache.getInstance(this.context!!)
         dataSourceFactory =
-            kh0(simpleCache, rg0(this.context!!, "myExoPlayerManager"))
+            CacheDataSourceFactory(simpleCache, DefaultDataSourceFactory(this.context!!, "myExoPlayerManager"))
         return initPlayer()
     }
 
@@ -306,7 +306,7 @@ class ExoPlayerManager private constructor() : LifecycleObserver {
         Log.d("jdoe", videoUrl)
         playVideoUri = Uri.parse(this.mVideoUrl)
 
-        val mediaSource = HlsMediaSource.Factory(tg0("MY_USER_AGENT"))
+        val mediaSource = HlsMediaSource.Factory(DefaultHttpDataSourceFactory("MY_USER_AGENT"))
             .createMediaSource(playVideoUri)
 
         simpleExoPlayer.prepare(mediaSource)
