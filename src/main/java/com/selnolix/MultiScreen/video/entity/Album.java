@@ -2,7 +2,7 @@ package com.selnolix.multiscreen.video.entity;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one album. Every field has a getter and setter, and nothing is checked or
@@ -16,66 +16,66 @@ public class Album {
      * "albumname" for mAlbumname and "cpname" for mCpName. Renaming a Java field leaves its
      * annotation string as it is.
      */
-    @ut0("actor")
+    @SerializedName("actor")
     private String mActor;
-    @ut0("aid")
+    @SerializedName("aid")
     private long mAid;
-    @ut0("albumname")
+    @SerializedName("albumname")
     private String mAlbumname;
-    @ut0("albumtype")
+    @SerializedName("albumtype")
     private int mAlbumtype;
-    @ut0("bootparam")
+    @SerializedName("bootparam")
     private String mBootparam;
-    @ut0("chargetype")
+    @SerializedName("chargetype")
     private int mChargetype;
-    @ut0("country")
+    @SerializedName("country")
     private String mCountry;
-    @ut0("cpid")
+    @SerializedName("cpid")
     private long mCpid;
-    @ut0("detailposter")
+    @SerializedName("detailposter")
     private String mDetailposter;
-    @ut0("director")
+    @SerializedName("director")
     private String mDirector;
-    @ut0("episodescount")
+    @SerializedName("episodescount")
     private int mEpisodescount;
-    @ut0("extposter")
+    @SerializedName("extposter")
     private String mExtposter;
     /**
      * latestepisodes and episodescount are separate ints, and nothing here keeps one within the
      * other.
      */
-    @ut0("latestepisodes")
+    @SerializedName("latestepisodes")
     private int mLatestepisodes;
-    @ut0("listposter")
+    @SerializedName("listposter")
     private String mListposter;
-    @ut0("period")
+    @SerializedName("period")
     private String mPeriod;
-    @ut0("properties")
+    @SerializedName("properties")
     private String mProperties;
     /**
      * score is kept as text, not as a number, so any numeric use needs parsing by the caller.
      */
-    @ut0("score")
+    @SerializedName("score")
     private String mScore;
-    @ut0("showtime")
+    @SerializedName("showtime")
     private String mShowtime;
-    @ut0("summary")
+    @SerializedName("summary")
     private String mSummary;
     /**
      * Starts as null rather than an empty list, so callers iterating getTaglist must check for
      * null first.
      */
-    @ut0("taglist")
+    @SerializedName("taglist")
     private List<Tag> mTaglist = null;
-    @ut0("thirdaid")
+    @SerializedName("thirdaid")
     private String mThirdaid;
-    @ut0("watchfocus")
+    @SerializedName("watchfocus")
     private String mWatchfocus;
-    @ut0("years")
+    @SerializedName("years")
     private String mYears;
-    @ut0("cpname")
+    @SerializedName("cpname")
     private String mCpName;
-    @ut0("cpicon")
+    @SerializedName("cpicon")
     private String mCpIcon;
 
     /**

@@ -1,6 +1,6 @@
 package com.selnolix.multiscreen.video.entity;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single Album with status, message and time. The album is null until set. Status reads 0
@@ -8,13 +8,13 @@ import unnamed.ut0;
  */
 public class AlbumDetail {
 
-    @ut0("album")
+    @SerializedName("album")
     private Album mAlbum;
-    @ut0("message")
+    @SerializedName("message")
     private String mMessage;
-    @ut0("status")
+    @SerializedName("status")
     private int mStatus;
-    @ut0("time")
+    @SerializedName("time")
     private String mTime;
 
     /**

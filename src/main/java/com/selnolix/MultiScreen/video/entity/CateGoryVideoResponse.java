@@ -2,7 +2,7 @@ package com.selnolix.multiscreen.video.entity;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of albums. It has the same keys as MoreContent, but every numeric field except rcount
@@ -13,39 +13,39 @@ public class CateGoryVideoResponse {
     /**
      * Null until set, so callers must treat an unset album list differently from an empty one.
      */
-    @ut0("albumlist")
+    @SerializedName("albumlist")
     private List<Album> mAlbumlist = null;
-    @ut0("bgimg")
+    @SerializedName("bgimg")
     private String mBgimg;
     /**
      * Long, not long: getColumnid, getPagecount, getPageidx, getPagesize and getStatus return null
      * when unset. Unboxing that null into a primitive throws NullPointerException.
      */
-    @ut0("columnid")
+    @SerializedName("columnid")
     private Long mColumnid;
-    @ut0("columnname")
+    @SerializedName("columnname")
     private String mColumnname;
-    @ut0("extimg")
+    @SerializedName("extimg")
     private String mExtimg;
-    @ut0("iconimg")
+    @SerializedName("iconimg")
     private String mIconimg;
-    @ut0("message")
+    @SerializedName("message")
     private String mMessage;
-    @ut0("pagecount")
+    @SerializedName("pagecount")
     private Long mPagecount;
-    @ut0("pageidx")
+    @SerializedName("pageidx")
     private Long mPageidx;
-    @ut0("pagesize")
+    @SerializedName("pagesize")
     private Long mPagesize;
     /**
      * rcount is a primitive int and reads 0 when unset, so it cannot tell a missing count from a
      * count of zero.
      */
-    @ut0("rcount")
+    @SerializedName("rcount")
     private int mRcount;
-    @ut0("status")
+    @SerializedName("status")
     private Long mStatus;
-    @ut0("time")
+    @SerializedName("time")
     private String mTime;
 
     /**

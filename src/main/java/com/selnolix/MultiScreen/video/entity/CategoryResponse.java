@@ -2,7 +2,7 @@ package com.selnolix.multiscreen.video.entity;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tag list with status, message and time. Status here is a primitive long that reads 0 when unset,
@@ -10,18 +10,18 @@ import unnamed.ut0;
  */
 public class CategoryResponse {
 
-    @ut0("message")
+    @SerializedName("message")
     private String mMessage;
-    @ut0("rcount")
+    @SerializedName("rcount")
     private int mRcount;
-    @ut0("status")
+    @SerializedName("status")
     private long mStatus;
     /**
      * Starts as null, so getTaglist returns null, not an empty list, if it was never set.
      */
-    @ut0("taglist")
+    @SerializedName("taglist")
     private List<Tag> mTaglist = null;
-    @ut0("time")
+    @SerializedName("time")
     private String mTime;
 
     /**

@@ -1,6 +1,6 @@
 package com.selnolix.multiscreen.video.entity;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses code, data and msg keys rather than the status and message pair the other responses here
@@ -8,11 +8,11 @@ import unnamed.ut0;
  */
 public class CollectQueryResponse {
 
-    @ut0("code")
+    @SerializedName("code")
     private long mCode;
-    @ut0("data")
+    @SerializedName("data")
     private String mData;
-    @ut0("msg")
+    @SerializedName("msg")
     private String mMsg;
 
     /**

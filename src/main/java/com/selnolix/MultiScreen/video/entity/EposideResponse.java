@@ -2,7 +2,7 @@ package com.selnolix.multiscreen.video.entity;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of Movie entries. All paging and status fields are primitive ints, so they read 0
@@ -10,24 +10,24 @@ import unnamed.ut0;
  */
 public class EposideResponse {
 
-    @ut0("message")
+    @SerializedName("message")
     private String mMessage;
     /**
      * Null until set, so check getMovielist for null before iterating.
      */
-    @ut0("movielist")
+    @SerializedName("movielist")
     private List<Movie> mMovielist = null;
-    @ut0("pagecount")
+    @SerializedName("pagecount")
     private int mPagecount;
-    @ut0("pageidx")
+    @SerializedName("pageidx")
     private int mPageidx;
-    @ut0("pagesize")
+    @SerializedName("pagesize")
     private int mPagesize;
-    @ut0("rcount")
+    @SerializedName("rcount")
     private int mRcount;
-    @ut0("status")
+    @SerializedName("status")
     private int mStatus;
-    @ut0("time")
+    @SerializedName("time")
     private String mTime;
 
     public String getMessage() {
@@ -99,45 +99,45 @@ public class EposideResponse {
      */
     public static class Movie {
 
-        @ut0("actor")
+        @SerializedName("actor")
         private String mActor;
-        @ut0("chargetype")
+        @SerializedName("chargetype")
         private int mChargetype;
-        @ut0("cpid")
+        @SerializedName("cpid")
         private long mCpid;
-        @ut0("detailposter")
+        @SerializedName("detailposter")
         private String mDetailposter;
-        @ut0("director")
+        @SerializedName("director")
         private String mDirector;
         /**
          * duration and previewtime are longs here, while PlayAuthResponse.Data keeps previewtime
          * as a String. Values passed between the two need converting.
          */
-        @ut0("duration")
+        @SerializedName("duration")
         private long mDuration;
-        @ut0("episodes")
+        @SerializedName("episodes")
         private int mEpisodes;
-        @ut0("extposter")
+        @SerializedName("extposter")
         private String mExtposter;
-        @ut0("listposter")
+        @SerializedName("listposter")
         private String mListposter;
-        @ut0("mid")
+        @SerializedName("mid")
         private long mMid;
-        @ut0("moviename")
+        @SerializedName("moviename")
         private String mMoviename;
-        @ut0("movietype")
+        @SerializedName("movietype")
         private int mMovietype;
-        @ut0("period")
+        @SerializedName("period")
         private String mPeriod;
-        @ut0("previewtime")
+        @SerializedName("previewtime")
         private long mPreviewtime;
         /**
          * Typed as Object, so getResolution carries no compile-time shape. Callers must check the
          * runtime type before casting.
          */
-        @ut0("resolution")
+        @SerializedName("resolution")
         private Object mResolution;
-        @ut0("watchfocus")
+        @SerializedName("watchfocus")
         private String mWatchfocus;
 
         public String getActor() {

@@ -2,7 +2,7 @@ package com.selnolix.multiscreen.video.entity;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same keys as CateGoryVideoResponse, but here columnid and the paging and status fields are
@@ -13,35 +13,35 @@ public class MoreContent {
     /**
      * Null until set, so check getAlbumlist for null before iterating.
      */
-    @ut0("albumlist")
+    @SerializedName("albumlist")
     private List<Album> mAlbumlist = null;
     /**
      * Object-typed, like extimg and iconimg, so callers must check the runtime type before
      * treating the value as a String.
      */
-    @ut0("bgimg")
+    @SerializedName("bgimg")
     private Object mBgimg;
-    @ut0("columnid")
+    @SerializedName("columnid")
     private long mColumnid;
-    @ut0("columnname")
+    @SerializedName("columnname")
     private String mColumnname;
-    @ut0("extimg")
+    @SerializedName("extimg")
     private Object mExtimg;
-    @ut0("iconimg")
+    @SerializedName("iconimg")
     private Object mIconimg;
-    @ut0("message")
+    @SerializedName("message")
     private String mMessage;
-    @ut0("pagecount")
+    @SerializedName("pagecount")
     private int mPagecount;
-    @ut0("pageidx")
+    @SerializedName("pageidx")
     private int mPageidx;
-    @ut0("pagesize")
+    @SerializedName("pagesize")
     private int mPagesize;
-    @ut0("rcount")
+    @SerializedName("rcount")
     private int mRcount;
-    @ut0("status")
+    @SerializedName("status")
     private int mStatus;
-    @ut0("time")
+    @SerializedName("time")
     private String mTime;
 
     public List<Album> getAlbumlist() {

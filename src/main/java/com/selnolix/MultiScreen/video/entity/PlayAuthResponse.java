@@ -1,6 +1,6 @@
 package com.selnolix.multiscreen.video.entity;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one Data entry with status, message and time. Status is a Long and is null when unset, so
@@ -8,13 +8,13 @@ import unnamed.ut0;
  */
 public class PlayAuthResponse {
 
-    @ut0("data")
+    @SerializedName("data")
     private Data mData;
-    @ut0("message")
+    @SerializedName("message")
     private String mMessage;
-    @ut0("status")
+    @SerializedName("status")
     private Long mStatus;
-    @ut0("time")
+    @SerializedName("time")
     private String mTime;
 
     /**
@@ -91,11 +91,11 @@ public class PlayAuthResponse {
          * ispreview and previewtime are kept as Strings, so any flag or number test on them needs
          * parsing by the caller.
          */
-        @ut0("ispreview")
+        @SerializedName("ispreview")
         private String mIspreview;
-        @ut0("playurl")
+        @SerializedName("playurl")
         private String mPlayurl;
-        @ut0("previewtime")
+        @SerializedName("previewtime")
         private String mPreviewtime;
 
         /**

@@ -1,6 +1,6 @@
 package com.selnolix.multiscreen.video.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 获取播放信息返回的json实体
@@ -10,20 +10,20 @@ public class PlayInfoResponse {
      * Fields are reached only through the accessors below. Setters store the given value as is,
      * with no checks.
      */
-    @JsonName("message")
+    @SerializedName("message")
     private String mMessage;    //返回的消息
-    @JsonName("movie")
+    @SerializedName("movie")
     private Movie mMovie; //影片信息
     /**
      * mStatus is a boxed Long, so it stays null when no value was set. Unboxing it into a long
      * without a null check throws NullPointerException.
      */
-    @JsonName("status")
+    @SerializedName("status")
     private Long mStatus;
     /**
      * mTime is kept as a plain String with no parsing, so any format passes through unchanged.
      */
-    @JsonName("time")
+    @SerializedName("time")
     private String mTime;
 
     public String getMessage() {
@@ -63,51 +63,51 @@ public class PlayInfoResponse {
      * PlayInfoResponse instance.
      */
     public static class Movie {
-        @JsonName("actor")
+        @SerializedName("actor")
         private String mActor;  //演员
-        @JsonName("authparam")
+        @SerializedName("authparam")
         private String mAuthparam;  //鉴权参数
-        @JsonName("bootparam")
+        @SerializedName("bootparam")
         private String mBootparam;
         /**
          * Like mStatus, every Long field in Movie is null until set, not 0. Check before doing
          * arithmetic, for example on mDuration or mEpisodes.
          */
-        @JsonName("chargetype")
+        @SerializedName("chargetype")
         private Long mChargetype;   //收费类型
-        @JsonName("cpid")
+        @SerializedName("cpid")
         private Long mCpid;
-        @JsonName("director")
+        @SerializedName("director")
         private String mDirector;   //导演
-        @JsonName("duration")
+        @SerializedName("duration")
         private Long mDuration; //影片时长
-        @JsonName("episodes")
+        @SerializedName("episodes")
         private Long mEpisodes; //影片集数
-        @JsonName("fid")
+        @SerializedName("fid")
         private String mFid;    //影片id
-        @JsonName("mid")
+        @SerializedName("mid")
         private Long mMid;
-        @JsonName("moviename")
+        @SerializedName("moviename")
         private String mMoviename;  //影片名称
-        @JsonName("movietype")
+        @SerializedName("movietype")
         private Long mMovietype;    //影片类型
-        @JsonName("period")
+        @SerializedName("period")
         private String mPeriod;
-        @JsonName("playtype")
+        @SerializedName("playtype")
         private Long mPlaytype;
-        @JsonName("previewtime")
+        @SerializedName("previewtime")
         private Long mPreviewtime;
-        @JsonName("properties")
+        @SerializedName("properties")
         private String mProperties;
         /**
          * mResolution is typed Object, so it can hold any kind of value. Callers must check its
          * runtime type before casting.
          */
-        @JsonName("resolution")
+        @SerializedName("resolution")
         private Object mResolution;
-        @JsonName("thirdfid")
+        @SerializedName("thirdfid")
         private String mThirdfid;
-        @JsonName("watchfocus")
+        @SerializedName("watchfocus")
         private String mWatchfocus;
 
         public String getActor() {

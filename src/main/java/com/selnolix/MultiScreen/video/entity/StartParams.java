@@ -5,11 +5,11 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class StartParams {
     @JSONField(name = "media")
-    @JsonName("media")
+    @SerializedName("media")
     private List<Medium> mMedia = new ArrayList<>();
 
     public List<Medium> getMedia() {
@@ -25,7 +25,7 @@ public class StartParams {
 
     public static class Flag {
         @JSONField(name = "value")
-        @JsonName("value")
+        @SerializedName("value")
         private int mValue;
 
         public int getValue() {
@@ -39,13 +39,13 @@ public class StartParams {
 
     public static class Extra {
         @JSONField(name = "key")
-        @JsonName("key")
+        @SerializedName("key")
         private String mKey;
         @JSONField(name = "type")
-        @JsonName("type")
+        @SerializedName("type")
         private Long mType;
         @JSONField(name = "value")
-        @JsonName("value")
+        @SerializedName("value")
         private String mValue;
 
         public String getKey() {
@@ -75,7 +75,7 @@ public class StartParams {
 
     public static class Action {
         @JSONField(name = "value")
-        @JsonName("value")
+        @SerializedName("value")
         private String mValue;
 
         public String getValue() {
@@ -89,28 +89,28 @@ public class StartParams {
 
     public static class Medium {
         @JSONField(name = "action")
-        @JsonName("action")
+        @SerializedName("action")
         private List<Action> mAction;
         @JSONField(name = "data")
-        @JsonName("data")
+        @SerializedName("data")
         private String mData;
         @JSONField(name = "extra")
-        @JsonName("extra")
+        @SerializedName("extra")
         private List<Extra> mExtra;
         @JSONField(name = "flag")
-        @JsonName("flag")
+        @SerializedName("flag")
         private List<Flag> mFlag;
         @JSONField(name = "mode")
-        @JsonName("mode")
+        @SerializedName("mode")
         private Long mMode;
         @JSONField(name = "package_name")
-        @JsonName("package_name")
+        @SerializedName("package_name")
         private String mPackageName;
         @JSONField(name = "status")
-        @JsonName("status")
+        @SerializedName("status")
         private Long mStatus;
         @JSONField(name = "url")
-        @JsonName("url")
+        @SerializedName("url")
         private String mUrl;
 
         public List<Action> getAction() {

@@ -2,7 +2,7 @@ package com.selnolix.multiscreen.video.entity;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tags nest through mTaglist. mTagid is a primitive long, so an unset id reads as 0, while
@@ -10,11 +10,11 @@ import unnamed.JsonName;
  */
 public class Tag {
 
-    @JsonName("tagid")
+    @SerializedName("tagid")
     private long mTagid;
-    @JsonName("taglist")
+    @SerializedName("taglist")
     private List<Tag> mTaglist;
-    @JsonName("tagword")
+    @SerializedName("tagword")
     private String mTagword;
 
     public long getTagid() {

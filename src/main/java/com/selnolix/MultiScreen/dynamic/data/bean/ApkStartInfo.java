@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.AppLog;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.JsonParser;
 import unnamed.TypeReference;
 
@@ -20,44 +20,44 @@ import unnamed.TypeReference;
  */
 public class ApkStartInfo {
 
-    @JsonKey("apkStartInfoId")
+    @SerializedName("apkStartInfoId")
     private Long mApkStartInfoId;
 
-    @JsonKey("appName")
+    @SerializedName("appName")
     private String mAppName;
 
-    @JsonKey("packageName")
+    @SerializedName("packageName")
     private String mPackageName;
 
-    @JsonKey("action")
+    @SerializedName("action")
     private String mAction;
 
-    @JsonKey("uri")
+    @SerializedName("uri")
     private String mUri;
 
-    @JsonKey("startType")
+    @SerializedName("startType")
     private int mStartType;
 
-    @JsonKey("startParamType")
+    @SerializedName("startParamType")
     private int mStartParamType;
 
     //Intent Flag
-    @JsonKey("flag")
+    @SerializedName("flag")
     private int mFlag;
 
-    @JsonKey("versionCode")
+    @SerializedName("versionCode")
     private int mVersionCode;
 
-    @JsonKey("isVersionIgnored")
+    @SerializedName("isVersionIgnored")
     private int mIsVersionIgnored;
 
-    @JsonKey("downloadUrl")
+    @SerializedName("downloadUrl")
     private String mDownloadUrl;
 
-    @JsonKey("className")
+    @SerializedName("className")
     private String mClassName;
 
-    @JsonKey("params") // JSON 格式的 Param 列表
+    @SerializedName("params") // JSON 格式的 Param 列表
     private String mParams;
 
     /**

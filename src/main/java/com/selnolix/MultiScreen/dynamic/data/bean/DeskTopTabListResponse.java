@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope for the desktop tab list: status code, message, and a payload holding the
@@ -13,13 +13,13 @@ import unnamed.JsonKey;
  */
 public class DeskTopTabListResponse {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private int mCode;
 
-    @JsonKey("data")
+    @SerializedName("data")
     private Data mData;
 
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String mMsg;
 
     public int getCode() {
@@ -50,10 +50,10 @@ public class DeskTopTabListResponse {
      * Parcelable, so the payload can be put into a Bundle or Intent.
      */
     public static class Data implements Parcelable {
-        @JsonKey("desktopKey")
+        @SerializedName("desktopKey")
         private String mDesktopKey;
 
-        @JsonKey("desktopTabList")
+        @SerializedName("desktopTabList")
         private List<TabHead> mDesktopTabList;
 
         public Data() {

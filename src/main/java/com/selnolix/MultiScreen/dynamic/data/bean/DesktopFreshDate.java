@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying the desktop's fresh date, id and key. Here the code is a long, unlike the int
@@ -8,13 +8,13 @@ import unnamed.JsonKey;
  */
 public class DesktopFreshDate {
 
-    @JsonKey("code")
+    @SerializedName("code")
     private long mCode;
 
-    @JsonKey("data")
+    @SerializedName("data")
     private Data mData;
 
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String mMsg;
 
     public long getCode() {
@@ -47,13 +47,13 @@ public class DesktopFreshDate {
      */
     public class Data{
 
-        @JsonKey("desktopFreshDate")
+        @SerializedName("desktopFreshDate")
         private long mDesktopFreshDate;
 
-        @JsonKey("desktopId")
+        @SerializedName("desktopId")
         private long mDesktopId;
 
-        @JsonKey("desktopKey")
+        @SerializedName("desktopKey")
         private String mDesktopKey;
 
         public long getDesktopFreshDate() {

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One event with its parameter list. All numeric fields are boxed Longs, so unset ones stay null
@@ -10,19 +10,19 @@ import unnamed.JsonKey;
  */
 public class Event {
 
-    @JsonKey("eventId")
+    @SerializedName("eventId")
     private Long mEventId;
 
-    @JsonKey("indexName")
+    @SerializedName("indexName")
     private String mIndexName;
 
-    @JsonKey("isSelfProcess")
+    @SerializedName("isSelfProcess")
     private Long mIsSelfProcess;
 
-    @JsonKey("startTime")
+    @SerializedName("startTime")
     private Long mStartTime;
 
-    @JsonKey("eventParameterList")
+    @SerializedName("eventParameterList")
     private List<EventParameterList> mEventParameterList;
 
     public Long getEventId() {

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as Event minus isSelfProcess. Boxed Long fields stay null until set, so unboxing an
@@ -10,16 +10,16 @@ import unnamed.JsonKey;
  */
 public class EventList {
 
-    @JsonKey("eventId")
+    @SerializedName("eventId")
     private Long mEventId;
 
-    @JsonKey("indexName")
+    @SerializedName("indexName")
     private String mIndexName;
 
-    @JsonKey("startTime")
+    @SerializedName("startTime")
     private Long mStartTime;
 
-    @JsonKey("eventParameterList")
+    @SerializedName("eventParameterList")
     private List<EventParameterList> mEventParameterList;
 
     public Long getEventId() {

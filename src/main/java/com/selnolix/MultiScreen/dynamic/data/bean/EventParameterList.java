@@ -1,19 +1,19 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain JSON bean. Every field is boxed or a String, so a key absent from the JSON leaves its
  * getter returning null; unbox with care.
  */
 public class EventParameterList {
-    @JsonKey(value = "operator")
+    @SerializedName(value = "operator")
     private Long mOperator;
-    @JsonKey(value = "parameterName")
+    @SerializedName(value = "parameterName")
     private String mParameterName;
-    @JsonKey(value = "relative")
+    @SerializedName(value = "relative")
     private String mRelative;
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     private Long mType;
 
 

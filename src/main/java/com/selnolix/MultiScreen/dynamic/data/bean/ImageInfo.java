@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON bean for a clickable image. Keys missing from the JSON leave the boxed fields null and
@@ -17,26 +17,26 @@ public class ImageInfo {
      */
     public static final int TYPE_URL = 2;
 
-    @JsonKey(value = "apkStartInfo")
+    @SerializedName(value = "apkStartInfo")
     private ApkStartInfo mApkStartInfo;
-    @JsonKey(value = "clickContent")
+    @SerializedName(value = "clickContent")
     private String mClickContent;
     /**
      * Compared against TYPE_START_APK and TYPE_URL; the default 0 matches neither, so an absent
      * contentType fits no known type.
      */
-    @JsonKey(value = "contentType")
+    @SerializedName(value = "contentType")
     private int mContentType;
-    @JsonKey(value = "image")
+    @SerializedName(value = "image")
     private String mImage;
-    @JsonKey(value = "imageInfoId")
+    @SerializedName(value = "imageInfoId")
     private Long mImageInfoId;
     /**
      * Boxed Long, so an absent "isClicked" key gives null rather than 0.
      */
-    @JsonKey(value = "isClicked")
+    @SerializedName(value = "isClicked")
     private Long mIsClicked;
-    @JsonKey(value = "urlInfo")
+    @SerializedName(value = "urlInfo")
     private UrlInfo mUrlInfo;
 
     public ImageInfo() {

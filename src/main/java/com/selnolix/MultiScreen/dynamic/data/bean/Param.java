@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One Intent extra. getIntentParamsBundle reads type 0 as String, 1 as boolean and 2 as int, and
@@ -8,11 +8,11 @@ import unnamed.JsonKey;
  */
 public class Param {
 
-    @JsonKey(value = "key")
+    @SerializedName(value = "key")
     private String mKey;
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     private int mType;
-    @JsonKey(value = "value")
+    @SerializedName(value = "value")
     private String mValue;
 
     public Param() {

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.AppLog;
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.JsonParser;
 import unnamed.TypeReference;
 
@@ -21,58 +21,58 @@ import unnamed.TypeReference;
  */
 public class PosterContent {
 
-    @JsonKey(value = "id")
+    @SerializedName(value = "id")
     private Long mId;
-    @JsonKey(value = "componentId")
+    @SerializedName(value = "componentId")
     private Long mComponentId;
-    @JsonKey(value = "posterSign")
+    @SerializedName(value = "posterSign")
     private Long mPosterSign;
-    @JsonKey(value = "mediaId")
+    @SerializedName(value = "mediaId")
     private long mMediaId;
-    @JsonKey(value = "titleLocation")
+    @SerializedName(value = "titleLocation")
     private int mTitleLocation;
-    @JsonKey(value = "titleDisplay")
+    @SerializedName(value = "titleDisplay")
     private int mTitleDisplay;
-    @JsonKey(value = "contentImage")
+    @SerializedName(value = "contentImage")
     private String mContentImage;
-    @JsonKey(value = "firstTitle")
+    @SerializedName(value = "firstTitle")
     private String mFirstTitle;
-    @JsonKey(value = "secondTitle")
+    @SerializedName(value = "secondTitle")
     private String mSecondTitle;
-    @JsonKey(value = "floatText")
+    @SerializedName(value = "floatText")
     private String mFloatText;
-    @JsonKey(value = "bgImage")
+    @SerializedName(value = "bgImage")
     private String mBgImage;
-    @JsonKey(value = "icon")
+    @SerializedName(value = "icon")
     private String mIcon;
-    @JsonKey(value = "badge")
+    @SerializedName(value = "badge")
     private String mBadge;
-    @JsonKey(value = "apkStartInfoRequestParam")
+    @SerializedName(value = "apkStartInfoRequestParam")
     private ApkStartInfoRequestParam mApkStartInfoRequestParam;
-    @JsonKey(value = "creator")
+    @SerializedName(value = "creator")
     private String mCreator;
-    @JsonKey(value = "updater")
+    @SerializedName(value = "updater")
     private String mUpdater;
-    @JsonKey(value = "createTime")
+    @SerializedName(value = "createTime")
     private Long mCreateTime;
-    @JsonKey(value = "updateTime")
+    @SerializedName(value = "updateTime")
     private long mUpdateTime;
-    @JsonKey(value = "score")
+    @SerializedName(value = "score")
     private Double mScore;
-    @JsonKey(value = "tagMsg")
+    @SerializedName(value = "tagMsg")
     private String mTagMsg;
-    @JsonKey(value = "tag")
+    @SerializedName(value = "tag")
     private String mTag;
-    @JsonKey(value = "isShowDefaultTrack")
+    @SerializedName(value = "isShowDefaultTrack")
     private Long mIsShowDefaultTrack;
 
-    @JsonKey(value = "openContentType")
+    @SerializedName(value = "openContentType")
     private int mOpenContentType;
 
-    @JsonKey(value = "openContent")
+    @SerializedName(value = "openContent")
     private String mOpenContent;
 
-    @JsonKey(value = "posterSiteId")
+    @SerializedName(value = "posterSiteId")
     private int mPosterSiteId;
 
     public PosterContent() {
@@ -289,53 +289,53 @@ public class PosterContent {
         private static final int PARAMS_TYPE_STRING = 0;
         private static final int PARAMS_TYPE_BOOLEAN = 1;
         private static final int PARAMS_TYPE_INT = 2;
-        @JsonKey(value = "action")
+        @SerializedName(value = "action")
         private String mAction;
-        @JsonKey(value = "appIcon")
+        @SerializedName(value = "appIcon")
         private String mAppIcon;
-        @JsonKey(value = "appName")
+        @SerializedName(value = "appName")
         private String mAppName;
-        @JsonKey(value = "appSize")
+        @SerializedName(value = "appSize")
         private String mAppSize;
-        @JsonKey(value = "className")
+        @SerializedName(value = "className")
         private String mClassName;
-        @JsonKey(value = "creator")
+        @SerializedName(value = "creator")
         private String mCreator;
-        @JsonKey(value = "downloadUrl")
+        @SerializedName(value = "downloadUrl")
         private String mDownloadUrl;
-        @JsonKey(value = "fileMd5")
+        @SerializedName(value = "fileMd5")
         private String mFileMd5;
-        @JsonKey(value = "flag")
+        @SerializedName(value = "flag")
         private int mFlag;
-        @JsonKey(value = "id")
+        @SerializedName(value = "id")
         private int mId;
-        @JsonKey(value = "packageName")
+        @SerializedName(value = "packageName")
         private String mPackageName;
-        @JsonKey(value = "params")
+        @SerializedName(value = "params")
         private String mParams;
-        @JsonKey(value = "posterContentId")
+        @SerializedName(value = "posterContentId")
         private Long mPosterContentId;
-        @JsonKey(value = "startContentType")
+        @SerializedName(value = "startContentType")
         private Long mStartContentType;
-        @JsonKey(value = "startParamType")
+        @SerializedName(value = "startParamType")
         private int mStartParamType;
-        @JsonKey(value = "startType")
+        @SerializedName(value = "startType")
         private Long mStartType;
-        @JsonKey(value = "supplierId")
+        @SerializedName(value = "supplierId")
         private Long mSupplierId;
-        @JsonKey(value = "thirdId")
+        @SerializedName(value = "thirdId")
         private long mThirdId;
-        @JsonKey(value = "updater")
+        @SerializedName(value = "updater")
         private String mUpdater;
-        @JsonKey(value = "uri")
+        @SerializedName(value = "uri")
         private String mUri;
-        @JsonKey(value = "versionCode")
+        @SerializedName(value = "versionCode")
         private String mVersionCode;
-        @JsonKey(value = "versionCodeBo")
+        @SerializedName(value = "versionCodeBo")
         private int mVersionCodeBo;
-        @JsonKey(value = "versionIgnoredSign")
+        @SerializedName(value = "versionIgnoredSign")
         private int mVersionIgnoredSign;
-        @JsonKey(value = "versionName")
+        @SerializedName(value = "versionName")
         private String mVersionName;
 
         public ApkStartInfoRequestParam() {

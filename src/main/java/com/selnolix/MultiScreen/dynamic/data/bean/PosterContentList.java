@@ -1,35 +1,35 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PosterContentList {
 
-    @JsonKey(value = "apkStartInfo")
+    @SerializedName(value = "apkStartInfo")
     private ApkStartInfo mApkStartInfo;
-    @JsonKey(value = "bgFocusImage")
+    @SerializedName(value = "bgFocusImage")
     private String mBgFocusImage;
-    @JsonKey(value = "bgImage")
+    @SerializedName(value = "bgImage")
     private String mBgImage;
-    @JsonKey(value = "contentFocusImage")
+    @SerializedName(value = "contentFocusImage")
     private String mContentFocusImage;
-    @JsonKey(value = "contentImage")
+    @SerializedName(value = "contentImage")
     private String mContentImage;
-    @JsonKey(value = "contentType")
+    @SerializedName(value = "contentType")
     private int mContentType;
-    @JsonKey(value = "imageInfo")
+    @SerializedName(value = "imageInfo")
     private ImageInfo mImageInfo;
     /**
      * Plain int here, while PosterContent keeps the same key as a boxed Long that can be null.
      */
-    @JsonKey(value = "isShowDefaultTrack")
+    @SerializedName(value = "isShowDefaultTrack")
     private int mIsShowDefaultTrack;
-    @JsonKey(value = "posterContentId")
+    @SerializedName(value = "posterContentId")
     private int mPosterContentId;
-    @JsonKey(value = "posterSiteId")
+    @SerializedName(value = "posterSiteId")
     private int mPosterSiteId;
-    @JsonKey(value = "taskInfo")
+    @SerializedName(value = "taskInfo")
     private TaskInfo mTaskInfo;
-    @JsonKey(value = "urlInfo")
+    @SerializedName(value = "urlInfo")
     private UrlInfo mUrlInfo;
 
     public PosterContentList() {

@@ -3,18 +3,18 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope with a numeric code, a message and the Data payload. Code and msg are returned
  * as stored; nothing here checks them.
  */
 public class TabComponent {
-    @ut0("code")
+    @SerializedName("code")
     private int mCode;
-    @ut0("data")
+    @SerializedName("data")
     private Data mData;
-    @ut0("msg")
+    @SerializedName("msg")
     private String mMsg;
 
     public int getCode()
@@ -56,33 +56,33 @@ public class TabComponent {
         /**
          * Both fresh dates are primitive longs, so an unset value reads as 0.
          */
-        @ut0("componentFreshDate")
+        @SerializedName("componentFreshDate")
         private long mComponentFreshDate;
-        @ut0("componentId")
+        @SerializedName("componentId")
         private int mComponentId;
-        @ut0("componentName")
+        @SerializedName("componentName")
         private String mComponentName;
-        @ut0("jsonUrl")
+        @SerializedName("jsonUrl")
         private String mJsonUrl;
         /**
          * This field has no annotation, unlike its neighbours. It starts as an empty list, so it
          * stays non-null until setPosterContentList replaces it, possibly with null.
          */
         private List<PosterContent> mPosterContentList = new ArrayList<>();
-        @ut0("tag")
+        @SerializedName("tag")
         private String mTag;
-        @ut0("tagMsg")
+        @SerializedName("tagMsg")
         private String mTagMsg;
-        @ut0("templateFreshDate")
+        @SerializedName("templateFreshDate")
         private long mTemplateFreshDate;
-        @ut0("templateId")
+        @SerializedName("templateId")
         private int mTemplateId;
         /**
          * Kept as an int flag rather than a boolean, and the getter returns the raw number.
          */
-        @ut0("theLastOne")
+        @SerializedName("theLastOne")
         private int mTheLastOne;
-        @ut0("weight")
+        @SerializedName("weight")
         private int mWeight;
 
         public long getComponentFreshDate()
@@ -202,17 +202,17 @@ public class TabComponent {
      */
     public class Data
     {
-        @ut0("jsonServerUrl")
+        @SerializedName("jsonServerUrl")
         private String mJsonServerUrl;
-        @ut0("picServerUrl")
+        @SerializedName("picServerUrl")
         private String mPicServerUrl;
         /**
          * Unlike mPosterContentList above, this list has no initializer and stays null until it is
          * set.
          */
-        @ut0("simpleTabComponentEntityList")
+        @SerializedName("simpleTabComponentEntityList")
         private List<TabComponent.SimpleTabComponentEntity> mSimpleTabComponentEntityList;
-        @ut0("tabFreshDate")
+        @SerializedName("tabFreshDate")
         private long mTabFreshDate;
 
         public Data() {}

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same keys and types as TabRefreshReturn.DataBean. isUpdated and refreshTime are boxed Longs, so
@@ -11,15 +11,15 @@ import unnamed.ut0;
  */
 public class TabDataReturn
 {
-    @ut0("eventList")
+    @SerializedName("eventList")
     private List<Event> mEventList;
-    @ut0("isUpdated")
+    @SerializedName("isUpdated")
     private Long mIsUpdated;
-    @ut0("posterContentList")
+    @SerializedName("posterContentList")
     private List<PosterContentList> mPosterContentList;
-    @ut0("refreshTime")
+    @SerializedName("refreshTime")
     private Long mRefreshTime;
-    @ut0("taskStatusList")
+    @SerializedName("taskStatusList")
     private List<TaskStatusList> mTaskStatusList;
 
     public List<Event> getEventList()

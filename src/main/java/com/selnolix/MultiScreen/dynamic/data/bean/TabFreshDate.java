@@ -1,17 +1,17 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope of code, msg and Data, the same shape as TabComponent.
  */
 public class TabFreshDate
 {
-    @ut0("code")
+    @SerializedName("code")
     private int mCode;
-    @ut0("data")
+    @SerializedName("data")
     private Data mData;
-    @ut0("msg")
+    @SerializedName("msg")
     private String mMsg;
 
     public int getCode()
@@ -50,9 +50,9 @@ public class TabFreshDate
      */
     public class Data
     {
-        @ut0("tabFreshDate")
+        @SerializedName("tabFreshDate")
         private long mTabFreshDate;
-        @ut0("tabId")
+        @SerializedName("tabId")
         private long mTabId;
 
         public long getTabFreshDate()

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tab header that can pass through a Parcel and be sorted. Equality and hash use only the tab id,
@@ -27,29 +27,29 @@ public class TabHead implements Parcelable, Comparable<TabHead>
             return new TabHead[size];
         }
     };
-    @ut0("hatImageFocus")
+    @SerializedName("hatImageFocus")
     private String mHatImageFocus;
-    @ut0("hatImageLastFocus")
+    @SerializedName("hatImageLastFocus")
     private String mHatImageLastFocus;
-    @ut0("hatImageUnFocus")
+    @SerializedName("hatImageUnFocus")
     private String mHatImageUnFocus;
-    @ut0("lockedStatus")
+    @SerializedName("lockedStatus")
     private long mLockedStatus;
-    @ut0("name")
+    @SerializedName("name")
     private String mName;
-    @ut0("tabCollectionList")
+    @SerializedName("tabCollectionList")
     private List<TabHead> mTabCollectionList;
-    @ut0("showStatus")
+    @SerializedName("showStatus")
     private long mShowStatus;
-    @ut0("tabId")
+    @SerializedName("tabId")
     private int mTabId;
-    @ut0("tag")
+    @SerializedName("tag")
     private String mTag;
-    @ut0("tagMsg")
+    @SerializedName("tagMsg")
     private String mTagMsg;
-    @ut0("updateTime")
+    @SerializedName("updateTime")
     private long mUpdateTime;
-    @ut0("weight")
+    @SerializedName("weight")
     private long mWeight;
 
     public TabHead() {}

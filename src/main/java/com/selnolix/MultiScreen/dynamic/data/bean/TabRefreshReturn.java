@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a status part (ret) and a payload part (data). These two fields carry no annotations,
@@ -38,15 +38,15 @@ public class TabRefreshReturn
      */
     public static class DataBean
     {
-        @ut0("eventList")
+        @SerializedName("eventList")
         private List<Event> mEventList;
-        @ut0("isUpdated")
+        @SerializedName("isUpdated")
         private Long mIsUpdated;
-        @ut0("posterContentList")
+        @SerializedName("posterContentList")
         private List<PosterContentList> mPosterContentList;
-        @ut0("refreshTime")
+        @SerializedName("refreshTime")
         private Long mRefreshTime;
-        @ut0("taskStatusList")
+        @SerializedName("taskStatusList")
         private List<TaskStatusList> mTaskStatusList;
 
         public List<Event> getEventList()

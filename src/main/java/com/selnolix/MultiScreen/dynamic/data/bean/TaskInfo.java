@@ -1,46 +1,46 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no validation; setters store whatever they get, including null.
  */
 public class TaskInfo {
 
-    @ut0("apkStartInfo")
+    @SerializedName("apkStartInfo")
     private ApkStartInfo mApkStartInfo;
     /**
      * The Long fields stay null when never set, so unboxing a getter such as getTaskId into a long
      * throws NullPointerException.
      */
-    @ut0("contentType")
+    @SerializedName("contentType")
     private Long   mContentType;
-    @ut0("description")
+    @SerializedName("description")
     private String mDescription;
-    @ut0("icon")
+    @SerializedName("icon")
     private String mIcon;
-    @ut0("image")
+    @SerializedName("image")
     private String mImage;
-    @ut0("kcurrency")
+    @SerializedName("kcurrency")
     private Long   mKcurrency;
-    @ut0("onlineEndTime")
+    @SerializedName("onlineEndTime")
     private Long   mOnlineEndTime;
-    @ut0("onlineStartTime")
+    @SerializedName("onlineStartTime")
     private Long   mOnlineStartTime;
     /**
      * Primitive int, unlike the Long fields: it reads 0 when never set, which cannot be told apart
      * from an explicit 0.
      */
-    @ut0("status")
+    @SerializedName("status")
     private int    mStatus;
     /**
      * Compare ids with equals, not ==; == on Long compares references.
      */
-    @ut0("taskId")
+    @SerializedName("taskId")
     private Long   mTaskId;
-    @ut0("taskName")
+    @SerializedName("taskName")
     private String mTaskName;
-    @ut0("urlInfo")
+    @SerializedName("urlInfo")
     private UrlInfo mUrlInfo;
 
     public ApkStartInfo getApkStartInfo() { return mApkStartInfo; }

@@ -2,14 +2,14 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 public class TaskStatus {
 
-    @ut0("eventList")
+    @SerializedName("eventList")
     private List<EventList> mEventList;
 
-    @ut0("status")
+    @SerializedName("status")
     private int mStatus;
 
     /**

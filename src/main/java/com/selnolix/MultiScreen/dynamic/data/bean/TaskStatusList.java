@@ -1,15 +1,15 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 public class TaskStatusList {
     /**
      * Both fields are Long and may be null; unboxing an unset one throws NullPointerException.
      */
-    @ut0("status")
+    @SerializedName("status")
     private Long mStatus;
 
-    @ut0("taskId")
+    @SerializedName("taskId")
     private Long mTaskId;
 
     public Long getStatus() { return mStatus; }

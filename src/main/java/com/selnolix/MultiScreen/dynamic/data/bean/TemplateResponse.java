@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 
 import java.util.List;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getData returns null until data is set, so check it before reading nested fields.
@@ -12,11 +12,11 @@ public class TemplateResponse {
     /**
      * code is a primitive long, so an absent value reads as 0, the same as an explicit 0.
      */
-    @ut0("code")
+    @SerializedName("code")
     private long mCode;
-    @ut0("data")
+    @SerializedName("data")
     private Data mData;
-    @ut0("msg")
+    @SerializedName("msg")
     private String mMsg;
 
     public long getCode() { return mCode; }
@@ -36,26 +36,26 @@ public class TemplateResponse {
      * response.new PosterSite(), and holds a reference to it.
      */
     public class PosterSite {
-        @ut0("axisX")
+        @SerializedName("axisX")
         private int mAxisX;
-        @ut0("axisY")
+        @SerializedName("axisY")
         private int mAxisY;
-        @ut0("focusedSign")
+        @SerializedName("focusedSign")
         private long mFocusedSign;
-        @ut0("height")
+        @SerializedName("height")
         private int mHeight;
-        @ut0("layoutStyle")
+        @SerializedName("layoutStyle")
         private int mLayoutStyle;
         /**
          * posterSiteId is an int here but a String in TemplateData.PostersBean.
          */
-        @ut0("posterSiteId")
+        @SerializedName("posterSiteId")
         private int mPosterSiteId;
-        @ut0("radius")
+        @SerializedName("radius")
         private int mRadius;
-        @ut0("titleControl")
+        @SerializedName("titleControl")
         private int mTitleControl;
-        @ut0("width")
+        @SerializedName("width")
         private int mWidth;
 
         public int getAxisX() { return mAxisX; }
@@ -107,24 +107,24 @@ public class TemplateResponse {
      * Also inner, not static, so like PosterSite it needs an enclosing TemplateResponse.
      */
     public class Data {
-        @ut0("height")
+        @SerializedName("height")
         private int mHeight;
-        @ut0("name")
+        @SerializedName("name")
         private String mName;
-        @ut0("posterSiteList")
+        @SerializedName("posterSiteList")
         private List<PosterSite> mPosterSiteList;
         /**
          * templateId is a long here but a String in TemplateData and TemplateRequest.
          */
-        @ut0("templateId")
+        @SerializedName("templateId")
         private long mTemplateId;
-        @ut0("titleExisted")
+        @SerializedName("titleExisted")
         private long mTitleExisted;
-        @ut0("titleLocation")
+        @SerializedName("titleLocation")
         private int mTitleLocation;
-        @ut0("updateTime")
+        @SerializedName("updateTime")
         private long mUpdateTime;
-        @ut0("width")
+        @SerializedName("width")
         private int mWidth;
 
         public int getHeight() { return mHeight; }

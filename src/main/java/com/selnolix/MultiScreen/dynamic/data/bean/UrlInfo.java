@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.dynamic.data.bean;
 
-import unnamed.ut0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only mUrl and mUrlInfoId can be null; every other field is a primitive int that reads 0 when
@@ -8,34 +8,34 @@ import unnamed.ut0;
  */
 public class UrlInfo {
 
-    @ut0("adInfo")
+    @SerializedName("adInfo")
     private int mAdInfo;
-    @ut0("axisX")
+    @SerializedName("axisX")
     private int mAxisX;
-    @ut0("axisY")
+    @SerializedName("axisY")
     private int mAxisY;
-    @ut0("height")
+    @SerializedName("height")
     private int mHeight;
-    @ut0("mac")
+    @SerializedName("mac")
     private int mMac;
     /**
      * sn is an int here but a String in TemplateRequest, so convert explicitly when moving a value
      * between them.
      */
-    @ut0("sn")
+    @SerializedName("sn")
     private int mSn;
-    @ut0("url")
+    @SerializedName("url")
     private String mUrl;
     /**
      * Long and possibly null; compare with equals, not ==.
      */
-    @ut0("urlInfoId")
+    @SerializedName("urlInfoId")
     private Long   mUrlInfoId;
-    @ut0("userInfo")
+    @SerializedName("userInfo")
     private int mUserInfo;
-    @ut0("width")
+    @SerializedName("width")
     private int mWidth;
-    @ut0("wifiMac")
+    @SerializedName("wifiMac")
     private int mWifiMac;
 
     public int getAdInfo() { return mAdInfo; }

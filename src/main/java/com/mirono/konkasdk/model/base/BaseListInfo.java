@@ -1,0 +1,34 @@
+package com.mirono.konkasdk.model.base;
+
+/**
+ * A reply that carries one page of a list: which page, how many pages, and the page size.
+ */
+public class BaseListInfo extends BaseInfo {
+    private int pageidx;
+    private int pagecount;
+    private int pagesize;
+
+    public int getPageidx() {
+        return pageidx;
+    }
+
+    public void setPageidx(int pageidx) {
+        this.pageidx = pageidx;
+    }
+
+    public int getPagecount() {
+        return pagecount;
+    }
+
+    public void setPagecount(int pagecount) {
+        this.pagecount = pagecount;
+    }
+
+    public int getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(int pagesize) {
+        this.pagesize = pagesize;
+    }
+}
