@@ -14,4 +14,10 @@ open class BaseActivity : AppCompatActivity() {
             it.setNavigationOnClickListener { finish() }
         }
     }
+
+    /** initToolbar, with title shown in the bar. */
+    fun initToolbarWithTitle(title: String) {
+        initToolbar()
+        supportActionBar?.title = title
+    }
 }

@@ -1,0 +1,38 @@
+package com.selnolix.common.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+/** A row of a RecyclerViewAdapter, with setters for the views it finds by id. */
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+    public RecyclerViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) itemView.findViewById(id);
+    }
+
+    public void setText(int id, CharSequence text) {
+        TextView view = getView(id);
+        view.setText(text);
+    }
+
+    public void setVisible(int id, int visibility) {
+        getView(id).setVisibility(visibility);
+    }
+
+    /** Loads the image at url into the view, showing placeholder until it arrives or if it fails. */
+    public void setImageByUrl(Context context, int id, String url, int placeholder) {
+        ImageView view = getView(id);
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+}

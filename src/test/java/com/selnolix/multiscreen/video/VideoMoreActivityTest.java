@@ -1,0 +1,75 @@
+package com.selnolix.multiscreen.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.BackendServer;
+
+/** A column's "more" list: albums fetched from the backend page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoMoreActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static VideoMoreActivity open(String columnId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMoreActivity.class)
+                .putExtra("column_id", columnId);
+        return Robolectric.buildActivity(VideoMoreActivity.class, intent).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (the fetch runs on a background thread). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void listsTheColumnPageByPageUntilAllAreShown() throws Exception {
+        VideoMoreActivity screen = open("101");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 15);
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("热播电影 1", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("6.5", ((TextView) row.itemView.findViewById(R.id.tv_score)).getText().toString());
+
+        screen.getData();
+        await(() -> list.getAdapter().getItemCount() == 20);
+        screen.getData();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void closesWhenTheFirstPageFails() throws Exception {
+        VideoMoreActivity screen = open("999");
+        await(screen::isFinishing);
+    }
+}
