@@ -1,14 +1,14 @@
 package com.selnolix.multiscreen.video
 
+import okhttp3.ResponseBody
+import rx.functions.Action1
 import unnamed.LogUtil2
-import unnamed.ir3
-import unnamed.pt4
 
 /**
  * Stateless singleton, so one shared instance serves every call.
  */
-object AddHistoryConsumer : pt4<ir3> {
-    override fun call(response: ir3) {
+object AddHistoryConsumer : Action1<ResponseBody> {
+    override fun call(response: ResponseBody) {
         // Only logs the response.
         LogUtil2.d("添加历史: ${response.string()}")
     }

@@ -1,8 +1,8 @@
 package com.selnolix.multiscreen.video
 
-import unnamed.pt4
+import rx.functions.Action1
 
-object ErrorPrintConsumer : pt4<Throwable> {
+object ErrorPrintConsumer : Action1<Throwable> {
     /**
      * The error is only printed, never rethrown, so it stops here.
      */
