@@ -1,3 +1,5 @@
+@file:JvmName("AppInfoBindingAdapter")
+
 package unnamed
 
 import android.annotation.SuppressLint

@@ -2,9 +2,9 @@ package com.selnolix.repository
 
 import android.util.Log
 import java.net.SocketTimeoutException
-import unnamed.JsonHelper
-import unnamed.ck2
-import unnamed.dk2
+import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
+import io.reactivex.ObservableEmitter as ck2
+import io.reactivex.ObservableOnSubscribe as dk2
 import okhttp3.Request
 
 internal class GetHttpObservable<T>(private val url: String, private val c: Class<T>?) :

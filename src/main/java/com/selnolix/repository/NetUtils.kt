@@ -17,8 +17,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import unnamed.JsonHelper
-import unnamed.ak2
+import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
+import io.reactivex.Observable as ak2
 
 object NetUtils {
 

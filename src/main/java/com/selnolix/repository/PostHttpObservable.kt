@@ -6,9 +6,9 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
-import unnamed.JsonHelper
-import unnamed.ck2
-import unnamed.dk2
+import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
+import io.reactivex.ObservableEmitter as ck2
+import io.reactivex.ObservableOnSubscribe as dk2
 
 internal class PostHttpObservable<T>(
     private val url: String,

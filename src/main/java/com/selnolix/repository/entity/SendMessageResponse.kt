@@ -1,17 +1,17 @@
 package com.selnolix.repository.entity
 
-import unnamed.KeepModel
+import androidx.annotation.Keep
 
 /**
  * All fields, data included, are non-null and have no defaults.
  */
-@KeepModel
+@Keep
 data class SendMessageResponse(
     val code: Int,
     val data: Data,
     val msg: String
 ) {
-    @KeepModel
+    @Keep
     data class Data(
         val id: Long,
         val templateFreshTime: Int,

@@ -1,11 +1,11 @@
 package com.selnolix.repository.entity
 
-import unnamed.KeepModel
+import androidx.annotation.Keep
 
 /**
  * Timestamp is a String, not a number; every field must be supplied.
  */
-@KeepModel
+@Keep
 data class SensitiveRequest(
     val content: String,
     val sign: String,

@@ -1,8 +1,8 @@
 package com.selnolix.repository.entity
 
-import unnamed.KeepModel
+import androidx.annotation.Keep
 
-@KeepModel
+@Keep
 data class SensitiveResponse(
     val code: Int,
     val data: Data,
@@ -11,7 +11,7 @@ data class SensitiveResponse(
     /**
      * isSensitive is an Int, not a Boolean, so callers compare numbers.
      */
-    @KeepModel
+    @Keep
     data class Data(
         val description: String,
         val isSensitive: Int,

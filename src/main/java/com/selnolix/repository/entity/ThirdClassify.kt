@@ -1,11 +1,11 @@
 package com.selnolix.repository.entity
 
-import unnamed.KeepModel
+import androidx.annotation.Keep
 
 /**
  * Equality covers all three fields, so same-id entries with different names differ.
  */
-@KeepModel
+@Keep
 data class ThirdClassify(
     val id: Int,
     val name: String,

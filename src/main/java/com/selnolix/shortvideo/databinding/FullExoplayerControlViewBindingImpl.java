@@ -63,7 +63,7 @@ public class FullExoplayerControlViewBindingImpl extends FullExoplayerControlVie
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
                 , (android.widget.TextView) bindings[11]
-                , (com.selnolix.common.view.MarqueeTextView) bindings[2]
+                , (com.selnolix.shortvideo.view.MarqueeTextView) bindings[2]
         );
         // Clears the tags mapBindings used to locate these three bound views.
         this.likeButton.setTag(null);

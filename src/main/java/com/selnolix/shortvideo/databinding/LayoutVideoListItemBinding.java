@@ -15,7 +15,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.selnolix.common.view.MarqueeTextView;
+import com.selnolix.shortvideo.view.MarqueeTextView;
 import com.selnolix.shortvideo.R;
 import com.selnolix.shortvideo.models.VideoBean;
 

@@ -73,7 +73,7 @@ public class LayoutVideoListItemBindingImpl extends LayoutVideoListItemBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
                 , (android.widget.TextView) bindings[15]
                 , (android.widget.ImageView) bindings[1]
-                , (com.selnolix.common.view.MarqueeTextView) bindings[2]
+                , (com.selnolix.shortvideo.view.MarqueeTextView) bindings[2]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[17]
                 , (android.widget.TextView) bindings[3]
         );

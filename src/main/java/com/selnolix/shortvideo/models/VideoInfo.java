@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One video entry. Lower-case server keys are mapped through SerializedName; other fields use

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.selnolix.common.view.MarqueeTextView
+import com.selnolix.shortvideo.view.MarqueeTextView
 import com.selnolix.kplayer.ExoPlayerManager
 import com.selnolix.kplayer.util.cancelShowNetSpeed
 import com.selnolix.kplayer.util.startShowNetSpeed

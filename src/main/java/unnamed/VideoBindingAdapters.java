@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.databinding.BindingAdapter;
+
+import com.bumptech.glide.Glide;
+import com.selnolix.shortvideo.R;
+
+/** Binding adapters of the short-video items: the cover image and the like button's state. */
+public final class VideoBindingAdapters {
+    @BindingAdapter("isFavorite")
+    public static void setIsFavorite(ImageView view, boolean favorite) {
+        view.setImageResource(favorite ? R.drawable.short_video_like : R.drawable.short_video_no_like);
+    }
+
+    @BindingAdapter("loadImage")
+    public static void setLoadImage(ImageView view, String url) {
+        Glide.with(view.getContext()).load(url).into(view);
+    }
+}
