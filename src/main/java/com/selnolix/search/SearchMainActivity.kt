@@ -39,7 +39,7 @@ import unnamed.AnimationUtil
 import unnamed.BaseDialog
 import unnamed.ContentFilter
 import unnamed.JsonHolder
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.SearchApi
 import unnamed.SoftKeyBoardUtil
 import unnamed.StatusBarUtil

@@ -24,7 +24,7 @@ import com.selnolix.repository.entity.TopicAppResponse
 import com.selnolix.router.bean.APPInfo
 import kotlin.math.roundToInt
 import unnamed.AppApi
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 
 class AppMoreActivity : BaseActivity() {
     private lateinit var binding: ActivityAppMoreBinding

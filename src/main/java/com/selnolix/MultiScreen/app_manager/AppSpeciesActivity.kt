@@ -13,7 +13,7 @@ import com.selnolix.multiscreen.app_manager.databinding.ActivityAppSpeciesBindin
 import com.selnolix.multiscreen.app_manager.fragment.AppSpeciesFragment
 import com.mirono.konkasdk.model.util.GsonUtil
 import unnamed.AppApi
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 
 class AppSpeciesActivity : BaseActivity() {
 

@@ -29,7 +29,7 @@ public abstract class ItemSearchRecyclerview2Binding extends ViewDataBinding {
   public final TextView appName;
 
   @NonNull
-  public final ProgressButtomSmallBinding progressButton;
+  public final ProgressButtomSmallBinding progressButtom;
 
   /**
    * Assign this only through setBean. Writing the field directly marks nothing dirty, so the icon
@@ -44,7 +44,7 @@ public abstract class ItemSearchRecyclerview2Binding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.appIcon = appIcon;
     this.appName = appName;
-    this.progressButton = progressButton;
+    this.progressButtom = progressButton;
   }
 
   /**

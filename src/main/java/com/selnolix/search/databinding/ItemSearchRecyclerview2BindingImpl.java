@@ -51,7 +51,7 @@ public class ItemSearchRecyclerview2BindingImpl extends ItemSearchRecyclerview2B
         this.rootLayout.setTag(null);
         // Ties progressButton to this binding, so its changes reach onFieldChange and it is
         // rebound along with this one.
-        setContainedBinding(this.progressButton);
+        setContainedBinding(this.progressButtom);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,7 +62,7 @@ public class ItemSearchRecyclerview2BindingImpl extends ItemSearchRecyclerview2B
                 mDirtyFlags = 0x4L;
         }
         // The included binding is invalidated too, so both redraw in the same pass.
-        progressButton.invalidateAll();
+        progressButtom.invalidateAll();
         requestRebind();
     }
 
@@ -74,7 +74,7 @@ public class ItemSearchRecyclerview2BindingImpl extends ItemSearchRecyclerview2B
             }
         }
         // The included binding can be dirty while this one is clean, so both must be checked.
-        if (progressButton.hasPendingBindings()) {
+        if (progressButtom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,7 +107,7 @@ public class ItemSearchRecyclerview2BindingImpl extends ItemSearchRecyclerview2B
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarding keeps LiveData in the included layout observed under the same owner.
-        progressButton.setLifecycleOwner(lifecycleOwner);
+        progressButtom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ItemSearchRecyclerview2BindingImpl extends ItemSearchRecyclerview2B
         }
         // Runs on every pass, whatever the flags, so pending changes in the included button are
         // applied here.
-        executeBindingsOn(progressButton);
+        executeBindingsOn(progressButtom);
     }
     // dirty flags: 0x1 progressButton, 0x2 bean, 0x4 full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -21,16 +21,16 @@ import com.selnolix.search.R;
  */
 public abstract class SearchFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout searchNull;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView searchNullText;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView searchNullTextShow;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView videoRecyclerView;
 
   /**
    * Only rootLayout, titleText, hintText and resultList are kept as fields. The other views are
@@ -40,10 +40,10 @@ public abstract class SearchFragmentBinding extends ViewDataBinding {
       ImageView backIcon, ConstraintLayout rootLayout, TextView titleText, TextView hintText,
       RecyclerView resultList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.titleText = titleText;
-    this.hintText = hintText;
-    this.resultList = resultList;
+    this.searchNull = rootLayout;
+    this.searchNullText = titleText;
+    this.searchNullTextShow = hintText;
+    this.videoRecyclerView = resultList;
   }
 
   @NonNull

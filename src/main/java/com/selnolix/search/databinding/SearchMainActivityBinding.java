@@ -30,25 +30,25 @@ import com.selnolix.search.viewModel.SearchMainViewModel;
  */
 public abstract class SearchMainActivityBinding extends ViewDataBinding {
   @NonNull
-  public final TextView back;
+  public final TextView backView;
 
   @NonNull
-  public final ConstraintLayout preLayout;
+  public final ConstraintLayout searchAft;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final ViewPager searchAftViewpager;
 
   @NonNull
   public final ImageView clearButton;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText searchContactString;
 
   @NonNull
-  public final ConstraintLayout historyContainer;
+  public final ConstraintLayout searchHistory;
 
   @NonNull
   public final ImageView historyDeleteButton;
@@ -78,7 +78,7 @@ public abstract class SearchMainActivityBinding extends ViewDataBinding {
   public final RecyclerView tipRecyclerView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar searchToolbar;
 
   /**
    * Written only through setViewModel; null until that is called, and the getter returns it
@@ -101,13 +101,13 @@ public abstract class SearchMainActivityBinding extends ViewDataBinding {
       TextView searchIcon, ConstraintLayout searchPre, ConstraintLayout searchTip,
       RecyclerView tipRecyclerView, Toolbar toolbar, TextView textView, TextView textView2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.back = back;
-    this.preLayout = preLayout;
+    this.backView = back;
+    this.searchAft = preLayout;
     this.tabLayout = tabLayout;
-    this.viewPager = viewPager;
+    this.searchAftViewpager = viewPager;
     this.clearButton = clearButton;
-    this.searchInput = searchInput;
-    this.historyContainer = historyContainer;
+    this.searchContactString = searchInput;
+    this.searchHistory = historyContainer;
     this.historyDeleteButton = historyDeleteButton;
     this.historyFlowLayout = historyFlowLayout;
     this.historyMoreLayout = historyMoreLayout;
@@ -117,7 +117,7 @@ public abstract class SearchMainActivityBinding extends ViewDataBinding {
     this.searchIcon = searchIcon;
     this.searchTip = searchTip;
     this.tipRecyclerView = tipRecyclerView;
-    this.toolbar = toolbar;
+    this.searchToolbar = toolbar;
   }
 
   public abstract void setViewModel(@Nullable SearchMainViewModel viewModel);

@@ -80,8 +80,8 @@ public class SearchMainActivityBindingImpl extends SearchMainActivityBinding  {
         this.rootLayout.setTag(null);
         // Only the two views with expressions are tagged besides the root, so their tags are
         // cleared as well.
-        this.searchInput.setTag(null);
-        this.historyContainer.setTag(null);
+        this.searchContactString.setTag(null);
+        this.searchHistory.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -232,10 +232,10 @@ public class SearchMainActivityBindingImpl extends SearchMainActivityBinding  {
         // the visibility and leave the hint untouched.
         if ((dirtyFlags & 0xdL) != 0) {
             // Without a view model the value is null, which clears the hint.
-            this.searchInput.setHint(viewModelQueryDefault);
+            this.searchContactString.setHint(viewModelQueryDefault);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.historyContainer.setVisibility(historyContainerVisibility);
+            this.searchHistory.setVisibility(historyContainerVisibility);
         }
     }
     // dirty flag: 0x1 queryDefault, 0x2 historyItem, 0x4 viewModel, 0x8 invalidateAll

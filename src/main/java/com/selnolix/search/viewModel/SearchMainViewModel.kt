@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.JsonHolder
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.PreferenceStore
 import unnamed.QueryDefaultRepository
 import unnamed.SearchApi

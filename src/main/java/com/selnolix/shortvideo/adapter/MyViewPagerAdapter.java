@@ -19,7 +19,7 @@ import com.selnolix.shortvideo.fragment.VideoItemFragment;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import kotlin.Metadata;
 
 /**
@@ -46,7 +46,7 @@ public final class MyViewPagerAdapter extends FragmentPagerAdapter {
 
    @Override
    public Fragment getItem(int index) {
-      Logger4.d("jdoe getItem " + index);
+      LogUtils.d("jdoe getItem " + index);
       Object fragment = this.fragments.get(index);
       Intrinsics.checkNotNullExpressionValue(fragment, "fragments[position]");
       return (Fragment)fragment;

@@ -27,7 +27,7 @@ public abstract class FragmentShortVideoMainBinding extends ViewDataBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final NoScrollViewPager viewPager;
+    public final NoScrollViewPager mainViewpager;
 
     /**
      * _localFieldCount is how many observed fields the subclass tracks. The view arguments must
@@ -37,7 +37,7 @@ public abstract class FragmentShortVideoMainBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.loadingView = loadingView;
         this.tabLayout = tabLayout;
-        this.viewPager = viewPager;
+        this.mainViewpager = viewPager;
     }
 
     /**

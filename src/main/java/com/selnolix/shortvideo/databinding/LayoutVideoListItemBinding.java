@@ -64,7 +64,7 @@ public abstract class LayoutVideoListItemBinding extends ViewDataBinding {
     public final ConstraintLayout replayLayout;
 
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView videoCover;
 
     @NonNull
     public final MarqueeTextView titleText;
@@ -87,7 +87,7 @@ public abstract class LayoutVideoListItemBinding extends ViewDataBinding {
         this.prePlayButton = preplayBtn;
         this.progressBar = progressBar;
         this.replayLayout = replayBtn;
-        this.coverImage = coverImage;
+        this.videoCover = coverImage;
         this.titleText = titleText;
         this.timeText = videoTime;
     }

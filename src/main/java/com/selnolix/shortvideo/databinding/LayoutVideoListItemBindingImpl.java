@@ -84,7 +84,7 @@ public class LayoutVideoListItemBindingImpl extends LayoutVideoListItemBinding {
         // mboundView5 has no field in the base class. It shows the same name as titleText.
         this.mboundView5 = (android.widget.TextView) bindings[5];
         this.mboundView5.setTag(null);
-        this.coverImage.setTag(null);
+        this.videoCover.setTag(null);
         this.titleText.setTag(null);
         this.timeText.setTag(null);
         setRootTag(root);
@@ -176,7 +176,7 @@ public class LayoutVideoListItemBindingImpl extends LayoutVideoListItemBinding {
             // text.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, videoModelName);
             // The cover string is handed to setLoadImage as is, including null.
-            VideoBindingAdapters.setLoadImage(this.coverImage, videoModelVideoCover);
+            VideoBindingAdapters.setLoadImage(this.videoCover, videoModelVideoCover);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, videoModelName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, videoModelTime);
         }

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.material.tabs.TabLayout
 import unnamed.Analytics
 import unnamed.AppInfo
-import unnamed.LogUtil
+import com.pelvara.util.LogUtils as LogUtil
 import unnamed.TextViewUtil
 import com.selnolix.common.view.LoadingView
 import com.selnolix.common.viewModel.GlobalViewModelStore

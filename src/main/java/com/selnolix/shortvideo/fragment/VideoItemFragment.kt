@@ -43,8 +43,8 @@ import unnamed.Analytics
 import unnamed.ApiClient
 import unnamed.DeviceInfoUtil
 import unnamed.EpgHelper
-import unnamed.JsonUtil
-import unnamed.Logger4
+import com.mirono.konkasdk.model.util.GsonUtil as JsonUtil
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.VideoApi
 import unnamed.checkoutParent
 import unnamed.dp2px

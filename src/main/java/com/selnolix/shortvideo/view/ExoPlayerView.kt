@@ -42,8 +42,8 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AnimationUtil
 import unnamed.Analytics
-import unnamed.JsonUtil
-import unnamed.Logger4
+import com.mirono.konkasdk.model.util.GsonUtil as JsonUtil
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.addFavourite
 import unnamed.checkoutParent
 import unnamed.deleteFavorite

@@ -17,7 +17,7 @@ import com.quavinor.kk_animation.Techniques
 import com.mirono.konkasdk.model.util.GsonUtil
 import unnamed.AnimationUtil
 import unnamed.AppInstallStore
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.TextViewUtil
 
 /**

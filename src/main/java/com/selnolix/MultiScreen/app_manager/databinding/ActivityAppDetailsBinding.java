@@ -29,7 +29,7 @@ public abstract class ActivityAppDetailsBinding extends ViewDataBinding {
   public final RecyclerView appDetailsRecyclerView;
 
   @NonNull
-  public final TextView introductionText;
+  public final TextView appDetailsText;
 
   @NonNull
   public final ImageView appIcon;
@@ -56,7 +56,7 @@ public abstract class ActivityAppDetailsBinding extends ViewDataBinding {
   public final TextView moreText;
 
   @NonNull
-  public final ProgressButtomBinding progressButton;
+  public final ProgressButtomBinding progressButtom;
 
   @NonNull
   public final TextView updateTimeText;
@@ -77,7 +77,7 @@ public abstract class ActivityAppDetailsBinding extends ViewDataBinding {
       View view) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appDetailsRecyclerView = appDetailsRecyclerView;
-    this.introductionText = introductionText;
+    this.appDetailsText = introductionText;
     this.appIcon = appIcon;
     this.downloadNumText = downloadNumText;
     this.appNameText = appNameText;
@@ -86,7 +86,7 @@ public abstract class ActivityAppDetailsBinding extends ViewDataBinding {
     this.contentLayout = contentLayout;
     this.imageContainer = imageContainer;
     this.moreText = moreText;
-    this.progressButton = progressButton;
+    this.progressButtom = progressButton;
     this.updateTimeText = updateTimeText;
   }
 

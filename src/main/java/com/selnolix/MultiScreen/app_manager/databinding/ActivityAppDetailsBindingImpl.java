@@ -76,7 +76,7 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
       );
     // These tags were only needed to locate views during mapBindings, so they are cleared once the
     // views are captured.
-    this.introductionText.setTag(null);
+    this.appDetailsText.setTag(null);
     this.appIcon.setTag(null);
     this.downloadNumText.setTag(null);
     this.appNameText.setTag(null);
@@ -86,7 +86,7 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     // Links the included binding so that lifecycle owner changes and rebinds reach it.
-    setContainedBinding(this.progressButton);
+    setContainedBinding(this.progressButtom);
     this.updateTimeText.setTag(null);
     setRootTag(root);
     // Forces a first binding pass even if setItem is never called.
@@ -101,7 +101,7 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
         mDirtyFlags = 0x4L;
     }
     // The included binding is invalidated as well. Otherwise it would keep its stale state.
-    progressButton.invalidateAll();
+    progressButtom.invalidateAll();
     requestRebind();
   }
 
@@ -113,7 +113,7 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
         }
     }
     // Pending work in the included progress button counts as pending for this binding too.
-    if (progressButton.hasPendingBindings()) {
+    if (progressButtom.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -150,7 +150,7 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
   @Override
   public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    progressButton.setLifecycleOwner(lifecycleOwner);
+    progressButtom.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -227,7 +227,7 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-        TextViewBindingAdapter.setText(this.introductionText, appDetailIntroductionItemData);
+        TextViewBindingAdapter.setText(this.appDetailsText, appDetailIntroductionItemData);
         ImageBindingAdapter.setLoadImage(this.appIcon, appDetailIconItemData);
         AppInfoBindingAdapter.downLoadNumber(this.downloadNumText, downLoadNumberInt);
         TextViewBindingAdapter.setText(this.appNameText, appDetailAppNameItemData);
@@ -236,7 +236,7 @@ public class ActivityAppDetailsBindingImpl extends ActivityAppDetailsBinding {
         AppInfoBindingAdapter.updateTime(this.updateTimeText, timeByFormat);
     }
     // The included binding runs on every pass, whatever the dirty bits are.
-    executeBindingsOn(progressButton);
+    executeBindingsOn(progressButtom);
   }
   // dirty flag
   public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -36,7 +36,7 @@ public abstract class AppDetailsRecyclerViewItemBinding extends ViewDataBinding 
   public final CardView cardView;
 
   @NonNull
-  public final ProgressButtomBinding progressButton;
+  public final ProgressButtomBinding progressButtom;
 
   @NonNull
   public final ConstraintLayout textConstraint;
@@ -56,7 +56,7 @@ public abstract class AppDetailsRecyclerViewItemBinding extends ViewDataBinding 
     this.description = description;
     this.appName = appName;
     this.cardView = cardView;
-    this.progressButton = progressButton;
+    this.progressButtom = progressButton;
     this.textConstraint = textConstraint;
   }
 

@@ -62,7 +62,7 @@ public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerVie
         this.mboundView0.setTag(null);
         // Registering the included binding links it to this one so that changes inside it reach
         // onFieldChange.
-        setContainedBinding(this.progressButton);
+        setContainedBinding(this.progressButtom);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerVie
                 // rewrites icon and texts even when data never changed.
                 mDirtyFlags = 0x4L;
         }
-        progressButton.invalidateAll();
+        progressButtom.invalidateAll();
         requestRebind();
     }
 
@@ -85,7 +85,7 @@ public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerVie
                 return true;
             }
         }
-        if (progressButton.hasPendingBindings()) {
+        if (progressButtom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,7 +118,7 @@ public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerVie
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        progressButton.setLifecycleOwner(lifecycleOwner);
+        progressButtom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerVie
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appName, dataAppName);
         }
         // The included binding is run on every pass, whatever the dirty bits.
-        executeBindingsOn(progressButton);
+        executeBindingsOn(progressButtom);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

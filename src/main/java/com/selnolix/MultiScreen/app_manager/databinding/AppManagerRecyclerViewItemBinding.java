@@ -36,7 +36,7 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
   public final TextView version;
 
   @NonNull
-  public final ProgressButtomBinding progressButton;
+  public final ProgressButtomBinding progressButtom;
 
   @NonNull
   public final TextView uninstall;
@@ -57,7 +57,7 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
     this.container = container;
     this.appName = appName;
     this.version = version;
-    this.progressButton = progressButton;
+    this.progressButtom = progressButton;
     this.uninstall = uninstall;
   }
 

@@ -62,7 +62,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Links the included binding so its changes reach onFieldChange.
-        setContainedBinding(this.progressButton);
+        setContainedBinding(this.progressButtom);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
                 // version to be rewritten on the next pass.
                 mDirtyFlags = 0x4L;
         }
-        progressButton.invalidateAll();
+        progressButtom.invalidateAll();
         requestRebind();
     }
 
@@ -85,7 +85,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
                 return true;
             }
         }
-        if (progressButton.hasPendingBindings()) {
+        if (progressButtom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,7 +118,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        progressButton.setLifecycleOwner(lifecycleOwner);
+        progressButtom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.version, itemVersion);
         }
         // The include is bound on every pass regardless of dirty bits.
-        executeBindingsOn(progressButton);
+        executeBindingsOn(progressButtom);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -24,7 +24,7 @@ public abstract class AppMoreRecyclerViewItemBinding extends ViewDataBinding {
   public final ImageView icon;
 
   @NonNull
-  public final ProgressButtomBinding progressButton;
+  public final ProgressButtomBinding appMoreProgress;
 
   @NonNull
   public final TextView appName;
@@ -40,7 +40,7 @@ public abstract class AppMoreRecyclerViewItemBinding extends ViewDataBinding {
       TextView appName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
-    this.progressButton = progressButton;
+    this.appMoreProgress = progressButton;
     this.appName = appName;
   }
 

@@ -45,7 +45,7 @@ public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemB
             , (android.widget.TextView) bindings[2]
             );
         this.icon.setTag(null);
-        setContainedBinding(this.progressButton);
+        setContainedBinding(this.appMoreProgress);
         this.appName.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -60,7 +60,7 @@ public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemB
                 // writes icon and name.
                 mDirtyFlags = 0x4L;
         }
-        progressButton.invalidateAll();
+        appMoreProgress.invalidateAll();
         requestRebind();
     }
 
@@ -71,7 +71,7 @@ public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemB
                 return true;
             }
         }
-        if (progressButton.hasPendingBindings()) {
+        if (appMoreProgress.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemB
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        progressButton.setLifecycleOwner(lifecycleOwner);
+        appMoreProgress.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemB
             }
         }
         // The include is bound on every pass regardless of dirty bits.
-        executeBindingsOn(progressButton);
+        executeBindingsOn(appMoreProgress);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

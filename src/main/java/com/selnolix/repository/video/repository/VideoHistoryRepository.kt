@@ -1,7 +1,7 @@
 package com.selnolix.repository.video.repository
 
 import kotlin.LazyThreadSafetyMode
-import unnamed.LogUtil
+import com.pelvara.util.LogUtils as LogUtil
 import unnamed.RemoteVideoHistoryRepository
 import unnamed.VideoHistoryRepository2
 

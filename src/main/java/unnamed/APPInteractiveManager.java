@@ -25,7 +25,7 @@ import java.util.Map;
  * Holds the TV-side app lists and the pending download and uninstall tasks, keyed by package name.
  * The task maps are LinkedHashMaps, so insertion order is queue order.
  */
-public class AppInteractiveManager {
+public class APPInteractiveManager {
     /**
      * 投屏端当前应用列表
      */
@@ -87,9 +87,9 @@ public class AppInteractiveManager {
      * volatile is needed for the double-checked lazy init in getInstance to publish a fully
      * constructed object.
      */
-    public static volatile AppInteractiveManager instance;
+    public static volatile APPInteractiveManager instance;
 
-    public AppInteractiveManager(){
+    public APPInteractiveManager(){
 
         downloadTasks = new LinkedHashMap<>();
 
@@ -103,13 +103,13 @@ public class AppInteractiveManager {
      *
      * @return 返回单例对象
      */
-    public static AppInteractiveManager getInstance() {
+    public static APPInteractiveManager getInstance() {
         // The outer check skips locking once the instance exists. The inner check, under the lock,
         // stops two threads from both constructing one.
         if (instance == null) {
-            synchronized (AppInteractiveManager.class) {
+            synchronized (APPInteractiveManager.class) {
                 if (instance == null) {
-                    instance = new AppInteractiveManager();
+                    instance = new APPInteractiveManager();
                 }
             }
         }

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.mirono.konkasdk.model.util.GsonUtil
+
+/** The search screens' JSON helper: hands on to the app's shared Gson (GsonUtil). */
+object JsonHolder {
+    val instance: JsonHolder
+        get() = this
+
+    fun toJson(value: Any?): String = GsonUtil.toJson(value)
+
+    fun <T> fromJson(json: String?, type: Class<T>): T? = GsonUtil.fromJson(json, type)
+}
