@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Analytics
 import unnamed.AnimationUtil
-import unnamed.BaseDialog
+import com.selnolix.konkaim.ui.BaseDialog
 import unnamed.ContentFilter
 import unnamed.JsonHolder
 import com.pelvara.util.LogUtils as Logger4

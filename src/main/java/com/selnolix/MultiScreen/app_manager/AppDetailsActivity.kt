@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.selnolix.common.base.BaseActivity
 import com.selnolix.common.bean.appManagerBean.APPMessageEvent
 import com.selnolix.common.viewModel.GlobalViewModelStore
@@ -31,10 +31,10 @@ import com.selnolix.router.bean.APPInfo
 import com.mirono.konkasdk.model.util.GsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.Action1
+import rx.functions.Action1
 import unnamed.AppInstallStore
 import unnamed.AppRepository
-import unnamed.BaseDialog
+import com.selnolix.konkaim.ui.BaseDialog
 import unnamed.LogUtil2
 import unnamed.RotateTransformation
 import unnamed.TextViewUtil

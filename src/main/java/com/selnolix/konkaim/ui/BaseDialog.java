@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -33,6 +34,10 @@ public class BaseDialog extends Dialog {
         WindowManager.LayoutParams params = win.getAttributes();
         params.gravity = Gravity.CENTER;
         win.setAttributes(params);
+    }
+
+    public View getContentView() {
+        return view;
     }
 
     private BaseDialog(Builder builder) {
@@ -73,6 +78,13 @@ public class BaseDialog extends Dialog {
          */
         public Builder view(int resViewId) {
             view = LayoutInflater.from(context).inflate(resViewId, null);
+            return this;
+        }
+
+        /** Like view(int), with the view sized width x height pixels. */
+        public Builder view(int resViewId, int width, int height) {
+            view(resViewId);
+            view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
             return this;
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.selnolix.search.R
 import com.quavinor.kk_animation.Techniques
 import unnamed.AnimationUtil
-import unnamed.DensityUtils
+import unnamed.dp2px
 import kotlin.math.max
 
 class FlowLayout @JvmOverloads constructor(
@@ -331,19 +331,19 @@ class FlowLayout @JvmOverloads constructor(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
 			)
 			mp.setMargins(
-				DensityUtils.dp2px(context, 3f),
-				DensityUtils.dp2px(context, 6f),
-				DensityUtils.dp2px(context, 3f),
-				DensityUtils.dp2px(context, 6f)
+				dp2px(context, 3f),
+				dp2px(context, 6f),
+				dp2px(context, 3f),
+				dp2px(context, 6f)
 			)
 
 			tv.layoutParams = mp
 			tv.setTextColor(resources.getColor(R.color.search_title_color))
 			tv.setPadding(
-				DensityUtils.dp2px(context, 11f),
-				DensityUtils.dp2px(context, 5f),
-				DensityUtils.dp2px(context, 11f),
-				DensityUtils.dp2px(context, 5f)
+				dp2px(context, 11f),
+				dp2px(context, 5f),
+				dp2px(context, 11f),
+				dp2px(context, 5f)
 			)
 			tv.background = resources.getDrawable(R.drawable.history_item_bg, null)
 			// View.setForeground is only available from API 23.

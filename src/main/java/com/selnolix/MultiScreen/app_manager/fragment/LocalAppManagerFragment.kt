@@ -24,7 +24,7 @@ import com.selnolix.multiscreen.app_manager.util.actionMap
 import com.selnolix.router.RouterServices
 import com.selnolix.router.bean.APPInfo
 import com.mirono.konkasdk.model.util.GsonUtil
-import unnamed.BaseDialog
+import com.selnolix.konkaim.ui.BaseDialog
 import unnamed.LogUtil2
 
 class LocalAppManagerFragment : Fragment() {

@@ -12,7 +12,7 @@ import com.mirono.konkasdk.model.util.GsonUtil
 import unnamed.APPInteractiveManager
 import unnamed.Analytics
 import unnamed.AppInstallStore
-import unnamed.BaseDialog
+import com.selnolix.konkaim.ui.BaseDialog
 import unnamed.LogUtil2
 import unnamed.TvRemoteController
 import com.selnolix.multiscreen.app_manager.R as AppR
