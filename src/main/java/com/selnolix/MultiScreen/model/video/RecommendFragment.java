@@ -15,7 +15,7 @@ import com.selnolix.MultiScreen.data.entity.video.RecommendLabelInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.RecommendVideoCate;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoSwitchEvent;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 import com.selnolix.MultiScreen.data.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -260,7 +260,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMessageEvent(VideoSwitchEvent videoEvent){
-        if (MyApplication.deviceManager.getDevOnlineState()) {
+        if (MyApplication.networkManager.getDevOnlineState()) {
             // Clearing all bits makes onLoadData request every part again.
             loadFlags=0;
             viewMode=0;
