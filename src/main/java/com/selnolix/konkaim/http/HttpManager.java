@@ -8,10 +8,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.ak2;
-import unnamed.gk2;
-import unnamed.rf3;
-import unnamed.tk2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton front for KKServerAPI. Each public method forwards its arguments unchanged and
@@ -50,57 +50,57 @@ public class HttpManager {
     }
 
     /**
-     * The shared transformer subscribes and unsubscribes on rf3.io() and delivers results through
-     * tk2.mainThread(). Every request method applies it.
+     * The shared transformer subscribes and unsubscribes on Schedulers.io() and delivers results through
+     * AndroidSchedulers.mainThread(). Every request method applies it.
      */
-    private <T> gk2<T, T> applySchedulers() {
+    private <T> ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream
-                .subscribeOn(rf3.io())
-                .observeOn(tk2.mainThread())
-                .unsubscribeOn(rf3.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 
-    public ak2<ResultModel> checkMobile(String mobile) {
+    public Observable<ResultModel> checkMobile(String mobile) {
         return mKKAPI.checkMobile(mobile)
                 .compose(applySchedulers());
     }
 
-    public ak2<ResultModel> getAccIdByMobile(String mobile) {
+    public Observable<ResultModel> getAccIdByMobile(String mobile) {
         return mKKAPI.getAccIdByMobile(mobile)
                 .compose(applySchedulers());
     }
 
-    public ak2<ResultModel> getAccidAndTokenByMobile(String mobile) {
+    public Observable<ResultModel> getAccidAndTokenByMobile(String mobile) {
         return mKKAPI.getAccidAndTokenByMobile(mobile)
                 .compose(applySchedulers());
     }
 
-    public ak2<GetMailListBean> getMailList(String data) {
+    public Observable<GetMailListBean> getMailList(String data) {
         return mKKAPI.getMailList(data)
                 .compose(applySchedulers());
     }
 
-    public ak2<GetMobile> getMobileByAccId(String accId) {
+    public Observable<GetMobile> getMobileByAccId(String accId) {
         return mKKAPI.getMobileByAccId(accId)
                 .compose(applySchedulers());
     }
 
-    public ak2<ResultModel> login(String mobile, String password) {
+    public Observable<ResultModel> login(String mobile, String password) {
         return mKKAPI.login(mobile, password)
                 .compose(applySchedulers());
     }
 
-    public ak2<ResultModel> register(String mobile, String password, String smsCode) {
+    public Observable<ResultModel> register(String mobile, String password, String smsCode) {
         return mKKAPI.register(mobile, password,smsCode)
                 .compose(applySchedulers());
     }
 
-    public ak2<ResultModel> resetPws(String mobile, String password, String smsCode) {
+    public Observable<ResultModel> resetPws(String mobile, String password, String smsCode) {
         return mKKAPI.resetPws(mobile, password,smsCode)
                 .compose(applySchedulers());
     }
 
-    public ak2<ResultModel> sendSmsCode(String mobile, String type) {
+    public Observable<ResultModel> sendSmsCode(String mobile, String type) {
         return mKKAPI.sendSmsCode(mobile,type)
                 .compose(applySchedulers());
     }

@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import unnamed.ak2;
+import io.reactivex.Observable;
 
 public interface KKServerAPI {
 
@@ -18,7 +18,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/checkMobile")
-    ak2<ResultModel> checkMobile(@Field("mobile") String mobile);
+    Observable<ResultModel> checkMobile(@Field("mobile") String mobile);
 
     /**
      * 根据手机号获取云信的account
@@ -27,7 +27,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/getAccidByMobile")
-    ak2<ResultModel> getAccIdByMobile(@Field("mobile") String mobile);
+    Observable<ResultModel> getAccIdByMobile(@Field("mobile") String mobile);
 
     /**
      * 根据云信账号获取手机号
@@ -36,7 +36,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/getMobileByAccid")
-    ak2<GetMobile> getMobileByAccId(@Field("accid") String accid);
+    Observable<GetMobile> getMobileByAccId(@Field("accid") String accid);
 
     /**
      * 根据手机号获取云信的account和token
@@ -45,7 +45,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/getAccidAndToken")
-    ak2<ResultModel> getAccidAndTokenByMobile(@Field("mobile") String mobile);
+    Observable<ResultModel> getAccidAndTokenByMobile(@Field("mobile") String mobile);
 
     /**
      * 获取消息，通话等联系过的账号列表
@@ -54,7 +54,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/getMailList")
-    ak2<GetMailListBean> getMailList(@Field("data") String data);
+    Observable<GetMailListBean> getMailList(@Field("data") String data);
 
     /**
      * 登录
@@ -64,7 +64,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/login")
-    ak2<ResultModel> login(@Field("mobile") String mobile,@Field("password") String password);
+    Observable<ResultModel> login(@Field("mobile") String mobile,@Field("password") String password);
 
 
     /**
@@ -75,7 +75,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/add")
-    ak2<ResultModel> register(@Field("mobile") String mobile,@Field("password") String password,@Field("smsCode") String smsCode);
+    Observable<ResultModel> register(@Field("mobile") String mobile,@Field("password") String password,@Field("smsCode") String smsCode);
 
     /**
      * 重置密码
@@ -85,7 +85,7 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/resetPws")
-    ak2<ResultModel> resetPws(@Field("mobile")String mobile, @Field("password")String password,@Field("smsCode") String smsCode);
+    Observable<ResultModel> resetPws(@Field("mobile")String mobile, @Field("password")String password,@Field("smsCode") String smsCode);
 
     /**
      * 获取手机验证码
@@ -95,5 +95,5 @@ public interface KKServerAPI {
      */
     @FormUrlEncoded
     @POST("/wangyi/users/sendSmsCode")
-    ak2<ResultModel> sendSmsCode(@Field("mobile") String mobile, @Field("type") String type);
+    Observable<ResultModel> sendSmsCode(@Field("mobile") String mobile, @Field("type") String type);
 }

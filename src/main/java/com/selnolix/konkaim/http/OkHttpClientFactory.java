@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import unnamed.er3;
+import okhttp3.OkHttpClient;
 
 /**
  * Enum singleton. The client is built lazily on first use and then shared by every caller.
@@ -12,9 +12,9 @@ import unnamed.er3;
 public enum OkHttpClientFactory {
     INSTANCE;
 
-    private er3 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
-    public er3 getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         if (mOkHttpClient == null) {
             synchronized (OkHttpClientFactory.class) {
                 if (mOkHttpClient == null) {
@@ -25,7 +25,7 @@ public enum OkHttpClientFactory {
 
                     // Connect and read both time out after 20 seconds. No write timeout is set, so
                     // the builder's default applies.
-                    mOkHttpClient = new er3().newBuilder()
+                    mOkHttpClient = new OkHttpClient().newBuilder()
                             .connectTimeout(20, TimeUnit.SECONDS)
                             .addInterceptor(loggingInterceptor)
                             .readTimeout(20, TimeUnit.SECONDS)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.vm4;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the last known online state per account, fed by NIM online-state events. The cache starts
@@ -92,7 +92,7 @@ public class OnlineStateManager {
                 // The cache is updated before the refresh is posted, so listeners read the new
                 // states. The refresh is posted even when the batch held no online-state events.
                 OnlineStateManager.getInstance().setOnlineData(onlineEventData);
-                vm4.getDefault().post(new CustomEvent(CustomEventType.ONLINE_DATA_REFRESH));
+                EventBus.getDefault().post(new CustomEvent(CustomEventType.ONLINE_DATA_REFRESH));
             }
         };
         // Each call adds another new observer, so calling this twice processes every event twice.

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.mu0;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Caches team chat logs by team id and writes the whole map to preferences after every change. The
@@ -96,7 +96,7 @@ public class TeamChatLogManager {
         // The empty-string default makes Gson return null, which the check below turns into an
         // empty map.
         String callLogDataStr = PrefUtil.getStringValue(mContext.get(), prefKeyP2MCallLog, "");
-        mTeamChatLogMap = new Gson().fromJson(callLogDataStr, new mu0<HashMap<String, TeamChatLog>>() {
+        mTeamChatLogMap = new Gson().fromJson(callLogDataStr, new TypeToken<HashMap<String, TeamChatLog>>() {
         }.getType());
         if (mTeamChatLogMap == null) {
             mTeamChatLogMap = new HashMap<String, TeamChatLog>();

@@ -22,8 +22,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Disposable2;
-import unnamed.RxObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Links phone-number search and the add-friend system messages to the View. All View callbacks
@@ -157,9 +156,9 @@ public class AddContactPresenter implements AddContactContract.Presenter {
         // bindToLifecycle drops the result if the Activity is destroyed first. This cast fails
         // unless the View is an RxAppCompatActivity.
         HttpManager.getInstance().getAccIdByMobile(mobile).compose(((RxAppCompatActivity) view).bindToLifecycle())
-                .subscribe(new RxObserver<ResultModel>() {
+                .subscribe(new io.reactivex.Observer<ResultModel>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

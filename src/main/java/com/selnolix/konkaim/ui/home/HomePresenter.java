@@ -46,12 +46,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtil2;
 
 /**
  * This presenter registers the NIM SDK observers for the home screen. It passes results to the
- * view directly or broadcasts them through EventDispatcher.
+ * view directly or broadcasts them through EventBus.
  */
 public class HomePresenter implements HomeContract.Presenter {
 
@@ -205,7 +205,7 @@ public class HomePresenter implements HomeContract.Presenter {
         // Any user info update, whoever it is for, triggers a full list refresh.
         Observer<List<NimUserInfo>> observer = (users) -> {
             Log.d("tracer >>", " 好友信息更改,刷新两个列表");
-            EventDispatcher.getDefault().post(new CustomEvent(CustomEventType.REFRESH_LIST));
+            EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_LIST));
         };
         NIMClient.getService(UserServiceObserve.class)
                 .observeUserInfoUpdate(observer, true);
@@ -225,7 +225,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     @Override
                     public void onSuccess(List<NimUserInfo> param) {
                         LogUtil.d("tracer >> initFriendChangedObserver");
-                        EventDispatcher.getDefault().post(new CustomEvent(CustomEventType.REFRESH_LIST));
+                        EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_LIST));
                     }
 
                     @Override
@@ -277,7 +277,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 LogUtil.d("login sync data begin");
             } else if (status == LoginSyncStatus.SYNC_COMPLETED) {
                 LogUtil.d("login sync data completed");
-                EventDispatcher.getDefault().post(new CustomEvent(CustomEventType.REFRESH_CONTACT_LIST));
+                EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_CONTACT_LIST));
             }
         };
 
@@ -335,7 +335,7 @@ public class HomePresenter implements HomeContract.Presenter {
                                 }
                             }
 
-                            EventDispatcher.getDefault().post(new CustomEvent(CustomEventType.P2P_RECENT_CONTACT_TIME_DATA_INIT, recentTimeContacts));
+                            EventBus.getDefault().post(new CustomEvent(CustomEventType.P2P_RECENT_CONTACT_TIME_DATA_INIT, recentTimeContacts));
                         }
                     }
                 });
@@ -400,7 +400,7 @@ public class HomePresenter implements HomeContract.Presenter {
                                     // matching message. It carries whichever team has the newest
                                     // match recorded so far.
                                     if (finalI == param.size() - 1)
-                                        EventDispatcher.getDefault().post(new CheckTeamChatStateEvent(lastTeam[0]));
+                                        EventBus.getDefault().post(new CheckTeamChatStateEvent(lastTeam[0]));
 
                                     // Each team uses only its first matching message in the pulled
                                     // history.

@@ -28,8 +28,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 
-import unnamed.DataObserver;
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Splash screen. After a 2 s delay it opens HomeActivity either directly or after fetching an
@@ -128,9 +127,9 @@ public class SplashActivity extends BaseActivity {
             } else {
                 HttpManager.getInstance().getAccidAndTokenByMobile(mobile)
                         .compose(bindToLifecycle())
-                        .subscribe(new DataObserver<ResultModel>() {
+                        .subscribe(new io.reactivex.Observer<ResultModel>() {
                             @Override
-                            public void onSubscribe(Disposable2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

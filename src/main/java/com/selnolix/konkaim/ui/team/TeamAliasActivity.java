@@ -17,7 +17,7 @@ import com.selnolix.konkaim.ui.BaseActivity;
 import com.selnolix.konkaim.util.MaxTextLengthFilter;
 import com.selnolix.konkaim.util.StatusBarHeight;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class TeamAliasActivity extends BaseActivity {
 
@@ -65,8 +65,8 @@ public class TeamAliasActivity extends BaseActivity {
      */
     private void updateTeamAliasName(String aliasName) {
         TeamChatLogManager.getInstance().updateTeamName(teamId, aliasName);
-        MessageBus.getDefault().post(new CustomEvent(CustomEventType.MODIFIED_TEAM_ALIAS, aliasName));
-        MessageBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.MODIFIED_TEAM_ALIAS, aliasName));
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
         showTip("修改备注成功");
     }
 

@@ -31,8 +31,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class TeamDetailActivity extends BaseActivity {
 
@@ -81,7 +81,7 @@ public class TeamDetailActivity extends BaseActivity {
      */
     private void deleteTeamChatLog() {
         TeamChatLogManager.getInstance().deleteTeamChatLogById(teamId);
-        MessageBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
         finish();
     }
 
@@ -164,7 +164,7 @@ public class TeamDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered from onCreate to onDestroy so alias changes arrive while TeamAliasActivity is
         // on top.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_team_detail);
         mBinding.toolbar.getLayoutParams().height = mBinding.toolbar.getLayoutParams().height + StatusBarHeight.getInstance().getStatusBarHeight(this);
         mBinding.toolbar.setPadding(0, StatusBarHeight.getInstance().getStatusBarHeight(this), 0, 0);
@@ -186,7 +186,7 @@ public class TeamDetailActivity extends BaseActivity {
                 customDialog.dismiss();
             }
         }
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

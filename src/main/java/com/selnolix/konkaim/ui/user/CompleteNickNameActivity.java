@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DrawableTarget;
-import unnamed.Transition2;
-import unnamed.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
 
 /**
  * Sets the nickname and avatar after registration, or skips to home. No view or click handler is
@@ -250,9 +250,9 @@ public class CompleteNickNameActivity extends BaseActivity {
             Glide.with(this)
                     .load(completeUrl)
                     .transform(new GlideCircleTransform())
-                    .into(new DrawableTarget<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             mBinding.imgAvatar.setClickable(true);
                             mBinding.imgAvatar.setImageDrawable(resource);
                             Toast.makeText(CompleteNickNameActivity.this, R.string.upload_success, Toast.LENGTH_SHORT).show();

@@ -38,8 +38,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 
-import unnamed.SingleObserver;
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Checks the input and logs in over HTTP to get a NIM account id and token. It then logs in to NIM
@@ -91,9 +90,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         HttpManager.getInstance().login(mobile, password)
                 .compose(bindToLifecycle())
-                .subscribe(new SingleObserver<ResultModel>() {
+                .subscribe(new io.reactivex.Observer<ResultModel>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                         //开始加载
                         mBinding.refresh.setRefreshing(true);
                     }

@@ -27,10 +27,10 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits the current user's nickname. On success it posts a NICKNAME CustomEvent on MessageBus and
+ * Edits the current user's nickname. On success it posts a NICKNAME CustomEvent on EventBus and
  * closes.
  */
 public class ModifiedNickNameActivity extends BaseActivity {
@@ -85,7 +85,7 @@ public class ModifiedNickNameActivity extends BaseActivity {
                 // message.
                 if (code == 200) {
                     LogUtil.d("Modified user nick success.");
-                    MessageBus.getDefault().post(new CustomEvent(CustomEventType.NICKNAME));
+                    EventBus.getDefault().post(new CustomEvent(CustomEventType.NICKNAME));
                     ToastUtil.showShortToast(ModifiedNickNameActivity.this, "修改昵称成功");
                     finish();
                 }

@@ -35,8 +35,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.BaseObserver;
-import unnamed.Disposable2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @className: RegisterActivity
@@ -65,10 +65,10 @@ public class RegisterActivity extends BaseActivity {
     private void KKCheckMobile(String mobile) {
         HttpManager.getInstance().checkMobile(mobile)
                 .compose(bindToLifecycle())
-                .subscribe(new BaseObserver<ResultModel>() {
+                .subscribe(new Observer<ResultModel>() {
 
                     @Override
-                    public void onSubscribe(@NonNull Disposable2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
@@ -123,10 +123,10 @@ public class RegisterActivity extends BaseActivity {
         mBinding.btnRegister.setEnabled(false);
         HttpManager.getInstance().register(mobile, pwd, verifyCode)
                 .compose(bindToLifecycle())
-                .subscribe(new BaseObserver<ResultModel>() {
+                .subscribe(new Observer<ResultModel>() {
 
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The spinner is only a progress indicator, since pulling is turned off in
                         // initView.
                         mBinding.refresh.setRefreshing(true);
@@ -394,9 +394,9 @@ public class RegisterActivity extends BaseActivity {
         UIHandler.post(countTimeRunnable);
         HttpManager.getInstance().sendSmsCode(mobile, "REGISTER")
                 .compose(bindToLifecycle())
-                .subscribe(new BaseObserver<ResultModel>() {
+                .subscribe(new Observer<ResultModel>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

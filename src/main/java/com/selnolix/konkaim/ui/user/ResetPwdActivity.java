@@ -25,8 +25,8 @@ import com.selnolix.konkaim.util.NetUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.BaseObserver;
-import unnamed.Disposable2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @className: ResetPwdActivity
@@ -46,9 +46,9 @@ public class ResetPwdActivity extends BaseActivity {
     private void KKCheckMobile(String mobile) {
         HttpManager.getInstance().checkMobile(mobile)
                 .compose(bindToLifecycle())
-                .subscribe(new BaseObserver<ResultModel>() {
+                .subscribe(new Observer<ResultModel>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -90,10 +90,10 @@ public class ResetPwdActivity extends BaseActivity {
     private void KKResetPsw(String mobile, String pwd, String verifyCode) {
         HttpManager.getInstance().resetPws(mobile, pwd, verifyCode)
                 .compose(bindToLifecycle())
-                .subscribe(new BaseObserver<ResultModel>() {
+                .subscribe(new Observer<ResultModel>() {
 
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -274,9 +274,9 @@ public class ResetPwdActivity extends BaseActivity {
         // Sends "RESETPSW" here, where the register flow passes "REGISTER".
         HttpManager.getInstance().sendSmsCode(mobile, "RESETPSW")
                 .compose(bindToLifecycle())
-                .subscribe(new BaseObserver<ResultModel>() {
+                .subscribe(new Observer<ResultModel>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

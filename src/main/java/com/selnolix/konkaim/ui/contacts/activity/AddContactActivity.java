@@ -49,8 +49,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.MessageBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 搜索联系人
@@ -265,7 +265,7 @@ public class AddContactActivity extends BaseActivity implements AddContactContra
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Registers for receiveEvent. onDestroy unregisters only if still registered.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_contact);
         mPresenter = new AddContactPresenter(AddContactActivity.this);
         mPresenter.initFriendObserver();
@@ -279,8 +279,8 @@ public class AddContactActivity extends BaseActivity implements AddContactContra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (MessageBus.getDefault().isRegistered(this))
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**

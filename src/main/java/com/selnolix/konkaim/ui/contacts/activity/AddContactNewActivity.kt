@@ -51,7 +51,7 @@ class AddContactNewActivity : BaseActivity() {
                 , MaxTextLengthFilter(this, 11))
 //设置自己的账号
         val accid = NIMClient.getService(UserService::class.java).getUserInfo(UserManager.getInstance().loginAccount).extension
-        viewModel.setCollectionAccid(accid)
+        viewModel.collectionAccid = accid
 
         //根据手机号更新删除按钮和添加按钮状态
         viewModel.phoneNumber.observe(this) { phone ->

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing the alias shown for one friend. It expects the friend's NimUserInfo in the
@@ -123,7 +123,7 @@ public class ContactAliasActivity extends BaseActivity {
                     @Override
                     public void onResult(int code, Void result, Throwable exception) {
                         if (code == 200) {
-                            MessageBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_LIST));
+                            EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_LIST));
                             // 更改昵称成功！
                             ToastUtil.showShortToast(ContactAliasActivity.this, "修改昵称成功");
                             finish();

@@ -36,8 +36,8 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Disposable2;
-import unnamed.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Detail page for one friend, with the avatar, alias, nickname and mobile. It expects a
@@ -88,9 +88,9 @@ public class ContactsDetailActivity extends BaseActivity {
         HttpManager.getInstance()
                 .getMobileByAccId(accId)
                 .compose(bindToLifecycle())
-                .subscribe(new SingleObserver<GetMobile>() {
+                .subscribe(new Observer<GetMobile>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

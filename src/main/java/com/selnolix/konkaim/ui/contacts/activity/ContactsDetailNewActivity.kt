@@ -104,7 +104,7 @@ class ContactsDetailNewActivity : BaseActivity() {
         viewModel.aliasName.value =
             NIMSDK.getFriendService().getFriendByAccount(nimUserInfo.account).alias
         viewModel.getPhoneNumberBySelnolix()
-        viewModel.avatarUrl = nimUserInfo.avatar
+        viewModel.setAvatarUrl(nimUserInfo.avatar)
         viewModel.blackListSwitch.value = viewModel.isInBlackList()
         // Set before isCollectionContact() on the next line, which reads it.
         viewModel.collectionAccid = NIMClient.getService(UserService::class.java)

@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.HashMap;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a received friend request and lets the user accept or refuse it. It reads the extras
@@ -127,7 +127,7 @@ public class FriendRequestDetailActivity extends BaseActivity {
         HashMap<String, Boolean> map = new HashMap<>();
         map.put(nimUserInfo.getAccount(), isAgree);
         customEvent.setData(map);
-        MessageBus.getDefault().post(customEvent);
+        EventBus.getDefault().post(customEvent);
 
         //将已经回复的好友请求从sdk缓存中删除
         NIMClient.getService(SystemMessageService.class).deleteSystemMessage(friendRequestMessage.getMessageId());

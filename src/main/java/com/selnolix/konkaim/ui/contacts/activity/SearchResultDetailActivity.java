@@ -27,9 +27,9 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import unnamed.Disposable2;
-import unnamed.MessageBus;
-import unnamed.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observer;
 
 /**
  * Profile of a search result with an add-friend button. The extras are KEY_NIM_USER_INFO,
@@ -57,9 +57,9 @@ public class SearchResultDetailActivity extends BaseActivity {
         HttpManager.getInstance()
                 .getMobileByAccId(accId)
                 .compose(bindToLifecycle())
-                .subscribe(new SingleObserver<GetMobile>() {
+                .subscribe(new Observer<GetMobile>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -150,7 +150,7 @@ public class SearchResultDetailActivity extends BaseActivity {
                 if (200 == code) {
                     hasSend = true;
                     CustomEvent event = new CustomEvent(CustomEventType.HAS_SEND_FRIEND_REQUEST, account);
-                    MessageBus.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     //好友添加成功！
                     ToastUtil.showShortToast(SearchResultDetailActivity.this, "好友添加成功");
                 } else {

@@ -5,13 +5,13 @@ import com.selnolix.konkaim.http.bean.ResultModel
 import com.selnolix.konkaim.util.ToastUtil
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.uinfo.UserService
-import unnamed.Disposable2
-import unnamed.Observer2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 import java.util.ArrayList
 
-class AddContactObserver(val viewModel: AddContactViewModel, val callBack: ((result: Int) -> Unit)): Observer2<ResultModel> {
+class AddContactObserver(val viewModel: AddContactViewModel, val callBack: ((result: Int) -> Unit)): Observer<ResultModel> {
 
-    override fun onSubscribe(d: Disposable2) {
+    override fun onSubscribe(d: Disposable) {
 
     }
 

@@ -28,10 +28,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.LogUtil2
-import unnamed.hk2
-import unnamed.vm4
+import io.reactivex.Observer
+import org.greenrobot.eventbus.EventBus
 
 class ContactsDetailViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -62,12 +62,12 @@ class ContactsDetailViewModel(application: Application) : AndroidViewModel(appli
 
     private fun fetchUserMobile(accId: String) {
         HttpManager.getInstance().getMobileByAccId(accId)
-            .subscribe(object : hk2<GetMobile> {
+            .subscribe(object : Observer<GetMobile> {
                 override fun onError(e: Throwable) {
                     LogUtil.e(String.format("Fetch %s user mobile exception:%s", accId, e.localizedMessage))
                 }
 
-                override fun onSubscribe(d: Disposable2) {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 
@@ -400,7 +400,7 @@ class ContactsDetailViewModel(application: Application) : AndroidViewModel(appli
                     showLoading.value = false
                     if (code == 200) {
                         // Posts REFRESH_LIST so that lists showing this contact's alias reload.
-                        vm4.getDefault().post(CustomEvent(CustomEventType.REFRESH_LIST))
+                        EventBus.getDefault().post(CustomEvent(CustomEventType.REFRESH_LIST))
                         ToastUtil.showShortToast(getApplication(), "修改昵称成功")
                         // aliasName changes only after the server accepts the new alias.
                         aliasName.value = aliasCache.value

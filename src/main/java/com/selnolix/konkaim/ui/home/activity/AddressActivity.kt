@@ -34,7 +34,7 @@ import com.selnolix.konkaim.util.StatusBarHeight
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import unnamed.LogUtil
+import com.selnolix.konkaim.manager.LogUtil
 
 class AddressActivity : BaseActivity() {
     private val addressViewModel by viewModels<AddressViewModel>()
@@ -115,7 +115,7 @@ class AddressActivity : BaseActivity() {
             }
         })
         addressViewModel.isHavePermission.observe(this,object :Observer<Boolean>{
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 LogUtil.d("suihw isHavePermission.observe = $t")
                 // Granting permission is what starts loading contacts; the list observer above
                 // then picks the view to show.
@@ -131,7 +131,7 @@ class AddressActivity : BaseActivity() {
 
         })
         addressViewModel.pinnedList.observe(this,object :Observer<List<String>>{
-            override fun onChanged(t: List<String>?) {
+            override fun onChanged(t: List<String>) {
 
                 // An empty letter list leaves the side bar's current letters in place.
                 LogUtil.d("suihw pinnedList.observe = ${t!!.size}")
@@ -210,7 +210,7 @@ class AddressActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Code 101 is shared by the request in init and the one from the dialog. Only the first
         // permission and result in the arrays are read.
-        if(requestCode == 101 && !grantResults.isNullOrEmpty() && !permissions.isNullOrEmpty()){
+        if(requestCode == 101 && grantResults.isNotEmpty() && permissions.isNotEmpty()){
             Log.d("suihw >> ","当前权限 = ${permissions[0]} ; 是否同意 = ${grantResults[0]}")
             //是否是读取联系人权限
             if(Manifest.permission.READ_CONTACTS==permissions[0]){
@@ -276,11 +276,11 @@ class AddressActivity : BaseActivity() {
                 .start()
             mBinding.search.animate().y(searchY).alpha(1f)
                 .setListener(object :Animator.AnimatorListener{
-                    override fun onAnimationRepeat(p0: Animator?) {
+                    override fun onAnimationRepeat(p0: Animator) {
                         
                     }
 
-                    override fun onAnimationEnd(p0: Animator?) {
+                    override fun onAnimationEnd(p0: Animator) {
                         // State 2 allows the next up animation. The list shrinks back to
                         // recycleHeight only once the search bar is fully back.
                         animationState.getAndSet(2)
@@ -289,10 +289,10 @@ class AddressActivity : BaseActivity() {
                         mBinding.addressRecycleview.layoutParams = param
                     }
 
-                    override fun onAnimationCancel(p0: Animator?) {
+                    override fun onAnimationCancel(p0: Animator) {
                         
                     }
-                    override fun onAnimationStart(p0: Animator?) {
+                    override fun onAnimationStart(p0: Animator) {
                         animationState.getAndSet(-1)
                     }
 
@@ -320,18 +320,18 @@ class AddressActivity : BaseActivity() {
 
             //上移
             mBinding.search.animate().y(searchY-mBinding.search.height).alpha(0f).setListener(object :Animator.AnimatorListener{
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(p0: Animator) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(p0: Animator) {
                     animationState.getAndSet(1)
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(p0: Animator) {
 
                 }
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(p0: Animator) {
                     // The list grows before the slide, e.g. 1600 + 120 = 1720, so no gap shows
                     // below it while it moves up.
                     animationState.getAndSet(0)

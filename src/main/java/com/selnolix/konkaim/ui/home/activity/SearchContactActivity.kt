@@ -26,7 +26,7 @@ import com.selnolix.konkaim.ui.home.viewModel.SearchContactViewModel
 import com.selnolix.konkaim.util.NetUtil
 import com.selnolix.konkaim.util.StatusBarHeight
 import unnamed.LogUtil2
-import unnamed.TypeReference
+import com.google.gson.reflect.TypeToken
 
 class SearchContactActivity : BaseActivity() {
 
@@ -63,7 +63,7 @@ class SearchContactActivity : BaseActivity() {
             }
             1 -> {
                 val data: List<PhoneAddress> =
-                    Gson().fromJson(intent.getStringExtra(SEARCH_DATA), object : TypeReference<ArrayList<PhoneAddress>>() {}.type)
+                    Gson().fromJson(intent.getStringExtra(SEARCH_DATA), object : TypeToken<ArrayList<PhoneAddress>>() {}.type)
                 // The parsed entries are appended to the list the view model already holds, so
                 // that value must be non-null at this point.
                 viewModel.data.value!!.addAll(data)

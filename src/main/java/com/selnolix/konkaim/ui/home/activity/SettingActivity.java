@@ -41,13 +41,13 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Consumer;
-import unnamed.Glide;
-import unnamed.ImageTarget;
+import io.reactivex.functions.Consumer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.LogUtil2;
-import unnamed.MessageBus;
-import unnamed.Subscribe;
-import unnamed.Transition2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Description: 设置个人信息界面
@@ -63,7 +63,7 @@ public final class SettingActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so refresh events from the edit screens
         // reach this screen while it exists.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mySettingBinding = DataBindingUtil.setContentView(this, R.layout.activity_my_setting);
         // The toolbar grows by the status bar height, and the same amount is added as top padding.
         // Its content therefore keeps its original height below the status bar. This must run
@@ -227,9 +227,9 @@ public final class SettingActivity extends BaseActivity
         Glide.with(this)
                 .load(remotePath)
                 .transform(new GlideCircleTransform())
-                .into(new ImageTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         mySettingBinding.profileImage.setClickable(true);
                         mySettingBinding.profileImage.setImageDrawable(resource);
                         mySettingBinding.loadingImage.setVisibility(View.GONE);
@@ -367,8 +367,8 @@ public final class SettingActivity extends BaseActivity
         super.onDestroy();
         // The isRegistered check keeps unregister from running for a subscriber the bus does not
         // hold.
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

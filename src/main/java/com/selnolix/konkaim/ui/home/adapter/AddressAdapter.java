@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 import unnamed.LogUtil2;
-import unnamed.RxObserver;
+import io.reactivex.Observer;
 
 /**
  * Adapter for the phone address list. Its data mixes PhoneAddress rows, Pinned group headers and a
@@ -120,9 +120,9 @@ public class AddressAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
      * button is left as it was.
      */
     private void addFriend(String phone, TextView textView) {
-        HttpManager.getInstance().getAccIdByMobile(phone).compose(((RxAppCompatActivity) mContext).bindToLifecycle()).subscribe(new RxObserver<ResultModel>() {
+        HttpManager.getInstance().getAccIdByMobile(phone).compose(((RxAppCompatActivity) mContext).bindToLifecycle()).subscribe(new Observer<ResultModel>() {
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -159,7 +159,7 @@ class AddressSearchAdapter(
         val name = address.name.replace(" ", "")
         //头像显示名字的最后一个字符，小写字母转大写
         if ('a' <= name[name.length - 1] && 'z' >= name[name.length - 1]) {
-            mBinding.avatar.text = name[name.length - 1].toUpperCase().toString()
+            mBinding.avatar.text = name[name.length - 1].uppercaseChar().toString()
         } else {
             mBinding.avatar.text = name[name.length - 1].toString()
         }
@@ -194,7 +194,7 @@ class AddressSearchAdapter(
             mBinding.addreeBtn.background = context.getDrawable(R.drawable.icon_address_btn_bg_selectr1)
             mBinding.addreeBtn.setTextColor(Color.parseColor("#21ADE9"))
             mBinding.addreeBtn.setOnClickListener {
-                addFriend(address.telPhone.mobilesFilter(), mBinding.addreeBtn)
+                addFriend(mobilesFilter(address.telPhone), mBinding.addreeBtn)
             }
         }
     }

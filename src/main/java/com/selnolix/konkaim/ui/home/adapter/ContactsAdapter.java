@@ -30,9 +30,9 @@ import com.selnolix.konkaim.util.NetUtil;
 
 import java.util.List;
 
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.LogUtil2;
 
 /**
@@ -120,7 +120,7 @@ public class ContactsAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
 
             contactsHolder.contact_avatar.setOnClickListener(v -> openContactDetail(fromjsonContact, v));
             contactsHolder.contact_name.setOnClickListener(v -> openContactDetailFromName(fromjsonContact, v));
-            ImageRequestBuilder options = ImageLoader.with(mContext).load(fromjsonContact.getAvatar()).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default).diskCacheStrategy(CacheStrategy.DEFAULT);
+            RequestBuilder<Drawable> options = Glide.with(mContext).load(fromjsonContact.getAvatar()).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_default).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             options.transform(new GlideCircleTransform()).into(contactsHolder.contact_avatar);
         } else if (baseViewHolder instanceof PinnedHolder) {
             Pinned pinned = (Pinned) item;

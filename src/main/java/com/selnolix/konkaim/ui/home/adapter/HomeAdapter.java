@@ -52,13 +52,13 @@ import unnamed.ActivityUtil;
 import unnamed.AppGlobals;
 import unnamed.CommonDialog;
 import unnamed.DensityUtil;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
-import unnamed.ItemContactBinding;
-import unnamed.ItemTeamBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.selnolix.konkaim.databinding.ItemContactBinding;
+import com.selnolix.konkaim.databinding.ItemTeamBinding;
 import unnamed.LayoutDialog;
-import unnamed.LoadedDrawable;
+import android.graphics.drawable.Drawable;
 import unnamed.NetworkUtil;
 import unnamed.OnlineStateCache;
 import unnamed.PermissionHelper;
@@ -265,16 +265,16 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         // BaseActivity elsewhere, so the adapter must be built with an Activity that is all of
         // these.
         if(!ActivityUtil.isDestroyed((Activity)context)){
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(nimUserInfo.getAvatar())
                     .placeholder(R.drawable.avatar_default)
                     .dontAnimate()
                     .override(144, 144)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .skipMemoryCache(false)
-                    .into(new ImageTarget<LoadedDrawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                                @Override
-                               public void onResourceReady(LoadedDrawable resource, ImageTransition<? super LoadedDrawable> transition) {
+                               public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                    // 仅在该视图仍对应此好友时更新头像
                                    if(nimUserInfo.equals(itemContactBinding.avatarView.getTag())){
                                        itemContactBinding.avatarView.clearAvatars();
@@ -603,15 +603,15 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                                 if (!TextUtils.isEmpty(userInfo.getAvatar()) && !ActivityUtil.isDestroyed((Activity) context)) {
 
                                     int finalI = i;
-                                    ImageLoader.with(context)
+                                    Glide.with(context)
                                             .load(userInfo.getAvatar())
                                             .dontAnimate()
                                             .override(144, 144)
                                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                             .skipMemoryCache(false)
-                                            .into(new ImageTarget<LoadedDrawable>() {
+                                            .into(new SimpleTarget<Drawable>() {
                                                 @Override
-                                                public void onResourceReady(LoadedDrawable resource, ImageTransition<? super LoadedDrawable> transition) {
+                                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                     itemTeamBinding.avatarView.updateAvatar(finalI, userInfo.getAvatar(), resource);
                                                 }
                                             });
@@ -619,15 +619,15 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                             }else if(!TextUtils.isEmpty(userInfo.getAvatar()) && !userInfo.getAvatar().equals(avatarItem.url)){
                                 if(!ActivityUtil.isDestroyed((Activity) context)){
                                     int finalI1 = i;
-                                    ImageLoader.with(context)
+                                    Glide.with(context)
                                             .load(userInfo.getAvatar())
                                             .dontAnimate()
                                             .override(144, 144)
                                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                             .skipMemoryCache(false)
-                                            .into(new ImageTarget<LoadedDrawable>() {
+                                            .into(new SimpleTarget<Drawable>() {
                                                 @Override
-                                                public void onResourceReady(LoadedDrawable resource, ImageTransition<? super LoadedDrawable> transition) {
+                                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                     itemTeamBinding.avatarView.updateAvatar(finalI1, userInfo.getAvatar(), resource);
                                                 }
                                             });

@@ -67,11 +67,11 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.List;
 
 import unnamed.LogUtil2;
-import unnamed.jk;
-import unnamed.ok;
-import unnamed.td;
-import unnamed.vb;
-import unnamed.vm4;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 
 public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> {
 
@@ -154,12 +154,12 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
 
             // On failure the default avatar replaces whatever the composite view held. On success
             // the loaded image becomes its only drawable.
-            vb.with(mContext).
-                    load_4(item.getAvatar()).
+            Glide.with(mContext).
+                    load(item.getAvatar()).
                     placeholder(R.drawable.avatar_default).
                     error(R.drawable.avatar_default).
-                    diskCacheStrategy(td.a).
-                    into(new jk<Drawable>() {
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
+                    into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
@@ -168,7 +168,7 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable ok<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             recordHolder.record_avatar.clearDrawable();
                             recordHolder.record_avatar.addDrawable(resource);
                         }
@@ -330,7 +330,7 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
         // The adapter does not remove the row itself. The posted refresh event is what reloads the
         // list.
         NIMClient.getService(MsgService.class).deleteRecentContact2(item.getRecentContact().getContactId(), SessionTypeEnum.P2P);
-        vm4.getDefault().post(new CustomEvent(CustomEventType.P2P_RECENT_CONTACT_TIME_DATA_REFRESH));
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.P2P_RECENT_CONTACT_TIME_DATA_REFRESH));
         baseDialog.dismiss();
     }
 
@@ -376,7 +376,7 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
     private void deleteTeamChatLog(String teamId) {
         //记录删除成功发送通知
         TeamChatLogManager.getInstance().deleteTeamChatLogById(teamId);
-        vm4.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
     }
 
     /**
@@ -630,16 +630,16 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                         // The Activity cast requires mContext to be an Activity. No load starts
                         // once it is destroyed.
                         if (!TextUtils.isEmpty(url) && !AppUtil.isDestroy((Activity) mContext)) {
-                            vb.with(mContext)
-                                    .load_4(url)
+                            Glide.with(mContext)
+                                    .load(url)
                                     .dontAnimate()
                                     .override(144, 144)
-                                    .diskCacheStrategy(td.c)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .skipMemoryCache(false)
-                                    .into(new jk<Drawable>() {
+                                    .into(new SimpleTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,
-                                                                    @Nullable ok<? super Drawable> transition) {
+                                                                    @Nullable Transition<? super Drawable> transition) {
                                             // The URL is stored as the slot's description. A later
                                             // bind with the same URL then skips reloading.
                                             avatarView.addDrawable(drawableId, nimUserInfo.getAvatar(), resource);
@@ -650,16 +650,16 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                         // An existing slot is reloaded only when the member's avatar URL differs
                         // from the one it already shows.
                         if (!TextUtils.isEmpty(url) && !nimUserInfo.getAvatar().equals(drawableInfo.mDescription) && !AppUtil.isDestroy((Activity) mContext)) {
-                            vb.with(mContext)
-                                    .load_4(url)
+                            Glide.with(mContext)
+                                    .load(url)
                                     .dontAnimate()
                                     .override(144, 144)
-                                    .diskCacheStrategy(td.c)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .skipMemoryCache(false)
-                                    .into(new jk<Drawable>() {
+                                    .into(new SimpleTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,
-                                                                    @Nullable ok<? super Drawable> transition) {
+                                                                    @Nullable Transition<? super Drawable> transition) {
                                             avatarView.addDrawable(drawableId, nimUserInfo.getAvatar(), resource);
                                         }
                                     });

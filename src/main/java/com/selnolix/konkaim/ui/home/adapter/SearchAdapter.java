@@ -12,11 +12,12 @@ import com.selnolix.konkaim.util.GlideCircleTransform;
 
 import java.util.List;
 
-import unnamed.CacheStrategy;
-import unnamed.EmptyResult;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.SingleArgFunction;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.Unit;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import kotlin.jvm.functions.Function1;
 
 /**
  * list and baseList are the same object passed to the constructor, so changes the caller makes
@@ -27,7 +28,7 @@ public final class SearchAdapter extends BaseRecyclerAdapter<Contact, ItemContac
     private final Context context;
     private final List<Contact> baseList;
 
-    public SearchAdapter(List<Contact> list, Context context, SingleArgFunction<? super Integer, EmptyResult> onCellClick) {
+    public SearchAdapter(List<Contact> list, Context context, Function1<? super Integer, Unit> onCellClick) {
         super(R.layout.item_contact_search, onCellClick);
         this.list = list;
         this.context = context;
@@ -52,9 +53,9 @@ public final class SearchAdapter extends BaseRecyclerAdapter<Contact, ItemContac
         binding.name.setText(getBaseList().get(position).getName());
         // The phone number comes from UserManager by account, not from the Contact itself.
         binding.phoneNumber.setText(UserManager.getInstance().getUserMobileByAccid(getBaseList().get(position).getAccount()));
-        ImageRequest request = ImageLoader.with(context).load(getBaseList().get(position).getAvatar());
+        RequestBuilder<Drawable> request = Glide.with(context).load(getBaseList().get(position).getAvatar());
         int avatarDefault = R.drawable.avatar_default;
-        request.placeholder(avatarDefault).error(avatarDefault).diskCacheStrategy(CacheStrategy.DEFAULT)
+        request.placeholder(avatarDefault).error(avatarDefault).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transform(new GlideCircleTransform()).into(binding.avatar);
         // Dividers only above the first and below the last row
         binding.topView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

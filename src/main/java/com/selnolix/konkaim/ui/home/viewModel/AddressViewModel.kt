@@ -27,11 +27,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.DataObserver
-import unnamed.Disposable2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import unnamed.LogUtil2
 import unnamed.PinyinApi
-import unnamed.TypeReference
+import com.google.gson.reflect.TypeToken
 
 class AddressViewModel : ViewModel() {
 
@@ -100,12 +100,12 @@ class AddressViewModel : ViewModel() {
                     LogUtil2.d("tracer >>  encode =  " + encrypt)
 
                     HttpManager.getInstance().getMailList(encrypt)
-                        .subscribe( object : DataObserver<GetMailListBean> {
+                        .subscribe( object : Observer<GetMailListBean> {
                             override fun onError(e: Throwable) {
                                 LogUtil.d("tracer >> address get fail", e.toString())
                             }
 
-                            override fun onSubscribe(d: Disposable2) {
+                            override fun onSubscribe(d: Disposable) {
                             }
 
                             override fun onNext(resultModel: GetMailListBean) {
@@ -114,17 +114,17 @@ class AddressViewModel : ViewModel() {
                                     var json = DESUtil.decode(resultModel.data)
                                     LogUtil2.d("tracer >> json = " + json)
 
-                                    phoneIsSelnolix = gson.fromJson(json, object : TypeReference<ArrayList<String>>() {}.type)
+                                    phoneIsSelnolix = gson.fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
 
                                     phoneIsSelnolix.forEach {
                                         val strs = it.split("-")
                                         phoneList.forEach { address ->
                                             if (mobilesFilter(address.telPhone) == strs[0]) {
                                                 // 接口返回是konka 用户
-                                                address.selnolixUser = true
+                                                address.isSelnolixUser = true
 
                                                 if (strs[1].isNotEmpty()) {
-                                                    address.yourFriend = NIMSDK.getFriendService().isMyFriend(strs[1])
+                                                    address.isYourFriend = NIMSDK.getFriendService().isMyFriend(strs[1])
                                                 }
 
                                             }
@@ -183,13 +183,13 @@ class AddressViewModel : ViewModel() {
                                 resultList.forEachIndexed { index, any ->
                                     if (any is Pinned && index != 0) {
                                         if (resultList[index - 1] is PhoneAddress) {
-                                            (resultList[index - 1] as PhoneAddress).showLine =  true
+                                            (resultList[index - 1] as PhoneAddress).isShowLine =  true
                                         }
                                     }
 
                                     if (index == resultList.size - 1) {
                                         if (resultList[index] is PhoneAddress) {
-                                            (resultList[index] as PhoneAddress).showLine =  true
+                                            (resultList[index] as PhoneAddress).isShowLine =  true
                                         }
                                     }
                                 }

@@ -92,7 +92,7 @@ class ContactsViewModel : ViewModel() {
 
                 } else {
                     if (resultName[0] in 'a'..'z' || resultName[0] in 'A'..'Z') {
-                        py = resultName[0].toUpperCase()
+                        py = resultName[0].uppercaseChar()
                         pinneds.add(Pinned(py.toString(), ""))
                     } else {
                         py = '#'
@@ -124,8 +124,8 @@ class ContactsViewModel : ViewModel() {
                 override fun compare(o1: Any, o2: Any): Int {
                     var pys1: String
                     var pys2: String
-                    pys1 = if (o1 is Contact) o1.getPys() else (o1 as Pinned).getPys()
-                    pys2 = if (o2 is Contact) o2.getPys() else (o2 as Pinned).getPys()
+                    pys1 = if (o1 is Contact) o1.pys else (o1 as Pinned).pys
+                    pys2 = if (o2 is Contact) o2.pys else (o2 as Pinned).pys
                     return comparator.compare(pys1, pys2)
                 }
             }
@@ -146,14 +146,14 @@ class ContactsViewModel : ViewModel() {
                     // 如果当前index是title&&线画点
                     if (contacts[index - 1] is Contact) {
                         val lastItem = contacts[index - 1] as Contact
-                        lastItem.showLine = true
+                        lastItem.isShowLine = true
                     }
                 }
                 // 最后一个元素 如果是通讯录需要显示线
                 if (index == contacts.size - 1) {
                     if (contacts[index] is Contact) {
                         val lastItem = contacts[index] as Contact
-                        lastItem.showLine = true
+                        lastItem.isShowLine = true
                     }
                 }
             }

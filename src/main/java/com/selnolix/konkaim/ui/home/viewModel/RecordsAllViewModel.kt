@@ -37,11 +37,13 @@ class RecordsAllViewModel: ViewModel() {
                     userInfo.forEach { item: NimUserInfo ->
                         if (it[item.account] != null) {
                             recordList.add(Record(
+                                teamChatLog = null,
+                                type = 0,
                                 recentContact = it[item.account] as RecentContact,
-                                name = item.account,
-                                remark = NimUtil.getResultName(item),
-                                portrait = item.avatar,
-                                userInfo = item))
+                                account = item.account,
+                                name = NimUtil.getResultName(item),
+                                avatar = item.avatar ?: "",
+                                nimUserInfo = item))
                         }
                     }
                 }
@@ -53,8 +55,10 @@ class RecordsAllViewModel: ViewModel() {
                 team?.let { team ->
                     if (team.isMyTeam) {
                         recordList.add(Record(
-                            TeamChatLog = it.value,
-                            type = 1))
+                            teamChatLog = it.value,
+                            type = 1,
+                            recentContact = null,
+                            nimUserInfo = null))
                     }
                 }
             }
@@ -62,7 +66,7 @@ class RecordsAllViewModel: ViewModel() {
             // Newest first by time; zero or one record needs no sort.
             if (recordList.size > 1) {
                 recordList.sortByDescending {
-                    val item = if (it.type == 0) { it.recentContact } else { com.selnolix.konkaim.bean.TeamChatLog }
+                    val item = if (it.type == 0) { it.recentContact } else { it.teamChatLog }
                     if (item is RecentContact) {
                         item.time
                     } else {

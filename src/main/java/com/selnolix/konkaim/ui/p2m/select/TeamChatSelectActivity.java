@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for picking friends for a team audio or video call. KEY_TYPE selects the mode: a new chat
@@ -378,7 +378,7 @@ public class TeamChatSelectActivity extends BaseActivity implements OnItemClickL
 
                 // Only a successful send notifies listeners with the added accounts and closes the
                 // screen. On failure the screen stays open and the error is only logged.
-                MessageBus.getDefault().post(new CustomEvent(CustomEventType.ROOM_MEMBER_ADD, accounts));
+                EventBus.getDefault().post(new CustomEvent(CustomEventType.ROOM_MEMBER_ADD, accounts));
                 finish();
             }
 

@@ -50,7 +50,7 @@ import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.model.CreateTeamResult
 import com.netease.nimlib.sdk.team.model.Team
 import com.netease.nimlib.sdk.team.model.TeamMember
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.LogUtil2
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -180,7 +180,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
     }
 
     fun createTeam(list: List<String>) {
-        NimUtil.createTeam(list, object : NimCallBack<CreateTeamResult>() {
+        NimUtil.createTeam(list, object : NimCallBack<CreateTeamResult> {
             override fun onSuccess(res: CreateTeamResult?) {
                 val teamId = res!!.team.id
                 startTeamChat(teamId)
@@ -214,9 +214,9 @@ class TeamChatSelectNewActivity : BaseActivity() {
                 if (o is Pinned) {
                     // The pinned group keyed "!" shows as "☆" in the side bar. The listener below
                     // maps "☆" back to "!".
-                    if (o.getPys() == "!") {
+                    if (o.pys == "!") {
                         sideList.add("☆")
-                    } else sideList.add(o.getPys())
+                    } else sideList.add(o.pys)
                 }
             }
         }
@@ -234,7 +234,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
         mBinding.startTeamChat.setOnClickListener {
             // At least two contacts must be picked besides the user, so a team always has three or
             // more members.
-            if (adapter.getSelectList().isEmpty() || adapter.getSelectList().size < 2) {
+            if (adapter.selectList.isEmpty() || adapter.selectList.size < 2) {
                 ToastUtil.showShortToast(this, "请选择至少两个联系人")
                 return@setOnClickListener
             }
@@ -251,7 +251,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
                 // counts the user too. For example, 2 selected contacts give 3 accounts, which
                 // match only a team with memberCount 3.
                 accounts.add(UserManager.getInstance().loginAccount)
-                for (contact in adapter.getSelectList()) {
+                for (contact in adapter.selectList) {
                     accounts.add(contact.account)
                 }
 
@@ -301,7 +301,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
                 mBinding.searchString.setText("")
                 mBinding.selectRecycleView.requestFocus()
             } else {
-                if (adapter.getSelectList().isEmpty() || adapter.getSelectList().size < 2) {
+                if (adapter.selectList.isEmpty() || adapter.selectList.size < 2) {
                     ToastUtil.showShortToast(this, "请选择至少两个联系人")
                     return@setOnClickListener
                 }
@@ -317,7 +317,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
                     // 先创建群，再开始聊天
                     val accounts = mutableListOf<String>()
                     accounts.add(UserManager.getInstance().loginAccount)
-                    for (contact in adapter.getSelectList()) {
+                    for (contact in adapter.selectList) {
                         accounts.add(contact.account)
                     }
 
@@ -334,7 +334,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
             recycleHeight = manager.defaultDisplay.height - mBinding.teamChatSelectToolbar.height - mBinding.search.height
             searchY = mBinding.search.y
             // The button's rest position is 60 dp above the bottom edge of the display.
-            startTeamBtnY = manager.defaultDisplay.height - DisplayUtils.dp2px(this, 60f)
+            startTeamBtnY = (manager.defaultDisplay.height - DisplayUtils.dp2px(this, 60f)).toFloat()
         }, 300)
 
         //适配器
@@ -405,7 +405,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
                 val list1 = arrayListOf<Any>()
                 viewModel.doneString.value = "完成"
                 list1.addAll(data)
-                adapter.setSelectList(false)
+                adapter.isSelectList = false
                 adapter.setNewData(list1)
                 viewModel.isShowSearchNone.value = false
             } else {
@@ -430,7 +430,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
                     // The HashSet drops repeat entries, but its iteration order is not defined, so
                     // search results may not follow contact order.
                     val set = HashSet<Any>()
-                    adapter.setSelectList(true)
+                    adapter.isSelectList = true
                     set.addAll(list1)
                     adapter.setNewData(set.toMutableList())
                     viewModel.isShowSearchNone.value = false

@@ -15,8 +15,8 @@ import com.selnolix.konkaim.ui.home.bean.Contact
 import com.selnolix.konkaim.ui.home.bean.Pinned
 import com.selnolix.konkaim.util.GlideCircleTransform
 import com.selnolix.konkaim.util.ToastUtil
-import unnamed.td
-import unnamed.vb
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
 
 /**
  * Binds a mixed list of Contact rows and Pinned letter headers; callBack receives the current
@@ -88,11 +88,11 @@ class TeamChatSelectNewAdapter(context: Context, data: List<Any>, val callBack:(
             contactItem.phone.setTextColor(Color.parseColor("#888888"))
 
 
-            vb.with(mContext)
-                .load_4(contact.avatar)
+            Glide.with(mContext)
+                .load(contact.avatar)
                 .placeholder(R.drawable.avatar_default)
                 .error(R.drawable.avatar_default)
-                .diskCacheStrategy(td.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(GlideCircleTransform())
                 .into(contactItem.avatar)
             // Reset on every bind because holders are reused and may still carry the dimmed 0.5
@@ -160,11 +160,11 @@ class TeamChatSelectNewAdapter(context: Context, data: List<Any>, val callBack:(
             contactItem.name.text = contact.name
             contactItem.name.setTextColor(Color.parseColor("#333333"))
 
-            vb.with(mContext)
-                .load_4(contact.avatar)
+            Glide.with(mContext)
+                .load(contact.avatar)
                 .placeholder(R.drawable.avatar_default)
                 .error(R.drawable.avatar_default)
-                .diskCacheStrategy(td.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(GlideCircleTransform())
                 .into(contactItem.avatar)
             contactItem.avatar.alpha = 1.0f

@@ -69,8 +69,8 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 //视频群聊实现思路：
 //    使用自己的房间，进入开始聊天时，使用之前创建好的房间名
@@ -194,13 +194,13 @@ public class TeamVideoChatActivity extends BaseActivity implements View.OnClickL
         }
         onHangUp();
         // Asks the record list to refresh once the call screen is gone.
-        MessageBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.REFRESH_RECORD_LIST));
+        EventBus.getDefault().unregister(this);
         setChatState(StateEnum.IDLE);
     }
 
     private void onInit() {
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         context = this;
         UIHandler = new Handler(Looper.getMainLooper());
         mCurrentLoginUser = UserManager.getInstance().getLoginAccount();

@@ -41,8 +41,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
-import unnamed.Messenger;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen screen for an audio or video call. KEY_ROLE decides whether it dials out or answers
@@ -396,7 +396,7 @@ public class P2PVideoChatActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dismissKeyguard();
-        Messenger.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_p2p_video);
         avChatTimeoutObserver = new AVChatTimeoutObserver(this);
         parseIntent();
@@ -421,7 +421,7 @@ public class P2PVideoChatActivity extends AppCompatActivity {
         if (avChatVideoUI != null)
             avChatVideoUI.onDestroy();
         registerObserves(false);
-        Messenger.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         AVChatSoundPlayer.instance().stop();
         PhoneCallStateManager.instance().setState(StateEnum.IDLE);
     }

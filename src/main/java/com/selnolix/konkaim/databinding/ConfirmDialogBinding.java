@@ -1,0 +1,43 @@
+package com.selnolix.konkaim.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.selnolix.konkaim.R;
+
+/**
+ * Typed view references for confirm_dialog.xml.
+ */
+public abstract class ConfirmDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView tvContent;
+
+  @NonNull
+  public final android.widget.TextView tvConfirm;
+
+  protected ConfirmDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvContent, android.widget.TextView tvConfirm) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvConfirm = tvConfirm;
+  }
+
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.confirm_dialog, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.confirm_dialog, null, false);
+  }
+
+  public static ConfirmDialogBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (not served).
+package com.netease.nimlib.sdk.friend.constant;
+
+public enum FriendFieldEnum {
+    ALIAS
+}

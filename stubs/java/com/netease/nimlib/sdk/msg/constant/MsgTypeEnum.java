@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (not served).
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgTypeEnum {
+    undef, text, avchat, notification, custom
+}

@@ -1,0 +1,5 @@
+// Stand-in for the NetEase nrtc media engine (not served; a device and a renderer), for CodecPolicy.
+package com.netease.nrtc.sdk.common;
+
+public class VideoFilterParameter {
+}
