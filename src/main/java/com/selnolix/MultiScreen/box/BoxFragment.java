@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.box;
 import common.AnalyticsHelper;
 import common.BoxListAdapter;
 import common.CommandHelper;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.TvSystemInfoEvent;
 
 import android.content.Context;
@@ -26,14 +26,14 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.box.TvScreenShot.ScreenShotShareActivity;
-import com.selnolix.MultiScreen.box.mediacloud.MediaAudioActivity;
-import com.selnolix.MultiScreen.box.mediacloud.MediaImageVideoActivity;
-import com.selnolix.MultiScreen.box.oneKeyAccelerate.OneKeyAccelerateActivity;
+import com.selnolix.toolbox.TvScreenShot.ScreenShotShareActivity;
+import com.selnolix.toolbox.mediacloud.MediaAudioActivity;
+import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
+import com.selnolix.toolbox.oneKeyAccelerate.OneKeyAccelerateActivity;
 import com.selnolix.MultiScreen.receiver.MsgBroadcastReceiver;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.selnolix.MultiScreen.util.EventConstConfig;
-import com.selnolix.lives.screen.ScreenControl;
+import com.selnolix.toolbox.screen.ScreenControl;
 
 import de.greenrobot.event.EventBus;
 
@@ -102,13 +102,13 @@ public class BoxFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		CommandHelper.giveMeACmdDef(25104);
 
 		// Until businessCode exists, the rows keep their current flags, which start with both
@@ -340,7 +340,7 @@ public class BoxFragment extends Fragment {
 	}
 
 	public void onMobclickAgentEvent(String key) {
-		PageTracker.onEvent(BoxFragment.this.getActivity(), key);
+		MobclickAgent.onEvent(BoxFragment.this.getActivity(), key);
 	}
 
 	public void onGetTVSystemInfoEvent(TvSystemInfoEvent event) {

@@ -21,8 +21,8 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.home.base.IntelligentControlInputMethodManager;
 import com.selnolix.MultiScreen.home.ui.CustomSlidingDrawer;
 import com.selnolix.MultiScreen.home.ui.VoiceInputActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import com.elvatro.servicejar.video.DebugUtil;
+import unnamed.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
     {
     	DebugUtil.debug(TAG, "refreshPropmptImageView");	
     	try {
-			if(MyApplication.mMultiService == null || !MyApplication.mMultiService.isDevConnect()) {
+			if(MyApplication.multiService == null || !MyApplication.multiService.isDevConnect()) {
 				promptImageView.setVisibility(View.VISIBLE);
 			}
 			else
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
 				try {
 					// Voice input opens only while a device is connected; otherwise the tap is
 					// ignored.
-					if(MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+					if(MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
 						Intent intent = new Intent(getActivity(),VoiceInputActivity.class);			
 						startActivity(intent);
 						HashMap<String, String> map = new HashMap<String, String>();
@@ -149,8 +149,8 @@ public class HomeFragment extends Fragment {
 		
     private void initVAF() {
     	try {
-    		if (MyApplication.mMultiService != null) {
-    			String ip = MyApplication.mMultiService.getConnSvrIP();
+    		if (MyApplication.multiService != null) {
+    			String ip = MyApplication.multiService.getConnDevInfo().getIp();
         		// Sets up voice control only when there is a connected IP and the fragment is
         		// still attached.
         		if(ip!=null&&getActivity()!=null) {
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment {
 	private void dealTips()
     {
     	// The tip shows on every resume until its close button saves the state.
-    	if(MySharedPreferences.getHomeTipsState(getActivity()))
+    	if(PreferenceStore.getHomeTipsState(getActivity()))
     	{
     		((RelativeLayout)mView.findViewById(R.id.home_tips_layout)).setVisibility(View.GONE);
     	}
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					((LinearLayout)mView.findViewById(R.id.mouse_tips_layout)).setVisibility(View.GONE);
-					MySharedPreferences.saveHomeTipsState(true, getActivity());
+					PreferenceStore.saveHomeTipsState(true, getActivity());
 				}
 			});
     	}

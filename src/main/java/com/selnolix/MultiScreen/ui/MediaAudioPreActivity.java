@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.service.MainService;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.util.AsyncImageLoader;
 import com.selnolix.MultiScreen.util.AsyncPreViewLoader;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.ILoader;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class MediaAudioPreActivity extends BaseActionBarActivity{
         // initData must run first, because initView reads mPlayList and mPosition.
         initData();
         initView();
-        MyApplication.mApp.getMainService(initMainServiceCallback);
+        MyApplication.instance.getMainService(initMainServiceCallback);
         DebugUtil.debug(TAG, "onCreate");
     }
     
@@ -343,7 +343,7 @@ public class MediaAudioPreActivity extends BaseActionBarActivity{
         }
     };
     
-    private MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+    private MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
         @Override
         public void callback(MainService service) {
             mService = service;
