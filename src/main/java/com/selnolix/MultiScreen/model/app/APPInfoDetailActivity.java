@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.data.entity.app.AppInfoParce;
 import com.selnolix.MultiScreen.model.search.SearchActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -431,7 +431,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
     private void onInstallClicked(View view) {
         TextView text = (TextView) view;
         String textstr = text.getText().toString();
-        DevOnlineChecker checker = MyApplication.devOnlineChecker;
+        DevOnlineChecker checker = MyApplication.networkManager;
         // Every action needs the device online. A null checker counts as offline.
         if (checker == null || !checker.checkDevOnlineState()) {
             Toast.makeText(APPInfoDetailActivity.this, getResources().getString(R.string.network_no_connect), Toast.LENGTH_LONG).show();

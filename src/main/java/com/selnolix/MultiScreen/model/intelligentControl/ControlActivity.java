@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -204,9 +204,9 @@ public class ControlActivity extends BaseActivity {
      * its model if connection info exists.
      */
     private void checkDeviceOnline() {
-        if (MyApplication.devOnlineChecker != null && MyApplication.devOnlineChecker.getDevOnlineState()) {
-            if (MyApplication.devOnlineChecker.getConnectDevInfo() != null) {
-                titleText.setText(MyApplication.devOnlineChecker.getConnectDevInfo().getModel());
+        if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
+            if (MyApplication.networkManager.getConnectDevInfo() != null) {
+                titleText.setText(MyApplication.networkManager.getConnectDevInfo().getModel());
             }
         } else {
             titleText.setText(R.string.device_title);
@@ -339,9 +339,9 @@ public class ControlActivity extends BaseActivity {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        if (MyApplication.devOnlineChecker != null && MyApplication.devOnlineChecker.getDevOnlineState()) {
-            if (MyApplication.devOnlineChecker.getConnectDevInfo() != null) {
-                titleText.setText(MyApplication.devOnlineChecker.getConnectDevInfo().getModel());
+        if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
+            if (MyApplication.networkManager.getConnectDevInfo() != null) {
+                titleText.setText(MyApplication.networkManager.getConnectDevInfo().getModel());
                 showMode(currentMode);
             }
         } else {

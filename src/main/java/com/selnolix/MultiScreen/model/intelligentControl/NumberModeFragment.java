@@ -25,10 +25,10 @@ import android.widget.Toast;
 import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.intelligentControl.MenuAdapter;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.common.view.CirclePageIndicator;
-import com.selnolix.MultiScreen.common.view.FadingTextView;
-import com.selnolix.MultiScreen.common.view.InputMethodAssistEditText;
+import com.selnolix.kkmultiScreen.common.view.FadingTextView;
+import com.selnolix.kkmultiScreen.common.view.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 
 import de.greenrobot.event.EventBus;
@@ -440,7 +440,7 @@ public class NumberModeFragment extends Fragment {
      */
     public void refreshTipsView() {
         try {
-            if ((null != MyApplication.connectManager) && MyApplication.connectManager.getDevOnlineState()) {
+            if ((null != MyApplication.networkManager) && MyApplication.networkManager.getDevOnlineState()) {
                 offlineTips.setVisibility(View.GONE);
             } else {
                 offlineTips.setVisibility(View.VISIBLE);
@@ -667,8 +667,8 @@ public class NumberModeFragment extends Fragment {
     private void initRemoteVAF() {
         remoteConnected = false;
         try {
-            if ((null != MyApplication.connectManager) && (null != MyApplication.connectManager.getConnectDevInfo())) {
-                String ip = MyApplication.connectManager.getConnectDevInfo().getIp();
+            if ((null != MyApplication.networkManager) && (null != MyApplication.networkManager.getConnectDevInfo())) {
+                String ip = MyApplication.networkManager.getConnectDevInfo().getIp();
                 if ((null != ip) && (null != getActivity())) {
                     RemoteVAF.init(getActivity().getApplicationContext(), ip);
                 }

@@ -21,12 +21,12 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.base.StartActivity;
 import com.selnolix.MultiScreen.common.view.ToggleButton;
 import com.selnolix.MultiScreen.model.box.live.LivePlatformSettingActivity;
-import com.selnolix.MultiScreen.model.box.mediacloud.MediaShareDirSettingActivity;
+import com.selnolix.toolbox.mediacloud.MediaShareDirSettingActivity;
 import com.elvatro.servicejar.MultiService;
 import com.umeng.analytics.MobclickAgent;
 
@@ -524,7 +524,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         case R.id.update:
             // Checking for an update requires a connected TV that is online. Otherwise the user is
             // asked to connect first.
-            if(MyApplication.instance!=null&&MyApplication.deviceManager!=null&&MyApplication.deviceManager.checkDevOnlineState()){
+            if(MyApplication.instance!=null&&MyApplication.networkManager!=null&&MyApplication.networkManager.checkDevOnlineState()){
                 checkUpdate();
             }
             else{

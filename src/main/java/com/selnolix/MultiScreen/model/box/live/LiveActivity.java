@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.RecyclerViewAdapter;
 import com.selnolix.MultiScreen.adapter.RecyclerViewHolder;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.common.view.TabPageIndicator;
 import com.selnolix.MultiScreen.data.entity.live.Channel;
@@ -190,13 +190,13 @@ public class LiveActivity extends BaseActivity implements LiveView {
                     saveLivePlatform(temp);
                     notifyDataSetChanged();
                     MyApplication.setLivePlatform(temp);
-                    MyApplication.D = temp;
+                    MyApplication.livePlatform = temp;
                     presenter.fetchChannelList();
                     togglePlatformList();
                     updateTitleArrow();
                     updateTitle();
                     currentPlatform = MyApplication.getLivePlatform();
-                    Analytics.onEvent(MyApplication.m.getApplicationContext(), "Live_Select_Toolbar", "Platform", temp);
+                    Analytics.onEvent(MyApplication.instance.getApplicationContext(), "Live_Select_Toolbar", "Platform", temp);
                 } else {
                     showTips(view, R.string.update_app_tips);
                 }

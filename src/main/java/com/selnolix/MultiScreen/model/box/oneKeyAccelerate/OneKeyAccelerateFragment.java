@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -82,7 +82,7 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 
         Log.i(TAG2, "oneKeyAccelerateBegin();");
         try {
-            if (MyApplication.deviceManager != null && MyApplication.deviceManager.checkDevOnlineState()) {
+            if (MyApplication.networkManager != null && MyApplication.networkManager.checkDevOnlineState()) {
                 RemoteCommander.sendCccelerate();
                 uiHandler.sendEmptyMessageDelayed(UI_MSG.ACC_TIMEOUT.ordinal(), 10000L);
             } else {

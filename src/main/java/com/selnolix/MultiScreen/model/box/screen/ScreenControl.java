@@ -21,9 +21,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.InputMethodAssistEditText;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.kkmultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.common.view.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 import com.umeng.analytics.MobclickAgent;
 
@@ -430,9 +430,9 @@ public class ScreenControl extends BaseActivity {
 
 		defaultResolution = resolution;
 
-		if (MyApplication.devOnlineChecker.getDevOnlineState()
-				&& MyApplication.devOnlineChecker.getDeviceInfo() != null) {
-			videoPath = videoPath + MyApplication.devOnlineChecker.getDeviceInfo().getIp();
+		if (MyApplication.networkManager.getDevOnlineState()
+				&& MyApplication.networkManager.getDeviceInfo() != null) {
+			videoPath = videoPath + MyApplication.networkManager.getDeviceInfo().getIp();
 
 			videoPath += (":8554/" + resolution + ".live");
 
@@ -558,11 +558,11 @@ public class ScreenControl extends BaseActivity {
 	}
 
 	private void switchWay() {
-		DevOnlineChecker checker = MyApplication.devOnlineChecker;
+		DevOnlineChecker checker = MyApplication.networkManager;
 		if (checker != null && checker.getDevOnlineState()
-				&& MyApplication.devOnlineChecker.getDeviceInfo() != null) {
+				&& MyApplication.networkManager.getDeviceInfo() != null) {
 			videoPath = "rtsp://";
-			videoPath = videoPath + MyApplication.devOnlineChecker.getDeviceInfo().getIp();
+			videoPath = videoPath + MyApplication.networkManager.getDeviceInfo().getIp();
 
 			videoPath += ":8554/";
 
