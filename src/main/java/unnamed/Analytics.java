@@ -36,4 +36,11 @@ public final class Analytics {
         data.put("duration", duration);
         SDKClient.sent("functionActive", data);
     }
+
+    /** The route a user takes into a feature, such as opening the IM module from the tools. */
+    public static void userRoute(Context context, String route) {
+        Map<String, String> data = new HashMap<>();
+        data.put("route", route);
+        SDKClient.sent("userRoute", data);
+    }
 }

@@ -19,6 +19,7 @@ public final class BackendServer {
     /** The endpoints of each part: one line per part. */
     private static final Endpoints[] ENDPOINTS = {
             new PlateEndpoints(),
+            new WangyiUserEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
@@ -66,7 +67,10 @@ public final class BackendServer {
         byte[] body;
         int status = 200;
         try {
-            body = handler.handle(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+            // A form POST carries its fields in the body.
+            params.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            body = handler.handle(params).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 500;
             body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
@@ -80,7 +84,7 @@ public final class BackendServer {
 
     private static Map<String, String> query(String raw) {
         Map<String, String> params = new LinkedHashMap<>();
-        if (raw == null) {
+        if (raw == null || raw.isEmpty()) {
             return params;
         }
         for (String pair : raw.split("&")) {

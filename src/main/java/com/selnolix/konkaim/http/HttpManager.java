@@ -27,13 +27,13 @@ public class HttpManager {
     private static KKServerAPI mKKAPI;
 
     private HttpManager() {
-        // Runs once, through getInstance only. The base URL is OFFICIAL_BASE_URL. The API paths
-        // begin with "/", so they resolve from the host root.
+        // Runs once, through getInstance only. The base URL is the backend.url setting, else
+        // OFFICIAL_BASE_URL. The API paths begin with "/", so they resolve from the host root.
         mKKAPI = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpClientFactory.INSTANCE.getOkHttpClient())
-                .baseUrl(HttpConst.OFFICIAL_BASE_URL)
+                .baseUrl(System.getProperty("backend.url", HttpConst.OFFICIAL_BASE_URL))
                 .build()
                 .create(KKServerAPI.class);
     }

@@ -6,8 +6,8 @@ import java.io.Serializable;
 public class NimUserInfo implements UserInfo, Serializable {
     private final String account;
     public String name;
-    public String avatar;
-    public String extension;
+    public String avatar = "";
+    public String extension = "";
     public String mobile;
 
     public NimUserInfo(String account) {

@@ -1,0 +1,44 @@
+package com.selnolix.konkaim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.selnolix.konkaim.manager.UserManager;
+import com.selnolix.konkaim.ui.home.activity.HomeActivity;
+import com.selnolix.konkaim.ui.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Before
+    public void setUp() throws Exception {
+        ImTest.startIm();
+    }
+
+    @Test
+    public void splashSignsInToImAndOpensHome() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashActivity.startSelnolixIM(host, "13800000001", false);
+        Intent splash = shadowOf(host).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+
+        Intent home = ImTest.signIn(splash.getStringExtra("mobile"));
+
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra(SplashActivity.MULTISCREEN, false));
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertEquals("kk13800000001", UserManager.getInstance().getLoginAccount());
+        assertEquals("13800000001", UserManager.getInstance().getUserMobile());
+    }
+}
