@@ -4,7 +4,7 @@ import com.pelvara.util.LogUtils;
 
 import java.util.Map;
 
-import unnamed.FeedbackJson;
+import org.json.JSONObject;
 
 public class Map2String {
 
@@ -62,7 +62,7 @@ public class Map2String {
 
         try{
             // Returns null on failure, unlike the other overload, which returns "".
-            return new FeedbackJson(map).toString();
+            return new JSONObject(map).toString();
 
         }catch(Exception e) {
             LogUtils.e("Map map2String Failed:"+e.toString());

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.FeedbackJson;
+import org.json.JSONObject;
 
 /**
  * 数据入库管理类
@@ -215,9 +215,9 @@ public class MapParse
 
     int i = 0;
     for (String it : rows) {
-      FeedbackJson feedbackData;
+      JSONObject feedbackData;
       try {
-        feedbackData = new FeedbackJson(it);
+        feedbackData = new JSONObject(it);
       } catch (Exception e) {
         LogUtils.e("Create Json From[" + it + "] Failed:" + e.toString());
         continue;
@@ -231,7 +231,7 @@ public class MapParse
           sb.append("null");
           sb.append(m_div);
         } else {
-          sb.append(feedbackData.get(rule[j]).toString().replaceAll("[\\t\\n\\r]", ""));
+          sb.append(feedbackData.opt(rule[j]).toString().replaceAll("[\\t\\n\\r]", ""));
           sb.append(m_div);
         }
       }

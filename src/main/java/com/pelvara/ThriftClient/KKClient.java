@@ -26,18 +26,18 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.transport.TTransportException;
 
-import unnamed.FramedTransport;
-import unnamed.Protocol;
-import unnamed.SocketTransport;
-import unnamed.Transport;
+import org.apache.thrift.transport.TFramedTransport;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TSocket;
+import org.apache.thrift.transport.TTransport;
 
 public class KKClient {
     public static int PORT = 9900;
     public static int clientTimeout = 60000;
     public static String domain = "sdk.logservice.example";
     public static String webIP = "203.0.113.10";
-    public Transport transport;
-    public Protocol protocol;
+    public TTransport transport;
+    public TProtocol protocol;
     public LogService.Client client;
     public Map<String, String> allConfMap = new HashMap<String, String>();
     public String appName;
@@ -60,7 +60,7 @@ public class KKClient {
     public static Object lock = new Object();
 
     public KKClient() {
-        transport = new FramedTransport(new SocketTransport(webIP,PORT,clientTimeout));
+        transport = new TFramedTransport(new TSocket(webIP,PORT,clientTimeout));
         protocol = new TBinaryProtocol(transport);
         client = new LogService.Client((TBinaryProtocol) protocol);
     }

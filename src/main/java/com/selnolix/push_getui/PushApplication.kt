@@ -6,8 +6,8 @@ import android.content.Context
 import android.os.Process
 import android.preference.PreferenceManager
 import android.util.Log
-import unnamed.hf1
-import unnamed.kf1
+import com.igexin.sdk.IUserLoggerInterface
+import com.igexin.sdk.PushManager
 
 class PushApplication : Application() {
     override fun onCreate() {
@@ -28,7 +28,7 @@ class PushApplication : Application() {
         }
     }
 
-    object PushLogger : hf1 {
+    object PushLogger : IUserLoggerInterface {
         override fun log(s: String) {
             Log.i("PUSH_LOG", s)
         }
@@ -58,7 +58,7 @@ class PushApplication : Application() {
     }
 
     fun isAgreeProtocol() {
-        kf1.getInstance().initialize(this)
-        kf1.getInstance().setDebugLogger(this, PushLogger)
+        PushManager.getInstance().initialize(this)
+        PushManager.getInstance().setDebugLogger(this, PushLogger)
     }
 }

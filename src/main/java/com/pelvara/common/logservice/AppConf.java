@@ -23,18 +23,18 @@ import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TTupleProtocol;
 
-import unnamed.FieldDescriptor;
-import unnamed.BitUtils;
-import unnamed.MapDescriptor;
-import unnamed.StreamTransport;
-import unnamed.Protocol;
-import unnamed.ProtocolUtil;
-import unnamed.StructDescriptor;
-import unnamed.FieldIdEnum;
-import unnamed.SchemeBase;
-import unnamed.SchemeFactory;
-import unnamed.StandardScheme;
-import unnamed.TupleScheme;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
 
 /**
  * Fields 1 to 5 are identified on the wire by their ids. The descriptors, the _Fields constants
@@ -42,20 +42,20 @@ import unnamed.TupleScheme;
  * data that was written earlier.
  */
 public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, Cloneable, Comparable<AppConf> {
-  public static final StructDescriptor STRUCT_DESC = new StructDescriptor("AppConf");
+  public static final TStruct STRUCT_DESC = new TStruct("AppConf");
 
   // field type codes: 8 = i32, 11 = string, 12 = struct, 13 = map
-  public static final FieldDescriptor APP_STATUS_FIELD_DESC = new FieldDescriptor("appStatus", (byte) 8, (short)1);
-  public static final FieldDescriptor APP_TOKEN_FIELD_DESC = new FieldDescriptor("appToken", (byte) 11, (short)2);
-  public static final FieldDescriptor THRESH_MAX_FIELD_DESC = new FieldDescriptor("threshMAX", (byte) 8, (short)3);
-  public static final FieldDescriptor LOG_CONF_FIELD_DESC = new FieldDescriptor("logConf", (byte) 13, (short)4);
-  public static final FieldDescriptor S_VERSION_FIELD_DESC = new FieldDescriptor("sVersion", (byte) 8, (short)5);
+  public static final TField APP_STATUS_FIELD_DESC = new TField("appStatus", (byte) 8, (short)1);
+  public static final TField APP_TOKEN_FIELD_DESC = new TField("appToken", (byte) 11, (short)2);
+  public static final TField THRESH_MAX_FIELD_DESC = new TField("threshMAX", (byte) 8, (short)3);
+  public static final TField LOG_CONF_FIELD_DESC = new TField("logConf", (byte) 13, (short)4);
+  public static final TField S_VERSION_FIELD_DESC = new TField("sVersion", (byte) 8, (short)5);
 
   /**
    * read and write look up their scheme by the protocol's scheme class. A protocol whose scheme
    * class is not one of these two gets null, and the call then fails with a NullPointerException.
    */
-  public static final Map<Class<? extends SchemeBase>, SchemeFactory> schemes = new HashMap<Class<? extends SchemeBase>, SchemeFactory>();
+  public static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
   static {
     schemes.put(StandardScheme.class, new AppConfStandardSchemeFactory());
     schemes.put(TupleScheme.class, new AppConfTupleSchemeFactory());
@@ -68,7 +68,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
   public int sVersion;
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements FieldIdEnum {
+  public enum _Fields implements TFieldIdEnum {
     APP_STATUS((short)1, "appStatus"),
     APP_TOKEN((short)2, "appToken"),
     THRESH_MAX((short)3, "threshMAX"),
@@ -247,16 +247,16 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
   }
 
   public void unsetAppStatus() {
-    __isset_bitfield = BitUtils.clearBit(__isset_bitfield, __APPSTATUS_ISSET_ID);
+    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __APPSTATUS_ISSET_ID);
   }
 
   /** Returns true if field appStatus is set (has been assigned a value) and false otherwise */
   public boolean isSetAppStatus() {
-    return BitUtils.testBit(__isset_bitfield, __APPSTATUS_ISSET_ID);
+    return EncodingUtils.testBit(__isset_bitfield, __APPSTATUS_ISSET_ID);
   }
 
   public void setAppStatusIsSet(boolean value) {
-    __isset_bitfield = BitUtils.setBit(__isset_bitfield, __APPSTATUS_ISSET_ID, value);
+    __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __APPSTATUS_ISSET_ID, value);
   }
 
   public String getAppToken() {
@@ -298,16 +298,16 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
   }
 
   public void unsetThreshMAX() {
-    __isset_bitfield = BitUtils.clearBit(__isset_bitfield, __THRESHMAX_ISSET_ID);
+    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __THRESHMAX_ISSET_ID);
   }
 
   /** Returns true if field threshMAX is set (has been assigned a value) and false otherwise */
   public boolean isSetThreshMAX() {
-    return BitUtils.testBit(__isset_bitfield, __THRESHMAX_ISSET_ID);
+    return EncodingUtils.testBit(__isset_bitfield, __THRESHMAX_ISSET_ID);
   }
 
   public void setThreshMAXIsSet(boolean value) {
-    __isset_bitfield = BitUtils.setBit(__isset_bitfield, __THRESHMAX_ISSET_ID, value);
+    __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __THRESHMAX_ISSET_ID, value);
   }
 
   public int getLogConfSize() {
@@ -363,16 +363,16 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
   }
 
   public void unsetSVersion() {
-    __isset_bitfield = BitUtils.clearBit(__isset_bitfield, __SVERSION_ISSET_ID);
+    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __SVERSION_ISSET_ID);
   }
 
   /** Returns true if field sVersion is set (has been assigned a value) and false otherwise */
   public boolean isSetSVersion() {
-    return BitUtils.testBit(__isset_bitfield, __SVERSION_ISSET_ID);
+    return EncodingUtils.testBit(__isset_bitfield, __SVERSION_ISSET_ID);
   }
 
   public void setSVersionIsSet(boolean value) {
-    __isset_bitfield = BitUtils.setBit(__isset_bitfield, __SVERSION_ISSET_ID, value);
+    __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __SVERSION_ISSET_ID, value);
   }
 
   /**
@@ -637,11 +637,11 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(Protocol iprot) throws TException {
+  public void read(TProtocol iprot) throws TException {
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(Protocol oprot) throws TException {
+  public void write(TProtocol oprot) throws TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -694,7 +694,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      write(new TCompactProtocol(new StreamTransport(out)));
+      write(new TCompactProtocol(new TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -704,7 +704,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
     try {
       // it doesn't seem like you should have to do this, but java serialization is wacky, and doesn't call the default constructor.
       __isset_bitfield = 0;
-      read(new TCompactProtocol(new StreamTransport(in)));
+      read(new TCompactProtocol(new TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -724,8 +724,8 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
     private AppConfStandardScheme() {
     }
 
-    public void read(Protocol iprot, AppConf struct) throws TException {
-      FieldDescriptor schemeField;
+    public void read(TProtocol iprot, AppConf struct) throws TException {
+      TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
@@ -742,7 +742,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
               struct.appStatus = iprot.readI32();
               struct.setAppStatusIsSet(true);
             } else { 
-              ProtocolUtil.skip(iprot, schemeField.type);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // APP_TOKEN
@@ -750,7 +750,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
               struct.appToken = iprot.readString();
               struct.setAppTokenIsSet(true);
             } else { 
-              ProtocolUtil.skip(iprot, schemeField.type);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // THRESH_MAX
@@ -758,13 +758,13 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
               struct.threshMAX = iprot.readI32();
               struct.setThreshMAXIsSet(true);
             } else { 
-              ProtocolUtil.skip(iprot, schemeField.type);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // LOG_CONF
             if (schemeField.type == 13) {
               {
-                MapDescriptor _map16 = iprot.readMapBegin();
+                TMap _map16 = iprot.readMapBegin();
                 // The capacity is twice the declared entry count; for example, 10 entries give an
                 // initial capacity of 20. Duplicate keys on the wire leave the last value.
                 struct.logConf = new HashMap<String,LogConf>(2*_map16.size);
@@ -781,7 +781,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
               }
               struct.setLogConfIsSet(true);
             } else { 
-              ProtocolUtil.skip(iprot, schemeField.type);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // S_VERSION
@@ -789,13 +789,13 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
               struct.sVersion = iprot.readI32();
               struct.setSVersionIsSet(true);
             } else { 
-              ProtocolUtil.skip(iprot, schemeField.type);
+              TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Ids this struct does not know are skipped, so data that carries extra fields still
           // reads.
           default:
-            ProtocolUtil.skip(iprot, schemeField.type);
+            TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -804,7 +804,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
       struct.validate();
     }
 
-    public void write(Protocol oprot, AppConf struct) throws TException {
+    public void write(TProtocol oprot, AppConf struct) throws TException {
       struct.validate();
 
       oprot.writeStructBegin(STRUCT_DESC);
@@ -824,7 +824,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
       if (struct.logConf != null) {
         oprot.writeFieldBegin(LOG_CONF_FIELD_DESC);
         {
-          oprot.writeMapBegin(new MapDescriptor((byte) 11, (byte) 12, struct.logConf.size()));
+          oprot.writeMapBegin(new TMap((byte) 11, (byte) 12, struct.logConf.size()));
           for (Map.Entry<String, LogConf> _iter20 : struct.logConf.entrySet())
           {
             oprot.writeString(_iter20.getKey());
@@ -859,7 +859,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
     }
 
     @Override
-    public void write(Protocol prot, AppConf struct) throws TException {
+    public void write(TProtocol prot, AppConf struct) throws TException {
       TTupleProtocol oprot = (TTupleProtocol) prot;
       // Bit positions 0 to 4 follow field order. read must test the same positions, in the same
       // order, for the same 5 bits.
@@ -909,7 +909,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
     }
 
     @Override
-    public void read(Protocol prot, AppConf struct) throws TException {
+    public void read(TProtocol prot, AppConf struct) throws TException {
       TTupleProtocol iprot = (TTupleProtocol) prot;
       BitSet incoming = iprot.readBitSet(5);
       if (incoming.get(0)) {
@@ -928,7 +928,7 @@ public class AppConf implements TBase<AppConf, AppConf._Fields>, Serializable, C
         {
           // The types here are hard-coded to string and struct to match write, because the tuple
           // body carries only the count.
-          MapDescriptor _map22 = new MapDescriptor((byte) 11, (byte) 12, iprot.readI32());
+          TMap _map22 = new TMap((byte) 11, (byte) 12, iprot.readI32());
           struct.logConf = new HashMap<String,LogConf>(2*_map22.size);
           for (int _i23 = 0; _i23 < _map22.size; ++_i23)
           {

@@ -21,17 +21,17 @@ import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TTupleProtocol;
 
-import unnamed.FieldDescriptor;
-import unnamed.BitUtils;
-import unnamed.StreamTransport;
-import unnamed.Protocol;
-import unnamed.ProtocolUtil;
-import unnamed.StructDescriptor;
-import unnamed.FieldIdEnum;
-import unnamed.SchemeBase;
-import unnamed.SchemeFactory;
-import unnamed.StandardScheme;
-import unnamed.TupleScheme;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
 
 /**
  * Holds five fields. The three ints track whether they are set with bits in __isset_bitfield. The
@@ -39,24 +39,24 @@ import unnamed.TupleScheme;
  * field-tagged standard scheme or the bitset-led tuple scheme.
  */
 public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, Cloneable, Comparable<LogConf> {
-    public static final StructDescriptor STRUCT_DESC = new StructDescriptor("LogConf");
+    public static final TStruct STRUCT_DESC = new TStruct("LogConf");
 
     /**
      * Each descriptor pairs a field name with a wire type and a field id. The ids must stay in
      * step with _Fields and with the case labels in the standard scheme's read. The readers take
      * type 8 with readI32 and type 11 with readString.
      */
-    public static final FieldDescriptor LOG_STATUS_FIELD_DESC = new FieldDescriptor("logStatus", (byte)8, (short)1);
-    public static final FieldDescriptor THRESH_NUM_FIELD_DESC = new FieldDescriptor("threshNum", (byte)8, (short)2);
-    public static final FieldDescriptor THRESH_TIME_FIELD_DESC = new FieldDescriptor("threshTime", (byte)8, (short)3);
-    public static final FieldDescriptor LOG_DEFINE_FIELD_DESC = new FieldDescriptor("logDefine", (byte)11, (short)4);
-    public static final FieldDescriptor LOG_TYPE_DEFINE_FIELD_DESC = new FieldDescriptor("logTypeDefine", (byte)11, (short)5);
+    public static final TField LOG_STATUS_FIELD_DESC = new TField("logStatus", (byte)8, (short)1);
+    public static final TField THRESH_NUM_FIELD_DESC = new TField("threshNum", (byte)8, (short)2);
+    public static final TField THRESH_TIME_FIELD_DESC = new TField("threshTime", (byte)8, (short)3);
+    public static final TField LOG_DEFINE_FIELD_DESC = new TField("logDefine", (byte)11, (short)4);
+    public static final TField LOG_TYPE_DEFINE_FIELD_DESC = new TField("logTypeDefine", (byte)11, (short)5);
 
     /**
      * read and write look up the scheme by the class the protocol reports. A protocol reporting
      * any other class gets null here, and the call that follows throws NullPointerException.
      */
-    public static final Map<Class<? extends SchemeBase>, SchemeFactory> schemes = new HashMap<>();
+    public static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<>();
     static {
         schemes.put(StandardScheme.class, new LogConfStandardSchemeFactory());
         schemes.put(TupleScheme.class, new LogConfTupleSchemeFactory());
@@ -68,7 +68,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
     public String logDefine;
     public String logTypeDefine;
 
-    public enum _Fields implements FieldIdEnum{
+    public enum _Fields implements TFieldIdEnum{
 
         LOG_STATUS((short)1, "logStatus"),
         THRESH_NUM((short)2, "threshNum"),
@@ -249,16 +249,16 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
      * still writes it.
      */
     public void unsetLogStatus() {
-        __isset_bitfield = BitUtils.clearBit(__isset_bitfield, __LOGSTATUS_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __LOGSTATUS_ISSET_ID);
     }
 
     /** Returns true if field logStatus is set (has been assigned a value) and false otherwise */
     public boolean isSetLogStatus() {
-        return BitUtils.testBit(__isset_bitfield, __LOGSTATUS_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __LOGSTATUS_ISSET_ID);
     }
 
     public void setLogStatusIsSet(boolean value) {
-        __isset_bitfield = BitUtils.setBit(__isset_bitfield, __LOGSTATUS_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __LOGSTATUS_ISSET_ID, value);
     }
 
     public int getThreshNum() {
@@ -272,16 +272,16 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
     }
 
     public void unsetThreshNum() {
-        __isset_bitfield = BitUtils.clearBit(__isset_bitfield, __THRESHNUM_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __THRESHNUM_ISSET_ID);
     }
 
     /** Returns true if field threshNum is set (has been assigned a value) and false otherwise */
     public boolean isSetThreshNum() {
-        return BitUtils.testBit(__isset_bitfield, __THRESHNUM_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __THRESHNUM_ISSET_ID);
     }
 
     public void setThreshNumIsSet(boolean value) {
-        __isset_bitfield = BitUtils.setBit(__isset_bitfield, __THRESHNUM_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __THRESHNUM_ISSET_ID, value);
     }
 
     public int getThreshTime() {
@@ -295,16 +295,16 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
     }
 
     public void unsetThreshTime() {
-        __isset_bitfield = BitUtils.clearBit(__isset_bitfield, __THRESHTIME_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __THRESHTIME_ISSET_ID);
     }
 
     /** Returns true if field threshTime is set (has been assigned a value) and false otherwise */
     public boolean isSetThreshTime() {
-        return BitUtils.testBit(__isset_bitfield, __THRESHTIME_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __THRESHTIME_ISSET_ID);
     }
 
     public void setThreshTimeIsSet(boolean value) {
-        __isset_bitfield = BitUtils.setBit(__isset_bitfield, __THRESHTIME_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __THRESHTIME_ISSET_ID, value);
     }
 
     public String getLogDefine() {
@@ -623,14 +623,14 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
     }
 
     @Override
-    public void read(Protocol iprot) throws TException {
+    public void read(TProtocol iprot) throws TException {
         // The scheme is chosen per call from the protocol, so one instance can be read by either
         // scheme.
         schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     @Override
-    public void write(Protocol oprot) throws TException {
+    public void write(TProtocol oprot) throws TException {
         schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
@@ -683,7 +683,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            write(new TCompactProtocol(new StreamTransport(out)));
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
         } catch (TException te) {
             throw new IOException(te);
         }
@@ -693,7 +693,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
         try {
             // Java serialization doesn't call the default constructor, so the isset flags are reset here.
             __isset_bitfield = 0;
-            read(new TCompactProtocol(new StreamTransport(in)));
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
         } catch (TException te) {
             throw new IOException(te);
         }
@@ -721,8 +721,8 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
          * fields missing from the input keep whatever values the instance already held.
          */
         @Override
-        public void read(Protocol iprot, LogConf struct) throws TException {
-            FieldDescriptor field;
+        public void read(TProtocol iprot, LogConf struct) throws TException {
+            TField field;
             iprot.readStructBegin();
             while (true)
             {
@@ -738,7 +738,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
                             struct.logStatus = iprot.readI32();
                             struct.setLogStatusIsSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2: // THRESH_NUM
@@ -746,7 +746,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
                             struct.threshNum = iprot.readI32();
                             struct.setThreshNumIsSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3: // THRESH_TIME
@@ -754,7 +754,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
                             struct.threshTime = iprot.readI32();
                             struct.setThreshTimeIsSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4: // LOG_DEFINE
@@ -762,7 +762,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
                             struct.logDefine = iprot.readString();
                             struct.setLogDefineIsSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 5: // LOG_TYPE_DEFINE
@@ -770,12 +770,12 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
                             struct.logTypeDefine = iprot.readString();
                             struct.setLogTypeDefineIsSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     // Unknown ids are skipped, so input carrying extra fields can still be read.
                     default:
-                        ProtocolUtil.skip(iprot, field.type);
+                        TProtocolUtil.skip(iprot, field.type);
                 }
                 iprot.readFieldEnd();
             }
@@ -784,7 +784,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
         }
 
         @Override
-        public void write(Protocol oprot, LogConf struct) throws TException {
+        public void write(TProtocol oprot, LogConf struct) throws TException {
             struct.validate();
 
             // The three ints are written even when their flags are clear, so a reader of this
@@ -835,7 +835,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
          * The cast throws ClassCastException for any protocol other than TTupleProtocol.
          */
         @Override
-        public void write(Protocol prot, LogConf struct) throws TException {
+        public void write(TProtocol prot, LogConf struct) throws TException {
             TTupleProtocol oprot = (TTupleProtocol) prot;
             // Bits 0 to 4 follow field ids 1 to 5. Unlike the standard scheme, ints whose flags
             // are clear are left out entirely.
@@ -878,7 +878,7 @@ public class LogConf implements TBase<LogConf, LogConf._Fields>, Serializable, C
         }
 
         @Override
-        public void read(Protocol prot, LogConf struct) throws TException {
+        public void read(TProtocol prot, LogConf struct) throws TException {
             TTupleProtocol iprot = (TTupleProtocol) prot;
             // Reads the five presence bits first, then each present value in field order. Fields
             // whose bit is clear keep their previous values and flags.
