@@ -3,9 +3,9 @@ package com.selnolix.mysetting;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import unnamed.FunctionalMarker;
+import kotlin.Metadata;
 
-@FunctionalMarker
+@Metadata
 public final class SettingViewModel extends ViewModel {
     /**
      * loggedIn has no setter and is read through isLogin(). Change it by setting the value on this

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnolix.family_message.FamilyMessageViewModel;
 import com.selnolix.family_message.R;
 
-import unnamed.BR6;
+import com.selnolix.konkaim.BR;
 import unnamed.BindingAdapters;
 
 /**
@@ -101,7 +101,7 @@ public class FamilyMessageMainActivityBindingImpl extends FamilyMessageMainActiv
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        if (BR6.data != variableId) {
+        if (BR.data != variableId) {
             return false;
         }
         setData((FamilyMessageViewModel) variable);
@@ -127,7 +127,7 @@ public class FamilyMessageMainActivityBindingImpl extends FamilyMessageMainActiv
 
     public final boolean onShowWordsNumberChanged(MutableLiveData<Boolean> liveData, int fieldId) {
         // Only a whole-value change sets the bit; any other field id is ignored.
-        if (fieldId == BR6._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -137,7 +137,7 @@ public class FamilyMessageMainActivityBindingImpl extends FamilyMessageMainActiv
     }
 
     public final boolean onCurrentLinkTvNameChanged(MutableLiveData<String> liveData, int fieldId) {
-        if (fieldId == BR6._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -147,7 +147,7 @@ public class FamilyMessageMainActivityBindingImpl extends FamilyMessageMainActiv
     }
 
     public final boolean onShowMoreChanged(MutableLiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR6._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -157,7 +157,7 @@ public class FamilyMessageMainActivityBindingImpl extends FamilyMessageMainActiv
     }
 
     public final boolean onShowBootPageChanged(MutableLiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR6._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -173,7 +173,7 @@ public class FamilyMessageMainActivityBindingImpl extends FamilyMessageMainActiv
             // re-registered.
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(BR6.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnolix.family_message.R;
 
-import unnamed.BR6;
+import com.selnolix.konkaim.BR;
 import unnamed.Message2;
 
 public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageItemBinding {
@@ -84,10 +84,10 @@ public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageIte
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any id other than headUrl or message returns false and leaves both fields untouched.
-        if (BR6.headUrl == variableId) {
+        if (BR.headUrl == variableId) {
             setHeadUrl((String) variable);
         }
-        else if (BR6.message == variableId) {
+        else if (BR.message == variableId) {
             setMessage((unnamed.Message2) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageIte
             // The OR keeps other pending bits. If only 0x1 is set, only the head image reloads.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR6.headUrl);
+        notifyPropertyChanged(BR.headUrl);
         super.requestRebind();
     }
     @Override
@@ -112,7 +112,7 @@ public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageIte
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR6.message);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

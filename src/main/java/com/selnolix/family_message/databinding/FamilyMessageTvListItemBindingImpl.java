@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.BR6;
+import com.selnolix.konkaim.BR;
 
 public class FamilyMessageTvListItemBindingImpl extends FamilyMessageTvListItemBinding {
 
@@ -64,7 +64,7 @@ public class FamilyMessageTvListItemBindingImpl extends FamilyMessageTvListItemB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false and leaves name unchanged.
-        if (BR6.name == variableId) {
+        if (BR.name == variableId) {
             setName((String) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class FamilyMessageTvListItemBindingImpl extends FamilyMessageTvListItemB
             // The OR keeps the refresh bit if it is still pending.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR6.name);
+        notifyPropertyChanged(BR.name);
         super.requestRebind();
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.selnolix.mysetting.R;
 
-import unnamed.BR;
+import com.selnolix.konkaim.BR;
 
 public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 

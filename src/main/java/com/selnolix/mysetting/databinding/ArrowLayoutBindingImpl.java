@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.selnolix.mysetting.R;
 
-import unnamed.BR;
+import com.selnolix.konkaim.BR;
 
 public class ArrowLayoutBindingImpl extends ArrowLayoutBinding {
 
