@@ -62,6 +62,7 @@ class ServiceLocator private constructor() {
             TvControlApi::class.java to "unnamed.TvRemoteController",
             ConnectDeviceRouter::class.java to "unnamed.ConnectivityHandler",
             TvControllerRouter::class.java to "unnamed.MouseFreeHelper",
+            MySocketRouter::class.java to "com.selnolix.mysocket.MySocketRouterImpl",
         )
 
         /** The module Applications, created in this order. */

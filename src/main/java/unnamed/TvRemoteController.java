@@ -27,6 +27,7 @@ import com.selnolix.MultiScreen.protocol.Seek;
 import com.selnolix.MultiScreen.protocol.Stop;
 import com.selnolix.MultiScreen.protocol.TouchPoints;
 import com.selnolix.MultiScreen.protocol.UninstallCmd;
+import com.pelvara.util.LogUtils;
 import com.selnolix.interactive.InteractiveApplication;
 import com.selnolix.interactive.R;
 import com.selnolix.router.bean.APPInfo;
@@ -364,7 +365,7 @@ public class TvRemoteController implements TvControlApi
             QueryTvUpdate packet = new QueryTvUpdate();
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
-            Logger4.d("queryTvUpdate:" + packet.printf(sendbuffer));
+            LogUtils.d("queryTvUpdate:" + packet.printf(sendbuffer));
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
         }
     }
@@ -390,7 +391,7 @@ public class TvRemoteController implements TvControlApi
             RequestDeviceInfoPacket packet = new RequestDeviceInfoPacket();
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
-            Logger4.e("TV info:" + packet.printf(sendbuffer));
+            LogUtils.e("TV info:" + packet.printf(sendbuffer));
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
         }
     }
@@ -400,7 +401,7 @@ public class TvRemoteController implements TvControlApi
     {
         // The start message is logged even when nothing is sent, but the finish message is logged
         // only after an actual send.
-        Logger4.i("support list: request live support start");
+        LogUtils.i("support list: request live support start");
         if (RemoteDeviceManager.getInstance() == null)
         {
             return;
@@ -412,7 +413,7 @@ public class TvRemoteController implements TvControlApi
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
-            Logger4.i("support list: request live support finish");
+            LogUtils.i("support list: request live support finish");
         }
     }
 
@@ -464,7 +465,7 @@ public class TvRemoteController implements TvControlApi
 
             packet.format(sendbuffer);
 
-            Logger4.d("touchpoints:" + packet.printf(sendbuffer));
+            LogUtils.d("touchpoints:" + packet.printf(sendbuffer));
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
         }
     }
@@ -601,7 +602,7 @@ public class TvRemoteController implements TvControlApi
 
                 RemoteDeviceManager.getInstance().sendRemoteData(sendBuffer);
 
-                Logger4.d("cmd :" + resumeData.printf(sendBuffer));
+                LogUtils.d("cmd :" + resumeData.printf(sendBuffer));
                 return true;
             } catch (UnsupportedEncodingException e)
             {
@@ -783,7 +784,7 @@ public class TvRemoteController implements TvControlApi
             RequestPlatformInfo packet = new RequestPlatformInfo();
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
-            Logger4.d("RequestPlatformInfo:" + packet.printf(sendbuffer));
+            LogUtils.d("RequestPlatformInfo:" + packet.printf(sendbuffer));
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
         }
 
@@ -801,7 +802,7 @@ public class TvRemoteController implements TvControlApi
             RequestFeedbackTvInfo packet = new RequestFeedbackTvInfo();
             byte[] sendbuffer = new byte[packet.sizeOf()];
             packet.format(sendbuffer);
-            Logger4.d("RequestFeedbackTvInfo:" + packet.printf(sendbuffer));
+            LogUtils.d("RequestFeedbackTvInfo:" + packet.printf(sendbuffer));
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
         }
     }
@@ -936,7 +937,7 @@ public class TvRemoteController implements TvControlApi
             byte[] sendbuffer = new byte[throwPacket.sizeOf()];
             throwPacket.format(sendbuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
-            Logger4.i("cmd " + throwPacket.printf(sendbuffer));
+            LogUtils.i("cmd " + throwPacket.printf(sendbuffer));
             return true;
         } else {
             return false;
@@ -958,7 +959,7 @@ public class TvRemoteController implements TvControlApi
             byte[] sendBuffer = new byte[packet.sizeOf()];
             packet.format(sendBuffer);
             RemoteDeviceManager.getInstance().sendRemoteData(sendBuffer);
-            Logger4.i("cmd " + packet.printf(sendBuffer));
+            LogUtils.i("cmd " + packet.printf(sendBuffer));
             return true;
         } else
         {
@@ -1145,7 +1146,7 @@ public class TvRemoteController implements TvControlApi
     {
         public void onSensorChanged(SensorEvent event)
         {
-            Logger4.v("type=" + event.sensor.getStringType() + "\n" +
+            LogUtils.v("type=" + event.sensor.getStringType() + "\n" +
                     "values[0]=" + event.values[0] + "\n" +
                     "values[1]=" + event.values[1] + "\n" +
                     "values[2]=" + event.values[2]);
@@ -1194,7 +1195,7 @@ public class TvRemoteController implements TvControlApi
          */
         public void onAccuracyChanged(Sensor sensor, int accuracy)
         {
-            Logger4.v("sensor=" + sensor.getStringType() + " accuracy=" + accuracy);
+            LogUtils.v("sensor=" + sensor.getStringType() + " accuracy=" + accuracy);
         }
     }
 
@@ -1207,7 +1208,7 @@ public class TvRemoteController implements TvControlApi
 
         public void onSensorChanged(SensorEvent event)
         {
-            Logger4.v("type=" + event.sensor.getStringType() + "\n" +
+            LogUtils.v("type=" + event.sensor.getStringType() + "\n" +
                     "values[0]=" + event.values[0] + "\n" +
                     "values[1]=" + event.values[1] + "\n" +
                     "values[2]=" + event.values[2]);
@@ -1235,7 +1236,7 @@ public class TvRemoteController implements TvControlApi
 
         public void onAccuracyChanged(Sensor sensor, int accuracy)
         {
-            Logger4.v("sensor=" + sensor.getStringType() + " accuracy=" + accuracy);
+            LogUtils.v("sensor=" + sensor.getStringType() + " accuracy=" + accuracy);
         }
     }
 }
