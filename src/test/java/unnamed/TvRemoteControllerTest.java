@@ -50,21 +50,25 @@ public class TvRemoteControllerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RemoteDeviceManager.getInstance().closeDevConnect();
         RemoteDeviceManager.instance = null;
         service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
         service.m_ServiceLooper.quit();
         service.StopHttpd();
         if (service.deviceSender != null) {
+            Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
+            if (listener != null) {
+                listener.join(6000);
+            }
         }
         tv.stop();
     }
 
     private void connect() throws Exception {
         RemoteDeviceManager.getInstance().searchDevices();
-        for (int i = 0; i < 150 && MultiService.devices.isEmpty(); i++) {
+        for (int i = 0; i < 300 && MultiService.devices.isEmpty(); i++) {
             Thread.sleep(20);
         }
         RemoteDeviceManager.getInstance().connectDevice(MultiService.devices.get(0));

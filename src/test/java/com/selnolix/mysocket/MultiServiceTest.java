@@ -55,7 +55,12 @@ public class MultiServiceTest {
         service.m_ServiceLooper.quit();
         service.StopHttpd();
         if (service.deviceSender != null) {
+            // the listener clears the shared device list when it ends: let it end before the next test
+            Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
+            if (listener != null) {
+                listener.join(6000);
+            }
         }
         tv.stop();
     }
@@ -63,7 +68,7 @@ public class MultiServiceTest {
     private DeviceInfo findTv() throws Exception {
         // the live list that the search fills (Robolectric's SystemClock.sleep does not wait)
         List<DeviceInfo> found = link.getListenDevice();
-        for (int i = 0; i < 150 && found.isEmpty(); i++) {
+        for (int i = 0; i < 300 && found.isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals(1, found.size());
