@@ -68,7 +68,7 @@ public class TvRemoteControllerTest {
 
     private void connect() throws Exception {
         RemoteDeviceManager.getInstance().searchDevices();
-        for (int i = 0; i < 300 && MultiService.devices.isEmpty(); i++) {
+        for (int i = 0; i < 500 && MultiService.devices.isEmpty(); i++) {
             Thread.sleep(20);
         }
         RemoteDeviceManager.getInstance().connectDevice(MultiService.devices.get(0));

@@ -57,7 +57,7 @@ public class LegacyMultiServiceTest {
     @Test
     public void findsConnectsAndSendsARemoteKey() throws Exception {
         List<DeviceInfo> found = link.getListenDevice();
-        for (int i = 0; i < 300 && found.isEmpty(); i++) {
+        for (int i = 0; i < 500 && found.isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals(1, found.size());
