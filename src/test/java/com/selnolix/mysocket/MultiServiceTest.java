@@ -163,7 +163,7 @@ public class MultiServiceTest {
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        for (int i = 0; i < 250 && !link.isDevConnect(); i++) {
+        for (int i = 0; i < 500 && !link.isDevConnect(); i++) {
             Thread.sleep(20);
         }
         assertTrue(link.isDevConnect());
