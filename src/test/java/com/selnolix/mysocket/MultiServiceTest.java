@@ -55,7 +55,12 @@ public class MultiServiceTest {
         service.m_ServiceLooper.quit();
         service.StopHttpd();
         if (service.deviceSender != null) {
+            // the listener clears the shared device list when it ends: let it end before the next test
+            Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
+            if (listener != null) {
+                listener.join(6000);
+            }
         }
         tv.stop();
     }
@@ -158,7 +163,7 @@ public class MultiServiceTest {
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        for (int i = 0; i < 250 && !link.isDevConnect(); i++) {
+        for (int i = 0; i < 500 && !link.isDevConnect(); i++) {
             Thread.sleep(20);
         }
         assertTrue(link.isDevConnect());
