@@ -21,13 +21,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selnolix.update.R;
-import com.selnolix.update.UpdateAppInfo;
-import com.selnolix.update.UpdateDownloadCompleteReceiver;
+import com.selnolix.MultiScreen.update.Config;
+import com.selnolix.MultiScreen.update.UpdateAppInfo;
+import com.selnolix.MultiScreen.data.update.UpdateDownloadCompleteReceiver;
 
 import java.io.StringReader;
 import java.text.DecimalFormat;
 
 import org.xmlpull.v1.XmlPullParser;
+
+import rx.Subscriber;
 
 public class SelfUpdateManager {
     public Activity activity;
@@ -44,7 +47,7 @@ public class SelfUpdateManager {
 
     public UpdateDownloader updater;
 
-    private static final String DEFAULT_XMLFILE = "http://update.example/business/mall/getmultiscreenversion";
+    private static final String DEFAULT_XMLFILE = "/business/mall/getmultiscreenversion";
 
     public static UpdateDownloadCompleteReceiver downloadReceiver;
     public static Application application;
@@ -68,7 +71,7 @@ public class SelfUpdateManager {
                         currentDialog.cancel();
                     }
 
-                    if (UpdateChecker.getUpdate(activity, appInfo)) {
+                    if (Config.getUpdate(activity, appInfo)) {
                         updateAvailable = true;
                         showNewVersionDialog(appInfo);
                         LogUtil2.i("There is a new version");
@@ -350,7 +353,7 @@ public class SelfUpdateManager {
             canLoadInfo = false;
             final Message loadMessage = new Message();
 
-            UpdateRequestLoader.getInstance().loadMultiScreenUpdate(DEFAULT_XMLFILE, new ResultSubscriber<UpdateAppInfo>() {
+            UpdateRequestLoader.getInstance().loadMultiScreenUpdate(System.getProperty("backend.url", "http://update.example") + DEFAULT_XMLFILE, new Subscriber<UpdateAppInfo>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -359,7 +362,7 @@ public class SelfUpdateManager {
                 public void onError(Throwable throwable) {
                     loadMessage.what = LOAD_INFO_ERROR;
                     handler.sendMessage(loadMessage);
-                    ErrorLogger.e(throwable, "load multiscreen update info error.");
+                    LogUtil2.e(throwable, "load multiscreen update info error.");
                     canLoadInfo = true;
                 }
 

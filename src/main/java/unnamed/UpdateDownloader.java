@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.selnolix.update.R;
-import com.selnolix.update.UpdateAppInfo;
+import com.selnolix.MultiScreen.update.UpdateAppInfo;
 
 import java.io.File;
 import java.util.Arrays;

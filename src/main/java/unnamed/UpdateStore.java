@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.selnolix.MultiScreen.update.Config;
+
 /**
  * Static helpers over the private "update_prefs" preferences file. The static versionCode and
  * versionName fields hold whatever isVersionCodeNewer last read.
@@ -61,15 +63,15 @@ public class UpdateStore {
         if (versionCode == 0) {
             // This stores the installed version but leaves the static fields at 0 and "", so this
             // call returns false at the next check.
-            UpdateStore.updateVersion(context, UpdateChecker.getVerCode(context),
-                    UpdateChecker.getVerName(context));
+            UpdateStore.updateVersion(context, Config.getVerCode(context),
+                    Config.getVerName(context));
 
         }
         // With no stored name, no comparison is made and the result is false.
         if ("".equals(versionName)) return false;
-        boolean remoteVerCodeIsNewer = UpdateChecker.getVersionUpdate(versionName,
-                    UpdateChecker.getVerName(context),
-                    versionCode, UpdateChecker.getVerCode(context));
+        boolean remoteVerCodeIsNewer = Config.getVersionUpdate(versionName,
+                    Config.getVerName(context),
+                    versionCode, Config.getVerCode(context));
         return remoteVerCodeIsNewer;
     }
 }

@@ -6,16 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.selnolix.MultiScreen.base.MyApplication;
-
-import unnamed.DownloadHelper;
+import unnamed.UpdateDownloader;
 import unnamed.Logger;
 
 public class UpdateDownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        DownloadHelper downloadApk = new DownloadHelper(
-                MyApplication.instance.getApplicationContext());
+        UpdateDownloader downloadApk = new UpdateDownloader(
+                context.getApplicationContext());
         long downloadId = intent.getLongExtra(
                 DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         int downloadStatus = downloadApk.getStatusById(downloadId);
@@ -31,7 +29,7 @@ public class UpdateDownloadCompleteReceiver extends BroadcastReceiver {
             File_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File_intent.setDataAndType(Uri.parse("file://" + fileName),
                     "application/vnd.android.package-archive");
-            MyApplication.instance.getApplicationContext().startActivity(File_intent);
+            context.getApplicationContext().startActivity(File_intent);
         }
 
     }
