@@ -20,6 +20,7 @@ public final class BackendServer {
     private static final Endpoints[] ENDPOINTS = {
             new PlateEndpoints(),
             new UpdateEndpoints(),
+            new VideoEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Analytics
 import unnamed.AnimationUtil
-import unnamed.BaseDialog
+import com.selnolix.konkaim.ui.BaseDialog
 import unnamed.ContentFilter
 import unnamed.JsonHolder
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.SearchApi
 import unnamed.SoftKeyBoardUtil
 import unnamed.StatusBarUtil
