@@ -1,10 +1,10 @@
 package com.selnolix.MultiScreen.me;
 
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.AttentionUser;
 import common.CustomProgressDialog;
 import common.FansAdapter;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.UserManager;
 import common.DialogKeyListener;
 import common.FooterRefreshAction;
@@ -118,7 +118,7 @@ public class AttentionListActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onResume() {
-		PageTracker.onPageStart(logTag);
+		MobclickAgent.onPageStart(logTag);
 		super.onResume();
 		userList = new ArrayList<>();
 		computeTotalPages();
@@ -128,7 +128,7 @@ public class AttentionListActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		PageTracker.onPageEnd(logTag);
+		MobclickAgent.onPageEnd(logTag);
 		super.onPause();
 	}
 
@@ -223,7 +223,7 @@ public class AttentionListActivity extends BaseActivity {
 		} else {
 			totalPages = personCount / pageSize + 1;
 		}
-		AppLog.debug(logTag, "total:" + personCount);
+		DebugUtil.debug(logTag, "total:" + personCount);
 
 	}
 

@@ -1,14 +1,14 @@
 package com.selnolix.MultiScreen.me;
 
 import common.AnalyticsHelper;
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.ArrayWheelAdapter;
 import common.BirthdayClickListener;
 import common.BirthdayDayListener;
 import common.BirthdayMonthListener;
 import common.BirthdayYearListener;
 import common.HistoryApi;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.UploadResultParser;
 import common.UserManager;
 
@@ -161,7 +161,7 @@ public class EditBirthdayActivity extends BaseActivity {
 			yearRange[i] = value;
 
 			if (i == maxYear - START_YEAR) {
-				AppLog.debug(TAG, "max:"+yearRange[i]);
+				DebugUtil.debug(TAG, "max:"+yearRange[i]);
 			}
 		}
 		if (yearAdapter == null) {
@@ -221,9 +221,9 @@ public class EditBirthdayActivity extends BaseActivity {
 		maxMonth = (calendar.get(Calendar.MONTH)+1);
 		maxDay = calendar.get(Calendar.DAY_OF_MONTH);
 		
-		AppLog.debug(TAG, "maxYear:"+maxYear);
-		AppLog.debug(TAG, "maxMonthWhenMaxYear:"+maxMonth);
-		AppLog.debug(TAG, "maxDayWhenMaxMonthAndMaxYear:"+maxDay);
+		DebugUtil.debug(TAG, "maxYear:"+maxYear);
+		DebugUtil.debug(TAG, "maxMonthWhenMaxYear:"+maxMonth);
+		DebugUtil.debug(TAG, "maxDayWhenMaxMonthAndMaxYear:"+maxDay);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class EditBirthdayActivity extends BaseActivity {
 	 *            是否将月份限制在当前月份以内
 	 */
 	public void updateMonthWheel(boolean limitMonth) {
-		AppLog.debug(TAG, "limitMonth:"+limitMonth); 
+		DebugUtil.debug(TAG, "limitMonth:"+limitMonth); 
 		if (limitMonth) {
 			// This limits the wheel to months 1..maxMonth. If the current month is 5, it offers
 			// 1..5. The selection resets to the first month in both branches.
@@ -260,7 +260,7 @@ public class EditBirthdayActivity extends BaseActivity {
 				monthRange[i] = i + 1;
 			}
 			
-			AppLog.debug(TAG, "months.length:"+monthRange.length); 
+			DebugUtil.debug(TAG, "months.length:"+monthRange.length); 
 			
 			monthAdapter.setItems(monthRange);
 			monthAdapter.setLength(1);
@@ -359,7 +359,7 @@ public class EditBirthdayActivity extends BaseActivity {
 			birthday = arg0[0];
 			String data = HistoryApi.uploaduserinfo(UserManager.getInstance().getUserid(EditBirthdayActivity.this),
 					"", "", "", birthday, "", "");
-			AppLog.debug(TAG, "data:" + data);
+			DebugUtil.debug(TAG, "data:" + data);
 			if (userInfoParser == null) {
 				userInfoParser = new UploadResultParser();
 			}
@@ -398,13 +398,13 @@ public class EditBirthdayActivity extends BaseActivity {
 
 	@Override
 	public void onResume() {
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		super.onResume();
 	}
 	 
     @Override
     public void onPause() {
-    	PageTracker.onPageEnd(TAG);
+    	MobclickAgent.onPageEnd(TAG);
         super.onPause();
     }
 }

@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen.me;
 
 import common.AnalyticsHelper;
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.ArrayWheelAdapter;
 import common.CityScrollListener;
 import common.HistoryApi;
 import common.LocationClickListener;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.ProvinceScrollListener;
 import common.UploadResultParser;
 import common.UserManager;
@@ -178,7 +178,7 @@ public class EditLocationActivity extends BaseActivity {
 		protected Map<Integer, String> fetchProvinces() {
 			Map<Integer, String> data = null;
 			data = HistoryApi.getProvinces();
-			AppLog.debug(TAG, "GetProvincesAsyncTask data:" + data);
+			DebugUtil.debug(TAG, "GetProvincesAsyncTask data:" + data);
 			return data;
 		}
 
@@ -255,7 +255,7 @@ public class EditLocationActivity extends BaseActivity {
 			int id = provinceIds[0];
 			Map<Integer, String> data = null;
 			data = HistoryApi.getCity(id);
-			AppLog.debug(TAG, "GetProvincesAsyncTask data:" + data);
+			DebugUtil.debug(TAG, "GetProvincesAsyncTask data:" + data);
 			return data;
 		}
 
@@ -306,7 +306,7 @@ public class EditLocationActivity extends BaseActivity {
 
 			String data = HistoryApi.uploaduserinfo(
 					UserManager.getInstance().getUserid(EditLocationActivity.this), "", "", "", "", loc, "");
-			AppLog.debug(TAG, "data:" + data);
+			DebugUtil.debug(TAG, "data:" + data);
 
 			if (userInfoParser == null) {
 				userInfoParser = new UploadResultParser();
@@ -339,13 +339,13 @@ public class EditLocationActivity extends BaseActivity {
 
 	@Override
 	public void onResume() {
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		super.onResume();
 	}
 	 
     @Override
     public void onPause() {
-    	PageTracker.onPageEnd(TAG);
+    	MobclickAgent.onPageEnd(TAG);
         super.onPause();
     }
 }

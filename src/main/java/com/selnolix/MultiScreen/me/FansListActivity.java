@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.me;
 
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.AttentionUser;
 import common.FansAdapter;
 import common.FansAdapterListener;
@@ -9,7 +9,7 @@ import common.FansHeaderRefreshListener;
 import common.FansItemClickListener;
 import common.FansLoadStateCallback;
 import common.FansRefreshCallback;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.UserManager;
 
 import android.app.ActionBar;
@@ -105,7 +105,7 @@ public class FansListActivity extends BaseActivity {
 	
 	@Override
 	protected void onResume() {
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		super.onResume();
 
 		// Each resume empties the list and restarts from page 1, so returning to this screen
@@ -194,7 +194,7 @@ public class FansListActivity extends BaseActivity {
 			totalPages = totalCount / PAGE_SIZE + 1;
 		}
 
-		AppLog.debug(TAG, "total:"+ totalCount); 
+		DebugUtil.debug(TAG, "total:"+ totalCount); 
 	}
  
 	private AdapterView.OnItemClickListener itemClickListener = new FansItemClickListener(this);
@@ -294,7 +294,7 @@ public class FansListActivity extends BaseActivity {
 	
 	@Override
 	public void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
         super.onPause();  
 	}	
 }

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.me;
 
 import __.AttentionItemClickListener;
 import __.AttentionUser;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import __.UserManager;
 
 import android.app.Dialog;
@@ -138,9 +138,9 @@ public class FriendAttentionFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            PageTracker.onPageStart(TAG);
+            MobclickAgent.onPageStart(TAG);
         } else {
-            PageTracker.onPageEnd(TAG);
+            MobclickAgent.onPageEnd(TAG);
         }
     }
 

@@ -4,7 +4,7 @@ import __.HistoryResponse;
 import __.HistoryApi;
 import __.HistoryScrollListener;
 import __.TotalCountEvent;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -105,9 +105,9 @@ public class FriendHistoryFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            PageTracker.onPageStart(TAG);
+            MobclickAgent.onPageStart(TAG);
         } else {
-            PageTracker.onPageEnd(TAG);
+            MobclickAgent.onPageEnd(TAG);
         }
     }
 

@@ -12,7 +12,7 @@ import __.AttentionUser;
 import __.ApiUrls;
 import __.HttpRequester;
 import __.ResponseCallback;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import __.FansAdapter;
 
 import android.app.ActionBar;
@@ -117,13 +117,13 @@ public class HotPeopleActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        PageTracker.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        PageTracker.onPageStart(TAG);
+        MobclickAgent.onPageStart(TAG);
         super.onResume();
         // Runs on every resume, so coming back to this screen requests the current page again.
         loadData();

@@ -9,7 +9,7 @@ import common.HistoryApi;
 import common.ImageLoaderManager;
 import common.MenuCreator;
 import common.MenuItemClickListener;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.RetryCallback;
 import common.ScrollListener;
 import common.SwipeListener;
@@ -289,7 +289,7 @@ public class LXCollectShowActivity extends BaseActivity {
 	}
     }
     protected void onResume() {
-	PageTracker.onPageStart(TAG);
+	MobclickAgent.onPageStart(TAG);
 	super.onResume();
 	// Redraws existing rows when the screen returns, without reloading the list.
 	if (adapter != null && !collectList.isEmpty()) {
@@ -298,7 +298,7 @@ public class LXCollectShowActivity extends BaseActivity {
 	}
     public void onPause() {
 	super.onPause();
-	PageTracker.onPageEnd(TAG);
+	MobclickAgent.onPageEnd(TAG);
 	}
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if ((keyCode) == KeyEvent.KEYCODE_BACK) {

@@ -12,7 +12,7 @@ import common.CommentItemCallback;
 import common.HistoryApi;
 import common.ImageLoaderManager;
 import common.ImageOptions;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import common.SecondCommentResult;
 import common.TipsClickListener;
 import common.TipsCountEvent;
@@ -328,12 +328,12 @@ public class LXDiscussShowActivity extends BaseActivity {
 	pullView.setCallback(pullCallback);
     }
     protected void onResume() {
-	PageTracker.onPageStart(TAG);
+	MobclickAgent.onPageStart(TAG);
 	super.onResume();
     }
     public void onPause() {
 	super.onPause();
-	PageTracker.onPageEnd(TAG);
+	MobclickAgent.onPageEnd(TAG);
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -2,11 +2,11 @@ package com.selnolix.MultiScreen.me;
 
 import __.IntroductionClickListener;
 import __.UserManager;
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.HistoryApi;
 import __.AnalyticsHelper;
 import __.UploadResultParser;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -98,7 +98,7 @@ public class LXEditIntroductionActivity extends BaseActivity{
 	    	  // The introduction goes in the last argument of uploaduserinfo, after the user id
 	    	  // and five empty strings; the nickname screen uses the second slot instead.
 	    	  String data = HistoryApi.uploaduserinfo(UserManager.getInstance().getUserid(LXEditIntroductionActivity.this), "", "", "", "", "", content);
-	          AppLog.debug(logTag, "data:" +data);
+	          DebugUtil.debug(logTag, "data:" +data);
 	          	// Created on the first upload and reused by every later task from this activity.
 	          	if(responseParser ==null){
 	          		responseParser = new UploadResultParser();
@@ -123,7 +123,7 @@ public class LXEditIntroductionActivity extends BaseActivity{
 			   onUploadResult((Boolean) result);
 		}
 		 protected void onUploadResult(Boolean result){
-	    	  AppLog.debug(logTag,"success:" + result );
+	    	  DebugUtil.debug(logTag,"success:" + result );
 	    	  if(result ){
 	    		  Toast.makeText(LXEditIntroductionActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
 	    		  AnalyticsHelper.onMobclickAgentEvent(getApplicationContext(),"My_Edit_Information","Edit_Type",getResources().getString(R.string.umeng_person_edit_introduce));
@@ -147,13 +147,13 @@ public class LXEditIntroductionActivity extends BaseActivity{
 		}
 	  @Override
 		public void onResume() {
-			PageTracker.onPageStart( logTag);
+			MobclickAgent.onPageStart( logTag);
 			super.onResume();
 			
 		}
 	  @Override
 		public void onPause() {
-			PageTracker.onPageEnd( logTag);
+			MobclickAgent.onPageEnd( logTag);
 			super.onPause();
 		}
 }

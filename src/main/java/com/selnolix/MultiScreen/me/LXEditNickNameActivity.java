@@ -3,12 +3,12 @@ package com.selnolix.MultiScreen.me;
 import __.NickNameClickListener;
 import __.UserManager;
 import __.LoginInfoStore;
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.HistoryApi;
 import __.StringHelper;
 import __.AnalyticsHelper;
 import __.UploadResultParser;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -69,13 +69,13 @@ public class LXEditNickNameActivity extends BaseActivity {
 	}
 	  @Override
 		public void onResume() {
-			PageTracker.onPageStart( logTag);
+			MobclickAgent.onPageStart( logTag);
 			super.onResume();
 			
 		}
 	  @Override
 		public void onPause() {
-			PageTracker.onPageEnd( logTag);
+			MobclickAgent.onPageEnd( logTag);
 			super.onPause();
 		}
 
@@ -126,7 +126,7 @@ public class LXEditNickNameActivity extends BaseActivity {
 					.getInstance().getUserid(LXEditNickNameActivity.this),
 					"", content, "", "", "", "");
 
-			AppLog.debug(logTag, "data:" + data);
+			DebugUtil.debug(logTag, "data:" + data);
 			if (responseParser == null) {
 				responseParser = new UploadResultParser();
 			}

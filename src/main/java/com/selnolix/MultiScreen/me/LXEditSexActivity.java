@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.me;
 
 import __.SexClickListener;
 import __.UserManager;
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.HistoryApi;
 import __.AnalyticsHelper;
 import __.UploadResultParser;
@@ -129,7 +129,7 @@ public class LXEditSexActivity extends BaseActivity {
 			String uploadResult = HistoryApi.uploaduserinfo(
 					UserManager.getInstance().getUserid(LXEditSexActivity.this), "",
 					"", "" + selectedSex, "", "", "");
-			AppLog.debug(PAGE_NAME, "data:" + uploadResult);
+			DebugUtil.debug(PAGE_NAME, "data:" + uploadResult);
 			// The parser is created once and reused by later tasks on this activity.
 			if (updateResult == null) {
 				updateResult = new UploadResultParser();

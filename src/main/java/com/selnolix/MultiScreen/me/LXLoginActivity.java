@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.me;
 
 import common.UserManager;
-import common.AppLog;
-import common.PageTracker;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -205,18 +205,18 @@ public class LXLoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(pageName);
+		MobclickAgent.onPageStart(pageName);
 		// If the user manager reports a login whenever this page resumes, the page closes instead
 		// of showing the login options.
 		if (UserManager.getInstance().getLoginOrNot()) {
-			AppLog.debug("", "onResume finish");
+			DebugUtil.debug("", "onResume finish");
 			finish();
 		}
 	}
 
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(pageName);
 		super.onPause();
 	}
 

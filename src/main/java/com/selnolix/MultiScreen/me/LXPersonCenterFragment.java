@@ -7,13 +7,13 @@ import common.AttentionUser;
 import common.VideoUpdateEvent;
 import common.BackgroundImageListener;
 import common.HistoryResponse;
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.HistoryApi;
 import common.ImageOptionsUtil;
 import common.BitmapUtil;
 import common.AppImageLoader;
 import common.AppImageLoaderConfig;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class LXPersonCenterFragment extends Fragment {
 	/**
-	 * Also used as the page name reported to PageTracker.
+	 * Also used as the page name reported to MobclickAgent.
 	 */
 	private static String logTag = "LXPersonCenterFragment :";
 	private FrameLayout headLayout; // 个人头像布局
@@ -106,7 +106,7 @@ public class LXPersonCenterFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(logTag);
+		MobclickAgent.onPageStart(logTag);
 		refreshUserState();
 		// Setting badge = 1 for a pending setting notice plus the stored count of new feedback.
 		// For example, a notice and 3 feedbacks show "4".
@@ -158,7 +158,7 @@ public class LXPersonCenterFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(logTag);
+		MobclickAgent.onPageEnd(logTag);
 	}
 
 	public boolean isDisplayCollectTip() {
@@ -276,7 +276,7 @@ public class LXPersonCenterFragment extends Fragment {
 	}
 
 	private void refreshUserState() {
-		AppLog.debug("LXPersonCenterFragment", "refreshUserState");
+		DebugUtil.debug("LXPersonCenterFragment", "refreshUserState");
 		if (userManager == null) {
 			userManager = UserManager.getInstance();
 		}

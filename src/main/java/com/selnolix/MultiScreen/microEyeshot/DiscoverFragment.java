@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
 import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.umeng.analytics.MobclickAgent;

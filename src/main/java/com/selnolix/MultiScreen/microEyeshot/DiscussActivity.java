@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.microEyeshot.adapter.DiscussAdapter;
 import com.selnolix.MultiScreen.microEyeshot.adapter.DiscussCallback;
 import com.selnolix.MultiScreen.microEyeshot.data.AddDiscussXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.data.Comment;
-import com.selnolix.MultiScreen.microEyeshot.data.DiscussLevelA;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscussPraiseXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscussXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
@@ -34,7 +34,7 @@ import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.OnFooterRefreshListener;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.OnHeaderRefreshListener;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.PullToRefreshViewCallback;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 
 import java.io.ByteArrayInputStream;

@@ -17,7 +17,7 @@ import com.selnolix.MultiScreen.microEyeshot.adapter.ListWheelAdapter;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.data.UploaduserinfoXMLParser;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;

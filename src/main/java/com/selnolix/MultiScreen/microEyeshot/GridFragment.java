@@ -14,7 +14,7 @@ import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
 import com.selnolix.MultiScreen.microEyeshot.views.ScrollableGridView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.ResponseHandlerInterface;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.HaveSawPersonAdapter;
 import com.selnolix.MultiScreen.microEyeshot.data.MorePeopleXmlParser;
-import com.selnolix.MultiScreen.microEyeshot.data.Person;
+import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpFactory;
 import com.selnolix.MultiScreen.microEyeshot.utils.Constants;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
 import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
 import com.selnolix.MultiScreen.microEyeshot.views.ScrollableGridView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.ResponseHandlerInterface;
 

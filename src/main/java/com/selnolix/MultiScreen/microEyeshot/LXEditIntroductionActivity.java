@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.data.UploaduserinfoXMLParser;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.ByteArrayInputStream;
 

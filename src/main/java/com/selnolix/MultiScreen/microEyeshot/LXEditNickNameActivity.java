@@ -20,7 +20,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.UserInfoSaveAndRead;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.microEyeshot.utils.MyStringUtils;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

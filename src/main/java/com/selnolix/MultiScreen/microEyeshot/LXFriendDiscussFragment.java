@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.DiscussShowAdapter;
 import com.selnolix.MultiScreen.microEyeshot.adapter.DiscussSubListViewAdapter.LevelBCallBack;
 import com.selnolix.MultiScreen.microEyeshot.data.Comment;
-import com.selnolix.MultiScreen.microEyeshot.data.DiscussLevelA;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscussOfPersonXmlParsing;
 import com.selnolix.MultiScreen.microEyeshot.data.MoreReplyXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.utils.Constants.PullState;

@@ -35,7 +35,7 @@ import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView.LoadState;
 import com.selnolix.MultiScreen.microEyeshot.utils.SaveInfoToFile;
 import com.selnolix.MultiScreen.microEyeshot.utils.UMengEventControl;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

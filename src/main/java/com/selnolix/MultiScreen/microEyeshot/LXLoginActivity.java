@@ -21,7 +21,7 @@ import com.selnolix.MultiScreen.microEyeshot.utils.ThirdPartyLogin.Login;
 import com.selnolix.MultiScreen.microEyeshot.utils.ThirdPartyLogin.Login.finishState;
 import com.selnolix.MultiScreen.microEyeshot.utils.ThirdPartyLogin.LoginMedia;
 import com.selnolix.MultiScreen.ui.base.ProgressDialog;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;

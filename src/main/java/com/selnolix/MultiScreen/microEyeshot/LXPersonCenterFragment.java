@@ -19,7 +19,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.data.UserInfo;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageToRound;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 

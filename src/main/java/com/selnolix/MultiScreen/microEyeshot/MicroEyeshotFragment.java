@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.utils.UMengEventControl;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 /** 
 * @ClassName: MicroEyeshotFragment 

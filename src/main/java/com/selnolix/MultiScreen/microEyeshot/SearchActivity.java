@@ -39,7 +39,7 @@ import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.OnFooterRefreshListener;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.OnHeaderRefreshListener;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.PullToRefreshViewCallback;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDataModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.SaveInfoToFile;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.util.ArrayList;
 import java.util.List;

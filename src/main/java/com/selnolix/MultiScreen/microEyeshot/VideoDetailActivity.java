@@ -17,7 +17,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.VideoDetailXmlParse;
 import com.selnolix.MultiScreen.microEyeshot.data.XmlParser;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 
 import java.io.ByteArrayInputStream;

@@ -24,7 +24,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDescModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
 import com.selnolix.MultiScreen.microEyeshot.views.TabPageIndicator;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -20,7 +20,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.json.RecommendFocusDataModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
 import com.selnolix.MultiScreen.microEyeshot.views.TabPageIndicator;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 

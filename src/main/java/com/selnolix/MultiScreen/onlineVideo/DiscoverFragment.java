@@ -8,7 +8,7 @@ import __.DiscoverTask;
 import __.GotoLoginClickListener;
 import __.HttpRequestClient;
 import __.NoDataClickListener;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import __.ResponseCallback;
 import __.UserManager;
 import __.ApiUrls;
@@ -240,9 +240,9 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			PageTracker.onPageStart(TAG);
+			MobclickAgent.onPageStart(TAG);
 		} else {
-			PageTracker.onPageEnd(TAG);
+			MobclickAgent.onPageEnd(TAG);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.onlineVideo;
 import __.AddResult;
 import __.ApiResponse;
 import __.ApiUrls;
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.CommentsResult;
 import __.DiscussAdapter;
 import __.DiscussCallback;
@@ -11,13 +11,13 @@ import __.DiscussCallbackListener;
 import __.DiscussComment;
 import __.DiscussFooterRefreshListener;
 import __.DiscussHeaderRefreshListener;
-import __.DiscussLevelA;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import __.DiscussRefreshCallback;
 import __.DiscussRetryListener;
 import __.HistoryApi;
 import __.HttpClient2;
 import __.MoreRepliesResult;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import __.PendingRequest;
 import __.PraiseResult;
 import __.UserManager;
@@ -138,13 +138,13 @@ public class DiscussActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		super.onResume();
 		// This is also the first load, because onCreate only creates the empty list. The fetch
 		// repeats on every resume while the list is still empty. If the intent was null, comments
@@ -402,7 +402,7 @@ public class DiscussActivity extends BaseActivity {
 
 		protected AddResult addComment(String... params) {
 			String result = HistoryApi.addOneLevelContent(params[0], params[1], params[2]);
-			AppLog.debug(TAG, "addDiscuss:" + result);
+			DebugUtil.debug(TAG, "addDiscuss:" + result);
 			AddResult back = new AddResult();
 			// A response that fails to parse is reported as unsuccessful instead of throwing.
 			try {
@@ -457,7 +457,7 @@ public class DiscussActivity extends BaseActivity {
 
 		protected PraiseResult addPraise(String... params) {
 			String result = HistoryApi.addgoodComment(params[0], params[2]);
-			AppLog.debug(TAG, "addDiscussPraise:" + result);
+			DebugUtil.debug(TAG, "addDiscussPraise:" + result);
 			PraiseResult back = new PraiseResult();
 			try {
 				back.parse(new ByteArrayInputStream(result.getBytes()));
@@ -573,7 +573,7 @@ public class DiscussActivity extends BaseActivity {
 		protected AddResult addReply(String... params) {
 			String result = HistoryApi.addTwoLevelContent(params[0], params[1],
 					params[2], params[3], params[4]);
-			AppLog.debug(TAG, "addLevelBDiscuss:" + result);
+			DebugUtil.debug(TAG, "addLevelBDiscuss:" + result);
 			AddResult back = new AddResult();
 			try {
 				back.parse(new ByteArrayInputStream(result.getBytes()));
@@ -602,7 +602,7 @@ public class DiscussActivity extends BaseActivity {
 	}
 
 	private void logVideoError(String cmd, String errorNo) {
-		AppLog.error("DiscussActivity", "getVideoError: cmd=" + cmd
+		DebugUtil.error("DiscussActivity", "getVideoError: cmd=" + cmd
 				+ "; errorNo=" + errorNo);
 	}
 
@@ -614,8 +614,8 @@ public class DiscussActivity extends BaseActivity {
 		// counts as a failure without being parsed.
 		response.reset();
 		String result = HttpClient2.HttpGetString(url);
-		AppLog.debug("DiscussActivity", "url:" + url);
-		AppLog.debug("DiscussActivity", "result:" + result);
+		DebugUtil.debug("DiscussActivity", "url:" + url);
+		DebugUtil.debug("DiscussActivity", "result:" + result);
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				response.parse(new ByteArrayInputStream(result.getBytes()));

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.onlineVideo;
 
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.AnalyticsHelper;
 import __.avc;
 
@@ -201,7 +201,7 @@ public class MicroEyeshotFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onPageSelected(int position) {
-            AppLog.debug("", "selectedPage:" + position);
+            DebugUtil.debug("", "selectedPage:" + position);
             // 选中页面以后，添加对应的统计信息
             switch (position){
                 case 2:

@@ -4,7 +4,7 @@ import __.AnalyticsHelper;
 import __.CategoryAdapter;
 import __.HttpClient;
 import __.JsonParser;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -148,10 +148,10 @@ public class MoreFragment extends GridFragment<RecommendFocusDataModel, Recommen
 			if (isVisibleToUser) {
 				// The page name is "<type name>:<title>". The same string must reach onPageEnd so
 				// the start and end calls pair up.
-				PageTracker.onPageStart(videoType.getName() + ":" + title);
+				MobclickAgent.onPageStart(videoType.getName() + ":" + title);
 				AnalyticsHelper.onMobclickAgentEvent(getContext(), "Video_Video_Classify_Second", videoType.getName(), title);
 			} else {
-				PageTracker.onPageEnd(videoType.getName() + ":" + title);
+				MobclickAgent.onPageEnd(videoType.getName() + ":" + title);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import __.ApiUrls;
 import __.ListItem;
 import __.RecommendAdapter;
 import __.RecommendLabel;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import __.ResponseCallback;
 
 import android.widget.ListView;
@@ -205,9 +205,9 @@ public class RecommendFragment extends BaseListFragment<ListView> {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 	    super.setUserVisibleHint(isVisibleToUser);
 	    if (isVisibleToUser) {
-            PageTracker.onPageStart(TAG);
+            MobclickAgent.onPageStart(TAG);
         } else {
-            PageTracker.onPageEnd(TAG);
+            MobclickAgent.onPageEnd(TAG);
         }
 	}
 

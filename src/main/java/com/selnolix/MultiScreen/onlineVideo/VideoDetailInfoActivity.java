@@ -5,7 +5,7 @@ import __.ImageLoader;
 import __.ImageOptions;
 import __.HttpClient;
 import __.ResponseCallback;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.app.ActionBar;
 import android.content.Context;
@@ -67,15 +67,15 @@ public class VideoDetailInfoActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
-		PageTracker.onResume(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(TAG);
-		PageTracker.onPause(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 	
 	public void initView() {
@@ -248,9 +248,9 @@ public class VideoDetailInfoActivity extends FragmentActivity {
 		public void setUserVisibleHint(boolean isVisibleToUser) {
 			super.setUserVisibleHint(isVisibleToUser);
 			if (isVisibleToUser) {
-                PageTracker.onPageStart(TAG);
+                MobclickAgent.onPageStart(TAG);
             } else {
-                PageTracker.onPageEnd(TAG);
+                MobclickAgent.onPageEnd(TAG);
             }
 		}
 

@@ -1,11 +1,11 @@
 package com.selnolix.MultiScreen.onlineVideo;
 
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.HttpClient;
 import __.JsonParser;
 import __.JsonResponseHandler;
 import __.LoadingCallback;
-import __.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.app.ActionBar;
 import android.content.Intent;
@@ -86,15 +86,15 @@ public class VideoMoreActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(TAG);
-		PageTracker.onPause(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
-		PageTracker.onResume(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 		initData();
 	}
 	
@@ -127,7 +127,7 @@ public class VideoMoreActivity extends FragmentActivity {
 	public void onLoadData(String action, String url) {
 		if (NetStateUtils.getAPNType(this) != NetStateUtils.NetState.NONE) {
 			loadingView.loadState(LoadingView.LoadState.LOADING);
-			AppLog.info(TAG, "url:" + url); 
+			DebugUtil.info(TAG, "url:" + url); 
 			httpClient.get(this, url, new MoreResponseHandler());
 		} else {
 			if (loadingView != null) {
@@ -225,8 +225,8 @@ public class VideoMoreActivity extends FragmentActivity {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String response, RecommendFocusDataModel model) {
-			AppLog.debug(TAG, "response == null ? " + (model == null));
-			AppLog.debug(TAG, "onSuccess:" + response);
+			DebugUtil.debug(TAG, "response == null ? " + (model == null));
+			DebugUtil.debug(TAG, "onSuccess:" + response);
 			// A null model or empty categories count as an error. loaded stays false, so the
 			// request is repeated on the next resume.
 			if (model != null && model.getCates() != null && !model.getCates().isEmpty()) {
@@ -265,8 +265,8 @@ public class VideoMoreActivity extends FragmentActivity {
 		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, String errorResponse,
 				RecommendFocusDataModel model) {
-			AppLog.error(TAG, "errorResponse == null ? " + (model == null));
-			AppLog.error(TAG, "onFailure:" + errorResponse);
+			DebugUtil.error(TAG, "errorResponse == null ? " + (model == null));
+			DebugUtil.error(TAG, "onFailure:" + errorResponse);
             // loaded is not touched on failure, so the next onResume retries.
             VideoMoreActivity.this.loadDataError();
 		}

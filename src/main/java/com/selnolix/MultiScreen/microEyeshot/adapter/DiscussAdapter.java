@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
 import com.selnolix.MultiScreen.microEyeshot.LXLoginActivity;
 import com.selnolix.MultiScreen.microEyeshot.data.Comment;
-import com.selnolix.MultiScreen.microEyeshot.data.DiscussLevelA;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscussLevelB;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.DiscussActivity;
 import com.selnolix.MultiScreen.microEyeshot.data.Comment;
-import com.selnolix.MultiScreen.microEyeshot.data.DiscussLevelA;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscussLevelB;
 import com.selnolix.MultiScreen.microEyeshot.data.GetcommentpositionXMLParsing;
 import com.selnolix.MultiScreen.microEyeshot.data.VideoDataOfUser;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.microEyeshot.utils.UMengEventControl;
 import com.selnolix.MultiScreen.microEyeshot.views.ScrollableListView;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.HotPeopleActivity;
 import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailInfoActivity;
-import com.selnolix.MultiScreen.microEyeshot.data.Person;
+import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
 import com.selnolix.MultiScreen.microEyeshot.views.AlignLeftGallery;
 import com.nostra13.universalimageloader.core.ImageLoader;

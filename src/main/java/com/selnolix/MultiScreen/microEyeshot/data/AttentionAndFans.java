@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.microEyeshot.utils.UMengEventControl;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.io.IOException;
 import java.io.StringReader;

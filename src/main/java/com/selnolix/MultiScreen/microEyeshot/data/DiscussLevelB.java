@@ -1,5 +1,9 @@
 package com.selnolix.MultiScreen.microEyeshot.data;
 
+import com.selnolix.kkmultiScreen.data.entity.video.Person;
+
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
+
 /**
  * 二级评论
  *

@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.microEyeshot.data;
 
+import com.selnolix.kkmultiScreen.data.entity.video.Person;
+import com.elvatro.servicejar.video.XmlParser;
 import android.util.Xml;
 
 import java.io.InputStream;

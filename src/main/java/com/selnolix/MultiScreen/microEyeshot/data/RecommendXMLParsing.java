@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.data;
 
+import com.elvatro.servicejar.video.XmlParser;
 import android.util.Xml;
 
 import java.io.InputStream;

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.microEyeshot.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 /**
  * Keeps login details in the private "config" SharedPreferences file.

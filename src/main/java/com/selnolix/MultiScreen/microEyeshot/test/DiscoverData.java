@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.microEyeshot.test;
 
 import com.selnolix.MultiScreen.microEyeshot.data.DiscoverEntity;
-import com.selnolix.MultiScreen.microEyeshot.data.Person;
+import com.selnolix.kkmultiScreen.data.entity.video.Person;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.protocol.PlayFile;
 import com.selnolix.MultiScreen.util.BusinessCode;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 /**
 * 描述:图传所需要的一些协议

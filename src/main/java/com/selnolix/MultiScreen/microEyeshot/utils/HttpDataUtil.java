@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selnolix.MultiScreen.STBSetting.base.URLUtils;
 import com.selnolix.MultiScreen.microEyeshot.data.HotKeyWordsXMLParser;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.MD5Util;
 

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.utils;
 
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.MD5Util;
 
 public class MicroVideoURLUtils {

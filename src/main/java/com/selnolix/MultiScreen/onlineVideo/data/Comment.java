@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.onlineVideo.data;
 
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import java.util.List;
 
 //评论的数据实体

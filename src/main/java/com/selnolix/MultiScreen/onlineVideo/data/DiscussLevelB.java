@@ -1,5 +1,9 @@
 package com.selnolix.MultiScreen.onlineVideo.data;
 
+import com.selnolix.kkmultiScreen.data.entity.video.Person;
+
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
+
 //相当于评论的回复评论
 public class DiscussLevelB extends DiscussLevelA {
     /**

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.onlineVideo.entity;
 
 import __.UserManager;
 import __.AttentionUser;
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.HistoryApi;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ public class AttentionAndFans {
 	 */
 	public static ActionResult attentionUser(Context context, String userid, String sessionid){
 		String data = HistoryApi.attentionUser( userid,  sessionid);
-		AppLog.debug(logTag, "data:" + data);
+		DebugUtil.debug(logTag, "data:" + data);
 		String resultFlag = parseAttentionFlag(data);
 		if(TextUtils.isEmpty(resultFlag)){
 			return ActionResult.HTTP_TIMEOUT;
@@ -69,7 +69,7 @@ public class AttentionAndFans {
 	public static ActionResult cancelUser(String userid, String sessionid) {
 		String data = HistoryApi.cancelAttentionUserUrl(userid, sessionid);
 		String cancelResultFlag = parseCancelAttentionFlag(data);
-		AppLog.debug(logTag, "cancelUser:"+ cancelResultFlag);
+		DebugUtil.debug(logTag, "cancelUser:"+ cancelResultFlag);
 		if(TextUtils.isEmpty(cancelResultFlag)){
 			return ActionResult.HTTP_TIMEOUT;
 		}else if(cancelResultFlag.equals("-1")){
@@ -98,10 +98,10 @@ public class AttentionAndFans {
 			int event = pullParser.getEventType();
 			pullParser.setInput(new StringReader(xmlStr));
 			while(event != XmlPullParser.END_DOCUMENT){
-				AppLog.debug(logTag, logTag+"event:"+event);
+				DebugUtil.debug(logTag, logTag+"event:"+event);
 				switch (event) {
 				case XmlPullParser.START_TAG:
-					AppLog.debug(logTag, "parser.getname:"+ pullParser.getName());
+					DebugUtil.debug(logTag, "parser.getname:"+ pullParser.getName());
 					// Each data element starts a new user. Field tags outside a data element are
 					// ignored.
 					if("data".equals(pullParser.getName())){
@@ -210,7 +210,7 @@ public class AttentionAndFans {
 			int event = pullParser.getEventType();
 			pullParser.setInput(new StringReader(xmlStr));
 			while(event != XmlPullParser.END_DOCUMENT){
-				AppLog.debug(logTag, logTag+"event:"+event);
+				DebugUtil.debug(logTag, logTag+"event:"+event);
 				switch (event) {
 				case XmlPullParser.START_TAG:
 					parseUserInfoField(pullParser, user);
@@ -238,7 +238,7 @@ public class AttentionAndFans {
 	 */
 	private static void parseUserInfoField(XmlPullParser pullParser, AttentionUser user)
 			throws XmlPullParserException, IOException {
-		AppLog.debug(logTag, "parser.getname:"+ pullParser.getName());
+		DebugUtil.debug(logTag, "parser.getname:"+ pullParser.getName());
 		if(pullParser.getName().equals("nickname")){
 			String userName = readText(pullParser);
 			user.setUserName(userName);
@@ -291,13 +291,13 @@ public class AttentionAndFans {
 				int event = pullParser.getEventType();
 				pullParser.setInput(new StringReader(data));
 				while(event != XmlPullParser.END_DOCUMENT){
-					AppLog.debug(logTag, logTag+"event:"+event);
+					DebugUtil.debug(logTag, logTag+"event:"+event);
 					switch (event) {
 					case XmlPullParser.START_DOCUMENT:
 						
 						break;
 					case XmlPullParser.START_TAG:
-						AppLog.debug(logTag, "parser.getname:"+ pullParser.getName());
+						DebugUtil.debug(logTag, "parser.getname:"+ pullParser.getName());
 						if(pullParser.getName().equals("attentionflag")){
 							result = readText(pullParser);
 						}
@@ -338,13 +338,13 @@ public class AttentionAndFans {
 				int event = pullParser.getEventType();
 				pullParser.setInput(new StringReader(data));
 				while(event != XmlPullParser.END_DOCUMENT){
-					AppLog.debug(logTag, logTag+"event:"+event);
+					DebugUtil.debug(logTag, logTag+"event:"+event);
 					switch (event) {
 					case XmlPullParser.START_DOCUMENT:
 				
 						break;
 					case XmlPullParser.START_TAG:
-						AppLog.debug(logTag, "parser.getname:"+ pullParser.getName());
+						DebugUtil.debug(logTag, "parser.getname:"+ pullParser.getName());
 						if(pullParser.getName().equals("cancelattentionflag")){
 							result = readText(pullParser);
 						}

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.onlineVideo.entity;
 import __.UserManager;
 import __.LoginInfoStore;
 import __.OauthListener;
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.HistoryApi;
 import __.ApiUrls;
 import __.AnalyticsHelper;
@@ -166,7 +166,7 @@ public class ThirdPartyLogin {
 				break;
 			}
 		} catch (Exception e) {
-			AppLog.error(e.getMessage());
+			DebugUtil.error(e.getMessage());
 		}
 	}
 
@@ -225,7 +225,7 @@ public class ThirdPartyLogin {
 		}
 
 		String xmlData = HistoryApi.login(openId, source, nickName, headUrl);
-		AppLog.debug(logTag, logTag + "xml:" + xmlData);
+		DebugUtil.debug(logTag, logTag + "xml:" + xmlData);
 		String userid = parseUserId(xmlData);
 
 		if (userid != null) {
@@ -241,7 +241,7 @@ public class ThirdPartyLogin {
 	private Map<String, String> fetchUserInfo(String userid, String source_str,
 			String openId) {
 		String xmlString = HistoryApi.getuserInfo(userid, userid);
-		AppLog.debug(ThirdPartyLogin.logTag, ThirdPartyLogin.logTag
+		DebugUtil.debug(ThirdPartyLogin.logTag, ThirdPartyLogin.logTag
 				+ "xml:" + xmlString);
 		return buildUserMap(xmlString, userid, source_str, openId);
 	}
@@ -270,13 +270,13 @@ public class ThirdPartyLogin {
 			pullParser.setInput(new StringReader(xmlString));
 			event = pullParser.getEventType();
 			while (event != XmlPullParser.END_DOCUMENT) {
-				AppLog.debug(ThirdPartyLogin.logTag, ThirdPartyLogin.logTag
+				DebugUtil.debug(ThirdPartyLogin.logTag, ThirdPartyLogin.logTag
 						+ "event:" + event);
 				switch (event) {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					AppLog.debug(ThirdPartyLogin.logTag, "parser.getname:"
+					DebugUtil.debug(ThirdPartyLogin.logTag, "parser.getname:"
 							+ pullParser.getName());
 					if (pullParser.getName().equals("nickname")) {
 						nickName = readElementText(pullParser);
@@ -376,17 +376,17 @@ public class ThirdPartyLogin {
 				mPullParser.setInput(new StringReader(xmlString));
 				event = mPullParser.getEventType();
 				while (event != XmlPullParser.END_DOCUMENT) {
-					AppLog.debug(ThirdPartyLogin.logTag,
+					DebugUtil.debug(ThirdPartyLogin.logTag,
 							ThirdPartyLogin.logTag + "event:" + event);
 					switch (event) {
 					case XmlPullParser.START_DOCUMENT:
 						break;
 					case XmlPullParser.START_TAG:
-						AppLog.debug(ThirdPartyLogin.logTag, "parser.getname:"
+						DebugUtil.debug(ThirdPartyLogin.logTag, "parser.getname:"
 								+ mPullParser.getName());
 						if (mPullParser.getName().equals("successful")) {
 							String successful = readElementText(mPullParser);
-							AppLog.debug(ThirdPartyLogin.logTag,
+							DebugUtil.debug(ThirdPartyLogin.logTag,
 									"parser.getText:" + successful);
 
 						}
@@ -453,7 +453,7 @@ public class ThirdPartyLogin {
 		protected Map<String, String> fetchSelnolixForumUser(String... params) {
 			String jsonString = HistoryApi.getSelnolixForumUserInfo(params[0],
 					params[1]);
-			AppLog.debug(getLogTag(), "jsonString:" + jsonString);
+			DebugUtil.debug(getLogTag(), "jsonString:" + jsonString);
 			userInfo = parseSelnolixForumJson(jsonString);
 			return requestServerLogin(userInfo, 4);
 		}
@@ -471,7 +471,7 @@ public class ThirdPartyLogin {
 
 		private Map<String, String> parseSelnolixForumJson(String jsonString) {
 			Map<String, String> params = null;
-			AppLog.debug(getLogTag(), "jsonString:" + jsonString);
+			DebugUtil.debug(getLogTag(), "jsonString:" + jsonString);
 			if (TextUtils.isEmpty(jsonString)) {
 				params = null;
 			} else {
@@ -485,8 +485,8 @@ public class ThirdPartyLogin {
 				} else {
 					String openId = jsonData.getString("uid");
 					String nickName = jsonData.get("username").toString();
-					AppLog.debug(getLogTag(), "jsonString openId:" + openId);
-					AppLog.debug(getLogTag(), "jsonString nickName:" + nickName);
+					DebugUtil.debug(getLogTag(), "jsonString openId:" + openId);
+					DebugUtil.debug(getLogTag(), "jsonString nickName:" + nickName);
 					params = new HashMap<String, String>();
 					params.put("nickName", nickName);
 
@@ -514,7 +514,7 @@ public class ThirdPartyLogin {
 			String xmlString = HistoryApi
 					.getSelnolixPassPortUserInfo(params[0], params[1]);
 			userInfo = parseSelnolixPassportXml(xmlString);
-			AppLog.debug(getLogTag(), "xmlString:" + xmlString);
+			DebugUtil.debug(getLogTag(), "xmlString:" + xmlString);
 			return requestServerLogin(userInfo, 3);
 		}
 
@@ -538,34 +538,34 @@ public class ThirdPartyLogin {
 				pullParser.setInput(new StringReader(xmlString));
 				event = pullParser.getEventType();
 				while (event != XmlPullParser.END_DOCUMENT) {
-					AppLog.debug(getLogTag(), getLogTag() + "event:" + event);
+					DebugUtil.debug(getLogTag(), getLogTag() + "event:" + event);
 					switch (event) {
 					case XmlPullParser.START_DOCUMENT:
 						break;
 					case XmlPullParser.START_TAG:
-						AppLog.debug(getLogTag(), "parser.getname:"
+						DebugUtil.debug(getLogTag(), "parser.getname:"
 								+ pullParser.getName());
 
 						if (pullParser.getName().equals("id")) {
 							String openId = readElementText(pullParser);
-							AppLog.debug(getLogTag(), "parser.id:" + openId);
+							DebugUtil.debug(getLogTag(), "parser.id:" + openId);
 							params.put("openId", openId);
 						}
 						if (pullParser.getName().equals("nickname")) {
 							String nickName = readElementText(pullParser);
-							AppLog.debug(getLogTag(), "parser.nickname:"
+							DebugUtil.debug(getLogTag(), "parser.nickname:"
 									+ nickName);
 							params.put("nickName", nickName);
 						}
 						if (pullParser.getName().equals("headphoto")) {
 							String headUrl = readElementText(pullParser);
-							AppLog.debug(getLogTag(), "parser.headUrl:"
+							DebugUtil.debug(getLogTag(), "parser.headUrl:"
 									+ headUrl);
 							params.put("headUrl", headUrl);
 						}
 						if (pullParser.getName().equals("successful")) {
 							String successful = readElementText(pullParser);
-							AppLog.debug(getLogTag(), "parser.successful:"
+							DebugUtil.debug(getLogTag(), "parser.successful:"
 									+ successful);
 							params.put("successful", successful);
 						}

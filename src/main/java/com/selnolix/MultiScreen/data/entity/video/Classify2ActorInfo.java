@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read from the "dimension" object; catId and year are boxed Longs and may be null, so unbox with
@@ -8,13 +8,13 @@ import unnamed.JsonField;
  */
 public class Classify2ActorInfo {
 
-    @JsonField("actors")
+    @SerializedName("actors")
     public String mActors;
 
-    @JsonField("cat_id")
+    @SerializedName("cat_id")
     public Long mCatId;
 
-    @JsonField("year")
+    @SerializedName("year")
     public Long mYear;
 
     public String getActors() {

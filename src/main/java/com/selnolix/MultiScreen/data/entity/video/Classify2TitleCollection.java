@@ -2,20 +2,20 @@ package com.selnolix.MultiScreen.data.entity.video;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "data" payload of Classify2TitleModel: a title, a total and the "infos" list of
  * Classofy2TitleItem groups.
  */
 public class Classify2TitleCollection {
-    @JsonField("infos")
+    @SerializedName("infos")
     public List<Classofy2TitleItem> mClassofy2TitleItems;
 
-    @JsonField("title")
+    @SerializedName("title")
     public String mTitle;
 
-    @JsonField("total")
+    @SerializedName("total")
     public Long mTotal;
 
     public List<Classofy2TitleItem> getInfos() {

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level response: base_url, result and a Classify2TitleCollection as "data". Same layout as
@@ -8,13 +8,13 @@ import unnamed.JsonField;
  */
 public class Classify2TitleModel {
 
-    @JsonField("base_url")
+    @SerializedName("base_url")
     public String mBaseUrl;
 
-    @JsonField("data")
+    @SerializedName("data")
     public Classify2TitleCollection mClassify2TitleCollection;
 
-    @JsonField("result")
+    @SerializedName("result")
     public String mResult;
 
     public String getBaseUrl() {

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.data.entity.video;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of classify results: page number, end flag, total and items, plus the "dimension"
@@ -10,22 +10,22 @@ import unnamed.JsonField;
  */
 public class Classify2VideoCollection {
 
-    @JsonField("cur_page")
+    @SerializedName("cur_page")
     public Long mCurPage;
 
-    @JsonField("dimension")
+    @SerializedName("dimension")
     public Classify2ActorInfo mClassify2ActorInfo;
 
-    @JsonField("infos")
+    @SerializedName("infos")
     public List<Classify2VideoItem> mClassify2VideoItems;
 
     /**
      * is_end is kept as a Long, not a boolean; every number here is boxed and may be null.
      */
-    @JsonField("is_end")
+    @SerializedName("is_end")
     public Long mIsEnd;
 
-    @JsonField("total")
+    @SerializedName("total")
     public Long mTotal;
 
     public Long getCurPage() {

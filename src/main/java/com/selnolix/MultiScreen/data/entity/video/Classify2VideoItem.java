@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.data.entity.video;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One classify item. cat_id is a primitive int here, unlike the boxed Long in Classify2ActorInfo,
@@ -10,29 +10,29 @@ import unnamed.JsonField;
  */
 public class Classify2VideoItem {
 
-    @JsonField("cat_id")
+    @SerializedName("cat_id")
     public int mCatId;
 
-    @JsonField("episode_sources")
+    @SerializedName("episode_sources")
     public List<EpisodeSource> mEpisodeSources;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String mId;
 
-    @JsonField("img_h")
+    @SerializedName("img_h")
     public String mImgH;
 
-    @JsonField("img_v")
+    @SerializedName("img_v")
     public String mImgV;
 
     /**
      * episode_sources and movie_sources are separate lists; neither is initialised here, so both
      * are null until set.
      */
-    @JsonField("movie_sources")
+    @SerializedName("movie_sources")
     public List<MovieSource> mMovieSources;
 
-    @JsonField("title")
+    @SerializedName("title")
     public String mTitle;
 
     public int getCatId() {

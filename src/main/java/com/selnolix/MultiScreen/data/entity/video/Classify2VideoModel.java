@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same layout as Classify2TitleModel, with a Classify2VideoCollection as "data"; result stays a
@@ -8,13 +8,13 @@ import unnamed.JsonField;
  */
 public class Classify2VideoModel {
 
-    @JsonField("base_url")
+    @SerializedName("base_url")
     public String mBaseUrl;
 
-    @JsonField("data")
+    @SerializedName("data")
     public Classify2VideoCollection mClassify2VideoCollection;
 
-    @JsonField("result")
+    @SerializedName("result")
     public String mResult;
 
     public String getBaseUrl() {

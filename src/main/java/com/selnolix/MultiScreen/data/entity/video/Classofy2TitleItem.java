@@ -2,17 +2,17 @@ package com.selnolix.MultiScreen.data.entity.video;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named group in Classify2TitleCollection's "infos", with its "cates" as plain strings.
  */
 public class Classofy2TitleItem {
 
-    @JsonField("cates")
+    @SerializedName("cates")
     public List<String> mCates;
 
-    @JsonField("name")
+    @SerializedName("name")
     public String mName;
 
     public List<String> getCates() {

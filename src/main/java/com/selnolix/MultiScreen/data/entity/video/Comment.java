@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import java.util.List;
 
 /**

@@ -1,5 +1,9 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
+import com.selnolix.kkmultiScreen.data.entity.video.Person;
+
+import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
+
 /**
  * Inherits every DiscussLevelA field, so it fits wherever a DiscussLevelA is expected.
  */

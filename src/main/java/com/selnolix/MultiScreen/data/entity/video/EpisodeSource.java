@@ -1,25 +1,25 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All numbers are primitive ints and read 0 until set; is_finish is an int, not a boolean.
  */
 public class EpisodeSource {
 
-    @JsonField("cur_episodes")
+    @SerializedName("cur_episodes")
     public int mCurEpisodes;
 
-    @JsonField("id")
+    @SerializedName("id")
     public int mId;
 
-    @JsonField("is_finish")
+    @SerializedName("is_finish")
     public int mIsFinish;
 
-    @JsonField("max_episodes")
+    @SerializedName("max_episodes")
     public int mMaxEpisodes;
 
-    @JsonField("site_name")
+    @SerializedName("site_name")
     public String mSiteName;
 
     public int getCurEpisodes() {

@@ -1,20 +1,20 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class MovieSource {
-    @JsonField("id")
+    @SerializedName("id")
     public int mId;
     /**
      * mIsPrevues and mVipType are stored as received. No range or meaning is checked here.
      */
-    @JsonField("is_prevues")
+    @SerializedName("is_prevues")
     public int mIsPrevues;
-    @JsonField("play_url")
+    @SerializedName("play_url")
     public String mPlayUrl;
-    @JsonField("site_name")
+    @SerializedName("site_name")
     public String mSiteName;
-    @JsonField("vip_type")
+    @SerializedName("vip_type")
     public int mVipType;
 
     /**
