@@ -19,6 +19,7 @@ public final class BackendServer {
     /** The endpoints of each part: one line per part. */
     private static final Endpoints[] ENDPOINTS = {
             new PlateEndpoints(),
+            new MicroVideoEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

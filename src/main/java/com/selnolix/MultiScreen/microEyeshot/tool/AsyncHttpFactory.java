@@ -135,14 +135,14 @@ public abstract class AsyncHttpFactory implements SampleInterface {
                     }
 
                     @Override
-                    public void onProgress(int bytesWritten, int totalSize) {
+                    public void onProgress(long bytesWritten, long totalSize) {
                         // For example, 512 of 2048 bytes logs 25%. When the total is unknown (0 or
                         // less), -1 is logged so there is no division by zero.
                         Log.v(AsyncHttpFactory.LOG_TAG, String.format("Progress %d from %d (%2.0f%%)", bytesWritten, totalSize, (totalSize > 0) ? (bytesWritten * 1.0 / totalSize) * 100 : -1.0));
                         if (asyncHttpResultInteface != null)
-                            asyncHttpResultInteface.onProgress(bytesWritten, totalSize);
+                            asyncHttpResultInteface.onProgress((int) bytesWritten, (int) totalSize);
                         if (AsyncHttpFactory.this.handler != null)
-                            AsyncHttpFactory.this.handler.sendMessage(Message.obtain(AsyncHttpFactory.this.handler, ON_PROGRESS, bytesWritten, totalSize));
+                            AsyncHttpFactory.this.handler.sendMessage(Message.obtain(AsyncHttpFactory.this.handler, ON_PROGRESS, (int) bytesWritten, (int) totalSize));
                     }
                 });
     }

@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen.microEyeshot.utils;
 
 import com.elvatro.servicejar.video.DebugUtil;
-import com.selnolix.MultiScreen.util.MD5Util;
+import com.elvatro.servicejar.video.MD5Util;
 
 public class MicroVideoURLUtils {
 
    public final static String TEST_BASE_URL =  "http://test.mediaportal.example/KKINTEF/KKMOBILE";
-   public final static String OFFICIAL_BASE_URL = "http://nontv.mediaportal.example/KKINTEF/KKMOBILE";
+   public final static String OFFICIAL_BASE_URL = System.getProperty("backend.url", "http://nontv.mediaportal.example") + "/KKINTEF/KKMOBILE";
    public final static String THIRD_BASE_URL =  "http://203.0.113.52:8080/KKINTEF/KKMOBILE";
    public final static String LOGIN = "/login";//用于第三方登录
    public final static String VIDEODETAILS = "/videodetail";
