@@ -22,6 +22,7 @@ public final class BackendServer {
             new UpdateEndpoints(),
             new VideoEndpoints(),
             new WangyiUserEndpoints(),
+            new MicroVideoEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
