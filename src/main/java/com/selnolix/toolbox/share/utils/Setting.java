@@ -71,6 +71,11 @@ public class Setting {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+        commit();
+    }
+
     public static Setting get(){
         if (instance == null){
             synchronized (MUTEX){
