@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.selnolix.common.view.MarqueeTextView
+import com.selnolix.shortvideo.view.MarqueeTextView
 import com.selnolix.kplayer.ExoPlayerManager
 import com.selnolix.kplayer.util.cancelShowNetSpeed
 import com.selnolix.kplayer.util.startShowNetSpeed
@@ -42,8 +42,8 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AnimationUtil
 import unnamed.Analytics
-import unnamed.JsonUtil
-import unnamed.Logger4
+import com.mirono.konkasdk.model.util.GsonUtil as JsonUtil
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.addFavourite
 import unnamed.checkoutParent
 import unnamed.deleteFavorite
