@@ -43,4 +43,26 @@ public final class Analytics {
         data.put("route", route);
         SDKClient.sent("userRoute", data);
     }
+
+    /** A feature's request that the server answered with an error code. */
+    public static void functionError(Context context, String function, String detail, String api, String code, String message) {
+        Map<String, String> data = new HashMap<>();
+        data.put("function", function);
+        data.put("detail", detail);
+        data.put("api", api);
+        data.put("code", code);
+        data.put("message", message);
+        SDKClient.sent("functionError", data);
+    }
+
+    /** A family message sent to a TV: its ids, whether it was refused as sensitive, and its kind. */
+    public static void familyBoardSendMsg(Context context, String deviceId, String messageId, String templateId, String sensitive, String kind) {
+        Map<String, String> data = new HashMap<>();
+        data.put("deviceId", deviceId);
+        data.put("messageId", messageId);
+        data.put("templateId", templateId);
+        data.put("sensitive", sensitive);
+        data.put("kind", kind);
+        SDKClient.sent("familyBoardSendMsg", data);
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
 
+import com.bumptech.glide.Glide;
+
 import com.selnolix.family_message.FamilyMessageApplication;
 import com.selnolix.family_message.R;
 import com.quavinor.kk_animation.Techniques;

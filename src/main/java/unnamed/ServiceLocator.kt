@@ -63,6 +63,9 @@ class ServiceLocator private constructor() {
             ConnectDeviceRouter::class.java to "unnamed.ConnectivityHandler",
             TvControllerRouter::class.java to "unnamed.MouseFreeHelper",
             MySocketRouter::class.java to "com.selnolix.mysocket.MySocketRouterImpl",
+            FamilyMessageRouter::class.java to "com.selnolix.family_message.FamilyMessageRouterImpl",
+            UserAccount::class.java to "unnamed.LoginNavigator",
+            LoginRouter::class.java to "unnamed.LoginNavigator",
         )
 
         /** The module Applications, created in this order. */

@@ -23,6 +23,7 @@ public final class BackendServer {
             new VideoEndpoints(),
             new WangyiUserEndpoints(),
             new MicroVideoEndpoints(),
+            new FamilyMessageEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
@@ -72,7 +73,9 @@ public final class BackendServer {
         try {
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
             // A form POST carries its fields in the body.
-            params.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            // A JSON body is handed on whole under "body"; a form body as parameters.
+            params.putAll(requestBody.startsWith("{") ? Map.of("body", requestBody) : query(requestBody));
             body = handler.handle(params).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 500;

@@ -42,8 +42,8 @@ public class FamilyMessageBaseActivity extends AppCompatActivity {
          window.setAttributes(attributes);
       }
       // Fall back to a translucent dark status bar when dark status bar icons are not supported
-      if (!StatusBarUtil.setStatusBarDarkTheme(this,true)) {
-         StatusBarUtil.setStatusBarColor(this,1426063360);
+      if (!StatusBarUtil.setStatusBarDarkTheme(getWindow(),true)) {
+         StatusBarUtil.setStatusBarColor(getWindow(),1426063360);
       }
    }
 

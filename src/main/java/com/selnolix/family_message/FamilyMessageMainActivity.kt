@@ -50,14 +50,14 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AnimationUtil
 import unnamed.Analytics
-import unnamed.BaseDialog
+import com.selnolix.konkaim.ui.BaseDialog
 import unnamed.ImageToast
 import unnamed.JsonHelper
 import unnamed.KeyBoardUtil
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.Message2
 import unnamed.PreferenceStore
-import unnamed.TimeUtil
+import unnamed.TimeFormatter as TimeUtil
 import unnamed.UserConfig
 
 import java.util.concurrent.atomic.AtomicInteger
@@ -184,7 +184,7 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
                                 viewModel.showWordsNumber.postValue(false)
                             } else {
                                 viewModel.showWordsNumber.postValue(true)
-                                binding.wordsNum.text = s.length.toString() + "/150"
+                                binding.countText.text = s.length.toString() + "/150"
                             }
                         }
                     }
@@ -308,7 +308,7 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
                 binding.messageSendText.setPadding(
                     dp2px(12f), dp2px(6f),
                     dp2px(12f),
-                    if (showNumber) dp2px(6f) + binding.wordsNum.height else dp2px(6f)
+                    if (showNumber) dp2px(6f) + binding.countText.height else dp2px(6f)
                 )
             }
         }
@@ -349,8 +349,8 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
             finish()
         }
 
-        setThrottledClickListener(binding.familyMessageDelete) {
-            val mView = binding.deleteDeviceImg
+        setThrottledClickListener(binding.tvMoreLayout) {
+            val mView = binding.tvMoreLayout
             showDeleteDevicePopup(mView)
             showDebugToast("删除按钮")
         }
@@ -481,18 +481,18 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
                 .onStart(object : AnimationUtil.Listener {
                     override fun call(animator: Animator) {
                         if (showList) {
-                            binding.familySelectTv.visibility = View.VISIBLE
+                            binding.selectLayout.visibility = View.VISIBLE
                         }
                     }
                 })
                 .onEnd(object : AnimationUtil.Listener {
                     override fun call(animator: Animator) {
                         if (!showList) {
-                            binding.familySelectTv.visibility = View.GONE
+                            binding.selectLayout.visibility = View.GONE
                         }
                     }
                 })
-                .playOn(binding.familySelectTv)
+                .playOn(binding.selectLayout)
         }
         viewModel.currentLinkTv.observe(this) { data: QueryDeviceListResponse.Data? ->
             Logger4.d("devtag currentLinkTv = " + JsonHelper.instant.toJson(data))

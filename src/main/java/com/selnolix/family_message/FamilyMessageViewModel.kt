@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.JsonHelper
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.Message2
 import unnamed.TemplateEntity
 

@@ -23,7 +23,7 @@ internal class GetHttpObservable<T>(private val url: String, private val c: Clas
                 response.body.use { body ->
                     val responseStr = body!!.string()
                     Log.d(NetUtils.TAG, "getHttp Response: $responseStr")
-                    emitter.onNext(JsonHelper.fromJson(responseStr, c))
+                    emitter.onNext(JsonHelper.fromJson(responseStr, c)!!)
                 }
             }
         } catch (e: SocketTimeoutException) {

@@ -35,7 +35,7 @@ internal class PostHttpObservable<T>(
                 response.body.use { body ->
                     val responseStr = body!!.string()
                     Log.d(NetUtils.TAG, "postHttp Response: $responseStr")
-                    emitter.onNext(JsonHelper.fromJson(responseStr, c))
+                    emitter.onNext(JsonHelper.fromJson(responseStr, c)!!)
                 }
             }
         } catch (e: SocketTimeoutException) {

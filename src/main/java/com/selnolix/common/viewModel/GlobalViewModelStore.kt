@@ -47,6 +47,9 @@ class GlobalViewModelStore private constructor() : ViewModelStoreOwner {
         return ViewModelProvider(INSTANT, INSTANT.getAppFactory())
     }
 
+    @get:JvmName("appViewModelProvider")
+    val appViewModelProvider: ViewModelProvider get() = getAppViewModelProvider()
+
     // create viewModelProvider using activity context.
     fun getAppViewModelProvider(activity: Activity): ViewModelProvider {
         return ViewModelProvider(INSTANT, INSTANT.getActivityFactory(activity))

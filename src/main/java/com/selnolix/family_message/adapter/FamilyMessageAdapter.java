@@ -46,7 +46,7 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, Fa
         binding.failIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                callBack.invoke(binding.loading, bean, 1);
+                callBack.invoke(binding.loadingIcon, bean, 1);
             }
         });
         // A long click on the content reports action 0
@@ -61,10 +61,10 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, Fa
     }
 
     public FamilyMessageAdapter(ArrayList<Message2> list, String headUrl2, Function3<? super View, ? super Message2, ? super Integer, Unit> callBack2) {
+        super(R.layout.family_message_message_item, new MessageDiffCallback());
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(headUrl2, "headUrl");
         Intrinsics.checkNotNullParameter(callBack2, "callBack");
-        super(R.layout.family_message_message_item, new MessageDiffCallback());
         this.headUrl = headUrl2;
         this.callBack = (Function3<View, Message2, Integer, Unit>) callBack2;
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonHelper;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import kotlin.Metadata;
 import kotlin.Unit;
 
@@ -49,7 +49,7 @@ public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceLi
         if (bean != null && Intrinsics.areEqual(bean.getCid(), ((QueryDeviceListResponse.Data) getCurrentList().get(position)).getCid()) && Intrinsics.areEqual(bean.getSn(), ((QueryDeviceListResponse.Data) getCurrentList().get(position)).getSn())) {
             binding.nameText.setTextColor(Color.parseColor("#ff499AFF"));
         }
-        Logger4.d("jdoe selectTv = " + JsonHelper.gson.toJson(selectedTv));
+        LogUtils.d("jdoe selectTv = " + JsonHelper.gson.toJson(selectedTv));
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -61,9 +61,9 @@ public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceLi
     }
 
     public FamilyTvListAdapter(ArrayList<QueryDeviceListResponse.Data> list, Function1<? super QueryDeviceListResponse.Data, Unit> callBack2) {
+        super(R.layout.family_message_tv_list_item, new MyDiff());
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(callBack2, "callBack");
-        super(R.layout.family_message_tv_list_item, new MyDiff());
         this.callBack = (Function1<QueryDeviceListResponse.Data, Unit>) callBack2;
     }
 

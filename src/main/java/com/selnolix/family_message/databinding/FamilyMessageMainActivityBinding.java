@@ -133,7 +133,7 @@ public abstract class FamilyMessageMainActivityBinding extends ViewDataBinding {
     @Deprecated
     public static FamilyMessageMainActivityBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must have been inflated from the main activity layout.
-        return ViewDataBinding.bind(component, view, R.layout.family_message_main_activity);
+        return (FamilyMessageMainActivityBinding) ViewDataBinding.bind(component, view, R.layout.family_message_main_activity);
     }
 
     @Nullable

@@ -28,9 +28,9 @@ import java.util.Date
 import unnamed.HeadTransform
 import unnamed.LogUtil2
 import unnamed.SurpriseMessage
-import unnamed.TimeUtil
-import unnamed.UserInfo
-import unnamed.vb
+import unnamed.TimeFormatter as TimeUtil
+import unnamed.UserConfig
+import com.bumptech.glide.Glide as vb
 
 class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, private val delayMillis: Long) : DialogFragment() {
     private lateinit var binding: FamilySurpriseMessageDialogBinding
@@ -116,9 +116,9 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
         }
 
         //显示用户信息
-        binding.userName.text = UserInfo.userName
+        binding.userName.text = UserConfig.getUserName()
         vb.with(requireContext())
-            .load(UserInfo.userHeadUrl)
+            .load(UserConfig.getUserHeadUrl())
             .transform(HeadTransform(context))
             .placeholder(R.drawable.family_message_user_head)
             .into(binding.userIcon)
@@ -138,7 +138,7 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
             //放在中央
             binding.messageValueScrollView.visibility = View.GONE
             // A ViewStub can only be inflated once, so the inflated view is kept and reused.
-            if (bigCenterView == null) bigCenterView = binding.bigCenterText.viewStub?.inflate()
+            if (bigCenterView == null) bigCenterView = binding.bigCenterStub.viewStub?.inflate()
             bigCenterView?.let {
                 it.findViewById<TextView>(R.id.surprise_message_big_center).text =
                     surpriseMessage.message.content
