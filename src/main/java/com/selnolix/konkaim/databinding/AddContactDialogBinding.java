@@ -15,8 +15,20 @@ import com.selnolix.konkaim.R;
  * Typed view references for add_contact_dialog.xml.
  */
 public abstract class AddContactDialogBinding extends ViewDataBinding {
-  protected AddContactDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView tvContent;
+
+  @NonNull
+  public final android.widget.TextView tvConfirm;
+
+  @NonNull
+  public final android.widget.TextView tvCancel;
+
+  protected AddContactDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvContent, android.widget.TextView tvConfirm, android.widget.TextView tvCancel) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvConfirm = tvConfirm;
+    this.tvCancel = tvCancel;
   }
 
   @NonNull

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnolix.konkaim.R;
 
-/** Binds address_dialog.xml: its views are found by id (0 slots after the root). */
+/** Binds address_dialog.xml: its views are found by id (3 slots after the root). */
 public class AddressDialogBindingImpl extends AddressDialogBinding {
 
     @Nullable
@@ -19,15 +19,21 @@ public class AddressDialogBindingImpl extends AddressDialogBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvContent, 1);
+        sViewsWithIds.put(R.id.tvConfirm, 2);
+        sViewsWithIds.put(R.id.tvCancel, 3);
     }
     private long mDirtyFlags = -1;
 
     public AddressDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private AddressDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

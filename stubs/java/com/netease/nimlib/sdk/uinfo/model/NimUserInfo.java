@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class NimUserInfo implements UserInfo, Serializable {
     private final String account;
-    public String name;
+    public String name = "";
     public String avatar = "";
     public String extension = "";
     public String mobile;

@@ -1,0 +1,108 @@
+package com.selnolix.konkaim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.netease.nimlib.sdk.Device;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
+import com.selnolix.konkaim.constant.Constant;
+import com.selnolix.konkaim.databinding.ActivityLoginBinding;
+import com.selnolix.konkaim.databinding.ActivityModifiedNicknameBinding;
+import com.selnolix.konkaim.databinding.ActivityRegisterBinding;
+import com.selnolix.konkaim.databinding.ActivityStatusBinding;
+import com.selnolix.konkaim.manager.UserManager;
+import com.selnolix.konkaim.ui.home.activity.HomeActivity;
+import com.selnolix.konkaim.ui.user.LoginActivity;
+import com.selnolix.konkaim.ui.user.ModifiedNickNameActivity;
+import com.selnolix.konkaim.ui.user.RegisterActivity;
+import com.selnolix.konkaim.ui.user.StatusActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.WangyiUserEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesTest {
+    @Before
+    public void setUp() throws Exception {
+        ImTest.startIm();
+    }
+
+    @Test
+    public void passwordLoginSignsInAndOpensHome() {
+        WangyiUserEndpoints.createUser("13800000005", "secret1");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityLoginBinding views = ImTest.binding(screen);
+        views.etMobile.setText("13800000005");
+        views.etPwd.setText("secret1");
+        views.tvLoginExtractInfo.setChecked(true);
+        views.loginBtn.performClick();
+        Intent[] next = new Intent[1];
+        ImTest.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertEquals("kk13800000005", UserManager.getInstance().getLoginAccount());
+    }
+
+    @Test
+    public void registeringWithTheSmsCodeCreatesTheAccountAndSignsIn() {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityRegisterBinding views = ImTest.binding(screen);
+        views.etMobile.setText("13800000006");
+        views.tvGetVerifyCode.performClick();
+        ImTest.waitFor(() -> WangyiUserEndpoints.smsCodes.containsKey("13800000006"));
+        views.etVerifyCode.setText(WangyiUserEndpoints.smsCodes.get("13800000006"));
+        views.etPwd.setText("secret6");
+        views.btnRegister.performClick();
+        ImTest.waitFor(screen::isFinishing);
+        assertEquals("secret6", WangyiUserEndpoints.users.get("13800000006")[2]);
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertEquals(200, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void changingTheNicknameUpdatesTheUserCard() {
+        ImTest.signIn("13800000001");
+        ModifiedNickNameActivity screen = Robolectric.buildActivity(ModifiedNickNameActivity.class).setup().get();
+        ActivityModifiedNicknameBinding views = ImTest.binding(screen);
+        views.etNickName.setText("Mum");
+        views.tvComplete.performClick();
+        ImTest.waitFor(() -> "Mum".equals(NimServer.users.get("kk13800000001").getName()));
+    }
+
+    @Test
+    public void whileBusyIncomingCallsAreAnsweredBusy() {
+        Device peer = ImTest.peer("13800000002");
+        ImTest.signIn("13800000001");
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        ((ActivityStatusBinding) ImTest.binding(status)).tvBusy.performClick();
+        assertEquals(Constant.TYPE_USER_STATUS_BUSY, UserManager.getInstance().getUserStatus());
+
+        List<AVChatCalleeAckEvent> acks = new ArrayList<>();
+        AVChatManager peerChat = peer.getService(AVChatManager.class);
+        peerChat.observeCalleeAckNotification(acks::add, true);
+        peerChat.call2("kk13800000001", AVChatType.AUDIO, null, null);
+        ImTest.waitFor(() -> !acks.isEmpty());
+        assertEquals(AVChatEventType.CALLEE_ACK_BUSY, acks.get(0).getEvent());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(AVChatManager.calls.isEmpty());
+    }
+}
