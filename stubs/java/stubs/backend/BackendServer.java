@@ -19,7 +19,10 @@ public final class BackendServer {
     /** The endpoints of each part: one line per part. */
     private static final Endpoints[] ENDPOINTS = {
             new PlateEndpoints(),
+            new UpdateEndpoints(),
+            new VideoEndpoints(),
             new WangyiUserEndpoints(),
+            new MicroVideoEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
