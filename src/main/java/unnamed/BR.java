@@ -15,4 +15,6 @@ public class BR {
   public static final int bean = 5;
 
   public static final int viewModel = 6;
+
+  public static final int menuButton = 7;
 }

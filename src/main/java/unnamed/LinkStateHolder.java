@@ -12,14 +12,14 @@ public final class LinkStateHolder {
      * The setter replaces the whole instance, so anyone holding the old reference misses later
      * changes.
      */
-    public static AtomicBoolean lelinkState = new AtomicBoolean(false);
+    public static AtomicBoolean LELINK_STATE = new AtomicBoolean(false);
 
     public final AtomicBoolean getLELINK_STATE() {
-        return lelinkState;
+        return LELINK_STATE;
     }
 
     public final void setLELINK_STATE(AtomicBoolean atomicBoolean) {
         Intrinsics.checkNotNullParameter(atomicBoolean, "<set-?>");
-        lelinkState = atomicBoolean;
+        LELINK_STATE = atomicBoolean;
     }
 }

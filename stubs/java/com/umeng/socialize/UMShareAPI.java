@@ -3,6 +3,7 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -15,5 +16,8 @@ public class UMShareAPI {
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
         return false;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.LelinkService
 import unnamed.LinkStateHolder
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.PreferenceStore
 import unnamed.initLelink
 

@@ -14,7 +14,7 @@ import com.selnolix.toolbox.view.InputMethodAssistEditText;
 
 import tv.danmaku.ijk.media.media.IjkVideoView;
 
-import unnamed.BR2;
+import unnamed.BR;
 
 /**
  * Concrete binding with a FrameLayout root. Seven local fields, ids 0 to 6, each own one dirty
@@ -108,11 +108,11 @@ public class ScreenControlBindingImpl extends ScreenControlBinding {
     }
 
     /**
-     * Only a BR2.menuButton change sets a bit and returns true; other fields are ignored. First
+     * Only a BR.menuButton change sets a bit and returns true; other fields are ignored. First
      * uses 0x1, and each later button doubles it, up to 0x40 for the seventh.
      */
     public final boolean onFirstMenuButtonChanged(ScreenControlMenuButtonBinding firstMenuButton, int fieldId) {
-        if (fieldId == BR2.menuButton) {
+        if (fieldId == BR.menuButton) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -122,7 +122,7 @@ public class ScreenControlBindingImpl extends ScreenControlBinding {
     }
 
     public final boolean onSecondMenuButtonChanged(ScreenControlMenuButtonBinding secondMenuButton, int fieldId) {
-        if (fieldId == BR2.menuButton) {
+        if (fieldId == BR.menuButton) {
             synchronized(this) {
                 this.dirtyFlags |= 0x2L;
             }
@@ -132,7 +132,7 @@ public class ScreenControlBindingImpl extends ScreenControlBinding {
     }
 
     public final boolean onThirdMenuButtonChanged(ScreenControlMenuButtonBinding thirdMenuButton, int fieldId) {
-        if (fieldId == BR2.menuButton) {
+        if (fieldId == BR.menuButton) {
             synchronized(this) {
                 this.dirtyFlags |= 0x4L;
             }
@@ -142,7 +142,7 @@ public class ScreenControlBindingImpl extends ScreenControlBinding {
     }
 
     public final boolean onFourthMenuButtonChanged(ScreenControlMenuButtonBinding fourthMenuButton, int fieldId) {
-        if (fieldId == BR2.menuButton) {
+        if (fieldId == BR.menuButton) {
             synchronized(this) {
                 this.dirtyFlags |= 0x8L;
             }
@@ -152,7 +152,7 @@ public class ScreenControlBindingImpl extends ScreenControlBinding {
     }
 
     public final boolean onFifthMenuButtonChanged(ScreenControlMenuButtonBinding fifthMenuButton, int fieldId) {
-        if (fieldId == BR2.menuButton) {
+        if (fieldId == BR.menuButton) {
             synchronized(this) {
                 this.dirtyFlags |= 0x10L;
             }
@@ -162,7 +162,7 @@ public class ScreenControlBindingImpl extends ScreenControlBinding {
     }
 
     public final boolean onSixthMenuButtonChanged(ScreenControlMenuButtonBinding sixthMenuButton, int fieldId) {
-        if (fieldId == BR2.menuButton) {
+        if (fieldId == BR.menuButton) {
             synchronized(this) {
                 this.dirtyFlags |= 0x20L;
             }
@@ -172,7 +172,7 @@ public class ScreenControlBindingImpl extends ScreenControlBinding {
     }
 
     public final boolean onSeventhMenuButtonChanged(ScreenControlMenuButtonBinding seventhMenuButton, int fieldId) {
-        if (fieldId == BR2.menuButton) {
+        if (fieldId == BR.menuButton) {
             synchronized(this) {
                 this.dirtyFlags |= 0x40L;
             }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import unnamed.BR2;
+import unnamed.BR;
 import unnamed.IconBindingAdapter;
 import unnamed.ItemBean;
 
@@ -79,7 +79,7 @@ public class ToolBoxToolItemBindingImpl extends ToolBoxToolItemBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Any id other than bean returns false, so the caller can tell the value was not taken.
-    if (BR2.bean == variableId) {
+    if (BR.bean == variableId) {
       setBean((ItemBean) variable);
     }
     else {
@@ -96,7 +96,7 @@ public class ToolBoxToolItemBindingImpl extends ToolBoxToolItemBinding {
       // to read and clear the flags.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR2.bean);
+    notifyPropertyChanged(BR.bean);
     super.requestRebind();
   }
 

@@ -29,13 +29,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import unnamed.RawTvDataEvent;
-import unnamed.jk;
-import unnamed.ok;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ScreenShotController;
-import unnamed.td;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.RemoteDeviceManager;
-import unnamed.vb;
-import unnamed.yb;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Asks the connected TV for a screenshot, loads the image URL it returns, and offers save and
@@ -210,16 +210,16 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI{
     }
 
     public final void loadScreenshot(){
-        yb request = (yb) ((yb) ((yb) ((yb) vb.with(this)
-                .load_4(imageUrl)
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                .load(imageUrl)
                 .dontAnimate())
                 .override(480, 800))
-                .diskCacheStrategy(td.a))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .skipMemoryCache(true);
 
-        request.into(new jk<Drawable>() {
+        request.into(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable ok<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // RGB_565 uses 2 bytes per pixel and has no alpha: 480 x 800 takes 768 000 bytes
                 // instead of 1 536 000 with ARGB_8888.
                 Bitmap scaledImage = drawableToBitmap(resource);

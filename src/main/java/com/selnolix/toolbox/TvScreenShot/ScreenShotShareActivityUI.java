@@ -37,7 +37,7 @@ import java.util.TimerTask;
 
 import unnamed.ScreenShotEvent;
 import unnamed.ActivityHandler;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.Analytics2;
 
 /**
@@ -62,25 +62,25 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
     public UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            Logger4.i("platform" + platform);
+            LogUtils.i("platform" + platform);
         }
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Logger4.i("platform" + platform);
+            LogUtils.i("platform" + platform);
 
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             if (t != null) {
-                Logger4.i("throw:" + t.getMessage());
+                LogUtils.i("throw:" + t.getMessage());
             }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Logger4.i("onCancel:" + platform);
+            LogUtils.i("onCancel:" + platform);
         }
     };
     public ProgressDialog progressDialog;
@@ -228,7 +228,7 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger4.i("ScreenShotShareActivityUI onActivityResult");
+        LogUtils.i("ScreenShotShareActivityUI onActivityResult");
         // The share SDK needs the result of the screen it launched to finish its own share flow.
         UMShareAPI.get(ScreenShotShareActivityUI.this).onActivityResult(requestCode, resultCode, data);
     }

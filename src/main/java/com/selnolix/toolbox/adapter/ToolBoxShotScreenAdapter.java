@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import unnamed.AnimationUtil;
 import unnamed.ItemBean;
-import unnamed.cl3;
-import unnamed.tg3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  *描述：抓屏适配器
@@ -18,7 +18,7 @@ import unnamed.tg3;
 public final class ToolBoxShotScreenAdapter extends BaseRecyclerAdapter<ItemBean, ToolBoxShotScreenItemBinding> {
 
     public final ArrayList<ItemBean> list;
-    public final cl3<Integer, tg3> callBack;
+    public final Function1<Integer, Unit> callBack;
     public final ArrayList<ItemBean> baseList;
 
     /**
@@ -26,10 +26,10 @@ public final class ToolBoxShotScreenAdapter extends BaseRecyclerAdapter<ItemBean
      * show up in the adapter.
      */
     public ToolBoxShotScreenAdapter(ArrayList<ItemBean> list,
-                                    cl3<? super Integer, tg3> callBack) {
+                                    Function1<? super Integer, Unit> callBack) {
         super(R.layout.tool_box_shot_screen_item, callBack);
         this.list = list;
-        this.callBack = (cl3<Integer, tg3>) callBack;
+        this.callBack = (Function1<Integer, Unit>) callBack;
         this.baseList = list;
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.Analytics2;
 import unnamed.LoadingLayoutHelper;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.MediaListAdapter;
 import unnamed.MediaPlayBarView;
 import unnamed.PreferenceStore;
@@ -371,7 +371,7 @@ public class MediaAudioActivity extends BaseActivity {
             EventBus.getDefault().post(player);
         }
         EventBus.getDefault().unregister(this);
-        Logger4.i("MediaAudioActivity", "onDestroy");
+        LogUtils.i("MediaAudioActivity", "onDestroy");
         if (player != null) {
             player.removeMediaPlayStateListener(playListener);
             player.removeMediaSharedStateListener(shareListener);

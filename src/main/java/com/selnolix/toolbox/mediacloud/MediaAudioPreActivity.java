@@ -23,7 +23,7 @@ import com.selnolix.toolbox.fileShot.BaseActivity;
 import java.util.List;
 
 import unnamed.MediaController2;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.Analytics2;
 import unnamed.Glide;
 import unnamed.ShareTipHelper;
@@ -90,12 +90,12 @@ public class MediaAudioPreActivity extends BaseActivity {
         initView();
         // Must come after initData and initView, because the callback reads the fields they fill.
         MyApplication.Companion.getMContext().getMainService(this.serviceCallback);
-        Logger4.i("MediaAudioPreActivity", "onCreate");
+        LogUtils.i("MediaAudioPreActivity", "onCreate");
     }
 
     @Override
     public void onDestroy() {
-        Logger4.i("MediaAudioPreActivity", "onDestroy");
+        LogUtils.i("MediaAudioPreActivity", "onDestroy");
         mediaController.destroy();
         // player stays null if the service callback never ran before the screen was destroyed.
         if (player != null) {
@@ -117,7 +117,7 @@ public class MediaAudioPreActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        Logger4.i("MediaAudioPreActivity", "onResume");
+        LogUtils.i("MediaAudioPreActivity", "onResume");
         super.onResume();
         // Shake listening is active only while the screen is in the foreground; onPause stops it.
         mediaController.startListenShake();
@@ -126,7 +126,7 @@ public class MediaAudioPreActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger4.i("MediaAudioPreActivity", "onPause");
+        LogUtils.i("MediaAudioPreActivity", "onPause");
         mediaController.stopListenShake();
     }
 
@@ -252,13 +252,13 @@ public class MediaAudioPreActivity extends BaseActivity {
 
         @Override
         public void onPause() {
-            Logger4.i("MediaAudioPreActivity", "MediaPlayStateListener.onPause");
+            LogUtils.i("MediaAudioPreActivity", "MediaPlayStateListener.onPause");
             mediaController.updatePlayBtnState(false);
         }
 
         @Override
         public void onFinish(int which) {
-            Logger4.i("MediaAudioPreActivity", "audio pre onFinish");
+            LogUtils.i("MediaAudioPreActivity", "audio pre onFinish");
             // When playback finishes, the screen closes either way; an active share is stopped
             // first.
             if (player.sharing) {

@@ -51,10 +51,10 @@ import java.util.concurrent.ExecutorService;
 import unnamed.EventTracker;
 import unnamed.LogUtil2;
 import unnamed.MediaController2;
-import unnamed.jk;
-import unnamed.ok;
-import unnamed.vb;
-import unnamed.yb;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class MediaImagePlugActivity extends BaseActivity {
     public ActionBar actionBar;
@@ -257,8 +257,8 @@ public class MediaImagePlugActivity extends BaseActivity {
         public final void loadImage(MediaInfo mediaInfo, ImageView view) {
             // Thumbnail load, limited to 180x300. setPrimaryItem later reloads the visible page at
             // 240x400.
-            yb requestBuilder = (yb) vb.with(MediaImagePlugActivity.this)
-                    .load_4("file:///" + mediaInfo.getAbsolutePath())
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(MediaImagePlugActivity.this)
+                    .load("file:///" + mediaInfo.getAbsolutePath())
                     .override(180, 300);
             requestBuilder.into(view);
         }
@@ -299,13 +299,13 @@ public class MediaImagePlugActivity extends BaseActivity {
             // currentIndex. Any other page keeps the 180x300 image from instantiateItem.
             if (currentIndex == position) {
 
-                yb requestBuilder = (yb) ((yb) ((yb) vb.with(MediaImagePlugActivity.this)
-                        .load_4("file:///" + ((MediaInfo) mediaList.get(currentIndex)).getAbsolutePath())
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(MediaImagePlugActivity.this)
+                        .load("file:///" + ((MediaInfo) mediaList.get(currentIndex)).getAbsolutePath())
                         .placeholder(currentView.getDrawable()))
                         .dontAnimate())
                         .override(240, 400);
 
-                requestBuilder.into(new jk<Drawable>() {
+                requestBuilder.into(new SimpleTarget<Drawable>() {
                     // Scales the drawable down to fit within 480x800 and renders it into an RGB_565 bitmap
                     public Bitmap drawableToBitmap(Drawable drawable) {
                         int width = drawable.getIntrinsicWidth();
@@ -324,7 +324,7 @@ public class MediaImagePlugActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ok<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Only apply if the page is still showing the same image
                         if (path.equals(currentView.getTag())) {
                             Bitmap bitmap = drawableToBitmap(resource);

@@ -41,12 +41,12 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.Analytics2;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.MediaController2;
 import unnamed.ShareTip;
-import unnamed.jk;
-import unnamed.ok;
-import unnamed.vb;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
 
 public class MediaImagePreActivity extends BaseActivity {
     public static String pageName = "MediaImagePreActivity";
@@ -73,9 +73,9 @@ public class MediaImagePreActivity extends BaseActivity {
         @Override
         public void callback(MainService service) {
             mainService = service;
-            Logger4.d("dbg mService = + " + mainService);
+            LogUtils.d("dbg mService = + " + mainService);
             player = mainService.getPlayer();
-            Logger4.d("dbg mService = + " + mainService.getPlayer());
+            LogUtils.d("dbg mService = + " + mainService.getPlayer());
             // When the intent has no "is_share" extra, the player's current sharing state is kept.
             player.sharing = getIntent().getBooleanExtra("is_share", player.sharing);
             player.resumeOnShare = true;
@@ -195,13 +195,13 @@ public class MediaImagePreActivity extends BaseActivity {
 
         @Override
         public void onShareExit() {
-            Logger4.i("MediaImagePreActivity", "onShareExit");
+            LogUtils.i("MediaImagePreActivity", "onShareExit");
             mediaController.shareExit();
         }
 
         @Override
         public void onSharedSuccessed() {
-            Logger4.i("image ", "onSharedSuccessed");
+            LogUtils.i("image ", "onSharedSuccessed");
             mediaController.shareFinish();
         }
     };
@@ -524,8 +524,8 @@ public class MediaImagePreActivity extends BaseActivity {
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
             view.setBaseDegree(degree);
 
-            vb.with(MediaImagePreActivity.this)
-                    .load_4("file:///" + info.getAbsolutePath())
+            Glide.with(MediaImagePreActivity.this)
+                    .load("file:///" + info.getAbsolutePath())
                     .dontAnimate()
                     .override(180, 300)
                     .into(view);
@@ -551,14 +551,14 @@ public class MediaImagePreActivity extends BaseActivity {
             currentView.setTag(path);
 
             if (MediaImagePreActivity.this.position == position) {
-                vb.with(MediaImagePreActivity.this)
-                        .load_4("file:///" + mediaList.get(MediaImagePreActivity.this.position).getAbsolutePath())
+                Glide.with(MediaImagePreActivity.this)
+                        .load("file:///" + mediaList.get(MediaImagePreActivity.this.position).getAbsolutePath())
                         .placeholder(currentView.getDrawable())
                         .dontAnimate()
                         .override(240, 400)
-                        .into(new jk<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull final Drawable drawable, @Nullable ok<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull final Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                 // Only apply the result if the view still shows the requested image
                                 if(path.equals(currentView.getTag())) {
                                     Bitmap bitmap = drawableToBitmap(drawable);

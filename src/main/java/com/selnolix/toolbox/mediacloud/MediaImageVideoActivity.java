@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.Analytics2;
 import unnamed.LoadingLayoutHelper;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.MediaImageAdapter;
 import unnamed.MediaPlayBarView;
 import unnamed.PreferenceStore;
@@ -548,7 +548,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
         }
         // Pairs with the getMainService request made in initScan.
         MyApplication.Companion.getMContext().removeCallback(serviceCallback);
-        Logger4.i("MediaImageVideoActivity","onDestroy");
+        LogUtils.i("MediaImageVideoActivity","onDestroy");
         multiSelectActive = Boolean.valueOf(false);
         super.onDestroy();
     }
@@ -566,7 +566,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
                     playBar.updatePlayBtnState(playerState.isPlaying());
                     playingBar.setVisibility(View.VISIBLE);
                 }catch(Exception e){
-                    Logger4.d("suihw exception = "+e.toString());
+                    LogUtils.d("suihw exception = "+e.toString());
                 }
 
             }

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.Analytics;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.PreferenceStore;
 
 /**
@@ -54,7 +54,7 @@ public class MediaShareDirSettingActivity extends BaseActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger4.i(TAG, "onCreate");
+        LogUtils.i(TAG, "onCreate");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.media_share_dir_setting_activity);
         // initView must run first because initData writes into the text views it finds.
@@ -78,7 +78,7 @@ public class MediaShareDirSettingActivity extends BaseActivity implements View.O
 
     @Override
     public void finish() {
-        Logger4.i(TAG, "finish");
+        LogUtils.i(TAG, "finish");
         // Set just before finishing so the caller gets the merged code built in onActivityResult.
         setResult(resultCode);
         super.finish();

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ImageLoader;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.PreferenceStore;
 
 public class MediaShareDirSettingDialog extends BaseActivity {
@@ -105,7 +105,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long arg3) {
-                Logger4.i("MediaShareDirSettingDialog", "---pos--" + pos + "---" + arg3);
+                LogUtils.i("MediaShareDirSettingDialog", "---pos--" + pos + "---" + arg3);
                 ViewHolder viewHolder = (ViewHolder) view.getTag();
                 viewHolder.checkBox.toggle();
                 adapter.checkedStates[pos] = viewHolder.checkBox.isChecked();
@@ -309,7 +309,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
         this.mediaType = type;
 
         if (type == -1) {
-            Logger4.i("MediaShareDirSettingDialog", "type is empty");
+            LogUtils.i("MediaShareDirSettingDialog", "type is empty");
             return;
         }
         switch (type) {
@@ -329,7 +329,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger4.i("MediaShareDirSettingDialog", "onCreate");
+        LogUtils.i("MediaShareDirSettingDialog", "onCreate");
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.media_dir_select_dialog);
 

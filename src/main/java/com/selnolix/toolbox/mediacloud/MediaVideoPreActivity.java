@@ -41,7 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import unnamed.Analytics2;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.MediaController2;
 import unnamed.ShareTipHelper;
 import unnamed.vb;
@@ -215,7 +215,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
     private MainService.PlayStateListener playStateListener = new MainService.PlayStateListener() {
         @Override
         public void startPlay(int index) {
-            Logger4.i("media cloud: startPlay");
+            LogUtils.i("media cloud: startPlay");
             dismissLoadingDialog();
             MediaInfo mediaInfo = mediaList.get(index);
             currentIndex = index;
@@ -238,7 +238,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void showProgress(int currentPosition, int duration) {
-            Logger4.i("media cloud: showProgress");
+            LogUtils.i("media cloud: showProgress");
             controller.progressChange(currentPosition, duration);
             progressValue = currentPosition;
             // A progress tick means playback recovered, so the error flag is cleared.
@@ -247,19 +247,19 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void onPause() {
-            Logger4.i("media cloud: onPause");
+            LogUtils.i("media cloud: onPause");
             controller.updatePlayBtnState(false);
         }
 
         @Override
         public void onResume() {
-            Logger4.i("media cloud: onResume");
+            LogUtils.i("media cloud: onResume");
             controller.updatePlayBtnState(true);
         }
 
         @Override
         public void onFinish(int by) {
-            Logger4.i("media cloud: onFinish");
+            LogUtils.i("media cloud: onFinish");
             // When the service finishes playback, the share is stopped before the activity closes.
             if (player.sharing) {
                 player.stopShare();
@@ -271,14 +271,14 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void onError(int by, int where) {
-            Logger4.i("media cloud: onError");
+            LogUtils.i("media cloud: onError");
             handler.sendEmptyMessage(2);
             errorShown = true;
         }
 
         @Override
         public void onCompletion(int by) {
-            Logger4.i("media cloud: onCompletion");
+            LogUtils.i("media cloud: onCompletion");
             controller.updatePlayBtnState(false);
         }
 
@@ -298,7 +298,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
     private MainService.SharedStateListener shareStateListener = new MainService.SharedStateListener() {
         @Override
         public void onSharedSuccessed() {
-            Logger4.i("media cloud: onSharedSuccessed");
+            LogUtils.i("media cloud: onSharedSuccessed");
             controller.shareFinish();
             handler.sendEmptyMessage(0);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -307,7 +307,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void onShareExit() {
-            Logger4.i("media cloud: ", "onShareExit");
+            LogUtils.i("media cloud: ", "onShareExit");
             shareExited = true;
             // If sharing ended with the position at the full duration, it is reset to 0 and marked
             // stopped. The next play then starts over through PlayTask instead of resuming at the
@@ -329,7 +329,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void onSharedFail(int why) {
-            Logger4.i("media cloud: onSharedFail");
+            LogUtils.i("media cloud: onSharedFail");
             surfaceView.setVisibility(View.VISIBLE);
             albumView.setVisibility(View.GONE);
             controller.shareExit();
@@ -338,14 +338,14 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void onStopShared() {
-            Logger4.i("media cloud: onStopShared");
+            LogUtils.i("media cloud: onStopShared");
         }
     };
 
     private MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
         @Override
         public void previous() {
-            Logger4.i("media cloud: previous");
+            LogUtils.i("media cloud: previous");
             if (player.hasPrevious()) {
                 if (player.sharing) {
                     controller.sharing();
@@ -371,13 +371,13 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void onPause() {
-            Logger4.i("media cloud: video onPause");
+            LogUtils.i("media cloud: video onPause");
             player.pause();
         }
 
         @Override
         public void onPlay() {
-            Logger4.i("media cloud: onPlay");
+            LogUtils.i("media cloud: onPlay");
             // when play complete and stop has executed, restart.
             if (stopped && shareExited) {
                 if (playTask != null && playTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -395,7 +395,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void next() {
-            Logger4.i("media cloud: next");
+            LogUtils.i("media cloud: next");
             if (player.hasNext()) {
                 if (player.sharing) {
                     controller.sharing();
@@ -428,7 +428,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void seek(SeekBar seekBar, int progress, boolean fromUser) {
-            Logger4.i("media cloud: seek");
+            LogUtils.i("media cloud: seek");
             // Programmatic progress updates from progressChange also arrive here. Seeking on them
             // would fight the player, so only user drags seek.
             if (fromUser) {
@@ -438,7 +438,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
         @Override
         public void shared(boolean startShare, String cmd) {
-            Logger4.i("media cloud: shared");
+            LogUtils.i("media cloud: shared");
             controller.sharing();
             // The tip state is saved before the share starts or stops.
             shareHelper.save();
@@ -602,7 +602,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger4.i("MediaVideoPreActivity", "onCreate");
+        LogUtils.i("MediaVideoPreActivity", "onCreate");
         getWindow().setBackgroundDrawableResource(android.R.color.background_dark);
         // The overlay feature must be requested before the content view is set.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
@@ -631,19 +631,19 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
     @Override
     public void onStart() {
-        Logger4.i("MediaVideoPreActivity", "onStart");
+        LogUtils.i("MediaVideoPreActivity", "onStart");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        Logger4.i("MediaVideoPreActivity", "onStop");
+        LogUtils.i("MediaVideoPreActivity", "onStop");
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        Logger4.i("MediaVideoPreActivity", "onDestroy");
+        LogUtils.i("MediaVideoPreActivity", "onDestroy");
         super.onDestroy();
         controller.destroy();
         if (player != null) {
@@ -686,7 +686,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
     public void onResume() {
         MobclickAgent.onPageStart("MediaVideoPreActivity");
         super.onResume();
-        Logger4.i("MediaVideoPreActivity", "onResume");
+        LogUtils.i("MediaVideoPreActivity", "onResume");
         // The resumed flag stops shake listening from being started twice, since the service
         // callback may already have started it.
         if (player != null && !resumed) {
@@ -706,7 +706,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
         super.onPause();
         controller.stopListenShake();
         resumed = false;
-        Logger4.i("MediaVideoPreActivity", "onPause");
+        LogUtils.i("MediaVideoPreActivity", "onPause");
         // Local playback pauses in the background, but a running share keeps going.
         if (player != null && !player.sharing && player.isPlaying()) {
             player.pause();
@@ -721,11 +721,11 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Logger4.i("MediaVideoPreActivity", "surfaceCreated");
+        LogUtils.i("MediaVideoPreActivity", "surfaceCreated");
         // the first surface is started by the service callback, later ones restart playback here
         if (!firstSurface) {
-            Logger4.d("isStoped " + stopped);
-            Logger4.d("isShareExited " + shareExited);
+            LogUtils.d("isStoped " + stopped);
+            LogUtils.d("isShareExited " + shareExited);
             // After a completed share exit the player is left stopped, and the play button starts
             // it again.
             if (stopped && shareExited) {
@@ -743,7 +743,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Logger4.i("MediaVideoPreActivity", "surfaceChanged");
+        LogUtils.i("MediaVideoPreActivity", "surfaceChanged");
     }
 
     @Override
@@ -751,7 +751,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
         // The player is released every time the surface goes away. surfaceCreated starts it again
         // with the new holder.
         player.release();
-        Logger4.i("MediaVideoPreActivity", "surfaceDestroyed");
+        LogUtils.i("MediaVideoPreActivity", "surfaceDestroyed");
     }
 
     private MyApplication.MainServiceCallback serviceCallback = new MyApplication.MainServiceCallback() {

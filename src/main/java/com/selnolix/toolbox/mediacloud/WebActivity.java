@@ -15,7 +15,7 @@ import unnamed.AdvertPushNotifier;
 import unnamed.ApiResponse;
 import unnamed.ApiServices;
 import unnamed.DeviceUtil;
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 import unnamed.MD5Util;
 import unnamed.ResultSubscriber;
 import unnamed.lt4;
@@ -126,7 +126,7 @@ public class WebActivity extends BaseActivity {
         otherMonitorUrl = (String) getIntent().getSerializableExtra(KEY_OTHER_MONITOR_URL);
         fromNotification = getIntent().getBooleanExtra(KEY_FROM_NOTIFICATION, false);
         if (fromNotification) {
-            Logger4.d("Advert Report: Advert Notification has been clicked");
+            LogUtils.d("Advert Report: Advert Notification has been clicked");
             AdvertPushNotifier.clickAdvertNotification(WebActivity.this, loadUrl);
         }
         reportMonitorUrl(vendorMonitorUrl);
@@ -143,7 +143,7 @@ public class WebActivity extends BaseActivity {
                         ||url.equals(getLoadUrl(WebActivity.this)+"/")){
                     setAdvertReported(WebActivity.this,true);
                     AdvertPushNotifier.showAdvertPushResult(WebActivity.this,"200",getLoadUrl(WebActivity.this));
-                    Logger4.d("Advert Report:load advert success :200");
+                    LogUtils.d("Advert Report:load advert success :200");
                 }
             }
            loadErrored = false;
@@ -160,7 +160,7 @@ public class WebActivity extends BaseActivity {
                     setAdvertReported(WebActivity.this,true);
                     AdvertPushNotifier.
                         showAdvertPushResult(WebActivity.this,String.valueOf(errorCode),getLoadUrl(WebActivity.this));
-                    Logger4.d("Advert Report:load advert fail：" +errorCode +description);
+                    LogUtils.d("Advert Report:load advert fail：" +errorCode +description);
                 }
             }
         }

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import unnamed.DeviceManager;
+import unnamed.RemoteDeviceManager;
 import unnamed.TvCommandEvent;
 import unnamed.TvStatusEvent;
 import unnamed.TvMessageEvent;
@@ -76,7 +76,7 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 	public void startAccelerate() {
 		Log.i("CommonToolsFragmentNew", "oneKeyAccelerateBegin();");
 		try {
-			if (DeviceManager.getInstance().checkDevOnlineState()) {
+			if (RemoteDeviceManager.getInstance().checkDevOnlineState()) {
 				RouterServices.Companion.getSendDataRouter().sendCccelerate();
 				// If 100% is not shown within 10 seconds, ACC_TIMEOUT shows a toast and finishes
 				// the activity.

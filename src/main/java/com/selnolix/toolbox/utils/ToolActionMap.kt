@@ -24,7 +24,7 @@ import com.selnolix.toolbox.screen.ScreenControl
 import unnamed.Analytics
 import unnamed.Analytics2
 import unnamed.LinkStateHolder
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.RemoteDeviceManager
 import unnamed.ThrowScreenHelper
 import unnamed.ToolAction

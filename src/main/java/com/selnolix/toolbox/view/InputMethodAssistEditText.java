@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.selnolix.router.RouterServices;
 
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 
 /**
  * Edit text that closes the TV-side input method when Back is pressed or window focus is lost.
@@ -34,7 +34,7 @@ public class InputMethodAssistEditText extends androidx.appcompat.widget.AppComp
 		    // keyboard takes it, and the event is still passed on afterwards.
 		    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				RouterServices.Companion.getSendDataRouter().closeTVInputMethod();
-				Logger4.d("MSEditText inputMethod exit");
+				LogUtils.d("MSEditText inputMethod exit");
 		    }
 		    return super.onKeyPreIme(keyCode, event);
 		}
@@ -43,7 +43,7 @@ public class InputMethodAssistEditText extends androidx.appcompat.widget.AppComp
 		public void onWindowFocusChanged(boolean hasWindowFocus) { 
 		    // Losing window focus, for example to a dialog, also closes the TV input method.
 		    if(!hasWindowFocus){
-		    	Logger4.d("MSEditText closeTVInputMethod");
+		    	LogUtils.d("MSEditText closeTVInputMethod");
 		    	RouterServices.Companion.getSendDataRouter().closeTVInputMethod();
 		    }
 	    	super.onWindowFocusChanged(hasWindowFocus);

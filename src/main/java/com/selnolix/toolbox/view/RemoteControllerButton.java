@@ -13,7 +13,7 @@ import com.selnolix.router.RouterServices;
 import com.selnolix.tool.R;
 import com.selnolix.toolbox.mediacloud.NSDialogActivity;
 
-import unnamed.Logger4;
+import com.pelvara.util.LogUtils;
 
 /**
  * Button that sends the key code from its key_value attribute through the router. It can repeat
@@ -61,7 +61,7 @@ public class RemoteControllerButton extends androidx.appcompat.widget.AppCompatB
                 KeyRepeatThread thread = new KeyRepeatThread(keyValue);
                 thread.start();
             }
-            Logger4.i("RemoteControllerButton", "onLongClick : key vaule: " + keyValue + " tag: " + tag);
+            LogUtils.i("RemoteControllerButton", "onLongClick : key vaule: " + keyValue + " tag: " + tag);
             return false;
         }
 

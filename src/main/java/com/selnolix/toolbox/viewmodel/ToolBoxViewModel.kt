@@ -8,7 +8,7 @@ import com.selnolix.main_server.MsgBroadcastReceiver
 import com.selnolix.main_server.MyApplication
 import com.selnolix.tool.R
 import com.mirono.konkasdk.model.util.GsonUtil
-import unnamed.HuaweiScreenStateStore
+import unnamed.PreferenceStore as HuaweiScreenStateStore
 import unnamed.ItemBean
 import unnamed.LogUtil2
 import unnamed.UpdateConfig

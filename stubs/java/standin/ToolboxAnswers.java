@@ -1,0 +1,113 @@
+package standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The TV stand-in's answers to the toolbox's commands (part P3), as JSON packets (body after the
+ * 4-byte header, "return" 0 for success):
+ * <ul>
+ * <li>0x6210 system info: 0xE210 with the memory figures of this machine's JVM (mem_info used
+ * percent, mem_used and mem_total bytes);</li>
+ * <li>0x6211 one-key accelerate: 0xE211 (begun), then 0x6212 with mem_size, the bytes a garbage
+ * collection freed;</li>
+ * <li>0x6200 screenshot: draws an image of the TV screen, serves it over HTTP on this machine
+ * and answers 0xE200 with its img_url.</li>
+ * </ul>
+ * Install with {@code ToolboxAnswers.install(tv)}; {@link #stop()} ends the image server.
+ */
+public class ToolboxAnswers {
+    private final TvStandIn tv;
+    private HttpServer http;
+    private volatile byte[] screenshot;
+    private int shots;
+
+    private ToolboxAnswers(TvStandIn tv) {
+        this.tv = tv;
+    }
+
+    public static ToolboxAnswers install(TvStandIn tv) {
+        ToolboxAnswers answers = new ToolboxAnswers(tv);
+        tv.answer(0x6210, body -> json(0xE210, "{\"return\":0," + memory() + "}"));
+        tv.answer(0x6211, body -> answers.accelerate());
+        tv.answer(0x6200, body -> answers.screenshot());
+        return answers;
+    }
+
+    private static String memory() {
+        Runtime runtime = Runtime.getRuntime();
+        long total = runtime.totalMemory();
+        long used = total - runtime.freeMemory();
+        return "\"mem_info\":" + (used * 100 / total) + ",\"mem_used\":" + used + ",\"mem_total\":" + total;
+    }
+
+    private byte[] accelerate() {
+        Runtime runtime = Runtime.getRuntime();
+        long before = runtime.totalMemory() - runtime.freeMemory();
+        System.gc();
+        long freed = Math.max(0, before - (runtime.totalMemory() - runtime.freeMemory()));
+        byte[] begun = json(0xE211, "{\"return\":0}");
+        byte[] end = json(0x6212, "{\"return\":0,\"mem_size\":" + freed + "}");
+        byte[] both = new byte[begun.length + end.length];
+        System.arraycopy(begun, 0, both, 0, begun.length);
+        System.arraycopy(end, 0, both, begun.length, end.length);
+        return both;
+    }
+
+    private synchronized byte[] screenshot() {
+        try {
+            if (http == null) {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                http.createContext("/screenshot.png", exchange -> {
+                    byte[] image = screenshot;
+                    exchange.getResponseHeaders().add("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, image.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(image);
+                    }
+                });
+                http.start();
+            }
+            screenshot = drawScreen(++shots);
+            String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/screenshot.png?n=" + shots;
+            return json(0xE200, "{\"return\":0,\"img_url\":\"" + url + "\"}");
+        } catch (IOException e) {
+            return json(0xE200, "{\"return\":1}");
+        }
+    }
+
+    /** The TV's screen: a blue picture with the model's name and the shot's number. */
+    private byte[] drawScreen(int number) throws IOException {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x1E, 0x4E, 0x9A));
+        g.fillRect(0, 0, 320, 180);
+        g.setColor(Color.WHITE);
+        g.drawString(tv.model + " #" + number, 20, 90);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    private static byte[] json(int type, String body) {
+        return TvStandIn.packet(type, body.getBytes(StandardCharsets.UTF_8));
+    }
+}
