@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.selnolix.sdk.SDKClient;
+import com.pelvara.SDK.SDKClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class Analytics {
         data.put("model", model);
         data.put("imei", imei);
         data.put("phone", phone);
-        SDKClient.sent("userInfo", data);
+        SDKClient.sentLog("userInfo", data);
     }
 
     public static void appStart(Context context, String duration, String userId, String channel) {
@@ -26,7 +26,7 @@ public final class Analytics {
         data.put("duration", duration);
         data.put("userId", userId);
         data.put("channel", channel);
-        SDKClient.sent("appStart", data);
+        SDKClient.sentLog("appStart", data);
     }
 
     public static void functionActive(Context context, String module, String function, String duration) {
@@ -34,13 +34,13 @@ public final class Analytics {
         data.put("module", module);
         data.put("function", function);
         data.put("duration", duration);
-        SDKClient.sent("functionActive", data);
+        SDKClient.sentLog("functionActive", data);
     }
 
     /** The route a user takes into a feature, such as opening the IM module from the tools. */
     public static void userRoute(Context context, String route) {
         Map<String, String> data = new HashMap<>();
         data.put("route", route);
-        SDKClient.sent("userRoute", data);
+        SDKClient.sentLog("userRoute", data);
     }
 }

@@ -8,6 +8,9 @@ import java.util.List;
 public interface CastHistoryRouter {
     void startActivity(Context context);
 
+    /** Keeps a video the user played on the TV (kept on the device for users who are not signed in). */
+    void save(Context context, long aid, String name, String poster);
+
     Object paginationGet(Context context, int page, int sizePerPage);
 
     void remove(Context context, String mid);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -23,5 +24,13 @@ public final class StatusBarUtil {
 
     public static void setStatusBarColor(Window window, int color) {
         window.setStatusBarColor(color);
+    }
+
+    public static boolean setStatusBarDarkTheme(Activity activity, boolean dark) {
+        return setStatusBarDarkTheme(activity.getWindow(), dark);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        setStatusBarColor(activity.getWindow(), color);
     }
 }

@@ -1,11 +1,15 @@
-// Replacement backend: the video service's column pages ("more" list), in the shape the video screens
-// parse (com.selnolix.multiscreen.video.entity.MoreContent with its Album records), paged from the
-// albums it holds.
+// Replacement backend: the video service (column and category pages, album detail, episodes, play info
+// and play authorisation, recommendations, favourites and watch history), in the shapes the video
+// screens parse (com.selnolix.multiscreen.video.entity.*), answered from the albums it holds.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class VideoEndpoints implements BackendServer.Endpoints {
@@ -15,9 +19,241 @@ final class VideoEndpoints implements BackendServer.Endpoints {
             {"102", "少儿", 4},
     };
 
+    /** Category 1's tag rows: row word, then tag id and word pairs. */
+    private static final Object[][] TAG_ROWS = {
+            {"类型", 101L, "动作", 102L, "喜剧"},
+            {"地区", 201L, "内地", 202L, "美国"},
+    };
+    /** Category 1 holds albums 5001..5020. */
+    private static final int CATEGORY_ALBUMS = 20;
+
+    /** Favourites by id (user id, album id) and the watch history (user id, album id), of the running server. */
+    final Map<String, String[]> favourites = new LinkedHashMap<>();
+    final List<String[]> history = new ArrayList<>();
+
     @Override
     public void register(BackendServer server) {
+        favourites.clear();
+        history.clear();
         server.on("/video/column/more", this::more);
+        server.on("/video/category/tags", this::categoryTags);
+        server.on("/video/category/albums", this::categoryAlbums);
+        server.on("/video/album/detail", this::detail);
+        server.on("/video/album/movies", this::movies);
+        server.on("/video/movie/playinfo", this::playInfo);
+        server.on("/video/play/auth", this::playAuth);
+        server.on("/video/recommend", this::recommend);
+        server.on("/video/collect/add", this::collectAdd);
+        server.on("/video/collect/del", this::collectDel);
+        server.on("/video/collect/query", this::collectQuery);
+        server.on("/video/history/add", this::historyAdd);
+    }
+
+    /** Album 5000+i of category 1: odd ones are 动作 (101), even 喜剧 (102); the first ten 内地 (201), the rest 美国 (202). */
+    private static List<Long> tagsOf(long aid) {
+        long i = aid - 5000;
+        return Arrays.asList(i % 2 == 1 ? 101L : 102L, i <= 10 ? 201L : 202L);
+    }
+
+    /** Odd albums are series (albumtype 2) of three episodes and a trailer; even ones films (albumtype 1). */
+    private static boolean isSeries(long aid) {
+        return aid % 2 == 1;
+    }
+
+    private static JSONObject album(long aid) {
+        JSONObject album = new JSONObject();
+        album.put("aid", aid);
+        album.put("albumname", "影片 " + aid);
+        album.put("albumtype", isSeries(aid) ? 2 : 1);
+        album.put("score", "8.65");
+        album.put("listposter", "");
+        album.put("summary", "影片 " + aid + " 的简介");
+        album.put("cpName", "片源 " + aid % 3);
+        album.put("cpIcon", "");
+        album.put("bootparam", "{\"package_name\":\"com.selnolix.video\"}");
+        album.put("taglist", new JSONArray());
+        return album;
+    }
+
+    private static JSONObject status(int status) {
+        JSONObject response = new JSONObject();
+        response.put("status", status);
+        return response;
+    }
+
+    private static JSONObject code(int code, Object data) {
+        JSONObject response = new JSONObject();
+        response.put("code", code);
+        response.put("data", data);
+        return response;
+    }
+
+    private String categoryTags(Map<String, String> query) {
+        if (!"1".equals(query.get("firstid"))) return status(1).toJSONString();
+        JSONArray rows = new JSONArray();
+        for (Object[] row : TAG_ROWS) {
+            JSONArray tags = new JSONArray();
+            for (int i = 1; i < row.length; i += 2) {
+                JSONObject tag = new JSONObject();
+                tag.put("tagid", row[i]);
+                tag.put("tagword", row[i + 1]);
+                tags.add(tag);
+            }
+            JSONObject category = new JSONObject();
+            category.put("tagword", row[0]);
+            category.put("taglist", tags);
+            rows.add(category);
+        }
+        JSONObject response = status(0);
+        response.put("taglist", rows);
+        return response.toJSONString();
+    }
+
+    private String categoryAlbums(Map<String, String> query) {
+        if (!"1".equals(query.get("firstid"))) return status(1).toJSONString();
+        List<Long> wanted = new ArrayList<>();
+        for (String id : query.getOrDefault("tagids", "").split(",")) {
+            if (!id.isEmpty() && !"null".equals(id)) wanted.add(Long.parseLong(id));
+        }
+        List<Long> matching = new ArrayList<>();
+        for (long aid = 5001; aid <= 5000 + CATEGORY_ALBUMS; aid++) {
+            if (tagsOf(aid).containsAll(wanted)) matching.add(aid);
+        }
+        int page = Integer.parseInt(query.getOrDefault("pageidx", "1"));
+        int size = Integer.parseInt(query.getOrDefault("pagesize", "15"));
+        JSONArray albums = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            albums.add(album(matching.get(i)));
+        }
+        JSONObject response = status(0);
+        response.put("rcount", matching.size());
+        response.put("pageidx", page);
+        response.put("albumlist", albums);
+        return response.toJSONString();
+    }
+
+    private static long aid(Map<String, String> query) {
+        try {
+            long aid = Long.parseLong(query.getOrDefault("aid", ""));
+            return aid > 5000 && aid <= 5000 + CATEGORY_ALBUMS ? aid : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private String detail(Map<String, String> query) {
+        long aid = aid(query);
+        if (aid < 0) return status(1).toJSONString();
+        JSONObject response = status(0);
+        response.put("album", album(aid));
+        return response.toJSONString();
+    }
+
+    private String movies(Map<String, String> query) {
+        long aid = aid(query);
+        if (aid < 0) return status(1).toJSONString();
+        JSONArray movies = new JSONArray();
+        int count = isSeries(aid) ? 3 : 1;
+        for (int i = 1; i <= count; i++) {
+            JSONObject movie = new JSONObject();
+            movie.put("mid", aid * 100 + i);
+            movie.put("moviename", isSeries(aid) ? "第" + i + "集" : "影片 " + aid);
+            movie.put("episodes", isSeries(aid) ? i : 0);
+            movie.put("movietype", 101);
+            movie.put("chargetype", 8522);
+            movies.add(movie);
+        }
+        if (isSeries(aid)) {
+            JSONObject trailer = new JSONObject();
+            trailer.put("mid", aid * 100 + 99);
+            trailer.put("moviename", "预告");
+            trailer.put("movietype", 102);
+            movies.add(trailer);
+        }
+        JSONObject response = status(0);
+        response.put("pagecount", 1);
+        response.put("pageidx", 1);
+        response.put("movielist", movies);
+        return response.toJSONString();
+    }
+
+    private String playInfo(Map<String, String> query) {
+        long aid = aid(query);
+        if (aid < 0) return status(1).toJSONString();
+        JSONObject movie = new JSONObject();
+        movie.put("mid", Long.parseLong(query.get("mid")));
+        movie.put("authparam", "aid=" + aid + "&mid=" + query.get("mid"));
+        JSONObject response = status(0);
+        response.put("movie", movie);
+        return response.toJSONString();
+    }
+
+    /** Grants play: the start parameters of the TV's video app for the movie named in authparam. */
+    private String playAuth(Map<String, String> query) {
+        String authParam = query.getOrDefault("authparam", "");
+        if (!authParam.startsWith("aid=")) return status(1).toJSONString();
+        JSONObject medium = new JSONObject();
+        medium.put("packageName", "com.selnolix.video");
+        medium.put("data", authParam);
+        medium.put("url", "http://video.example/play?" + authParam);
+        JSONObject start = new JSONObject();
+        start.put("media", new JSONArray(Arrays.asList(medium)));
+        JSONObject data = new JSONObject();
+        data.put("playurl", start.toJSONString());
+        JSONObject response = status(0);
+        response.put("data", data);
+        return response.toJSONString();
+    }
+
+    /** Six albums other than the one named. */
+    private String recommend(Map<String, String> query) {
+        String name = query.getOrDefault("name", "");
+        JSONArray list = new JSONArray();
+        for (long aid = 5001; aid <= 5000 + CATEGORY_ALBUMS && list.size() < 6; aid++) {
+            if (name.equals("影片 " + aid)) continue;
+            JSONObject boot = new JSONObject();
+            boot.put("apkparam", "{\"package_name\":\"com.selnolix.video\"}");
+            JSONObject cp = new JSONObject();
+            cp.put("aid", aid);
+            cp.put("uprightposter", "");
+            cp.put("bootinfo", new JSONArray(Arrays.asList(boot)));
+            JSONObject positive = new JSONObject();
+            positive.put("cnname", "影片 " + aid);
+            positive.put("cpAlbumInfoList", new JSONArray(Arrays.asList(cp)));
+            list.add(positive);
+        }
+        JSONObject data = new JSONObject();
+        data.put("positiveAlbumList", list);
+        return code(0, data).toJSONString();
+    }
+
+    private String collectAdd(Map<String, String> query) {
+        String user = query.getOrDefault("userid", "");
+        if (user.isEmpty()) return code(1, null).toJSONString();
+        String id = "c" + (favourites.size() + 1) + "-" + query.get("aid");
+        favourites.put(id, new String[]{user, query.get("aid")});
+        return code(0, id).toJSONString();
+    }
+
+    private String collectDel(Map<String, String> query) {
+        String[] removed = favourites.get(query.getOrDefault("collectid", ""));
+        if (removed == null || !removed[0].equals(query.get("userid"))) return code(1, null).toJSONString();
+        favourites.remove(query.get("collectid"));
+        return code(0, null).toJSONString();
+    }
+
+    private String collectQuery(Map<String, String> query) {
+        for (Map.Entry<String, String[]> entry : favourites.entrySet()) {
+            if (entry.getValue()[0].equals(query.get("userid")) && entry.getValue()[1].equals(query.get("aid"))) {
+                return code(0, entry.getKey()).toJSONString();
+            }
+        }
+        return code(0, "").toJSONString();
+    }
+
+    private String historyAdd(Map<String, String> query) {
+        history.add(new String[]{query.getOrDefault("userid", ""), query.get("aid")});
+        return code(0, null).toJSONString();
     }
 
     private String more(Map<String, String> query) {

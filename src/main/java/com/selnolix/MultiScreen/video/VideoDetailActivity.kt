@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.selnolix.common.adapter.GrideSpaceItemDecoration
 import com.selnolix.common.adapter.RecyclerViewAdapter
 import com.selnolix.common.adapter.RecyclerViewHolder
@@ -59,16 +59,16 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.uiThread
 
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 import unnamed.AnimationUtil
 import unnamed.Analytics
 import unnamed.ApiEndpoints
 import unnamed.DeviceInfoUtil
 import unnamed.FloatingButton
-import unnamed.JsonHelper
-import unnamed.Logger4
+import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.PreferenceStore
 import unnamed.ServiceProvider
 import unnamed.StatusBarUtil

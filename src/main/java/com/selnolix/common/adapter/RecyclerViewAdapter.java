@@ -22,6 +22,10 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         this.data = data;
     }
 
+    public List<T> getList() {
+        return data;
+    }
+
     public abstract void bindData(RecyclerViewHolder holder, T item, int position);
 
     @Override

@@ -1,6 +1,7 @@
 package com.selnolix.common.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,15 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public void setText(int id, CharSequence text) {
         TextView view = getView(id);
         view.setText(text);
+    }
+
+    public void setImageResource(int id, int resId) {
+        ((ImageView) getView(id)).setImageResource(resId);
+    }
+
+    /** Colour as "#rrggbb" or "#aarrggbb". */
+    public void setTextColor(int id, String color) {
+        ((TextView) getView(id)).setTextColor(Color.parseColor(color));
     }
 
     public void setVisible(int id, int visibility) {
