@@ -66,6 +66,7 @@ class ServiceLocator private constructor() {
             FamilyMessageRouter::class.java to "com.selnolix.family_message.FamilyMessageRouterImpl",
             UserAccount::class.java to "unnamed.LoginNavigator",
             LoginRouter::class.java to "unnamed.LoginNavigator",
+            ServiceBridge::class.java to "com.selnolix.interactive.InteractiveRouterImpl",
         )
 
         /** The module Applications, created in this order. */
