@@ -52,7 +52,7 @@ public final class Analytics {
         data.put("api", api);
         data.put("code", code);
         data.put("message", message);
-        SDKClient.sent("functionError", data);
+        SDKClient.sentLog("functionError", data);
     }
 
     /** A family message sent to a TV: its ids, whether it was refused as sensitive, and its kind. */
@@ -63,6 +63,6 @@ public final class Analytics {
         data.put("templateId", templateId);
         data.put("sensitive", sensitive);
         data.put("kind", kind);
-        SDKClient.sent("familyBoardSendMsg", data);
+        SDKClient.sentLog("familyBoardSendMsg", data);
     }
 }

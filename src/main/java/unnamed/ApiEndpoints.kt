@@ -65,5 +65,20 @@ class ApiEndpoints {
         /** Albums like the named one, one page of them. */
         fun getRecommendParams(name: String?, pageIndex: Int, pageSize: Int) =
             form("name" to name, "pageidx" to pageIndex, "pagesize" to pageSize)
+
+        /** Signs the account user in to the video (YX) business: its uid and token there. */
+        fun loginBizForYX(userId: String, deviceId: String) = "${host()}/biz/user/login?app=yx&userid=$userId&deviceid=$deviceId"
+
+        /** Signs the account user in to the short-video business: its uid (the uploader id). */
+        fun loginBizForShortVideo(userId: String, deviceId: String) =
+            "${host()}/biz/user/login?app=shortvideo&userid=$userId&deviceid=$deviceId"
+
+        /** The member products the user holds. */
+        fun getVipsInfo(userId: String) = "${host()}/biz/user/products?userid=$userId"
+
+        /** One page of the user's watch history. */
+        @JvmOverloads
+        fun history(bizUserId: String?, deviceId: String?, bizToken: String?, page: Int, pageSize: Int = 20) =
+            "${host()}/biz/history?uid=$bizUserId&deviceid=$deviceId&token=$bizToken&page=$page&pagesize=$pageSize"
     }
 }

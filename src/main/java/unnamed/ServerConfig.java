@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -26,7 +27,7 @@ public class ServerConfig {
                 address = "http://test.app.example/INTEF/MOBILE/";
                 break;
             case 1:
-                address = "http://nontv.app.example/INTEF/MOBILE/";
+                address = System.getProperty("backend.url", "http://nontv.app.example") + "/INTEF/MOBILE/";
                 break;
             case 2:
             default:
@@ -48,7 +49,7 @@ public class ServerConfig {
                 address = "https://testaccount.app.example/";
                 break;
             case 1:
-            address = "https://account.vendor.example/";
+            address = System.getProperty("backend.url", "https://account.vendor.example") + "/";
                 break;
             default:
                 break;
@@ -69,12 +70,11 @@ public class ServerConfig {
          */
         public static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        public static final HttpClient okHttpClient;
+        public static final OkHttpClient okHttpClient;
 
         static {
-            // The static block runs once, on first use of RetrofitHolder. The environment must be
-            // set before then; later changes do not reach this client or the base URL.
-            okHttpClient = new HttpClient.Builder()
+            // The static block runs once, on first use of RetrofitHolder.
+            okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .addInterceptor(loggingInterceptor)
                     .build();
@@ -89,7 +89,8 @@ public class ServerConfig {
         }
 
         public static Retrofit getRetrofit() {
-            return retrofit;
+            // The account address is read on each call, so a changed setting reaches the next call.
+            return retrofit.newBuilder().baseUrl(getAccountAddress()).build();
         }
     }
 

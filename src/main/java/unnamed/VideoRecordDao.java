@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Metadata;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;

@@ -16,6 +16,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class VideoRecordDao_Impl implements VideoRecordDao {
   public final RoomDatabase __db;
 
@@ -57,17 +60,17 @@ public final class VideoRecordDao_Impl implements VideoRecordDao {
 
   @Override
   public Object insert(final VideoRecord record,
-      pj3<? super tg3> p1) {
+      Continuation<? super Unit> p1) {
     // Runs in a transaction as a suspending call; endTransaction in finally rolls back unless
     // setTransactionSuccessful was reached.
-    return CoroutinesRoom.execute(__db, true, new Callable<tg3>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public tg3 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfVideoRecord.insert(record);
           __db.setTransactionSuccessful();
-          return tg3.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -92,15 +95,15 @@ public final class VideoRecordDao_Impl implements VideoRecordDao {
 
   @Override
   public Object insertAll(final List<VideoRecord> records,
-      pj3<? super tg3> p1) {
-    return CoroutinesRoom.execute(__db, true, new Callable<tg3>() {
+      Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public tg3 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfVideoRecord.insert(records);
           __db.setTransactionSuccessful();
-          return tg3.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -109,7 +112,7 @@ public final class VideoRecordDao_Impl implements VideoRecordDao {
   }
 
   @Override
-  public Object query(final String aid, pj3<? super List<VideoRecord>> p1) {
+  public Object query(final String aid, Continuation<? super List<VideoRecord>> p1) {
     // A null aid binds NULL, and "aid = NULL" matches no rows, so the result is then empty.
     final String _sql = "SELECT * FROM video_record WHERE aid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

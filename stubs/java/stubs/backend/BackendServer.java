@@ -24,6 +24,7 @@ public final class BackendServer {
             new WangyiUserEndpoints(),
             new MicroVideoEndpoints(),
             new FamilyMessageEndpoints(),
+            new LoginEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -18,6 +18,11 @@ public class UMShareAPI {
         return false;
     }
 
+    /** A sign-in through a platform: none is installed, so the listener hears an error. */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, 0, new IllegalStateException(platform + " is not installed"));
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

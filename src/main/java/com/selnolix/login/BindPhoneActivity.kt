@@ -13,10 +13,10 @@ import com.alibaba.fastjson.JSONObject
 import com.selnolix.common.base.BaseActivity
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import retrofit2.adapter.rxjava.HttpException
-import unnamed.AndroidSchedulers
-import unnamed.ErrorHandler
-import unnamed.MD5Util
-import unnamed.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import unnamed.HttpErrorHelper as ErrorHandler
+import com.elvatro.servicejar.video.MD5Util
+import rx.schedulers.Schedulers
 import unnamed.ServerConfig
 import unnamed.UserInfoManager
 
@@ -28,7 +28,7 @@ class BindPhoneActivity :BaseActivity(){
         val paramStr = StringBuilder().append("appId=").append("YOUR_APP_ID")
                 .append("&phone=").append(phone)
 
-        val sign = MD5Util.MD5Encode(paramStr.toString() + "&key=" + "YOUR_APP_KEY").toUpperCase()
+        val sign = MD5Util.MD5Encode(paramStr.toString() + "&key=" + "YOUR_APP_KEY").uppercase()
         Log.d(TAG, "paramStr:" + paramStr.toString() + " sign=" + sign)
         return sign
     }
@@ -50,7 +50,7 @@ class BindPhoneActivity :BaseActivity(){
             paramStr.append("&unionId=").append(unionId)
         }
 
-        val sign = MD5Util.MD5Encode(paramStr.toString() + "&key=" + "YOUR_APP_KEY").toUpperCase()
+        val sign = MD5Util.MD5Encode(paramStr.toString() + "&key=" + "YOUR_APP_KEY").uppercase()
         Log.d(TAG, "sign=" + sign)
         return sign
     }

@@ -14,17 +14,17 @@ import org.jetbrains.anko.runOnUiThread
 import unnamed.ApiEndpoints
 import unnamed.DeviceInfoUtil
 import unnamed.LoginNavigator
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.NetworkUtils
 import unnamed.PreferenceStore
 import unnamed.ServerConfig
 import unnamed.ServiceProvider
 import unnamed.UserInfoManager
 import unnamed.VideoRecord
-import unnamed.at4
-import unnamed.ir3
-import unnamed.pt4
-import unnamed.x15
+import rx.Observable as at4
+import okhttp3.ResponseBody as ir3
+import rx.functions.Action1 as pt4
+import rx.schedulers.Schedulers as x15
 
 class LoginApplication : Application() {
     companion object {
@@ -65,11 +65,11 @@ class LoginApplication : Application() {
         if (LoginNavigator.getInstance().isLogin) {
             val userId = LoginNavigator.getInstance().userId!!
             val deviceId = DeviceInfoUtil.getDeviceId(applicationContext)
-            ServerConfig.loginService.bizUser(ApiEndpoints.loginBizForYX(userId, deviceId))
+            ServerConfig.getLoginService().bizUser(ApiEndpoints.loginBizForYX(userId, deviceId))
                 .applyIoSchedulers().flatMap {
                     // The history request starts only after bizUser emits, so it reads bizUserId
                     // and bizToken at that point.
-                    ServiceProvider.videoService.get(ApiEndpoints.history(UserInfoManager.getInstance().bizUserId,
+                    ServiceProvider.getVideoService().get(ApiEndpoints.history(UserInfoManager.getInstance().bizUserId,
                             DeviceInfoUtil.getDeviceId(this),
                             UserInfoManager.getInstance().bizToken,
                             1))
@@ -78,7 +78,7 @@ class LoginApplication : Application() {
 
             // This check runs right away, before the request above has finished.
             if (UserInfoManager.getInstance().upId.isEmpty()) {
-                ServerConfig.loginService.bizUser(ApiEndpoints.loginBizForShortVideo(userId, deviceId))
+                ServerConfig.getLoginService().bizUser(ApiEndpoints.loginBizForShortVideo(userId, deviceId))
                     .applyIoSchedulers().subscribe(UpIdCallback, ErrorPrinter)
             }
         }
@@ -130,7 +130,7 @@ class LoginApplication : Application() {
             }
             // The Room insert runs on a coroutine, off this callback's thread.
             GlobalScope.launch (Dispatchers.IO){
-                AppDatabase.db.videoRecordDao().insertAll(list)
+                AppDatabase.db.videoRecordDao().insertAllByJava(list)
             }
 
 

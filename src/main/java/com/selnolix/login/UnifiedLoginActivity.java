@@ -40,19 +40,19 @@ import java.util.Map;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import unnamed.at4;
+import rx.Observable;
 import unnamed.DeviceInfoUtil;
-import unnamed.ir3;
-import unnamed.MD5Utils;
+import okhttp3.ResponseBody;
+import com.elvatro.servicejar.video.MD5Util;
 import unnamed.ServerConfig;
 import unnamed.ApiEndpoints;
 import unnamed.HttpErrorHelper;
 import unnamed.VideoRecord;
 import unnamed.NetworkUtils;
-import unnamed.lt4;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.UserInfoManager;
-import unnamed.Logger4;
-import unnamed.x15;
+import com.pelvara.util.LogUtils;
+import rx.schedulers.Schedulers;
 
 public class UnifiedLoginActivity extends BaseActivity {
 
@@ -251,8 +251,8 @@ public class UnifiedLoginActivity extends BaseActivity {
                 .fluentPut("thirdId", thirdId)
                 .fluentPut("sign", getSign(platform, thirdId));
         ServerConfig.getLoginService().userInfoByThird(json)
-                .subscribeOn(x15.io())
-                .observeOn(lt4.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseBody -> {
                             try {
                                 String resp = responseBody.string();
@@ -279,7 +279,7 @@ public class UnifiedLoginActivity extends BaseActivity {
                         , throwable -> {
                             if (throwable instanceof HttpException) {
                                 HttpException httpException = (HttpException) throwable;
-                                ir3 responseBody = httpException.response().errorBody();
+                                ResponseBody responseBody = httpException.response().errorBody();
                                 try {
                                     String httpErrMsg = responseBody.string();
                                     Log.e(TAG, httpErrMsg);
@@ -313,8 +313,8 @@ public class UnifiedLoginActivity extends BaseActivity {
         }
         String params = ApiEndpoints.Companion.loginBizForShortVideo(userId, DeviceInfoUtil.getDeviceId(getApplicationContext()));
         ServerConfig.getLoginService().bizUser(params)
-                .subscribeOn(x15.io())
-                .observeOn(x15.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         bizUserBean -> {
                             handleBizUserStatus(bizUserBean);
@@ -337,19 +337,19 @@ public class UnifiedLoginActivity extends BaseActivity {
 
     public final void fetchUserInfo(String userId, String accessToken) {
         String encodeParam = "appId=" + OUR_YX1_APP_ID + "&userId=" + userId;
-        String sign = MD5Utils.MD5Encode(encodeParam + "&key=" + OUR_YX1_APP_KEY).toUpperCase();
+        String sign = MD5Util.MD5Encode(encodeParam + "&key=" + OUR_YX1_APP_KEY).toUpperCase();
         JSONObject json = new JSONObject()
                 .fluentPut("appId", OUR_YX1_APP_ID)
                 .fluentPut("userId", userId)
                 .fluentPut("sign", sign);
         ServerConfig.getLoginService().userInfo(json)
-                .subscribeOn(x15.io())
-                .observeOn(lt4.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleUserInfoResponse(accessToken, response),
                         this::handleUserInfoError);
     }
 
-    private void handleUserInfoResponse(String accessToken, ir3 response) {
+    private void handleUserInfoResponse(String accessToken, ResponseBody response) {
         try {
             String resp = response.string();
             Log.d(TAG, "userInfo responseBody:" + resp);
@@ -383,7 +383,7 @@ public class UnifiedLoginActivity extends BaseActivity {
 
     public String getSign(int platform, String openid) {
         String encodeParam = "appId=" + OUR_YX1_APP_ID + "&platform=" + platform + "&thirdId=" + openid;
-        String sign = MD5Utils.MD5Encode(encodeParam + "&key=" + OUR_YX1_APP_KEY).toUpperCase();
+        String sign = MD5Util.MD5Encode(encodeParam + "&key=" + OUR_YX1_APP_KEY).toUpperCase();
         Log.d(TAG, "paramStr:" + encodeParam + " sign=" + sign);
         return sign;
     }
@@ -401,19 +401,19 @@ public class UnifiedLoginActivity extends BaseActivity {
         String params = ApiEndpoints.Companion.loginBizForYX(userId,
                 DeviceInfoUtil.getDeviceId(getApplicationContext()));
         ServerConfig.getLoginService().bizUser(params)
-                .subscribeOn(x15.io())
-                .observeOn(x15.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(bizUserBean -> {
                     UserInfoManager.getInstance().setBizUserId(bizUserBean.getData().getUid());
                     UserInfoManager.getInstance().setBizToken(bizUserBean.getData().getToken());
                     return ServerConfig.getLoginService().bizProducts(ApiEndpoints.Companion.getVipsInfo(userId));
                 })
                 .flatMap(this::handleBizProducts)
-                .observeOn(lt4.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::saveVideoRecords, Throwable::printStackTrace);
     }
 
-    private at4 handleBizProducts(BizProductBean bizProductBean) {
+    private Observable<ResponseBody> handleBizProducts(BizProductBean bizProductBean) {
         UserInfoManager.getInstance().setBizProducts(bizProductBean.getData());
         if (bizProductBean.getStatus() == -203) {
             runOnUiThread(this::showDeviceLimitToast);
@@ -430,10 +430,10 @@ public class UnifiedLoginActivity extends BaseActivity {
         Toast.makeText(getApplicationContext(), "登录设备已达上限，请联系客服删除登录设备", Toast.LENGTH_LONG).show();
     }
 
-    private void saveVideoRecords(ir3 response) {
+    private void saveVideoRecords(ResponseBody response) {
         try {
             String result = response.string();
-            Logger4.d("response_body = " + result);
+            LogUtils.d("response_body = " + result);
             JSONObject obj = JSON.parseObject(result);
             JSONArray dataArray = obj.getJSONArray("data");
             List<VideoRecord> list = new ArrayList<>();
