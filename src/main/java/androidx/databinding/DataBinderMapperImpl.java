@@ -8,6 +8,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.selnolix.konkaim.DataBinderMapperImpl());
         addMapper(new com.selnolix.mysetting.DataBinderMapperImpl());
+        addMapper(new com.selnolix.family_message.DataBinderMapperImpl());
         addMapper(new com.selnolix.multiscreen.video.DataBinderMapperImpl());
     }
 }
