@@ -32,6 +32,11 @@ public final class LogUtil2 {
         Log.v(tag(parts), message(parts));
     }
 
+    /** Logs a value's text at debug level. */
+    public static void object(Object... parts) {
+        Log.d(tag(parts), message(parts));
+    }
+
     private static String tag(Object[] parts) {
         return parts.length > 1 ? String.valueOf(parts[0]) : TAG;
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
+import com.elvatro.servicejar.db.MesHistoryColumnEntity;
+import com.selnolix.MultiScreen.data.entity.video.SendTvVideoInfo;
 import com.selnolix.main_server.video.PlayerState;
 import com.selnolix.router.RouterServices;
 
@@ -26,12 +28,12 @@ public class PlaybackReporter {
     public static int lastPlayNumber = 0;
 
     public int sampleCounter = 0;
-    public VideoInfo currentVideoInfo;  //当前播放的视频相关信息，包括视频名，播放的url，总时长，当前播放时长，视频的id等等
+    public SendTvVideoInfo currentVideoInfo;  //当前播放的视频相关信息，包括视频名，播放的url，总时长，当前播放时长，视频的id等等
     public String userId = "-1";
     public String playTime = "" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis());
     public PlayStateListener playStateListener;
     public SharedStateListener sharedStateListener;
-    public VideoInfo videoInfo;   //platform应用相关信息，包括总时长，当前时长、视频名、播放当前的url等等
+    public SendTvVideoInfo videoInfo;   //platform应用相关信息，包括总时长，当前时长、视频名、播放当前的url等等
 
     public PlaybackReporter(Context context) {
 
@@ -74,7 +76,7 @@ public class PlaybackReporter {
         if (videoInfo != null) {
             // The record is only built when both infos exist and a video ID is known.
             if (currentVideoInfo != null && !TextUtils.isEmpty(currentVideoInfo.getVideoID())) {
-                PlayRecord playRecord = new PlayRecord();
+                MesHistoryColumnEntity playRecord = new MesHistoryColumnEntity();
                 playRecord.setCurrentEpisodeLength(videoInfo.getTotalDuration());
                 playRecord.setCurrentEpisodeSeek(videoInfo.getCurrentPlayDuration());
                 playRecord.setCurrentEpisodeTitle(videoInfo.getCurrentPlayTitle());
@@ -144,7 +146,7 @@ public class PlaybackReporter {
             if (sampleCounter++ % 15 == 0) {
                 if (currentVideoInfo != null) {
                     if (!TextUtils.isEmpty(currentVideoInfo.getVideoID())) {
-                        PlayRecord playRecord = new PlayRecord();
+                        MesHistoryColumnEntity playRecord = new MesHistoryColumnEntity();
                         playRecord.setCurrentEpisodeLength(videoInfo.getTotalDuration());
                         playRecord.setCurrentEpisodeSeek(videoInfo.getCurrentPlayDuration());
                         playRecord.setCurrentEpisodeTitle(videoInfo.getCurrentPlayTitle());
@@ -171,7 +173,7 @@ public class PlaybackReporter {
         }
     }
 
-    public VideoInfo getCurrentVideoInfo() {
+    public SendTvVideoInfo getCurrentVideoInfo() {
         return currentVideoInfo;
     }
 
@@ -183,7 +185,7 @@ public class PlaybackReporter {
         return this.sharedStateListener;
     }
 
-    public VideoInfo getmVideoInfo() {
+    public SendTvVideoInfo getmVideoInfo() {
         return this.videoInfo;
     }
 
@@ -191,7 +193,7 @@ public class PlaybackReporter {
      * The user ID comes from the login router and falls back to "-1" when empty. playTime is
      * restamped here. The passed object is modified, so it must not be null.
      */
-    public void setCurrentVideoInfo(VideoInfo currentVideoInfo) {
+    public void setCurrentVideoInfo(SendTvVideoInfo currentVideoInfo) {
         String spUserId = RouterServices.Companion.getSLoginRouter().getUserId();
 
         if (TextUtils.isEmpty(spUserId)) {
@@ -228,7 +230,7 @@ public class PlaybackReporter {
             if (videoInfo == null || TextUtils.isEmpty(packet.getPlayUrl())) {
                 return;
             }
-            currentVideoInfo = new VideoInfo();
+            currentVideoInfo = new SendTvVideoInfo();
             currentVideoInfo.setTotalDuration(videoInfo.getTotalDuration());
             currentVideoInfo.setCurrentPlayDuration(videoInfo.getCurrentPlayDuration());
             currentVideoInfo.setCurrentPlayNumber(videoInfo.getCurrentPlayNumber());

@@ -140,6 +140,9 @@ public class UdpDeviceDiscovery {
 
     public void startListen() {
         try {
+            // The listener and send both open the socket on first use: one lock, so that the reply
+            // comes back to the socket the listener reads.
+            synchronized (this) {
             if (this.socket == null) {
                 // Because the socket is unbound, it listens on an ephemeral local port. The 5 s
                 // timeout lets the loop re-check stopped at least that often.
@@ -147,6 +150,7 @@ public class UdpDeviceDiscovery {
                 this.socket.setReuseAddress(true);
                 this.socket.setBroadcast(true);
                 this.socket.setSoTimeout(5000);
+            }
             }
             multicastLock.acquire();
             while (!this.stopped.booleanValue()) {
@@ -260,11 +264,13 @@ public class UdpDeviceDiscovery {
     public void send(String udpReportIp, String udpReportPort) {
         String broadCastIp;
         try {
+            synchronized (this) {
             if (this.socket == null) {
                 this.socket = new DatagramSocket();
                 this.socket.setReuseAddress(true);
                 this.socket.setBroadcast(true);
                 this.socket.setSoTimeout(5000);
+            }
             }
             if (this.stopped.booleanValue()) {
                 this.stopped = Boolean.valueOf(false);

@@ -13,6 +13,8 @@ import unnamed.TvConfigInfo;
 @Metadata
 public final class InteractiveApplication extends Application {
     public static final Companion companion = new Companion(null);
+    /** The Kotlin name of the companion, as main_server's receiver calls it. */
+    public static final Companion Companion = companion;
     public static InteractiveApplication instance = null;
     public static TvConfigInfo tvInfo = null;
 

@@ -11,8 +11,8 @@ import android.os.Environment
 import android.os.Handler
 import android.os.IBinder
 import java.io.File
-import unnamed.DeviceManager
-import unnamed.HuaweiScreenStateStore
+import unnamed.RemoteDeviceManager
+import unnamed.PreferenceStore
 import unnamed.LogUtil2
 import unnamed.NetworkUtils
 
@@ -32,7 +32,7 @@ public class MyApplication : Application() {
         var mIsInitingMainService = false
         var mMainServiceConnection: MainServiceConnection? = null
 
-        var mTvService: DeviceManager? = null
+        var mTvService: RemoteDeviceManager? = null
         var mConnectorResultHandler: Handler? = null
     }
 
@@ -84,7 +84,7 @@ public class MyApplication : Application() {
     }
 
     fun isAgreeProtocol() {
-        mTvService = DeviceManager.init(this)
+        mTvService = RemoteDeviceManager.init(this)
         LogUtil2.d("suihw context = " + mContext.packageName)
         toRegisterReceiver()
         LogUtil2.d("suihw application oncreate")
@@ -101,7 +101,7 @@ public class MyApplication : Application() {
         if (!NetworkUtils.isMainProcess(this)) {
             return
         }
-        if (HuaweiScreenStateStore.isAgreeProtocol(applicationContext)) {
+        if (PreferenceStore.isAgreeProtocol(applicationContext)) {
             isAgreeProtocol()
         }
     }
@@ -161,7 +161,7 @@ public class MyApplication : Application() {
     }
 
     class MainServiceConnection : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             LogUtil2.i("MainService  Connected")
             // Binders of any other type are ignored and leave the pending state as it is.
             if (service is MainService.ServiceBinder) {
@@ -181,7 +181,7 @@ public class MyApplication : Application() {
             }
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             LogUtil2.i("MainService Disconnected")
             // Clearing this makes the next getMainService call bind again.
             mMainService = null

@@ -1,5 +1,7 @@
 package com.elvatro.servicejar.db;
 
+import com.selnolix.kkmultiScreen.data.entity.video.MesColumnEntity;
+
 /**
  * History entry for one video, tracking the current episode and playback state. String fields
  * start as "", so getters return "" rather than null unless a setter is given null.

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.LogUtil2;
-import unnamed.DeviceManager;
+import unnamed.RemoteDeviceManager;
 
 public class MediaInfo implements Serializable {
     /**
@@ -170,7 +170,7 @@ public class MediaInfo implements Serializable {
         String url = "http://" + ip + File.pathSeparator + port + getAbsolutePath();
         if (type == MediaType.AUDIO) {
             // 接收端版本足够新时，以JSON形式附带时长
-            if ((DeviceManager.getInstance().getConnectDevInfo() != null && DeviceManager
+            if ((RemoteDeviceManager.getInstance().getConnectDevInfo() != null && RemoteDeviceManager
                     .getInstance().getConnectDevInfo().getVersion() >= 7) || MsgBroadcastReceiver.getTVMulVersionCode() >= 78026) {
                 // The JSON wrapping applies only when the connected device reports version 7 or
                 // more, or the TV code is at least 78026.
