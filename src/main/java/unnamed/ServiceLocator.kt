@@ -64,6 +64,7 @@ class ServiceLocator private constructor() {
             TvControllerRouter::class.java to "unnamed.MouseFreeHelper",
             MySocketRouter::class.java to "com.selnolix.mysocket.MySocketRouterImpl",
             ServiceBridge::class.java to "com.selnolix.interactive.InteractiveRouterImpl",
+            CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
         )
 
         /** The module Applications, created in this order. */

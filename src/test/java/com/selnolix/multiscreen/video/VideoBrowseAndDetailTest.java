@@ -17,7 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.mysocket.MultiService;
 
+import com.selnolix.multiscreen.newmodel.binding.SharedPreferenceChannelBinding;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -129,53 +141,110 @@ public class VideoBrowseAndDetailTest {
         await(screen::isFinishing);
     }
 
-    @Test
-    public void playsTheChosenEpisodeOnTheTv() throws Exception {
-        TvStandIn tv = new TvStandIn(0, 0).start().pointAppHere();
+    private TvStandIn tv;
+    private MultiService service;
+
+    /** The TV stand-in, linked as the app links it (MultiService through RemoteDeviceManager). */
+    private void linkTheTv() throws Exception {
+        tv = new TvStandIn(0, 0).start().pointAppHere();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
-        MultiService service = Robolectric.buildService(MultiService.class).create().get();
+        service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
         ServiceLocator.get().attachBaseContext(app);
         ServiceLocator.get().onCreate();
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
-        try {
-            RemoteDeviceManager.getInstance().searchDevices();
-            for (int i = 0; i < 500 && MultiService.devices.isEmpty(); i++) {
-                Thread.sleep(20);
-            }
-            RemoteDeviceManager.getInstance().connectDevice(MultiService.devices.get(0));
-
-            VideoDetailActivity screen = openDetail("5001");
-            RecyclerView episodes = screen.findViewById(R.id.rv_eposide);
-            TextView title = screen.findViewById(R.id.tv_title);
-            await(() -> count(episodes) == 3 && "影片 5001".contentEquals(title.getText()));
-            // the second episode is chosen, then played
-            episodes.measure(0, 0);
-            episodes.layout(0, 0, 1000, 100);
-            episodes.getLayoutManager().findViewByPosition(1).performClick();
-            screen.findViewById(R.id.tv_play).performClick();
-
-            TvStandIn.Received play = tv.await(0x2001, 5000);
-            assertNotNull("the TV got no play command", play);
-            String body = new String(play.body, StandardCharsets.UTF_8);
-            assertTrue(body, body.contains("aid=5001&mid=500102"));
-            assertTrue(body, body.contains("com.selnolix.video"));
-        } finally {
-            RemoteDeviceManager.getInstance().closeDevConnect();
-            RemoteDeviceManager.instance = null;
-            service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
-            service.m_ServiceLooper.quit();
-            service.StopHttpd();
-            if (service.deviceSender != null) {
-                Thread listener = service.deviceSender.listenThread;
-                service.deviceSender.close();
-                if (listener != null) {
-                    listener.join(6000);
-                }
-            }
-            tv.stop();
+        RemoteDeviceManager.getInstance().searchDevices();
+        for (int i = 0; i < 500 && MultiService.devices.isEmpty(); i++) {
+            Thread.sleep(20);
         }
+        RemoteDeviceManager.getInstance().connectDevice(MultiService.devices.get(0));
+    }
+
+    @After
+    public void unlinkTheTv() throws Exception {
+        if (tv == null) return;
+        RemoteDeviceManager.getInstance().closeDevConnect();
+        RemoteDeviceManager.instance = null;
+        service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
+        service.m_ServiceLooper.quit();
+        service.StopHttpd();
+        if (service.deviceSender != null) {
+            Thread listener = service.deviceSender.listenThread;
+            service.deviceSender.close();
+            if (listener != null) {
+                listener.join(6000);
+            }
+        }
+        tv.stop();
+    }
+
+    /** Opens the detail, chooses the episode at [position] once the album is shown, and plays it on the TV. */
+    private void playOnTheTv(String mediaId, int position) throws Exception {
+        VideoDetailActivity screen = openDetail(mediaId);
+        RecyclerView episodes = screen.findViewById(R.id.rv_eposide);
+        TextView title = screen.findViewById(R.id.tv_title);
+        await(() -> count(episodes) > position && ("影片 " + mediaId).contentEquals(title.getText()));
+        episodes.measure(0, 0);
+        episodes.layout(0, 0, 1000, 100);
+        episodes.getLayoutManager().findViewByPosition(position).performClick();
+        screen.findViewById(R.id.tv_play).performClick();
+    }
+
+    @Test
+    public void playsTheChosenEpisodeOnTheTv() throws Exception {
+        linkTheTv();
+        playOnTheTv("5001", 1);
+
+        TvStandIn.Received play = tv.await(0x2001, 5000);
+        assertNotNull("the TV got no play command", play);
+        String body = new String(play.body, StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("aid=5001&mid=500102"));
+        assertTrue(body, body.contains("com.selnolix.video"));
+    }
+
+    @Test
+    public void keepsListsAndRemovesTheCastHistory() throws Exception {
+        linkTheTv();
+        playOnTheTv("5002", 0);
+        assertNotNull(tv.await(0x2001, 5000));
+        tv.clear();
+        playOnTheTv("5003", 0);
+        assertNotNull(tv.await(0x2001, 5000));
+
+        // the cast-history page's channel lists it, newest first, and removes what the page names
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        new SharedPreferenceChannelBinding(RuntimeEnvironment.getApplication(), engine).attach();
+        List<Object> listed = new ArrayList<>();
+        MethodChannel.Result collect = new MethodChannel.Result() {
+            @Override public void success(Object result) { listed.add(result); }
+            @Override public void error(String code, String message, Object details) { }
+            @Override public void notImplemented() { }
+        };
+        Map<String, Object> firstPage = new HashMap<>();
+        firstPage.put("page", 1);
+        firstPage.put("sizePerPage", 10);
+        await(() -> {
+            listed.clear();
+            engine.getDartExecutor().deliverMethodCall("shared_preferences_channel",
+                    new MethodCall("paginationLoadingCastHistory", firstPage), collect);
+            shadowOf(Looper.getMainLooper()).idle();
+            return !listed.isEmpty() && ((List<?>) listed.get(0)).size() == 2;
+        });
+        List<?> entries = (List<?>) listed.get(0);
+        assertEquals("5003", ((Map<?, ?>) entries.get(0)).get("mid"));
+        assertEquals("影片 5002", ((Map<?, ?>) entries.get(1)).get("name"));
+
+        listed.clear();
+        engine.getDartExecutor().deliverMethodCall("shared_preferences_channel",
+                new MethodCall("removeSpecificMedias", Collections.singletonMap("mids", Arrays.asList("5003"))), collect);
+        engine.getDartExecutor().deliverMethodCall("shared_preferences_channel",
+                new MethodCall("paginationLoadingCastHistory", firstPage), collect);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("delete success", listed.get(0));
+        entries = (List<?>) listed.get(1);
+        assertEquals(1, entries.size());
+        assertEquals("5002", ((Map<?, ?>) entries.get(0)).get("mid"));
     }
 }
