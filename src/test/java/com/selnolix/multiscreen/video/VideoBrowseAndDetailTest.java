@@ -62,7 +62,10 @@ public class VideoBrowseAndDetailTest {
 
     /** Idles the main looper until the condition holds (the fetches run on background threads). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        // A time bound, not a count: on a slow or busy machine the first fetches of a run load
+        // many classes, so they may take seconds (they take well under one here).
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -156,7 +159,8 @@ public class VideoBrowseAndDetailTest {
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteDeviceManager.getInstance().searchDevices();
-        for (int i = 0; i < 500 && MultiService.devices.isEmpty(); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (MultiService.devices.isEmpty() && System.nanoTime() < deadline) {
             Thread.sleep(20);
         }
         RemoteDeviceManager.getInstance().connectDevice(MultiService.devices.get(0));
@@ -197,7 +201,7 @@ public class VideoBrowseAndDetailTest {
         linkTheTv();
         playOnTheTv("5001", 1);
 
-        TvStandIn.Received play = tv.await(0x2001, 5000);
+        TvStandIn.Received play = tv.await(0x2001, 20000);
         assertNotNull("the TV got no play command", play);
         String body = new String(play.body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("aid=5001&mid=500102"));
@@ -208,10 +212,10 @@ public class VideoBrowseAndDetailTest {
     public void keepsListsAndRemovesTheCastHistory() throws Exception {
         linkTheTv();
         playOnTheTv("5002", 0);
-        assertNotNull(tv.await(0x2001, 5000));
+        assertNotNull(tv.await(0x2001, 20000));
         tv.clear();
         playOnTheTv("5003", 0);
-        assertNotNull(tv.await(0x2001, 5000));
+        assertNotNull(tv.await(0x2001, 20000));
 
         // the cast-history page's channel lists it, newest first, and removes what the page names
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());

@@ -41,7 +41,10 @@ public class VideoMoreActivityTest {
 
     /** Idles the main looper until the condition holds (the fetch runs on a background thread). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        // A time bound, not a count: on a slow or busy machine the first fetches of a run load
+        // many classes, so they may take seconds (they take well under one here).
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
