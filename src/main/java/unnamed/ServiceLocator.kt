@@ -67,6 +67,7 @@ class ServiceLocator private constructor() {
             UserAccount::class.java to "unnamed.LoginNavigator",
             LoginRouter::class.java to "unnamed.LoginNavigator",
             ServiceBridge::class.java to "com.selnolix.interactive.InteractiveRouterImpl",
+            CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
         )
 
         /** The module Applications, created in this order. */
