@@ -67,6 +67,7 @@ class ServiceLocator private constructor() {
             UserAccount::class.java to "unnamed.LoginNavigator",
             LoginRouter::class.java to "unnamed.LoginNavigator",
             ServiceBridge::class.java to "com.selnolix.interactive.InteractiveRouterImpl",
+            SettingActivityStarter::class.java to "com.selnolix.mysetting.SettingRouterImpl",
             CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
         )
 

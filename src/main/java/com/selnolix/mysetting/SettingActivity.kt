@@ -36,7 +36,7 @@ class SettingActivity : BaseActivity() {
 
     fun initListener() {
 
-        dataBinding.notificationBar.itemLayout.setOnClickListener {
+        dataBinding.notificationBar.root.setOnClickListener {
             // Flips the flag, stores the new value, then creates or removes the notification at
             // once so it matches the switch.
             settingViewModel.controlNoticeChecked.value = !settingViewModel.controlNoticeChecked.value!!
@@ -44,35 +44,35 @@ class SettingActivity : BaseActivity() {
             setNotificationEnabled(settingViewModel.controlNoticeChecked.value!!)
         }
 
-        dataBinding.remoteVibrate.itemLayout.setOnClickListener {
+        dataBinding.remoteVibrate.root.setOnClickListener {
             settingViewModel.vibrateChecked.value = !(settingViewModel.vibrateChecked.value!!)
             PreferenceStore.saveOpenShock(settingViewModel.vibrateChecked.value!!,applicationContext)
         }
 
-        dataBinding.remoteDisplay.itemLayout.setOnClickListener {
+        dataBinding.remoteDisplay.root.setOnClickListener {
             settingViewModel.controlIconChecked.value = !(settingViewModel.controlIconChecked.value!!)
             PreferenceStore.saveControlIcon(settingViewModel.controlIconChecked.value!!,applicationContext)
         }
 
 
-        dataBinding.originalMode.itemLayout.setOnClickListener {
+        dataBinding.originalMode.root.setOnClickListener {
             settingViewModel.imageChecked.value = !(settingViewModel.imageChecked.value!!)
             PreferenceStore.saveYuanTu(settingViewModel.imageChecked.value!!,applicationContext)
         }
 
-        dataBinding.docRefresh.itemLayout.setOnClickListener {
+        dataBinding.docRefresh.root.setOnClickListener {
             settingViewModel.fileRefreshChecked.value = !(settingViewModel.fileRefreshChecked.value!!)
             PreferenceStore.saveMsgIsRefresh(settingViewModel.fileRefreshChecked.value!!,applicationContext)
         }
 
-        dataBinding.mediaLayout.root.setOnClickListener {
+        dataBinding.mediaLibrary.root.setOnClickListener {
             // Shares one lock with the about entry, so a click on either blocks both for 500 ms.
             addLock {
                 RouterServices.sToolBoxRouter.toSetMediaShareDir()
             }
         }
 
-        dataBinding.cacheLayout.root.setOnClickListener {
+        dataBinding.clearCache.root.setOnClickListener {
             val qm = ConfirmDialog(this, R.string.confirm_delete)
             qm.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                 override fun confirm() {
@@ -104,14 +104,14 @@ class SettingActivity : BaseActivity() {
             qm.show()
         }
 
-        dataBinding.aboutLayout.root.setOnClickListener {
+        dataBinding.about.root.setOnClickListener {
             addLock {
                 startActivity(Intent(this, SettingAboutActivity::class.java))
             }
 
         }
 
-        dataBinding.logout.setOnClickListener {
+        dataBinding.loginButton.setOnClickListener {
             // A null login state counts as logged out and leads to the login screen.
             if (settingViewModel.isLogin().value == true) {
                 val qm = ConfirmDialog(this, R.string.confirm_logout)
@@ -131,7 +131,7 @@ class SettingActivity : BaseActivity() {
 
         // The button text follows the login state, so it changes with the value set in onResume.
         settingViewModel.isLogin().observe(this, Observer{ isLogin->
-            dataBinding.logout.text = if (isLogin) "退出登录" else "立即登录"
+            dataBinding.loginButton.text = if (isLogin) "退出登录" else "立即登录"
         })
     }
     var lockFlag = AtomicBoolean(false)
@@ -177,7 +177,7 @@ class SettingActivity : BaseActivity() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_setting)
         settingViewModel = ViewModelProvider(this).get(SettingViewModel::class.java)
 
-        setSupportActionBar(dataBinding.toolbarLayout.toolbar)
+        setSupportActionBar(dataBinding.toolbar.toolbar)
         // Without a lifecycle owner, the LiveData bound in the layout would not update the views.
         dataBinding.lifecycleOwner = this
         dataBinding.setting = settingViewModel
