@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnolix.family_message.databinding.FamilyMessageMainActivityBinding;
+import com.selnolix.family_message.repository.FamilyMessageDataRepository;
 import com.selnolix.router.RouterServices;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +46,8 @@ public class FamilyMessageTest {
     private Application app;
     /** A user of its own for each test: the board's database outlives one test. */
     private String userId;
+    /** The open board, closed after each test: boards left open would take the app-wide events. */
+    private ActivityController<FamilyMessageMainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +62,9 @@ public class FamilyMessageTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         UserInfoManager.getInstance().clear();
         backend.stop();
     }
@@ -79,7 +86,8 @@ public class FamilyMessageTest {
         RouterServices.Companion.getSFamilyMessageRouter().openFamilyMessage();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FamilyMessageMainActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(FamilyMessageMainActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(FamilyMessageMainActivity.class, started).setup();
+        return controller.get();
     }
 
     private static FamilyMessageMainActivityBinding binding(FamilyMessageMainActivity board) {
@@ -129,6 +137,29 @@ public class FamilyMessageTest {
         assertEquals(tvId, sent.getIntValue("userDeviceId"));
         assertEquals("cid-SN-1", sent.getString("cid"));
         waitFor(() -> shownMessages(board) == 1);
+    }
+
+    @Test
+    public void aMessageWithATemplatesKeywordShowsTheSurprise() {
+        JSONObject template = new JSONObject();
+        template.put("id", 7);
+        template.put("keywords", "生日快乐");
+        template.put("keywordsJson", "[]");
+        template.put("phoneImage", backend.url() + "/familyMessage/template/7.png");
+        template.put("tvImage", "");
+        template.put("screenTime", 5);
+        template.put("updateTime", (int) (System.currentTimeMillis() / 1000));
+        template.put("weight", 1);
+        FamilyMessageEndpoints.templates.add(template);
+        FamilyMessageEndpoints.bindTv(userId, "SN-6", "客厅电视", true);
+        FamilyMessageMainActivity board = openBoard();
+        waitFor(() -> "客厅电视".equals(title(board)));
+        waitFor(() -> FamilyMessageDataRepository.Companion.getINSTANCE().getTemplateById(7) != null);
+
+        send(board, "奶奶生日快乐");
+
+        waitFor(() -> board.getSupportFragmentManager().findFragmentByTag("surpriseMessage") != null);
+        assertEquals(7, FamilyMessageEndpoints.messages.get(0).getIntValue("templateId"));
     }
 
     @Test
