@@ -1,6 +1,9 @@
 package unnamed
 
+import com.selnolix.repository.entity.ClassifyAppResponse
+import com.selnolix.repository.entity.ClassifyResponse
 import com.selnolix.repository.entity.SearchAppWithPkgResponse
+import com.selnolix.repository.entity.TopicAppResponse
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,7 +18,21 @@ object AppApi {
     private interface Service {
         @GET("appstore/app/searchAppWithPackageName")
         fun searchAppWithPackageName(@Query("packageName") packageName: String): Observable<SearchAppWithPkgResponse>
+
+        @GET("appstore/classify/list")
+        fun getClassifyList(@Query("classifyId") classifyId: Int): Observable<ClassifyResponse>
+
+        @GET("appstore/app/category")
+        fun getCategoryApp(@Query("categoryId") categoryId: Int, @Query("pageNumber") pageNumber: Int,
+                           @Query("pageSize") pageSize: Int): Observable<ClassifyAppResponse>
+
+        @GET("appstore/topic/apps")
+        fun getTopicApp(@Query("id") id: Int): Observable<TopicAppResponse>
     }
+
+    /** The screens reach the same calls as AppApi.h and AppApi.instance. */
+    val h get() = this
+    val instance get() = this
 
     private val service: Service by lazy {
         Retrofit.Builder()
@@ -30,4 +47,14 @@ object AppApi {
         service.searchAppWithPackageName(packageName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+
+    /** The categories under classifyId (0: the top level). */
+    fun getClassifyList(classifyId: Int): Observable<ClassifyResponse> =
+        service.getClassifyList(classifyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    fun getCategoryApp(categoryId: Int, pageNumber: Int, pageSize: Int): Observable<ClassifyAppResponse> =
+        service.getCategoryApp(categoryId, pageNumber, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    fun getTopicApp(id: Int): Observable<TopicAppResponse> =
+        service.getTopicApp(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

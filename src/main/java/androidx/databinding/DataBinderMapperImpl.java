@@ -8,5 +8,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.selnolix.konkaim.DataBinderMapperImpl());
         addMapper(new com.selnolix.mysetting.DataBinderMapperImpl());
+        addMapper(new com.selnolix.multiscreen.app_manager.DataBinderMapperImpl());
     }
 }

@@ -14,34 +14,37 @@ import com.selnolix.multiscreen.app_manager.util.ConfigKt;
 public class APPManagerApplication extends Application{
 
     public static Application appContext;
-    public static Activity currentActivity;
+    /** The same application, under the name the app-manager actions and the bridge read. */
+    public static Application INSTANCE;
+    public static Activity topActivity;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Assigned first, so it is non-null for everything that runs after this line in onCreate.
         appContext = (Application) getApplicationContext();
+        INSTANCE = appContext;
 
         ConfigKt.initActionMap();
         Log.i("APPManagerApplication", "dynamic module init is called");
-        // currentActivity is set on created, started and resumed only. It is never cleared, so
+        // topActivity is set on created, started and resumed only. It is never cleared, so
         // after pause, stop or destroy it still holds that activity.
         appContext.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                currentActivity = activity;
+                topActivity = activity;
                 Log.e("onActivityCreated===",activity + ";jdoe");
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                currentActivity = activity;
+                topActivity = activity;
                 Log.e("onActivityStarted===",activity + ";jdoe");
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                currentActivity = activity;
+                topActivity = activity;
                 Log.e("onActivityResumed===",activity + ";jdoe");
             }
 

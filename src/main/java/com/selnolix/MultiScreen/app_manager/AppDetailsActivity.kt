@@ -211,7 +211,7 @@ class AppDetailsActivity : BaseActivity() {
         binding.appDetailsRecyclerView.apply {
             // Clicks look up the action for the row's type and apply it to the row at that
             // position. Rows come from replaceData with the recommendation list.
-            appDetailsAdapter = AppDetailsAdapter(mutableListOf()) { position, type ->
+            appDetailsAdapter = AppDetailsAdapter(arrayListOf()) { position, type ->
                 val action = actionMap[type]
                 action?.invoke(appDetailsAdapter.list[position])
             }
@@ -245,7 +245,7 @@ class AppDetailsActivity : BaseActivity() {
                     // The field copy is what showImage checks for emptiness.
                     this@AppDetailsActivity.images.clear()
                     this@AppDetailsActivity.images.addAll(images)
-                    adapter =   AppDetailViewPagerAdapter(images,this,this@AppDetailsActivity){url: String -> showImage(url)}
+                    adapter =   AppDetailViewPagerAdapter(ArrayList(images),this,this@AppDetailsActivity){url: String -> showImage(url)}
                     // Inside this apply, currentItem is the pager's page index, not the activity
                     // field. With 3 images the list holds 6 and page 2 is the third image of the
                     // first copy.
@@ -360,7 +360,7 @@ class AppDetailsActivity : BaseActivity() {
                             downloadCount = data.downloadNum.toString()
                             description = data.shortComment
                         }
-                    }.toMutableList()
+                    }.toCollection(ArrayList())
                     appDetailsAdapter.replaceData(tmplist)
                     
                 },GetRecommendErrorHandler)

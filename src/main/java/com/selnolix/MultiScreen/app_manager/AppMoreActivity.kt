@@ -33,7 +33,7 @@ class AppMoreActivity : BaseActivity() {
     lateinit var tag: String
     private val appList: ArrayList<APPInfo> = ArrayList<APPInfo>()
 
-    private lateinit var viewModelStore: ViewModelProvider
+    private lateinit var viewModelProvider: ViewModelProvider
     private lateinit var sharedViewModel: AppManagerViewModel
 
     /**
@@ -46,7 +46,7 @@ class AppMoreActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_app_more)
         binding.lifecycleOwner = this
 
-        viewModelStore = GlobalViewModelStore.INSTANT.getAppViewModelProvider(this)
+        viewModelProvider = GlobalViewModelStore.INSTANT.getAppViewModelProvider(this)
 
         initToolbar()
         initActionMap()
@@ -145,7 +145,7 @@ class AppMoreActivity : BaseActivity() {
             .subscribe(
                 { classifyAppResponse ->
                     val apps: MutableList<ClassifyAppResponse.AppBriefInfo> =
-                        classifyAppResponse.data.appBriefInfoList
+                        classifyAppResponse.data.appBriefInfoList.toMutableList()
                     Logger4.d("lihua:: apps.length=${apps.size}")
 
                     callback.invoke(apps.mapTo(ArrayList<APPInfo>()) { toBriefAppInfo(it) })
@@ -181,7 +181,7 @@ class AppMoreActivity : BaseActivity() {
         AppApi.instance.getTopicApp(id)
             .subscribe(
                 { topicAppResponse ->
-                    val apps: MutableList<TopicAppResponse.TopicApp> = topicAppResponse.data.topicAppList
+                    val apps: MutableList<TopicAppResponse.TopicApp> = topicAppResponse.data.topicAppList.toMutableList()
                     Logger4.d("lihua:: apps.length=${apps.size}")
 
                     callback.invoke(apps.mapTo(ArrayList<APPInfo>()) { toTopicAppInfo(it) })

@@ -47,6 +47,10 @@ class GlobalViewModelStore private constructor() : ViewModelStoreOwner {
         return ViewModelProvider(INSTANT, INSTANT.getAppFactory())
     }
 
+    // the same provider as a property, as the screens read it.
+    val appViewModelProvider: ViewModelProvider
+        @JvmName("appViewModelProvider") get() = getAppViewModelProvider()
+
     // create viewModelProvider using activity context.
     fun getAppViewModelProvider(activity: Activity): ViewModelProvider {
         return ViewModelProvider(INSTANT, INSTANT.getActivityFactory(activity))

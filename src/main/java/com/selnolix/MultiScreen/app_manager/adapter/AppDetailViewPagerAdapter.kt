@@ -21,9 +21,8 @@ class AppDetailViewPagerAdapter(
 
     init {
         // An empty list leaves views empty, so getCount() is 0.
-        if (urls.isEmpty()) return
 
-        if (urls.size < 2) {
+        if (urls.size == 1) {
             val inflate =
                 (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)as LayoutInflater).run {
                     ImageItemShowBinding.inflate(this)
@@ -35,8 +34,7 @@ class AppDetailViewPagerAdapter(
             views.add(
                 inflate.root
             )
-            return
-        } else {
+        } else if (urls.size >= 2) {
             // Pad both ends with two pages each so the pager can wrap around
             val s = urls[urls.size - 2]
             // Example: [A,B,C] becomes [B,C,A,B,C,A,B]; the real pages sit at indices 2..4.
@@ -47,8 +45,7 @@ class AppDetailViewPagerAdapter(
             urls.add(s2)
             urls.add(0, e)
             urls.add(0, s)
-        }
-        for (s in urls) {
+            for (s in urls) {
 
             val inflate =
                 (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)as LayoutInflater).run {
@@ -61,6 +58,7 @@ class AppDetailViewPagerAdapter(
             views.add(
                 inflate.root
             )
+            }
         }
     }
 

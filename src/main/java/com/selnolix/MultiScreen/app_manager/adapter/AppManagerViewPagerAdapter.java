@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.hg3;
+import kotlin.Metadata;
 
-@hg3
+@Metadata
 public final class AppManagerViewPagerAdapter extends FragmentPagerAdapter {
 
     public final ArrayList<Fragment> fragments;
@@ -49,10 +49,10 @@ public final class AppManagerViewPagerAdapter extends FragmentPagerAdapter {
      * RESUMED and the others stay at STARTED.
      */
     public AppManagerViewPagerAdapter(FragmentManager supportFragmentManager, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+        super(supportFragmentManager, 1);
         Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
         Intrinsics.checkNotNullParameter(fragments, "fragments");
         Intrinsics.checkNotNullParameter(titles, "titles");
-        super(supportFragmentManager, 1);
         this.fragments = fragments;
         this.titles = titles;
     }

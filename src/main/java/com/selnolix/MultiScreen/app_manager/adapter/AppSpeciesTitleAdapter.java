@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import unnamed.hg3;
+import kotlin.Metadata;
 
 /**
  * Tab strip of category titles in which exactly one row, selectedIndex, is drawn as selected.
  */
-@hg3
+@Metadata
 public final class AppSpeciesTitleAdapter extends BaseRecyclerAdapter<String, AppSpeciesRecyclerViewTilteItemBinding> {
     public final ArrayList<String> list;
     public final Function1<Integer, Unit> callback;
@@ -103,9 +103,9 @@ public final class AppSpeciesTitleAdapter extends BaseRecyclerAdapter<String, Ap
     }
 
     public AppSpeciesTitleAdapter(ArrayList<String> list, Function1<? super Integer, Unit> callback) {
+        super(R.layout.app_species_recycler_view_tilte_item);
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        super(R.layout.app_species_recycler_view_tilte_item);
         this.list = list;
         this.callback = (Function1<Integer, Unit>) callback;
         this.baseList = this.list;

@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.RemoteDeviceManager;
 import unnamed.TvConfigInfo;
 import kotlin.Unit;
-import unnamed.hg3;
+import kotlin.Metadata;
 
-@hg3
+@Metadata
 public final class LocalAppManagerAdapter extends BaseRecyclerAdapter<APPInfo, AppManagerRecyclerViewItemBinding> {
     public final ArrayList<APPInfo> list;
     public final Function2<Integer, ActionType, Unit> callback;
@@ -135,9 +135,9 @@ public final class LocalAppManagerAdapter extends BaseRecyclerAdapter<APPInfo, A
     }
 
     public LocalAppManagerAdapter(ArrayList<APPInfo> list, Function2<? super Integer, ? super ActionType, Unit> callback) {
+        super(R.layout.app_manager_recycler_view_item);
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        super(R.layout.app_manager_recycler_view_item);
         this.list = list;
         this.callback = (Function2<Integer, ActionType, Unit>) callback;
         if (RemoteDeviceManager.getInstance().checkDevOnlineState()) {

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selnolix.common.R;
 import com.selnolix.multiscreen.app_manager.R;
 
 import unnamed.BindingIds;

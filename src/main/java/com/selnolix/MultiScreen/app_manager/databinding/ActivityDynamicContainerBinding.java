@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnolix.multiscreen.app_manager.R;
-import com.selnolix.multiscreen.app_manager.view.NoScrollViewPager;
+import com.selnolix.shortvideo.view.NoScrollViewPager;
 
 /**
  * View holder for the activity_dynamic_container layout, exposing tabs, a NoScrollViewPager, and

@@ -37,7 +37,7 @@ public class ActivityDynamicContainerBindingImpl extends ActivityDynamicContaine
     // that class for the view with id app_manager_view_pager.
     super(bindingComponent, root, 0
       , (com.google.android.material.tabs.TabLayout) bindings[1]
-      , (com.selnolix.multiscreen.app_manager.view.NoScrollViewPager) bindings[4]
+      , (com.selnolix.shortvideo.view.NoScrollViewPager) bindings[4]
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
       );

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.selnolix.common.R;
 import com.selnolix.multiscreen.app_manager.R;
 
 import unnamed.BindingIds;

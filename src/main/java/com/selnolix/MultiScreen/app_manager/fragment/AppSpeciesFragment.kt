@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppApi
-import unnamed.Event
+import unnamed.StateValue as Event
 import unnamed.LogUtil2
 
 class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment() {

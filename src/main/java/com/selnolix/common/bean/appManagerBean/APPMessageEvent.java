@@ -5,7 +5,7 @@ package com.selnolix.common.bean.appManagerBean;
  * install progress in message, 104, 105), packageName the app it concerns.
  */
 public class APPMessageEvent {
-    private final int cmd;
+    public final int CMD;
     private final String packageName;
     private final String message;
 
@@ -18,13 +18,13 @@ public class APPMessageEvent {
     }
 
     public APPMessageEvent(int cmd, String packageName, String message) {
-        this.cmd = cmd;
+        this.CMD = cmd;
         this.packageName = packageName;
         this.message = message;
     }
 
     public int getCMD() {
-        return cmd;
+        return CMD;
     }
 
     public String getPackageName() {

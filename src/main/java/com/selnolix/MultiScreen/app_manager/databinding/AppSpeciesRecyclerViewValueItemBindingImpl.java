@@ -1,0 +1,12 @@
+package com.selnolix.multiscreen.app_manager.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The class the module's mapper creates for layout app_species_recycler_view_value_item. */
+public class AppSpeciesRecyclerViewValueItemBindingImpl extends AppSpeciesRecyclerViewValueItemBinding {
+    public AppSpeciesRecyclerViewValueItemBindingImpl(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}
