@@ -9,5 +9,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.selnolix.konkaim.DataBinderMapperImpl());
         addMapper(new com.selnolix.mysetting.DataBinderMapperImpl());
         addMapper(new com.selnolix.multiscreen.app_manager.DataBinderMapperImpl());
+        addMapper(new com.selnolix.multiscreen.video.DataBinderMapperImpl());
     }
 }
