@@ -17,6 +17,8 @@ import com.netease.nimlib.sdk.Device;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.selnolix.konkaim.constant.StateEnum;
+import com.selnolix.konkaim.manager.PhoneCallStateManager;
 import com.selnolix.konkaim.ui.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -43,6 +45,8 @@ public final class ImTest {
      */
     public static void startIm() throws Exception {
         NimServer.reset();
+        // A new app process starts with no call going on.
+        PhoneCallStateManager.instance().setState(StateEnum.IDLE);
         WangyiUserEndpoints.users.clear();
         WangyiUserEndpoints.smsCodes.clear();
         if (backend == null) {

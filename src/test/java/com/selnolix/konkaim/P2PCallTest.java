@@ -23,7 +23,9 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.selnolix.konkaim.constant.StateEnum;
 import com.selnolix.konkaim.manager.PhoneCallStateManager;
 import com.selnolix.konkaim.ui.UtilKt;
+import com.selnolix.konkaim.databinding.ActivityP2pVideoBinding;
 import com.selnolix.konkaim.ui.p2p.audio.P2PAudioChatActivity;
+import com.selnolix.konkaim.ui.p2p.video.P2PVideoChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,5 +109,21 @@ public class P2PCallTest {
         AVChatAttachment record = (AVChatAttachment) NimServer.recentsOf("kk13800000001").get("kk13800000002").getAttachment();
         assertNotNull(record);
         assertEquals(AVChatRecordState.Rejected, record.getState());
+    }
+
+    @Test
+    public void incomingVideoCallOpensTheVideoScreenAndAcceptingConnectsTheCaller() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        peerChat.call2("kk13800000001", AVChatType.VIDEO, null, null);
+        Intent[] started = new Intent[1];
+        ImTest.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(P2PVideoChatActivity.class.getName(), started[0].getComponent().getClassName());
+        P2PVideoChatActivity screen = Robolectric.buildActivity(P2PVideoChatActivity.class, started[0]).setup().get();
+
+        ActivityP2pVideoBinding views = ImTest.binding(screen);
+        views.avchatVideoLayout.avchatVideoAccept.performClick();
+        ImTest.waitFor(() -> !peerEvents.isEmpty());
+        assertEquals(AVChatEventType.CALLEE_ACK_AGREE, ((AVChatCalleeAckEvent) peerEvents.get(0)).getEvent());
+        assertTrue(AVChatManager.getInstance().video);
     }
 }

@@ -18,9 +18,7 @@ public class ActivityP2pVideoBindingImpl extends ActivityP2pVideoBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[] {"avchat_audio_layout"}, new int[] {1}, new int[] {R.layout.avchat_audio_layout});
-        sIncludes.setIncludes(0, new String[] {"avchat_surface_layout"}, new int[] {2}, new int[] {R.layout.avchat_surface_layout});
-        sIncludes.setIncludes(0, new String[] {"avchat_video_layout"}, new int[] {3}, new int[] {R.layout.avchat_video_layout});
+        sIncludes.setIncludes(0, new String[] {"avchat_audio_layout", "avchat_surface_layout", "avchat_video_layout"}, new int[] {1, 2, 3}, new int[] {R.layout.avchat_audio_layout, R.layout.avchat_surface_layout, R.layout.avchat_video_layout});
         sViewsWithIds = new SparseIntArray();
     }
     private long mDirtyFlags = -1;
