@@ -23,6 +23,7 @@ public final class BackendServer {
             new VideoEndpoints(),
             new WangyiUserEndpoints(),
             new MicroVideoEndpoints(),
+            new StbGuideEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dalritix.R;
+import com.selnolix.MultiScreen.model.intelligentControl.CircleProgressView;
 
 /**
  * 扫描处理

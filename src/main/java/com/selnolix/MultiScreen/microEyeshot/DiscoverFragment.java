@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpFactory;
 import com.selnolix.MultiScreen.microEyeshot.utils.Constants;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
-import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;

@@ -11,7 +11,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.json.BaseJsonEntity;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.CategoryDataModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.Constants;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
-import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.selnolix.MultiScreen.microEyeshot.views.ScrollableGridView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 import com.elvatro.servicejar.video.DebugUtil;

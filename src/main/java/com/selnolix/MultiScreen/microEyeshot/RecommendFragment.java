@@ -17,7 +17,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.json.JsonParseUtils;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.RecommendLabelInfo;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
-import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.ResponseHandlerInterface;

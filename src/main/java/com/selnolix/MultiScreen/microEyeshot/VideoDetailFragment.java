@@ -39,7 +39,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoJsonDescModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView.LoadState;
 import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
-import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.selnolix.MultiScreen.microEyeshot.utils.SaveInfoToFile;
 import com.selnolix.MultiScreen.microEyeshot.utils.UMengEventControl;
 import com.elvatro.servicejar.video.DebugUtil;

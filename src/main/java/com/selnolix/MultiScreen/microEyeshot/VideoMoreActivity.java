@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.json.JsonParseUtils;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.OnePointDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.RecommendFocusDataModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
-import com.selnolix.MultiScreen.microEyeshot.utils.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.selnolix.MultiScreen.microEyeshot.views.TabPageIndicator;
 import com.elvatro.servicejar.video.DebugUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.util;
 
+import com.elvatro.servicejar.video.DebugUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.util;
 
+import com.elvatro.servicejar.video.DebugUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

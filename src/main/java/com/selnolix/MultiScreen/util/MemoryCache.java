@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.util;
 
+import com.elvatro.servicejar.video.DebugUtil;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;

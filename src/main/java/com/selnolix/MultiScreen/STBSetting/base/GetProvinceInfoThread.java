@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.STBSetting.base;
 
+import com.selnolix.MultiScreen.util.HttpUtil;
+
 import android.os.Handler;
 import android.os.Message;
 

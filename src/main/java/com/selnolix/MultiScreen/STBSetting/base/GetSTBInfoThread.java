@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.STBSetting.base;
 
 import android.os.Handler;
 
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.STBSetting.base;
 
+import com.elvatro.servicejar.video.MD5Util;
+
 public class URLUtils {
 
 	/** 公网测试地址 */
@@ -11,7 +13,8 @@ public class URLUtils {
 	private static int USE_TAG = 1;
 
 	private static String getServerAddr() {
-		return USE_TAG == 0 ? TEST_BASE_URL : OFFICIAL_BASE_URL;
+		String host = System.getProperty("backend.url", USE_TAG == 0 ? "http://test.tvguide.example" : "http://api.tvguide.example");
+		return host + "/intef/mobile/smartguide";
 	}
 
 	/** 盒子节目单 */

@@ -23,7 +23,7 @@ import com.selnolix.MultiScreen.STBSetting.ui.base.ArrayWheelAdapter;
 import com.selnolix.MultiScreen.STBSetting.ui.base.WheelView;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import org.json.JSONObject;
 

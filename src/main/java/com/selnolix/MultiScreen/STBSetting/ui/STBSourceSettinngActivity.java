@@ -21,7 +21,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 /**
  * Full-cover overlay that hides content while loading and shows a status message with a retry tap.

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.commonTools.event;
 
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import org.json.JSONObject;
 

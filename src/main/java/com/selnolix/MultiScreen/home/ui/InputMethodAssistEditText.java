@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 @SuppressLint("NewApi")
 public class InputMethodAssistEditText extends EditText {

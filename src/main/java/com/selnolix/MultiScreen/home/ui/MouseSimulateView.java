@@ -19,7 +19,7 @@ import android.view.View;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.home.base.MeanFilter;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 /**
  * 语音输入

@@ -17,7 +17,7 @@ import com.selnolix.MultiScreen.data.entity.person.RecommendItemType;
 import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

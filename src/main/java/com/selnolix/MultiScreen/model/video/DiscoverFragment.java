@@ -14,7 +14,7 @@ import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.MultiScreen.data.util.EventConstConfig.PullState;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.selnolix.MultiScreen.data.util.NetStateUtils.NetState;
 import com.selnolix.MultiScreen.model.person.LXLoginActivity;
 import com.selnolix.MultiScreen.model.person.RecommendFriendActivity;

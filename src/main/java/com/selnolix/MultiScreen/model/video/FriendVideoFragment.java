@@ -14,7 +14,7 @@ import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.MultiScreen.data.util.EventConstConfig;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

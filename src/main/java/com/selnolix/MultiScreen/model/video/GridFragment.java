@@ -15,7 +15,7 @@ import com.selnolix.MultiScreen.common.view.LoadingView.LoadState;
 import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
 import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
 import com.selnolix.MultiScreen.data.util.EventConstConfig;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.kkmultiScreen.common.view.ScrollableListView;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

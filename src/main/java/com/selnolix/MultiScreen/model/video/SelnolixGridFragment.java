@@ -13,7 +13,7 @@ import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.entity.video.Classify2VideoItem;
 import com.selnolix.MultiScreen.data.entity.video.Classify2VideoModel;
 import com.selnolix.MultiScreen.data.util.EventConstConfig;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.entity.video.Theme;
-import com.selnolix.MultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 import unnamed.DetailSubscriber;
 import unnamed.ImageLoader;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 /**
  * Full-size overlay that covers a content area while loading or after an error or empty result;

@@ -18,7 +18,7 @@ import com.selnolix.kkmultiScreen.data.entity.person.RecommendItemType;
 import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.kkmultiScreen.data.entity.video.UserInfo;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.kkmultiScreen.data.entity.video.MicroEyeshotDataManager;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.kkmultiScreen.data.util.EventConstConfig;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.selnolix.kkmultiScreen.model.person.LXLoginActivity;
 import com.selnolix.kkmultiScreen.model.person.RecommendFriendActivity;
 import com.umeng.analytics.MobclickAgent;

@@ -14,7 +14,7 @@ import com.selnolix.kkmultiScreen.common.view.LoadingView;
 import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
 import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
 import com.selnolix.kkmultiScreen.data.util.EventConstConfig;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

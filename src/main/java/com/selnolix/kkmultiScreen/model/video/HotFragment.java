@@ -13,7 +13,7 @@ import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.RecommendLabelInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.kkmultiScreen.data.util.EventConstConfig;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.selnolix.kkmultiScreen.data.entity.video.RecommendVideoCate;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoSwitchEvent;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

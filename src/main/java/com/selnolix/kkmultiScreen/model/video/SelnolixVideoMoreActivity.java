@@ -24,7 +24,7 @@ import com.selnolix.kkmultiScreen.data.entity.video.Classify2TitleModel;
 import com.selnolix.kkmultiScreen.data.entity.video.Classofy2TitleItem;
 import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.selnolix.kkmultiScreen.model.search.SearchActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -19,7 +19,7 @@ import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.common.view.LoadingView;
 import com.selnolix.kkmultiScreen.data.entity.video.Theme;
-import com.selnolix.kkmultiScreen.data.util.NetStateUtils;
+import com.selnolix.MultiScreen.util.NetStateUtils;
 
 import unnamed.ApiUrls;
 import unnamed.CommentApi;
