@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.setting;
 
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -25,7 +25,7 @@ public class ThanksActivity extends BaseActivity {
 	}
 
 	private void setupActionBar() {
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setTitle(R.string.thanks);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -45,14 +45,14 @@ public class ThanksActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 	
 	@Override
     public void onPause() {
 		// The page end is recorded before super.onPause, the reverse of onResume, where the start
 		// follows super.onResume.
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
     }
 }
