@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen;
 
-import __.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.WelcomeHandler;
 import __.WelcomeRunnable;
 
@@ -48,7 +48,7 @@ public class WelcomeActivity extends Activity{
     
     @Override
     public void onResume() {
-		AppLog.debug(TAG, "onResume()");
+		DebugUtil.debug(TAG, "onResume()");
 		
         super.onResume();
     }
