@@ -23,6 +23,7 @@ public final class BackendServer {
             new VideoEndpoints(),
             new WangyiUserEndpoints(),
             new MicroVideoEndpoints(),
+            new StbGuideEndpoints(),
             new AppStoreEndpoints(),
     };
 
