@@ -23,6 +23,8 @@ public final class BackendServer {
             new VideoEndpoints(),
             new WangyiUserEndpoints(),
             new MicroVideoEndpoints(),
+            new StbGuideEndpoints(),
+            new AppStoreEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
     };

@@ -47,8 +47,9 @@ class GlobalViewModelStore private constructor() : ViewModelStoreOwner {
         return ViewModelProvider(INSTANT, INSTANT.getAppFactory())
     }
 
-    @get:JvmName("appViewModelProvider")
-    val appViewModelProvider: ViewModelProvider get() = getAppViewModelProvider()
+    // the same provider as a property, as the screens read it.
+    val appViewModelProvider: ViewModelProvider
+        @JvmName("appViewModelProvider") get() = getAppViewModelProvider()
 
     // create viewModelProvider using activity context.
     fun getAppViewModelProvider(activity: Activity): ViewModelProvider {
