@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.selnolix.repository.video.repository.AppDatabase;
 import com.selnolix.router.RouterServices;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -118,6 +121,36 @@ public class LoginTest {
         assertTrue(RouterServices.Companion.getSLoginRouter().isLogin());
         assertEquals("13812345678", user.getPhone());
         waitFor(() -> ("biz-" + userId).equals(user.getBizUserId()) && ("up-" + userId).equals(user.getUpId()));
+    }
+
+    @Test
+    public void aSignedInStartFetchesTheWatchHistory() throws Exception {
+        post("/api/sms/send", "{\"appId\":\"YOUR_APP_ID\",\"phone\":\"13812340000\"}");
+        JSONObject signedIn = JSON.parseObject(post("/oauth2/login",
+                "phone=13812340000&code=" + LoginEndpoints.smsCodes.get("13812340000")));
+        String userId = signedIn.getString("kk_userid");
+        UserInfoManager.getInstance().storeUserInfo(userId, "Gran", "", "13812340000", signedIn.getString("access_token"));
+        // What the sign-in kept of the video business account.
+        UserInfoManager.getInstance().setBizUserId("biz-" + userId);
+        UserInfoManager.getInstance().setBizToken("biz-token-" + userId);
+        JSONObject record = new JSONObject();
+        record.put("aid", "5001");
+        record.put("mid", "7");
+        record.put("playto", 360);
+        record.put("createtime", "2026/12/01 20:30:00");
+        JSONArray history = new JSONArray();
+        history.add(record);
+        LoginEndpoints.history.put(userId, history);
+
+        ServiceLocator.get().isAgreeProtocol("com.selnolix.login.LoginApplication");
+
+        waitFor(() -> ("up-" + userId).equals(UserInfoManager.getInstance().getUpId()));
+        waitFor(() -> {
+            try (Cursor rows = AppDatabase.Companion.getDb().getOpenHelper().getReadableDatabase()
+                    .query("SELECT playto FROM video_record WHERE aid = '5001'")) {
+                return rows.moveToFirst() && rows.getLong(0) == 360;
+            }
+        });
     }
 
     @Test
