@@ -47,7 +47,7 @@ public final class ConfigLoadTask implements Runnable {
         LogUtil3.d(TAG, "send buffer cache thread max: " + threshMax);
         // A value under 1000 is only reported. It is still applied and persisted.
         if (threshMax < 1000) {
-            ExceptionReporter.reportException("配置异常","最大缓存值过小！\n 当前配置为:" + threshMax + ". 这个值不应小于: "
+            ErrorReporter.reportException("配置异常","最大缓存值过小！\n 当前配置为:" + threshMax + ". 这个值不应小于: "
                     + 1000);
         }
 
@@ -115,13 +115,13 @@ public final class ConfigLoadTask implements Runnable {
                 logConfigBean.setDomain(rpcInfo.getDomain());
                 logConfigBean.setPort(rpcInfo.getPort());
             } else {
-                ExceptionReporter.reportException("后台配置错误","事件：" + logName + "没有配置rpc连接信息");
+                ErrorReporter.reportException("后台配置错误","事件：" + logName + "没有配置rpc连接信息");
             }
 
             if (logDefine.length == logTypeDefine.length) {
                 ConfigManager.instance().getLogConfigBeanList().add(logConfigBean);
             } else {
-                ExceptionReporter.reportException("后台配置错误", "字段的个数与字段类型的个数不一致\nlogDefine: "
+                ErrorReporter.reportException("后台配置错误", "字段的个数与字段类型的个数不一致\nlogDefine: "
                         + Arrays.toString(logDefine) + "  \nlogTypeDefile: "
                         + Arrays.toString(logTypeDefine));
             }
@@ -287,7 +287,7 @@ public final class ConfigLoadTask implements Runnable {
         long startTimes = StatisticsDatabase.instance().getValue("app_start_times", 0L);
         long callExitTimes = StatisticsDatabase.instance().getValue("call_exit_times", 0L);
         if (startTimes == 5 && callExitTimes == 0) {
-            ExceptionReporter.reportException("SDK对接异常", "开发未调用onExit()接口。");
+            ErrorReporter.reportException("SDK对接异常", "开发未调用onExit()接口。");
         }
 
         StatisticsDatabase.instance().setting("app_start_times", startTimes + 1);
@@ -336,18 +336,18 @@ public final class ConfigLoadTask implements Runnable {
         deviceInfo = AesCipher.aesEncrypt("YOUR_AES_KEY_16B", deviceInfo);
         String url = null;
         try {
-            url = "https://config.example/dbconf_interface/app/findAppMsg?appToken=" + appToken + "&sVersion=" + config_version + "&data=" + URLEncoder.encode(deviceInfo, "UTF-8");
+            url = System.getProperty("backend.url", "https://config.example") + "/dbconf_interface/app/findAppMsg?appToken=" + appToken + "&sVersion=" + config_version + "&data=" + URLEncoder.encode(deviceInfo, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         LogUtil3.d(TAG, "post url: " + url);
-        String jsonString = ExceptionReporter.post(url);
+        String jsonString = ErrorReporter.post(url);
 
         // On an empty response background tasks are not started here. The retried task starts them
         // once it gets past this point.
         if (jsonString.isEmpty()) {
-            ExceptionReporter.reportException("获取配置错误", "接口返回null");
+            ErrorReporter.reportException("获取配置错误", "接口返回null");
             LogUtil3.d(TAG, "get config fail : aip return null");
             //加载本地配置，走一遍配置更新逻辑
             restoreLocalConfig();
@@ -358,7 +358,7 @@ public final class ConfigLoadTask implements Runnable {
 
         JSONObject object = JSON.parseObject(jsonString);
         if (object == null) {
-            ExceptionReporter.reportException("获取配置错误","接口返回内容json解析失败");
+            ErrorReporter.reportException("获取配置错误","接口返回内容json解析失败");
             LogUtil3.d(TAG, "get config fail : json resolver fail");
             //加载本地配置，走一遍配置更新逻辑
             restoreLocalConfig();
@@ -371,7 +371,7 @@ public final class ConfigLoadTask implements Runnable {
         // A non-200 code schedules no retry. last_load_config_time is left unchanged, so the next
         // run fetches again.
         if (!"200".equals(code)) {
-            ExceptionReporter.reportException("获取配置错误","接口返回失败, 接口返回信息: " + object.getString("desc"));
+            ErrorReporter.reportException("获取配置错误","接口返回失败, 接口返回信息: " + object.getString("desc"));
             LogUtil3.d(TAG, "get config fail : return coder no 200");
 
             //如果数据不对，读取本地存储的配置

@@ -78,7 +78,7 @@ public class LogCollectTask implements Runnable {
                 }
             } else {
                 // A log with no config is reported through the exception reporter and dropped.
-                ExceptionReporter.reportException("\u672a\u627e\u5230\u914d\u7f6e\u4fe1\u606f", logName + ": collect task");
+                ErrorReporter.reportException("\u672a\u627e\u5230\u914d\u7f6e\u4fe1\u606f", logName + ": collect task");
             }
         } else {
             LogUtil3.d(TAG, "LocalConfig setting trow data !");

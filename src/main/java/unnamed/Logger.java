@@ -102,4 +102,15 @@ public class Logger {
     public static void object(Object obj) {
         debug(null, String.valueOf(obj));
     }
+
+    /** The app's package name, set by the big-data SDK when it starts. */
+    public static String appPackageName = "";
+
+    public static void setAppPackageName(String packageName) {
+        appPackageName = packageName;
+    }
+
+    public static String getStackTrace(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
+    }
 }

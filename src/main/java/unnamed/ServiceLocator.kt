@@ -63,6 +63,7 @@ class ServiceLocator private constructor() {
             ConnectDeviceRouter::class.java to "unnamed.ConnectivityHandler",
             TvControllerRouter::class.java to "unnamed.MouseFreeHelper",
             MySocketRouter::class.java to "com.selnolix.mysocket.MySocketRouterImpl",
+            UserAccount::class.java to "unnamed.LoginNavigator",
         )
 
         /** The module Applications, created in this order. */

@@ -244,7 +244,7 @@ public final class StatisticsDatabase {
     public boolean insertCollect(String logName, String data) {
         String sql = SqlBuilder.insertCollectSql(logName, data);
         try {
-            database.execSQL(sql);
+            database.execSQL(sql, new Object[]{data});
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));
@@ -258,7 +258,7 @@ public final class StatisticsDatabase {
         trimNoConfigCache();
         String sql = SqlBuilder.insertNoConfigLogSql(logName, data);
         try {
-            database.execSQL(sql);
+            database.execSQL(sql, new Object[]{logName, data, System.currentTimeMillis()});
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));
@@ -413,7 +413,7 @@ public final class StatisticsDatabase {
     public boolean insertDiscardCache(String data) {
         String sql = SqlBuilder.insertDiscardCacheSql(data);
         try {
-            database.execSQL(sql);
+            database.execSQL(sql, new Object[]{data});
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));
@@ -472,7 +472,7 @@ public final class StatisticsDatabase {
     public boolean insertSendBuffer(String logName, String dataBuffer, int logNum) {
         String sql = SqlBuilder.insertSendBufferSql(logName, dataBuffer, logNum);
         try {
-            database.execSQL(sql);
+            database.execSQL(sql, new Object[]{logName, dataBuffer, logNum, SendBufferState.UN_SEND.ordinal()});
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));
@@ -578,7 +578,7 @@ public final class StatisticsDatabase {
     public boolean updateSendStatus(int id, SendBufferState sendStatus) {
         String sql = SqlBuilder.updateSendStatusSql(id, sendStatus);
         try {
-            database.execSQL(sql);
+            database.execSQL(sql, new Object[]{sendStatus.ordinal(), id});
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));
@@ -590,7 +590,9 @@ public final class StatisticsDatabase {
     public boolean updateSendStatus(List<Integer> ids, SendBufferState sendStatus) {
         String sql = SqlBuilder.updateSendStatusListSql(ids, sendStatus);
         try {
-            database.execSQL(sql);
+            List<Object> args = new ArrayList<Object>(ids);
+            args.add(0, sendStatus.ordinal());
+            database.execSQL(sql, args.toArray());
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));
@@ -626,7 +628,7 @@ public final class StatisticsDatabase {
     public boolean deleteSendBuffer(List<Integer> ids) {
         String sql = SqlBuilder.deleteSendBufferSql(ids);
         try {
-            database.execSQL(sql);
+            database.execSQL(sql, ids.toArray());
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));

@@ -86,7 +86,7 @@ public final class SDKClient {
 
         // The stored exit count, 0 when none has been saved yet.
         long exit_times = StatisticsDatabase.instance().getValue("call_exit_times", 0L);
-        StatisticsDatabase.instance().getValue("call_exit_times", ++exit_times);
+        StatisticsDatabase.instance().setting("call_exit_times", ++exit_times);
     }
 
     /**
