@@ -1,0 +1,254 @@
+package com.selnolix.multiscreen.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnolix.mysocket.MultiService;
+
+import com.selnolix.multiscreen.newmodel.binding.SharedPreferenceChannelBinding;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.TvStandIn;
+import stubs.backend.BackendServer;
+import unnamed.RemoteDeviceManager;
+import unnamed.ServiceLocator;
+
+/** Browsing a category, a video's detail with its episodes and related videos, and playing it on the TV. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoBrowseAndDetailTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (the fetches run on background threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        // A time bound, not a count: on a slow or busy machine the first fetches of a run load
+        // many classes, so they may take seconds (they take well under one here).
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String titleAt(RecyclerView list, int position, int titleId) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(titleId)).getText().toString();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void browsesACategoryByItsTags() throws Exception {
+        // as VideoRouterImpl.startVideoCategory starts it: the third-level tag 101 (动作) is chosen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCategoryActivity.class)
+                .putExtra("first_id", "1").putExtra("third_id", "101").putExtra("title", "电影");
+        VideoCategoryActivity screen = Robolectric.buildActivity(VideoCategoryActivity.class, intent).setup().get();
+        RecyclerView albums = screen.findViewById(R.id.recycler_view);
+        ViewGroup tabs = screen.findViewById(R.id.ll_tabs);
+        await(() -> tabs.getChildCount() == 2 && count(albums) == 10);
+        assertEquals("影片 5001", titleAt(albums, 0, R.id.tv_title));
+
+        // choosing 美国 (202) in the second row narrows the list to the 动作 albums 5011..5019
+        RecyclerView regions = (RecyclerView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(1);
+        regions.measure(0, 0);
+        regions.layout(0, 0, 1000, 100);
+        View usa = regions.getLayoutManager().findViewByPosition(1);
+        assertNotNull(usa);
+        usa.performClick();
+        await(() -> count(albums) == 5);
+        assertEquals("影片 5011", titleAt(albums, 0, R.id.tv_title));
+
+        // tapping the first row's label drops its filter: all 美国 albums
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        await(() -> count(albums) == 10);
+    }
+
+    @Test
+    public void closesAnUnknownCategory() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCategoryActivity.class)
+                .putExtra("first_id", "9").putExtra("third_id", "").putExtra("title", "x");
+        VideoCategoryActivity screen = Robolectric.buildActivity(VideoCategoryActivity.class, intent).setup().get();
+        await(screen::isFinishing);
+    }
+
+    private static VideoDetailActivity openDetail(String mediaId) {
+        // as VideoRouterImpl.startVideoDetail starts it for any package other than the education app
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("boolean", false).putExtra("media_id", mediaId);
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheDetailWithEpisodesAndRelatedVideos() throws Exception {
+        VideoDetailActivity screen = openDetail("5001");
+        RecyclerView episodes = screen.findViewById(R.id.rv_eposide);
+        RecyclerView related = screen.findViewById(R.id.rv_recommend);
+        await(() -> count(related) == 6);
+        assertEquals("影片 5001", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("8.6", ((TextView) screen.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.eposide_layout).getVisibility());
+        // three episodes; the trailer (movie type 102) is left out
+        assertEquals(3, count(episodes));
+        assertEquals("1 第1集", titleAt(episodes, 0, R.id.tv_eposide_name));
+        assertEquals("影片 5002", titleAt(related, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void closesWhenTheVideoIsUnknown() throws Exception {
+        VideoDetailActivity screen = openDetail("42");
+        await(screen::isFinishing);
+    }
+
+    private TvStandIn tv;
+    private MultiService service;
+
+    /** The TV stand-in, linked as the app links it (MultiService through RemoteDeviceManager). */
+    private void linkTheTv() throws Exception {
+        tv = new TvStandIn(0, 0).start().pointAppHere();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
+        service = Robolectric.buildService(MultiService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
+        ServiceLocator.get().attachBaseContext(app);
+        ServiceLocator.get().onCreate();
+        RemoteDeviceManager.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        RemoteDeviceManager.getInstance().searchDevices();
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (MultiService.devices.isEmpty() && System.nanoTime() < deadline) {
+            Thread.sleep(20);
+        }
+        RemoteDeviceManager.getInstance().connectDevice(MultiService.devices.get(0));
+    }
+
+    @After
+    public void unlinkTheTv() throws Exception {
+        if (tv == null) return;
+        RemoteDeviceManager.getInstance().closeDevConnect();
+        RemoteDeviceManager.instance = null;
+        service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
+        service.m_ServiceLooper.quit();
+        service.StopHttpd();
+        if (service.deviceSender != null) {
+            Thread listener = service.deviceSender.listenThread;
+            service.deviceSender.close();
+            if (listener != null) {
+                listener.join(6000);
+            }
+        }
+        tv.stop();
+    }
+
+    /** Opens the detail, chooses the episode at [position] once the album is shown, and plays it on the TV. */
+    private void playOnTheTv(String mediaId, int position) throws Exception {
+        VideoDetailActivity screen = openDetail(mediaId);
+        RecyclerView episodes = screen.findViewById(R.id.rv_eposide);
+        TextView title = screen.findViewById(R.id.tv_title);
+        await(() -> count(episodes) > position && ("影片 " + mediaId).contentEquals(title.getText()));
+        episodes.measure(0, 0);
+        episodes.layout(0, 0, 1000, 100);
+        episodes.getLayoutManager().findViewByPosition(position).performClick();
+        screen.findViewById(R.id.tv_play).performClick();
+    }
+
+    @Test
+    public void playsTheChosenEpisodeOnTheTv() throws Exception {
+        linkTheTv();
+        playOnTheTv("5001", 1);
+
+        TvStandIn.Received play = tv.await(0x2001, 20000);
+        assertNotNull("the TV got no play command", play);
+        String body = new String(play.body, StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("aid=5001&mid=500102"));
+        assertTrue(body, body.contains("com.selnolix.video"));
+    }
+
+    @Test
+    public void keepsListsAndRemovesTheCastHistory() throws Exception {
+        linkTheTv();
+        playOnTheTv("5002", 0);
+        assertNotNull(tv.await(0x2001, 20000));
+        tv.clear();
+        playOnTheTv("5003", 0);
+        assertNotNull(tv.await(0x2001, 20000));
+
+        // the cast-history page's channel lists it, newest first, and removes what the page names
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        new SharedPreferenceChannelBinding(RuntimeEnvironment.getApplication(), engine).attach();
+        List<Object> listed = new ArrayList<>();
+        MethodChannel.Result collect = new MethodChannel.Result() {
+            @Override public void success(Object result) { listed.add(result); }
+            @Override public void error(String code, String message, Object details) { }
+            @Override public void notImplemented() { }
+        };
+        Map<String, Object> firstPage = new HashMap<>();
+        firstPage.put("page", 1);
+        firstPage.put("sizePerPage", 10);
+        await(() -> {
+            listed.clear();
+            engine.getDartExecutor().deliverMethodCall("shared_preferences_channel",
+                    new MethodCall("paginationLoadingCastHistory", firstPage), collect);
+            shadowOf(Looper.getMainLooper()).idle();
+            return !listed.isEmpty() && ((List<?>) listed.get(0)).size() == 2;
+        });
+        List<?> entries = (List<?>) listed.get(0);
+        assertEquals("5003", ((Map<?, ?>) entries.get(0)).get("mid"));
+        assertEquals("影片 5002", ((Map<?, ?>) entries.get(1)).get("name"));
+
+        listed.clear();
+        engine.getDartExecutor().deliverMethodCall("shared_preferences_channel",
+                new MethodCall("removeSpecificMedias", Collections.singletonMap("mids", Arrays.asList("5003"))), collect);
+        engine.getDartExecutor().deliverMethodCall("shared_preferences_channel",
+                new MethodCall("paginationLoadingCastHistory", firstPage), collect);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("delete success", listed.get(0));
+        entries = (List<?>) listed.get(1);
+        assertEquals(1, entries.size());
+        assertEquals("5002", ((Map<?, ?>) entries.get(0)).get("mid"));
+    }
+}
