@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnolix.family_message.databinding.FamilyMessageMainActivityBinding;
+import com.selnolix.family_message.databinding.FamilyMessageMessageItemBinding;
 import com.selnolix.family_message.repository.FamilyMessageDataRepository;
 import com.selnolix.router.RouterServices;
 
@@ -123,7 +125,7 @@ public class FamilyMessageTest {
     }
 
     @Test
-    public void sendsATextMessageToTheBoundTv() {
+    public void sendsATextMessageToTheBoundTvAndDeletesItFromTheList() throws Exception {
         int tvId = FamilyMessageEndpoints.bindTv(userId, "SN-1", "客厅电视", true);
         FamilyMessageMainActivity board = openBoard();
         waitFor(() -> "客厅电视".equals(title(board)));
@@ -137,6 +139,15 @@ public class FamilyMessageTest {
         assertEquals(tvId, sent.getIntValue("userDeviceId"));
         assertEquals("cid-SN-1", sent.getString("cid"));
         waitFor(() -> shownMessages(board) == 1);
+
+        RecyclerView list = binding(board).messageRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        FamilyMessageMessageItemBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        row.contentLayout.performLongClick();
+        shownWindowView(R.id.delete).performClick();
+        waitFor(() -> shownMessages(board) == 0);
     }
 
     @Test
