@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen;
 
-import com.selnolix.MultiScreen.util.DebugUtil;
+import com.elvatro.servicejar.video.DebugUtil;
 
 public class CTools {
 	private static final String TAG = "CTools";

@@ -1,6 +1,6 @@
 package com.elvatro.servicejar.video;
 
-public class CategoryBigVideoDataModel extends RecommendFocusDataModel {
+public class CategoryBigVideoDataModel extends CategoryDataModel {
 
     private String img = "";
     private String lasted = "";

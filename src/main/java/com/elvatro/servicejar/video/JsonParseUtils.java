@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.selnolix.kkmultiScreen.data.entity.video.VideoDescModel;
+
 /**
  * Json解析工具
  */
