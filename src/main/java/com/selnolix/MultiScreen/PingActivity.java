@@ -1,10 +1,10 @@
 package com.selnolix.MultiScreen;
 
-import __.AnalyticsHelper;
-import __.AppLog;
-import __.PageTracker;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.umeng.analytics.MobclickAgent;
+import common.AnalyticsHelper;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -90,17 +90,17 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
 	public void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
 	private void initViews() {
-		ActionBar aBar = getActionBar();
+		ActionBar aBar = getSupportActionBar();
 		aBar.setDisplayHomeAsUpEnabled(true);
 		aBar.setDisplayShowHomeEnabled(false);
 
@@ -190,7 +190,7 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
 			}
-			AppLog.debug(TAG, "Return" + " ============" + buffer.toString());
+			DebugUtil.debug(TAG, "Return" + " ============" + buffer.toString());
 			Message msg = Message.obtain();
 			msg.what = MSG_RESULT;
 			msg.obj = buffer.toString();
