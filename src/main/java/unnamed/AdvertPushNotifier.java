@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pelvara.util.LogUtils;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -76,8 +77,8 @@ public class AdvertPushNotifier {
         // open_id is always sent empty; sn carries the IMEI.
         map.put("open_id", "");
         map.put("user_id", getUserId(context));
-        map.put("sn", DeviceUtils.getIMEI(context));
-        map.put("ip", DeviceUtils.getIpAddressString());
+        map.put("sn", DeviceInfoUtil.getIMEI(context));
+        map.put("ip", NetworkUtils.getLocalIpAddress(context));
         return map;
     }
 
@@ -179,11 +180,11 @@ public class AdvertPushNotifier {
         if (isAppInBackground(context)) {
             AdvertPushNotifier.receiveAdvertPush(context, url, "2");
             showAdvertNotification(url, description, selnolixMonitorUrl, otherMonitorUrl);
-            Logger4.d("Advert Report:Background receive advert push from TV");
+            LogUtils.d("Advert Report:Background receive advert push from TV");
         } else {
             AdvertPushNotifier.receiveAdvertPush(context, url, "1");
             openWebActivityForeground(url, selnolixMonitorUrl, otherMonitorUrl);
-            Logger4.d("Advert Report: Foreground receive advert push from TV");
+            LogUtils.d("Advert Report: Foreground receive advert push from TV");
         }
     }
 }

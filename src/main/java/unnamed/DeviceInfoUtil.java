@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 /** Identifies this phone to the backend: the Android id stands for the device id. */
@@ -16,5 +18,12 @@ public final class DeviceInfoUtil {
     /** Apps can't read the IMEI on current Android; the device id stands for it. */
     public static String getIMEI(Context context) {
         return getDeviceId(context);
+    }
+
+    /** The Wi-Fi MAC address as the platform reports it ("" when there is none). */
+    public static String getMobileMAC(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
     }
 }

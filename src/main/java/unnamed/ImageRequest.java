@@ -35,4 +35,8 @@ public class ImageRequest {
             return request;
         }
     }
+
+    /** The builder under the name most callers use. */
+    public static class Builder extends ImageRequestBuilder {
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pelvara.util.LogUtils;
 import com.hpplay.sdk.source.api.IConnectListener;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.LelinkPlayerInfo;
@@ -46,7 +47,7 @@ public class LelinkMirrorController {
 
     public final void startMirror2(LelinkServiceInfo lelinkServiceInfo, boolean isWithSound,int resolution, int bitRate) {
         lock();
-        Logger4.i("jdoe >> startMirror");
+        LogUtils.i("jdoe >> startMirror");
         LelinkPlayerInfo info = new LelinkPlayerInfo();
         info.setOption(1048625, Boolean.valueOf(false));
         info.setLelinkServiceInfo(lelinkServiceInfo);
@@ -66,7 +67,7 @@ public class LelinkMirrorController {
 
 
     public void start(LelinkServiceInfo info, boolean isWithSound,int resolution, int bitRate){
-        Logger4.i("jdoe >> lock = " + locked.get());
+        LogUtils.i("jdoe >> lock = " + locked.get());
         if (isLock())
             return;
 
@@ -76,7 +77,7 @@ public class LelinkMirrorController {
     }
 
     public void stop(){
-        Logger4.i("jdoe >> stopMirror");
+        LogUtils.i("jdoe >> stopMirror");
         LelinkSourceSDK.getInstance().stopPlay();
     }
 

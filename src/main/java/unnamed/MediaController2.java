@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.pelvara.util.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -86,7 +87,7 @@ public class MediaController2 implements View.OnClickListener,
 		rootView = controller;
 		this.mediaType = mediaType;
 		if(null == rootView){
-			Logger4.i("MediaController", "Controller is null");
+			LogUtils.i("MediaController", "Controller is null");
 			return;
 		}
 		seekLayout = rootView.findViewById(SEEK_LAYOUT_ID);
@@ -215,7 +216,7 @@ public class MediaController2 implements View.OnClickListener,
 	        // Turning sharing on is refused when a device is recorded but reports offline. Any
 	        // exception from the check is treated the same way.
 	        try {
-	            if (this.shareButton.isChecked() && DeviceConfig.getInstance().getConnectDevInfo() != null && !DeviceConfig.getInstance().checkDevOnlineState()) {
+	            if (this.shareButton.isChecked() && RemoteDeviceManager.getInstance().getConnectDevInfo() != null && !RemoteDeviceManager.getInstance().checkDevOnlineState()) {
 	                this.shareButton.setChecked(false);
 	                Toast.makeText(this.context, this.context.getString(R.string.no_connect_yet), Toast.LENGTH_SHORT).show();
 	                return;
@@ -244,11 +245,11 @@ public class MediaController2 implements View.OnClickListener,
 	        this.listener.shared(this.shareButton.isChecked(), actionType);
 	        // Any type other than IMAGE or VIDEO is counted as music.
 	        if (this.mediaType == MediaInfo.MediaType.IMAGE) {
-	            Analytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Type", actionType);
+	            Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Type", actionType);
 	        } else if (this.mediaType == MediaInfo.MediaType.VIDEO) {
-	            Analytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Type", actionType);
+	            Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Type", actionType);
 	        } else {
-	            Analytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Type", actionType);
+	            Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Type", actionType);
 	        }
 	}
 	

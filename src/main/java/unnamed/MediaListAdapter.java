@@ -139,7 +139,7 @@ public class MediaListAdapter extends BaseAdapter implements AbsListView.OnScrol
                 // Child indexes count from the first visible row. If position 12 is first,
                 // position 14 is child 2.
                 View itemView = absListView.getChildAt(m - start);
-                ImageView mediaListItemImg = itemView.findViewById(R.id.media_item_img);
+                ImageView mediaListItemImg = itemView.findViewById(R.id.media_list_item_img);
                 loadThumbnail(item, mediaListItemImg);
             }
         }

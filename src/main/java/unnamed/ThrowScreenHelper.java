@@ -25,6 +25,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import common.AnalyticsHelper;
+
 /**
  * Holds the single mirroring flow: device browsing, the scan timeout, player callbacks and the
  * toasts and shared state that report them.
@@ -126,7 +128,7 @@ public class ThrowScreenHelper {
         @Override
         public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
             LogUtil2.i("jdoe >> onConnect " + lelinkServiceInfo.toString());
-            EventTracker.onEvent(context,"Throw_Screen","mirror","onMirrorConnected");
+            AnalyticsHelper.onEvent(context,"Throw_Screen","mirror","onMirrorConnected");
         }
 
         @Override
@@ -134,7 +136,7 @@ public class ThrowScreenHelper {
             String tip = null;
             LeLog.d("pincode", "onDisconnect:" + lelinkServiceInfo.getName() + " disConnectType:" + i + " extra:" + i1);
 
-            EventTracker.onEvent(context,"Throw_Screen","mirror","onMirrorDisconnected");
+            AnalyticsHelper.onEvent(context,"Throw_Screen","mirror","onMirrorDisconnected");
 
             // Disconnect types not listed here leave tip null.
             if (i == 212000) {
@@ -216,7 +218,7 @@ public class ThrowScreenHelper {
             MyApplication.Companion.getMContext().setThrowScreen(true);
             // Saves -1 while mirroring and 0 on a normal cancel.
             HuaweiScreenStateStore.saveHuaweiScreenNormalExitState(-1,context);
-            EventTracker.onEvent(context,"Throw_Screen","mirror","onMirrorStarting");
+            AnalyticsHelper.onEvent(context,"Throw_Screen","mirror","onMirrorStarting");
         }
 
         private void showCancelled(Integer integer) {

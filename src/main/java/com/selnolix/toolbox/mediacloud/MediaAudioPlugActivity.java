@@ -31,10 +31,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventTracker;
-import unnamed.ImageLoader;
-import unnamed.LogUtil;
-import unnamed.MediaControlPanel;
+import common.AnalyticsHelper;
+import com.bumptech.glide.Glide;
+import com.pelvara.util.LogUtils;
+import unnamed.MediaController2;
 
 public class MediaAudioPlugActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
     public MainService.PlayerController player;
     public int position;
     public MediaStoreUtils mediaStoreUtils;
-    public MediaControlPanel mediaController;
+    public MediaController2 mediaController;
     public List<MediaInfo> mediaList;
     public ImageView albumView;
     public TextView titleView;
@@ -138,7 +138,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
                 mediaController.updatePlayBtnState(true);
                 mediaController.setProgress(0);
                 mediaController.setDuration(info.getDuration());
-                ImageLoader.with(MediaAudioPlugActivity.this).load(info.getThumbPath()).into(albumView);
+                Glide.with(MediaAudioPlugActivity.this).load(info.getThumbPath()).into(albumView);
             }
 
             @Override
@@ -148,13 +148,13 @@ public class MediaAudioPlugActivity extends BaseActivity {
 
             @Override
             public void onPause() {
-                LogUtil.i("MediaAudioPreActivity", "MediaPlayStateListener.onPause");
+                LogUtils.i("MediaAudioPreActivity", "MediaPlayStateListener.onPause");
                 mediaController.updatePlayBtnState(false);
             }
 
             @Override
             public void onFinish(int position) {
-                LogUtil.i("MediaAudioPreActivity", "audio plug onFinish");
+                LogUtils.i("MediaAudioPreActivity", "audio plug onFinish");
                 // Sharing is stopped before leaving. Either way the activity finishes when the
                 // player reports onFinish.
                 if(player.sharing){
@@ -212,7 +212,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
                 player.closeNotify();
             }
         };
-    public MediaControlPanel.MediaControllerListener controllerListener = new MediaControlPanel.MediaControllerListener() {
+    public MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
             @Override
             public void onPlay() {
                 player.resume();
@@ -232,7 +232,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
                         mediaController.sharing();
                     }
                     player.previous();
-                    EventTracker.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Music_Number", getString(R.string.umeng_box_music_count));
+                    AnalyticsHelper.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Music_Number", getString(R.string.umeng_box_music_count));
                 }else {
                     Toast.makeText(MediaAudioPlugActivity.this, R.string.no_previous, Toast.LENGTH_SHORT).show();
                 }
@@ -245,7 +245,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
                         mediaController.sharing();
                     }
                     player.next();
-                    EventTracker.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Music_Number", getString(R.string.umeng_box_music_count));
+                    AnalyticsHelper.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Music_Number", getString(R.string.umeng_box_music_count));
 
                 }else {
                     Toast.makeText(MediaAudioPlugActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
@@ -267,7 +267,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
                 mediaController.sharing();
                 if(share){
                     player.share();
-                    EventTracker.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Music_Number", getString(R.string.umeng_box_music_count));
+                    AnalyticsHelper.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Music_Number", getString(R.string.umeng_box_music_count));
 
                 }else {
                     player.stopShare();
@@ -303,10 +303,10 @@ public class MediaAudioPlugActivity extends BaseActivity {
         Intent intent = getIntent();
         fromNotify = intent.getBooleanExtra("from_notify", false);
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            LogUtil.i("MediaAudioPreActivity", intent.getData().getPath());
+            LogUtils.i("MediaAudioPreActivity", intent.getData().getPath());
             Uri uri = intent.getData();
             String scheme = uri.getScheme();
-            LogUtil.i("MediaAudioPreActivity", "initData intent Bundle scheme" + scheme);
+            LogUtils.i("MediaAudioPreActivity", "initData intent Bundle scheme" + scheme);
             // A content URI is resolved to a filesystem path through the DATA column. The file
             // scheme uses the URI path directly.
             if(scheme.equals("content")){
@@ -324,9 +324,9 @@ public class MediaAudioPlugActivity extends BaseActivity {
             Bundle extras = intent.getExtras();
             if (extras.containsKey(Intent.EXTRA_STREAM)) {
                 Uri streamUri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
-                LogUtil.i("MediaAudioPreActivity", "initData intent Bundle uri" + streamUri.toString());
+                LogUtils.i("MediaAudioPreActivity", "initData intent Bundle uri" + streamUri.toString());
                 String scheme = streamUri.getScheme();
-                LogUtil.i("MediaAudioPreActivity", "initData intent Bundle uri scheme" + scheme);
+                LogUtils.i("MediaAudioPreActivity", "initData intent Bundle uri scheme" + scheme);
                 if(scheme.equals("content")){
                     Cursor cursor = getContentResolver().query(streamUri, null, null, null, null);
                     cursor.moveToFirst();
@@ -345,7 +345,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
         initToolbar();
         controlBar = findViewById(R.id.meida_audio_control_bar);
         albumView = findViewById(R.id.media_audio_pre_album);
-        mediaController = new MediaControlPanel(this, controlBar, MediaInfo.MediaType.AUDIO);
+        mediaController = new MediaController2(this, controlBar, MediaInfo.MediaType.AUDIO);
         mediaController.setMediaControllerListener(controllerListener);
     }
 
@@ -416,7 +416,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         mediaController.startListenShake();
-        EventTracker.onEvent(this, "Media_Plug", "type", getString(R.string.music));
+        AnalyticsHelper.onEvent(this, "Media_Plug", "type", getString(R.string.music));
     }
 
     public final void initToolbar() {

@@ -25,8 +25,8 @@ import java.util.List;
 import unnamed.MediaController2;
 import com.pelvara.util.LogUtils;
 import unnamed.Analytics2;
-import unnamed.Glide;
-import unnamed.ShareTipHelper;
+import com.bumptech.glide.Glide;
+import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
 
 /**
  * Portrait audio player screen. It drives the shared MainService player and can leave playback
@@ -43,7 +43,7 @@ public class MediaAudioPreActivity extends BaseActivity {
     public int position;
     public List<MediaInfo> mediaList;
     public View shareTipView;
-    public ShareTipHelper shareTipHelper;
+    public MediaPreTipUtil shareTipHelper;
     public MediaController2 mediaController;
     public MainService.PlayerController player;
     /**
@@ -193,7 +193,7 @@ public class MediaAudioPreActivity extends BaseActivity {
 
     public final void initShareTip() {
         shareTipView = findViewById(R.id.media_audio_share_tip);
-        shareTipHelper = new ShareTipHelper(this, shareTipView);
+        shareTipHelper = new MediaPreTipUtil(this, shareTipView);
     }
 
     /**

@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.EventTracker;
+import common.AnalyticsHelper;
 import unnamed.LogUtil2;
 import unnamed.MediaController2;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -242,7 +242,7 @@ public class MediaImagePlugActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         mediaController.startListenShake();
-        EventTracker.onEvent(this, "Media_Plug", "type", getString(R.string.image));
+        AnalyticsHelper.onEvent(this, "Media_Plug", "type", getString(R.string.image));
     }
 
     public class PreViewAdapter extends PagerAdapter {
@@ -416,7 +416,7 @@ public class MediaImagePlugActivity extends BaseActivity {
                 // This only moves the pager. onPageSelected then steps the player to match when
                 // not playing.
                 previewPager.setCurrentItem(currentIndex - 1, true);
-                EventTracker.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
+                AnalyticsHelper.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
             } else {
                 Toast.makeText(MediaImagePlugActivity.this, R.string.no_previous, Toast.LENGTH_SHORT).show();
             }
@@ -433,7 +433,7 @@ public class MediaImagePlugActivity extends BaseActivity {
                 // This only moves the pager. onPageSelected then steps the player to match when
                 // not playing.
                 previewPager.setCurrentItem(currentIndex + 1, true);
-                EventTracker.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
+                AnalyticsHelper.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
             } else {
                 Toast.makeText(MediaImagePlugActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             }
@@ -443,7 +443,7 @@ public class MediaImagePlugActivity extends BaseActivity {
         public void shared(boolean share, String publicIP) {
             if (share) {
                 player.share();
-                EventTracker.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
+                AnalyticsHelper.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
             } else {
                 player.stopShare();
             }

@@ -43,7 +43,7 @@ import java.util.concurrent.ExecutorService;
 import unnamed.Analytics2;
 import com.pelvara.util.LogUtils;
 import unnamed.MediaController2;
-import unnamed.ShareTip;
+import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
@@ -58,7 +58,7 @@ public class MediaImagePreActivity extends BaseActivity {
     private PreViewAdapter adapter;
     private boolean playing = false;
     private MediaController2 mediaController;
-    private ShareTip shareTip;
+    private MediaPreTipUtil shareTip;
     private boolean fromNotify = false;
     private boolean shareTipPending = true;
     private int screenWidth;
@@ -479,11 +479,11 @@ public class MediaImagePreActivity extends BaseActivity {
 
     private void initShareTip() {
         shareTipView = findViewById(R.id.media_image_share_tip);
-        shareTip = new ShareTip(this, shareTipView);
+        shareTip = new MediaPreTipUtil(this, shareTipView);
     }
 
 
-    private class PreViewAdapter extends PagerAdapter {
+    public class PreViewAdapter extends PagerAdapter {
 
         private Context context;
 

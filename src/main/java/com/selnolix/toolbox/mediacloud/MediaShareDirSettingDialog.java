@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.pelvara.util.LogUtils;
 import unnamed.PreferenceStore;
 
@@ -270,7 +270,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
                             viewHolder.countView.setText(getString(R.string.image_count, "" + dirMap.get(MediaStoreUtils.imageFolders[position]).size()));
                             String imgPath = dirMap.get(MediaStoreUtils.imageFolders[position]).get(0).getAbsolutePath();
 
-                            ImageLoader.with(MediaShareDirSettingDialog.this).load("file:///" + imgPath).override(240, 400).into(viewHolder.folderIcon);
+                            Glide.with(MediaShareDirSettingDialog.this).load("file:///" + imgPath).override(240, 400).into(viewHolder.folderIcon);
                         }
                         break;
                     case 1:
@@ -278,7 +278,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
                             viewHolder.nameView.setText(MediaStoreUtils.audioFolders[position]);
                             viewHolder.countView.setText(getString(R.string.audio_count, "" + dirMap.get(MediaStoreUtils.audioFolders[position]).size()));
                             String imgPath = dirMap.get(MediaStoreUtils.audioFolders[position]).get(0).getThumbPath();
-                            ImageLoader.with(MediaShareDirSettingDialog.this).load(imgPath).override(240, 400).into(viewHolder.folderIcon);
+                            Glide.with(MediaShareDirSettingDialog.this).load(imgPath).override(240, 400).into(viewHolder.folderIcon);
                         }
                         break;
                     case 2:
@@ -286,7 +286,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
                             viewHolder.nameView.setText(MediaStoreUtils.videoFolders[position]);
                             viewHolder.countView.setText(getString(R.string.video_count, "" + dirMap.get(MediaStoreUtils.videoFolders[position]).size()));
                             String imgPath = dirMap.get(MediaStoreUtils.videoFolders[position]).get(0).getAbsolutePath();
-                            ImageLoader.with(MediaShareDirSettingDialog.this).load("file:///" + imgPath).override(240, 400).into(viewHolder.folderIcon);
+                            Glide.with(MediaShareDirSettingDialog.this).load("file:///" + imgPath).override(240, 400).into(viewHolder.folderIcon);
                         }
                         break;
                 }

@@ -46,10 +46,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics;
-import unnamed.ImageLoader;
+import unnamed.Analytics2;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.MediaControlPanel;
+import unnamed.MediaController2;
 
 public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolder.Callback {
     public GestureDetector gestureDetector;
@@ -61,7 +61,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
     public List<MediaInfo> mediaList;
     public ActionBar actionBar;
 
-    public MediaControlPanel controller;
+    public MediaController2 controller;
     public View controlView;
     public TextView titleView;
 
@@ -284,7 +284,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
         // size.
         surfaceHolder.setFixedSize(480, 270);
         surfaceHolder.setType(3);
-        controller = new MediaControlPanel(this, controlView, MediaInfo.MediaType.VIDEO);
+        controller = new MediaController2(this, controlView, MediaInfo.MediaType.VIDEO);
         controller.setMediaControllerListener(controllerListener);
         controlView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -425,7 +425,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 }
             }
         }
-        Analytics.onEvent(this, "Media_Plug", "type", getString(R.string.video));
+        Analytics2.onEvent(this, "Media_Plug", "type", getString(R.string.video));
     }
 
     @Override
@@ -539,7 +539,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 handler.removeMessages(1);
                 // After a new item starts, the controls hide after 5000 ms.
                 handler.sendEmptyMessageDelayed(1, 5000);
-                ImageLoader.with(MediaVideoPlugActivity.this).load(media.getAbsolutePath()).into(albumView);
+                Glide.with(MediaVideoPlugActivity.this).load(media.getAbsolutePath()).into(albumView);
                 needReload = false;
                 // The album image replaces the video only while sharing.
                 if (!player.sharing) {
@@ -691,7 +691,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
         }
     };
 
-    public MediaControlPanel.MediaControllerListener controllerListener = new MediaControlPanel.MediaControllerListener() {
+    public MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
         @Override
         public void shared(boolean shareState, String shareUrl) {
             if (player == null)
@@ -709,7 +709,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 albumView.setVisibility(View.VISIBLE);
                 /**强制竖屏**/
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                Analytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
+                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
             } else {
                 player.stopShare();
                 handler.sendEmptyMessage(0);
@@ -763,7 +763,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 albumView.setImageResource(R.drawable.media_video_empty);
                 albumView.setVisibility(View.VISIBLE);
                 controller.updatePlayBtnState(false);
-                Analytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
+                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
             } else {
                 Toast.makeText(MediaVideoPlugActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             }
@@ -782,7 +782,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 albumView.setImageResource(R.drawable.media_video_empty);
                 albumView.setVisibility(View.VISIBLE);
                 controller.updatePlayBtnState(false);
-                Analytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
+                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
             } else {
                 Toast.makeText(MediaVideoPlugActivity.this, R.string.no_previous, Toast.LENGTH_SHORT).show();
             }

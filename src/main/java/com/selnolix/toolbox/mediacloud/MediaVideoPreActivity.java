@@ -43,8 +43,8 @@ import java.util.List;
 import unnamed.Analytics2;
 import com.pelvara.util.LogUtils;
 import unnamed.MediaController2;
-import unnamed.ShareTipHelper;
-import unnamed.vb;
+import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
+import com.bumptech.glide.Glide;
 
 public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder.Callback {
 
@@ -71,7 +71,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
     private ActionBar actionBar;
     private TextView titleView;
 
-    private ShareTipHelper shareHelper;
+    private MediaPreTipUtil shareHelper;
     private View shareTipView;
 
     private int screenWidth;
@@ -508,7 +508,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
     private void initShareTip() {
         shareTipView = findViewById(R.id.media_video_share_tip);
-        shareHelper = new ShareTipHelper(this, shareTipView);
+        shareHelper = new MediaPreTipUtil(this, shareTipView);
     }
 
     private void initView() {
@@ -541,8 +541,8 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
     private void loadAlbumImage(MediaInfo mediaInfo, ImageView imageView) {
         // The path is turned into a file URI for the loader.
-        vb.with(this)
-                .load_4("file:///" + mediaInfo.getAbsolutePath())
+        Glide.with(this)
+                .load("file:///" + mediaInfo.getAbsolutePath())
                 .into(imageView);
     }
 

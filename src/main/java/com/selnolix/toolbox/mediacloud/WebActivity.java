@@ -14,12 +14,12 @@ import com.selnolix.toolbox.fileShot.BaseActivity;
 import unnamed.AdvertPushNotifier;
 import unnamed.ApiResponse;
 import unnamed.ApiServices;
-import unnamed.DeviceUtil;
+import unnamed.DeviceInfoUtil;
 import com.pelvara.util.LogUtils;
-import unnamed.MD5Util;
-import unnamed.ResultSubscriber;
-import unnamed.lt4;
-import unnamed.x15;
+import com.elvatro.servicejar.video.MD5Util;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * description: Shows an advert pushed from the server.
@@ -95,11 +95,11 @@ public class WebActivity extends BaseActivity {
         if (targetUrl == null) {
             return;
         }
-        String mMac = MD5Util.MD5Encode(DeviceUtil.getMobileMAC(this).toUpperCase().replaceAll(":", "")).toLowerCase();
-        String requestUrl = targetUrl.replace("%imei%", DeviceUtil.getIMEI(this)).replace("%mmac%", mMac);
-        ApiServices.getAdvertService().reportAdvertPush(requestUrl).subscribeOn(x15.io())
-                .observeOn(lt4.mainThread())
-                .subscribe(new ResultSubscriber<ApiResponse>() {
+        String mMac = MD5Util.MD5Encode(DeviceInfoUtil.getMobileMAC(this).toUpperCase().replaceAll(":", "")).toLowerCase();
+        String requestUrl = targetUrl.replace("%imei%", DeviceInfoUtil.getIMEI(this)).replace("%mmac%", mMac);
+        ApiServices.getAdvertService().reportAdvertPush(requestUrl).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApiResponse>() {
                     @Override
                     public void onCompleted() {
 
