@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Date pieces for the family message screens. */
+import java.util.Locale;
+
+/** Date pieces for the family message screens and the media screens' play times. */
 public final class TimeFormatter {
     /** A message shows its time when this long has passed since the last message that showed one. */
     private static final long SHOW_TIME_GAP = 5 * 60 * 1000L;
@@ -26,5 +28,15 @@ public final class TimeFormatter {
         }
         lastShownTime = time;
         return 1;
+    }
+
+    /** A time in milliseconds as m:ss under an hour, else h:mm:ss. */
+    public static String formatTime(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 }
