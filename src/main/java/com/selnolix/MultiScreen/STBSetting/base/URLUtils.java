@@ -13,8 +13,11 @@ public class URLUtils {
 	private static int USE_TAG = 1;
 
 	private static String getServerAddr() {
-		String host = System.getProperty("backend.url", USE_TAG == 0 ? "http://test.tvguide.example" : "http://api.tvguide.example");
-		return host + "/intef/mobile/smartguide";
+		// The backend.url setting points the guide at the replacement backend on this machine.
+		String host = System.getProperty("backend.url");
+		if (host != null)
+			return host + "/intef/mobile/smartguide";
+		return USE_TAG == 0 ? TEST_BASE_URL : OFFICIAL_BASE_URL;
 	}
 
 	/** 盒子节目单 */
