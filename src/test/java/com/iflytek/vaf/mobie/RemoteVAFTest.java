@@ -36,6 +36,8 @@ public class RemoteVAFTest {
     private ServerSocket tvVoice;
     private final List<JSONObject> tvGot = new CopyOnWriteArrayList<>();
     private final List<String> events = new CopyOnWriteArrayList<>();
+    /** What the TV answers to a start: the echo (by default), an echo for another talk, or a cancel. */
+    private volatile String startReply = "start";
 
     /** The TV's voice service: answers init with its recognizer settings and echoes each start. */
     @Before
@@ -55,7 +57,9 @@ public class RemoteVAFTest {
                         reply = new JSONObject().put("cmd", "init").put("deviceid", "tv-0001-abcdef")
                                 .put("manifest", "{\"REC\":{\"INIT\":\"\",\"ENT\":\"sms\",\"RATE\":16000}}");
                     } else if (msg.getString("cmd").equals("start")) {
-                        reply = new JSONObject().put("cmd", "start").put("talkid", msg.getInt("talkid"));
+                        int talk = msg.getInt("talkid");
+                        reply = startReply.equals("stale") ? new JSONObject().put("cmd", "start").put("talkid", talk - 1)
+                                : new JSONObject().put("cmd", startReply).put("talkid", talk);
                     }
                     if (reply != null) {
                         out.write((reply + "\n").getBytes(StandardCharsets.UTF_8));
@@ -133,6 +137,36 @@ public class RemoteVAFTest {
         await(() -> tvGot("onError") != null);
         assertEquals(RemoteVAF.VAF_REC_NO_SPEAK, tvGot("onError").getInt("errcode"));
         assertTrue(events.contains("error " + RemoteVAF.VAF_REC_NO_SPEAK));
+    }
+
+    @Test
+    public void keysGoToTheTvOnceItHasAnswered() throws Exception {
+        RemoteVAF.init(RuntimeEnvironment.getApplication(), "127.0.0.1");
+        RemoteVAF.sendKey(RemoteVAF.KEY_ENTER);
+        await(() -> ReflectionHelpers.<Boolean>getStaticField(RemoteVAF.class, "gbIsInited"));
+        RemoteVAF.sendKey(RemoteVAF.KEY_DEL);
+
+        await(() -> tvGot("sendkey") != null);
+        Thread.sleep(100);
+        assertEquals(1, tvGot.stream().filter(m -> m.optString("cmd").equals("sendkey")).count());
+        assertEquals(RemoteVAF.KEY_DEL, tvGot("sendkey").getInt("key"));
+    }
+
+    @Test
+    public void aStaleTalkIsIgnoredAndTheTvsCancelEndsTheTalk() throws Exception {
+        linkToTv();
+        startReply = "stale";
+        RemoteVAF.start(listener, true, true);
+        await(() -> tvGot("start") != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), events);
+
+        startReply = "cancel";
+        RemoteVAF.start(listener, true, true);
+        await(() -> events.contains("end"));
+        assertEquals(List.of("done", "end"), events);
+        assertEquals(null, tvGot("onResult"));
     }
 
     @Test
