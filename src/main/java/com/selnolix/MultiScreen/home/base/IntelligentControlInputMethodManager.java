@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.home.ui.FadingTextView;
+import com.selnolix.MultiScreen.views.FadingTextView;
 import com.selnolix.MultiScreen.home.ui.InputMethodAssistEditText;
 import com.umeng.analytics.MobclickAgent;
 
