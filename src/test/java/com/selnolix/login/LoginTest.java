@@ -154,6 +154,18 @@ public class LoginTest {
     }
 
     @Test
+    public void anAccountTheServiceDoesNotKnowIsNotSignedIn() {
+        UnifiedLoginActivity activity = openLogin();
+
+        ((UnifiedLoginActivity.UnifiedLoginBridge) shadowOf(activity.webView).getJavascriptInterface("unifiedlogin"))
+                .getDataInfo("{\"kk_userid\":\"99999\",\"access_token\":\"t\"}");
+
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertFalse(UserInfoManager.getInstance().isLogin());
+    }
+
+    @Test
     public void pageOutsideTheLoginOriginIsIgnored() {
         UnifiedLoginActivity activity = openLogin();
         activity.webView.loadUrl("http://elsewhere.example/");
