@@ -148,20 +148,51 @@ public class TeamCallTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void aTeamMatesInviteOpensTheInviteScreen() {
+    /** friend1 opens room-1 and invites the team to it; returns the invite screen this phone shows. */
+    private TeamChatInviteActivity teamMateInvites() {
         Team team = teamOfAll();
+        AVChatManager friendChat = friend1.getService(AVChatManager.class);
+        friendChat.createRoom("room-1", team.getId(), null);
+        friendChat.joinRoom2("room-1", com.netease.nimlib.sdk.avchat.constant.AVChatType.AUDIO, null);
         IMMessage invite = MessageBuilder.createTextMessage(team.getId(), SessionTypeEnum.Team, "");
         Map<String, Object> extension = new HashMap<>();
         extension.put("type", "audio");
         extension.put("roomName", "room-1");
         extension.put("action", 0);
+        extension.put("callTime", 0);
         invite.setRemoteExtension(extension);
         friend1.getService(MsgService.class).sendMessage(invite, false);
 
         Intent[] started = new Intent[1];
         ImTest.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(TeamChatInviteActivity.class.getName(), started[0].getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(TeamChatInviteActivity.class, started[0]).setup().get());
+        return Robolectric.buildActivity(TeamChatInviteActivity.class, started[0]).setup().get();
+    }
+
+    @Test
+    public void acceptingATeamMatesInviteJoinsTheRoomAndHangingUpLeavesIt() {
+        TeamChatInviteActivity invite = teamMateInvites();
+        invite.findViewById(R.id.btnAccept).performClick();
+        Intent[] call = new Intent[1];
+        ImTest.waitFor(() -> (call[0] = shadowOf(invite).getNextStartedActivity()) != null);
+        assertEquals(TeamAudioChatActivity.class.getName(), call[0].getComponent().getClassName());
+
+        TeamAudioChatActivity screen = Robolectric.buildActivity(TeamAudioChatActivity.class, call[0]).setup().get();
+        ImTest.waitFor(() -> AVChatManager.rooms.get("room-1").size() == 2);
+        screen.findViewById(R.id.btnFunction).performClick();
+        ImTest.waitFor(screen::isFinishing);
+        assertEquals(Arrays.asList(friend1), AVChatManager.rooms.get("room-1"));
+    }
+
+    @Test
+    public void refusingATeamMatesInviteTellsTheTeam() {
+        TeamChatInviteActivity invite = teamMateInvites();
+        invite.findViewById(R.id.btnRefuse).performClick();
+        ImTest.waitFor(() -> !friendMessages.isEmpty());
+        Map<String, Object> answer = friendMessages.get(0).getRemoteExtension();
+        assertEquals(1, answer.get("action"));
+        assertEquals("room-1", answer.get("roomName"));
+        assertTrue(invite.isFinishing());
+        assertEquals(Arrays.asList(friend1), AVChatManager.rooms.get("room-1"));
     }
 }

@@ -18,13 +18,19 @@ import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.selnolix.konkaim.constant.Constant;
 import com.selnolix.konkaim.databinding.ActivityLoginBinding;
 import com.selnolix.konkaim.databinding.ActivityModifiedNicknameBinding;
+import com.selnolix.konkaim.databinding.ActivityMySettingBinding;
 import com.selnolix.konkaim.databinding.ActivityRegisterBinding;
+import com.selnolix.konkaim.databinding.ActivityResetPwdBinding;
+import com.selnolix.konkaim.databinding.ActivitySettingQualityBinding;
 import com.selnolix.konkaim.databinding.ActivityStatusBinding;
 import com.selnolix.konkaim.manager.UserManager;
 import com.selnolix.konkaim.ui.home.activity.HomeActivity;
+import com.selnolix.konkaim.ui.home.activity.SettingActivity;
 import com.selnolix.konkaim.ui.user.LoginActivity;
 import com.selnolix.konkaim.ui.user.ModifiedNickNameActivity;
 import com.selnolix.konkaim.ui.user.RegisterActivity;
+import com.selnolix.konkaim.ui.user.ResetPwdActivity;
+import com.selnolix.konkaim.ui.user.SettingQualityActivity;
 import com.selnolix.konkaim.ui.user.StatusActivity;
 
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +85,41 @@ public class UserPagesTest {
         assertEquals(200, shadowOf(screen).getResultCode());
     }
 
+    private android.app.Dialog smsTip;
+
+    /** The reset page with a code sent to the registered number and password typed in. */
+    private ResetPwdActivity resetPage(String password) {
+        WangyiUserEndpoints.createUser("13800000007", "secret7");
+        ResetPwdActivity screen = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        ActivityResetPwdBinding views = ImTest.binding(screen);
+        views.etMobile.setText("13800000007");
+        views.tvGetVerifyCode.performClick();
+        // The page tells the answer to the code request in its tip.
+        ImTest.waitFor(() -> (smsTip = ShadowDialog.getLatestDialog()) != null);
+        views.etVerifyCode.setText(WangyiUserEndpoints.smsCodes.get("13800000007"));
+        views.etPwd.setText(password);
+        views.btnComplete.performClick();
+        return screen;
+    }
+
+    @Test
+    public void resettingThePasswordWithTheSmsCodeStoresIt() {
+        ResetPwdActivity screen = resetPage("newpass7");
+        ImTest.waitFor(() -> "newpass7".equals(WangyiUserEndpoints.users.get("13800000007")[2]));
+        ImTest.waitFor(() -> ShadowDialog.getLatestDialog() != smsTip);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPasswordWithOtherThanLettersAndDigitsIsRefusedOnThePage() {
+        ResetPwdActivity screen = resetPage("new_pass7");
+        android.widget.TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        assertEquals(screen.getString(R.string.pwd_incorrect_tip), tip.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("secret7", WangyiUserEndpoints.users.get("13800000007")[2]);
+    }
+
     @Test
     public void changingTheNicknameUpdatesTheUserCard() {
         ImTest.signIn("13800000001");
@@ -86,6 +128,20 @@ public class UserPagesTest {
         views.etNickName.setText("Mum");
         views.tvComplete.performClick();
         ImTest.waitFor(() -> "Mum".equals(NimServer.users.get("kk13800000001").getName()));
+    }
+
+    @Test
+    public void aVideoQualityChosenFromTheSettingsShowsThere() {
+        ImTest.signIn("13800000001");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityMySettingBinding views = ImTest.binding(settings);
+        views.tvVideoQuality.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        SettingQualityActivity quality = Robolectric.buildActivity(SettingQualityActivity.class, next).setup().get();
+        ((ActivitySettingQualityBinding) ImTest.binding(quality)).r3.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(quality.isFinishing());
+        assertEquals("Video quality: " + settings.getString(R.string.LowVideoQuality), views.tvVideoQuality.getText().toString());
     }
 
     @Test

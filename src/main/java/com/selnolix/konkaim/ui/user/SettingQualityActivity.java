@@ -6,9 +6,13 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.selnolix.konkaim.R;
+import com.selnolix.konkaim.bean.CustomEvent;
+import com.selnolix.konkaim.constant.CustomEventType;
 import com.selnolix.konkaim.databinding.ActivitySettingQualityBinding;
 import com.selnolix.konkaim.ui.BaseActivity;
 import com.selnolix.konkaim.util.PrefUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the video quality of calls, stored as the number the call settings read: 7 super, 5 high,
@@ -32,6 +36,8 @@ public class SettingQualityActivity extends BaseActivity {
     private void choose(String quality) {
         PrefUtil.setStringValue(this, getString(R.string.nrtc_setting_vie_quality_key), quality);
         show(quality);
+        // The settings and home pages refresh their label on this event.
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.VIDEO_QUALITY));
         finish();
     }
 

@@ -6,10 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.selnolix.konkaim.R;
+import com.selnolix.konkaim.bean.CustomEvent;
+import com.selnolix.konkaim.constant.CustomEventType;
 import com.selnolix.konkaim.constant.Constant;
 import com.selnolix.konkaim.databinding.ActivityStatusBinding;
 import com.selnolix.konkaim.manager.UserManager;
 import com.selnolix.konkaim.ui.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** Picks the call status: free (calls come in) or busy (they are refused). */
 public class StatusActivity extends BaseActivity {
@@ -30,6 +34,8 @@ public class StatusActivity extends BaseActivity {
     private void choose(String status) {
         UserManager.getInstance().setUserStatus(status);
         show(status);
+        // The settings and home pages refresh their label on this event.
+        EventBus.getDefault().post(new CustomEvent(CustomEventType.STATUS));
         finish();
     }
 
