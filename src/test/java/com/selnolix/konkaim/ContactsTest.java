@@ -33,6 +33,7 @@ import com.selnolix.konkaim.ui.home.activity.HomeActivity;
 import com.selnolix.konkaim.ui.home.adapter.ContactsAdapter;
 import com.selnolix.konkaim.ui.home.bean.Contact;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class ContactsTest {
         ImTest.startIm();
         peer = ImTest.peer("13800000002");
         home = ImTest.signIn("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        ImTest.stopIm();
     }
 
     private void befriend() {

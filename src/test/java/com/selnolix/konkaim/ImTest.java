@@ -49,13 +49,16 @@ public final class ImTest {
         PhoneCallStateManager.instance().setState(StateEnum.IDLE);
         WangyiUserEndpoints.users.clear();
         WangyiUserEndpoints.smsCodes.clear();
-        if (backend == null) {
-            backend = BackendServer.start();
-        }
+        backend = BackendServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAgreeProtocol", true).commit();
         ServiceLocator.get().attachBaseContext(app);
         ServiceLocator.get().onCreate();
+    }
+
+    /** Stops the backend stand-in that startIm started. */
+    public static void stopIm() {
+        backend.stop();
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */

@@ -27,6 +27,7 @@ import com.selnolix.konkaim.databinding.ActivityP2pVideoBinding;
 import com.selnolix.konkaim.ui.p2p.audio.P2PAudioChatActivity;
 import com.selnolix.konkaim.ui.p2p.video.P2PVideoChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class P2PCallTest {
         peerChat.observeCalleeAckNotification(peerEvents::add, true);
         peerChat.observeHangUpNotification(peerEvents::add, true);
         ImTest.signIn("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        ImTest.stopIm();
     }
 
     private P2PAudioChatActivity callPeer() {

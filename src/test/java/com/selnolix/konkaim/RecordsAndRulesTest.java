@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import com.selnolix.konkaim.ui.home.adapter.RecordsAllAdapter;
 import com.selnolix.konkaim.ui.home.bean.Record;
 import com.selnolix.konkaim.ui.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,6 +56,11 @@ public class RecordsAndRulesTest {
     @Before
     public void setUp() throws Exception {
         ImTest.startIm();
+    }
+
+    @After
+    public void tearDown() {
+        ImTest.stopIm();
     }
 
     @Test
@@ -86,6 +94,34 @@ public class RecordsAndRulesTest {
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.getBooleanExtra(SplashActivity.MULTISCREEN, true));
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+    }
+
+    private SplashActivity splash(String mobile) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("mobile", mobile).putExtra("kkimHasLogin", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return splash;
+    }
+
+    @Test
+    public void aNumberTheBackendRefusesKeepsTheSplashAndAnUnreachableBackendClosesIt() throws Exception {
+        SplashActivity refused = splash("12345");
+        ImTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("401"));
+        assertFalse(refused.isFinishing());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
+
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("backend.url", "http://127.0.0.1:" + closedPort);
+        SplashActivity unreachable = splash("13800000001");
+        ImTest.waitFor(unreachable::isFinishing);
+        assertNull(shadowOf(unreachable).getNextStartedActivity());
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
     }
 

@@ -14,6 +14,7 @@ import com.selnolix.konkaim.ui.home.activity.HomeActivity;
 import com.selnolix.konkaim.ui.splash.SplashActivity;
 import com.selnolix.router.RouterServices;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         ImTest.startIm();
+    }
+
+    @After
+    public void tearDown() {
+        ImTest.stopIm();
     }
 
     @Test

@@ -33,9 +33,11 @@ import com.selnolix.konkaim.ui.home.activity.HomeActivity;
 import com.selnolix.konkaim.ui.p2m.audio.TeamAudioChatActivity;
 import com.selnolix.konkaim.ui.p2m.invite.TeamChatInviteActivity;
 import com.selnolix.konkaim.ui.p2m.select.TeamChatSelectNewActivity;
+import com.selnolix.konkaim.ui.p2m.video.TeamVideoChatActivity;
 import com.selnolix.konkaim.ui.team.TeamDetailActivity;
 import com.selnolix.konkaim.ui.team.TeamMemberAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,11 @@ public class TeamCallTest {
         friend1.getService(MsgServiceObserve.class).observeReceiveMessage(friendMessages::addAll, true);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        ImTest.stopIm();
     }
 
     private Team teamOfAll() {
@@ -148,15 +155,15 @@ public class TeamCallTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** friend1 opens room-1 and invites the team to it; returns the invite screen this phone shows. */
-    private TeamChatInviteActivity teamMateInvites() {
+    /** friend1 opens room-1 and invites the team to an audio or video call in it; returns the invite screen this phone shows. */
+    private TeamChatInviteActivity teamMateInvites(String type) {
         Team team = teamOfAll();
         AVChatManager friendChat = friend1.getService(AVChatManager.class);
         friendChat.createRoom("room-1", team.getId(), null);
         friendChat.joinRoom2("room-1", com.netease.nimlib.sdk.avchat.constant.AVChatType.AUDIO, null);
         IMMessage invite = MessageBuilder.createTextMessage(team.getId(), SessionTypeEnum.Team, "");
         Map<String, Object> extension = new HashMap<>();
-        extension.put("type", "audio");
+        extension.put("type", type);
         extension.put("roomName", "room-1");
         extension.put("action", 0);
         extension.put("callTime", 0);
@@ -171,7 +178,7 @@ public class TeamCallTest {
 
     @Test
     public void acceptingATeamMatesInviteJoinsTheRoomAndHangingUpLeavesIt() {
-        TeamChatInviteActivity invite = teamMateInvites();
+        TeamChatInviteActivity invite = teamMateInvites("audio");
         invite.findViewById(R.id.btnAccept).performClick();
         Intent[] call = new Intent[1];
         ImTest.waitFor(() -> (call[0] = shadowOf(invite).getNextStartedActivity()) != null);
@@ -186,7 +193,7 @@ public class TeamCallTest {
 
     @Test
     public void refusingATeamMatesInviteTellsTheTeam() {
-        TeamChatInviteActivity invite = teamMateInvites();
+        TeamChatInviteActivity invite = teamMateInvites("audio");
         invite.findViewById(R.id.btnRefuse).performClick();
         ImTest.waitFor(() -> !friendMessages.isEmpty());
         Map<String, Object> answer = friendMessages.get(0).getRemoteExtension();
@@ -194,5 +201,18 @@ public class TeamCallTest {
         assertEquals("room-1", answer.get("roomName"));
         assertTrue(invite.isFinishing());
         assertEquals(Arrays.asList(friend1), AVChatManager.rooms.get("room-1"));
+    }
+
+    @Test
+    public void acceptingATeamMatesVideoInviteJoinsTheRoomWithVideo() {
+        TeamChatInviteActivity invite = teamMateInvites("video");
+        invite.findViewById(R.id.btnAccept).performClick();
+        Intent[] call = new Intent[1];
+        ImTest.waitFor(() -> (call[0] = shadowOf(invite).getNextStartedActivity()) != null);
+        assertEquals(TeamVideoChatActivity.class.getName(), call[0].getComponent().getClassName());
+
+        Robolectric.buildActivity(TeamVideoChatActivity.class, call[0]).setup();
+        ImTest.waitFor(() -> AVChatManager.rooms.get("room-1").size() == 2);
+        assertTrue(AVChatManager.getInstance().video);
     }
 }

@@ -33,6 +33,7 @@ import com.selnolix.konkaim.ui.user.ResetPwdActivity;
 import com.selnolix.konkaim.ui.user.SettingQualityActivity;
 import com.selnolix.konkaim.ui.user.StatusActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class UserPagesTest {
     @Before
     public void setUp() throws Exception {
         ImTest.startIm();
+    }
+
+    @After
+    public void tearDown() {
+        ImTest.stopIm();
     }
 
     @Test

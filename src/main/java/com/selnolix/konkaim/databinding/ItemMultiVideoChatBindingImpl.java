@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnolix.konkaim.R;
 
-/** Binds item_multi_video_chat.xml: its views are found by id (10 slots after the root). */
+/** Binds item_multi_video_chat.xml: its root is the cell (teamVideoChatCell), its other views are found by id. */
 public class ItemMultiVideoChatBindingImpl extends ItemMultiVideoChatBinding {
 
     @Nullable
@@ -24,7 +24,6 @@ public class ItemMultiVideoChatBindingImpl extends ItemMultiVideoChatBinding {
         sViewsWithIds.put(R.id.loadPoint, 3);
         sViewsWithIds.put(R.id.mask2, 4);
         sViewsWithIds.put(R.id.surfaceContainer, 5);
-        sViewsWithIds.put(R.id.team_video_chat_cell, 6);
         sViewsWithIds.put(R.id.tvSurfaceUserNick, 7);
         sViewsWithIds.put(R.id.tvUserNick, 8);
         sViewsWithIds.put(R.id.tvUserState, 9);
@@ -43,7 +42,7 @@ public class ItemMultiVideoChatBindingImpl extends ItemMultiVideoChatBinding {
             , (com.selnolix.konkaim.widget.LoadingPointView) bindings[3]
             , (android.widget.FrameLayout) bindings[4]
             , (android.widget.FrameLayout) bindings[5]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[9]

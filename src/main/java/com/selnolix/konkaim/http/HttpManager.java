@@ -26,23 +26,28 @@ public class HttpManager {
 
     private static KKServerAPI mKKAPI;
 
-    private HttpManager() {
-        // Runs once, through getInstance only. The base URL is the backend.url setting, else
-        // OFFICIAL_BASE_URL. The API paths begin with "/", so they resolve from the host root.
+    private final String baseUrl;
+
+    private HttpManager(String baseUrl) {
+        // Runs through getInstance only. The API paths begin with "/", so they resolve from the
+        // host root.
+        this.baseUrl = baseUrl;
         mKKAPI = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpClientFactory.INSTANCE.getOkHttpClient())
-                .baseUrl(System.getProperty("backend.url", HttpConst.OFFICIAL_BASE_URL))
+                .baseUrl(baseUrl)
                 .build()
                 .create(KKServerAPI.class);
     }
 
+    /** The base URL is the backend.url setting, else OFFICIAL_BASE_URL, read at each call. */
     public static HttpManager getInstance() {
-        if (INSTANCE == null) {
+        String baseUrl = System.getProperty("backend.url", HttpConst.OFFICIAL_BASE_URL);
+        if (INSTANCE == null || !INSTANCE.baseUrl.equals(baseUrl)) {
             synchronized (HttpManager.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new HttpManager();
+                if (INSTANCE == null || !INSTANCE.baseUrl.equals(baseUrl)) {
+                    INSTANCE = new HttpManager(baseUrl);
                 }
             }
         }
