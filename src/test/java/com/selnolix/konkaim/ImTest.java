@@ -61,6 +61,13 @@ public final class ImTest {
         backend.stop();
     }
 
+    /** Points the IM module at a port where no server listens, as when the backend is unreachable. */
+    public static void backendUnreachable() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress())) {
+            System.setProperty("backend.url", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -80,8 +87,12 @@ public final class ImTest {
 
     /** Signs mobile in through the IM module's entry, as the app's router opens it; returns the home intent. */
     public static Intent signIn(String mobile) {
-        Intent splashIntent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("mobile", mobile).putExtra("kkimHasLogin", false);
+        return signInFrom(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("mobile", mobile).putExtra("kkimHasLogin", false));
+    }
+
+    /** Runs the IM module's splash from its intent; returns the intent of the page it opens. */
+    public static Intent signInFrom(Intent splashIntent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Intent[] home = new Intent[1];

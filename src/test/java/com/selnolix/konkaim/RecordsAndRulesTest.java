@@ -114,11 +114,7 @@ public class RecordsAndRulesTest {
         assertNull(shadowOf(refused).getNextStartedActivity());
         assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
 
-        int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("backend.url", "http://127.0.0.1:" + closedPort);
+        ImTest.backendUnreachable();
         SplashActivity unreachable = splash("13800000001");
         ImTest.waitFor(unreachable::isFinishing);
         assertNull(shadowOf(unreachable).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package com.selnolix.konkaim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import com.selnolix.konkaim.manager.UserManager;
 import com.selnolix.konkaim.ui.home.activity.HomeActivity;
 import com.selnolix.konkaim.ui.splash.SplashActivity;
 import com.selnolix.router.RouterServices;
+
+import unnamed.KkImRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +43,30 @@ public class SignInTest {
         Intent splash = shadowOf(host).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
 
-        Intent home = ImTest.signIn(splash.getStringExtra("mobile"));
+        Intent home = ImTest.signInFrom(splash);
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra(SplashActivity.MULTISCREEN, false));
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertEquals("kk13800000001", UserManager.getInstance().getLoginAccount());
         assertEquals("13800000001", UserManager.getInstance().getUserMobile());
+    }
+
+    @Test
+    public void aSignedInUserReopensImWithoutTheBackendAndSigningOutThroughTheRouterEndsIt() throws Exception {
+        KkImRouter router = RouterServices.Companion.getSKkImRouter();
+        ImTest.signIn("13800000001");
+        assertTrue(router.isHasLogin());
+        ImTest.backendUnreachable();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        router.startKKim(host, "13800000001", router.isHasLogin());
+        Intent home = ImTest.signInFrom(shadowOf(host).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra(SplashActivity.MULTISCREEN, false));
+
+        router.loginOutKKim();
+        assertFalse(router.isHasLogin());
+        assertEquals(StatusCode.UNLOGIN, NIMClient.getStatus());
     }
 }
