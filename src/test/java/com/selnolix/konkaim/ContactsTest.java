@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.Manifest;
 import android.os.Looper;
 import android.widget.Switch;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.Device;
@@ -29,7 +37,10 @@ import com.selnolix.konkaim.ui.contacts.fragment.ContactAliasFragment;
 import com.selnolix.konkaim.ui.contacts.fragment.ContactsDetailFragment;
 import com.selnolix.konkaim.ui.contacts.activity.ContactsDetailNewActivity;
 import com.selnolix.konkaim.ui.contacts.activity.FriendRequestDetailActivity;
+import com.selnolix.konkaim.ui.home.activity.AddressActivity;
 import com.selnolix.konkaim.ui.home.activity.HomeActivity;
+import com.selnolix.konkaim.ui.home.bean.PhoneAddress;
+import com.selnolix.konkaim.ui.home.viewModel.AddressViewModel;
 import com.selnolix.konkaim.ui.home.adapter.ContactsAdapter;
 import com.selnolix.konkaim.ui.home.bean.Contact;
 
@@ -44,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -159,5 +171,62 @@ public class ContactsTest {
         ImTest.waitFor(() -> !NimServer.friendsOf(ME).containsKey(FRIEND));
         assertFalse(NimServer.friendsOf(FRIEND).containsKey(ME));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The phone's address book: Mum (a friend), Bob (uses the app) and Zed (does not). */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"data1", "display_name"});
+            rows.addRow(new Object[]{"13800000002", "Mum"});
+            rows.addRow(new Object[]{"13800000003", "Bob"});
+            rows.addRow(new Object[]{"13900000009", "Zed"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theAddressBookMarksWhoUsesTheAppAndWhoIsAFriend() {
+        befriend();
+        ImTest.peer("13800000003");
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        AddressViewModel model = new ViewModelProvider(screen).get(AddressViewModel.class);
+        ImTest.waitFor(() -> model.getState().getValue() == 2);
+        Map<String, PhoneAddress> byName = new HashMap<>();
+        for (PhoneAddress a : model.getDataList().getValue()) {
+            byName.put(a.getName(), a);
+        }
+        assertTrue(byName.get("Mum").isSelnolixUser() && byName.get("Mum").isYourFriend());
+        assertTrue(byName.get("Bob").isSelnolixUser() && !byName.get("Bob").isYourFriend());
+        assertFalse(byName.get("Zed").isSelnolixUser());
     }
 }
