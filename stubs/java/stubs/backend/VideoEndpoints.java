@@ -149,6 +149,9 @@ final class VideoEndpoints implements BackendServer.Endpoints {
         return response.toJSONString();
     }
 
+    /** Charge types of a movie: free, and paid (any other). */
+    private static final int FREE = 8522, PAID = 8523;
+
     private String movies(Map<String, String> query) {
         long aid = aid(query);
         if (aid < 0) return status(1).toJSONString();
@@ -160,7 +163,8 @@ final class VideoEndpoints implements BackendServer.Endpoints {
             movie.put("moviename", isSeries(aid) ? "第" + i + "集" : "影片 " + aid);
             movie.put("episodes", isSeries(aid) ? i : 0);
             movie.put("movietype", 101);
-            movie.put("chargetype", 8522);
+            // a series' third episode is paid; everything else is free (8522)
+            movie.put("chargetype", isSeries(aid) && i == 3 ? PAID : FREE);
             movies.add(movie);
         }
         if (isSeries(aid)) {
@@ -188,10 +192,16 @@ final class VideoEndpoints implements BackendServer.Endpoints {
         return response.toJSONString();
     }
 
-    /** Grants play: the start parameters of the TV's video app for the movie named in authparam. */
+    /**
+     * Grants play: the start parameters of the TV's video app for the movie named in authparam. A
+     * movie that is not free plays only for a signed-in user (a user id).
+     */
     private String playAuth(Map<String, String> query) {
         String authParam = query.getOrDefault("authparam", "");
         if (!authParam.startsWith("aid=")) return status(1).toJSONString();
+        if (!String.valueOf(FREE).equals(query.get("chargetype")) && query.getOrDefault("userid", "").isEmpty()) {
+            return status(2).toJSONString();
+        }
         JSONObject medium = new JSONObject();
         medium.put("packageName", "com.selnolix.video");
         medium.put("data", authParam);

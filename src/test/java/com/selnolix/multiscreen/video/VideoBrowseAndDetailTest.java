@@ -1,6 +1,7 @@
 package com.selnolix.multiscreen.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
@@ -206,6 +208,18 @@ public class VideoBrowseAndDetailTest {
         String body = new String(play.body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("aid=5001&mid=500102"));
         assertTrue(body, body.contains("com.selnolix.video"));
+    }
+
+    @Test
+    public void sendsNothingToTheTvWhenPlayIsNotGranted() throws Exception {
+        // the third episode is paid and nobody is signed in: the backend refuses to authorise it
+        linkTheTv();
+        playOnTheTv("5001", 2);
+
+        await(() -> "推送失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        for (TvStandIn.Received received : tv.received()) {
+            assertNotEquals("a play command reached the TV", 0x2001, received.type);
+        }
     }
 
     @Test
