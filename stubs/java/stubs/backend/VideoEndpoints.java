@@ -202,9 +202,11 @@ final class VideoEndpoints implements BackendServer.Endpoints {
         if (!String.valueOf(FREE).equals(query.get("chargetype")) && query.getOrDefault("userid", "").isEmpty()) {
             return status(2).toJSONString();
         }
+        // the 美国 albums (5011 on) play in another TV video app, which takes its own start data
+        long aid = Long.parseLong(authParam.substring(4, authParam.indexOf('&')));
         JSONObject medium = new JSONObject();
-        medium.put("packageName", "com.selnolix.video");
-        medium.put("data", authParam);
+        medium.put("packageName", aid > 5010 ? "com.ktcp.video" : "com.selnolix.video");
+        medium.put("data", aid > 5010 ? "cover_id=" + aid : authParam);
         medium.put("url", "http://video.example/play?" + authParam);
         JSONObject start = new JSONObject();
         start.put("media", new JSONArray(Arrays.asList(medium)));

@@ -211,6 +211,18 @@ public class VideoBrowseAndDetailTest {
     }
 
     @Test
+    public void tellsTheOtherTvAppWhichEpisodeToPlay() throws Exception {
+        // album 5011 plays in com.ktcp.video, whose start data carries the episode's index from 0
+        linkTheTv();
+        playOnTheTv("5011", 1);
+
+        TvStandIn.Received play = tv.await(0x2001, 20000);
+        assertNotNull("the TV got no play command", play);
+        String body = new String(play.body, StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("cover_id=5011&episode_idx=1&cover_pulltype=1"));
+    }
+
+    @Test
     public void sendsNothingToTheTvWhenPlayIsNotGranted() throws Exception {
         // the third episode is paid and nobody is signed in: the backend refuses to authorise it
         linkTheTv();
