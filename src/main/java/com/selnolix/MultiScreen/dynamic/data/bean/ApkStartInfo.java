@@ -9,10 +9,10 @@ import android.util.Log;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.AppLog;
+import com.pelvara.util.LogUtils;
 import com.google.gson.annotations.SerializedName;
 import unnamed.JsonParser;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Describes how to launch another app (component, action, URI, intent flags and typed extras) and
@@ -66,11 +66,11 @@ public class ApkStartInfo {
      * bundle.
      */
     public static Bundle getIntentParamsBundle(String paramsStr) {
-        AppLog.i("ApkStartInfo: ","getIntentParamsBundle  paramsStr = " + paramsStr);
+        LogUtils.i("ApkStartInfo: ","getIntentParamsBundle  paramsStr = " + paramsStr);
         List<Param> params = null;
 
         if (!TextUtils.isEmpty(paramsStr)) {
-            Type type = new TypeReference<List<Param>>() {
+            Type type = new TypeToken<List<Param>>() {
             }.getType();
             // The parse runs outside the try block, so malformed JSON propagates to the caller.
             params = JsonParser.getGson().fromJson(paramsStr, type);

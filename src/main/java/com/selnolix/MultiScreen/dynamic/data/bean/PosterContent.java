@@ -9,10 +9,10 @@ import android.util.Log;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.AppLog;
+import com.pelvara.util.LogUtils;
 import com.google.gson.annotations.SerializedName;
 import unnamed.JsonParser;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * JSON bean for one poster. Primitive fields (mMediaId, mTitleLocation, mTitleDisplay,
@@ -442,12 +442,12 @@ public class PosterContent {
             // conversion. Example: [{"key":"id","type":2,"value":"7"}] gives a Bundle with int
             // extra id = 7.
             List<Param> list;
-            AppLog.i("ApkStartInfo: ", "getIntentParamsBundle  paramsStr = " + paramsStr);
+            LogUtils.i("ApkStartInfo: ", "getIntentParamsBundle  paramsStr = " + paramsStr);
             if (!TextUtils.isEmpty(paramsStr)) {
                 // The anonymous subclass keeps the generic List<Param> type for Gson. Parsing
                 // happens here, outside the try below, so an exception from fromJson reaches the
                 // caller.
-                Type type = new TypeReference<List<Param>>() {
+                Type type = new TypeToken<List<Param>>() {
                 }.getType();
                 list = JsonParser.getGson().fromJson(paramsStr, type);
             } else {
