@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import standin.TvStandIn;
 import stubs.backend.BackendServer;
 import unnamed.RemoteDeviceManager;
 import unnamed.ServiceLocator;
+import unnamed.UserInfoManager;
 
 /** Browsing a category, a video's detail with its episodes and related videos, and playing it on the TV. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +57,14 @@ public class VideoBrowseAndDetailTest {
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start();
+        // as the app's Application does: the modules (the login module's user among them) are set up
+        ServiceLocator.get().attachBaseContext(RuntimeEnvironment.getApplication());
+        ServiceLocator.get().onCreate();
     }
 
     @After
     public void stopBackend() {
+        UserInfoManager.getInstance().clear();
         server.stop();
     }
 
@@ -156,8 +162,6 @@ public class VideoBrowseAndDetailTest {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
-        ServiceLocator.get().attachBaseContext(app);
-        ServiceLocator.get().onCreate();
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteDeviceManager.getInstance().searchDevices();
@@ -232,6 +236,30 @@ public class VideoBrowseAndDetailTest {
         for (TvStandIn.Received received : tv.received()) {
             assertNotEquals("a play command reached the TV", 0x2001, received.type);
         }
+    }
+
+    private static int iconOf(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void keepsAndRemovesASignedInUsersFavourite() throws Exception {
+        UserInfoManager.getInstance().storeUserInfo("30001", "Dad", "", "13900000000", "token");
+        VideoDetailActivity screen = openDetail("5004");
+        TextView title = screen.findViewById(R.id.tv_title);
+        await(() -> "影片 5004".contentEquals(title.getText()));
+        ImageView collect = screen.findViewById(R.id.iv_collect);
+        collect.performClick();
+        await(() -> iconOf(collect) == R.drawable.collect_video_selected);
+
+        // the backend keeps it: the detail opened again shows it kept, and can remove it
+        VideoDetailActivity again = openDetail("5004");
+        ImageView collectAgain = again.findViewById(R.id.iv_collect);
+        TextView titleAgain = again.findViewById(R.id.tv_title);
+        await(() -> iconOf(collectAgain) == R.drawable.collect_video_selected && "影片 5004".contentEquals(titleAgain.getText()));
+        collectAgain.performClick();
+        // (the backend grants the removal only of a favourite this user holds)
+        await(() -> iconOf(collectAgain) == R.drawable.collect_video_unselected);
     }
 
     @Test
