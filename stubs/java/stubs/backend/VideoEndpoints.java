@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
-final class VideoEndpoints implements BackendServer.Endpoints {
+public final class VideoEndpoints implements BackendServer.Endpoints {
     /** The columns the server holds: column id, name, number of albums. */
     private static final Object[][] COLUMNS = {
             {"101", "热播电影", 20},
@@ -27,9 +28,10 @@ final class VideoEndpoints implements BackendServer.Endpoints {
     /** Category 1 holds albums 5001..5020. */
     private static final int CATEGORY_ALBUMS = 20;
 
-    /** Favourites by id (user id, album id) and the watch history (user id, album id), of the running server. */
+    /** Favourites by id (user id, album id), of the running server. */
     final Map<String, String[]> favourites = new LinkedHashMap<>();
-    final List<String[]> history = new ArrayList<>();
+    /** The watch history (user id, album id) of signed-in users, of the running server. */
+    public static final List<String[]> history = new CopyOnWriteArrayList<>();
 
     @Override
     public void register(BackendServer server) {

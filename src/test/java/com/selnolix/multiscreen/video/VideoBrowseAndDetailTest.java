@@ -1,5 +1,6 @@
 package com.selnolix.multiscreen.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.mysocket.MultiService;
+import com.selnolix.router.RouterServices;
 
 import com.selnolix.multiscreen.newmodel.binding.SharedPreferenceChannelBinding;
 
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
+import stubs.backend.VideoEndpoints;
 import unnamed.RemoteDeviceManager;
 import unnamed.ServiceLocator;
 import unnamed.UserInfoManager;
@@ -260,6 +263,19 @@ public class VideoBrowseAndDetailTest {
         collectAgain.performClick();
         // (the backend grants the removal only of a favourite this user holds)
         await(() -> iconOf(collectAgain) == R.drawable.collect_video_unselected);
+    }
+
+    @Test
+    public void keepsASignedInUsersWatchHistoryOnTheBackend() throws Exception {
+        UserInfoManager.getInstance().storeUserInfo("30002", "Mum", "", "13900000001", "token");
+        linkTheTv();
+        playOnTheTv("5002", 0);
+        assertNotNull(tv.await(0x2001, 20000));
+
+        await(() -> !VideoEndpoints.history.isEmpty());
+        assertArrayEquals(new String[]{"30002", "5002"}, VideoEndpoints.history.get(0));
+        // the device keeps the cast history only for users who are not signed in
+        assertEquals(Collections.emptyList(), RouterServices.Companion.getCastHistoryRouter().get(RuntimeEnvironment.getApplication()));
     }
 
     @Test
