@@ -1,6 +1,8 @@
 package com.selnolix.multiscreen.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.mysocket.MultiService;
+import com.selnolix.router.RouterServices;
 
 import com.selnolix.multiscreen.newmodel.binding.SharedPreferenceChannelBinding;
 
@@ -39,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
+import stubs.backend.VideoEndpoints;
 import unnamed.RemoteDeviceManager;
 import unnamed.ServiceLocator;
+import unnamed.UserInfoManager;
 
 /** Browsing a category, a video's detail with its episodes and related videos, and playing it on the TV. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +60,14 @@ public class VideoBrowseAndDetailTest {
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start();
+        // as the app's Application does: the modules (the login module's user among them) are set up
+        ServiceLocator.get().attachBaseContext(RuntimeEnvironment.getApplication());
+        ServiceLocator.get().onCreate();
     }
 
     @After
     public void stopBackend() {
+        UserInfoManager.getInstance().clear();
         server.stop();
     }
 
@@ -154,8 +165,6 @@ public class VideoBrowseAndDetailTest {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
-        ServiceLocator.get().attachBaseContext(app);
-        ServiceLocator.get().onCreate();
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteDeviceManager.getInstance().searchDevices();
@@ -206,6 +215,67 @@ public class VideoBrowseAndDetailTest {
         String body = new String(play.body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("aid=5001&mid=500102"));
         assertTrue(body, body.contains("com.selnolix.video"));
+    }
+
+    @Test
+    public void tellsTheOtherTvAppWhichEpisodeToPlay() throws Exception {
+        // album 5011 plays in com.ktcp.video, whose start data carries the episode's index from 0
+        linkTheTv();
+        playOnTheTv("5011", 1);
+
+        TvStandIn.Received play = tv.await(0x2001, 20000);
+        assertNotNull("the TV got no play command", play);
+        String body = new String(play.body, StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("cover_id=5011&episode_idx=1&cover_pulltype=1"));
+    }
+
+    @Test
+    public void sendsNothingToTheTvWhenPlayIsNotGranted() throws Exception {
+        // the third episode is paid and nobody is signed in: the backend refuses to authorise it
+        linkTheTv();
+        playOnTheTv("5001", 2);
+
+        await(() -> "推送失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        for (TvStandIn.Received received : tv.received()) {
+            assertNotEquals("a play command reached the TV", 0x2001, received.type);
+        }
+    }
+
+    private static int iconOf(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void keepsAndRemovesASignedInUsersFavourite() throws Exception {
+        UserInfoManager.getInstance().storeUserInfo("30001", "Dad", "", "13900000000", "token");
+        VideoDetailActivity screen = openDetail("5004");
+        TextView title = screen.findViewById(R.id.tv_title);
+        await(() -> "影片 5004".contentEquals(title.getText()));
+        ImageView collect = screen.findViewById(R.id.iv_collect);
+        collect.performClick();
+        await(() -> iconOf(collect) == R.drawable.collect_video_selected);
+
+        // the backend keeps it: the detail opened again shows it kept, and can remove it
+        VideoDetailActivity again = openDetail("5004");
+        ImageView collectAgain = again.findViewById(R.id.iv_collect);
+        TextView titleAgain = again.findViewById(R.id.tv_title);
+        await(() -> iconOf(collectAgain) == R.drawable.collect_video_selected && "影片 5004".contentEquals(titleAgain.getText()));
+        collectAgain.performClick();
+        // (the backend grants the removal only of a favourite this user holds)
+        await(() -> iconOf(collectAgain) == R.drawable.collect_video_unselected);
+    }
+
+    @Test
+    public void keepsASignedInUsersWatchHistoryOnTheBackend() throws Exception {
+        UserInfoManager.getInstance().storeUserInfo("30002", "Mum", "", "13900000001", "token");
+        linkTheTv();
+        playOnTheTv("5002", 0);
+        assertNotNull(tv.await(0x2001, 20000));
+
+        await(() -> !VideoEndpoints.history.isEmpty());
+        assertArrayEquals(new String[]{"30002", "5002"}, VideoEndpoints.history.get(0));
+        // the device keeps the cast history only for users who are not signed in
+        assertEquals(Collections.emptyList(), RouterServices.Companion.getCastHistoryRouter().get(RuntimeEnvironment.getApplication()));
     }
 
     @Test
