@@ -4,6 +4,8 @@ import kotlin.Metadata;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 @Metadata
 public interface UserAccount {
 
@@ -28,6 +30,8 @@ public interface UserAccount {
 
   void toLogout();
 
+  /** Null while no one is signed in. */
+  @Nullable
   String getUserId();
 
   String getUserName();

@@ -108,15 +108,15 @@ public class StartTest {
         assertEquals(null, shadowOf(start).getNextStartedActivity());
     }
 
-    /** Prints the screen: the activity, then the texts of the visible views of it and of its dialog. */
+    /** Prints the screen: the activity, then the texts (or descriptions) of the visible views of it and of its dialog. */
     private static void print(Activity activity, Dialog dialog) {
         StringBuilder screen = new StringBuilder("== " + activity.getClass().getName() + "\n");
-        List<View> views = new ArrayList<>(find(activity.getWindow().getDecorView(), TextView.class));
+        List<View> views = new ArrayList<>(find(activity.getWindow().getDecorView(), View.class));
         if (dialog != null) {
-            views.addAll(find(dialog.getWindow().getDecorView(), TextView.class));
+            views.addAll(find(dialog.getWindow().getDecorView(), View.class));
         }
         for (View view : views) {
-            CharSequence text = ((TextView) view).getText();
+            CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
             if (view.isShown() && text != null && text.length() > 0) {
                 screen.append("  ").append(text).append('\n');
             }
