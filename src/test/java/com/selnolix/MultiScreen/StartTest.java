@@ -18,6 +18,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
+
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +68,40 @@ public class StartTest {
 
     @Test
     public void startArrivesAtTheServedTabs() throws Exception {
+        MainActivity main = startToMain();
+
+        int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5};
+        String[] served = {"直播", "应用", "动态", "短视频", "我的"};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(served[i], ((TextView) main.findViewById(tabs[i])).getText().toString());
+        }
+    }
+
+    /** The Live page's Flutter side asks for the TV controller: tvControllerRouter opens it. */
+    @Test
+    public void theLivePageOpensTheTvController() throws Exception {
+        MainActivity main = startToMain();
+        FlutterFragment live = (FlutterFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+
+        live.getFlutterEngine().getDartExecutor().deliverMethodCall("start_activity",
+                new MethodCall("tv_controller", null), new MethodChannel.Result() {
+                    public void success(Object result) {
+                    }
+
+                    public void error(String code, String message, Object details) {
+                    }
+
+                    public void notImplemented() {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TvControllerActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The start as a user goes through it, printing each screen; returns the main screen. */
+    private MainActivity startToMain() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         print(start, consent);
@@ -87,12 +127,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print(main, null);
-
-        int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5};
-        String[] served = {"直播", "应用", "动态", "短视频", "我的"};
-        for (int i = 0; i < tabs.length; i++) {
-            assertEquals(served[i], ((TextView) main.findViewById(tabs[i])).getText().toString());
-        }
+        return main;
     }
 
     @Test
