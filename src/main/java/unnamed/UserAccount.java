@@ -30,7 +30,7 @@ public interface UserAccount {
 
   void toLogout();
 
-  /** Null while no one is signed in. */
+  /** Null while nobody is signed in. */
   @Nullable
   String getUserId();
 
