@@ -69,6 +69,7 @@ class ServiceLocator private constructor() {
             ServiceBridge::class.java to "com.selnolix.interactive.InteractiveRouterImpl",
             SettingActivityStarter::class.java to "com.selnolix.mysetting.SettingRouterImpl",
             CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
+            NotifyFlutterPageRouter::class.java to "com.selnolix.multiscreen.newmodel.NotifyFlutterPageRouterImpl",
         )
 
         /** The module Applications, created in this order. */

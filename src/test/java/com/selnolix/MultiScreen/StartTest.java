@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
+import com.selnolix.router.RouterServices;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.MethodCall;
@@ -98,6 +99,23 @@ public class StartTest {
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(TvControllerActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A sign-in change, as the login reports it through notifyFlutterPageRouter, reaches the Me page's login channel. */
+    @Test
+    public void aLoginChangeReachesTheMePage() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(R.id.tab5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FlutterFragment me = (FlutterFragment) main.getSupportFragmentManager().findFragmentByTag("4");
+
+        RouterServices.Companion.getNotifyFlutterPageRouter().notifyLoginStatus();
+        for (int i = 0; i < 100 && !me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"));
     }
 
     /** The start as a user goes through it, printing each screen; returns the main screen. */
