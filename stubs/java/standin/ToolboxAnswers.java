@@ -23,6 +23,8 @@ import javax.imageio.ImageIO;
  * collection freed;</li>
  * <li>0x6200 screenshot: draws an image of the TV screen, serves it over HTTP on this machine
  * and answers 0xE200 with its img_url.</li>
+ * <li>0x2001 play a pushed file: reads the URL (after size, has-next and the 32-byte phone IP),
+ * fetches it, less its type mark, from the phone as a TV would and keeps it in {@link #pushed}; no reply.</li>
  * </ul>
  * Install with {@code ToolboxAnswers.install(tv)}; {@link #stop()} ends the image server.
  */
@@ -31,6 +33,8 @@ public class ToolboxAnswers {
     private HttpServer http;
     private volatile byte[] screenshot;
     private int shots;
+    /** Each pushed URL with the bytes the TV fetched from it (empty when the fetch failed). */
+    public final java.util.Map<String, byte[]> pushed = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ToolboxAnswers(TvStandIn tv) {
         this.tv = tv;
@@ -41,6 +45,7 @@ public class ToolboxAnswers {
         tv.answer(0x6210, body -> json(0xE210, "{\"return\":0," + memory() + "}"));
         tv.answer(0x6211, body -> answers.accelerate());
         tv.answer(0x6200, body -> answers.screenshot());
+        tv.answer(0x2001, body -> answers.play(body));
         return answers;
     }
 
@@ -84,6 +89,23 @@ public class ToolboxAnswers {
         } catch (IOException e) {
             return json(0xE200, "{\"return\":1}");
         }
+    }
+
+    private byte[] play(byte[] body) {
+        int end = 40;
+        while (end < body.length && body[end] != 0) {
+            end++;
+        }
+        String url = new String(body, 40, end - 40, StandardCharsets.UTF_8);
+        byte[] got = new byte[0];
+        // the type mark after the path (&MP, &MV, &MA, &MF) tells the TV's player, it is not fetched
+        try (java.io.InputStream in = new java.net.URL(url.replaceFirst("&M[PVAF]$", "")).openStream()) {
+            got = in.readAllBytes();
+        } catch (IOException e) {
+            // a URL the phone does not serve is kept with no bytes
+        }
+        pushed.put(url, got);
+        return null;
     }
 
     /** The TV's screen: a blue picture with the model's name and the shot's number. */

@@ -20,6 +20,8 @@ import com.selnolix.router.RouterServices;
 import com.selnolix.tool.R;
 
 import java.util.ArrayList;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,7 +49,7 @@ public class ThrowScreenHelper {
     public Context context;
     public static ThrowScreenHelper instance;
     public List<LelinkServiceInfo> browseResults = new ArrayList<>();
-    public LelinkHelper helper;
+    public LelinkMirrorController helper;
     public Toast toast;
     public TimerTask scanTask = null;
     public Timer timer = new Timer();
@@ -56,12 +58,12 @@ public class ThrowScreenHelper {
 
     /**
      * Field initializers run before this body, so the three listeners already exist when they are
-     * handed to the new LelinkHelper.
+     * handed to the new LelinkMirrorController.
      */
     public ThrowScreenHelper(Context context) {
         this.context = context;
         if (helper==null) {
-            helper = new LelinkHelper(browseListener, connectListener, playerListener);
+            helper = new LelinkMirrorController(browseListener, connectListener, playerListener);
         }
 
         if (shareViewModel==null) {
@@ -95,15 +97,15 @@ public class ThrowScreenHelper {
             LogUtil2.i("jdoe >> " + list.toString());
             browseResults = list;
 
-            if (LelinkHelper.isLock()) {
+            if (LelinkMirrorController.isLock()) {
                 return;
             }
             // Start mirroring to the found device that matches the connected TV
             for (LelinkServiceInfo dev : browseResults) {
-                LogUtil2.i("jdoe >> for:" + dev.getIp() + "????" + DeviceManager.getInstance().getConnectDevInfo().getIp());
-                if (dev.getIp().equals(DeviceManager.getInstance().getConnectDevInfo().getIp())) {
+                LogUtil2.i("jdoe >> for:" + dev.getIp() + "????" + RemoteDeviceManager.getInstance().getConnectDevInfo().getIp());
+                if (dev.getIp().equals(RemoteDeviceManager.getInstance().getConnectDevInfo().getIp())) {
                     if (dev.getTypes().contains("Lelink")) {
-                        LogUtil2.i("jdoe >> for:" + dev.getIp() +"????"+DeviceManager.getInstance().getConnectDevInfo().getIp());
+                        LogUtil2.i("jdoe >> for:" + dev.getIp() +"????"+RemoteDeviceManager.getInstance().getConnectDevInfo().getIp());
                         // Browsing stops and the timeout is cancelled before starting, so the
                         // timer cannot stop this mirror and show the no-device dialog.
                         helper.leLinkStopBrows();
@@ -180,14 +182,14 @@ public class ThrowScreenHelper {
         @Override
         public void onStart() {
             LogUtil2.i("jdoe >> onStart");
-            at4.just(1)
-                    .observeOn(lt4.mainThread())
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showThrowing);
 
             // Clears the scan state so the pending timeout cannot stop the mirror that just began.
             scanning.getAndSet(false);
             if (scanTask!=null) scanTask.cancel();
-            LelinkHelper.lock();
+            LelinkMirrorController.lock();
 
         }
 
@@ -195,14 +197,14 @@ public class ThrowScreenHelper {
         public void onStop() {
             LogUtil2.i("jdoe >> onStop");
 
-            at4.just(1)
-                    .observeOn(lt4.mainThread())
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showCancelled);
 
             scanning.getAndSet(false);
             if (scanTask!=null) scanTask.cancel();
 
-            LelinkHelper.unlock();
+            LelinkMirrorController.unlock();
 
         }
 
@@ -217,7 +219,7 @@ public class ThrowScreenHelper {
             vm.getThrowScreenState().postValue(new StateValue<Boolean>(true));
             MyApplication.Companion.getMContext().setThrowScreen(true);
             // Saves -1 while mirroring and 0 on a normal cancel.
-            HuaweiScreenStateStore.saveHuaweiScreenNormalExitState(-1,context);
+            PreferenceStore.saveHuaweiScreenNormalExitState(-1,context);
             AnalyticsHelper.onEvent(context,"Throw_Screen","mirror","onMirrorStarting");
         }
 
@@ -225,7 +227,7 @@ public class ThrowScreenHelper {
             showToast(context.getString(R.string.already_cancel_throw_screen));
             shareViewModel.getThrowScreenState().postValue(new StateValue<>(false));
             MyApplication.Companion.getMContext().setThrowScreen(false);
-            HuaweiScreenStateStore.saveHuaweiScreenNormalExitState(0,context);
+            PreferenceStore.saveHuaweiScreenNormalExitState(0,context);
         }
 
         // Unlike showCancelled, shows no toast and saves no exit state.
@@ -245,8 +247,8 @@ public class ThrowScreenHelper {
         @Override
         public void onLoading() {
             LogUtil2.i("jdoe >> onLoading");
-            at4.just(1)
-                    .observeOn(lt4.mainThread())
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showOpening);
 
         }
@@ -339,11 +341,11 @@ public class ThrowScreenHelper {
             }
             LogUtil2.i("jdoe >> onError + " + errorMessage);
 
-            at4.just(1)
-                    .observeOn(lt4.mainThread())
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::resetThrowState);
 
-            LelinkHelper.unlock();
+            LelinkMirrorController.unlock();
 
         }
 
@@ -368,10 +370,10 @@ public class ThrowScreenHelper {
 
 
     /**
-     * Reads the static lock in LelinkHelper, so it reflects any instance's mirror.
+     * Reads the static lock in LelinkMirrorController, so it reflects any instance's mirror.
      */
     public boolean isThrowScreen() {
-        return LelinkHelper.isLock();
+        return LelinkMirrorController.isLock();
     }
 
 
@@ -423,13 +425,13 @@ public class ThrowScreenHelper {
             lastThrowTime = System.currentTimeMillis();
 
             // While mirroring, a tap stops it; the lock is released later by onStop.
-            if (LelinkHelper.isLock()) {
+            if (LelinkMirrorController.isLock()) {
                 LogUtil2.i("jdoe >> 停止镜像");
                 helper.stop();
                 return;
             }
 
-            if (!DeviceManager.getInstance().getDevOnlineState()) {
+            if (!RemoteDeviceManager.getInstance().getDevOnlineState()) {
                 String thinkTxt = context.getResources().getString(R.string.connectTv_first); // 请先链接电视
                 showToast(thinkTxt);
                 helper.leLinkStopBrows();
@@ -448,11 +450,11 @@ public class ThrowScreenHelper {
                         // browse and any player start.
                         helper.leLinkStopBrows();
                         helper.stop();
-                        LelinkHelper.unlock();
+                        LelinkMirrorController.unlock();
                         scanning.getAndSet(false);
 
-                        at4.just(1)
-                                .observeOn(lt4.mainThread())
+                        Observable.just(1)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(integer -> showNoDeviceDialog());
 
 

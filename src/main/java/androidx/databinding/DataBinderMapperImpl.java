@@ -7,6 +7,7 @@ package androidx.databinding;
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.selnolix.konkaim.DataBinderMapperImpl());
+        addMapper(new com.selnolix.tool.DataBinderMapperImpl());
         addMapper(new com.selnolix.mysetting.DataBinderMapperImpl());
         addMapper(new com.selnolix.multiscreen.app_manager.DataBinderMapperImpl());
         addMapper(new com.selnolix.family_message.DataBinderMapperImpl());

@@ -29,10 +29,14 @@ public class ToolboxTv {
         answers = ToolboxAnswers.install(tv);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
+        // the user has agreed: main_server's MyApplication registers the receiver of the TV's reports
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAgreeProtocol", true).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
         ServiceLocator.get().attachBaseContext(app);
         ServiceLocator.get().onCreate();
+        // a module started by an earlier test may have left a manager bound to its own service
+        RemoteDeviceManager.instance = null;
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
     }

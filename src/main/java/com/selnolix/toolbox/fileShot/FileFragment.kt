@@ -13,7 +13,7 @@ import com.selnolix.main_server.video.MediaInfo
 import com.selnolix.router.RouterServices
 import com.selnolix.tool.R
 import com.selnolix.tool.databinding.FragmentFileShotBinding
-import unnamed.DeviceManager
+import unnamed.RemoteDeviceManager as DeviceManager
 import unnamed.FileInfo
 import unnamed.NetworkUtils
 
@@ -34,9 +34,9 @@ class FileFragment(val mContext: Context, var fileList: ArrayList<FileInfo>) : F
             playFile(adapter.getBaseList().get(it))
         })
         if (fileList.isEmpty()) {
-            mBinding.noFiles.visibility = View.VISIBLE
+            mBinding.noFilesLayout.visibility = View.VISIBLE
         } else {
-            mBinding.noFiles.visibility = View.GONE
+            mBinding.noFilesLayout.visibility = View.GONE
         }
         mBinding.fileRecycleView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.fileRecycleView.adapter = adapter
@@ -57,7 +57,7 @@ class FileFragment(val mContext: Context, var fileList: ArrayList<FileInfo>) : F
         // 		此处为本地文件播放
         mediaInfo.id = data.name
         mediaInfo.name = data.name
-        mediaInfo.length = data.sizeI.toLong()
+        mediaInfo.length = data.sizeI
         mediaInfo.type = MediaInfo.MediaType.FILE
         mediaInfo.path = data.path
         //设置视频播放链接地址
@@ -66,7 +66,7 @@ class FileFragment(val mContext: Context, var fileList: ArrayList<FileInfo>) : F
             val fileShareUrl = mediaInfo.getFileShareUrl(NetworkUtils.getLocalIpAddress(
                 mContext
             ), "8085")
-            RouterServices.getSendDataRouter().sendMediaPlay(fileShareUrl)
+            RouterServices.sendDataRouter.sendMediaPlay(fileShareUrl)
             FileShotActivity.bottomDialog.show()
             true
         }else{
@@ -78,9 +78,9 @@ class FileFragment(val mContext: Context, var fileList: ArrayList<FileInfo>) : F
     fun setData(data: ArrayList<FileInfo>){
         adapter.replaceData(data)
         if (data.isEmpty()){
-            mBinding.noFiles.visibility = View.VISIBLE
+            mBinding.noFilesLayout.visibility = View.VISIBLE
         }else{
-            mBinding.noFiles.visibility = View.GONE
+            mBinding.noFilesLayout.visibility = View.GONE
         }
     }
 

@@ -24,7 +24,7 @@ import unnamed.BottomDialog
 import unnamed.DocumentScanTask
 import unnamed.FileInfo
 import unnamed.FloatingButton
-import unnamed.Logger4
+import com.pelvara.util.LogUtils as Logger4
 import unnamed.PreferenceStore
 
 class FileShotActivity : BaseActivity() {
@@ -68,7 +68,7 @@ class FileShotActivity : BaseActivity() {
     // 发送AR指令并播放按钮动画
     fun sendArCommand(cmd: Int, view: View?) {
         RouterServices.sendDataRouter.sendARCmd(cmd)
-        AnimationUtil.with(Techniques.BounceAnimator).duration(800L).playOn(view)
+        AnimationUtil.with(Techniques.BounceAnimator).duration(800L).playOn(view!!)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -159,7 +159,7 @@ class FileShotActivity : BaseActivity() {
 
     // 加载文档后更新地本地文档列表
     fun refreshList(list: List<FileInfo>?) {
-        mBinding.loadingIcon.visibility = View.GONE
+        mBinding.loadingIconLayout.visibility = View.GONE
 
 
         txtFiles.clear()
@@ -233,10 +233,10 @@ class FileShotActivity : BaseActivity() {
         txtFragment = FileFragment(this, txtFiles)
         fragments.add(txtFragment!!)
         //适配器
-        mBinding.fileViewpager.adapter  = MyViewpagerAdapter(supportFragmentManager, fragments, tabTitles)
+        mBinding.fileViewPager.adapter  = MyViewpagerAdapter(supportFragmentManager, fragments, tabTitles)
         // This runs after the adapter is set, so the tabs take their labels from getPageTitle.
-        mBinding.fileTabLayout.setupWithViewPager(mBinding.fileViewpager)
-        mBinding.fileViewpager.currentItem = 0
+        mBinding.fileTabLayout.setupWithViewPager(mBinding.fileViewPager)
+        mBinding.fileViewPager.currentItem = 0
     }
 
      /**

@@ -49,7 +49,7 @@ class ToolBoxFragment : Fragment() {
     private var name = ""
 
     fun initView() {
-      toolAdapter = ToolBoxToolAdapter(mutableListOf()) {
+      toolAdapter = ToolBoxToolAdapter(arrayListOf()) {
             // Items are matched by their localized display text, and actionMap is looked up by the
             // same text, so both lookups depend on the current locale's strings.
             if (toolAdapter.baseList[it].name == mContext.resources.getString(R.string.tool_phone_mirror_text)){//投屏
@@ -115,7 +115,7 @@ class ToolBoxFragment : Fragment() {
             }
         }
 
-        shotScreenAdapter = ToolBoxShotScreenAdapter(mutableListOf()) {
+        shotScreenAdapter = ToolBoxShotScreenAdapter(arrayListOf()) {
             actionMap.get(
                 shotScreenAdapter.baseList[it].name
             )?.action()
@@ -133,7 +133,7 @@ class ToolBoxFragment : Fragment() {
         AnimationUtil.with(Techniques.ToolBoxShowAnimator).duration(400)
             .playOn(mBinding.appManagerLayout)
 
-        mBinding.toolBoxAppManagerBtn.outlineProvider = object : ViewOutlineProvider() {
+        mBinding.appManagerButton.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 // 6dp is converted to pixels for the corner radius. This only clips because
                 // clipToOutline is set below.
@@ -142,7 +142,7 @@ class ToolBoxFragment : Fragment() {
                 )
             }
         }
-        mBinding.toolBoxAppManagerBtn.clipToOutline = true
+        mBinding.appManagerButton.clipToOutline = true
 
         mBinding.appManagerLayout.setOnClickListener {
             actionMap[mContext.resources.getString(R.string.tool_app_manager)]?.action()

@@ -44,7 +44,8 @@ private var currentToast: Toast? = null
  * Keys are the resolved text of string resources, so lookups must use the same locale's strings
  * that bindAction used.
  */
-private val actionMap = hashMapOf<String, ToolAction>()
+@get:JvmName("actionMap")
+val actionMap = hashMapOf<String, ToolAction>()
 
 /**
  * Returns the live map, not a copy, so callers see every later bindAction.

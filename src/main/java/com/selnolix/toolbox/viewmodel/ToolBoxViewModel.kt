@@ -221,7 +221,7 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
 
     fun updateData() {
       
-        LogUtil2.d("jdoe MyApplication.mContext.isThrowScreen ${MyApplication.mContext.isThrowScreen()}")
+        LogUtil2.d("jdoe MyApplication.mContext.isThrowScreen ${MyApplication.mContext.isThrowScreen}")
         // Insertion order is the display order. kkim is always first, and the screen-shot and
         // clear items always come last.
         val phoneMirrorItems = ArrayList<ItemBean>().apply {
@@ -235,7 +235,7 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
             if (isShowThrowScreen()) {
                 // While casting is active the close variant is used, otherwise the open one. Both
                 // share the same label.
-                add(if (MyApplication.mContext.isThrowScreen()) phoneMirrorCloseItem else phoneMirrorOpenItem)
+                add(if (MyApplication.mContext.isThrowScreen) phoneMirrorCloseItem else phoneMirrorOpenItem)
             }
           if (isShowScreenShot()){
             add(tvMirrorItem)

@@ -156,6 +156,8 @@ public class VideoBrowseAndDetailTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
         ServiceLocator.get().attachBaseContext(app);
         ServiceLocator.get().onCreate();
+        // a module started by an earlier test may have left a manager bound to its own service
+        RemoteDeviceManager.instance = null;
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteDeviceManager.getInstance().searchDevices();

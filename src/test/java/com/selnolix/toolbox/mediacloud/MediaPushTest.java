@@ -1,0 +1,145 @@
+package com.selnolix.toolbox.mediacloud;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.selnolix.main_server.MainService;
+import com.selnolix.main_server.MyApplication;
+import com.selnolix.main_server.video.MediaInfo;
+import com.selnolix.tool.R;
+import com.selnolix.toolbox.ToolboxTv;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import unnamed.PreferenceStore;
+
+/** Pushing the phone's own media to the TV, from the preview screens that the media lists open. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPushTest {
+    private ToolboxTv tv;
+    private MainService mainService;
+    private Application app;
+    private ActivityController<?> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the phone's address that the share URL names: this machine
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        MyApplication.Companion.setMMainService(null);
+        MyApplication.Companion.setMIsInitingMainService(false);
+        mainService = Robolectric.buildService(MainService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MainService.class),
+                new ComponentName(app, MainService.class), mainService.onBind(null));
+        tv = new ToolboxTv();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        MyApplication.Companion.setMMainService(null);
+        MyApplication.Companion.setMIsInitingMainService(false);
+        MediaImageVideoActivity.allImages = null;
+        tv.close();
+    }
+
+    private MediaInfo photo(String name, byte[] bytes) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        Files.write(file.toPath(), bytes);
+        MediaInfo info = new MediaInfo();
+        info.setName(name);
+        info.setPath(app.getFilesDir().getAbsolutePath());
+        info.setId(name);
+        info.setType(MediaInfo.MediaType.IMAGE);
+        info.setLength(bytes.length);
+        return info;
+    }
+
+    /** Opens the photo preview as the image grid's item click does and presses share. */
+    private void openAndShare(List<MediaInfo> photos, int pos) {
+        MediaImageVideoActivity.allImages = photos;
+        screen = Robolectric.buildActivity(MediaImagePreActivity.class,
+                new Intent(app, MediaImagePreActivity.class).putExtra("pos", pos).putExtra("is_all", true)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.media_control_share).performClick();
+    }
+
+    private Map.Entry<String, byte[]> awaitPush() throws InterruptedException {
+        for (int i = 0; i < 250 && tv.answers.pushed.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, tv.answers.pushed.size());
+        return tv.answers.pushed.entrySet().iterator().next();
+    }
+
+    @Test
+    public void aPhotoSentToTheTvIsFetchedFromThePhone() throws Exception {
+        PreferenceStore.saveYuanTu(true, app);
+        byte[] picture = "a picture's bytes".getBytes("UTF-8");
+        List<MediaInfo> photos = new ArrayList<>();
+        photos.add(photo("first.jpg", "another picture".getBytes("UTF-8")));
+        photos.add(photo("second.jpg", picture));
+        tv.connect();
+
+        openAndShare(photos, 1);
+
+        Map.Entry<String, byte[]> push = awaitPush();
+        assertTrue(push.getKey(), push.getKey().endsWith("/second.jpg&MP"));
+        assertArrayEquals(picture, push.getValue());
+    }
+
+    /** Ends a share from the screen; the TV is told to quit in its protocol's words. */
+    private void shareThenStop(short tvVersion) throws Exception {
+        tv.tv.version = tvVersion;
+        List<MediaInfo> photos = new ArrayList<>();
+        photos.add(photo("only.jpg", "a picture".getBytes("UTF-8")));
+        tv.connect();
+        openAndShare(photos, 0);
+        awaitPush();
+
+        screen.get().findViewById(R.id.media_control_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stoppingTheShareSendsExitToATvOfProtocolAbove3() throws Exception {
+        shareThenStop((short) 8);
+        tv.await(0x2004);
+    }
+
+    @Test
+    public void stoppingTheShareSendsStopToAnOlderTv() throws Exception {
+        shareThenStop((short) 3);
+        tv.await(0x2002);
+        assertTrue(tv.tv.received().stream().noneMatch(r -> r.type == 0x2004));
+    }
+}

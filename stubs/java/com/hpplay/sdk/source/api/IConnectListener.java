@@ -1,0 +1,10 @@
+package com.hpplay.sdk.source.api;
+
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
+/** Stand-in for the Lelink SDK's (not served) connection callback. */
+public interface IConnectListener {
+    void onConnect(LelinkServiceInfo info, int extra);
+
+    void onDisconnect(LelinkServiceInfo info, int what, int extra);
+}
