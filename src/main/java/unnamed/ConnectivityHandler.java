@@ -1,22 +1,24 @@
 package unnamed;
 
+import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvara.util.LogUtils;
 import com.selnolix.common.viewModel.GlobalViewModelStore;
 import com.selnolix.common.viewModel.WrapperLiveDataKt;
 import com.selnolix.common.viewModel.callback.AppManagerViewModel;
 import com.selnolix.multiscreen.newmodel.DataModel;
 import com.selnolix.multiscreen.newmodel.ui.SearchPageActivity;
 
-@KotlinMetadata
+@Metadata
 public final class ConnectivityHandler implements ConnectDeviceRouter {
     public AppManagerViewModel appManagerViewModel;
 
     public final void sendConnectTvState(boolean connected) {
-        Logger4.d("jdoe " + ConnectivityHandler.class.getSimpleName() + " sendConnectTvState = " + connected);
+        LogUtils.d("jdoe " + ConnectivityHandler.class.getSimpleName() + " sendConnectTvState = " + connected);
         // The view model is fetched from the global store on the first send and reused after that.
         if (this.appManagerViewModel == null) {
             this.appManagerViewModel = GlobalViewModelStore.Companion.getINSTANT().getAppViewModelProvider().get(AppManagerViewModel.class);

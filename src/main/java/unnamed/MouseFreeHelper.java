@@ -65,6 +65,6 @@ public final class MouseFreeHelper implements TvControllerRouter {
     public void startActivity(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Every launch asks for a new engine through withNewEngine.
-        context.startActivity(TvControllerActivity.Companion.withNewEngine().build(context));
+        context.startActivity(TvControllerActivity.NewEngineLauncher.withNewEngine().build(context));
     }
 }
