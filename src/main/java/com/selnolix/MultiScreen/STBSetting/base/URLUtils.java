@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.STBSetting.base;
 
+import com.elvatro.servicejar.video.MD5Util;
+
 public class URLUtils {
 
 	/** 公网测试地址 */
@@ -11,6 +13,10 @@ public class URLUtils {
 	private static int USE_TAG = 1;
 
 	private static String getServerAddr() {
+		// The backend.url setting points the guide at the replacement backend on this machine.
+		String host = System.getProperty("backend.url");
+		if (host != null)
+			return host + "/intef/mobile/smartguide";
 		return USE_TAG == 0 ? TEST_BASE_URL : OFFICIAL_BASE_URL;
 	}
 
