@@ -15,6 +15,13 @@ public class EpgBvpDataModel extends CategoryDataModel {
         this.lasted = lasted;
     }
 
+    /** parseJson fills cates with the entry class it is given: BigVideoCateDataModel for a programme. */
+    @SuppressWarnings("unchecked")
+    @Override
+    public List<BigVideoCateDataModel> getCates() {
+        return (List<BigVideoCateDataModel>) super.getCates();
+    }
+
     public List<BigVideoCateDataModel> getVideoCates() {
         return videoCates;
     }

@@ -1,9 +1,8 @@
 package com.elvatro.servicejar.video;
 
-import lib.DefaultHttpRequestClient;
-import lib.HttpRequestClient;
-import lib.HttpResponseHandler;
-import lib.PageTracker;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -49,7 +48,7 @@ public class VideoUpdateCheck {
 	private PendingIntent pendingIntent;
 	private AtomicLong lastUpdateTime;
 
-	private HttpRequestClient aClient = new DefaultHttpRequestClient();
+	private AsyncHttpClient aClient = new AsyncHttpClient();
 
 	public VideoUpdateCheck(MultiService service) {
 		this.mMultiService = service;
@@ -109,7 +108,7 @@ public class VideoUpdateCheck {
 		
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("action", "弹出节目更新提醒");
-		PageTracker.onEvent(mMultiService, "Bar_Favorite_Notice", map);
+		MobclickAgent.onEvent(mMultiService, "Bar_Favorite_Notice", map);
 	}
 
 	public void onHandleIntent(Intent intent, int type) {
@@ -158,7 +157,7 @@ public class VideoUpdateCheck {
 				mMultiService);
 		if (!TextUtils.isEmpty(userid)) {
 			String url = MicroVideoURLUtils.getStoreUrl(userid, "1", "10");
-			aClient.get(mMultiService, url, new HttpResponseHandler() {
+			aClient.get(mMultiService, url, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					// An empty body ends the run with no change to the database.
