@@ -23,6 +23,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.TvStandIn;
 import unnamed.RemoteDeviceManager;
@@ -49,6 +51,7 @@ public class TvLinkPagesTest {
     private TvStandIn tv;
     private MultiService service;
     private Application app;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     /** What a channel call answered. */
     static class Answer implements MethodChannel.Result {
@@ -89,6 +92,10 @@ public class TvLinkPagesTest {
 
     @After
     public void tearDown() throws Exception {
+        // closing the pages takes their observers off the shared DataModel
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
         RemoteDeviceManager.getInstance().closeDevConnect();
         RemoteDeviceManager.instance = null;
         service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
@@ -120,7 +127,9 @@ public class TvLinkPagesTest {
     private <T extends Activity> T open(Class<T> page) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(page, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        pages.add(controller);
+        return controller.get();
     }
 
     private static DartExecutor dart(FlutterActivity page) {
