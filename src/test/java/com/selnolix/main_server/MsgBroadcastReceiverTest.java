@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.selnolix.multiscreen.newmodel.DataModel;
+
 import standin.TvStandIn;
 import unnamed.PreferenceStore;
 import unnamed.RemoteDeviceManager;
@@ -58,6 +60,8 @@ public class MsgBroadcastReceiverTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
         ServiceLocator.get().attachBaseContext(app);
         ServiceLocator.get().onCreate();
+        // as MainApplication does: the connect ack reaches the pages' DataModel through ConnectivityHandler
+        DataModel.INSTANCE.initialize(app);
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().register(this);
     }
