@@ -5,6 +5,8 @@ set -euo pipefail; base=$1; fw=$2; t=$base/target; gen=$t/generated-sources/r
 rm -rf "$gen" "$t/aars" "$t/res-public"; mkdir -p "$gen" "$t/aars" "$t/classes" "$t/res-public/values"
 for f in "$t"/aar-files/*.aar; do d=$t/aars/$(basename "$f" .aar); mkdir -p "$d"; (cd "$d" && jar xf "$f")
   for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/classes" && jar xf "$j" && { find META-INF -type f ! -name "*.kotlin_module" -delete 2>/dev/null; true; }); done; done
+# The pre-AndroidX support library (what the SmartRefreshLayout AAR calls) gives classes only: AndroidX holds its resources.
+rm -rf "$t"/aars/com.android.support.*/res "$t"/aars/com.android.support.*/R.txt
 V='*/res/values*'
 find "$t/aars" -mindepth 3 -maxdepth 3 -type d -path '*/res/*' -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])$' -exec rm -rf {} +
 find "$t/aars" -path "$V" -name '*.xml' -exec sed -i -E \

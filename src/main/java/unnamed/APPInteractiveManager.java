@@ -16,6 +16,8 @@ import com.selnolix.router.bean.APPInfo;
 
 import de.greenrobot.event.EventBus;
 
+import rx.Subscriber;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -470,7 +472,7 @@ public class APPInteractiveManager {
 
         // Runs only for TV version code 90190 or lower and only while a low-version install name
         // is recorded; otherwise the progress is dropped.
-        if (MsgBroadcastReceiver.tvVersionCode <= 90190 && !AppInstallStore.getAppAtLowVersionAndInstallName().equals("")) {
+        if (MsgBroadcastReceiver.tvMulVersionCode <= 90190 && !AppInstallStore.getAppAtLowVersionAndInstallName().equals("")) {
 
             appViewModel.getAppMessageEvent().
                     postValue(new StateValue<>(new APPMessageEvent(103, AppInstallStore.getAppAtLowVersionAndInstallName(), progress + "")));
@@ -497,7 +499,7 @@ public class APPInteractiveManager {
     public final void onInstallResult(String packageName, int result) {
         // packageName is ignored here. This acts on the recorded low-version install name, and
         // only while that name has an entry in the install map.
-        if (MsgBroadcastReceiver.tvVersionCode <= 90190 && !AppInstallStore.getAppAtLowVersionAndInstallName().isEmpty()
+        if (MsgBroadcastReceiver.tvMulVersionCode <= 90190 && !AppInstallStore.getAppAtLowVersionAndInstallName().isEmpty()
                 && AppInstallStore.getAppInstallMap().containsKey(AppInstallStore.getAppAtLowVersionAndInstallName())) {
             LogUtil.d("jdoe installComplete old packageName = " + AppInstallStore.getAppAtLowVersionAndInstallName());
 
@@ -663,7 +665,7 @@ public class APPInteractiveManager {
             currentUninstallTask = uninstallTasks.entrySet().iterator().next().getValue();
             //更新卸载服务
             currentUninstallTask.setTaskStatus(301); //修改任务状态为卸载
-            AppInstallHelper.uninstallAndOpenApk(currentUninstallTask.getAPPInfo().getAppName(), currentUninstallTask.getAPPInfo().getPackageName(), 1);
+            TvRemoteController.getInstance().uninstallAndOpenApk(currentUninstallTask.getAPPInfo().getAppName(), currentUninstallTask.getAPPInfo().getPackageName(), 1);
         }
     }
 
@@ -837,12 +839,12 @@ public class APPInteractiveManager {
         // A URL is built only while a device is online. Offline gives an empty string and no
         // request. The configured port and path are used when a TV info with a path exists;
         // otherwise a fixed default port and path are used.
-        if (DeviceManager.getInstance().getDevOnlineState()) {
-            if (InteractiveApplication.Companion.getMTvInfo() != null && InteractiveApplication.Companion.getMTvInfo().httpInfo.getTvpath() != null) {
-                tmpTv = "http://" + DeviceManager.getInstance().getConnectDevInfo().getIp() + ":"
-                        + InteractiveApplication.Companion.getMTvInfo().httpInfo.getTvHttpPort() + InteractiveApplication.Companion.getMTvInfo().httpInfo.getTvpath();
+        if (RemoteDeviceManager.getInstance().getDevOnlineState()) {
+            if (InteractiveApplication.Companion.getMTvInfo() != null && InteractiveApplication.Companion.getMTvInfo().connection.getTvpath() != null) {
+                tmpTv = "http://" + RemoteDeviceManager.getInstance().getConnectDevInfo().getIp() + ":"
+                        + InteractiveApplication.Companion.getMTvInfo().connection.getTvHttpPort() + InteractiveApplication.Companion.getMTvInfo().connection.getTvpath();
             } else {//使用默认的地址
-                tmpTv = "http://" + DeviceManager.getInstance().getConnectDevInfo().getIp() + ":8086/data/data/com.selnolix.kkmultiscreen/files/post.xml";
+                tmpTv = "http://" + RemoteDeviceManager.getInstance().getConnectDevInfo().getIp() + ":8086/data/data/com.selnolix.kkmultiscreen/files/post.xml";
             }
         } else {
             tmpTv = "";
@@ -852,7 +854,7 @@ public class APPInteractiveManager {
         if (TextUtils.isEmpty(tmpTv)) {
             return;
         }
-        AppListRepository.getInstance().loadInstalled(tmpTv, new ResultSubscriber<Map<String, APPInfo>>() {
+        AppListRepository.getInstance().loadInstalled(tmpTv, new Subscriber<Map<String, APPInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -895,7 +897,7 @@ public class APPInteractiveManager {
     public void updateUninstall() {
 
         // Only sends request type 3 to the TV side. No list is loaded here.
-        AppInstallHelper.sendRequestUpdate(3);
+        TvRemoteController.getInstance().sendRequestUpdate(3);
     }
 
     /**
@@ -910,12 +912,12 @@ public class APPInteractiveManager {
         }
 
 
-        if (DeviceManager.getInstance().getDevOnlineState()) {
-            if (InteractiveApplication.Companion.getMTvInfo() != null && InteractiveApplication.Companion.getMTvInfo().httpInfo != null && InteractiveApplication.Companion.getMTvInfo().httpInfo.getTvpath() != null && !TextUtils.isEmpty(msgStr)) {
-                uninstallListUrl = "http://" + DeviceManager.getInstance().getDeviceInfo().getIp() + ":" + 8086
+        if (RemoteDeviceManager.getInstance().getDevOnlineState()) {
+            if (InteractiveApplication.Companion.getMTvInfo() != null && InteractiveApplication.Companion.getMTvInfo().connection != null && InteractiveApplication.Companion.getMTvInfo().connection.getTvpath() != null && !TextUtils.isEmpty(msgStr)) {
+                uninstallListUrl = "http://" + RemoteDeviceManager.getInstance().getDeviceInfo().getIp() + ":" + 8086
                         + "/" + msgStr;
             } else {//使用默认的地址
-                uninstallListUrl = "http://" + DeviceManager.getInstance().getDeviceInfo().getIp() + ":" + 8086 + "/data/data/com.selnolix.kkmultiscreen/files/uninstallpost.xml";
+                uninstallListUrl = "http://" + RemoteDeviceManager.getInstance().getDeviceInfo().getIp() + ":" + 8086 + "/data/data/com.selnolix.kkmultiscreen/files/uninstallpost.xml";
             }
         } else {
             uninstallListUrl = "";
@@ -925,7 +927,7 @@ public class APPInteractiveManager {
         if (TextUtils.isEmpty(uninstallListUrl)) {
             return;
         }
-        AppListRepository.getInstance().loadUninstall(uninstallListUrl, new ResultSubscriber<List<APPInfo>>() {
+        AppListRepository.getInstance().loadUninstall(uninstallListUrl, new Subscriber<List<APPInfo>>() {
             @Override
             public void onCompleted() {
             }

@@ -43,4 +43,12 @@ public final class Analytics {
         data.put("route", route);
         SDKClient.sentLog("userRoute", data);
     }
+
+    /** An action on a TV app from the app manager (open, install, uninstall, update, details). */
+    public static void appUse(Context context, String action, String appName) {
+        Map<String, String> data = new HashMap<>();
+        data.put("action", action);
+        data.put("appName", appName);
+        SDKClient.sentLog("appUse", data);
+    }
 }

@@ -9,4 +9,17 @@ public class LogUtil {
     public static void d(String msg) {
         Log.d(TAG, msg);
     }
+
+    /** A message, or a format string with its arguments. */
+    public static void i(String msg, Object... args) {
+        Log.i(TAG, args.length == 0 ? msg : String.format(msg, args));
+    }
+
+    public static void v(String msg) {
+        Log.v(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
 }

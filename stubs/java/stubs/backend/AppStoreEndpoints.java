@@ -11,12 +11,13 @@ final class AppStoreEndpoints implements BackendServer.Endpoints {
     /** Categories: id, name, parent id (0 = top level). */
     static final Object[][] CATEGORIES = {
             {1, "游戏", 0}, {2, "影音", 0}, {11, "休闲", 1}, {21, "视频", 2},
+            {111, "消除", 11}, {112, "竞速", 11}, {211, "电影", 21},
     };
-    /** Apps: id, name, package, category (second level), version code, version name, size, downloads. */
+    /** Apps: id, name, package, category (third level), version code, version name, size, downloads. */
     static final Object[][] APPS = {
-            {101, "方块消除", "com.example.blocks", 11, 3, "1.2.0", 2_400_000, 1200},
-            {102, "赛车", "com.example.racing", 11, 7, "2.0.1", 35_000_000, 56000},
-            {201, "影视大全", "com.example.movies", 21, 12, "5.1.3", 18_000_000, 230000},
+            {101, "方块消除", "com.example.blocks", 111, 3, "1.2.0", 2_400_000, 1200},
+            {102, "赛车", "com.example.racing", 112, 7, "2.0.1", 35_000_000, 56000},
+            {201, "影视大全", "com.example.movies", 211, 12, "5.1.3", 18_000_000, 230000},
     };
 
     @Override

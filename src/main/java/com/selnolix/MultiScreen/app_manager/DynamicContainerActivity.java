@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.AppLog;
+import com.pelvara.util.LogUtils;
 
 /**
  * Two-tab screen. The first tab holds a fragment from the dynamic router for the desktop named in
@@ -50,7 +50,7 @@ public final class DynamicContainerActivity extends BaseActivity {
     }
 
     public final void logState(String desktopId) {
-        AppLog.d(this.tag + " : " + desktopId);
+        LogUtils.d(this.tag + " : " + desktopId);
     }
 
     @Override

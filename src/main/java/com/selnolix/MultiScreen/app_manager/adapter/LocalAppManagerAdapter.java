@@ -91,7 +91,7 @@ public final class LocalAppManagerAdapter extends BaseRecyclerAdapter<APPInfo, A
             }
         });
         // Runs on every bind, so a row scrolled back into view animates again for 800 ms.
-        AnimationUtil.companion.with(Techniques.AppManagerShowAnimator).duration(800L).playOn(binding.getRoot());
+        AnimationUtil.Companion.with(Techniques.AppManagerShowAnimator).duration(800L).playOn(binding.getRoot());
     }
 
     // Builds the TV's http address; the result is not kept.

@@ -41,6 +41,9 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
   @NonNull
   public final TextView uninstall;
 
+  @NonNull
+  public final TextView appSize;
+
   /**
    * Change this only through setItem. A direct write schedules no rebind, so the row keeps stale
    * text.
@@ -51,7 +54,7 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
   public AppManagerRecyclerViewItemBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView icon, ConstraintLayout container, TextView appName,
       TextView version, CardView cardView, ProgressButtomBinding progressButton,
-      TextView uninstall) {
+      TextView uninstall, TextView appSize) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.container = container;
@@ -59,6 +62,7 @@ public abstract class AppManagerRecyclerViewItemBinding extends ViewDataBinding 
     this.version = version;
     this.progressButtom = progressButton;
     this.uninstall = uninstall;
+    this.appSize = appSize;
   }
 
   public abstract void setItem(@Nullable APPInfo item);

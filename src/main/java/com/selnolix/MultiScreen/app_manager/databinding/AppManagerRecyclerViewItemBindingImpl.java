@@ -23,7 +23,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
         // There are eight slots. Slot 0 is the root, 1 container, 2 icon, 3 appName, 4 version, 5
         // the included progress button, 6 cardView and 7 uninstall. They must match the
         // constructor casts.
-        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // Here the include sits under container, slot 1, not under the root as in the other item
         // layouts.
         sIncludes.setIncludes(1, 
@@ -35,12 +35,13 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
         // uninstall.
         sViewsWithIds.put(R.id.cardView, 6);
         sViewsWithIds.put(R.id.uninstall, 7);
+        sViewsWithIds.put(R.id.appSize, 8);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
     public AppManagerRecyclerViewItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     public AppManagerRecyclerViewItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included progressButton binding, observed as id 0.
@@ -52,6 +53,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
             , (androidx.cardview.widget.CardView) bindings[6]
             , (com.selnolix.common.databinding.ProgressButtomBinding) bindings[5]
             , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
             );
         // Tags were needed only to map views into slots and are cleared once mapped.
         this.icon.setTag(null);

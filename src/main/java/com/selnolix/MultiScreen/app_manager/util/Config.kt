@@ -52,7 +52,7 @@ fun initActionMap() {
     actionMap[ActionType.OPEN] = {
         if (RouterServices.interactiveRouter.isConnected()) {
             // TV builds above 90190 take the New calls; older builds go through the legacy ones.
-            if (MsgBroadcastReceiver.tvVersionCode > 90190) {
+            if (MsgBroadcastReceiver.tvMulVersionCode > 90190) {
                 // The last argument selects the operation on the same call: 2 opens here, 1
                 // uninstalls below.
                 TvRemoteController.getInstance().uninstallAndOpenApkNew(it.appName,it.packageName,2)
@@ -66,7 +66,7 @@ fun initActionMap() {
     }
     actionMap[ActionType.INSTALL] = {
         if (RouterServices.interactiveRouter.isConnected()) {
-            if (MsgBroadcastReceiver.tvVersionCode > 90190) {
+            if (MsgBroadcastReceiver.tvMulVersionCode > 90190) {
                 TvRemoteController.getInstance().installApkNew(it, 1)
             } else if (AppInstallStore.appAtLowVersionAndInstallName.isNotEmpty()) {
                 Toast.makeText(APPManagerApplication.INSTANCE, "请等待当前应用安装完成", Toast.LENGTH_SHORT).show()
@@ -89,7 +89,7 @@ fun initActionMap() {
             // Only apps listed in uninstallAPP may be removed; any other package is reported as a
             // system app.
             if (APPInteractiveManager.getInstance().uninstallAPP.any { app -> app.packageName == it.packageName }) {
-                if (MsgBroadcastReceiver.tvVersionCode > 90190) {
+                if (MsgBroadcastReceiver.tvMulVersionCode > 90190) {
                     TvRemoteController.getInstance().uninstallAndOpenApkNew(it.appName, it.packageName, 1)
                 } else {
                     TvRemoteController.getInstance().uninstallAndOpenApk(it.appName, it.packageName, 1)
@@ -105,7 +105,7 @@ fun initActionMap() {
 
     actionMap[ActionType.UPDATE] = {
         if (RouterServices.interactiveRouter.isConnected()) {
-            if (MsgBroadcastReceiver.tvVersionCode > 90190) {
+            if (MsgBroadcastReceiver.tvMulVersionCode > 90190) {
                 // Mode 2 marks an update; a fresh install passes 1.
                 TvRemoteController.getInstance().installApkNew(it,2)
             } else {
