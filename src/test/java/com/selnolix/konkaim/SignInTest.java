@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.selnolix.konkaim.manager.UserManager;
 import com.selnolix.konkaim.ui.home.activity.HomeActivity;
 import com.selnolix.konkaim.ui.splash.SplashActivity;
+import com.selnolix.router.RouterServices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +28,9 @@ public class SignInTest {
     }
 
     @Test
-    public void splashSignsInToImAndOpensHome() {
+    public void theImRouterOpensTheSplashWhichSignsInAndOpensHome() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SplashActivity.startSelnolixIM(host, "13800000001", false);
+        RouterServices.Companion.getSKkImRouter().startKKim(host, "13800000001", false);
         Intent splash = shadowOf(host).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
 
