@@ -159,12 +159,15 @@ public class AppManagerTest {
 
     @Test
     public void listsTheStoresCategoriesAndTheAppsOfTheFirst() throws Exception {
-        // A category's page, as AppSpeciesActivity builds it for each sub-category of the store.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new com.selnolix.multiscreen.app_manager.fragment.AppSpeciesFragment(11, false)).commitNow();
-        RecyclerView titles = host.findViewById(R.id.app_species_title);
-        RecyclerView apps = host.findViewById(R.id.app_species_value);
+        RouterServices.Companion.getSAppRouter().startAppCategoryActivity(app, "1");
+        AppSpeciesActivity screen = started(AppSpeciesActivity.class);
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.app_species_view_pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertEquals("休闲", pager.getAdapter().getPageTitle(0).toString());
+
+        await(() -> screen.findViewById(R.id.app_species_title) != null);
+        RecyclerView titles = screen.findViewById(R.id.app_species_title);
+        RecyclerView apps = screen.findViewById(R.id.app_species_value);
         await(() -> titles.getAdapter().getItemCount() == 2 && apps.getAdapter().getItemCount() == 1);
         await(() -> titles.findViewHolderForAdapterPosition(1) != null
                 && shows(titles.findViewHolderForAdapterPosition(1).itemView, "竞速"));
