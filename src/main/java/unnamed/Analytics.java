@@ -44,6 +44,14 @@ public final class Analytics {
         SDKClient.sentLog("userRoute", data);
     }
 
+    /** An action on a TV app from the app manager (open, install, uninstall, update, details). */
+    public static void appUse(Context context, String action, String appName) {
+        Map<String, String> data = new HashMap<>();
+        data.put("action", action);
+        data.put("appName", appName);
+        SDKClient.sentLog("appUse", data);
+    }
+
     /** A feature's request that the server answered with an error code. */
     public static void functionError(Context context, String function, String detail, String api, String code, String message) {
         Map<String, String> data = new HashMap<>();
