@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
-final class VideoEndpoints implements BackendServer.Endpoints {
+public final class VideoEndpoints implements BackendServer.Endpoints {
     /** The columns the server holds: column id, name, number of albums. */
     private static final Object[][] COLUMNS = {
             {"101", "热播电影", 20},
@@ -27,9 +28,10 @@ final class VideoEndpoints implements BackendServer.Endpoints {
     /** Category 1 holds albums 5001..5020. */
     private static final int CATEGORY_ALBUMS = 20;
 
-    /** Favourites by id (user id, album id) and the watch history (user id, album id), of the running server. */
+    /** Favourites by id (user id, album id), of the running server. */
     final Map<String, String[]> favourites = new LinkedHashMap<>();
-    final List<String[]> history = new ArrayList<>();
+    /** The watch history (user id, album id) of signed-in users, of the running server. */
+    public static final List<String[]> history = new CopyOnWriteArrayList<>();
 
     @Override
     public void register(BackendServer server) {
@@ -149,6 +151,9 @@ final class VideoEndpoints implements BackendServer.Endpoints {
         return response.toJSONString();
     }
 
+    /** Charge types of a movie: free, and paid (any other). */
+    private static final int FREE = 8522, PAID = 8523;
+
     private String movies(Map<String, String> query) {
         long aid = aid(query);
         if (aid < 0) return status(1).toJSONString();
@@ -160,7 +165,8 @@ final class VideoEndpoints implements BackendServer.Endpoints {
             movie.put("moviename", isSeries(aid) ? "第" + i + "集" : "影片 " + aid);
             movie.put("episodes", isSeries(aid) ? i : 0);
             movie.put("movietype", 101);
-            movie.put("chargetype", 8522);
+            // a series' third episode is paid; everything else is free (8522)
+            movie.put("chargetype", isSeries(aid) && i == 3 ? PAID : FREE);
             movies.add(movie);
         }
         if (isSeries(aid)) {
@@ -188,13 +194,21 @@ final class VideoEndpoints implements BackendServer.Endpoints {
         return response.toJSONString();
     }
 
-    /** Grants play: the start parameters of the TV's video app for the movie named in authparam. */
+    /**
+     * Grants play: the start parameters of the TV's video app for the movie named in authparam. A
+     * movie that is not free plays only for a signed-in user (a user id).
+     */
     private String playAuth(Map<String, String> query) {
         String authParam = query.getOrDefault("authparam", "");
         if (!authParam.startsWith("aid=")) return status(1).toJSONString();
+        if (!String.valueOf(FREE).equals(query.get("chargetype")) && query.getOrDefault("userid", "").isEmpty()) {
+            return status(2).toJSONString();
+        }
+        // the 美国 albums (5011 on) play in another TV video app, which takes its own start data
+        long aid = Long.parseLong(authParam.substring(4, authParam.indexOf('&')));
         JSONObject medium = new JSONObject();
-        medium.put("packageName", "com.selnolix.video");
-        medium.put("data", authParam);
+        medium.put("packageName", aid > 5010 ? "com.ktcp.video" : "com.selnolix.video");
+        medium.put("data", aid > 5010 ? "cover_id=" + aid : authParam);
         medium.put("url", "http://video.example/play?" + authParam);
         JSONObject start = new JSONObject();
         start.put("media", new JSONArray(Arrays.asList(medium)));
