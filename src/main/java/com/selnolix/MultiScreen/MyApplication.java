@@ -48,8 +48,8 @@ import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.receiver.InstallOrUnInstallReceiver;
-import com.selnolix.MultiScreen.service.MainService;
-import com.selnolix.MultiScreen.receiver.MsgBroadcastReceiver;
+import com.selnolix.main_server.MainService;
+import com.selnolix.main_server.MsgBroadcastReceiver;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.elvatro.servicejar.DeviceInfo;
 import com.elvatro.servicejar.IMultiService;
@@ -576,7 +576,7 @@ public class MyApplication extends Application{
 			DebugUtil.debug(TAG,"MainService  Connected");
 			try {
 				// The cast to LocalBinder works only for a MainService in this same process.
-				mainService=((MainService.MainServiceBinder)arg).getService();
+				mainService=((MainService.ServiceBinder)arg).getService();
 				if(mainServiceListener!=null){
 					mainServiceListener.callback(mainService);
 				}
