@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.protocol.RequestTVWay;
 import com.selnolix.MultiScreen.protocol.Seek;
 import com.selnolix.MultiScreen.protocol.Stop;
 import com.selnolix.MultiScreen.protocol.TouchPoints;
-import com.selnolix.MultiScreen.protocol.touchEventPacket;
+import unnamed.TouchEventPacket;
 import com.elvatro.servicejar.video.DebugUtil;
 import unnamed.PreferenceStore;
 
@@ -338,7 +338,7 @@ public class MultiScreenControl {
 		// Coordinates scale to a 1920x1080 frame: with width 960, x=480 becomes 960.
 		if (MyApplication.multiService != null) {
 			try {
-				touchEventPacket touchEventPacket = null;
+				TouchEventPacket touchEventPacket = null;
 
 				switch (e.getActionMasked()) {
 					case MotionEvent.ACTION_DOWN:
@@ -348,13 +348,13 @@ public class MultiScreenControl {
 						if (e.getPointerCount() == 1) {
 							short x = (short) (e.getX() * ((float) 1920 / (float) width));
 							short y = (short) (e.getY() * ((float) 1080 / (float) height));
-							touchEventPacket = new touchEventPacket((short) 1, x, y);
+							touchEventPacket = new TouchEventPacket((short) 1, x, y);
 						} else {
 							short x1 = (short) (e.getX(0) * ((float) 1920 / (float) width));
 							short x2 = (short) (e.getX(1) * ((float) 1920 / (float) width));
 							short y1 = (short) (e.getY(0) * ((float) 1080 / (float) height));
 							short y2 = (short) (e.getY(1) * ((float) 1080 / (float) height));
-							touchEventPacket = new touchEventPacket(x1, y1, x2, y2);
+							touchEventPacket = new TouchEventPacket(x1, y1, x2, y2);
 						}
 						break;
 					}
@@ -363,7 +363,7 @@ public class MultiScreenControl {
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_POINTER_UP: {
 
-						touchEventPacket = new touchEventPacket((short) 4, (short) 0, (short) 0);
+						touchEventPacket = new TouchEventPacket((short) 4, (short) 0, (short) 0);
 						break;
 					}
 					// Reading index 1 is fine here, since ACTION_POINTER_DOWN means at least two
@@ -373,7 +373,7 @@ public class MultiScreenControl {
 						short x2 = (short) (e.getX(1) * ((float) 1920 / (float) width));
 						short y1 = (short) (e.getY(0) * ((float) 1080 / (float) height));
 						short y2 = (short) (e.getY(1) * ((float) 1080 / (float) height));
-						touchEventPacket = new touchEventPacket(x1, y1, x2, y2);
+						touchEventPacket = new TouchEventPacket(x1, y1, x2, y2);
 						break;
 					}
 				}
@@ -405,7 +405,7 @@ public class MultiScreenControl {
 			return;
 		}
 		try {
-			touchEventPacket touchEventPacket = new touchEventPacket((short) 4,
+			TouchEventPacket touchEventPacket = new TouchEventPacket((short) 4,
 					(short) 0, (short) 0);
 			byte[] buffer = new byte[touchEventPacket.sizeOf()];
 			touchEventPacket.format(buffer);

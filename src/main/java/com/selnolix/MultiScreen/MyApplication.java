@@ -616,7 +616,7 @@ public class MyApplication extends Application{
 		}
 
 		if (null != mainService && null != mainService.getPlayer()
-				&& mainService.getPlayer().isSharing) {
+				&& mainService.getPlayer().sharing) {
 			mainService.getPlayer().stopShare();
 			mainService.getPlayer().release();
 		}

@@ -115,7 +115,7 @@ public class MediaInfo implements Serializable {
 	 * Uses only the name, so same-named files in different folders map to the same thumbnail path.
 	 */
 	public String getThumbAbsolutePath() {
-		return MyApplication.mApp.getPicsTempCacheDir() + File.separator
+		return MyApplication.instance.getPicsTempCacheDir() + File.separator
 				+ name;
 	}
 

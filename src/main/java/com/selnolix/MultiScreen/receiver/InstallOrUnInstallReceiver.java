@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.selnolix.MultiScreen.MyApplication;
-import com.selnolix.MultiScreen.ui.RecommendFragment;
 
 /**
  * Tells the recommend page, while it is shown, that an app was installed on or removed from the
  * phone: the package name goes to its handler as APP_ADD or APP_REMOVE.
  */
 public class InstallOrUnInstallReceiver extends BroadcastReceiver {
+
+    /** The codes of ui/RecommendFragment's handler (its APP_ADD and APP_REMOVE). */
+    static final int APP_ADD = 3;
+    static final int APP_REMOVE = 4;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -22,7 +25,7 @@ public class InstallOrUnInstallReceiver extends BroadcastReceiver {
         }
         Message msg = Message.obtain();
         msg.what = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
-                ? RecommendFragment.APP_ADD : RecommendFragment.APP_REMOVE;
+                ? APP_ADD : APP_REMOVE;
         msg.obj = intent.getData().getSchemeSpecificPart();
         app.mRecommendFragmentHandler.sendMessage(msg);
     }
