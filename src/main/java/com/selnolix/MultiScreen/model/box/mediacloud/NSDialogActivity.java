@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
+import com.selnolix.toolbox.mediacloud.WebActivity;
 
-import unnamed.RemoteCommander;
+import unnamed.RemoteCommandSender;
 
 public class NSDialogActivity extends Activity implements View.OnClickListener {
 
@@ -58,7 +59,7 @@ public class NSDialogActivity extends Activity implements View.OnClickListener {
                     finish();
                 } else if (getResources().getString(R.string.ns_go_ok).equals(ok.getText().toString())) {
                     finish();
-                    RemoteCommander.sendIntellCmd(116);
+                    RemoteCommandSender.sendIntellCmd(116);
                 } else if (getResources().getString(R.string.media_permissions_remind).equals(ok.getText().toString())) {
                     finish();
                 }
