@@ -12,6 +12,10 @@ public final class Analytics2 {
     private Analytics2() {
     }
 
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
     public static void onEvent(Context context, String eventId, String key, String value) {
         Map<String, String> map = new HashMap<>();
         map.put(key, value);

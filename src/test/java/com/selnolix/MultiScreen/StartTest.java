@@ -17,9 +17,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
 import com.selnolix.router.RouterServices;
+import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.MethodCall;
@@ -116,6 +118,23 @@ public class StartTest {
         }
 
         assertTrue(me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"));
+    }
+
+    /** The apps tab is the toolbox: its tools are listed, and a tap on one opens that tool's screen. */
+    @Test
+    public void theToolboxTabOpensATool() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        RecyclerView shotTools = main.findViewById(com.selnolix.tool.R.id.tool_box_shot_screen_recycler_view);
+        assertEquals(3, shotTools.getAdapter().getItemCount());
+        shotTools.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaImageVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getBundleExtra("args").getInt("mediaType"));
     }
 
     /** The start as a user goes through it, printing each screen; returns the main screen. */

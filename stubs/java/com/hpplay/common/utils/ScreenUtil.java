@@ -1,11 +1,13 @@
 package com.hpplay.common.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
  * Stand-in for the Lelink (hpplay) SDK's screen helper, which no registry serves: the display
- * size and density that the project's views read, taken from the context's display metrics.
+ * size and density that the project's views read, taken from the context's display metrics (the
+ * system's when a caller has no context yet, as a fragment under construction).
  */
 public class ScreenUtil {
 
@@ -22,6 +24,6 @@ public class ScreenUtil {
     }
 
     private static DisplayMetrics metrics(Context context) {
-        return context.getResources().getDisplayMetrics();
+        return context == null ? Resources.getSystem().getDisplayMetrics() : context.getResources().getDisplayMetrics();
     }
 }
