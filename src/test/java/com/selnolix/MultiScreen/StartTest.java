@@ -20,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
+import com.selnolix.konkaim.ui.splash.SplashActivity;
+import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
 import com.selnolix.router.RouterServices;
 import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
 
@@ -135,6 +137,13 @@ public class StartTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaImageVideoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(0, opened.getBundleExtra("args").getInt("mediaType"));
+
+        // the IM heads the tools; the app manager has its own button
+        RecyclerView tools = main.findViewById(com.selnolix.tool.R.id.tool_box_tool_recycler_view);
+        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(com.selnolix.tool.R.id.tool_box_app_manager).performClick();
+        assertEquals(DynamicContainerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The start as a user goes through it, printing each screen; returns the main screen. */
