@@ -17,9 +17,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
+import com.selnolix.konkaim.ui.splash.SplashActivity;
+import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
 import com.selnolix.router.RouterServices;
+import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.MethodCall;
@@ -116,6 +120,30 @@ public class StartTest {
         }
 
         assertTrue(me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"));
+    }
+
+    /** The apps tab is the toolbox: its tools are listed, and a tap on one opens that tool's screen. */
+    @Test
+    public void theToolboxTabOpensATool() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        RecyclerView shotTools = main.findViewById(com.selnolix.tool.R.id.tool_box_shot_screen_recycler_view);
+        assertEquals(3, shotTools.getAdapter().getItemCount());
+        shotTools.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaImageVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getBundleExtra("args").getInt("mediaType"));
+
+        // the IM heads the tools; the app manager has its own button
+        RecyclerView tools = main.findViewById(com.selnolix.tool.R.id.tool_box_tool_recycler_view);
+        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(com.selnolix.tool.R.id.tool_box_app_manager).performClick();
+        assertEquals(DynamicContainerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The start as a user goes through it, printing each screen; returns the main screen. */
