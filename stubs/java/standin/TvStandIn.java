@@ -39,6 +39,7 @@ public class TvStandIn {
     public static final int SEARCH = 0x0070;
     public static final int ALIVE = 0x1000;
     public static final int ACK = 0x4001;
+    private static final String CLIENT_THREAD = "tv-standin-client";
 
     /** One packet the TV received: "udp" or "tcp", its type and body. */
     public static class Received {
@@ -73,6 +74,7 @@ public class TvStandIn {
     private DatagramSocket udp;
     private ServerSocket tcp;
     private volatile boolean running;
+    private final List<Thread> threads = new CopyOnWriteArrayList<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final Map<Integer, Function<byte[], byte[]>> answers = new ConcurrentHashMap<>();
@@ -175,9 +177,13 @@ public class TvStandIn {
         received.clear();
     }
 
+    /**
+     * Closes the ports and the links and waits for the stand-in's threads to end: a port closed
+     * while a thread still waits in accept is only released when that thread wakes, and until then
+     * it still takes connections.
+     */
     public synchronized void stop() {
         running = false;
-        dropClients();
         if (udp != null) {
             udp.close();
         }
@@ -185,8 +191,21 @@ public class TvStandIn {
             if (tcp != null) {
                 tcp.close();
             }
+            for (Thread thread : threads) {
+                if (!thread.getName().equals(CLIENT_THREAD)) {
+                    thread.join(5000);
+                }
+            }
+            // no link comes in after the accepting thread has ended
+            dropClients();
+            for (Thread thread : threads) {
+                thread.join(5000);
+            }
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
+        threads.clear();
     }
 
     private void record(String via, int type, byte[] body) {
@@ -240,7 +259,7 @@ public class TvStandIn {
             try {
                 Socket client = tcp.accept();
                 clients.add(client);
-                thread("tv-standin-client", () -> serveClient(client));
+                thread(CLIENT_THREAD, () -> serveClient(client));
             } catch (IOException e) {
                 if (!running) {
                     return;
@@ -280,9 +299,10 @@ public class TvStandIn {
         }
     }
 
-    private static void thread(String name, Runnable run) {
+    private void thread(String name, Runnable run) {
         Thread thread = new Thread(run, name);
         thread.setDaemon(true);
+        threads.add(thread);
         thread.start();
     }
 

@@ -41,9 +41,7 @@ public class TvRemoteControllerTest {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
-        // as MainApplication starts the modules and the TV link
-        ServiceLocator.get().attachBaseContext(app);
-        ServiceLocator.get().onCreate();
+        // MainApplication has started the modules; the TV link as it starts it
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         remote = RouterServices.Companion.getSendDataRouter();

@@ -58,8 +58,8 @@ public class MsgBroadcastReceiverTest {
         RemoteDeviceManager.instance = null;
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
-        ServiceLocator.get().attachBaseContext(app);
-        ServiceLocator.get().onCreate();
+        // MainApplication has started the modules: the user agrees, as on the start page
+        ServiceLocator.get().isAgreeProtocol("com.selnolix.main_server.MyApplication");
         // as MainApplication does: the connect ack reaches the pages' DataModel through ConnectivityHandler
         DataModel.INSTANCE.initialize(app);
         shadowOf(Looper.getMainLooper()).idle();

@@ -82,9 +82,9 @@ public class TvLinkPagesTest {
         RemoteDeviceManager.instance = null;
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
-        // as MainApplication starts the modules, the TV link and the pages' data model
-        ServiceLocator.get().attachBaseContext(app);
-        ServiceLocator.get().onCreate();
+        // MainApplication has started the modules: the user agrees, as on the start page, which
+        // starts the TV link and the pages' data model
+        ServiceLocator.get().isAgreeProtocol("com.selnolix.main_server.MyApplication");
         RemoteDeviceManager.init(app);
         DataModel.INSTANCE.initialize(app);
         shadowOf(Looper.getMainLooper()).idle();
