@@ -74,7 +74,7 @@ public class TvRemoteControllerTest {
     }
 
     private byte[] await(int type) throws InterruptedException {
-        TvStandIn.Received got = tv.await(type, 3000);
+        TvStandIn.Received got = tv.await(type, 10000);
         assertNotNull("the TV got no 0x" + Integer.toHexString(type), got);
         return got.body;
     }

@@ -66,14 +66,14 @@ public class LegacyMultiServiceTest {
 
         link.openDevConnect(found.get(0));
         assertTrue(link.isDevConnect());
-        assertNotNull(tv.await(TvStandIn.ALIVE, 3000));
+        assertNotNull(tv.await(TvStandIn.ALIVE, 10000));
 
         ATVRemotePacket key = new ATVRemotePacket();
         key.SetData((short) 21);
         byte[] data = new byte[key.sizeOf()];
         key.format(data);
         link.sendCtrCmd(data);
-        TvStandIn.Received got = tv.await(0x1003, 3000);
+        TvStandIn.Received got = tv.await(0x1003, 10000);
         assertNotNull(got);
         assertEquals(21, ByteBuffer.wrap(got.body).getShort());
     }

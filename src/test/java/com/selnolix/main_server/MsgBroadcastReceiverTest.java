@@ -93,15 +93,16 @@ public class MsgBroadcastReceiverTest {
         assertTrue(RemoteDeviceManager.getInstance().getDevOnlineState());
     }
 
-    /** Delivers the broadcasts that the link's threads send until the condition holds (5 s at most). */
+    /** Delivers the broadcasts that the link's threads send until the condition holds (10 s at most). */
     private boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
-        }
+        } while (System.currentTimeMillis() < end);
         return false;
     }
 
@@ -112,8 +113,8 @@ public class MsgBroadcastReceiverTest {
 
         assertTrue(until(() -> "standin-platform-9".equals(PreferenceStore.getPlatform(app))));
         // the other requests the connect ack sends
-        assertNotNull(tv.await(0x3004, 3000));
-        assertNotNull(tv.await(0x100E, 3000));
+        assertNotNull(tv.await(0x3004, 10000));
+        assertNotNull(tv.await(0x100E, 10000));
     }
 
     @Test

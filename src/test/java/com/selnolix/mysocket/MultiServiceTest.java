@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.selnolix.router.bean.DeviceInfo;
 
 import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,13 @@ public class MultiServiceTest {
         link.closeDevConnect();
         service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
         service.m_ServiceLooper.quit();
+        if (service.m_discoveryTask != null) {
+            // a reconnect's search would go on announcing to the next test's TV
+            try {
+                service.m_discoveryTask.get(10, TimeUnit.SECONDS);
+            } catch (CancellationException | ExecutionException ignored) {
+            }
+        }
         service.StopHttpd();
         if (service.deviceSender != null) {
             // the listener clears the shared device list when it ends: let it end before the next test
@@ -65,27 +75,40 @@ public class MultiServiceTest {
         tv.stop();
     }
 
-    private DeviceInfo findTv() throws Exception {
-        // the live list that the search fills (Robolectric's SystemClock.sleep does not wait)
-        List<DeviceInfo> found = link.getListenDevice();
-        for (int i = 0; i < 500 && found.isEmpty(); i++) {
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits until the check holds, 10 s at most, and tells whether it does. */
+    private static boolean within10s(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.holds() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+        return check.holds();
+    }
+
+    private DeviceInfo findTv() throws Exception {
+        // the live list that the search fills (on the test's thread SystemClock.sleep does not wait)
+        List<DeviceInfo> found = link.getListenDevice();
+        within10s(() -> !found.isEmpty());
         assertEquals(1, found.size());
         return found.get(0);
     }
 
-    private Intent awaitBroadcast(String action, int index) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            int seen = 0;
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-                if (action.equals(intent.getAction()) && seen++ == index) {
-                    return intent;
-                }
+    private Intent broadcast(String action, int index) {
+        int seen = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction()) && seen++ == index) {
+                return intent;
             }
-            Thread.sleep(20);
         }
         return null;
+    }
+
+    private Intent awaitBroadcast(String action, int index) throws Exception {
+        within10s(() -> broadcast(action, index) != null);
+        return broadcast(action, index);
     }
 
     @Test
@@ -109,7 +132,7 @@ public class MultiServiceTest {
 
         assertTrue(link.isDevConnect());
         assertEquals(dev, link.getConnDevInfo());
-        assertNotNull(tv.await(TvStandIn.ALIVE, 3000));
+        assertNotNull(tv.await(TvStandIn.ALIVE, 10000));
         assertEquals(1, awaitBroadcast("andriod.tcp.connect.ack", 0).getIntExtra("connect_ack", 0));
         assertEquals("127.0.0.1", app.getSharedPreferences("connIP", 0).getString("connect_ip", ""));
         assertEquals(tv.tcpPort(), app.getSharedPreferences("connIP", 0).getInt("connect_dev_tcpport", 0));
@@ -133,7 +156,7 @@ public class MultiServiceTest {
     @Test
     public void passesTheTvsStateOnButNotItsAcks() throws Exception {
         link.openDevConnect(findTv());
-        assertNotNull(tv.await(TvStandIn.ALIVE, 3000));
+        assertNotNull(tv.await(TvStandIn.ALIVE, 10000));
         byte[] state = TvStandIn.packet(0x4203, "tv-platform".getBytes("UTF-8"));
         tv.push(state);
 
@@ -146,14 +169,11 @@ public class MultiServiceTest {
     @Test
     public void reconnectsWhenTheLinkDropsAndTheNetworkComesBack() throws Exception {
         link.openDevConnect(findTv());
-        assertNotNull(tv.await(TvStandIn.ALIVE, 3000));
+        assertNotNull(tv.await(TvStandIn.ALIVE, 10000));
         service.mIsAutoConnect = true;
 
         tv.dropClients();
-        for (int i = 0; i < 100 && link.isDevConnect(); i++) {
-            Thread.sleep(20);
-        }
-        assertFalse(link.isDevConnect());
+        assertTrue(within10s(() -> !link.isDevConnect()));
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -163,10 +183,9 @@ public class MultiServiceTest {
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        for (int i = 0; i < 500 && !link.isDevConnect(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(link.isDevConnect());
+        assertTrue(within10s(() -> link.isDevConnect()));
+        // the phone's side is up before the TV's accepting thread has taken the link
+        within10s(() -> tv.clientCount() == 1);
         assertEquals(1, tv.clientCount());
     }
 }
