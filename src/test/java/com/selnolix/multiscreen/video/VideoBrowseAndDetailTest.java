@@ -202,7 +202,15 @@ public class VideoBrowseAndDetailTest {
         episodes.measure(0, 0);
         episodes.layout(0, 0, 1000, 100);
         episodes.getLayoutManager().findViewByPosition(position).performClick();
+        ShadowToast.reset();
         screen.findViewById(R.id.tv_play).performClick();
+    }
+
+    /** The play command the TV got; waits too for the play task's closing toast, so that it can't reach the next test. */
+    private TvStandIn.Received awaitPlayed() throws Exception {
+        TvStandIn.Received play = tv.await(0x2001, 20000);
+        await(() -> "已推送到电视".equals(ShadowToast.getTextOfLatestToast()));
+        return play;
     }
 
     @Test
@@ -210,7 +218,7 @@ public class VideoBrowseAndDetailTest {
         linkTheTv();
         playOnTheTv("5001", 1);
 
-        TvStandIn.Received play = tv.await(0x2001, 20000);
+        TvStandIn.Received play = awaitPlayed();
         assertNotNull("the TV got no play command", play);
         String body = new String(play.body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("aid=5001&mid=500102"));
@@ -223,7 +231,7 @@ public class VideoBrowseAndDetailTest {
         linkTheTv();
         playOnTheTv("5011", 1);
 
-        TvStandIn.Received play = tv.await(0x2001, 20000);
+        TvStandIn.Received play = awaitPlayed();
         assertNotNull("the TV got no play command", play);
         String body = new String(play.body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("cover_id=5011&episode_idx=1&cover_pulltype=1"));
@@ -270,7 +278,7 @@ public class VideoBrowseAndDetailTest {
         UserInfoManager.getInstance().storeUserInfo("30002", "Mum", "", "13900000001", "token");
         linkTheTv();
         playOnTheTv("5002", 0);
-        assertNotNull(tv.await(0x2001, 20000));
+        assertNotNull(awaitPlayed());
 
         await(() -> !VideoEndpoints.history.isEmpty());
         assertArrayEquals(new String[]{"30002", "5002"}, VideoEndpoints.history.get(0));
@@ -282,10 +290,10 @@ public class VideoBrowseAndDetailTest {
     public void keepsListsAndRemovesTheCastHistory() throws Exception {
         linkTheTv();
         playOnTheTv("5002", 0);
-        assertNotNull(tv.await(0x2001, 20000));
+        assertNotNull(awaitPlayed());
         tv.clear();
         playOnTheTv("5003", 0);
-        assertNotNull(tv.await(0x2001, 20000));
+        assertNotNull(awaitPlayed());
 
         // the cast-history page's channel lists it, newest first, and removes what the page names
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
