@@ -18,6 +18,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
+import com.selnolix.router.RouterServices;
+
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +69,57 @@ public class StartTest {
 
     @Test
     public void startArrivesAtTheServedTabs() throws Exception {
+        MainActivity main = startToMain();
+
+        int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5};
+        String[] served = {"直播", "应用", "动态", "短视频", "我的"};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(served[i], ((TextView) main.findViewById(tabs[i])).getText().toString());
+        }
+    }
+
+    /** The Live page's Flutter side asks for the TV controller: tvControllerRouter opens it. */
+    @Test
+    public void theLivePageOpensTheTvController() throws Exception {
+        MainActivity main = startToMain();
+        FlutterFragment live = (FlutterFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+
+        live.getFlutterEngine().getDartExecutor().deliverMethodCall("start_activity",
+                new MethodCall("tv_controller", null), new MethodChannel.Result() {
+                    public void success(Object result) {
+                    }
+
+                    public void error(String code, String message, Object details) {
+                    }
+
+                    public void notImplemented() {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TvControllerActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A sign-in change, as the login reports it through notifyFlutterPageRouter, reaches the Me page's login channel. */
+    @Test
+    public void aLoginChangeReachesTheMePage() throws Exception {
+        MainActivity main = startToMain();
+        main.findViewById(R.id.tab5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FlutterFragment me = (FlutterFragment) main.getSupportFragmentManager().findFragmentByTag("4");
+
+        RouterServices.Companion.getNotifyFlutterPageRouter().notifyLoginStatus();
+        for (int i = 0; i < 100 && !me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"));
+    }
+
+    /** The start as a user goes through it, printing each screen; returns the main screen. */
+    private MainActivity startToMain() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         print(start, consent);
@@ -87,12 +145,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         print(main, null);
-
-        int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5};
-        String[] served = {"直播", "应用", "动态", "短视频", "我的"};
-        for (int i = 0; i < tabs.length; i++) {
-            assertEquals(served[i], ((TextView) main.findViewById(tabs[i])).getText().toString());
-        }
+        return main;
     }
 
     @Test
@@ -108,15 +161,15 @@ public class StartTest {
         assertEquals(null, shadowOf(start).getNextStartedActivity());
     }
 
-    /** Prints the screen: the activity, then the texts of the visible views of it and of its dialog. */
+    /** Prints the screen: the activity, then the texts (or descriptions) of the visible views of it and of its dialog. */
     private static void print(Activity activity, Dialog dialog) {
         StringBuilder screen = new StringBuilder("== " + activity.getClass().getName() + "\n");
-        List<View> views = new ArrayList<>(find(activity.getWindow().getDecorView(), TextView.class));
+        List<View> views = new ArrayList<>(find(activity.getWindow().getDecorView(), View.class));
         if (dialog != null) {
-            views.addAll(find(dialog.getWindow().getDecorView(), TextView.class));
+            views.addAll(find(dialog.getWindow().getDecorView(), View.class));
         }
         for (View view : views) {
-            CharSequence text = ((TextView) view).getText();
+            CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
             if (view.isShown() && text != null && text.length() > 0) {
                 screen.append("  ").append(text).append('\n');
             }

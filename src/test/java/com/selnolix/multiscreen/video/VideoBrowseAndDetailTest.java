@@ -165,6 +165,8 @@ public class VideoBrowseAndDetailTest {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
+        // a module started by an earlier test may have left a manager bound to its own service
+        RemoteDeviceManager.instance = null;
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         RemoteDeviceManager.getInstance().searchDevices();
