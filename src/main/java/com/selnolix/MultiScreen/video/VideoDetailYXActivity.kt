@@ -71,7 +71,6 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import kotlinx.android.synthetic.main.activity_video_detail_yx.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -83,28 +82,28 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.uiThread
-import unnamed.Action1
+import rx.functions.Action1
 import unnamed.Analytics
-import unnamed.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import unnamed.AnimationUtil
 import unnamed.ApiEndpoints
 import unnamed.CancelButtonListener
 import unnamed.ContextUtil
 import unnamed.DeviceInfoUtil
 import unnamed.FloatingButton
-import unnamed.Glide
-import unnamed.HuaweiScreenStateStore
-import unnamed.JsonHelper
+import com.bumptech.glide.Glide
+import unnamed.PreferenceStore as HuaweiScreenStateStore
+import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
 import unnamed.LogUtil2
 import unnamed.Logger
-import unnamed.Logger4
-import unnamed.Schedulers
+import com.pelvara.util.LogUtils as Logger4
+import rx.schedulers.Schedulers
 import unnamed.ServiceProvider
 import unnamed.StatusBarUtil
 import unnamed.TextViewUtil
 import unnamed.clickWithTrigger
-import unnamed.lt4
-import unnamed.x15
+import rx.android.schedulers.AndroidSchedulers as lt4
+import rx.schedulers.Schedulers as x15
 
 fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
     LogUtil2.d("mobile url = " + url.element)
@@ -116,7 +115,7 @@ fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
         showVideoTip2(VideoDetailYXActivity.TipsType.ONLY_TV)
         return
     }
-    ExoPlayerManager.getInstance().setM3U8VideoUrl(playUrl)
+    ExoPlayerManager.instance.setM3U8VideoUrl(playUrl)
     // Resume the current episode from its saved position, if there is one
     var pos = 0L
     // Saved positions are keyed by the current episode's mid; with no entry, playback starts at 0
@@ -125,7 +124,7 @@ fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
         playPositions[movies[pageIndex2].mid]?.also { pos = it }
         LogUtil2.d("findHistory pos = $pos")
     }
-    ExoPlayerManager.getInstance().playFromPositionMs(pos)
+    ExoPlayerManager.instance.playFromPositionMs(pos)
 
     fillReportParams()
 }
@@ -144,7 +143,7 @@ fun VideoDetailYXActivity.showInstallingToast(appName: Ref.ObjectRef<String>) {
 
 fun VideoDetailYXActivity.pauseIfNotTipped() {
     // Pause only when no tip is showing; the pushed toast is shown either way.
-    if (mCurrentTipType == VideoDetailYXActivity.TipsType.NONE) ExoPlayerManager.getInstance().onPause()
+    if (mCurrentTipType == VideoDetailYXActivity.TipsType.NONE) ExoPlayerManager.instance.onPause()
     Toast.makeText(applicationContext, "已推送到电视", Toast.LENGTH_SHORT).show()
 }
 
@@ -263,7 +262,7 @@ class VideoDetailYXActivity : BaseActivity() {
     var videoId: String = ""
     private var fromBooleanExtra = false
 
-    private var pageIndex2 = 0
+    var pageIndex2 = 0
     private var pageIndex = 1
 
     private lateinit var mAlbum: Album
@@ -279,16 +278,16 @@ class VideoDetailYXActivity : BaseActivity() {
     private var eposideCount = 0
 
     // 视频播放进度存储<AlbumId, PlayPosition>
-    private val playPositions = mutableMapOf<Long, Long>()
+    val playPositions = mutableMapOf<Long, Long>()
 
     // 历史状态存储
-    private val historyCache = mutableMapOf<Long, CachedState>()
+    val historyCache = mutableMapOf<Long, CachedState>()
 
     // 收藏状态标记
     private var isCollected = false
     var mCurrentTipType: TipsType = TipsType.NONE // 默认状态
 
-    private val movies = mutableListOf<EposideResponse.Movie>() // 剧集
+    val movies = mutableListOf<EposideResponse.Movie>() // 剧集
 
     /**
      * Pages hold 30 episodes each, counted from pageIndex 1.
@@ -647,11 +646,11 @@ class VideoDetailYXActivity : BaseActivity() {
     val childVipUrl: String
     val eduVipUrl: String
     val packageConfigMap: Map<Long, PackageConfig>
-    private val overlayViewLazy: Lazy<View>
-    private val constraintLayoutLazy: Lazy<ConstraintLayout>
+    private val overlayViewLazy: Lazy<View> = lazy { mTipsView }
+    private val constraintLayoutLazy: Lazy<ConstraintLayout> = lazy { mProgressBar }
     var paramMap: Map<String, String>? = null
     var isTipShown = false
-    private val popupWindowLazy: Lazy<PopupWindow>
+    private val popupWindowLazy: Lazy<PopupWindow> = lazy { mEposidePopupWindow }
 
     val popupWindow: PopupWindow
         get() = popupWindowLazy.value
@@ -1011,7 +1010,7 @@ class VideoDetailYXActivity : BaseActivity() {
                     if (isEposidePopupShown) {
                         // Keeps the popup's episode list in step with the inline one when the
                         // popup is open.
-                        getTipPopup().contentView?.let { popupView ->
+                        popupWindow.contentView?.let { popupView ->
                             popupView.findViewById<RecyclerView>(R.id.rv_eposide_window)?.let {
                                 it.adapter?.notifyDataSetChanged()
                                 it.scrollToPosition(selectedIndex)
@@ -1097,7 +1096,7 @@ class VideoDetailYXActivity : BaseActivity() {
 
 
     fun initPlayer() {
-        ExoPlayerManager.getInstance().apply {
+        ExoPlayerManager.instance.apply {
             getExoPlayer(this@VideoDetailYXActivity)
             addListener(object : ExoPlayerManager.PlayerStateListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -1113,7 +1112,7 @@ class VideoDetailYXActivity : BaseActivity() {
                             // The player may still reach READY behind a tip, for example a VIP
                             // one, so it is paused again here.
                             if (mCurrentTipType != TipsType.NONE) {
-                                ExoPlayerManager.getInstance().onPause()
+                                ExoPlayerManager.instance.onPause()
                                 findViewById<PlayerView>(R.id.player_view).hideController()
                             }
                             toggleNetSpeed(false)
@@ -1156,7 +1155,7 @@ class VideoDetailYXActivity : BaseActivity() {
                                 fullScreenDialog = FullScreenDialog(this@VideoDetailYXActivity)
                                 fullScreenDialog.setContentView(R.layout.video_full_screen_dialog)
                                 fullScreenDialog.setOnDismissListener {
-                                    ExoPlayerManager.getInstance()
+                                    ExoPlayerManager.instance
                                         .setPlayerView(findViewById<PlayerView>(R.id.player_view))
                                     showVideoTip2(mCurrentTipType)
                                     // After leaving full screen, the page scrolls back to the top.
@@ -1167,7 +1166,7 @@ class VideoDetailYXActivity : BaseActivity() {
                                 }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                                     fullScreenDialog.setOnShowListener {
-                                        ExoPlayerManager.getInstance()
+                                        ExoPlayerManager.instance
                                             .setPlayerView(fullScreenDialog.findViewById<PlayerView>(R.id.player_view_dialog))
                                         fullScreenDialog.showVideoTip(mCurrentTipType)
                                     }
@@ -1199,7 +1198,7 @@ class VideoDetailYXActivity : BaseActivity() {
 
         // The popup list is refreshed only while the episode window is open.
         if (mIsEposideWindowOpened) {
-            getTipPopup().contentView?.findViewById<RecyclerView>(R.id.rv_eposide_window)
+            popupWindow.contentView?.findViewById<RecyclerView>(R.id.rv_eposide_window)
                 ?.let {
                     it.adapter?.notifyDataSetChanged()
                     it.scrollToPosition(mEposideSelectedIndex)
@@ -1333,8 +1332,8 @@ class VideoDetailYXActivity : BaseActivity() {
     }
 
     fun resumePlay() {
-        ExoPlayerManager.getInstance().onPlay()
-        getPosterView().visibility = View.GONE
+        ExoPlayerManager.instance.onPlay()
+        overlayView.visibility = View.GONE
         // NONE marks that no tip is currently shown.
         tipsType = TipsType.NONE
     }
@@ -1344,7 +1343,7 @@ class VideoDetailYXActivity : BaseActivity() {
     }
     fun showEposideWindow() {
         mIsEposideWindowOpened = true
-        getTipPopup().showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+        popupWindow.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
     }
     fun showNetWarnTip() {
         if (isFirstTip) {
@@ -1356,8 +1355,8 @@ class VideoDetailYXActivity : BaseActivity() {
         if (show) {
             // A view can have only one parent, so it is detached before being re-added to either
             // player view.
-            if (getContainerLayout().parent != null) (getContainerLayout().parent as ViewGroup).removeView(
-                getContainerLayout()
+            if (constraintLayout.parent != null) (constraintLayout.parent as ViewGroup).removeView(
+                constraintLayout
             )
             val layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1369,15 +1368,15 @@ class VideoDetailYXActivity : BaseActivity() {
             if (isFullScreenShowing()) {
                 if (fullScreenDialog.findViewById<View>(R.id.player_view_dialog) != null) (fullScreenDialog.findViewById<View>(
                     R.id.player_view_dialog
-                ) as ViewGroup).addView(getContainerLayout(), layoutParams)
+                ) as ViewGroup).addView(constraintLayout, layoutParams)
             } else (findViewById<PlayerView>(R.id.player_view) as ViewGroup).addView(
-                getContainerLayout(),
+                constraintLayout,
                 layoutParams
             )
             startShowNetSpeed { findViewById<TextView>(R.id.video_show_net_speed).text = it }
         } else {
-            if (getContainerLayout().parent != null) (getContainerLayout().parent as ViewGroup).removeView(
-                getContainerLayout()
+            if (constraintLayout.parent != null) (constraintLayout.parent as ViewGroup).removeView(
+                constraintLayout
             )
             cancelShowNetSpeed()
         }
@@ -1397,12 +1396,12 @@ class VideoDetailYXActivity : BaseActivity() {
         if (movies.isEmpty()) {
             return
         }
-        val player = com.selnolix.kplayer.ExoPlayerManager.getInstance().getExoPlayer(this)
+        val player = com.selnolix.kplayer.ExoPlayerManager.instance.getExoPlayer(this)
         // The position is read here, before the IO coroutine starts, so the background write only
         // uses this captured value. With no player it records 0.
         val p = player?.currentPosition ?: 0L
         GlobalScope.launch(Dispatchers.IO) {
-            VideoHistoryRepository.getInstance().addHistory(
+            VideoHistoryRepository.instance.addHistory(
                 videoId, movies[pageIndex2].mid.toString(), p,
                 RouterServices.sLoginRouter.bizUid,
                 RouterServices.sLoginRouter.bizToken,
@@ -1415,7 +1414,7 @@ class VideoDetailYXActivity : BaseActivity() {
 
     private fun savePlayPosition() {
         try {
-            val player = com.selnolix.kplayer.ExoPlayerManager.getInstance().getExoPlayer(this)
+            val player = com.selnolix.kplayer.ExoPlayerManager.instance.getExoPlayer(this)
             val playPosition = player?.currentPosition ?: 0L
             // Positions are keyed by episode mid in milliseconds, while reportWatch takes seconds,
             // so 125300 ms reports 125. Any exception, such as an empty episode list, is
@@ -1599,16 +1598,16 @@ class VideoDetailYXActivity : BaseActivity() {
     fun showVideoTip2(tipsType: TipsType) {
         this.tipsType = tipsType
         if (tipsType == TipsType.NONE) {
-            getPosterView().visibility = View.GONE
+            overlayView.visibility = View.GONE
             return
         }
         // Pause and hide the controls before the overlay shows, so playback doesn't continue
         // behind it.
-        ExoPlayerManager.getInstance().onPause()
+        ExoPlayerManager.instance.onPause()
         player_view.hideController()
 
 
-        getPosterView().visibility = View.VISIBLE
+        overlayView.visibility = View.VISIBLE
         when (tipsType) {
             TipsType.ERROR -> {
                 content_tips_video.text = "视频加载失败，请检查网络后重试"
@@ -1754,7 +1753,7 @@ class VideoDetailYXActivity : BaseActivity() {
                 if (isNotVip()) {
                     findViewById<RecyclerView>(R.id.rv_eposide).adapter?.notifyDataSetChanged()
                     if (isEposidePopupShown) {
-                        tipPopup.contentView.findViewById<RecyclerView>(R.id.rv_eposide_window).adapter?.notifyDataSetChanged()
+                        popupWindow.contentView.findViewById<RecyclerView>(R.id.rv_eposide_window).adapter?.notifyDataSetChanged()
                     }
                 }
             } else {
@@ -2035,6 +2034,12 @@ class VideoDetailYXActivity : BaseActivity() {
     fun isTypeSix(): Boolean {
         return albumType == 6
     }
+
+    // the views that the Kotlin synthetics of activity_video_detail_yx named
+    private val player_view: PlayerView get() = findViewById(R.id.player_view)
+    private val content_tips_video: TextView get() = findViewById(R.id.content_tips_video)
+    private val continue_btn: TextView get() = findViewById(R.id.continue_btn)
+    private val iv_collect: ImageView get() = findViewById(R.id.iv_collect)
 
     fun isFullScreenShowing(): Boolean {
         // Checking isInitialized first avoids an exception when the dialog has never been created.

@@ -127,13 +127,13 @@ class FullScreenDialog (private var activity: VideoDetailYXActivity) : Dialog(ac
             return
         }
         // Playback is paused before any tip other than NONE appears.
-        ExoPlayerManager.getInstance().onPause()
+        ExoPlayerManager.instance.onPause()
         tipsView.visibility = View.VISIBLE
         val mPlayPlayer = findViewById<PlayerView>(R.id.player_view_dialog)
         mPlayPlayer.hideController()
         // The activity records the shown tip. The NONE branch returns before this line and leaves
         // the recorded value unchanged.
-        activity.setMCurrentTipType(type)
+        activity.mCurrentTipType = type
         when (type) {
             VideoDetailYXActivity.TipsType.VIP_EDUCATION -> {
                 findViewById<TextView>(R.id.content_tips_video).setText("试看结束，开通教育VIP可免费观看")
@@ -142,7 +142,7 @@ class FullScreenDialog (private var activity: VideoDetailYXActivity) : Dialog(ac
                 findViewById<TextView>(R.id.continue_btn).apply {
                     text = "去开通"
                 }.onClick {
-                    activity.toH5(RouterServices.getSLoginRouter().isLogin())
+                    activity.toH5(RouterServices.sLoginRouter.isLogin)
                 }
             }
             VideoDetailYXActivity.TipsType.VIP_CHILD -> {
@@ -150,7 +150,7 @@ class FullScreenDialog (private var activity: VideoDetailYXActivity) : Dialog(ac
                 findViewById<TextView>(R.id.continue_btn).apply {
                     text = "去开通"
                 }.onClick {
-                    activity.toH5(RouterServices.getSLoginRouter().isLogin())
+                    activity.toH5(RouterServices.sLoginRouter.isLogin)
                 }
             }
             VideoDetailYXActivity.TipsType.NET_WARN -> {
@@ -158,11 +158,11 @@ class FullScreenDialog (private var activity: VideoDetailYXActivity) : Dialog(ac
                 findViewById<TextView>(R.id.continue_btn).apply {
                     text = "继续播放"
                 }.onClick {
-                    ExoPlayerManager.getInstance().onPlay()
+                    ExoPlayerManager.instance.onPlay()
                     tipsView.visibility = View.GONE
                     // Reset the activity's tip state so it matches the hidden overlay.
-                    activity.setMCurrentTipType(VideoDetailYXActivity.TipsType.NONE)
-                    VideoDetailYXActivity.setFirstTip(false)
+                    activity.mCurrentTipType = VideoDetailYXActivity.TipsType.NONE
+                    VideoDetailYXActivity.isFirstTip = false
                 }
             }
             VideoDetailYXActivity.TipsType.ERROR -> {
@@ -170,7 +170,7 @@ class FullScreenDialog (private var activity: VideoDetailYXActivity) : Dialog(ac
                 findViewById<TextView>(R.id.continue_btn).apply {
                     text = "重新加载"
                 }.onClick {
-                    ExoPlayerManager.getInstance().onPlay()
+                    ExoPlayerManager.instance.onPlay()
                 }
             }
             VideoDetailYXActivity.TipsType.ONLY_TV -> {
