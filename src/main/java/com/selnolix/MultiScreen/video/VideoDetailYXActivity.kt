@@ -190,7 +190,7 @@ class InstallPromptAction(
                     val info = APPInfo()
                     info.appID = response.data.appId.toString()
                     info.appName = response.data.appName
-                    info.appSize = response.data.fileSize
+                    info.appSize = response.data.fileSize.toString()
                     info.iconUrl = response.data.icon
                     info.downloadUrl = response.data.apkFileUrl
                     info.downloadCount = response.data.downloadNum.toString()
@@ -635,7 +635,8 @@ class VideoDetailYXActivity : BaseActivity() {
 
     private val stringsByKey: Map<Int, String>
 
-    private var album: Album? = null
+    // the album shown (mAlbum), null until the detail has loaded
+    private val album: Album? get() = if (::mAlbum.isInitialized) mAlbum else null
     private var position = 0
 
     private var currentIndex: Int = 0
@@ -1667,7 +1668,7 @@ class VideoDetailYXActivity : BaseActivity() {
         // album must already be set, or the lateinit read throws. A missing user id is sent as an
         // empty string.
         var params = ApiEndpoints.getCollectAddParams(DeviceInfoUtil.getDeviceId(this), eposideCount, RouterServices.sLoginRouter.getUserId() ?: "",
-                videoId, album.listposter, album.albumname)
+                videoId, mAlbum.listposter, mAlbum.albumname)
         ServiceProvider.videoService.addCollect(ApiEndpoints.collectAdd, params)
                 .subscribeOn(x15.io())
                 .observeOn(lt4.mainThread())
@@ -1691,14 +1692,14 @@ class VideoDetailYXActivity : BaseActivity() {
     fun recordHistory() {
         if (RouterServices.sLoginRouter.isLogin()) {
             var params = ApiEndpoints.getHistoryAddParams(DeviceInfoUtil.getDeviceId(this), eposideCount, RouterServices.sLoginRouter.getUserId() ?: "",
-                    videoId, album.listposter, album.albumname)
+                    videoId, mAlbum.listposter, mAlbum.albumname)
             ServiceProvider.videoService.addHistory(ApiEndpoints.historyAdd, params)
                     .subscribeOn(x15.io())
                     .observeOn(lt4.mainThread())
                     .subscribe({ }, { it.printStackTrace() })
         } else {
             // Not logged in: keep the history locally
-            RouterServices.getCastHistoryRouter().save(this, videoId.toLong(), album.albumname, album.listposter)
+            RouterServices.castHistoryRouter.save(this, videoId.toLong(), mAlbum.albumname, mAlbum.listposter)
         }
     }
 
