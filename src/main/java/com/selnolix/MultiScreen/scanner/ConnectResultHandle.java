@@ -37,7 +37,7 @@ public class ConnectResultHandle extends ResultHandler {
         String deviceName = connectResult.getDeviceName();
         showConnectingDialog(String.format(activity.getString(R.string.connecting_to_device), deviceName));
         // The connection itself starts in the callback once the service is available, not here.
-        MyApplication.mApp.getMainService(initMainServiceCallback);
+        MyApplication.instance.getMainService(initMainServiceCallback);
     }
 
     MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {

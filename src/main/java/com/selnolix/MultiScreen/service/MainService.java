@@ -309,7 +309,7 @@ public class MainService extends Service {
 			 * 生成缩略图，用作投屏
 			 */
 			private void saveThumbFile(MediaInfo mediaInfo) {
-				File file = new File(MyApplication.mApp.getPicsTempCacheDir(), mediaInfo.getName());
+				File file = new File(MyApplication.instance.getPicsTempCacheDir(), mediaInfo.getName());
 				int rotation = -1;
 				if (!file.exists() || !file.isFile()) {
 					FileOutputStream outputStream = null;
@@ -573,7 +573,7 @@ public class MainService extends Service {
 				play(mCurrentPosition);
 			}
 			// 删除 投屏缓存文件
-			MyApplication.mApp.clearCacheFiles(MyApplication.mApp.getPicsTempCacheDir());
+			MyApplication.instance.clearCacheFiles(MyApplication.instance.getPicsTempCacheDir());
 			if (mMediaSharedStateListeners != null) {
 				for (MediaSharedStateListener mediaSharedStateListener : mMediaSharedStateListeners)
 					mediaSharedStateListener.onShareExit();
@@ -618,8 +618,8 @@ public class MainService extends Service {
 		public void updateState(GetPlayStat stat) {
 			if (mPlayList != null && !mPlayList.isEmpty() && mPlayList.size() >= mCurrentIndex + 1 && isShared) {
 				MediaInfo info = mPlayList.get(mCurrentIndex);
-				String currentThumbFile = info.getThumbShareUrl(MyApplication.mApp.getLocalIpAddress(), "8085");
-				String currentFile = info.getShareUrl(MyApplication.mApp.getLocalIpAddress(), "8085");
+				String currentThumbFile = info.getThumbShareUrl(MyApplication.instance.getLocalIpAddress(), "8085");
+				String currentFile = info.getShareUrl(MyApplication.instance.getLocalIpAddress(), "8085");
 				if (!(currentFile.equalsIgnoreCase(stat.getPlayUrl()) || currentThumbFile.equalsIgnoreCase(stat.getPlayUrl()))) {
 					DebugUtil.debug(TAG, "no the same file");
 					return;
@@ -780,7 +780,7 @@ public class MainService extends Service {
 				}
 			}
 			// 删除 投屏缓存文件
-			MyApplication.mApp.clearCacheFiles(MyApplication.mApp.getPicsTempCacheDir());
+			MyApplication.instance.clearCacheFiles(MyApplication.instance.getPicsTempCacheDir());
 			isPlaying = false;
 			stopOldVersionStateUpdate();
 		}
@@ -816,7 +816,7 @@ public class MainService extends Service {
 
 		private void startOldVersionStateUpdate(GetPlayStat stat, int sharedType) {
 			try {
-				if (MyApplication.mMultiService.getConnSvrVersion() == 4) {// 是旧版本
+				if (MyApplication.multiService.getConnSvrVersion() == 4) {// 是旧版本
 					mHandler.removeMessages(COMPATIBLE_STATUS_UPDATE);
 					Message message = new Message();
 					message.what = COMPATIBLE_STATUS_UPDATE;
@@ -835,7 +835,7 @@ public class MainService extends Service {
 
 		private void stopOldVersionStateUpdate() {
 			try {
-				if (MyApplication.mMultiService.getConnSvrVersion() == 4) {// 是旧版本
+				if (MyApplication.multiService.getConnSvrVersion() == 4) {// 是旧版本
 					mHandler.removeMessages(COMPATIBLE_STATUS_UPDATE);
 				}
 			} catch (RemoteException e) {
@@ -1258,14 +1258,14 @@ public class MainService extends Service {
 				switch (msg.what) {
 					case CONNECT_SUCCESSED:
 						try {
-							if (MyApplication.mMultiService != null && ip != null && devName != null) {
-								DebugUtil.debug(TAG, "connect to dev " + MyApplication.mMultiService.getConnSvrIP() + " - " + MyApplication.mMultiService.getConnSvrName());
+							if (MyApplication.multiService != null && ip != null && devName != null) {
+								DebugUtil.debug(TAG, "connect to dev " + MyApplication.multiService.getConnSvrIP() + " - " + MyApplication.multiService.getConnSvrName());
 								// 需要判断一下是否是 它的 当前连接从下设备，
-								if (ip.equals(MyApplication.mMultiService.getConnSvrIP()) && devName.equals(MyApplication.mMultiService.getConnSvrName())) {// 手机当前连接的是传入的 device
+								if (ip.equals(MyApplication.multiService.getConnSvrIP()) && devName.equals(MyApplication.multiService.getConnSvrName())) {// 手机当前连接的是传入的 device
 									// 此时发出连接成功回调
 									if (mConnectResultListener != null)
 										mConnectResultListener.connectToDevice(ip, devName);
-									MyApplication.mApp.mConnectorResultHandler = null;
+									MyApplication.instance.mConnectorResultHandler = null;
 									ssid = null;
 									pwd = null;
 									authType = null;
@@ -1292,7 +1292,7 @@ public class MainService extends Service {
 								return;
 
 							mConnectResultListener.connectFailed(ConnectResultListener.FAIL_REASON_EXECPTION);
-							MyApplication.mApp.mConnectorResultHandler = null;
+							MyApplication.instance.mConnectorResultHandler = null;
 							ssid = null;
 							pwd = null;
 							authType = null;
@@ -1318,7 +1318,7 @@ public class MainService extends Service {
 
 		public void connect(String ssid, String pwd, String netType, String authType, String ip, String devName, int port) {
 			DebugUtil.debug(TAG, "ssid: " + ssid + "   netType: " + netType + "   authType: " + authType + "  ip: " + ip);
-			MyApplication.mApp.mConnectorResultHandler = mConnectHandler;
+			MyApplication.instance.mConnectorResultHandler = mConnectHandler;
 			this.ssid = ssid;
 			this.pwd = pwd;
 			this.authType = authType;
@@ -1330,11 +1330,11 @@ public class MainService extends Service {
 
 					DebugUtil.debug(TAG, "手机wifi可用 :" + wifiAdmin.getSsId());
 
-					if (MyApplication.mMultiService != null) {
+					if (MyApplication.multiService != null) {
 
-						if (MyApplication.mMultiService.isDevConnect()) {// 手机已连接着电视
-							String connectedId = MyApplication.mMultiService.getConnSvrIP();
-							String connectedDevName = MyApplication.mMultiService.getConnSvrName();
+						if (MyApplication.multiService.isDevConnect()) {// 手机已连接着电视
+							String connectedId = MyApplication.multiService.getConnSvrIP();
+							String connectedDevName = MyApplication.multiService.getConnSvrName();
 							DebugUtil.debug(TAG, "手机连接着电视 :" + connectedId + " : " + connectedDevName);
 							if (connectedId.equals(ip) && connectedDevName.equals(devName)) {// 手机连接的是传入的 device
 								// 此时发出连接成功回调
@@ -1359,9 +1359,9 @@ public class MainService extends Service {
 
 										// 特殊情况，连接其他电视可以直接连接
 										// 先 断开电视连接
-										MyApplication.mMultiService.closeDevConnect();
+										MyApplication.multiService.closeDevConnect();
 										// 再连接
-										MyApplication.mMultiService.openDevConnect(ip, devName, port);
+										MyApplication.multiService.openDevConnect(ip, devName, port);
 
 									} else {
 										DebugUtil.debug(TAG, "切换 SSID " + ssid + "authType :" + authType);
@@ -1381,8 +1381,8 @@ public class MainService extends Service {
 								// 如果当前在 同个ssid 下，则直接连
 								if (connectedSSID.equals(ssid)) {
 									// 特殊情况，连接其他电视可以直接连接
-									MyApplication.mMultiService.closeDevConnect();
-									MyApplication.mMultiService.openDevConnect(ip, devName, port);
+									MyApplication.multiService.closeDevConnect();
+									MyApplication.multiService.openDevConnect(ip, devName, port);
 								} else {
 									connectToRouter(ssid, pwd, authType);
 								}
@@ -1419,20 +1419,20 @@ public class MainService extends Service {
 		 * @throws Exception
 		 */
 		private void checkInDevList() throws Exception {
-			if (MyApplication.mMultiService == null) {
+			if (MyApplication.multiService == null) {
 				if (mConnectResultListener != null)
 					mConnectResultListener.connectFailed(ConnectResultListener.FAIL_REASON_EXECPTION);
 			} else {
-				MyApplication.mDevList = MyApplication.mMultiService.getListenDevice();
+				MyApplication.mDevList = MyApplication.multiService.getListenDevice();
 				DebugUtil.debug(TAG, "搜索当前的wifi下的所有电视");
 				if (MyApplication.mDevList != null) {
 					int i = 0;
 					for (; i < MyApplication.mDevList.size(); i++) {
 						DeviceInfo dev = MyApplication.mDevList.get(i);
 						if (dev.getIp().startsWith(ip) && dev.getModel().endsWith(devName)) {
-							if (MyApplication.mMultiService != null) {
+							if (MyApplication.multiService != null) {
 								DebugUtil.debug(TAG, "当前的wifi下的电视列表中找到电视，直接连接");
-								MyApplication.mMultiService.openDevConnect(ip, devName, port);
+								MyApplication.multiService.openDevConnect(ip, devName, port);
 							} else {
 								if (mConnectResultListener != null)
 									mConnectResultListener.connectFailed(ConnectResultListener.FAIL_REASON_EXECPTION);
@@ -1497,7 +1497,7 @@ public class MainService extends Service {
 		private void connectToDev() {
 			try {
 				if (ip != null && devName != null) {
-					MyApplication.mMultiService.openDevConnect(ip, devName, port);
+					MyApplication.multiService.openDevConnect(ip, devName, port);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1674,9 +1674,9 @@ public class MainService extends Service {
 		try {
 			boolean isOpend = PreferenceStore.getOpenNotification(this);
 			if (isOpend) {
-				if (MyApplication.mMultiService != null) {
-					if (MyApplication.mMultiService.isDevConnect()) {
-						String connName = MyApplication.mMultiService.getConnSvrName();
+				if (MyApplication.multiService != null) {
+					if (MyApplication.multiService.isDevConnect()) {
+						String connName = MyApplication.multiService.getConnSvrName();
 						if (connName == null || connName.isEmpty()) {
 							connName = "SELNOLIX_TV";
 						}
@@ -1713,7 +1713,7 @@ public class MainService extends Service {
 						contentView.setOnClickPendingIntent(R.id.text_lay, tvIntent);
 						// 指定contentView
 						mNotification.contentView = contentView;
-						mNotification.contentView.setTextViewText(R.id.text2, MyApplication.mMultiService.getConnSvrName());
+						mNotification.contentView.setTextViewText(R.id.text2, MyApplication.multiService.getConnSvrName());
 
 						startForeground(NOTIFICATIN_ID, mNotification);
 						isShow = true;
@@ -1753,16 +1753,16 @@ public class MainService extends Service {
 				mArcChar.format(sendBuf);
 
 				try {
-					if (MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+					if (MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
 
-						MyApplication.mMultiService.sendCtrCmd(sendBuf);
+						MyApplication.multiService.sendCtrCmd(sendBuf);
 						((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(50);
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					try {
-						if (MyApplication.mMultiService != null)
-							MyApplication.mMultiService.closeDevConnect();
+						if (MyApplication.multiService != null)
+							MyApplication.multiService.closeDevConnect();
 					} catch (RemoteException e1) {
 						e1.printStackTrace();
 					}

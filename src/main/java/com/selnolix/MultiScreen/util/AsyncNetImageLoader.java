@@ -43,7 +43,7 @@ public class AsyncNetImageLoader implements ILoader {
 			try {
 				// If opening fails the field stays null and the exception is only printed.
 				diskLruCache = DiskLruCache.open(
-						MyApplication.mApp.getPicsCacheDir(), 1, 1,
+						MyApplication.instance.getPicsCacheDir(), 1, 1,
 						DEFAULT_DISK_CACHE_SIZE);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -148,7 +148,7 @@ public class AsyncNetImageLoader implements ILoader {
 	 */
 	private File saveFile(InputStream inputStream, AsyncImageLoader.Task task) {
 		RandomAccessFile read = null;
-		File file = new File(MyApplication.mApp.getPicsCacheDir(),
+		File file = new File(MyApplication.instance.getPicsCacheDir(),
 				task.key.substring(task.key.lastIndexOf("/")));
 		try {
 			read = new RandomAccessFile(file, "rw");

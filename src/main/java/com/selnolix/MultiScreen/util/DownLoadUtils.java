@@ -84,11 +84,11 @@ public class DownLoadUtils {
         }
         request.setDestinationInExternalPublicDir("multiscreen/update",
                 "MultiScreen.apk");
-        MyApplication.mApp.updateDownloadId = mDownloadManager.enqueue(request);
-        UpdateSharedPreferences.updateDownloadId(mContext, MyApplication.mApp.updateDownloadId);
+        MyApplication.instance.updateDownloadId = mDownloadManager.enqueue(request);
+        UpdateSharedPreferences.updateDownloadId(mContext, MyApplication.instance.updateDownloadId);
         Toast.makeText(mContext, mContext.getResources().getString(R.string.update_download_begin),
                 Toast.LENGTH_LONG).show();
-        id = MyApplication.mApp.updateDownloadId;
+        id = MyApplication.instance.updateDownloadId;
         return id;
     }
 
@@ -100,8 +100,8 @@ public class DownLoadUtils {
             String urlStr = updateAppInfo.getServeraddr() + "/" + updateAppInfo.getDownloadurl();
             Uri uri = Uri.parse(urlStr);
             boolean existDownloaded = false;
-            if (MyApplication.mApp.updateDownloadId != -1) {
-                query.setFilterById(MyApplication.mApp.updateDownloadId);
+            if (MyApplication.instance.updateDownloadId != -1) {
+                query.setFilterById(MyApplication.instance.updateDownloadId);
             }
             cursor = mDownloadManager.query(query);
             while (cursor.moveToNext() && !existDownloaded) {

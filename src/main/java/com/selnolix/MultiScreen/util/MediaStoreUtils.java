@@ -712,7 +712,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 			// unparsable file leaves this list null, and the next check then starts an empty one.
 			if(mRecentlyImageList==null)
 			{
-				MediaStoreUtils.getRecentlyList(MyApplication.mApp.getApplicationContext(), 0);
+				MediaStoreUtils.getRecentlyList(MyApplication.instance.getApplicationContext(), 0);
 			}
 			
 			if(mRecentlyImageList==null)
@@ -743,7 +743,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		case AUDIO:
 			if(mRecentlyAudioList==null)
 			{
-				MediaStoreUtils.getRecentlyList(MyApplication.mApp.getApplicationContext(), 1);
+				MediaStoreUtils.getRecentlyList(MyApplication.instance.getApplicationContext(), 1);
 			}	
 			
 			if(mRecentlyAudioList==null)
@@ -768,7 +768,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		case VIDEO:
 			if(mRecentlyVideoList==null)
 			{
-				MediaStoreUtils.getRecentlyList(MyApplication.mApp.getApplicationContext(), 2);
+				MediaStoreUtils.getRecentlyList(MyApplication.instance.getApplicationContext(), 2);
 			}
 			
 			if(mRecentlyVideoList==null)
@@ -848,7 +848,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 				}
 				allObject.put("video_array", videoArray);
 			}
-			FileOutputStream fos = MyApplication.mApp
+			FileOutputStream fos = MyApplication.instance
 					.openFileOutput(RECENTLY_FILE_NAME, Context.MODE_PRIVATE);
 			fos.write(allObject.toString().getBytes());
 			fos.close();
@@ -858,7 +858,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 	}
 	
 	public static void clearRecently(){
-		MyApplication.mApp.deleteFile(RECENTLY_FILE_NAME);
+		MyApplication.instance.deleteFile(RECENTLY_FILE_NAME);
 	}
 	
 	/**

@@ -54,7 +54,7 @@ public class MirroRelativeLayout extends RelativeLayout {
 	 */
 	public WindowManager wm = (WindowManager) getContext().getApplicationContext().getSystemService("window");
 	// 此wmParams为获取的全局变量，用以保存悬浮窗口的属性
-	public WindowManager.LayoutParams wmParams = MyApplication.mApp.getMywmParams();
+	public WindowManager.LayoutParams wmParams = MyApplication.instance.getMywmParams();
 	/**
 	 * Pixel width of one button slot, used to turn a touch inside a button into an offset from the
 	 * window's left edge. On screens at least 1080 px tall it becomes 157 (105 * 1.5, truncated).

@@ -237,8 +237,8 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 
 		onMobclickAgentEvent("stbsetting");
 
-		MyApplication.mApp.mSTBSettingHandler = mFromTVMessageHandler;
-		MyApplication.mApp.mGetSourceSignalListHandler = mHandler;
+		MyApplication.instance.mSTBSettingHandler = mFromTVMessageHandler;
+		MyApplication.instance.mGetSourceSignalListHandler = mHandler;
 
 		mInfraredStudyOperatorEditText
 				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -917,8 +917,8 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 				msg.what = SIGNAL_SOURCE;
 				msg.obj = mSourceInfo;
 
-				if (MyApplication.mApp.mSTBSettingHandler != null) {
-					MyApplication.mApp.mSTBSettingHandler.sendMessage(msg);
+				if (MyApplication.instance.mSTBSettingHandler != null) {
+					MyApplication.instance.mSTBSettingHandler.sendMessage(msg);
 				}
 
 				setMenuItemVisible();

@@ -68,7 +68,7 @@ public class STBSourceSettinngActivity extends BaseActionBarActivity implements
 		setContentView(R.layout.stb_source_setting_layout);
 		
 		// Registered before the request goes out, so the TV's reply is routed to this handler.
-		MyApplication.mApp.mGetSourceSignalListHandler = mHandler;
+		MyApplication.instance.mGetSourceSignalListHandler = mHandler;
 		
 		// The handler runs on the main thread, so the reply is handled only after onCreate
 		// returns, when mSourceList and mSourceContainer exist.
@@ -101,8 +101,8 @@ public class STBSourceSettinngActivity extends BaseActionBarActivity implements
 				Message msg = new Message();
 				msg.what = 1000;
 				msg.obj = mCurrentSource;
-				if(MyApplication.mApp.mSTBSettingHandler != null){
-					MyApplication.mApp.mSTBSettingHandler.sendMessage(msg);
+				if(MyApplication.instance.mSTBSettingHandler != null){
+					MyApplication.instance.mSTBSettingHandler.sendMessage(msg);
 				}
 				finish();
 			}

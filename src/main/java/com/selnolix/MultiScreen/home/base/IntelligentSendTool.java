@@ -11,7 +11,7 @@ import com.selnolix.MultiScreen.protocol.AKeyPacket;
 import com.selnolix.MultiScreen.protocol.AMouseEvent;
 import com.selnolix.MultiScreen.protocol.AOpenInputMethodPacket;
 import com.selnolix.MultiScreen.protocol.ARCChar;
-import com.selnolix.MultiScreen.util.MySharedPreferences;
+import unnamed.PreferenceStore;
 
 /**
  * Static helpers that encode protocol packets and pass them to the connected service. Key and
@@ -112,9 +112,9 @@ public class IntelligentSendTool {
 	 */
 	public static void sendBuffer(byte[] buffer) {
 		try {
-			if (MyApplication.mMultiService != null) {
-				if (MyApplication.mMultiService.isDevConnect()) {
-					MyApplication.mMultiService.sendCtrCmd(buffer);
+			if (MyApplication.multiService != null) {
+				if (MyApplication.multiService.isDevConnect()) {
+					MyApplication.multiService.sendCtrCmd(buffer);
 				}
 			}
 		} catch (RemoteException e) {
@@ -124,14 +124,14 @@ public class IntelligentSendTool {
 
 	private static void sendBufferWithVibrator(byte[] buffer) {
 		try {
-			if (MyApplication.mMultiService != null) {
-				if (MyApplication.mMultiService.isDevConnect()) {
-					MyApplication.mMultiService.sendCtrCmd(buffer);
+			if (MyApplication.multiService != null) {
+				if (MyApplication.multiService.isDevConnect()) {
+					MyApplication.multiService.sendCtrCmd(buffer);
 
 					// Vibrates for 50 ms only after a send to a connected device, and only when
 					// the shock preference is on.
-					Vibrator vibrator = ((Vibrator) MyApplication.mApp.getSystemService(Context.VIBRATOR_SERVICE));
-					if (vibrator != null && (MySharedPreferences.getOpenShock(MyApplication.mApp))) {
+					Vibrator vibrator = ((Vibrator) MyApplication.instance.getSystemService(Context.VIBRATOR_SERVICE));
+					if (vibrator != null && (PreferenceStore.getOpenShock(MyApplication.instance))) {
 						vibrator.vibrate(50);
 					}
 				}

@@ -22,9 +22,9 @@ public class ActionControl extends MultiScreenControl {
      * micro video and the send raised no RemoteException. Every other path returns false.
      */
     public static boolean sendUrlToTv(String url, String name) {
-        if (MyApplication.mMultiService != null && !TextUtils.isEmpty(url)) {
+        if (MyApplication.multiService != null && !TextUtils.isEmpty(url)) {
             try {
-                if (MyApplication.mMultiService.isDevConnect()) { // 检测遥控器是否连接上电视
+                if (MyApplication.multiService.isDevConnect()) { // 检测遥控器是否连接上电视
                         if (isSupportMicrovideo()) {
                             // The suffix is appended before the length is measured, so the command
                             // length includes it. For example, url "ab" with name "x" gives
@@ -34,20 +34,20 @@ public class ActionControl extends MultiScreenControl {
                             PlayFile playFileCmd = new PlayFile(
                                     url.getBytes().length);
                             playFileCmd.SetData(url.getBytes().length, 0,
-                                    url, MyApplication.mApp.getLocalIpAddress());
+                                    url, MyApplication.instance.getLocalIpAddress());
                             byte[] data = new byte[playFileCmd.sizeOf()];
                             playFileCmd.format(data);
-                            MyApplication.mMultiService.sendCtrCmd(data);
+                            MyApplication.multiService.sendCtrCmd(data);
                             DebugUtil.debug(TAG, "cmd " + playFileCmd.printf(data));
-                            String share_to_tv_success = MyApplication.mApp.getString(R.string.share_to_tv_success);
-                            Toast.makeText(MyApplication.mApp.getApplicationContext(), share_to_tv_success, Toast.LENGTH_SHORT).show();
+                            String share_to_tv_success = MyApplication.instance.getString(R.string.share_to_tv_success);
+                            Toast.makeText(MyApplication.instance.getApplicationContext(), share_to_tv_success, Toast.LENGTH_SHORT).show();
                             /**友盟统计*/
-                            UMengEventControl.onMobclickAgentEvent(MyApplication.mApp.getApplicationContext(), UMengEventControl.MICROEYESHOT_SEND_TV,
+                            UMengEventControl.onMobclickAgentEvent(MyApplication.instance.getApplicationContext(), UMengEventControl.MICROEYESHOT_SEND_TV,
                                     UMengEventControl.MICROEYESHOT_VIDEONAME, name);
                             return true;
                         }
                 } else {
-                    Toast.makeText(MyApplication.mApp, MyApplication.mApp.getString(R.string.tv_notv_notice_to_conn), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.instance, MyApplication.instance.getString(R.string.tv_notv_notice_to_conn), Toast.LENGTH_SHORT).show();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -61,17 +61,17 @@ public class ActionControl extends MultiScreenControl {
      * MICROVIDEO shows the toast and records the event.
      */
     public static boolean isSupportMicrovideo() {
-        if(MyApplication.mApp.mBusinessCode != null){
-            if( (MyApplication.mApp.mBusinessCode.isExistBusiness(BusinessCode.BusinessType.MICROVIDEO) > 0)) {
+        if(MyApplication.instance.mBusinessCode != null){
+            if( (MyApplication.instance.mBusinessCode.isExistBusiness(BusinessCode.BusinessType.MICROVIDEO) > 0)) {
                 DebugUtil.debug(TAG, "isSupportMicrovideo yes");
                 return true;
             }else {
-                String not_support = MyApplication.mApp.getApplicationContext()
+                String not_support = MyApplication.instance.getApplicationContext()
                         .getResources()
                         .getString(R.string.tv_not_support);
-                Toast.makeText(MyApplication.mApp.getApplicationContext(), not_support, Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApplication.instance.getApplicationContext(), not_support, Toast.LENGTH_LONG).show();
                 /**友盟统计*/
-                UMengEventControl.onMobclickAgentEvent(MyApplication.mApp.getApplicationContext(), UMengEventControl.MICROEYESHOT_TV_CANNOT_PLAY);
+                UMengEventControl.onMobclickAgentEvent(MyApplication.instance.getApplicationContext(), UMengEventControl.MICROEYESHOT_TV_CANNOT_PLAY);
                 return false;
             }
         }

@@ -307,10 +307,10 @@ public class JsonParseUtils {
 		String summary = src.replaceAll("</{0,1}\\w{1,6}>", "").trim();
 		// The cut lengths are fixed at 5 and 4 characters, so they must match the lengths of these
 		// two string resources.
-		if (summary.startsWith(MyApplication.mApp.getString(R.string.mes_discription))) {
+		if (summary.startsWith(MyApplication.instance.getString(R.string.mes_discription))) {
 			summary = summary.substring(5);
 		}
-		if (summary.endsWith(MyApplication.mApp.getString(R.string.mes_display_detail))) {
+		if (summary.endsWith(MyApplication.instance.getString(R.string.mes_display_detail))) {
 			summary = summary.substring(0, summary.length() - 4);
 		}
 		return summary;
