@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.elvatro.servicejar.DeviceInfo;
 import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
@@ -85,8 +86,9 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
         try {
             // Nothing is initialised when there is no service or no connected server IP. No error
             // is shown in that case.
-            if (MyApplication.mMultiService != null) {
-                String IP = MyApplication.mMultiService.getConnSvrIP();// 得到当前连接的IP
+            if (MyApplication.multiService != null) {
+                DeviceInfo dev = MyApplication.multiService.getConnDevInfo();
+                String IP = dev == null ? null : dev.getIp();// 得到当前连接的IP
                 if (IP != null) {
                     RemoteVAF.init(this, IP);
                     DebugUtil.debug(TAG, IP);
@@ -105,7 +107,7 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
         try {
             // Recording starts only with a bound service and a connected device. Otherwise a toast
             // is shown and the screen stays open with nothing recording.
-            if (MyApplication.mMultiService != null && MyApplication.mMultiService.isDevConnect()) {
+            if (MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
                 RemoteVAF.start(this, true, true);
                 DebugUtil.debug(TAG,"startVoiceInput");
             } else {
