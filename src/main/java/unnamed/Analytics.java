@@ -44,6 +44,15 @@ public final class Analytics {
         SDKClient.sentLog("userRoute", data);
     }
 
+    /** A search started: the word, how it was chosen (typed, history, hot word, tip) and what it searches. */
+    public static void searchClick(Context context, String keyWord, String from, String type) {
+        Map<String, String> data = new HashMap<>();
+        data.put("keyWord", keyWord);
+        data.put("from", from);
+        data.put("type", type);
+        SDKClient.sentLog("searchClick", data);
+    }
+
     /** An action on a TV app from the app manager (open, install, uninstall, update, details). */
     public static void appUse(Context context, String action, String appName) {
         Map<String, String> data = new HashMap<>();

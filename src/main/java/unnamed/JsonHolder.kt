@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import com.mirono.konkasdk.model.util.GsonUtil
 
 /** The search screens' JSON helper: hands on to the app's shared Gson (GsonUtil). */
@@ -7,7 +8,9 @@ object JsonHolder {
     val instance: JsonHolder
         get() = this
 
+    val gson = Gson()
+
     fun toJson(value: Any?): String = GsonUtil.toJson(value)
 
-    fun <T> fromJson(json: String?, type: Class<T>): T? = GsonUtil.fromJson(json, type)
+    fun <T> fromJson(json: String?, type: Class<T>): T = GsonUtil.fromJson(json, type)
 }

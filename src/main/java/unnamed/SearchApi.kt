@@ -34,22 +34,22 @@ object SearchApi {
             SearchByKeyWordResponseBean::class.java)
 
     fun searchApp(keyWord: String): AppLibSearchResponseBean? =
-        NetUtils.postHttpSync(url("/appstore/search"),
+        NetUtils.postHttpSync(url("/search/app"),
             JsonHolder.toJson(AppLibSearchRequestBean(BUSINESS_ID, keyWord, 1, PAGE_SIZE, PLATFORM)),
             AppLibSearchResponseBean::class.java)
 
     fun getTopApp(type: String): AppLibSearchTopResponseBean? =
-        NetUtils.postHttpSync(url("/appstore/top"),
+        NetUtils.postHttpSync(url("/search/appTop"),
             JsonHolder.toJson(AppLibSearchTopRequestBean(BUSINESS_ID, PLATFORM, type)),
             AppLibSearchTopResponseBean::class.java)
 
     fun getOnDemandVideo(name: String): OnDemandVideoResponseBean? =
-        NetUtils.postHttpSync(url("/video/search"),
+        NetUtils.postHttpSync(url("/search/video"),
             JsonHolder.toJson(OnDemandVideoRequestBean(name, 1, PAGE_SIZE)),
             OnDemandVideoResponseBean::class.java)
 
     fun getRecommendVideo(name: String): VideoRecommendResponse? =
-        NetUtils.postHttpSync(url("/video/recommend"),
+        NetUtils.postHttpSync(url("/search/videoRecommend"),
             JsonHolder.toJson(VideoRecommendRequest(name, 1, PAGE_SIZE, 0)),
             VideoRecommendResponse::class.java)
 }

@@ -70,6 +70,7 @@ class ServiceLocator private constructor() {
             SettingActivityStarter::class.java to "com.selnolix.mysetting.SettingRouterImpl",
             CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
             NotifyFlutterPageRouter::class.java to "com.selnolix.multiscreen.newmodel.NotifyFlutterPageRouterImpl",
+            SearchMatcher::class.java to "com.selnolix.search.SearchRouterImpl",
         )
 
         /** The module Applications, created in this order. */

@@ -1,13 +1,26 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
 /** Status bar looks, with the members the app's start calls. */
 public final class StatusBarUtil {
+    private static final StatusBarUtil INSTANCE = new StatusBarUtil();
+
     private StatusBarUtil() {
+    }
+
+    public static StatusBarUtil getInstance() {
+        return INSTANCE;
+    }
+
+    /** The system's status bar height in pixels; 0 where the system names none. */
+    public int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
     }
 
     /** Dark icons on the status bar; false where the system can't show them (before API 23). */

@@ -60,7 +60,7 @@ final class AppStoreEndpoints implements BackendServer.Endpoints {
         });
     }
 
-    private interface AppFilter {
+    interface AppFilter {
         boolean test(Object[] app);
     }
 

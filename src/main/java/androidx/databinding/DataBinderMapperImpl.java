@@ -10,6 +10,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.selnolix.tool.DataBinderMapperImpl());
         addMapper(new com.selnolix.mysetting.DataBinderMapperImpl());
         addMapper(new com.selnolix.multiscreen.app_manager.DataBinderMapperImpl());
+        addMapper(new com.selnolix.search.DataBinderMapperImpl());
         addMapper(new com.selnolix.family_message.DataBinderMapperImpl());
         addMapper(new com.selnolix.multiscreen.video.DataBinderMapperImpl());
     }

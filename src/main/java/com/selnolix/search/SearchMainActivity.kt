@@ -261,7 +261,7 @@ class SearchMainActivity : BaseActivity() {
                     setClearButtonVisible(true)
                     if (!suppressTips){
                         setTipsVisible(true)
-                        tipAdapter.keyWord=it
+                        tipAdapter.setKeyWord(it)
                         viewModel.loadSearchTips()
                     }else{
                         suppressTips=false
@@ -378,7 +378,7 @@ class SearchMainActivity : BaseActivity() {
             // Opening loads tips for the current keyword, so the panel does not show the previous
             // keyword's list.
             if (preLayout.visibility == View.GONE) {
-                tipAdapter.keyWord=viewModel.keyWord.value!!
+                tipAdapter.setKeyWord(viewModel.keyWord.value!!)
                 viewModel.loadSearchTips()
                 ViewVisibilityUtil.appear(preLayout)
             }

@@ -59,24 +59,24 @@ class SearchMainViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 应用
      */
-    val apps = MutableLiveData<List<AppBriefInfo?>>(ArrayList())
+    val apps = MutableLiveData<List<AppBriefInfo>>(ArrayList())
 
 
     /**
      * 应用流行应用
      */
-    val appsTop = MutableLiveData<List<AppTopData?>>(ArrayList())
+    val appsTop = MutableLiveData<List<AppTopData>>(ArrayList())
 
 
     /**
      * 视频
      */
-    val videos = MutableLiveData<List<OnDemandData?>>(ArrayList())
+    val videos = MutableLiveData<List<OnDemandData>>(ArrayList())
 
     /**
      * 视频流行应用
      */
-    val videosTop = MutableLiveData<List<VideoRecommendResponse.Data.PositiveAlbum?>>(ArrayList())
+    val videosTop = MutableLiveData<List<VideoRecommendResponse.Data.PositiveAlbum>>(ArrayList())
 
 
     /**

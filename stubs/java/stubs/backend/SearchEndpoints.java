@@ -1,0 +1,120 @@
+// Replacement backend (part P5): the search service (hot words, the default word, keyword tips, the
+// video search and its recommendations, the app store's search and top list) in the shapes the search
+// screens parse (com.selnolix.search.bean.*). It answers from the videos below and AppStoreEndpoints' apps.
+package stubs.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class SearchEndpoints implements BackendServer.Endpoints {
+    /** Videos: album id, name, the TV app that plays it. */
+    static final Object[][] VIDEOS = {
+            {7001, "星河往事", "com.example.tvvideo"}, {7002, "星河少年", "com.selnolix.apkhall.edu"},
+            {7003, "山海小镇", "com.example.tvvideo"},
+    };
+    static final String DEFAULT_WORD = "星河";
+
+    @Override
+    public void register(BackendServer server) {
+        server.on("/search/queryDefault", q -> ok(DEFAULT_WORD));
+        server.on("/search/hotList", q -> {
+            JSONArray groups = new JSONArray();
+            groups.add(group(0, names(VIDEOS, 1, "")));
+            groups.add(group(6, names(AppStoreEndpoints.APPS, 1, "")));
+            return ok(groups);
+        });
+        server.on("/search/suggest", q -> {
+            JSONObject data = new JSONObject();
+            data.put("keyWord", q.get("keyWord"));
+            JSONArray tips = names(VIDEOS, 1, q.get("keyWord"));
+            tips.addAll(names(AppStoreEndpoints.APPS, 1, q.get("keyWord")));
+            data.put("suggestList", tips);
+            return ok(data);
+        });
+        server.on("/search/app", q -> {
+            String word = JSON.parseObject(q.get("body")).getString("keyWord");
+            JSONObject data = new JSONObject();
+            JSONArray apps = AppStoreEndpoints.appsWhere(a -> a[1].toString().contains(word));
+            data.put("appBriefInfoList", apps);
+            data.put("total", apps.size());
+            return ok(data);
+        });
+        server.on("/search/appTop", q -> ok(AppStoreEndpoints.appsWhere(a -> true)));
+        server.on("/search/video", q -> {
+            String word = JSON.parseObject(q.get("body")).getString("cnname");
+            JSONArray videos = new JSONArray();
+            for (Object[] v : VIDEOS) {
+                if (!v[1].toString().contains(word)) continue;
+                JSONObject video = video(v);
+                video.put("cnname", v[1]);
+                videos.add(video);
+            }
+            JSONObject response = JSON.parseObject(ok(videos));
+            response.put("page", page(videos.size()));
+            return response.toJSONString();
+        });
+        server.on("/search/videoRecommend", q -> {
+            JSONArray albums = new JSONArray();
+            for (Object[] v : VIDEOS) {
+                JSONObject album = new JSONObject();
+                album.put("id", v[0]);
+                album.put("cnname", v[1]);
+                JSONArray cp = new JSONArray();
+                cp.add(video(v));
+                album.put("cpAlbumInfoList", cp);
+                albums.add(album);
+            }
+            JSONObject data = new JSONObject();
+            data.put("isRelevant", 0);
+            data.put("name", JSON.parseObject(q.get("body")).getString("name"));
+            data.put("positiveAlbumList", albums);
+            JSONObject response = JSON.parseObject(ok(data));
+            response.put("page", page(albums.size()));
+            return response.toJSONString();
+        });
+    }
+
+    private static JSONObject video(Object[] v) {
+        JSONObject video = new JSONObject();
+        video.put("aid", v[0]);
+        video.put("uprightposter", "");
+        JSONObject boot = new JSONObject();
+        String param = "{\"package_name\":\"" + v[2] + "\"}";
+        boot.put("bootparam", param);
+        boot.put("apkparam", param);
+        JSONArray bootinfo = new JSONArray();
+        bootinfo.add(boot);
+        video.put("bootinfo", bootinfo);
+        return video;
+    }
+
+    private static JSONArray names(Object[][] rows, int column, String word) {
+        JSONArray list = new JSONArray();
+        for (Object[] row : rows) if (row[column].toString().contains(word)) list.add(row[column]);
+        return list;
+    }
+
+    private static JSONObject group(int type, JSONArray words) {
+        JSONObject group = new JSONObject();
+        group.put("type", type);
+        group.put("hotSearchList", words);
+        return group;
+    }
+
+    private static JSONObject page(int total) {
+        JSONObject page = new JSONObject();
+        page.put("pageNum", 1);
+        page.put("pageSize", 20);
+        page.put("total", total);
+        return page;
+    }
+
+    private static String ok(Object data) {
+        JSONObject response = new JSONObject();
+        response.put("code", 0);
+        response.put("msg", "success");
+        response.put("data", data);
+        return JSON.toJSONString(response);
+    }
+}
