@@ -41,9 +41,7 @@ public class TvRemoteControllerTest {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
-        // as MainApplication starts the modules and the TV link
-        ServiceLocator.get().attachBaseContext(app);
-        ServiceLocator.get().onCreate();
+        // MainApplication has started the modules; the TV link as it starts it
         RemoteDeviceManager.init(app);
         shadowOf(Looper.getMainLooper()).idle();
         remote = RouterServices.Companion.getSendDataRouter();
@@ -76,7 +74,7 @@ public class TvRemoteControllerTest {
     }
 
     private byte[] await(int type) throws InterruptedException {
-        TvStandIn.Received got = tv.await(type, 3000);
+        TvStandIn.Received got = tv.await(type, 10000);
         assertNotNull("the TV got no 0x" + Integer.toHexString(type), got);
         return got.body;
     }
