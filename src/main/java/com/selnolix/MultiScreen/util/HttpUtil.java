@@ -7,6 +7,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
 
 /**
  * Plain HTTP GET for the legacy screens (also named __.HttpClient2 / common.HttpClient2 in the
@@ -65,6 +68,51 @@ public class HttpUtil {
             return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return text;
+        }
+    }
+    /** The response body of a GET as text, or null when the request fails (the legacy name). */
+    public static String HttpGetString(String url) {
+        return httpGetData(url);
+    }
+
+    /**
+     * Posts the pairs form-encoded as UTF-8; the response body as UTF-8 text, or an empty string
+     * when the request fails or the status is not 200.
+     */
+    public static String httpPostString(String url, List<? extends NameValuePair> params) {
+        StringBuilder form = new StringBuilder();
+        for (NameValuePair pair : params) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(encodeUrl(pair.getName())).append('=').append(encodeUrl(pair.getValue()));
+        }
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(TIMEOUT_MS);
+            conn.setReadTimeout(TIMEOUT_MS);
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return "";
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } catch (IOException | RuntimeException e) {
+            return "";
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

@@ -6,7 +6,7 @@ import com.selnolix.MultiScreen.STBSetting.base.URLUtils;
 import com.selnolix.MultiScreen.microEyeshot.data.HotKeyWordsXMLParser;
 import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
-import com.selnolix.MultiScreen.util.MD5Util;
+import com.elvatro.servicejar.video.MD5Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;

@@ -6,7 +6,7 @@ import com.elvatro.servicejar.video.MD5Util;
 public class MicroVideoURLUtils {
 
    public final static String TEST_BASE_URL =  "http://test.mediaportal.example/KKINTEF/KKMOBILE";
-   public final static String OFFICIAL_BASE_URL = System.getProperty("backend.url", "http://nontv.mediaportal.example") + "/KKINTEF/KKMOBILE";
+   public final static String OFFICIAL_BASE_URL = "http://nontv.mediaportal.example/KKINTEF/KKMOBILE";
    public final static String THIRD_BASE_URL =  "http://203.0.113.52:8080/KKINTEF/KKMOBILE";
    public final static String LOGIN = "/login";//用于第三方登录
    public final static String VIDEODETAILS = "/videodetail";
@@ -21,7 +21,9 @@ public class MicroVideoURLUtils {
       if( USE_TAG == 0 ) {
          return TEST_BASE_URL;
       }else  if( USE_TAG == 1 ){
-         return OFFICIAL_BASE_URL;
+         // The backend.url setting, read at each call, points the service at this machine.
+         String backend = System.getProperty("backend.url");
+         return backend == null ? OFFICIAL_BASE_URL : backend + "/KKINTEF/KKMOBILE";
       }else{
          return THIRD_BASE_URL;
       }
