@@ -37,6 +37,13 @@ public final class Analytics {
         SDKClient.sentLog("functionActive", data);
     }
 
+    public static void videoWatch(Context context, String videoId, String duration) {
+        Map<String, String> data = new HashMap<>();
+        data.put("videoId", videoId);
+        data.put("duration", duration);
+        SDKClient.sentLog("videoWatch", data);
+    }
+
     /** The route a user takes into a feature, such as opening the IM module from the tools. */
     public static void userRoute(Context context, String route) {
         Map<String, String> data = new HashMap<>();

@@ -14,6 +14,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Shared HTTP helper; every request goes through the single CLIENT, so all calls share its
@@ -37,9 +40,9 @@ public final class ApiClient {
      * Nothing is sent here; GetSubscribe performs the request only when the returned value is
      * subscribed.
      */
-    public final <T> ak2<T> getHttp(final String url, Class<T> clazz) {
+    public final <T> Observable<T> getHttp(final String url, Class<T> clazz) {
         Intrinsics.checkNotNullParameter(url, "url");
-        return ak2.create(new GetSubscribe<>(url, clazz));
+        return Observable.create(new GetSubscribe<>(url, clazz));
     }
 
     /**
@@ -69,7 +72,7 @@ public final class ApiClient {
                     String response = s.string();
                     Log.d(TAG, "getHttp Response: " + response);
                     // Gson returns null for an empty body, so an empty response also gives null.
-                    result = JsonSerializer.gson.fromJson(response, clazz);
+                    result = JsonHolder.INSTANCE.getGson().fromJson(response, clazz);
                 } catch (Throwable thrown) {
                     bodyError = thrown;
                     throw thrown;
@@ -93,10 +96,10 @@ public final class ApiClient {
     /**
      * Deferred like getHttp; the request runs when the returned value is subscribed.
      */
-    public final <T> ak2<T> postHttp(final String url, final String param, Class<T> clazz) {
+    public final <T> Observable<T> postHttp(final String url, final String param, Class<T> clazz) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(param, "param");
-        return ak2.create(new PostSubscribe<>(url, param, clazz));
+        return Observable.create(new PostSubscribe<>(url, param, clazz));
     }
 
     public final <T> T postHttpSync(final String url, final String param, Class<T> clazz) {
@@ -120,7 +123,7 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(s);
                     String response = s.string();
                     Log.d(TAG, "postHttp Response: " + response);
-                    result = JsonSerializer.gson.fromJson(response, clazz);
+                    result = JsonHolder.INSTANCE.getGson().fromJson(response, clazz);
                 } catch (Throwable thrown) {
                     bodyError = thrown;
                     throw thrown;
@@ -172,13 +175,13 @@ public final class ApiClient {
      * Performs the POST on the subscribing thread and emits either the parsed value or the
      * Exception.
      */
-    public static final class PostSubscribe<T> implements dk2<T> {
+    public static final class PostSubscribe<T> implements ObservableOnSubscribe<T> {
         public final String url;
         public final String param;
         public final Class<T> clazz;
 
         @Override
-        public final void subscribe(ck2<T> emitter) {
+        public final void subscribe(ObservableEmitter<T> emitter) {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             Log.d(TAG, "url: " + url);
             Log.d(TAG, "params: " + param);
@@ -197,7 +200,7 @@ public final class ApiClient {
                         Intrinsics.checkNotNull(s);
                         String response = s.string();
                         Log.d(TAG, "postHttp Response: " + response);
-                        emitter.onNext(JsonSerializer.gson.fromJson(response, clazz));
+                        emitter.onNext(JsonHolder.INSTANCE.getGson().fromJson(response, clazz));
                     } catch (Throwable thrown) {
                         bodyError = thrown;
                         throw thrown;
@@ -228,12 +231,12 @@ public final class ApiClient {
     /**
      * GET counterpart of PostSubscribe, with the same body handling and error routing.
      */
-    public static final class GetSubscribe<T> implements dk2<T> {
+    public static final class GetSubscribe<T> implements ObservableOnSubscribe<T> {
         public final String url;
         public final Class<T> clazz;
 
         @Override
-        public final void subscribe(ck2<T> emitter) {
+        public final void subscribe(ObservableEmitter<T> emitter) {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             Log.d(TAG, "url: " + url);
             Request request = new Request.Builder().url(url).build();
@@ -248,7 +251,7 @@ public final class ApiClient {
                         Intrinsics.checkNotNull(s);
                         String response = s.string();
                         Log.d(TAG, "getHttp Response: " + response);
-                        emitter.onNext(JsonSerializer.gson.fromJson(response, clazz));
+                        emitter.onNext(JsonHolder.INSTANCE.getGson().fromJson(response, clazz));
                     } catch (Throwable thrown) {
                         bodyError = thrown;
                         throw thrown;

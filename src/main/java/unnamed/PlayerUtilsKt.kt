@@ -11,6 +11,9 @@ import com.selnolix.shortvideo.models.VideoBean
 import com.mirono.konkasdk.model.vod.AlbumListInfo
 import com.mirono.konkasdk.model.vod.ColumnListInfo
 import com.mirono.konkasdk.model.vod.MovieListInfo
+import cn.krcom.sdk.VideoLogManager
+import cn.krcom.sdk.isExpired
+import cn.krcom.sdk.refreshSource
 import kotlin.math.roundToInt
 
 fun playOnTv(){
@@ -18,7 +21,7 @@ fun playOnTv(){
 }
 
 fun View.checkoutParent(playerView: PlayerView) {
-    val playerManager = ExoPlayerManager.getInstance()
+    val playerManager = ExoPlayerManager.instance
     playerManager.setPlayerView(playerView)
     // The parent must be a ViewGroup or this cast throws.
     this.parent?.let { (it as ViewGroup).removeView(this) }
@@ -26,6 +29,9 @@ fun View.checkoutParent(playerView: PlayerView) {
     scaleY = 1f
     alpha = 1f
 }
+
+@JvmName("checkoutParentOf")
+fun checkoutParent(view: View, playerView: PlayerView) = view.checkoutParent(playerView)
 
 /**
  * 如果url过期则刷新获取最新url，获取失败时最多重试三次

@@ -71,6 +71,7 @@ class ServiceLocator private constructor() {
             CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
             NotifyFlutterPageRouter::class.java to "com.selnolix.multiscreen.newmodel.NotifyFlutterPageRouterImpl",
             SearchMatcher::class.java to "com.selnolix.search.SearchRouterImpl",
+            ShortVideoHost::class.java to "com.selnolix.shortvideo.ShortVideoRouterImpl",
         )
 
         /** The module Applications, created in this order. */

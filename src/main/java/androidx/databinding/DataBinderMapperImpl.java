@@ -13,5 +13,6 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.selnolix.search.DataBinderMapperImpl());
         addMapper(new com.selnolix.family_message.DataBinderMapperImpl());
         addMapper(new com.selnolix.multiscreen.video.DataBinderMapperImpl());
+        addMapper(new com.selnolix.shortvideo.DataBinderMapperImpl());
     }
 }

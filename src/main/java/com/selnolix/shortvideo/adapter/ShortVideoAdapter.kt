@@ -27,11 +27,11 @@ class ShortVideoAdapter(
         val layoutParams = binding.videoCover.layoutParams
         // The cover fills the screen width minus 32dp. For example, 1080px wide with 32dp = 96px
         // gives 984, so the height is (984 × 0.5277778).toInt() = 519.
-        layoutParams.width = (screenWidth - binding.root.context.dp2px(32f))
+        layoutParams.width = (screenWidth - dp2px(binding.root.context, 32f))
         layoutParams.height = (layoutParams.width * 0.5277778f).toInt()
 
         val videoModel = getBaseList()[position]
-        if (videoModel.getBoolean()) {
+        if (videoModel.boolean) {
             binding.videoCover.scaleType = ImageView.ScaleType.FIT_CENTER
         } else {
             binding.videoCover.scaleType = ImageView.ScaleType.FIT_XY
@@ -85,7 +85,7 @@ class ShortVideoAdapter(
                 }
             }
             // Bounces the like button for 800 ms after every change to its state.
-            AnimationUtil.instance
+            AnimationUtil
                 .with(Techniques.BounceAnimator)
                 .duration(800)
                 .playOn(imageView)

@@ -144,7 +144,7 @@ class ShortVideoFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_short_video_main, container, false)
         val view = binding.root
         mContext = requireContext()
-        ExoPlayerManager.getInstance().getExoPlayer(requireContext())
+        ExoPlayerManager.instance.getExoPlayer(requireContext())
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         // This registration is paired with the unregister call in onDestroyView, once per created
         // view.
@@ -153,8 +153,8 @@ class ShortVideoFragment : Fragment() {
         // The view is initialised before the callback below, which reaches it through
         // getInstance().
         ExoPlayerView.init(mContext)
-        ExoPlayerManager.getInstance().setShowLoadingCallBack(LoadingCallback())
-        ExoPlayerManager.getInstance().getExoPlayer(mContext)?.addListener(object : Player.EventListener{
+        ExoPlayerManager.instance.showLoadingCallBack = LoadingCallback()
+        ExoPlayerManager.instance.getExoPlayer(mContext)?.addListener(object : Player.EventListener{
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 onIsPlayingChanged2(isPlaying)
             }
@@ -193,7 +193,7 @@ class ShortVideoFragment : Fragment() {
                 // Zero means no start was recorded, so a stop without a prior start is not
                 // reported.
                 if(playStartTime.get() !=0L){//之前是开始状态
-                    TargetBean.getInstance().targetMovie?.let {//获取正在播放的  mid
+                    TargetBean.instance.targetMovie?.let {//获取正在播放的  mid
                         it.mid?.let {mid ->
                             Analytics.videoWatch(mContext,mid,"${(System.currentTimeMillis() - playStartTime.get()) / 1000}")
                             LogUtil.d("${mid.javaClass.simpleName} jdoe 上报视频播放信息"+ " mid = $mid time = ${(System.currentTimeMillis() - playStartTime.get()) / 1000} ")
@@ -212,11 +212,11 @@ class ShortVideoFragment : Fragment() {
      */
     class LoadingCallback : ExoPlayerManager.LoadingCallback {
         override fun showLoading() {
-            ExoPlayerView.getInstance().showProgressBar(true)
+            ExoPlayerView.instance.showProgressBar(true)
         }
 
         override fun cancelShowLoading() {
-            ExoPlayerView.getInstance().showProgressBar(false)
+            ExoPlayerView.instance.showProgressBar(false)
         }
     }
 
@@ -230,16 +230,16 @@ class ShortVideoFragment : Fragment() {
                 when(networkInfo.type){
                     ConnectivityManager.TYPE_MOBILE -> {
                         networkType = NetworkType.NETWORK_PHONE
-                        ExoPlayerView.getInstance().setNetworkType(NetworkType.NETWORK_PHONE)
+                        ExoPlayerView.instance.setNetworkType(NetworkType.NETWORK_PHONE)
                     }
                     ConnectivityManager.TYPE_WIFI -> {
                         networkType = NetworkType.NETWORK_WIFI
-                        ExoPlayerView.getInstance().setNetworkType(NetworkType.NETWORK_WIFI)
+                        ExoPlayerView.instance.setNetworkType(NetworkType.NETWORK_WIFI)
                     }
                 }
             } else {
                 networkType = NetworkType.NETWORK_NO
-                ExoPlayerView.getInstance().setNetworkType(NetworkType.NETWORK_NO)
+                ExoPlayerView.instance.setNetworkType(NetworkType.NETWORK_NO)
             }
         }
     }

@@ -67,8 +67,8 @@ class VideoItemFragment() : LazyFragment() {
                 // PLAY_VIDEO assigns both before addListener, while REPLAY and CONTINUE rely on an
                 // earlier play having set them.
                 TargetBean.instance.targetBinding!!.progressBar.visibility = View.GONE
-                TargetBean.instance.targetBinding!!.netTip.visibility = View.GONE
-                TargetBean.instance.targetBinding!!.replayBtn.visibility = View.GONE
+                TargetBean.instance.targetBinding!!.netTipLayout.visibility = View.GONE
+                TargetBean.instance.targetBinding!!.replayLayout.visibility = View.GONE
                 shortVideoAdapter.hasUrl = true
                 cancelShowNetSpeed()
 
@@ -113,7 +113,7 @@ class VideoItemFragment() : LazyFragment() {
                 ExoPlayerView.instance.fullScreenDialog?.type = FullScreenDialog.ExitType.PLAY_END
                 ExoPlayerView.instance.fullScreenDialog?.exitDialog()
             }
-            TargetBean.instance.targetBinding?.replayBtn?.visibility = View.VISIBLE
+            TargetBean.instance.targetBinding?.replayLayout?.visibility = View.VISIBLE
             TargetBean.instance.targetBinding?.contentLayout?.visibility = View.GONE
         }
     }
@@ -148,7 +148,7 @@ class VideoItemFragment() : LazyFragment() {
                 videos.add(
                     VideoBean(
                         movie.movieName,
-                        movie.duration?.let { time(it) },
+                        movie.duration?.time(),
                         movie.authParam!!,
                         movie.chargeType!!,
                         if (movie.detailPoster != null) movie.detailPoster else movie.listposter,
@@ -189,9 +189,9 @@ class VideoItemFragment() : LazyFragment() {
         ExoPlayerManager.instance.onPause()
         cancelShowNetSpeed()
         TargetBean.instance.targetBinding?.progressBar?.visibility = View.GONE
-        TargetBean.instance.targetBinding?.replayBtn?.visibility = View.GONE
+        TargetBean.instance.targetBinding?.replayLayout?.visibility = View.GONE
         with(TargetBean.instance) {
-            this.targetBinding?.netTip?.visibility = View.GONE
+            this.targetBinding?.netTipLayout?.visibility = View.GONE
             this.targetBinding?.contentLayout?.visibility = View.VISIBLE
         }
     }
@@ -200,7 +200,7 @@ class VideoItemFragment() : LazyFragment() {
         // The job is kept so onPause can cancel an in-flight load before its result reaches the
         // adapter. Each request asks for 20 items of the given page.
         loadJob = lifecycleScope.launch(Dispatchers.Default) {
-            val videoList = ApiClient.postHttpSync(
+            val videoList = ApiClient.INSTANCE.postHttpSync(
                 VideoApi.getYouZiUrl(),
                 JsonUtil.toJson(
                     RecommendVideosRequestBean().apply {
@@ -272,8 +272,8 @@ class VideoItemFragment() : LazyFragment() {
                         ExoPlayerView.instance.isFirstTip
                     ) {
                         with(TargetBean.instance) {
-                            this.targetBinding?.netTip?.visibility = View.VISIBLE
-                            this.targetBinding?.replayBtn?.visibility = View.GONE
+                            this.targetBinding?.netTipLayout?.visibility = View.VISIBLE
+                            this.targetBinding?.replayLayout?.visibility = View.GONE
                             this.targetBinding?.contentLayout?.visibility = View.GONE
                         }
                         shortVideoAdapter.hasUrl = false
@@ -316,7 +316,7 @@ class VideoItemFragment() : LazyFragment() {
                                     // the new url is set. The listener is added after onPlay so it
                                     // catches this play's ready state.
                                     binding.recyclerView.stopPlayAndRemovePlayerView()
-                                    ExoPlayerManager.instance.videoUrl = url.await()
+                                    ExoPlayerManager.instance.setVideoUrl(url.await())
                                     ExoPlayerManager.instance.onPlay()
                                     ExoPlayerManager.instance.addListener(stateChangedListener)
                                 }
@@ -364,7 +364,7 @@ class VideoItemFragment() : LazyFragment() {
                         }
                     }
                     lifecycleScope.launch(Dispatchers.Default) {
-                        val movie = shortVideoAdapter.baseList[position]
+                        val movie = shortVideoAdapter.getBaseList()[position]
                         //当Fav 为 1 的时候不喜欢，其余时候喜欢
                         Logger4.d("${this@VideoItemFragment.TAG} movie  ${JsonUtil.toJson(movie)}")
                         // The value sent is the toggled state. With isFavorite 1 it is -1 and
@@ -395,7 +395,7 @@ class VideoItemFragment() : LazyFragment() {
                             // Only code 0 updates the item. The stored -1 or 1 is also passed as
                             // the payload, so the adapter can rebind just that part.
                             if (favoriteResponseBean.await() != null && favoriteResponseBean.await()?.code == 0) {
-                                shortVideoAdapter.baseList[position].isFavorite = isFavorite
+                                shortVideoAdapter.getBaseList()[position].isFavorite = isFavorite
                                 if (isFavorite == 1) {
                                     Analytics.functionActive(mContext, "喜欢", "是", "null")
                                 } else {
@@ -459,9 +459,9 @@ class VideoItemFragment() : LazyFragment() {
         Logger4.d("suihw  tab  videoBean = ${JsonUtil.toJson(bean)}")
         // A bean not found in the adapter list leaves everything unchanged. Otherwise action
         // becomes its favorite state and the rebind payload.
-        val index = shortVideoAdapter.baseList.indexOf(bean)
+        val index = shortVideoAdapter.getBaseList().indexOf(bean)
         if (index == -1) return
-        shortVideoAdapter.baseList[index].isFavorite = action
+        shortVideoAdapter.getBaseList()[index].isFavorite = action
         shortVideoAdapter.notifyItemChanged(index, action)
     }
 

@@ -76,7 +76,7 @@ class ExoPlayerView {
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             setShutterBackgroundColor(Color.TRANSPARENT)
             setBackgroundColor(Color.parseColor("#000000"))
-        }.also { ExoPlayerManager.getInstance().playerView = it }
+        }.also { ExoPlayerManager.instance.setPlayerView(it) }
 
         fullPlayerView = View.inflate(context, R.layout.full_exoplayer_play_view, null)
         fullPlayerView.findViewById<ConstraintLayout>(R.id.play_on_tv_btn).visibility = View.GONE
@@ -92,7 +92,7 @@ class ExoPlayerView {
             .setOnClickListener {
                 // Binds the current target first, so the like state and title are set, and
                 // isBigScreen is true before the dialog shows.
-                bindVideo(TargetBean.getInstance().targetMovie)
+                bindVideo(TargetBean.instance.targetMovie)
                 Analytics.functionActive(playerView.context, "全屏播放", "", "null")
                 fullScreenDialog = FullScreenDialog(appContext!!).apply {
                     checkoutParent(fullPlayerView, fullPlayerView.findViewById<PlayerView>(R.id.player_view))
@@ -139,7 +139,7 @@ class ExoPlayerView {
                 GlobalScope.launch(Dispatchers.Default) {
                     // Shadows the bound bean: the toggle uses whichever movie is the target at tap
                     // time.
-                    val bean = TargetBean.getInstance().targetMovie
+                    val bean = TargetBean.instance.targetMovie
                     Logger4.d("$TAG movie  " + JsonUtil.toJson(bean))
                     // 1 means liked, so the request unlikes (-1); null or any other value likes
                     // (1).
@@ -171,7 +171,7 @@ class ExoPlayerView {
                         val response = requestFavorites.await() as FavoriteResponseBean?
                         if (response != null && response.code == 0) {
                             // 点赞成功
-                            val item = TargetBean.getInstance().targetMovie
+                            val item = TargetBean.instance.targetMovie
                             // Stores 1 or -1, which matches the check above that treats anything
                             // but 1 as not liked.
                             item?.isFavorite = isF
@@ -218,8 +218,8 @@ class ExoPlayerView {
             NetworkType.NETWORK_PHONE -> {
                 Logger4.d("suihw $TAG 正在使用4G网络")
                 // 如果视频正在播放，则停止播放
-                if (isFirstTip && ExoPlayerManager.getInstance().getExoPlayer(appContext!!) != null &&
-                    ExoPlayerManager.getInstance().getExoPlayer(appContext!!)!!.isPlaying
+                if (isFirstTip && ExoPlayerManager.instance.getExoPlayer(appContext!!) != null &&
+                    ExoPlayerManager.instance.getExoPlayer(appContext!!)!!.isPlaying
                 ) {
 
                     // Close the full-screen dialog before pausing so the tip shows on the inline
@@ -229,14 +229,14 @@ class ExoPlayerView {
                         fullScreenDialog?.exitDialog()
                     }
 
-                    ExoPlayerManager.getInstance().onPause()
+                    ExoPlayerManager.instance.onPause()
 
                     // Detach the inline player so the network tip takes its place.
                     if (playerView.parent != null) {
                         (playerView.parent as ViewGroup).removeView(playerView)
                     }
                     // 此处显示4G网络提示
-                    (TargetBean.getInstance().targetBinding)?.apply {
+                    (TargetBean.instance.targetBinding)?.apply {
                         netTipLayout?.visibility = View.VISIBLE
                         replayLayout?.visibility = View.GONE
                         contentLayout?.visibility = View.GONE

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.selnolix.shortvideo.R
 import com.selnolix.shortvideo.models.TargetBean
-import com.selnolix.shortvideo.utils.checkoutParent
+import unnamed.checkoutParent
 
 /**
  * The context must be an Activity; onStart and exitDialog cast it to change orientation.
@@ -89,7 +89,7 @@ class FullScreenDialog(context: Context) :
             }
         }
         // Cleared on both exit paths before the dialog closes.
-        ExoPlayerView.instance.bigScreen = false
+        ExoPlayerView.instance.isBigScreen = false
         super.dismiss()
     }
 

@@ -99,6 +99,12 @@ public class AccountManager {
 
 	private String hostUrl = "http://video-api.example/biz/1.0/";
 
+	/** The backend.url setting, read at each call, points the SDK at this machine; else hostUrl. */
+	private String host() {
+		String backend = System.getProperty("backend.url");
+		return backend != null ? backend + "/biz/1.0/" : hostUrl;
+	}
+
 	public void useTestServer() {
 		LogUtil.d("AccountManager ---->force use test server!!!");
 		hostUrl = "http://api.test-server.example/biz/1.0/";
@@ -177,7 +183,7 @@ public class AccountManager {
 	 * @return
 	 */
 	public ConfverInfo getConfver(String appid, String version, String hid) {
-		String url = hostUrl + "getconfver?appid=" + appid + "&appver=" + version + "&hid=" + hid;
+		String url = host() + "getconfver?appid=" + appid + "&appver=" + version + "&hid=" + hid;
 
 		LogUtil.d("AccountManager-->getConfver-->" + url);
 
@@ -200,7 +206,7 @@ public class AccountManager {
 		paramBuilder.append("&model=").append(model);
 		paramBuilder.append(TextUtils.isEmpty(sn) ? "" : ("&sn=" + sn));
 		String params = paramBuilder.toString();
-		String url = hostUrl + "authentry?" + params + "&sign=" + getSign(params + AUTH_KEY);
+		String url = host() + "authentry?" + params + "&sign=" + getSign(params + AUTH_KEY);
 		LogUtil.d("AccountManager-->getEntry-->" + url);
 		mEntryInfo = NetUtil.getInstance().doGetJson(url, EntryInfo.class);
 		return mEntryInfo;
