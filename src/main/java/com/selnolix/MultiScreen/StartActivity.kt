@@ -44,7 +44,7 @@ import unnamed.ServiceProvider
 import unnamed.SignUtils
 import unnamed.ThirdPartyLoginUtil
 import unnamed.VersionUtil
-import unnamed.dp2px
+import com.selnolix.konkaim.util.DisplayUtils.dp2px
 
 class StartActivity : BaseActivity() {
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.selnolix.search.R
 import com.quavinor.kk_animation.Techniques
 import unnamed.AnimationUtil
-import unnamed.dp2px
+import com.selnolix.konkaim.util.DisplayUtils.dp2px
 import kotlin.math.max
 
 class FlowLayout @JvmOverloads constructor(

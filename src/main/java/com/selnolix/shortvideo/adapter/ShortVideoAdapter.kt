@@ -9,7 +9,7 @@ import com.selnolix.shortvideo.databinding.LayoutVideoListItemBinding
 import com.selnolix.shortvideo.models.VideoBean
 import com.quavinor.kk_animation.Techniques
 import unnamed.AnimationUtil
-import unnamed.dp2px
+import com.selnolix.konkaim.util.DisplayUtils.dp2px
 
 class ShortVideoAdapter(
     private val list: ArrayList<VideoBean>,

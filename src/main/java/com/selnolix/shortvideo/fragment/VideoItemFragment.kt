@@ -47,7 +47,7 @@ import com.mirono.konkasdk.model.util.GsonUtil as JsonUtil
 import com.pelvara.util.LogUtils as Logger4
 import unnamed.VideoApi
 import unnamed.checkoutParent
-import unnamed.dp2px
+import com.selnolix.konkaim.util.DisplayUtils.dp2px
 import unnamed.getRealUrl
 import unnamed.time
 
