@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen;
 
-import common.AppLog;
 import common.AnalyticsHelper;
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.HeaderClickListener;
 import common.QrResultHelper;
 
@@ -154,7 +154,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 		super.onResume();
 		// Every resume cancels a running search and starts a new one.
 		resetAndStartSearch();
-		PageTracker.onPageStart(logTag);
+		MobclickAgent.onPageStart(logTag);
 		if(launchFlags == 1) {
 			AnalyticsHelper.onMobclickAgentEvent(this, "Rmote_Enter_Devices_List", "Way_Type", this.getResources().getString(R.string.umeng_control_page));
 		} else {
@@ -165,7 +165,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onPause()
 	{
-		PageTracker.onPageEnd(logTag);
+		MobclickAgent.onPageEnd(logTag);
 		super.onPause();
 	}
 
@@ -409,7 +409,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 				searching = false;
-				AppLog.error(logTag, "find devices stop:"+System.currentTimeMillis());
+				DebugUtil.error(logTag, "find devices stop:"+System.currentTimeMillis());
 			}
 		}
 	}
@@ -517,7 +517,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		protected Void doInBackground(Void... params)
 		{
-			AppLog.error(logTag, "find devices start:"+System.currentTimeMillis());
+			DebugUtil.error(logTag, "find devices start:"+System.currentTimeMillis());
 			runDeviceSearch();
 			return null;
 		}
@@ -638,7 +638,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 						tv_type.setVisibility(View.VISIBLE);
 					}
 
-					AppLog.verbose(logTag, "dev info:type@" + classifyInfo + "|name:" + showContent);
+					DebugUtil.verbose(logTag, "dev info:type@" + classifyInfo + "|name:" + showContent);
 				} catch (RemoteException e)
 				{
 					e.printStackTrace();

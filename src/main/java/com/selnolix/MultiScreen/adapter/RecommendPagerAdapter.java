@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.adapter;
 
-import __.AnalyticsHelper;
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
+import common.AnalyticsHelper;
 import __.AppImageLoader;
-import __.ImageOptions;
 import __.RecommendClickListener;
 import __.RecommendVideo;
 
@@ -37,7 +37,7 @@ public class RecommendPagerAdapter extends BasePagerAdapter<RecommendVideo> {
         ImageView imageView = (ImageView) view.findViewById(R.id.page_image);
 
         AppImageLoader.getInstance().displayImage(item.getCross_poster(), imageView,
-                ImageOptions.getOptions(R.drawable.default_show));
+                ImageLoadOptions.getOptions(R.drawable.default_show));
 
         // Each bind sets a fresh listener for this item, replacing any earlier one on the view.
         imageView.setOnClickListener(new RecommendClickListener(this, item));

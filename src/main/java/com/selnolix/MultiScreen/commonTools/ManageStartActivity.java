@@ -12,7 +12,7 @@ import com.selnolix.MultiScreen.commonTools.event.MSSetOneApkAutoStartAckEvent;
 import com.selnolix.MultiScreen.commonTools.ui.ManageStartActivityUI;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
-import com.selnolix.MultiScreen.ui.base.Switch;
+import android.widget.Switch;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
-import __.AnalyticsHelper;
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
+import common.AnalyticsHelper;
+import com.umeng.analytics.MobclickAgent;
 import __.DeviceConnectEvent;
-import __.PageTracker;
-import __.RemoteControlHelper;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -122,7 +122,7 @@ public class ControlActivity extends FragmentActivity implements
 					"Mode_Type", getResources().getString(
 							R.string.umeng_key_mode));
 			transaction.commit();
-			RemoteControlHelper.sendGetRemoteVolume();
+			IntelligentSendTool.sendGetRemoteVolume();
 			break;
 		case GESTURE_MODE:
 			// 显示重力感应模式Fragment界面
@@ -147,7 +147,7 @@ public class ControlActivity extends FragmentActivity implements
 					"Mode_Type",
 					getResources().getString(R.string.umeng_geuste_mode));
 			transaction.commit();
-			RemoteControlHelper.sendGetRemoteVolume();
+			IntelligentSendTool.sendGetRemoteVolume();
 			break;
 		case MOUSE_MODE:
 			if (gestureHomeFragment == null) {
@@ -172,7 +172,7 @@ public class ControlActivity extends FragmentActivity implements
 					"Mode_Type",
 					getResources().getString(R.string.umeng_mouse_mode));
 			transaction.commit();
-			RemoteControlHelper.sendGetRemoteVolume();
+			IntelligentSendTool.sendGetRemoteVolume();
 			break;
 		default:
 			break;
@@ -185,7 +185,7 @@ public class ControlActivity extends FragmentActivity implements
 	 * @param msg
 	 */
 	public void refreshDevConnectEvent(DeviceConnectEvent msg) {
-		RemoteControlHelper.sendGetRemoteVolume();
+		IntelligentSendTool.sendGetRemoteVolume();
 
 		try {
 			if ((MyApplication.multiService != null)
@@ -226,13 +226,13 @@ public class ControlActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onResume(this);
+		MobclickAgent.onResume(this);
 		/** 友盟统计遥控器页面进入次数 */
 		AnalyticsHelper.onMobclickAgentEvent(this,
 				"Remote_Enter_Counts",
 				"into", getResources().getString(
 						R.string.umeng_into));
-		RemoteControlHelper.sendGetRemoteVolume();
+		IntelligentSendTool.sendGetRemoteVolume();
 		try {
 			if ((MyApplication.multiService != null)
 					&& (MyApplication.multiService.isDevConnect())) {
@@ -265,7 +265,7 @@ public class ControlActivity extends FragmentActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

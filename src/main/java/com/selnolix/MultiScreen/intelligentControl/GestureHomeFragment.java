@@ -1,11 +1,11 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
+import common.AnalyticsHelper;
+import com.umeng.analytics.MobclickAgent;
 import common.MediaControl;
 import common.ConnectionState;
 import common.TvAssistantHelper;
-import common.RemoteControlHelper;
-import common.AnalyticsHelper;
-import common.PageTracker;
 import common.VolumeSeekListener;
 import common.ProgressSeekListener;
 import common.ProgressEvent;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * Remote-control page with three swipeable pages (power/source/voice, home/back/menu, playback
  * progress) plus volume buttons, mouse layer and TV assistant input. Key presses go out through
- * RemoteControlHelper, and each one is also reported to analytics.
+ * IntelligentSendTool, and each one is also reported to analytics.
  */
 public class GestureHomeFragment extends Fragment {
 
@@ -195,7 +195,7 @@ public class GestureHomeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		//更新连接提示图标
 		refreshTipsView();
 	}
@@ -204,7 +204,7 @@ public class GestureHomeFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		isPaused = true;
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	// 初始化
@@ -611,7 +611,7 @@ public class GestureHomeFragment extends Fragment {
 	
 	public void sentKeyValue(final int keyCode) {
 		// The key is sent first and then counted for analytics.
-		RemoteControlHelper.sendRemoteControllerKeyValue(keyCode);
+		IntelligentSendTool.sendRemoteControllerKeyValue(keyCode);
 		// 统计按钮按键情况
 		onMobclickAgentEvent(keyCode);
 	}

@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import unnamed.PreferenceStore;
+import com.umeng.analytics.MobclickAgent;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.DeviceTypeEvent;
-import common.AppLog;
 import common.PleaseRefreshEvent;
 import common.TvAssistantHelper;
-import common.SharedDirs;
 import common.MoreButtonsPanel;
-import common.PageTracker;
 import common.AssistantClickListener;
 import common.AssistantTouchListener;
 import common.VoiceClickListener;
@@ -76,24 +76,24 @@ public class HomeFragment extends Fragment {
 	 */
 	public void refreshPropmptImageView() {
 		
-		AppLog.debug(TAG, "refreshPropmptImageView");
+		DebugUtil.debug(TAG, "refreshPropmptImageView");
 		try {
 			if (MyApplication.multiService != null
 					&& MyApplication.multiService.isDevConnect()) {
-				AppLog.debug(TAG, "initVAF");
+				DebugUtil.debug(TAG, "initVAF");
 				promptImage.setVisibility(View.INVISIBLE);
 				initVAF();
 			} else {
 				promptImage.setVisibility(View.VISIBLE);
 			}
 		} catch (RemoteException e) {
-			AppLog.debug(TAG, "RemoteException");
+			DebugUtil.debug(TAG, "RemoteException");
 			e.printStackTrace();
 		}
 	}
 
 	public HomeFragment() {
-		AppLog.debug(TAG, "HomeFragment");
+		DebugUtil.debug(TAG, "HomeFragment");
 	}
 	
 
@@ -101,13 +101,13 @@ public class HomeFragment extends Fragment {
 	public void onResume() {
 		Log.d(TAG, "onResume");
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 	
 	@Override
@@ -238,12 +238,12 @@ public class HomeFragment extends Fragment {
 						.getIp();
 				if (key != null && getActivity() != null) {
 					RemoteVAF.init(getActivity(), key);
-					AppLog.debug(TAG, key);
+					DebugUtil.debug(TAG, key);
 
 				}
 			}
 		} catch (RemoteException e) {
-			AppLog.debug(TAG, "initVAF::RemoteException");
+			DebugUtil.debug(TAG, "initVAF::RemoteException");
 			e.printStackTrace();
 		}
 	}
@@ -269,7 +269,7 @@ public class HomeFragment extends Fragment {
 	 */
 	private void showTipsIfNeeded() {
 		// True means the tips have already been handled, so the layout stays hidden.
-		boolean needShow = SharedDirs.getHomeTipsState(getActivity());
+		boolean needShow = PreferenceStore.getHomeTipsState(getActivity());
 		if(needShow) {
 			((RelativeLayout)rootView.findViewById(R.id.home_tips_layout)).setVisibility(View.GONE);
 		}

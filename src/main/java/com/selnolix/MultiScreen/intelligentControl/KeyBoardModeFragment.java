@@ -1,15 +1,15 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
+import common.AnalyticsHelper;
 import __.MenuItemClickListener;
 import __.ProgressEvent;
 import __.ProgressSeekBarListener;
 import __.RemoteCommand;
-import __.RemoteControlHelper;
 import __.RemoteInputController;
 import __.SmartHomeState;
 import __.SmartSeekBarListener;
 import __.VolumeEvent;
-import __.AnalyticsHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -660,7 +660,7 @@ public class KeyBoardModeFragment extends Fragment
     public void sentKeyValue(int keycode)
     {
         // Every sent key is also logged, so callers must not log it again.
-        RemoteControlHelper.sendRemoteControllerKeyValue(keycode);
+        IntelligentSendTool.sendRemoteControllerKeyValue(keycode);
         onMobclickAgentEvent(keycode);
     }
 

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
-import common.RemoteControlHelper;
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -70,7 +70,7 @@ public class NSDialogActivity extends Activity implements android.view.View.OnCl
 
 			} else if (getResources().getString(R.string.ns_go_ok).equals(str)) {
 				finish();
-				RemoteControlHelper.sendRemoteControllerKeyValue(116);
+				IntelligentSendTool.sendRemoteControllerKeyValue(116);
 			}
 			break;
 		case R.id.txt_btn_cancle:

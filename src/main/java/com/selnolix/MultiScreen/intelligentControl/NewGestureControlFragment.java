@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.AnalyticsHelper;
+import com.umeng.analytics.MobclickAgent;
 import common.InputMethodHelper;
-import common.PageTracker;
 import common.PlaybackHelper;
 import common.ProgressEvent;
 import common.ProgressSeekListener;
-import common.RemoteControlHelper;
 import common.TipConfig;
 import common.VolumeEvent;
 import common.VolumeSeekListener;
@@ -57,7 +57,7 @@ public class NewGestureControlFragment extends Fragment {
 	private GestureControlView gestureView;
 
 	/**
-	 * Key codes handed to RemoteControlHelper. In this class 4 to 8 only choose analytics labels
+	 * Key codes handed to IntelligentSendTool. In this class 4 to 8 only choose analytics labels
 	 * in onMobclickAgentEvent and are never passed to sentKeyValue.
 	 */
 	public static final int KEY_VOICE_DOWN = 114;
@@ -145,7 +145,7 @@ public class NewGestureControlFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		refreshTipsView();
 	}
 
@@ -153,7 +153,7 @@ public class NewGestureControlFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		updateAllowed = true;
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	private void initViews() {
@@ -364,7 +364,7 @@ public class NewGestureControlFragment extends Fragment {
 	}
 
 	public void sentKeyValue(int key) {
-		RemoteControlHelper.sendRemoteControllerKeyValue(key);
+		IntelligentSendTool.sendRemoteControllerKeyValue(key);
 		onMobclickAgentEvent(key);
 	}
 

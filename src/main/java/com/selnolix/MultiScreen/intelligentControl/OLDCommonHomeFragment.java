@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.DeviceTypeEvent;
 import common.RefreshEvent;
 import common.HomePopupHelper;
-import common.RemoteControlHelper;
 import common.PullDownPanel;
 import common.GossipItem;
 import common.DirectionPieceClickListener;
@@ -229,7 +229,7 @@ public class OLDCommonHomeFragment extends Fragment {
     }
     public void sentKeyValue(int KeyValue)
     {
-        RemoteControlHelper.sendRemoteControllerKeyValue(KeyValue);
+        IntelligentSendTool.sendRemoteControllerKeyValue(KeyValue);
     }
     /**
      * Tapping the border pulls the panel down. Voice opens VoiceInputActivity only while a device

@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
-import common.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -69,13 +69,13 @@ public class SmartHomeFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(pageName);//统计
+		MobclickAgent.onPageStart(pageName);//统计
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd(pageName);//统计
+		MobclickAgent.onPageEnd(pageName);//统计
 	}
 	
 	private void initViews(){

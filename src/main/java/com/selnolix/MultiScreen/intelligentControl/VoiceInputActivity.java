@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
-import common.AppLog;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.VoiceCancelClickListener;
 
 import android.app.Activity;
@@ -72,11 +72,11 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 					String ipString = MyApplication.multiService.getConnDevInfo().getIp();
 					if (ipString != null) {
 						RemoteVAF.init(this, ipString);
-						AppLog.debug(logTag, ipString);
+						DebugUtil.debug(logTag, ipString);
 					}
 				}
 			} catch (RemoteException e) {
-				AppLog.debug(logTag, "initVAF::RemoteException");
+				DebugUtil.debug(logTag, "initVAF::RemoteException");
 				e.printStackTrace();
 			}
 		}
@@ -88,13 +88,13 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 			// Back.
 			if (MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
 				RemoteVAF.start(this, true, true);
-				AppLog.debug(logTag, "startVoiceInput");
+				DebugUtil.debug(logTag, "startVoiceInput");
 			}else {
 				Toast.makeText(this,"未连接电视", Toast.LENGTH_SHORT).show();
 			}
 		} catch (RemoteException re) {
 			re.printStackTrace();
-			AppLog.debug(logTag, "startVoiceInput: "+re.getMessage());
+			DebugUtil.debug(logTag, "startVoiceInput: "+re.getMessage());
 		}
 	}
 	
@@ -119,7 +119,7 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 
 	@Override
 	public void onEnd() {
-		AppLog.debug(logTag, "onEnd");
+		DebugUtil.debug(logTag, "onEnd");
 		stopAndFinish();
 	}
 
@@ -128,7 +128,7 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 		voiceImage.setBackgroundResource(R.drawable.voice_input_animation_run_bg01);
 		Toast.makeText(VoiceInputActivity.this, "语音输入出错啦！"
 				+ ((error == null) ? "" : " 错误信息:" + error), Toast.LENGTH_SHORT) .show();
-		AppLog.debug(logTag, "出错啦！错误代码:" + code + " 错误信息:" + error);
+		DebugUtil.debug(logTag, "出错啦！错误代码:" + code + " 错误信息:" + error);
 
 		// On error, voice is re-initialised, any recognition is cancelled, and then the screen
 		// closes.

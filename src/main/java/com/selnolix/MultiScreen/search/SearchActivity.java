@@ -1,5 +1,10 @@
 package com.selnolix.MultiScreen.search;
 
+import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
+import common.AnalyticsHelper;
+import com.selnolix.MultiScreen.util.HttpUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.elvatro.servicejar.video.DebugUtil;
 import common.SearchTextWatcher;
 import common.SearchKeyListener;
 import common.SearchClickListener;
@@ -12,16 +17,11 @@ import common.HotKeywordAdapter;
 import common.VideoInfo;
 import common.VideoResultAdapter;
 import common.KeywordListParser;
-import common.AppLog;
 import common.HistoryApi;
-import common.HttpClient2;
 import common.SearchJsonParser;
-import common.AnalyticsHelper;
-import common.PageTracker;
 import common.AppListAdapter;
 import common.RecommendEntry;
 import common.AppInfo;
-import common.WeakHandler;
 import common.AppEntry;
 import common.RecommendUrls;
 import common.AppSearchResult;
@@ -156,15 +156,15 @@ public class SearchActivity extends BaseActivity {
 		dataInit();
 		loadHistory();
 
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 	
 	@Override
 	protected void onPause() {
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 
 		super.onPause();
-		AppLog.debug(TAG, "onPause()");
+		DebugUtil.debug(TAG, "onPause()");
 
 		saveHistory();
 	}
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity {
 	}
 	
 	/** Handles the messages sent by TvApkDownloadManager. */
-	public static class SearchHandler extends WeakHandler<SearchActivity> {
+	public static class SearchHandler extends TvAssistantHandler<SearchActivity> {
 
 		public SearchHandler(SearchActivity t, String tag) {
 			super(t, tag);
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			AppLog.debug(TAG, "msg.what=" + msg.what);
+			DebugUtil.debug(TAG, "msg.what=" + msg.what);
 			
 			SearchActivity activity = getOwner();
 			if (activity == null) {
@@ -352,7 +352,7 @@ public class SearchActivity extends BaseActivity {
 
 	/** 返回 */
 	public void backActivity() {
-		AppLog.debug(TAG, "backActivity()");
+		DebugUtil.debug(TAG, "backActivity()");
 		finish();
 	}
 
@@ -668,10 +668,10 @@ public class SearchActivity extends BaseActivity {
 
 		if (!TextUtils.isEmpty(keysString)) {
 
-			AppLog.debug(TAG, "key:" + keysString.toString());
+			DebugUtil.debug(TAG, "key:" + keysString.toString());
 			histories = keysString.split(",");
 		} else {
-			AppLog.debug(TAG, "key = null");
+			DebugUtil.debug(TAG, "key = null");
 		}
 
 		if (histories != null) {
@@ -754,7 +754,7 @@ public class SearchActivity extends BaseActivity {
 					}
 				}
 			} catch (Exception e) {
-				AppLog.debug(TAG, "自动补全解析失败");
+				DebugUtil.debug(TAG, "自动补全解析失败");
 			}
 			return null;
 		}
@@ -843,10 +843,10 @@ public class SearchActivity extends BaseActivity {
 				String recommendUrl = RecommendUrls
 						.getKeywordList(1, 10, address);
 
-				AppLog.debug(TAG, recommendUrl);
-				String data = HttpClient2.httpGetData(recommendUrl);
+				DebugUtil.debug(TAG, recommendUrl);
+				String data = HttpUtil.httpGetData(recommendUrl);
 
-				AppLog.debug(TAG, "data from HTTP:" + data);
+				DebugUtil.debug(TAG, "data from HTTP:" + data);
 				if (null != data) {
 					inputStream = new ByteArrayInputStream(data.getBytes());
 					if (null != inputStream) {
@@ -1002,12 +1002,12 @@ public class SearchActivity extends BaseActivity {
 			}
 			
 			try {
-				String searchUrlStr = RecommendUrls.getSearchResults(HttpClient2.encodeUrl(keyword),
+				String searchUrlStr = RecommendUrls.getSearchResults(HttpUtil.encodeUrl(keyword),
 						pageIndex, pageSize, address);
-				AppLog.debug(TAG, searchUrlStr);
+				DebugUtil.debug(TAG, searchUrlStr);
 
-				String data = HttpClient2.httpGetData(searchUrlStr);
-				AppLog.debug(TAG, "data from HTTP:" + data);
+				String data = HttpUtil.httpGetData(searchUrlStr);
+				DebugUtil.debug(TAG, "data from HTTP:" + data);
 				if (null != data) {
 					inputStream = new ByteArrayInputStream(data.getBytes());
 					if (null != inputStream) {
@@ -1033,12 +1033,12 @@ public class SearchActivity extends BaseActivity {
 			}
 			
 			try {
-				String nextUrlStr = RecommendUrls.getSearchResults(HttpClient2.encodeUrl(keyword),
+				String nextUrlStr = RecommendUrls.getSearchResults(HttpUtil.encodeUrl(keyword),
 						pageIndex + 1, pageSize, address);
-				AppLog.debug(TAG, nextUrlStr);
+				DebugUtil.debug(TAG, nextUrlStr);
 
-				String data = HttpClient2.httpGetData(nextUrlStr);
-				AppLog.debug(TAG, "data from HTTP:" + data);
+				String data = HttpUtil.httpGetData(nextUrlStr);
+				DebugUtil.debug(TAG, "data from HTTP:" + data);
 
 				if (null != data) {
 					inputStream = new ByteArrayInputStream(data.getBytes());

@@ -1,10 +1,10 @@
 package com.selnolix.MultiScreen.setting;
 
+import common.AnalyticsHelper;
+import unnamed.PreferenceStore;
+import com.umeng.analytics.MobclickAgent;
 import common.ActivityUtils;
 import common.SettingHandler;
-import common.SharedDirs;
-import common.AnalyticsHelper;
-import common.PageTracker;
 import common.UserManager;
 
 import android.annotation.SuppressLint;
@@ -39,7 +39,7 @@ import com.tencent.android.tpush.XGPushManager;
 import java.io.File;
 
 /**
- * Settings screen. Each switch's state is mirrored in a public field, saved through SharedDirs and
+ * Settings screen. Each switch's state is mirrored in a public field, saved through PreferenceStore and
  * counted for analytics when the screen pauses. The result code is set in finish().
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		ActivityUtils.floatBtnChange(this, floatButton);
 
 		// Re-checked on every resume so the badges follow flags changed on other screens.
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Every switch whose changed flag is set is reported. The flag flips on each toggle, so
 		// toggling a switch twice reports nothing.
 		reportToggleChanges();
-		PageTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	private void bindViews() {
@@ -205,18 +205,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@SuppressLint("NewApi")
 	private void loadToggleStates() {
-		autoConnect = SharedDirs.getAutoConnect(getApplicationContext());
+		autoConnect = PreferenceStore.getAutoConnect(getApplicationContext());
 		autoConnectToggle.setToggle(autoConnect);
-		openNotification = SharedDirs
+		openNotification = PreferenceStore
 				.getOpenNotification(getApplicationContext());
 		notificationToggle.setToggle(openNotification);
-		controlVibrator = SharedDirs.getOpenShock(getApplicationContext());
+		controlVibrator = PreferenceStore.getOpenShock(getApplicationContext());
 		controlAudioToggle.setToggle(controlVibrator);
-		yuanTu = SharedDirs.getYuanTu(getApplicationContext());
+		yuanTu = PreferenceStore.getYuanTu(getApplicationContext());
 		yuanTuToggle.setToggle(yuanTu);
-		videoNotify = SharedDirs.getVideoNotify(getApplicationContext());
+		videoNotify = PreferenceStore.getVideoNotify(getApplicationContext());
 		videoNotifyToggle.setToggle(videoNotify);
-		msgPush = SharedDirs.getMsgPush(getApplicationContext());
+		msgPush = PreferenceStore.getMsgPush(getApplicationContext());
 		msgPushToggle.setToggle(msgPush);
 	}
 
@@ -436,7 +436,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * AUTO_CONNECT_ACTION.
 	 */
 	public void setAutoConnect(boolean flag) {
-		SharedDirs.saveAutoConnect(autoConnect, this);
+		PreferenceStore.saveAutoConnect(autoConnect, this);
 		autoConnectChanged = !autoConnectChanged;
 		autoConnectToggle.setToggle(autoConnect);
 		Intent intent = new Intent();
@@ -446,7 +446,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void setNotification(boolean flag) {
-		SharedDirs.saveOpenNotification(openNotification, this);
+		PreferenceStore.saveOpenNotification(openNotification, this);
 		notificationChanged = !notificationChanged;
 		notificationToggle.setToggle(openNotification);
 		// If mainService is null, the choice is only saved and the notification is left as it is.
@@ -460,26 +460,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void setControlVibrator(boolean flag) {
-		SharedDirs.saveOpenShock(controlVibrator, this);
+		PreferenceStore.saveOpenShock(controlVibrator, this);
 		controlVibratorChanged = !controlVibratorChanged;
 		controlAudioToggle.setToggle(controlVibrator);
 	}
 
 	public void setYuanTu(boolean flag) {
-		SharedDirs.saveYuanTu(yuanTu, this);
+		PreferenceStore.saveYuanTu(yuanTu, this);
 		yuanTuChanged = !yuanTuChanged;
 		yuanTuToggle.setToggle(yuanTu);
 	}
 
 	public void setVideoNotify(boolean flag) {
-		SharedDirs.saveVideoNotify(videoNotify, this);
+		PreferenceStore.saveVideoNotify(videoNotify, this);
 		videoNotifyToggle.setToggle(videoNotify);
 		videoNotifyChanged = !videoNotifyChanged;
 		MultiService.setVideoFavoriteNotifyFlag(videoNotify);
 	}
 
 	public void setMsgPush(boolean flag) {
-		SharedDirs.saveMsgPush(msgPush, this);
+		PreferenceStore.saveMsgPush(msgPush, this);
 		msgPushChanged = !msgPushChanged;
 		msgPushToggle.setToggle(msgPush);
 		// Push registration follows the saved setting, registering when true and unregistering

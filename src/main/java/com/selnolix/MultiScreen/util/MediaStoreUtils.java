@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.util;
 
+import unnamed.PreferenceStore;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -270,7 +271,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 				}
 			}
 
-			String sharedDirs = MySharedPreferences.getSharedImageDir(mActivity);
+			String sharedDirs = PreferenceStore.getSharedImageDir(mActivity);
 			mImageSharedDirs = sharedDirs;
 			// The map is cleared before the null check. A null cursor leaves it empty while
 			// mImageDirs keeps its old value.
@@ -382,7 +383,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 	 */
 	private void getAudioStoreFinish(Loader<Cursor> loader, Cursor cursor) {
 		
-		String sharedDirs = MySharedPreferences.getSharedAudioDir(mActivity);
+		String sharedDirs = PreferenceStore.getSharedAudioDir(mActivity);
 		mAudioSharedDirs = sharedDirs;
 		try {
 			
@@ -459,7 +460,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 	 * Same grouping as the audio path, storing only size and duration per file.
 	 */
 	private void getVideoStoreFinish(Loader<Cursor> loader, Cursor cursor) {
-		String sharedDirs = MySharedPreferences.getSharedVideoDir(mActivity);
+		String sharedDirs = PreferenceStore.getSharedVideoDir(mActivity);
 		mVideoSharedDirs = sharedDirs;
 		
 		try {			

@@ -1,10 +1,10 @@
 package com.selnolix.MultiScreen.views;
 
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
+import common.AnalyticsHelper;
 import support.AlphaUpdateListener;
 import support.GestureHandler;
 import support.GestureTimerTask;
-import support.RemoteControlHelper;
-import support.AnalyticsHelper;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -71,7 +71,7 @@ public class GestureControlView extends View {
 		@Override
 		public boolean onSingleTapUp(MotionEvent ev) {
 			showPress(new Point((int) ev.getX(), (int) ev.getY()));
-			RemoteControlHelper.sendRemoteControllerKeyValue(28);
+			IntelligentSendTool.sendRemoteControllerKeyValue(28);
 			reportGestureEvent(28);
 			AdhocTracker.incrementStat(getContext(), "gesture_ok", 1);
 			return false;
@@ -110,7 +110,7 @@ public class GestureControlView extends View {
 				if (lastGesture != keyCode) {
 					lastGesture = keyCode;
 					showGesture(keyCode);
-					RemoteControlHelper.sendRemoteControllerKeyValue(keyCode);
+					IntelligentSendTool.sendRemoteControllerKeyValue(keyCode);
 					reportGestureEvent(keyCode);
 				}
 				startTimer();
@@ -134,7 +134,7 @@ public class GestureControlView extends View {
 				}
 				if (lastGesture != keyCode) {
 					lastGesture = keyCode;
-					RemoteControlHelper.sendRemoteControllerKeyValue(keyCode);
+					IntelligentSendTool.sendRemoteControllerKeyValue(keyCode);
 					showGesture(keyCode);
 					reportGestureEvent(keyCode);
 				}

@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.views;
 
-import __.AppLog;
-import __.RemoteControlHelper;
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
+import com.elvatro.servicejar.video.DebugUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,8 +31,8 @@ public class InputMethodAssistEditText extends EditText {
 		// Acting only on ACTION_DOWN closes once per Back press. Super still runs, so Back keeps
 		// its normal handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			RemoteControlHelper.closeTVInputMethod();
-			AppLog.debug(TAG, "inputMethod exit");
+			IntelligentSendTool.closeTVInputMethod();
+			DebugUtil.debug(TAG, "inputMethod exit");
 		}
 		return super.onKeyPreIme(keyCode, event);
 	}
@@ -40,8 +40,8 @@ public class InputMethodAssistEditText extends EditText {
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		if(!hasWindowFocus){
-			AppLog.debug(TAG, "closeTVInputMethod");
-			RemoteControlHelper.closeTVInputMethod();
+			DebugUtil.debug(TAG, "closeTVInputMethod");
+			IntelligentSendTool.closeTVInputMethod();
 		}
 		super.onWindowFocusChanged(hasWindowFocus);
 	}

@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.views;
 
-import __.AppLog;
-import __.RemoteControlHelper;
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
+import common.AnalyticsHelper;
+import com.elvatro.servicejar.video.DebugUtil;
 import __.MotionHistory;
-import __.AnalyticsHelper;
 import __.CursorFadeListener;
 
 import android.animation.ObjectAnimator;
@@ -25,7 +25,7 @@ import com.selnolix.MultiScreen.R;
 
 /**
  * Touch-pad view that turns one-finger gestures into remote mouse input through
- * RemoteControlHelper. The cursor bitmap is drawn under the finger while dragging and fades out
+ * IntelligentSendTool. The cursor bitmap is drawn under the finger while dragging and fades out
  * after release.
  */
 public class MouseSimulateView extends View
@@ -99,7 +99,7 @@ public class MouseSimulateView extends View
 		// Runs on every release before the detector sees it, so a tap can start a fade both here
 		// and in onSingleTapUp.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			AppLog.debug(TAG, "鼠标结束");
+			DebugUtil.debug(TAG, "鼠标结束");
 			AnalyticsHelper.onMobclickAgentEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources().getString(R.string.umeng_mouse_ok));
 			placeCursorAndFade(new Point((int)event.getX(), (int)event.getY()));
 			//首次抬起时设置背景
@@ -199,7 +199,7 @@ public class MouseSimulateView extends View
             this.xHistory.push(ox);
             this.yHistory.push(oy);
             
-            RemoteControlHelper.sendMouseMove(this.xHistory.get(), this.yHistory.get());
+            IntelligentSendTool.sendMouseMove(this.xHistory.get(), this.yHistory.get());
 
             this.hasScrolled = true;
 		}
@@ -218,12 +218,12 @@ public class MouseSimulateView extends View
 			// sends a remote key instead.
 			if (this.hasScrolled)
 			{
-		        RemoteControlHelper.sendMouseClick(e.getX(), e.getY());
+		        IntelligentSendTool.sendMouseClick(e.getX(), e.getY());
 		        AnalyticsHelper.onMobclickAgentEvent(MouseSimulateView.this.getContext(), "Rmote_Mouse_Counts", "Mouse_Type", MouseSimulateView.this.getResources().getString(R.string.umeng_mouse_click));
 			}
 			else
 			{
-				RemoteControlHelper.sendRemoteControllerKeyValue(28);
+				IntelligentSendTool.sendRemoteControllerKeyValue(28);
 				AnalyticsHelper.onMobclickAgentEvent(MouseSimulateView.this.getContext(), "Rmote_Mouse_Counts", "Mouse_Type", MouseSimulateView.this.getResources().getString(R.string.umeng_mouse_ok));
 			    AdhocTracker.incrementStat(getContext(), "gesture_ok", 1);
 			}

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.commonTools.adapter;
 
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.commonTools.ImageLoadOptions;
-import com.selnolix.MultiScreen.commonTools.ui.AlwaysMarqueeTextView;
+import com.selnolix.search.view.MarqueeTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class AddWhiteAppListAdapter extends BaseListAdapter<AddWhiteAppListData>
 		// The flag is set as soon as the image is requested, not when it finishes loading.
 		contract.setHasDownloadIcon(true);
 		
-		AlwaysMarqueeTextView textView = ViewHolder.get(convertView, R.id.tool_add_white_list_app_name);
+		MarqueeTextView textView = ViewHolder.get(convertView, R.id.tool_add_white_list_app_name);
 		textView.setText(contract.getAppName());
 		
 		CheckBox cb = ViewHolder.get(convertView, R.id.tool_add_white_list_add);

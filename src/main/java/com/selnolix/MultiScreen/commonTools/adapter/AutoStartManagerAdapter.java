@@ -1,14 +1,14 @@
 package com.selnolix.MultiScreen.commonTools.adapter;
 
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.commonTools.ImageLoadOptions;
-import com.selnolix.MultiScreen.commonTools.ui.AlwaysMarqueeTextView;
-import com.selnolix.MultiScreen.ui.base.Switch;
+import com.selnolix.search.view.MarqueeTextView;
+import android.widget.Switch;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class AutoStartManagerAdapter extends BaseListAdapter<AutoStartManagerDat
         // The flag is set when the image is requested, not when loading completes.
         contract.setHasDownloadIcon(true);
         
-        AlwaysMarqueeTextView textView = ViewHolder.get(convertView,R.id.tool_atuo_start_app_name);
+        MarqueeTextView textView = ViewHolder.get(convertView,R.id.tool_atuo_start_app_name);
         textView.setText(contract.getAppName());
         
         Switch cb = ViewHolder.get(convertView, R.id.tool_auto_start_switch);

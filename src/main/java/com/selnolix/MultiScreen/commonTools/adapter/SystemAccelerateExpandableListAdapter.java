@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.commonTools.adapter;
 
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import android.content.Context;
 import android.text.format.Formatter;
 import android.view.View;
@@ -11,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.commonTools.ImageLoadOptions;
 import com.selnolix.MultiScreen.commonTools.adapter.CleanGarbageExpandableListGroupData.ScanState;
-import com.selnolix.MultiScreen.commonTools.ui.AlwaysMarqueeTextView;
+import com.selnolix.search.view.MarqueeTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class SystemAccelerateExpandableListAdapter
 		SystemAccelerateExpandableListChildData childData = getChild(
 				groupPosition, childPosition);
 
-		AlwaysMarqueeTextView title = ViewHolder
+		MarqueeTextView title = ViewHolder
 				.get(convertView,
 						R.id.tool_system_accelerate_child_list_app_name);
 		title.setText(childData.getAppName());

@@ -1,13 +1,13 @@
 package com.selnolix.MultiScreen.commonTools.adapter;
 
+import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.commonTools.ImageLoadOptions;
-import com.selnolix.MultiScreen.commonTools.ui.AlwaysMarqueeTextView;
+import com.selnolix.search.view.MarqueeTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class WhiteAppListAdapter extends BaseListAdapter<WhiteAppListData> {
 				data.setHasDownloadIcon(true);
 			}
 		}
-		AlwaysMarqueeTextView textView = ViewHolder.get(convertView,
+		MarqueeTextView textView = ViewHolder.get(convertView,
 				R.id.tool_white_list_app_name);
 		textView.setText(data.getAppName());
 		return convertView;
