@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * <p>
- * Class: AppCompatActivity
+ * Class: ActionBarActivity
  * </p>
  * <p>
  * Description: 继承自support库ActionBarActivity的Activity基类
  * </p>
  */
-public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity implements ActivityProcessInterface {
+public class ActionBarActivity extends androidx.appcompat.app.AppCompatActivity implements ActivityProcessInterface {
     protected ActionBar mActBar = null;
     protected String title;
 

@@ -21,7 +21,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.DiscussPraiseXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscussXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.data.MoreReplyXmlParser;
-import com.selnolix.MultiScreen.microEyeshot.data.XmlParser;
+import com.elvatro.servicejar.video.XmlParser;
 import com.selnolix.MultiScreen.microEyeshot.utils.Constants.PullState;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpFactory;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.BaseJsonEntity;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.CategoryDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.Constants;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.util.NetStateUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.microEyeshot.adapter.ItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.MultiScreen.microEyeshot.adapter.ItemType;
 import com.selnolix.MultiScreen.microEyeshot.adapter.RecommendFragmentAdapter;
 import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
@@ -12,7 +12,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.HotVideoXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpFactory;
 import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpResultInteface;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.BaseJsonEntity;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.CategoryDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.JsonParseUtils;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.RecommendLabelInfo;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;

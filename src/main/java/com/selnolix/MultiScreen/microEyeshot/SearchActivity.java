@@ -27,7 +27,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.SearchHistoryAdapter;
 import com.selnolix.MultiScreen.microEyeshot.adapter.SearchKeyWordAdapter;
 import com.selnolix.MultiScreen.microEyeshot.adapter.SearchVideoListAdapter;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.CategoryDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.JsonParseUtils;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.SearchResultCate;
 import com.selnolix.MultiScreen.microEyeshot.utils.Constants;

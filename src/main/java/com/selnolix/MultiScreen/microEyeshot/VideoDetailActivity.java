@@ -14,7 +14,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.data.VideoDetailXmlParse;
-import com.selnolix.MultiScreen.microEyeshot.data.XmlParser;
+import com.elvatro.servicejar.video.XmlParser;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
 import com.elvatro.servicejar.video.DebugUtil;

@@ -21,7 +21,7 @@ import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpFactory;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.JsonParseUtils;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoCate;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDataModel;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDescModel;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoDescModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
 import com.selnolix.MultiScreen.microEyeshot.views.TabPageIndicator;
 import com.elvatro.servicejar.video.DebugUtil;

@@ -15,7 +15,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpFactory;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.JsonParseUtils;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.OnePointDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.RecommendFocusDataModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.util.NetStateUtils;

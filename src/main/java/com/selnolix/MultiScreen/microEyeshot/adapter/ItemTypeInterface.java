@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.microEyeshot.adapter;
 /**
  * Lets adapters read the constant, its ordinal and its layout without knowing the concrete enum.
  */
-public interface ItemTypeInterface<E extends Enum<E>> {
+public interface ItemTypeInterface<E extends Enum<E>> extends unnamed.LayoutItemType<E> {
 
 	public E get();
 	/**

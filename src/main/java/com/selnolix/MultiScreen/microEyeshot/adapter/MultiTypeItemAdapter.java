@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.adapter;
 
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.adapter;
 
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,11 +35,11 @@ import com.selnolix.MultiScreen.microEyeshot.data.DiscussXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.BigVideoCateDataModel;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.EpgBvpDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.EpgBvpDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoCate;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDetailTitleZoneEntity;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoJsonDescModel;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoJsonDescModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.ActionControl;
 import com.selnolix.MultiScreen.microEyeshot.utils.GaussBlur;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;

@@ -1,6 +1,8 @@
 package com.selnolix.MultiScreen.microEyeshot.tool.json;
 
-public class CategoryBigVideoDataModel extends RecommendFocusDataModel {
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
+
+public class CategoryBigVideoDataModel extends CategoryDataModel {
 
 	private String img;// 分类图片地址链接		
 	private String lasted;// 分类的最新一期链接

@@ -1,5 +1,9 @@
 package com.selnolix.MultiScreen.microEyeshot.tool.json;
 
+import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoDescModel;
+
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.microEyeshot.tool.json;
 
+import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
+
 /**
  * def and score are kept as raw strings. img is trimmed in place whenever it is read.
  */

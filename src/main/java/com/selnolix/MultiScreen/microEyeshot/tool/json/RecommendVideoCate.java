@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.microEyeshot.tool.json;
 
+import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
+
 public class RecommendVideoCate extends OnePointDataModel{
 
 	private String img;// 图标

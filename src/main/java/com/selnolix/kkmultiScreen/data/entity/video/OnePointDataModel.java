@@ -1,6 +1,6 @@
 package com.selnolix.kkmultiScreen.data.entity.video;
 
-public class OnePointDataModel {
+public class OnePointDataModel extends com.selnolix.MultiScreen.microEyeshot.tool.json.BaseJsonEntity {
     // 视频一点通用的模型
     public String title = "";
     public String format = "";
