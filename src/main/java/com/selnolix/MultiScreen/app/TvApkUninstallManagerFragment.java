@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.app.util.TvApkDownloadManager;
-import com.selnolix.MultiScreen.views.CustomProgressBar;
+import com.selnolix.MultiScreen.tvAssistant.view.CustomProgressBar;
 import com.selnolix.MultiScreen.views.PullToRefreshView;
 
 import java.util.ArrayList;

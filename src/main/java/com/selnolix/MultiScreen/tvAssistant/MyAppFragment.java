@@ -22,7 +22,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.tvAssistant.adapter.MyAppAdapter;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
-import com.selnolix.MultiScreen.tvAssistant.view.TvRecommendListView;
+import com.selnolix.MultiScreen.views.TvRecommendListView;
 import com.selnolix.MultiScreen.ui.ConnectOptionActivity;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 

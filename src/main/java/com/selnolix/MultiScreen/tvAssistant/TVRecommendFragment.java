@@ -22,7 +22,7 @@ import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvPageViewItem;
 import com.selnolix.MultiScreen.tvAssistant.util.AppListInfoParse;
-import com.selnolix.MultiScreen.tvAssistant.view.TvRecommendListView;
+import com.selnolix.MultiScreen.views.TvRecommendListView;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
