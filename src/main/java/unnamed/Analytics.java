@@ -29,6 +29,11 @@ public final class Analytics {
         SDKClient.sentLog("appStart", data);
     }
 
+    /** A video watched on the phone: the album, episode, how long and how far (the params the detail page fills). */
+    public static void videoWatch(Context context, Map<String, String> params) {
+        SDKClient.sentLog("videoWatch", new HashMap<>(params));
+    }
+
     public static void functionActive(Context context, String module, String function, String duration) {
         Map<String, String> data = new HashMap<>();
         data.put("module", module);

@@ -80,5 +80,10 @@ class ApiEndpoints {
         @JvmOverloads
         fun history(bizUserId: String?, deviceId: String?, bizToken: String?, page: Int, pageSize: Int = 20) =
             "${host()}/biz/history?uid=$bizUserId&deviceid=$deviceId&token=$bizToken&page=$page&pagesize=$pageSize"
+
+        /** Adds an episode's stop position (seconds) to the user's watch history. */
+        fun addHistory(bizUserId: String?, deviceId: String?, bizToken: String?, aid: String, mid: String, playto: Long) =
+            "${host()}/biz/history/add?uid=${encode(bizUserId)}&deviceid=${encode(deviceId)}&token=${encode(bizToken)}" +
+                "&aid=${encode(aid)}&mid=${encode(mid)}&playto=$playto"
     }
 }

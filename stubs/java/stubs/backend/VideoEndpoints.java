@@ -49,6 +49,7 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
         server.on("/video/collect/del", this::collectDel);
         server.on("/video/collect/query", this::collectQuery);
         server.on("/video/history/add", this::historyAdd);
+        server.on("/biz/history/add", VideoEndpoints::bizHistoryAdd);
     }
 
     /** Album 5000+i of category 1: odd ones are 动作 (101), even 喜剧 (102); the first ten 内地 (201), the rest 美国 (202). */
@@ -209,7 +210,7 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
         JSONObject medium = new JSONObject();
         medium.put("packageName", aid > 5010 ? "com.ktcp.video" : "com.selnolix.video");
         medium.put("data", aid > 5010 ? "cover_id=" + aid : authParam);
-        medium.put("url", "http://video.example/play?" + authParam);
+        medium.put("url", System.getProperty("backend.url") + "/video/stream/index.m3u8?" + authParam);
         JSONObject start = new JSONObject();
         start.put("media", new JSONArray(Arrays.asList(medium)));
         JSONObject data = new JSONObject();
@@ -268,6 +269,26 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
     private String historyAdd(Map<String, String> query) {
         history.add(new String[]{query.getOrDefault("userid", ""), query.get("aid")});
         return code(0, null).toJSONString();
+    }
+
+    /**
+     * The video business's watch history (LoginEndpoints.history, which /biz/history lists): an
+     * episode's stop position, for the uid and token that the business sign-in gave; one entry an album.
+     */
+    private static String bizHistoryAdd(Map<String, String> query) {
+        String userId = query.getOrDefault("uid", "").replaceFirst("^biz-", "");
+        if (userId.isEmpty() || !("biz-token-" + userId).equals(query.get("token"))) return status(1).toJSONString();
+        JSONObject record = new JSONObject();
+        record.put("aid", query.get("aid"));
+        record.put("mid", query.get("mid"));
+        record.put("playto", Long.parseLong(query.getOrDefault("playto", "0")));
+        record.put("createtime", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date()));
+        JSONArray list = LoginEndpoints.history.computeIfAbsent(userId, u -> new JSONArray());
+        synchronized (list) {
+            list.removeIf(o -> query.get("aid").equals(((JSONObject) o).getString("aid")));
+            list.add(0, record);
+        }
+        return status(0).toJSONString();
     }
 
     private String more(Map<String, String> query) {

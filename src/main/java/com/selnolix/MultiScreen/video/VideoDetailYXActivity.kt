@@ -281,7 +281,7 @@ class VideoDetailYXActivity : BaseActivity() {
     val playPositions = mutableMapOf<Long, Long>()
 
     // 历史状态存储
-    val historyCache = mutableMapOf<Long, CachedState>()
+    val historyCache = mutableMapOf<Long, PackageConfig>()
 
     // 收藏状态标记
     private var isCollected = false
@@ -303,7 +303,8 @@ class VideoDetailYXActivity : BaseActivity() {
 
     lateinit var fullScreenDialog: FullScreenDialog
 
-    private var isEposidePopupShown = false
+    // whether the episode window is open (set by showEposideWindow as mIsEposideWindowOpened)
+    private val isEposidePopupShown get() = mIsEposideWindowOpened
 
     private var lastShowTime = 0L
 
@@ -311,7 +312,9 @@ class VideoDetailYXActivity : BaseActivity() {
     /**
      * An index into movies, shared by the popup list and rv_eposide.
      */
-    private var selectedEposidePosition = 0
+    private var selectedEposidePosition: Int
+        get() = pageIndex2
+        set(value) { pageIndex2 = value }
     private var recordTime: Long = 0
     private var isNetworkAvailable = true
     /**
@@ -487,8 +490,8 @@ class VideoDetailYXActivity : BaseActivity() {
                                     .getChildAdapterPosition(v!!)
 
                             // 在选集列表中更新当前选中集数并刷新
-                            saveCurrentCacheState()
-                            // saveCurrentCacheState runs before this assignment so it still sees
+                            savePlayPosition()
+                            // savePlayPosition runs before this assignment so it still sees
                             // the episode being left.
                             selectedEposidePosition = position
                             notifyDataSetChanged()
@@ -617,23 +620,31 @@ class VideoDetailYXActivity : BaseActivity() {
         18 to "奥运频道"
     )
 
-    private var tipsType: TipsType = TipsType.NONE
+    // the tip shown (mCurrentTipType, which the player, the network receiver and the full-screen dialog read)
+    private var tipsType: TipsType
+        get() = mCurrentTipType
+        set(value) { mCurrentTipType = value }
     private var mAlbumtype = 0
-    private var mAid = ""
+    // the album's id (videoId)
+    private val mAid get() = videoId
     private var mCollectId: String? = null
 
     private var mIsEposideWindowOpened = false
-    private var mEposideSelectedIndex = 0
+    // the chosen episode (pageIndex2), under the name playNext and the report read
+    private var mEposideSelectedIndex: Int
+        get() = pageIndex2
+        set(value) { pageIndex2 = value }
     private var mEpisodeCurrentPage = 1
     private var mEpisodeTotalPages = 0
 
-    private val mMovies = mutableListOf<EposideResponse.Movie>()
+    // the episodes loaded (movies), under the name playNext and the report read
+    private val mMovies get() = movies
 
-    private val limit: Int
+    private val limit: Int = 0
 
-    private val lazyValue: Lazy<*>
+    private val lazyValue: Lazy<*> = lazyOf(Unit)
 
-    private val stringsByKey: Map<Int, String>
+    private val stringsByKey: Map<Int, String> = emptyMap()
 
     // the album shown (mAlbum), null until the detail has loaded
     private val album: Album? get() = if (::mAlbum.isInitialized) mAlbum else null
@@ -644,9 +655,9 @@ class VideoDetailYXActivity : BaseActivity() {
     private val adapter: RecycleViewAdapter by lazy { RecycleViewAdapter(this) }
     var startTime = 0L
     var endTime = 0L
-    val childVipUrl: String
-    val eduVipUrl: String
-    val packageConfigMap: Map<Long, PackageConfig>
+    val childVipUrl: String = checkstandUrl
+    val eduVipUrl: String = secondCheckstandUrl
+    val packageConfigMap: Map<Long, PackageConfig> = emptyMap()
     private val overlayViewLazy: Lazy<View> = lazy { mTipsView }
     private val constraintLayoutLazy: Lazy<ConstraintLayout> = lazy { mProgressBar }
     var paramMap: Map<String, String>? = null
@@ -937,16 +948,7 @@ class VideoDetailYXActivity : BaseActivity() {
         }
         val position = historyCache[movies[pageIndex2].mid]
         lifecycleScope.launch(Dispatchers.IO) {
-            RouterServices.interactiveRouter.playVideo(
-                this@VideoDetailYXActivity,
-                false,
-                scope = lifecycleScope,
-                albumId = albumId,
-                mid = movies[pageIndex2].mid,
-                videoType = 2,
-                sourceAppType = 1,
-                seekPosition = position?.position,
-            )
+            playOnTvBody(this, Ref.ObjectRef<PackageConfig?>().also { it.element = position })
         }
     }
 
@@ -1490,9 +1492,9 @@ class VideoDetailYXActivity : BaseActivity() {
         Logger4.d("findVideoHistory add history mHistoryMap = $playPositions")
         var isFinded = false
         var isAll = false
-        // Rescans the loaded episodes for the recorded mid. If pageIndex2 points past the loaded
-        // list and pageIndex < pageSize, the next page is loaded and the scan repeats. The loop
-        // stops once a match is found or every page is loaded.
+        // Rescans the loaded episodes for the recorded mid. While it is not found and pages remain
+        // (pageIndex up to the page count, selectedIndex), the next page is loaded and the scan
+        // repeats. The loop stops once a match is found or every page is loaded.
         while (!isFinded && !isAll) {
             var index = 0
             for (i in movies) {
@@ -1502,8 +1504,8 @@ class VideoDetailYXActivity : BaseActivity() {
                 }
                 index += 1
             }
-            if (pageIndex2 > movies.size - 1) {
-                if (pageIndex < pageSize) {
+            if (!isFinded) {
+                if (pageIndex <= selectedIndex) {
                     loadEposideData()
                 } else {
                     isAll = true
@@ -1863,13 +1865,13 @@ class VideoDetailYXActivity : BaseActivity() {
 
                 // Entries are keyed by mid, and a later call for the same movie overwrites the
                 // earlier one.
-                historyCache[movies[pageIndex2].mid] = HistoryCache(cacheUrl, "$jp&MM", paks)
+                historyCache[movies[pageIndex2].mid] = PackageConfig(cacheUrl, "$jp&MM", paks)
             }
         }
         // cacheUrl is still empty here if either status was non-zero.
         if (!isPlayOnTv) {
             withContext(Dispatchers.Main) {
-                getPlayInfoCallback(this@VideoDetailYXActivity, cacheUrl)
+                playResolvedUrl(Ref.ObjectRef<String>().also { it.element = cacheUrl })
             }
         }
     }
@@ -1916,7 +1918,7 @@ class VideoDetailYXActivity : BaseActivity() {
         val userId = RouterServices.sLoginRouter.getUserId()
         // The user parameters are joined with "&", so each of those URLs is expected to already
         // carry a query string.
-        WebViewActivity.startWebViewActivity2(
+        WebViewActivity.startWebViewActivity(
             this@VideoDetailYXActivity,
             "$url&phone=${mobile}&avatar=${avatar}&nickname=${nickName}&uid=${userId}"
         )
@@ -2000,7 +2002,7 @@ class VideoDetailYXActivity : BaseActivity() {
                                     ContextUtil.dip(
                                         this@VideoDetailYXActivity,
                                         6
-                                    )
+                                    ).toFloat()
                                 )
                             }
 
@@ -2041,6 +2043,28 @@ class VideoDetailYXActivity : BaseActivity() {
     private val content_tips_video: TextView get() = findViewById(R.id.content_tips_video)
     private val continue_btn: TextView get() = findViewById(R.id.continue_btn)
     private val iv_collect: ImageView get() = findViewById(R.id.iv_collect)
+
+    // the play-on-TV status over the player (playOnTvBody reads the views through this page as yxHost)
+    val yxHost: VideoDetailYXActivity? get() = this
+    val errorStatusGrp: View? get() = findViewById(R.id.error_status_grp)
+    val errorStatusPicture: ImageView? get() = findViewById(R.id.error_status_picture)
+    val errorStatus: TextView? get() = findViewById(R.id.error_status)
+    val errorHint: TextView? get() = findViewById(R.id.error_hint)
+    val errorButtonHost: View? get() = findViewById(R.id.error_button_host)
+    val errorButton: TextView? get() = findViewById(R.id.error_button)
+    // the TV's install progress of the app that plays the video, in percent (nothing reports it yet)
+    var downloadProgress = 0
+
+    /**
+     * The status's button closes the status and does what it says: plays the episode on the phone,
+     * or sends it to the TV again.
+     */
+    fun retryPlayOnTv() {
+        errorButton?.setOnClickListener {
+            errorStatusGrp?.visibility = View.GONE
+            if (errorButton?.text == getString(R.string.playing_on_mobile)) getPlayInfoWithCheck() else playOnTv()
+        }
+    }
 
     fun isFullScreenShowing(): Boolean {
         // Checking isInitialized first avoids an exception when the dialog has never been created.

@@ -13,7 +13,7 @@ import unnamed.AppApi
  * h carries the cached state between calls. When it is null, it is filled from historyCache, keyed
  * by the current movie's mid, after getPlayInfo(true) runs.
  */
-suspend fun VideoDetailYXActivity.playOnTvBody(scope: CoroutineScope, h: Ref.ObjectRef<VideoDetailYXActivity.CachedState?>) {
+suspend fun VideoDetailYXActivity.playOnTvBody(scope: CoroutineScope, h: Ref.ObjectRef<VideoDetailYXActivity.PackageConfig?>) {
     if (h.element == null) {
         getPlayInfo(true)
         // This cast expects the entry at pageIndex2 to be an EposideResponse.Movie. If
@@ -52,7 +52,8 @@ suspend fun VideoDetailYXActivity.playOnTvBody(scope: CoroutineScope, h: Ref.Obj
                 // Only the first package name is looked up. A search error is just printed, and
                 // the status views are left as they were.
                 AppApi.searchAppWithPackageName(h.element!!.packageNames[0]).subscribe({
-                    if (it.height > 0) {
+                    // code 0: the app store has the app (as InstallPromptAction reads the same answer)
+                    if (it.code == 0) {
                         yxHost?.errorStatusGrp?.visibility = View.VISIBLE
                         if (h.element!!.tv.isNullOrEmpty()) {
                             yxHost?.errorHint?.text = getString(R.string.playing_app_install_prompt)

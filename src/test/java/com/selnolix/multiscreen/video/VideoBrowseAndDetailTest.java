@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selnolix.mysocket.MultiService;
 import com.selnolix.router.RouterServices;
 
 import com.selnolix.multiscreen.newmodel.binding.SharedPreferenceChannelBinding;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
 import stubs.backend.VideoEndpoints;
-import unnamed.RemoteDeviceManager;
 import unnamed.ServiceLocator;
 import unnamed.UserInfoManager;
 
@@ -155,44 +152,17 @@ public class VideoBrowseAndDetailTest {
         await(screen::isFinishing);
     }
 
+    private TvLink link;
     private TvStandIn tv;
-    private MultiService service;
 
-    /** The TV stand-in, linked as the app links it (MultiService through RemoteDeviceManager). */
     private void linkTheTv() throws Exception {
-        tv = new TvStandIn(0, 0).start().pointAppHere();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
-        service = Robolectric.buildService(MultiService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), service.onBind(null));
-        // a module started by an earlier test may have left a manager bound to its own service
-        RemoteDeviceManager.instance = null;
-        RemoteDeviceManager.init(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        RemoteDeviceManager.getInstance().searchDevices();
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (MultiService.devices.isEmpty() && System.nanoTime() < deadline) {
-            Thread.sleep(20);
-        }
-        RemoteDeviceManager.getInstance().connectDevice(MultiService.devices.get(0));
+        link = TvLink.link();
+        tv = link.tv;
     }
 
     @After
     public void unlinkTheTv() throws Exception {
-        if (tv == null) return;
-        RemoteDeviceManager.getInstance().closeDevConnect();
-        RemoteDeviceManager.instance = null;
-        service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
-        service.m_ServiceLooper.quit();
-        service.StopHttpd();
-        if (service.deviceSender != null) {
-            Thread listener = service.deviceSender.listenThread;
-            service.deviceSender.close();
-            if (listener != null) {
-                listener.join(6000);
-            }
-        }
-        tv.stop();
+        if (link != null) link.unlink();
     }
 
     /** Opens the detail, chooses the episode at [position] once the album is shown, and plays it on the TV. */
