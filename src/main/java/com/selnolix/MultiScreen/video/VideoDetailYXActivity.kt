@@ -2062,7 +2062,7 @@ class VideoDetailYXActivity : BaseActivity() {
     fun retryPlayOnTv() {
         errorButton?.setOnClickListener {
             errorStatusGrp?.visibility = View.GONE
-            if (errorButton?.text == getString(R.string.playing_on_mobile)) getPlayInfoWithCheck() else playOnTv()
+            if (errorButton?.text?.toString() == getString(R.string.playing_on_mobile)) getPlayInfoWithCheck() else playOnTv()
         }
     }
 

@@ -1,15 +1,20 @@
 package com.selnolix.multiscreen.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,8 +25,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.selnolix.kplayer.ExoPlayerManager;
 import com.selnolix.multiscreen.newmodel.binding.StartActivityChannelBinding;
+import com.selnolix.multiscreen.newmodel.ui.SearchPageActivity;
 import com.selnolix.repository.video.repository.AppDatabase;
 import com.selnolix.router.RouterServices;
 
@@ -43,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
@@ -148,6 +156,28 @@ public class VideoDetailYXActivityTest {
     }
 
     @Test
+    public void theFullScreenButtonMovesThePlayerToTheFullScreenDialogAndBackKeepsPlaying() throws Exception {
+        VideoDetailYXActivity screen = open("5011", 501101);
+        PlayerView inline = screen.findViewById(R.id.player_view);
+        SimpleExoPlayer player = ExoPlayerManager.Companion.getInstance().getExoPlayer(screen);
+        inline.findViewById(R.id.exo_fullscreen_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        assertSame(player, ((PlayerView) full.findViewById(R.id.player_view_dialog)).getPlayer());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+
+        // Back leaves full screen: the page is upright again and the inline view shows the same stream
+        full.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(full.isShowing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        assertSame(player, inline.getPlayer());
+        assertTrue(playing(screen).endsWith("mid=501101"));
+    }
+
+    @Test
     public void playsTheChosenEpisodeOnTheTv() throws Exception {
         link = TvLink.link();
         await(() -> RouterServices.Companion.getInteractiveRouter().isConnected());
@@ -234,7 +264,7 @@ public class VideoDetailYXActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNotNull("nothing was opened", opened);
-        assertNotEquals(VideoDetailYXActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SearchPageActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
