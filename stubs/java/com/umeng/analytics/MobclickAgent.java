@@ -19,6 +19,9 @@ public class MobclickAgent {
     public static void onResume(Context context) {
     }
 
+    public static void onResume(Context context, String appKey, String channel) {
+    }
+
     public static void onPause(Context context) {
     }
 

@@ -143,7 +143,7 @@ public class VideoCateFragment extends GridFragment<VideoDataModel, VideoCate> {
             mVideoDataModel = result;
             this.total = result.getTotal();
             this.page = result.getPage();
-            List<VideoCate> cates = result.getCates();
+            List<VideoCate> cates = (List<VideoCate>) result.getCates();
             list.addAll(cates);
             // For example, a total of 50 with 20 items held so far means more pages remain.
             if (total > list.size()) {

@@ -17,7 +17,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.Comment;
 import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscussLevelB;
 import com.selnolix.MultiScreen.microEyeshot.data.GetcommentpositionXMLParsing;
-import com.selnolix.MultiScreen.microEyeshot.data.VideoDataOfUser;
+import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
 import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import com.selnolix.MultiScreen.microEyeshot.utils.UMengEventControl;
 import com.selnolix.MultiScreen.microEyeshot.views.ScrollableListView;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.DiscussActivity;
-import com.selnolix.MultiScreen.microEyeshot.ImageViewActivity;
+import com.selnolix.kkmultiScreen.model.app.APPDetailImageViewActivity;
 import com.selnolix.MultiScreen.microEyeshot.LXLoginActivity;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailFragment;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailInfoActivity;
@@ -866,7 +866,7 @@ public class VideoDetailFragmentAdapter extends MultiTypeItemAdapter<ItemInfo> {
 		
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(context , ImageViewActivity.class);
+			Intent intent = new Intent(context , APPDetailImageViewActivity.class);
 			intent.putExtra("position", 0);
 			intent.putExtra("imgs", new String[]{imgUrl});
 			context.startActivity(intent);

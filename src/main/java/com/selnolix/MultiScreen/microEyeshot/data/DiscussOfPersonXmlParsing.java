@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.data;
 
+import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
 import com.selnolix.kkmultiScreen.data.entity.video.DiscussLevelA;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.elvatro.servicejar.video.XmlParser;

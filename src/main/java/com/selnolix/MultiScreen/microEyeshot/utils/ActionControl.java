@@ -57,12 +57,12 @@ public class ActionControl extends MultiScreenControl {
     }
 
     /**
-     * Returns false without a toast while mBusinessCode is null. Only a known code that lacks
+     * Returns false without a toast while businessCode is null. Only a known code that lacks
      * MICROVIDEO shows the toast and records the event.
      */
     public static boolean isSupportMicrovideo() {
-        if(MyApplication.instance.mBusinessCode != null){
-            if( (MyApplication.instance.mBusinessCode.isExistBusiness(BusinessCode.BusinessType.MICROVIDEO) > 0)) {
+        if(MyApplication.instance.businessCode != null){
+            if( (MyApplication.instance.businessCode.isExistBusiness(BusinessCode.BusinessType.MICROVIDEO) > 0)) {
                 DebugUtil.debug(TAG, "isSupportMicrovideo yes");
                 return true;
             }else {

@@ -6,12 +6,17 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public class ImageLoadOptions {
 
 	public static DisplayImageOptions getOptions(int defaultImage) {
+		return getOptions(defaultImage, true);
+	}
+
+	/** cache: whether the pictures are kept in memory and on disc. */
+	public static DisplayImageOptions getOptions(int defaultImage, boolean cache) {
 		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(defaultImage)
 				.showImageForEmptyUri(defaultImage)
 				.showImageOnFail(defaultImage)
-				.cacheInMemory(true)
-				.cacheOnDisc(true)
+				.cacheInMemory(cache)
+				.cacheOnDisc(cache)
 				.considerExifParams(true)
 				.build();
 	}

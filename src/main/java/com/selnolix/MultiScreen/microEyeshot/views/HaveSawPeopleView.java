@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.microEyeshot.HotPeopleActivity;
 import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailInfoActivity;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
-import com.selnolix.MultiScreen.microEyeshot.utils.CircleImageView;
+import com.selnolix.kkmultiScreen.common.view.CircleImageView;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

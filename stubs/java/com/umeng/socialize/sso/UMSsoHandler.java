@@ -1,0 +1,8 @@
+// Stand-in for the Umeng social SDK's older sign-in API (not served): no platform is installed here.
+package com.umeng.socialize.sso;
+
+import android.content.Intent;
+
+public abstract class UMSsoHandler {
+    public abstract void authorizeCallBack(int requestCode, int resultCode, Intent data);
+}
