@@ -1,16 +1,48 @@
 // Replacement backend: the legacy micro-video service (part P10), answering in the XML shape the
-// microEyeshot parsers read (<result><cmd/><successful/><data>...</data></result>).
+// microEyeshot parsers read (<result><cmd/><successful/><data>...</data></result>): the hot-video feed,
+// hot people, a video's description (JSON, "var yyitem=") and details, its comments, and posted comments.
 package stubs.backend;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class MicroVideoEndpoints implements BackendServer.Endpoints {
-    /** The hot videos the server holds: numid, name, heat rate. */
+    /** The hot videos the server holds: numid, name, heat rate, starring, director. */
     private static final Object[][] HOT_VIDEOS = {
-            {101, "Harbour at dawn", 88},
-            {102, "Mountain rain", 75},
+            {101, "Harbour at dawn", 88, "Lin Xia", "Wu Bo"},
+            {102, "Mountain rain", 75, "Chen Yu", "Zhao Min"},
     };
+
+    /** The users the service shows as hot: userid, nickname, activity. */
+    private static final String[][] HOT_USERS = {
+            {"u7", "Ann", "40"},
+            {"u8", "Bob", "31"},
+    };
+
+    /** A posted comment: who wrote it on which video, and the reply it answers (0 for a first-level comment). */
+    public static final class Comment {
+        public final int id;
+        public final int videoid;
+        public final String userid;
+        public final String content;
+        public final int replyTo;
+
+        Comment(int id, int videoid, String userid, String content, int replyTo) {
+            this.id = id;
+            this.videoid = videoid;
+            this.userid = userid;
+            this.content = content;
+            this.replyTo = replyTo;
+        }
+    }
+
+    /** Every comment posted, oldest first. */
+    public static final List<Comment> COMMENTS = Collections.synchronizedList(new ArrayList<>());
+    private static final AtomicInteger NEXT_COMMENT_ID = new AtomicInteger(500);
 
     /** Each user's profile fields (sex, nickname, ...) as uploaduserinfo last set them, by userid. */
     public static final Map<String, Map<String, String>> PROFILES = new ConcurrentHashMap<>();
@@ -19,6 +51,11 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         server.on("/KKINTEF/KKMOBILE/minitv/hotvideo", this::hotVideo);
         server.on("/KKINTEF/KKMOBILE/minitv/uploaduserinfo", this::uploadUserInfo);
+        server.on("/KKINTEF/KKMOBILE/minitv/gethotusers", query -> hotUsers());
+        server.on("/KKINTEF/KKMOBILE/minitv/videoinfo", this::videoInfo);
+        server.on("/KKINTEF/KKMOBILE/minitv/videodetail", this::videoDetail);
+        server.on("/KKINTEF/KKMOBILE/minitv/getcomment", this::comments);
+        server.on("/KKINTEF/KKMOBILE/minitv/addcomment", this::addComment);
     }
 
     /** Stores the non-empty fields of a signed-in user's profile; a post without a userid is refused. */
@@ -37,12 +74,133 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         return "<result><cmd>uploaduserinfo</cmd><successful>" + (known ? "yes" : "no") + "</successful></result>";
     }
 
+    private static Object[] video(String numid) {
+        for (Object[] video : HOT_VIDEOS) {
+            if (String.valueOf(video[0]).equals(numid)) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    private static String base() {
+        return System.getProperty("backend.url") + "/KKINTEF/KKMOBILE/minitv";
+    }
+
+    /** Where the TV plays the video from. */
+    private static String playUrl(Object[] video) {
+        return System.getProperty("backend.url") + "/media/" + video[0] + ".mp4";
+    }
+
     private String hotVideo(Map<String, String> query) {
         StringBuilder xml = new StringBuilder("<result><cmd>hotvideo</cmd><successful>yes</successful>");
         for (Object[] video : HOT_VIDEOS) {
             xml.append("<data><numid>").append(video[0]).append("</numid><video_name>").append(video[1])
-                    .append("</video_name><heat_rate>").append(video[2]).append("</heat_rate></data>");
+                    .append("</video_name><heat_rate>").append(video[2]).append("</heat_rate><actor>").append(video[3])
+                    .append("</actor><director>").append(video[4]).append("</director><type_name>1</type_name>")
+                    .append("<format>vp</format><source_url>").append(base()).append("/videoinfo?numid=").append(video[0])
+                    .append("</source_url></data>");
         }
         return xml.append("</result>").toString();
+    }
+
+    private String hotUsers() {
+        StringBuilder xml = new StringBuilder("<result><cmd>gethotusers</cmd><successful>yes</successful>");
+        for (String[] user : HOT_USERS) {
+            xml.append("<user><userid>").append(user[0]).append("</userid><nickname>").append(user[1])
+                    .append("</nickname><user_photo></user_photo><active_degree>").append(user[2])
+                    .append("</active_degree></user>");
+        }
+        return xml.append("</result>").toString();
+    }
+
+    /** A video's description as the detail page reads it (JSON after "var yyitem="); "{}" for an unknown video. */
+    private String videoInfo(Map<String, String> query) {
+        Object[] video = video(query.get("numid"));
+        if (video == null) {
+            return "var yyitem={}";
+        }
+        return "var yyitem={\"title\":\"" + video[1] + "\",\"desc\":\"A short film\",\"url\":\"" + playUrl(video)
+                + "\",\"format\":\"vp\",\"actor\":\"" + video[3] + "\",\"director\":\"" + video[4]
+                + "\",\"fromSiteName\":\"Micro video\",\"img\":\"\",\"jsurl\":\"\"}";
+    }
+
+    /** A video's details with its comment count; an unknown video is refused. */
+    private String videoDetail(Map<String, String> query) {
+        Object[] video = video(query.get("videoid"));
+        if (video == null) {
+            return "<result><cmd>videodetail</cmd><successful>no</successful><errorno>1</errorno></result>";
+        }
+        return "<result><cmd>videodetail</cmd><successful>yes</successful><video><video_name>" + video[1]
+                + "</video_name><source>1</source><source_url>" + base() + "/videoinfo?numid=" + video[0]
+                + "</source_url><format>vp</format><isstore>false</isstore><isrecommend>false</isrecommend>"
+                + "<recommendCount>0</recommendCount><commentCount>" + firstLevel(video[0]).size()
+                + "</commentCount><historyCount>0</historyCount></video></result>";
+    }
+
+    private static List<Comment> firstLevel(Object videoid) {
+        List<Comment> found = new ArrayList<>();
+        synchronized (COMMENTS) {
+            for (Comment comment : COMMENTS) {
+                if (String.valueOf(comment.videoid).equals(String.valueOf(videoid)) && comment.replyTo == 0) {
+                    found.add(0, comment);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A page of a video's comments, newest first, each with its replies. */
+    private String comments(Map<String, String> query) {
+        if (video(query.get("videoid")) == null) {
+            return "<result><cmd>getcomment</cmd><successful>no</successful><errorno>1</errorno></result>";
+        }
+        List<Comment> all = firstLevel(query.get("videoid"));
+        int size = Math.max(1, Integer.parseInt(query.getOrDefault("pagesize", "10")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("pagenum", "1")));
+        StringBuilder xml = new StringBuilder("<result><cmd>getcomment</cmd><successful>yes</successful><count>")
+                .append(all.size()).append("</count><pagecount>").append((all.size() + size - 1) / size).append("</pagecount>");
+        for (Comment comment : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
+            List<Comment> replies = new ArrayList<>();
+            synchronized (COMMENTS) {
+                for (Comment reply : COMMENTS) {
+                    if (reply.replyTo == comment.id) {
+                        replies.add(reply);
+                    }
+                }
+            }
+            xml.append("<comment><firstcomment><commentid>").append(comment.id).append("</commentid><userid>")
+                    .append(comment.userid).append("</userid><nickname>").append(nickname(comment.userid))
+                    .append("</nickname><content>").append(comment.content).append("</content><goodcount>0</goodcount>")
+                    .append("<isgood>-1</isgood><secondcommentcount>").append(replies.size())
+                    .append("</secondcommentcount></firstcomment>");
+            for (Comment reply : replies) {
+                xml.append("<secondcomment><userid>").append(reply.userid).append("</userid><nickname>")
+                        .append(nickname(reply.userid)).append("</nickname><content>").append(reply.content)
+                        .append("</content></secondcomment>");
+            }
+            xml.append("</comment>");
+        }
+        return xml.append("</result>").toString();
+    }
+
+    private static String nickname(String userid) {
+        Map<String, String> profile = PROFILES.get(userid);
+        return profile != null && profile.containsKey("nickname") ? profile.get("nickname") : userid;
+    }
+
+    /** Keeps a signed-in user's comment (or reply, with commentid) on a known video; anything else is refused. */
+    private String addComment(Map<String, String> form) {
+        String userid = form.get("userid");
+        String content = form.get("content");
+        String replyTo = form.get("commentid");
+        if (userid == null || userid.isEmpty() || content == null || content.isEmpty() || video(form.get("videoid")) == null) {
+            return "<result><cmd>addcomment</cmd><successful>no</successful><errorno>1</errorno></result>";
+        }
+        Comment comment = new Comment(NEXT_COMMENT_ID.incrementAndGet(), Integer.parseInt(form.get("videoid")), userid,
+                content, replyTo == null || replyTo.isEmpty() ? 0 : Integer.parseInt(replyTo));
+        COMMENTS.add(comment);
+        return "<result><cmd>addcomment</cmd><successful>yes</successful><commentid>" + comment.id
+                + "</commentid></result>";
     }
 }
