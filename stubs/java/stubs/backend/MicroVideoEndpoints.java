@@ -42,6 +42,13 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
 
     /** Every comment posted, oldest first. */
     public static final List<Comment> COMMENTS = Collections.synchronizedList(new ArrayList<>());
+
+    /** Keeps a comment as if it had been posted (a test's earlier visitors); returns its id. */
+    public static int post(int videoid, String userid, String content) {
+        Comment comment = new Comment(NEXT_COMMENT_ID.incrementAndGet(), videoid, userid, content, 0);
+        COMMENTS.add(comment);
+        return comment.id;
+    }
     private static final AtomicInteger NEXT_COMMENT_ID = new AtomicInteger(500);
 
     /** Each user's profile fields (sex, nickname, ...) as uploaduserinfo last set them, by userid. */
@@ -56,6 +63,7 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/videodetail", this::videoDetail);
         server.on("/KKINTEF/KKMOBILE/minitv/getcomment", this::comments);
         server.on("/KKINTEF/KKMOBILE/minitv/addcomment", this::addComment);
+        server.on("/KKINTEF/KKMOBILE/minitv/getmoresecondcomment", this::replies);
     }
 
     /** Stores the non-empty fields of a signed-in user's profile; a post without a userid is refused. */
@@ -180,6 +188,28 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
                         .append("</content></secondcomment>");
             }
             xml.append("</comment>");
+        }
+        return xml.append("</result>").toString();
+    }
+
+    /** A page of the replies to a comment, oldest first. */
+    private String replies(Map<String, String> query) {
+        int commentid = Integer.parseInt(query.getOrDefault("commentid", "0"));
+        List<Comment> found = new ArrayList<>();
+        synchronized (COMMENTS) {
+            for (Comment reply : COMMENTS) {
+                if (reply.replyTo == commentid) {
+                    found.add(reply);
+                }
+            }
+        }
+        int size = Math.max(1, Integer.parseInt(query.getOrDefault("pagesize", "10")));
+        int page = Math.max(1, Integer.parseInt(query.getOrDefault("pagenum", "1")));
+        StringBuilder xml = new StringBuilder("<result><cmd>getmoresecondcomment</cmd><successful>yes</successful><count>")
+                .append(found.size()).append("</count><pagecount>").append((found.size() + size - 1) / size).append("</pagecount>");
+        for (Comment reply : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
+            xml.append("<comment><userid>").append(reply.userid).append("</userid><nickname>").append(nickname(reply.userid))
+                    .append("</nickname><content>").append(reply.content).append("</content></comment>");
         }
         return xml.append("</result>").toString();
     }
