@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.selnolix.toolbox.share.ShareScreenActivity;
 
 public final class ShareScreenClickListener implements View.OnClickListener {
   public final Context context;
@@ -14,8 +15,7 @@ public final class ShareScreenClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // ShareScreenActivity is out of the build (README), so it is named, not linked.
-    Intent intent = new Intent().setClassName(context, "com.selnolix.toolbox.share.ShareScreenActivity");
+    Intent intent = new Intent(context, ShareScreenActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     // NEW_TASK is needed when the context is not an Activity, such as the application context.
     // SINGLE_TOP reuses the activity if it is already on top.

@@ -31,7 +31,7 @@ public abstract class ActivityShareScreenBinding extends ViewDataBinding {
   public final ImageView shareIcon;
 
   @NonNull
-  public final TextView shareButton;
+  public final TextView shareDevice;
 
   @NonNull
   public final TextView titleText;
@@ -42,12 +42,12 @@ public abstract class ActivityShareScreenBinding extends ViewDataBinding {
    */
   public ActivityShareScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView shareIcon, TextView titleText, LinearLayout deviceList, ImageView emptyImg,
-      TextView shareButton) {
+      TextView shareDevice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.shareIcon = shareIcon;
     this.titleText = titleText;
     this.deviceList = deviceList;
-    this.shareButton = shareButton;
+    this.shareDevice = shareDevice;
   }
 
   /**

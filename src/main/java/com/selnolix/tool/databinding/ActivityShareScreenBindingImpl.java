@@ -55,7 +55,7 @@ public class ActivityShareScreenBindingImpl extends ActivityShareScreenBinding {
         this.mboundView3.setTag(null);
         this.mboundView4 = (android.widget.ScrollView) bindings[4];
         this.mboundView4.setTag(null);
-        this.shareButton.setTag(null);
+        this.shareDevice.setTag(null);
         this.shareIcon.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
@@ -184,16 +184,16 @@ public class ActivityShareScreenBindingImpl extends ActivityShareScreenBinding {
             // The button text, the background, the icon visibility and the title all follow one
             // flag. With isCast true the button gets the stop text and background and the icon is
             // hidden; with false or null it gets the start versions and the icon is shown.
-            isCastShareStopShareStartButtonAndroidStringShareScreenStopButtonAndroidStringShareScreenStart = this.shareButton.getResources().getString((safeUnboxIsCast) ? (R.string.share_screen_stop) : (R.string.share_screen_start));
-            isCastShareStopShareStartShareButtonAndroidDrawableShareScreenStopBgShareButtonAndroidDrawableShareScreenStartBg = ((safeUnboxIsCast) ? (AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.share_screen_stop_bg)) : (AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.share_screen_start_bg)));
+            isCastShareStopShareStartButtonAndroidStringShareScreenStopButtonAndroidStringShareScreenStart = this.shareDevice.getResources().getString((safeUnboxIsCast) ? (R.string.share_screen_stop) : (R.string.share_screen_start));
+            isCastShareStopShareStartShareButtonAndroidDrawableShareScreenStopBgShareButtonAndroidDrawableShareScreenStartBg = ((safeUnboxIsCast) ? (AppCompatResources.getDrawable(this.shareDevice.getContext(), R.drawable.share_screen_stop_bg)) : (AppCompatResources.getDrawable(this.shareDevice.getContext(), R.drawable.share_screen_start_bg)));
             isCastViewGONEViewVISIBLE = ((safeUnboxIsCast) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             isCastShareScreenStopTitleShareScreenStartTitle = ((safeUnboxIsCast) ? (this.titleText.getResources().getString(R.string.share_screen_stop_title)) : (this.titleText.getResources().getString(R.string.share_screen_start_title)));
         }
         // Views are only touched when their group's bit is set, so setIsEmpty alone leaves the
         // button, icon and title as they are.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.setBackground(this.shareButton, isCastShareStopShareStartShareButtonAndroidDrawableShareScreenStopBgShareButtonAndroidDrawableShareScreenStartBg);
-            TextViewBindingAdapter.setText(this.shareButton, isCastShareStopShareStartButtonAndroidStringShareScreenStopButtonAndroidStringShareScreenStart);
+            ViewBindingAdapter.setBackground(this.shareDevice, isCastShareStopShareStartShareButtonAndroidDrawableShareScreenStopBgShareButtonAndroidDrawableShareScreenStartBg);
+            TextViewBindingAdapter.setText(this.shareDevice, isCastShareStopShareStartButtonAndroidStringShareScreenStopButtonAndroidStringShareScreenStart);
             this.shareIcon.setVisibility(isCastViewGONEViewVISIBLE);
             TextViewBindingAdapter.setText(this.titleText, isCastShareScreenStopTitleShareScreenStartTitle);
         }

@@ -20,7 +20,7 @@ import com.selnolix.tool.R;
  */
 public abstract class ShareScreenItemBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox castCheck;
 
   @NonNull
   public final TextView castName;
@@ -35,9 +35,9 @@ public abstract class ShareScreenItemBinding extends ViewDataBinding {
    * Only the check box and the name view are kept. The local field count comes from the subclass.
    */
   public ShareScreenItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox checkBox, TextView castName) {
+      CheckBox castCheck, TextView castName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkBox = checkBox;
+    this.castCheck = castCheck;
     this.castName = castName;
   }
 

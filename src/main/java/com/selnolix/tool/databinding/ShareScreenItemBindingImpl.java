@@ -37,7 +37,7 @@ public class ShareScreenItemBindingImpl extends ShareScreenItemBinding {
             , (android.widget.CheckBox) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        this.checkBox.setTag(null);
+        this.castCheck.setTag(null);
         // The root is not passed to the superclass, so it is held here.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -124,7 +124,7 @@ public class ShareScreenItemBindingImpl extends ShareScreenItemBinding {
         // For example, isCast true gives GONE, and false or null gives VISIBLE.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.checkBox.setVisibility(isCastViewGONE);
+            this.castCheck.setVisibility(isCastViewGONE);
         }
     }
     // dirty flag

@@ -23,6 +23,7 @@ import com.selnolix.tool.R
 import com.selnolix.tool.databinding.ToolBoxFragmentBinding
 import com.selnolix.toolbox.adapter.ToolBoxShotScreenAdapter
 import com.selnolix.toolbox.adapter.ToolBoxToolAdapter
+import com.selnolix.toolbox.share.ShareScreenActivity
 import com.selnolix.toolbox.utils.actionMap
 import com.selnolix.toolbox.utils.bindAction
 import com.selnolix.toolbox.viewmodel.ToolBoxViewModel
@@ -59,8 +60,7 @@ class ToolBoxFragment : Fragment() {
                     val version = tvMulVersion.split(".")[0].toInt()
                     //九代以上
                     if (version>=9){
-                        // ShareScreenActivity is out of the build (README), so it is named, not linked.
-                        startActivity(Intent().setClassName(mContext, "com.selnolix.toolbox.share.ShareScreenActivity"))
+                        startActivity(Intent(mContext,ShareScreenActivity::class.java))
                     }else{
                         actionMap.get(
                                 toolAdapter.baseList[it].name

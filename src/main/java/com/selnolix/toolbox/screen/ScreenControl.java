@@ -40,6 +40,7 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import com.selnolix.common.base.BaseActivity;
+import com.selnolix.kkmultiScreen.model.box.screen.MirroRelativeLayoutType;
 import com.selnolix.router.RouterServices;
 import com.selnolix.tool.R;
 import com.selnolix.tool.databinding.ScreenControlBinding;

@@ -19,6 +19,7 @@ import com.selnolix.toolbox.fileShot.FileShotActivity
 import com.selnolix.toolbox.mediacloud.MediaAudioActivity
 import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity
 import com.selnolix.toolbox.oneKeyAccelerate.OneKeyAccelerateActivity
+import com.selnolix.toolbox.screen.ScreenControl
 
 import unnamed.Analytics
 import unnamed.Analytics2
@@ -143,8 +144,7 @@ fun bindAction(mContext: Context, mDesktopId: String, mHost: String, mDesktopKey
                 if (ThrowScreenHelper.getInstance(mContext).isThrowScreen) {
                     ThrowScreenHelper.getInstance(mContext).throwScreen()
                 }
-                // ScreenControl is out of the build (README), so it is named, not linked.
-                mContext.startActivity(Intent().setClassName(mContext, "com.selnolix.toolbox.screen.ScreenControl"))
+                mContext.startActivity(Intent(mContext, ScreenControl::class.java))
                 Analytics.functionActive(mContext, "实用工具", "电视镜像", "null")
                 Analytics.userRoute(mContext, "电视镜像")
             } else {

@@ -46,12 +46,12 @@ import java.util.Map;
 
 import unnamed.BroadcastSender;
 import unnamed.WakeLockController;
-import unnamed.EncoderThread;
+import unnamed.FrameEncoderThread;
 import unnamed.MultiAudioCapture;
 import unnamed.StateValue;
 import unnamed.SinkManager;
 
-public class MultiScreenService extends Service implements EncoderThread.EncoderListener {
+public class MultiScreenService extends Service implements FrameEncoderThread.EncodeListener {
     private static final String TAG = "MultiScreenService";
 
     public DisplayManager displayManager;
@@ -76,7 +76,7 @@ public class MultiScreenService extends Service implements EncoderThread.Encoder
 
     public MediaProjection mediaProjection;
     public MediaCodec encoder;
-    public EncoderThread encoderThread;
+    public FrameEncoderThread encoderThread;
     public MultiAudioCapture socketSender;
     public VirtualDisplay virtualDisplay;
     public int encodeWidth;
@@ -195,7 +195,7 @@ public class MultiScreenService extends Service implements EncoderThread.Encoder
                 encodeWidth, encodeHeight, densityDpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
                 surface, null, null);
-        encoderThread = new EncoderThread(encoder);
+        encoderThread = new FrameEncoderThread(encoder);
         encoderThread.setName(TAG);
         encoderThread.setEncoderListener(this);
         encoder.start();
