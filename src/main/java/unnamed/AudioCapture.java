@@ -14,8 +14,8 @@ import java.nio.ByteBuffer;
 
 public class AudioCapture {
     public Socket socket;
-    public SystemAudioCapture systemEncoder;
-    public AudioStreamer2 micRecorder;
+    public SystemAudioStreamer systemEncoder;
+    public MicAudioRecorder micRecorder;
 
     public final byte[] getAudioParam2(boolean disable) {
         // Five big-endian ints, 20 bytes in all, sent first on the socket. Their order is the
@@ -59,12 +59,12 @@ public class AudioCapture {
                 // System capture needs API 29 (Q) or higher. On older versions only the header is
                 // sent.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    systemEncoder = new SystemAudioCapture(socket, bufferSize, 44100);
+                    systemEncoder = new SystemAudioStreamer(socket, bufferSize, 44100);
                     systemEncoder.start(mediaProjection, offset);
                 }
                 break;
             case MIC:
-                micRecorder = new AudioStreamer2(socket, offset);
+                micRecorder = new MicAudioRecorder(socket, offset);
                 micRecorder.startRecording();
                 break;
             default:

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import unnamed.AudioCapture;
 import unnamed.BroadcastSender;
-import unnamed.EncoderThread;
+import unnamed.FrameEncoderThread;
 import unnamed.HeartbeatThread;
 import unnamed.WakeLockController;
 import unnamed.SinkManager;
@@ -53,14 +53,14 @@ import unnamed.SinkManager;
 /**
  *  投屏总服务类
  */
-public class ScreenService extends Service implements EncoderThread.EncoderListener {
+public class ScreenService extends Service implements FrameEncoderThread.EncodeListener {
     public Sink sink;
 
     public MediaProjection mediaProjection;
     public MediaProjectionManager projectionManager;
     public VirtualDisplay virtualDisplay;
     public MediaCodec encoder;
-    public EncoderThread encoderThread;
+    public FrameEncoderThread encoderThread;
     public OrientationEventListener orientationListener;
     public AudioCapture audioCapture;
     public HeartbeatThread heartbeatThread;
@@ -407,7 +407,7 @@ public class ScreenService extends Service implements EncoderThread.EncoderListe
                 screenWidth, screenHeight, densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
                 surface, null, null);
 
-        encoderThread = new EncoderThread(encoder);
+        encoderThread = new FrameEncoderThread(encoder);
         encoderThread.setName("ScreenService");
         encoderThread.setEncoderListener(this);
 
