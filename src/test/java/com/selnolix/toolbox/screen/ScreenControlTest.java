@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.selnolix.router.RouterServices;
 import com.selnolix.tool.R;
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import unnamed.RemoteDeviceManager;
@@ -47,21 +51,54 @@ public class ScreenControlTest {
     @Test
     @Config(qualifiers = "land") // the page is held in landscape (manifest)
     public void playsTheTvsStreamAndAsksTheTvForIt() throws Exception {
-        tv.connect();
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        RouterServices.Companion.getSToolBoxRouter().initActionMap(main);
-        ToolActionMapKt.actionMap().get(app.getString(R.string.tool_tv_mirror_text)).action();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScreenControl.class.getName(), opened.getComponent().getClassName());
-
-        ActivityController<ScreenControl> controller = Robolectric.buildActivity(ScreenControl.class, opened).setup();
+        ActivityController<ScreenControl> controller = open();
         ScreenControl screen = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         tv.await(0x200A);
         String ip = RemoteDeviceManager.getInstance().getDeviceInfo().getIp();
         assertEquals("rtsp://" + ip + ":8554/1280x720.live", screen.videoView.getVideoPath());
         assertTrue("touches go to the TV once the stream is prepared", screen.touching);
         controller.pause().stop().destroy();
+    }
+
+    /** A touch on the picture goes to the TV at its place on a 1920x1080 screen; once the TV is gone a touch closes the page. */
+    @Test
+    @Config(qualifiers = "land")
+    public void touchesReachTheTvUntilItIsGone() throws Exception {
+        ActivityController<ScreenControl> controller = open();
+        View video = controller.get().videoView;
+        tv.tv.clear();
+
+        touch(video, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 2f);
+        ByteBuffer down = ByteBuffer.wrap(tv.await(0x1006));
+        assertEquals(1, down.getShort(0));
+        assertEquals(960, down.getShort(2));
+        assertEquals(540, down.getShort(4));
+
+        RemoteDeviceManager.getInstance().closeDevConnect();
+        touch(video, MotionEvent.ACTION_DOWN, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        assertEquals("与TV断开连接，请检查网络重新传屏。", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    /** The toolbox's "TV mirror" tool with the TV linked opens the page; a second later it asks the TV for the stream. */
+    private ActivityController<ScreenControl> open() throws Exception {
+        tv.connect();
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterServices.Companion.getSToolBoxRouter().initActionMap(main);
+        ToolActionMapKt.actionMap().get(app.getString(R.string.tool_tv_mirror_text)).action();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScreenControl.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ScreenControl> controller = Robolectric.buildActivity(ScreenControl.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
