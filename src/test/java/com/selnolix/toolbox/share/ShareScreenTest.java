@@ -12,6 +12,7 @@ import android.app.Application;
 import android.compat.Compatibility;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
+import android.nfc.NfcAdapter;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import com.selnolix.router.RouterServices;
 import com.selnolix.tool.R;
 import com.selnolix.toolbox.adapter.ToolBoxToolAdapter;
 import com.selnolix.toolbox.share.multi.MultiScreenService;
+import com.selnolix.toolbox.share.network.Sink;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +81,7 @@ public class ShareScreenTest {
         MsgBroadcastReceiver.tvMulVersion = "";
         SinkManager.get().getSinkList().clear();
         SinkManager.get().getCurrentList().clear();
+        SinkManager.get().getLastList().clear();
     }
 
     @Test
@@ -148,6 +151,20 @@ public class ShareScreenTest {
             idle();
         }
         assertEquals(0, list.getChildCount());
+        screen.destroy();
+    }
+
+    /** A tag scanned on the open screen casts again to the TV of the last cast when it is the one TV in sight. */
+    @Test
+    public void aTagScanCastsAgainToTheLastTv() throws Exception {
+        SinkManager.get().getLastList().add(new Sink("8629", "客厅电视", tv.host, false, true, Sink.TYPE_TV, false));
+        ActivityController<ShareScreenActivity> screen = openMirror("9.2.1");
+        awaitTvListed(screen.get());
+
+        screen.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED));
+
+        assertNotNull("the TV was not asked", tv.awaitCommand("connect", 5000));
+        assertEquals(tv.host, SinkManager.get().getCurrentList().get(0).getHost());
         screen.destroy();
     }
 
