@@ -10,7 +10,8 @@ public class BR {
 
   public static final int isEmpty = 3;
 
-  public static final int all = 4;
+  /** The id a LiveData change is reported with (the runtime's _all). */
+  public static final int all = _all;
 
   public static final int bean = 5;
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import unnamed.ServiceLocator;
@@ -108,5 +109,42 @@ public class SearchTest {
         activity.findViewById(R.id.search_icon).performClick();
         await(() -> appNames(activity).equals(List.of("赛车")));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.search_aft_viewpager)).getCurrentItem());
+    }
+
+    /** The search page with no history (the view model's application and its preferences outlive a test). */
+    private SearchMainActivity openWithoutHistory() throws InterruptedException {
+        SearchMainActivity activity = open();
+        activity.getViewModel().clearHistory();
+        return activity;
+    }
+
+    private static List<String> history(SearchMainActivity activity) {
+        return activity.getViewModel().getHistoryItem().getValue();
+    }
+
+    @Test
+    public void anEmptyBoxSearchesTheDefaultWordUntilTypedIntoThenAsksForAWord() throws Exception {
+        SearchMainActivity activity = openWithoutHistory();
+        EditText box = box(activity.getWindow().getDecorView());
+        await(() -> "星河".equals(String.valueOf(box.getHint())));
+        activity.findViewById(R.id.search_icon).performClick();
+        assertEquals("星河", box.getText().toString());
+        assertEquals(List.of("星河"), history(activity));
+
+        box.setText("");
+        activity.findViewById(R.id.search_icon).performClick();
+        assertEquals("请输入想要搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("星河"), history(activity));
+    }
+
+    @Test
+    public void historyKeepsTheLatestTwelveWordsNewestFirstAcrossVisits() throws Exception {
+        SearchMainActivity activity = openWithoutHistory();
+        for (int i = 1; i <= 13; i++) activity.startSearch("词" + i, "直接搜索");
+        activity.startSearch("词5", "直接搜索");
+        List<String> expected = List.of("词5", "词13", "词12", "词11", "词10", "词9", "词8", "词7", "词6", "词4", "词3", "词2");
+        assertEquals(expected, history(activity));
+        activity.finish();
+        assertEquals(expected, history(open()));
     }
 }

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selnolix.kplayer.ExoPlayerManager;
 import com.selnolix.router.RouterServices;
 import com.selnolix.shortvideo.adapter.MyViewPagerAdapter;
 import com.selnolix.shortvideo.databinding.LayoutVideoListItemBinding;
@@ -22,6 +29,7 @@ import com.selnolix.shortvideo.models.VideoBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -32,9 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
+import stubs.backend.ShortVideoEndpoints;
 import unnamed.ServiceLocator;
+import unnamed.UserInfoManager;
 
 /** The short-video feed, as the module's router hands it out, over the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +103,94 @@ public class ShortVideoTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("萌宠", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_str)).getText().toString());
         // The first item as the list shows it.
+        assertEquals("猫咪跳水", firstItem().titleText.getText().toString());
+    }
+
+    private static LayoutVideoListItemBinding firstItem() throws InterruptedException {
         RecyclerView list = shownPage().requireView().findViewById(R.id.video_player_recycler_view);
         await(() -> list.getChildCount() > 0);
-        LayoutVideoListItemBinding first = DataBindingUtil.getBinding(list.getChildAt(0));
-        assertEquals("猫咪跳水", first.titleText.getText().toString());
+        return DataBindingUtil.getBinding(list.getChildAt(0));
+    }
+
+    @Test
+    public void aColumnTabListsOnlyThatColumnsVideos() throws Exception {
+        Fragment feed = openFeed();
+        await(() -> shownPage() != null && names(shownPage()).size() == 4);
+        ((ViewPager) feed.requireView().findViewById(R.id.main_viewpager)).setCurrentItem(2);
+        await(() -> names(shownPage()).equals(List.of("猫咪跳水", "小狗学步")));
+    }
+
+    @Test
+    public void playingAnItemOpensThePlayUrlThatThePlayAuthGives() throws Exception {
+        openFeed();
+        await(() -> shownPage() != null && names(shownPage()).size() == 4);
+        firstItem().prePlayButton.performClick();
+        SimpleExoPlayer player = ExoPlayerManager.Companion.getInstance().getExoPlayer(screen.get());
+        await(() -> player.getCurrentMediaItem() != null);
+        assertEquals(server.url() + "/media/auth-501.mp4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(player.getPlayWhenReady());
+    }
+
+    @Test
+    public void aSignedInUsersLikeIsKeptAndASecondTapTakesItBack() throws Exception {
+        UserInfoManager.getInstance().storeUserInfo("10001", "Dad", "", "13800000001", "token");
+        try {
+            openFeed();
+            await(() -> shownPage() != null && names(shownPage()).size() == 4);
+            LayoutVideoListItemBinding item = firstItem();
+            item.likeHotLayout.performClick();
+            await(() -> Integer.valueOf(1).equals(shownPage().getVideoList().get(0).isFavorite()));
+            assertEquals(Set.of("10001/501"), ShortVideoEndpoints.likes);
+
+            item.likeHotLayout.performClick();
+            await(() -> Integer.valueOf(-1).equals(shownPage().getVideoList().get(0).isFavorite()));
+            assertTrue(ShortVideoEndpoints.likes.isEmpty());
+        } finally {
+            UserInfoManager.getInstance().clear();
+            ShortVideoEndpoints.likes.clear();
+        }
+    }
+
+    @Test
+    public void aLikeWithoutSignInOpensTheSignInAndSendsNothing() throws Exception {
+        openFeed();
+        await(() -> shownPage() != null && names(shownPage()).size() == 4);
+        firstItem().likeHotLayout.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.selnolix.login.UnifiedLoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShortVideoEndpoints.likes.isEmpty());
+        assertEquals(-1, (int) shownPage().getVideoList().get(0).isFavorite());
+    }
+
+    @Test
+    public void aFeedThatCantBeLoadedOffersAReloadThatLoadsItOnceTheServiceAnswers() throws Exception {
+        server.stop();
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        Fragment feed = openFeed();
+        View loading = feed.requireView().findViewById(R.id.loading_view);
+        await(() -> "加载失败".equals(text(loading, TextView.class)));
+        server = BackendServer.start();
+        Button reload = find(loading, Button.class);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        reload.performClick();
+        await(() -> shownPage() != null && names(shownPage()).size() == 4);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    private static String text(View root, Class<? extends TextView> type) {
+        TextView view = find(root, type);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && !(type == TextView.class && root instanceof Button)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
