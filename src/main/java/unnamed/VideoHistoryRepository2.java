@@ -2,17 +2,18 @@ package unnamed;
 
 import com.selnolix.repository.video.repository.AppDatabase;
 
+import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-@FunctionalMarker
+@Metadata
 public final class VideoHistoryRepository2 {
     public final String tag = "VideoHistoryLocalRepository:: ";
 
     public final Object addHistory(final String videoId, final String videoName, final long playedTime, Continuation<? super Unit> continuation) {
         // Each record is stamped with the current wall-clock time in milliseconds.
-        Object result = AppDatabase.companion.getDb().videoRecordDao().insert(new VideoRecord(videoId, videoName, playedTime,
+        Object result = AppDatabase.Companion.getDb().videoRecordDao().insert(new VideoRecord(videoId, videoName, playedTime,
                 System.currentTimeMillis()), continuation);
 
         // If the insert suspends, the suspension marker must go back to the caller; otherwise it

@@ -2,6 +2,7 @@
 // com.selnolix.shortvideo.models.* and com.mirono.konkasdk (VKSdk) parse: the SDK's sign-in entry (which names the
 // column and play-auth addresses), the columns, play auth; the recommended feed per column and page, likes, watch
 // history, and the krcom play-url refresh. It answers from the videos below and the likes and history it keeps.
+// It also adds to a signed-in user's video watch history (/biz/history/add), which LoginEndpoints lists.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -74,6 +75,12 @@ public final class ShortVideoEndpoints implements BackendServer.Endpoints {
         server.on("/shortVideo/updateHistory", q -> {
             history.add(q.get("body"));
             return ok("");
+        });
+        server.on("/biz/history/add", q -> {
+            JSONObject row = new JSONObject().fluentPut("aid", q.get("aid")).fluentPut("mid", q.get("mid"))
+                    .fluentPut("playto", Long.parseLong(q.get("playto"))).fluentPut("createtime", System.currentTimeMillis() / 1000);
+            LoginEndpoints.history.computeIfAbsent(q.get("uid").replaceFirst("^biz-", ""), u -> new JSONArray()).add(row);
+            return status0().toJSONString();
         });
         server.on("/sdk/getnewplayurl", q -> new JSONObject().fluentPut("code", 100000).fluentPut("data",
                 new JSONObject().fluentPut("new_play_url", q.get("old_play_url").split("\\?")[0])).toJSONString());
