@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,9 @@ import com.selnolix.shortvideo.adapter.MyViewPagerAdapter;
 import com.selnolix.shortvideo.databinding.LayoutVideoListItemBinding;
 import com.selnolix.shortvideo.fragment.ShortVideoFragment;
 import com.selnolix.shortvideo.fragment.VideoItemFragment;
+import com.selnolix.shortvideo.models.TargetBean;
 import com.selnolix.shortvideo.models.VideoBean;
+import com.selnolix.shortvideo.view.ExoPlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -145,6 +149,29 @@ public class ShortVideoTest {
             item.likeHotLayout.performClick();
             await(() -> Integer.valueOf(-1).equals(shownPage().getVideoList().get(0).isFavorite()));
             assertTrue(ShortVideoEndpoints.likes.isEmpty());
+        } finally {
+            UserInfoManager.getInstance().clear();
+            ShortVideoEndpoints.likes.clear();
+        }
+    }
+
+    @Test
+    public void aLikeInFullScreenIsKeptAndShownInTheList() throws Exception {
+        UserInfoManager.getInstance().storeUserInfo("10001", "Dad", "", "13800000001", "token");
+        try {
+            openFeed();
+            await(() -> shownPage() != null && names(shownPage()).size() == 4);
+            firstItem().prePlayButton.performClick();
+            await(() -> TargetBean.Companion.getInstance().getTargetMovie() != null);
+            ExoPlayerView.Companion.getInstance().getPlayerView().findViewById(R.id.exo_fullscreen_button).performClick();
+            Dialog full = ShadowDialog.getLatestDialog();
+            assertTrue(full.isShowing());
+            assertEquals("猫咪跳水", ((TextView) full.findViewById(R.id.video_name)).getText().toString());
+
+            full.findViewById(R.id.exo_like_button).performClick();
+            await(() -> Integer.valueOf(1).equals(shownPage().getVideoList().get(0).isFavorite()));
+            assertEquals(Set.of("10001/501"), ShortVideoEndpoints.likes);
+            full.dismiss();
         } finally {
             UserInfoManager.getInstance().clear();
             ShortVideoEndpoints.likes.clear();
