@@ -136,6 +136,18 @@ public class ShortVideoTest {
     }
 
     @Test
+    public void anItemWhosePlayAuthFailsSaysSoAndPlaysNothing() throws Exception {
+        openFeed();
+        await(() -> shownPage() != null && names(shownPage()).size() == 4);
+        LayoutVideoListItemBinding item = firstItem();
+        server.stop();
+        item.prePlayButton.performClick();
+        await(() -> "播放视频失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, item.progressBar.getVisibility());
+        assertEquals(null, ExoPlayerManager.Companion.getInstance().getExoPlayer(screen.get()).getCurrentMediaItem());
+    }
+
+    @Test
     public void aSignedInUsersLikeIsKeptAndASecondTapTakesItBack() throws Exception {
         UserInfoManager.getInstance().storeUserInfo("10001", "Dad", "", "13800000001", "token");
         try {
