@@ -82,4 +82,17 @@ public final class Analytics {
         data.put("kind", kind);
         SDKClient.sentLog("familyBoardSendMsg", data);
     }
+
+    /** A poster of the dynamic tab opened: where it sits (desktop, component, tab) and which it is. */
+    public static void openIcon(Context context, String desktopKey, String moduleName, String title, String tabName, String tabKey, String posterId, String sourceName) {
+        Map<String, String> data = new HashMap<>();
+        data.put("desktopKey", desktopKey);
+        data.put("moduleName", moduleName);
+        data.put("title", title);
+        data.put("tabName", tabName);
+        data.put("tabKey", tabKey);
+        data.put("posterId", posterId);
+        data.put("sourceName", sourceName);
+        SDKClient.sentLog("openIcon", data);
+    }
 }

@@ -10,6 +10,8 @@ import com.selnolix.MultiScreen.dynamic.data.bean.TabComponent;
 import com.selnolix.MultiScreen.dynamic.data.bean.TabFreshDate;
 import com.selnolix.MultiScreen.dynamic.data.bean.TemplateResponse;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,11 +87,11 @@ public class DesktopDataRepository {
         // A parse failure is only logged. The list then falls back to empty and the result still
         // reports success "1".
         try {
-            posterContents = (List<PosterContent>) JsonParser.getGson().fromJson(result, new mu0<List<PosterContent>>() {
+            posterContents = (List<PosterContent>) JsonParser.getGson().fromJson(result, new TypeToken<List<PosterContent>>() {
             }.getType());
         } catch (Throwable e) {
-            AppLog.i("转换出错", e.getMessage());
-            AppLog.i("contentData = ", result);
+            LogUtil2.i("转换出错", e.getMessage());
+            LogUtil2.i("contentData = ", result);
         }
 
         if (posterContents == null) {
@@ -291,7 +293,7 @@ public class DesktopDataRepository {
         // serviceUrl must end with "/", because concatUrl adds no separator.
         String nowUrl = concatUrl(serviceUrl, "deskTop/getDesktopFreshDate");
         HttpResult result = httpClient.sCallHttp(nowUrl, data, 0, 2);
-        AppLog.i("getDesktopFreshDate: " + (String) (result.data));
+        LogUtil2.i("getDesktopFreshDate: " + (String) (result.data));
         if (result.success) {
             posterHttpResult = parseDesktopFreshDate((String) result.data);
         } else {
@@ -330,9 +332,9 @@ public class DesktopDataRepository {
         String nowUrl = concatUrl(serviceUrl, "deskTop/v2/getDesktopTabList");
         HttpResult result = httpClient.sCallHttp(nowUrl, data, 0, 2);
         if (result.success) {
-            AppLog.i("getDeskTopTabList 1 " + (String) (result.data));
+            LogUtil2.i("getDeskTopTabList 1 " + (String) (result.data));
             posterHttpResult = parseDeskTopTabList((String) result.data);
-            AppLog.i("getDeskTopTabList 2 " + GsonHolder.getGson().toJson(posterHttpResult.data));
+            LogUtil2.i("getDeskTopTabList 2 " + JsonParser.getGson().toJson(posterHttpResult.data));
         } else {
             posterHttpResult.setStateData(result);
         }

@@ -7,18 +7,26 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
 
 public class HttpClientHelper {
-    public HttpClient client;
+    public OkHttpClient client;
     public HttpClientHelper(){
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Every call made through this client fails after 3 seconds without a connection or
         // without data.
-        client = new HttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .connectTimeout(3, TimeUnit.SECONDS)
                 .readTimeout(3, TimeUnit.SECONDS)
                 .addInterceptor(loggingInterceptor)
@@ -26,7 +34,7 @@ public class HttpClientHelper {
     }
     public class HttpLogger implements HttpLoggingInterceptor.Logger {
         @Override public void log(String message) {
-            AppLog.d("http：：：", message);
+            LogUtil2.d("http：：：", message);
         }
     }
 
@@ -146,7 +154,7 @@ public class HttpClientHelper {
             result = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
-            AppLog.i(e.getMessage());
+            LogUtil2.i(e.getMessage());
         }
         return result;
     }
@@ -164,13 +172,13 @@ public class HttpClientHelper {
 
         // An unparsable URL returns code "10002" without any request.
         if (HttpUrl.parse(url) == null) {
-            AppLog.i(url, "===url 错误");
+            LogUtil2.i(url, "===url 错误");
             return result.setData(false, "10002", null);
         }
 
         Request request = buildGetOrPostRequest(url, params, conType);
 
-        AppLog.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
+        LogUtil2.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
 
         int i = -1;
 
@@ -183,13 +191,13 @@ public class HttpClientHelper {
                 result.code = "1";
                 result.data = readBody(response);
 
-                AppLog.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
+                LogUtil2.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
                         request.toString(), ", result=", result.data);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 error = e.getMessage();
-                AppLog.i("CallHttp", "::" + "Error", ":: request=",
+                LogUtil2.i("CallHttp", "::" + "Error", ":: request=",
                         request.toString(), ", error=", error);
             }
         }
@@ -217,14 +225,14 @@ public class HttpClientHelper {
         int maxRetry = Math.max(retryCount, 0);
 
         if (HttpUrl.parse(url) == null) {
-            AppLog.i(url, "===url 错误");
+            LogUtil2.i(url, "===url 错误");
             return result.setData(false, "10002", null);
         }
 
         // The same headers are sent for both GET and POST.
         Request request = buildJsonRequestWithHeaders(url, json, conType, map);
 
-        AppLog.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
+        LogUtil2.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
 
         int i = -1;
 
@@ -236,13 +244,13 @@ public class HttpClientHelper {
                 result.code = "1";
                 result.data = readBody(response);
 
-                AppLog.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
+                LogUtil2.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
                         request.toString(), ", result=", result.data);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 error = e.getMessage();
-                AppLog.i("CallHttp", "::" + "Error", ":: request=",
+                LogUtil2.i("CallHttp", "::" + "Error", ":: request=",
                         request.toString(), ", error=", error);
             }
         }
@@ -263,13 +271,13 @@ public class HttpClientHelper {
         int maxRetry = Math.max(retryCount, 0);
 
         if (HttpUrl.parse(url) == null) {
-            AppLog.i(url, "===url 错误");
+            LogUtil2.i(url, "===url 错误");
             return result.setData(false, "10002", null);
         }
 
         Request request = buildJsonRequest(url, json, conType);
 
-        AppLog.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
+        LogUtil2.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
 
         int i = -1;
 
@@ -281,13 +289,13 @@ public class HttpClientHelper {
                 result.code = "1";
                 result.data = readBody(response);
 
-                AppLog.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
+                LogUtil2.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
                         request.toString(), ", result=", result.data);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 error = e.getMessage();
-                AppLog.i("CallHttp", "::" + "Error", ":: request=",
+                LogUtil2.i("CallHttp", "::" + "Error", ":: request=",
                         request.toString(), ", error=", error);
             }
         }

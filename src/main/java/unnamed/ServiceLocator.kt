@@ -71,6 +71,7 @@ class ServiceLocator private constructor() {
             CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
             NotifyFlutterPageRouter::class.java to "com.selnolix.multiscreen.newmodel.NotifyFlutterPageRouterImpl",
             SearchMatcher::class.java to "com.selnolix.search.SearchRouterImpl",
+            DynamicRouter::class.java to "com.selnolix.MultiScreen.dynamic.DynamicRouterImpl",
         )
 
         /** The module Applications, created in this order. */
@@ -86,6 +87,7 @@ class ServiceLocator private constructor() {
             "com.selnolix.family_message.FamilyMessageApplication",
             "com.selnolix.multiscreen.app_manager.APPManagerApplication",
             "com.selnolix.repository.RepositoryApplication",
+            "com.selnolix.MultiScreen.dynamic.DynamicApplication",
         )
 
         private val INSTANCE = ServiceLocator()

@@ -28,6 +28,7 @@ public final class BackendServer {
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
+            new DynamicEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -14,7 +14,7 @@ final class PlateEndpoints implements BackendServer.Endpoints {
     private static final Object[][] PLATES = {
             {"直播", 1, "{}"},
             {"应用", 2, "{\"deskTopUrl\":\"/desktop\",\"deskTopId\":\"2\",\"deskTopKey\":\"apps\"}"},
-            {"动态", 5, "{\"desktop\":{\"deskTopType\":1,\"deskTopUrl\":\"/desktop\",\"deskTopId\":\"5\",\"deskTopKey\":\"dynamic\"}}"},
+            {"动态", 5, "{\"desktop\":{\"deskTopUrl\":\"/desktop\",\"deskTopId\":\"5\",\"deskTopKey\":\"dynamic\"}}"},
             {"短视频", 6, "{}"},
             {"我的", 4, "{}"},
     };
@@ -39,7 +39,8 @@ final class PlateEndpoints implements BackendServer.Endpoints {
             plate.put("id", i + 1);
             plate.put("name", PLATES[i][0]);
             plate.put("type", PLATES[i][1]);
-            plate.put("jsonContent", PLATES[i][2]);
+            // A desktop's URL is absolute, on this server.
+            plate.put("jsonContent", PLATES[i][2].toString().replace("\"/desktop\"", "\"" + System.getProperty("backend.url") + "/desktop/\""));
             plate.put("weight", PLATES.length - i);
             plate.put("updateTime", 0);
             plates.add(plate);

@@ -21,7 +21,6 @@ import com.selnolix.common.adapter.RecyclerViewHolder
 import com.selnolix.common.base.BaseActivity
 import com.selnolix.common.view.ItemDecorationHorizontalSpaceEvenly
 import com.selnolix.common.view.ToggleButton
-import kotlinx.android.synthetic.main.activity_tab_edit.*
 import unnamed.LogUtil2
 import unnamed.TabEditPresenter
 import unnamed.TabEditView
@@ -401,5 +400,10 @@ class TabEditActivity : BaseActivity(), TabEditView {
         const val DESKTOP_KEY = "desktopKey"
         const val TAB_DATA = "tab_data"
     }
+
+    // the views that the Kotlin synthetics of activity_tab_edit named
+    private val tb_sort_manual: ToggleButton get() = findViewById(R.id.tb_sort_manual)
+    private val rv_my_tab: RecyclerView get() = findViewById(R.id.rv_my_tab)
+    private val rv_all_tab: RecyclerView get() = findViewById(R.id.rv_all_tab)
 
 }

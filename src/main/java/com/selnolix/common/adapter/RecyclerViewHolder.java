@@ -27,17 +27,20 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         view.setText(text);
     }
 
-    public void setImageResource(int id, int resId) {
+    public RecyclerViewHolder setImageResource(int id, int resId) {
         ((ImageView) getView(id)).setImageResource(resId);
+        return this;
     }
 
     /** Colour as "#rrggbb" or "#aarrggbb". */
-    public void setTextColor(int id, String color) {
+    public RecyclerViewHolder setTextColor(int id, String color) {
         ((TextView) getView(id)).setTextColor(Color.parseColor(color));
+        return this;
     }
 
-    public void setVisible(int id, int visibility) {
+    public RecyclerViewHolder setVisible(int id, int visibility) {
         getView(id).setVisibility(visibility);
+        return this;
     }
 
     /** Loads the image at url into the view, showing placeholder until it arrives or if it fails. */

@@ -17,21 +17,21 @@ import java.util.List;
  */
 public abstract class BasePagerAdapter<E> extends PagerAdapter {
 
-  protected Context context;
+  protected Context mContext;
 
   protected List<E> items;
 
-  protected LayoutInflater layoutInflater;
+  protected LayoutInflater mInflater;
 
   public BasePagerAdapter(Context context, List<E> list) {
-    layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     // Rotates the list left by one, so [A, B, C] becomes [B, C, A]. The caller's list is changed
     // in place, and lists of zero or one item are left unchanged.
     if (list != null && list.size() > 1) {
       list.add(list.remove(0));
     }
     items = list;
-    this.context = context;
+    this.mContext = context;
   }
 
   public void add(E item) {
@@ -44,9 +44,9 @@ public abstract class BasePagerAdapter<E> extends PagerAdapter {
     notifyDataSetChanged();
   }
 
-  public abstract View createView();
+  public abstract View createItemView();
 
-  public abstract void bindView(View view, E item);
+  public abstract void bindItemView(View view, E item);
 
   @Override public void destroyItem(@NonNull ViewGroup container, int position,
       @NonNull Object object) {
@@ -63,11 +63,11 @@ public abstract class BasePagerAdapter<E> extends PagerAdapter {
 
   @NonNull @Override
   public Object instantiateItem(@NonNull View container, int position) {
-    View view = createView();
+    View view = createItemView();
     // Pages are bound only while the list has items, and each new page is inserted at child index
     // 0.
     if (view != null && items != null && !items.isEmpty()) {
-      bindView(view, items.get(position));
+      bindItemView(view, items.get(position));
     }
     ((ViewPager) container).addView(view, 0);
     return view;

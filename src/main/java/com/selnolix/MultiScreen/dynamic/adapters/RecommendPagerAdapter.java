@@ -19,11 +19,11 @@ import com.selnolix.router.RouterServices;
 
 import java.util.List;
 
-import unnamed.AppLog;
+import unnamed.LogUtil2;
 import unnamed.Analytics;
 import unnamed.CommonFunction;
 import unnamed.DesktopConfig;
-import unnamed.vb;
+import com.bumptech.glide.Glide;
 
 /**
  * Pager adapter for the carousel posters. It renders each poster as a rounded image, and a click
@@ -82,7 +82,7 @@ public class RecommendPagerAdapter extends BasePagerAdapter<PosterContent> {
 
         // Placeholder and error share one drawable, so a failed load looks the same as one still
         // loading.
-        vb.with(mContext).load(mPosterData.getBgImage())
+        Glide.with(mContext).load(mPosterData.getBgImage())
                 .placeholder(R.drawable.video_cross_cover_image)
                 .error(R.drawable.video_cross_cover_image)
                 .into(imageView);
@@ -110,7 +110,7 @@ public class RecommendPagerAdapter extends BasePagerAdapter<PosterContent> {
             return;
         }
 
-        AppLog.i("PosterView : ", "click mPosterData = " + new Gson().toJson(mPosterData));
+        LogUtil2.i("PosterView : ", "click mPosterData = " + new Gson().toJson(mPosterData));
 
         // This is reported before dispatch, so the click counts even when the tag or content type
         // leads to no action.

@@ -23,7 +23,7 @@ import com.selnolix.MultiScreen.dynamic.data.bean.TemplateResponse;
 import com.selnolix.common.R;
 
 import unnamed.ConvertUtil;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ViewIds;
 import unnamed.ShimmerView;
 
@@ -154,7 +154,7 @@ public class SeparatedRecommendationPosterView extends BaseRecommendationPosterV
         // the same image does nothing.
         if (!TextUtils.isEmpty(imageUrl) &&
                 (posterImage.getDrawable() == posterDrawable || !imageUrl.equals(posterUrl))) {
-            ImageLoader.with(getContext()).load(imageUrl).into(posterImage);
+            Glide.with(getContext()).load(imageUrl).into(posterImage);
             posterUrl = imageUrl;
         }
     }
@@ -170,7 +170,7 @@ public class SeparatedRecommendationPosterView extends BaseRecommendationPosterV
         // Requested only while the placeholder is shown, so a badge already loaded is not fetched
         // again.
         if (iconImage.getDrawable() == iconDrawable) {
-            ImageLoader.with(getContext()).load(posterData.getBadge()).into(iconImage);
+            Glide.with(getContext()).load(posterData.getBadge()).into(iconImage);
         }
     }
 
@@ -219,7 +219,7 @@ public class SeparatedRecommendationPosterView extends BaseRecommendationPosterV
             if (showFocus && !wasAutoFocusEnabled && focusPending) {
                 focusImage.setImageDrawable(focusDrawable);
             }
-            ImageLoader.with(getContext()).load(imageUrl).into(focusImage);
+            Glide.with(getContext()).load(imageUrl).into(focusImage);
             focusUrl = imageUrl;
         }
     }

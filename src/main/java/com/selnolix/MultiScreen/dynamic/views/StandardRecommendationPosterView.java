@@ -19,10 +19,10 @@ import com.selnolix.MultiScreen.dynamic.data.bean.PosterContent;
 import com.selnolix.MultiScreen.dynamic.data.bean.TemplateResponse;
 
 import unnamed.ConvertUtil;
-import unnamed.vb;
+import com.bumptech.glide.Glide;
 import unnamed.ViewIds;
 import unnamed.ShimmerView;
-import unnamed.yb;
+import com.bumptech.glide.RequestBuilder;
 
 public class StandardRecommendationPosterView extends BaseRecommendationPosterView {
     public static final int SUBTITLE_MARGIN_TOP = ConvertUtil.getPxBaseOnScreenSize(3, false);
@@ -102,7 +102,7 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
             z = false;
         }
         if (z) {
-            ((yb) ((yb) ((yb) vb.with(getContext()).load_4(str).override(this.customWidth, this.customHeight)).placeholder(this.posterImage.getDrawable() == null ? this.posterDrawable : this.posterImage.getDrawable())).error((hasFocus && this.posterImage.getDrawable() != null) ? this.posterImage.getDrawable() : this.posterDrawable)).into(this.posterImage);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(str).override(this.customWidth, this.customHeight)).placeholder(this.posterImage.getDrawable() == null ? this.posterDrawable : this.posterImage.getDrawable())).error((hasFocus && this.posterImage.getDrawable() != null) ? this.posterImage.getDrawable() : this.posterDrawable)).into(this.posterImage);
             this.posterUrl = str;
         }
     }
@@ -111,7 +111,7 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         // Load only while the badge still shows the default badgeDrawable, so an icon that is
         // already loaded is not fetched again.
         if (this.hasIcon && this.badgeImage != null && this.badgeImage.getVisibility() == 0 && this.badgeImage.getDrawable() == this.badgeDrawable) {
-            ((yb) vb.with(getContext()).load_4(this.posterData.getIcon()).placeholder(this.badgeImage.getDrawable())).into(this.badgeImage);
+            ((RequestBuilder) Glide.with(getContext()).load(this.posterData.getIcon()).placeholder(this.badgeImage.getDrawable())).into(this.badgeImage);
         }
     }
 
@@ -154,7 +154,7 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
             }
             // The error drawable is the default unless focused, with no animation pending, and an
             // image already shown, in which case that image is kept.
-            yb error = (yb) ((yb) ((yb) vb.with(getContext()).load_4(contentImage).override(this.customWidth, this.customHeight)).error((!z2 || this.focusPending || this.focusImage.getDrawable() == null) ? this.focusDrawable : this.focusImage.getDrawable())).placeholder(this.focusImage.getDrawable() == null ? this.focusDrawable : this.focusImage.getDrawable());
+            RequestBuilder error = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(contentImage).override(this.customWidth, this.customHeight)).error((!z2 || this.focusPending || this.focusImage.getDrawable() == null) ? this.focusDrawable : this.focusImage.getDrawable())).placeholder(this.focusImage.getDrawable() == null ? this.focusDrawable : this.focusImage.getDrawable());
             error.into(this.focusImage);
             this.focusUrl = contentImage;
         }

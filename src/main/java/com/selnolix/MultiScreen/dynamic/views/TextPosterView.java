@@ -18,7 +18,7 @@ import com.selnolix.MultiScreen.dynamic.data.bean.TemplateResponse;
 
 import unnamed.CommonFunction;
 import unnamed.ConvertUtil;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ViewIds;
 
 /**
@@ -71,7 +71,7 @@ public class TextPosterView extends PosterView {
      * 重置视图状态
      */
     @Override
-    public void resetView() {
+    public void bindContent() {
         // Clearing loadedBgUrl here means the next loadBackground reloads the image even if the
         // URL is unchanged.
         hideAllChildren();
@@ -221,7 +221,7 @@ public class TextPosterView extends PosterView {
             // Reload when the placeholder is showing (never loaded or freed) or the URL differs
             // from the last one requested. The placeholder check compares identity, not equality.
             if (imageView.getDrawable() == defaultDrawable || !newUrl.equals(loadedBgUrl)) {
-                ImageLoader.with(getContext()).load(newUrl).into(imageView);
+                Glide.with(getContext()).load(newUrl).into(imageView);
                 loadedBgUrl = newUrl;
             }
         }

@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen.dynamic.data.bean;
 
 import java.util.List;
 
-import unnamed.lh1;
+import com.google.gson.JsonObject;
 
 /**
  * Plain holder for one poster's display and launch fields. Getters and setters only pass
@@ -32,9 +32,9 @@ public class PosterData {
     private String float_text;
     private String icon;
     /**
-     * Held as the lh1 type as given, while the open_content_type beside it is a separate String.
+     * Held as the JsonObject type as given, while the open_content_type beside it is a separate String.
      */
-    private lh1 open_content;
+    private JsonObject open_content;
     private String open_content_type;
     /**
      * The four parallax coordinates are primitive ints, so a poster whose coordinates were never
@@ -125,7 +125,7 @@ public class PosterData {
         return icon;
     }
 
-    public lh1 getOpen_content()
+    public JsonObject getOpen_content()
     {
         return open_content;
     }
@@ -265,7 +265,7 @@ public class PosterData {
         this.icon = icon;
     }
 
-    public void setOpen_content(lh1 openContent)
+    public void setOpen_content(JsonObject openContent)
     {
         this.open_content = openContent;
     }

@@ -1,0 +1,272 @@
+package com.selnolix.MultiScreen.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selnolix.MultiScreen.MainActivity;
+import com.selnolix.MultiScreen.MainApplication;
+import com.selnolix.MultiScreen.StartActivity;
+import com.selnolix.common.WebViewActivity;
+import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+import unnamed.KKDataManager;
+import unnamed.RemoteDeviceManager;
+
+/**
+ * The dynamic tab: MainActivity's tab shows the desktop the backend stand-in serves through the
+ * dynamic router; its tab editor keeps the order the user sets; the app manager's first page is
+ * the same router's simple desktop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicTabTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        // A device has an ANDROID_ID; the desktop requests send it as sn.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        // The app's TV link ends with its process; here the next test's app starts its own.
+        RemoteDeviceManager.instance = null;
+        MainApplication.Companion.setTvService(null);
+    }
+
+    @Test
+    public void theDynamicTabShowsTheServedDesktop() throws Exception {
+        MainActivity main = mainOnTheDynamicTab();
+        TabLayout tabs = main.findViewById(R.id.dynamic_tab_layout);
+        RecyclerView components = main.findViewById(R.id.dynamic_component_list);
+        waitFor(() -> components.getAdapter().getItemCount() > 0);
+
+        assertEquals(List.of("推荐", "电影", "少儿"), tabTitles(tabs));
+        assertEquals(List.of("热播推荐", "精彩专题"), componentTitles(components));
+        assertEquals(3, pager(components, 0).getAdapter().getCount());
+
+        // another tab shows its own components
+        tabs.getTabAt(1).select();
+        waitFor(() -> componentTitles(components).equals(List.of("最新电影")));
+
+        // the topic's poster is an ad page: a tap opens it in the web page
+        tabs.getTabAt(0).select();
+        waitFor(() -> componentTitles(components).equals(List.of("热播推荐", "精彩专题")));
+        ViewPager topic = pager(components, 1);
+        topic.getChildAt(0).findViewById(R.id.page_image).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://example.com/topic", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void theTabEditorStoresTheOrder() throws Exception {
+        MainActivity main = mainOnTheDynamicTab();
+        TabLayout tabs = main.findViewById(R.id.dynamic_tab_layout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        main.findViewById(R.id.dynamic_tab_edit).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(TabEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        ActivityController<TabEditActivity> controller = Robolectric.buildActivity(TabEditActivity.class, edit).setup();
+        TabEditActivity editor = controller.get();
+        RecyclerView mine = editor.findViewById(R.id.rv_my_tab);
+        RecyclerView all = editor.findViewById(R.id.rv_all_tab);
+        waitFor(() -> mine.getAdapter() != null && all.getAdapter() != null && mine.getAdapter().getItemCount() == 3);
+        assertEquals(0, all.getAdapter().getItemCount());
+        // the locked tab has no edit button
+        assertEquals(View.GONE, item(mine, 0).findViewById(R.id.iv_tab_edit).getVisibility());
+
+        // 电影 leaves the desktop and comes back last
+        item(mine, 1).findViewById(R.id.iv_tab_edit).performClick();
+        idle();
+        assertEquals(List.of("电影"), titles(all));
+        item(all, 0).findViewById(R.id.iv_tab_edit).performClick();
+        idle();
+        assertEquals(List.of("推荐", "少儿", "电影"), titles(mine));
+
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.complete_tab_edit));
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        idle();
+        assertEquals(List.of("推荐", "少儿", "电影"), tabTitles(tabs));
+
+        // a new editor finds the kept order, in manual sort
+        TabEditActivity again = Robolectric.buildActivity(TabEditActivity.class, edit).setup().get();
+        RecyclerView mineAgain = again.findViewById(R.id.rv_my_tab);
+        waitFor(() -> mineAgain.getAdapter() != null && mineAgain.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("推荐", "少儿", "电影"), titles(mineAgain));
+    }
+
+    /** The back key leaves the editor without a result and without the order it was given. */
+    @Test
+    public void leavingTheEditorKeepsNothing() throws Exception {
+        TabEditActivity editor = Robolectric.buildActivity(TabEditActivity.class, editIntent("5", "dynamic")).setup().get();
+        RecyclerView mine = editor.findViewById(R.id.rv_my_tab);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 3);
+        item(mine, 2).findViewById(R.id.iv_tab_edit).performClick();
+        idle();
+
+        editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        TabEditActivity again = Robolectric.buildActivity(TabEditActivity.class, editIntent("5", "dynamic")).setup().get();
+        RecyclerView mineAgain = again.findViewById(R.id.rv_my_tab);
+        waitFor(() -> mineAgain.getAdapter() != null && mineAgain.getAdapter().getItemCount() == 3);
+    }
+
+    /** A desktop the server does not know gives no tabs, and completing its editor returns nothing. */
+    @Test
+    public void anUnknownDesktopHasNoTabs() throws Exception {
+        TabEditActivity editor = Robolectric.buildActivity(TabEditActivity.class, editIntent("9", "none")).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        RecyclerView mine = editor.findViewById(R.id.rv_my_tab);
+        assertEquals(0, mine.getAdapter().getItemCount());
+
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.complete_tab_edit));
+
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void theAppManagersFirstPageIsTheSimpleDesktop() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicContainerActivity.class)
+                .putExtra("name", "应用").putExtra("desktopId", "2").putExtra("desktopKey", "apps")
+                .putExtra("host", backend.url() + "/desktop/");
+        DynamicContainerActivity manager = Robolectric.buildActivity(DynamicContainerActivity.class, intent).setup().get();
+        Fragment first = manager.fragments.get(0);
+        assertTrue(first instanceof DynamicFragment);
+        RecyclerView components = first.requireView().findViewById(R.id.dynamic_component_list);
+        waitFor(() -> components.getAdapter().getItemCount() > 0);
+
+        assertEquals(List.of("热门应用"), componentTitles(components));
+        assertEquals(View.GONE, ((View) first.requireView().findViewById(R.id.dynamic_tab_edit).getParent()).getVisibility());
+    }
+
+    /** The start as a user goes through it (consent, first-launch dialog), then MainActivity's dynamic tab. */
+    private MainActivity mainOnTheDynamicTab() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
+        checkBox(consent.getWindow().getDecorView()).performClick();
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> KKDataManager.getInstance(start).getPlateList() != null);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.selnolix.MultiScreen.R.id.navigateToHomeButton).performClick();
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        idle();
+        main.findViewById(com.selnolix.MultiScreen.R.id.tab3).performClick();
+        idle();
+        return main;
+    }
+
+    private static View checkBox(View view) {
+        if (view instanceof CheckBox) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = checkBox(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private Intent editIntent(String desktopId, String desktopKey) {
+        return new Intent(RuntimeEnvironment.getApplication(), TabEditActivity.class)
+                .putExtra(TabEditActivity.HOST, backend.url() + "/desktop/")
+                .putExtra(TabEditActivity.DESKTOP_ID, desktopId)
+                .putExtra(TabEditActivity.DESKTOP_KEY, desktopKey);
+    }
+
+    private static List<String> tabTitles(TabLayout tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    private static List<String> componentTitles(RecyclerView components) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < components.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) item(components, i).findViewById(R.id.component_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) item(list, i).findViewById(R.id.tv_tab_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static ViewPager pager(RecyclerView components, int position) {
+        return item(components, position).findViewById(R.id.component_pager);
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run while the desktop loads in the background, up to five seconds. */
+    private static void waitFor(BooleanSupplier loaded) throws InterruptedException {
+        for (int i = 0; i < 500 && !loaded.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(loaded.getAsBoolean());
+    }
+}
