@@ -72,6 +72,7 @@ class ServiceLocator private constructor() {
             NotifyFlutterPageRouter::class.java to "com.selnolix.multiscreen.newmodel.NotifyFlutterPageRouterImpl",
             SearchMatcher::class.java to "com.selnolix.search.SearchRouterImpl",
             DynamicRouter::class.java to "com.selnolix.MultiScreen.dynamic.DynamicRouterImpl",
+            ShortVideoHost::class.java to "com.selnolix.shortvideo.ShortVideoRouterImpl",
         )
 
         /** The module Applications, created in this order. */
