@@ -11,6 +11,7 @@ public class ImageRequest {
     public int placeholderId;
     public int errorId;
     public ImageView target;
+    public boolean dontAnimate;
 
     public static class ImageRequestBuilder {
         private final ImageRequest request = new ImageRequest();
@@ -27,6 +28,12 @@ public class ImageRequest {
 
         public ImageRequestBuilder error(int resId) {
             request.errorId = resId;
+            return this;
+        }
+
+        /** Shows the image at once, without a fade. */
+        public ImageRequestBuilder dontAnimate() {
+            request.dontAnimate = true;
             return this;
         }
 

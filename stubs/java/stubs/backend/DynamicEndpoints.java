@@ -14,18 +14,19 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
     /** Tabs: desktop id, desktop key, tab id, name, locked (1: stays in place). */
     static final Object[][] TABS = {
             {"5", "dynamic", 501, "推荐", 1}, {"5", "dynamic", 502, "电影", 0}, {"5", "dynamic", 503, "少儿", 0},
-            {"2", "apps", 201, "精选", 0},
+            {"2", "apps", 201, "精选", 0}, {"8", "vip", 801, "会员专区", 1},
     };
     /** Components: tab id, component id, name, weight (a page lists them by falling weight). */
     static final Object[][] COMPONENTS = {
             {501, 601, "热播推荐", 30}, {501, 602, "精彩专题", 20}, {502, 603, "最新电影", 10},
-            {503, 604, "少儿动画", 10}, {201, 611, "热门应用", 10},
+            {503, 604, "少儿动画", 10}, {201, 611, "热门应用", 10}, {801, 621, "会员精选", 10},
     };
     /** Posters: component id, poster id, first title, tag, tag message. */
     static final Object[][] POSTERS = {
             {601, 7001, "星河往事", "", ""}, {601, 7002, "星河少年", "", ""}, {601, 7003, "山海小镇", "", ""},
             {602, 7101, "夏日专题", "ad_poster", "https://example.com/topic"}, {603, 7201, "山海小镇", "", ""},
             {604, 7301, "小熊乐园", "", ""}, {611, 7401, "影音", "app_poster", "{\"classId\":\"3\"}"},
+            {621, 7501, "会员影院", "", ""},
     };
 
     @Override

@@ -3,6 +3,8 @@ package com.selnolix.login
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
@@ -19,7 +21,9 @@ import de.greenrobot.event.ThreadMode
 
 import java.io.IOException
 
-import kotlinx.android.synthetic.main.activity_vip.*
+import rx.functions.Action1 as RxAction
+import rx.schedulers.Schedulers as RxSchedulers
+
 import kotlinx.coroutines.launch
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -30,9 +34,7 @@ import unnamed.ImageManager
 import unnamed.ImageRequest
 import unnamed.LogUtil2
 import unnamed.LoginNavigator
-import unnamed.LoginUserInfoManager
-import unnamed.RxAction
-import unnamed.RxSchedulers
+import unnamed.UserInfoManager as LoginUserInfoManager
 import unnamed.ServerConfig
 import unnamed.TextViewUtil
 
@@ -203,4 +205,13 @@ class VipActivity : BaseActivity() {
         super.onStop()
         EventBus.getDefault().unregister(this) // 解注册
     }
+
+    // the views that the Kotlin synthetics of activity_vip named
+    private val child_date_tv: TextView get() = findViewById(R.id.child_date_tv)
+    private val child_buy_tv: TextView get() = findViewById(R.id.child_buy_tv)
+    private val edu_date_tv: TextView get() = findViewById(R.id.edu_date_tv)
+    private val edu_buy_tv: TextView get() = findViewById(R.id.edu_buy_tv)
+    private val avatar_iv: ImageView get() = findViewById(R.id.avatar_iv)
+    private val nickname_tv: TextView get() = findViewById(R.id.nickname_tv)
+    private val vip_layout: View get() = findViewById(R.id.vip_layout)
 }
