@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnolix.MultiScreen.MainActivity;
 import com.selnolix.MultiScreen.MainApplication;
 import com.selnolix.MultiScreen.StartActivity;
+import com.selnolix.MultiScreen.dynamic.adapters.RecommendPagerAdapter;
 import com.selnolix.common.WebViewActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
 
@@ -80,7 +81,10 @@ public class DynamicTabTest {
 
         assertEquals(List.of("推荐", "电影", "少儿"), tabTitles(tabs));
         assertEquals(List.of("热播推荐", "精彩专题"), componentTitles(components));
-        assertEquals(3, pager(components, 0).getAdapter().getCount());
+        RecommendPagerAdapter posters = (RecommendPagerAdapter) pager(components, 0).getAdapter();
+        assertEquals(3, posters.getCount());
+        // a poster's relative image is on the picture host the tab's answer names
+        assertEquals(backend.url() + "/desktop/pic/poster/7002.png", posters.getList().get(0).getBgImage());
 
         // another tab shows its own components
         tabs.getTabAt(1).select();
