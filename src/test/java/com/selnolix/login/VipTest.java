@@ -18,6 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnolix.MultiScreen.dynamic.DynamicFragment;
 import com.selnolix.router.RouterServices;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -81,6 +84,26 @@ public class VipTest {
         RecyclerView components = page.requireView().findViewById(com.selnolix.MultiScreen.dynamic.R.id.dynamic_component_list);
         waitFor(() -> components.getAdapter().getItemCount() == 1);
         assertEquals("会员专区", String.valueOf(tabs.getTabAt(0).getText()));
+    }
+
+    /** A member product the service lists (set paid here, by the test) shows its end date and the renew button. */
+    @Test
+    public void aBoughtProductShowsItsEndDate() throws Exception {
+        UserInfoManager.getInstance().storeUserInfo("u2", "小红", "", "13812345678", "token");
+        JSONObject product = new JSONObject();
+        product.put("chargetype", "9243");
+        product.put("endtime", "2027-01-31 23:59:59");
+        JSONArray products = new JSONArray();
+        products.add(product);
+        LoginEndpoints.products.put("u2", products);
+
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        TextView childDate = vip.findViewById(R.id.child_date_tv);
+        waitFor(() -> "有效期2027-01-31".contentEquals(childDate.getText()));
+
+        assertEquals("续费", ((TextView) vip.findViewById(R.id.child_buy_tv)).getText().toString());
+        assertEquals("", ((TextView) vip.findViewById(R.id.edu_date_tv)).getText().toString());
+        assertEquals("开通", ((TextView) vip.findViewById(R.id.edu_buy_tv)).getText().toString());
     }
 
     /** Signed out, the member rows are hidden and a tap on the avatar leads to the sign-in page. */
