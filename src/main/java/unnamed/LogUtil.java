@@ -15,6 +15,11 @@ public class LogUtil {
         Log.i(TAG, args.length == 0 ? msg : String.format(msg, args));
     }
 
+    /** A message under the caller's own tag. */
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void v(String msg) {
         Log.v(TAG, msg);
     }

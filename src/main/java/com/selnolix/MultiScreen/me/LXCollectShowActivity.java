@@ -3,19 +3,18 @@ package com.selnolix.MultiScreen.me;
 import common.AnalyticsHelper;
 import common.CollectAdapter;
 import common.CollectEvent;
-import common.CollectResult;
 import common.ItemClickListener;
-import common.HistoryApi;
-import common.ImageLoaderManager;
+import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import common.MenuCreator;
 import common.MenuItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 import common.RetryCallback;
 import common.ScrollListener;
 import common.SwipeListener;
-import common.UserManager;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -29,7 +28,8 @@ import com.selnolix.MultiScreen.BaseActivity;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.views.LoadingView;
-import com.selnolix.MultiScreen.views.SwipeMenuListView;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.elvatro.servicejar.video.CollectXmlParsing;
 import com.elvatro.servicejar.video.GetVideoLasted;
 import com.elvatro.servicejar.video.VideoDataOfUser;
 
@@ -53,7 +53,7 @@ public class LXCollectShowActivity extends BaseActivity {
     private int pageIndex = 1;
     private static final String TAG = LXCollectShowActivity.class.getCanonicalName();
     private boolean firstLoad = true;
-    private UserManager userManager;
+    private MicroEyeshotDataManager userManager;
     private LoadingView.RetryListener loadCallback = new RetryCallback(this);
 
     // accessors for the listener classes
@@ -76,7 +76,7 @@ public class LXCollectShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-	ActionBar actionBar = getActionBar();
+	ActionBar actionBar = getSupportActionBar();
 	actionBar.setTitle(R.string.collect);
 	actionBar.setDisplayHomeAsUpEnabled(true);
 	actionBar.setDisplayShowHomeEnabled(false);
@@ -87,7 +87,7 @@ public class LXCollectShowActivity extends BaseActivity {
 				"Bar_Favorite_Notice", "Operate_Type",
 				getResources().getString(R.string.umeng_store_click_new));
 	}
-	if (!ImageLoaderManager.getInstance().isInited()) {
+	if (!ImageLoader.getInstance().isInited()) {
 		MyApplication.instance.initImageLoader(getApplicationContext());
 	}
 	initView();
@@ -126,7 +126,7 @@ public class LXCollectShowActivity extends BaseActivity {
 	// Removes any stored sticky CollectEvent, so a later sticky subscriber does not receive one
 	// posted before this screen reloaded.
 	EventBus.getDefault().removeStickyEvent(CollectEvent.class);
-	userManager = UserManager.getInstance();
+	userManager = MicroEyeshotDataManager.getInstance();
 	collectList = new ArrayList<VideoDataOfUser>();
 	pageIndex = 1;
 	getCollect();
@@ -174,16 +174,16 @@ public class LXCollectShowActivity extends BaseActivity {
 		getResources().getString(R.string.umeng_person_store_delete));
     }
     // 加载搜藏列表
-    class LoadCollectTask extends AsyncTask<Void, Void, CollectResult> {
+    class LoadCollectTask extends AsyncTask<Void, Void, CollectXmlParsing> {
 
 	private LoadCollectTask() {
 	}
 
-	protected CollectResult doInBackground(Void... params) {
-	    String result = HistoryApi.getStore(userManager.getUserid(LXCollectShowActivity.this), pageIndex + "", pageSize+"");
-	    CollectResult collectResult = null;
+	protected CollectXmlParsing doInBackground(Void... params) {
+	    String result = HttpDataUtil.getStore(userManager.getUserid(LXCollectShowActivity.this), pageIndex + "", pageSize+"");
+	    CollectXmlParsing collectResult = null;
 	    if (!TextUtils.isEmpty(result)) {
-		collectResult = new CollectResult();
+		collectResult = new CollectXmlParsing();
 		try {
 		    collectResult.parse(new ByteArrayInputStream(result.getBytes()));
 		} catch (Exception e) {
@@ -202,10 +202,10 @@ public class LXCollectShowActivity extends BaseActivity {
 	    }
 	    return collectResult;
 	}
-	protected void onPostExecute(CollectResult result) {
+	protected void onPostExecute(CollectXmlParsing result) {
 	    handleCollectResult(result);
 	}
-	private void handleCollectResult(CollectResult result) {
+	private void handleCollectResult(CollectXmlParsing result) {
 	    if (result != null) {
 		if (result.isSuccessful()) {
 			loadingView.loadState(LoadingView.LoadState.SUCCESS);
@@ -235,15 +235,15 @@ public class LXCollectShowActivity extends BaseActivity {
 
 	}
     // 删除搜藏
-    class DeleteCollectTask extends AsyncTask<Integer, Void, CollectResult> {
+    class DeleteCollectTask extends AsyncTask<Integer, Void, CollectXmlParsing> {
 	private int position;
 
 	private DeleteCollectTask() {
 	}
 
-	protected CollectResult doInBackground(Integer... params) {
+	protected CollectXmlParsing doInBackground(Integer... params) {
 	    String result = requestDelete(params);
-	    CollectResult collectResult = new CollectResult();
+	    CollectXmlParsing collectResult = new CollectXmlParsing();
 	    if (!TextUtils.isEmpty(result)) {
 		try {
 		    collectResult.parse(new ByteArrayInputStream(result.getBytes()));
@@ -254,7 +254,7 @@ public class LXCollectShowActivity extends BaseActivity {
 	    }
 	    return collectResult;
 	}
-	protected void onPostExecute(CollectResult result) {
+	protected void onPostExecute(CollectXmlParsing result) {
 	    handleDeleteResult(result);
 	}
 	private String requestDelete(Integer... params) {
@@ -264,10 +264,10 @@ public class LXCollectShowActivity extends BaseActivity {
 	    position = params[0];
 	    String id_video = collectList.get(params[0]).getmId_video();
 	    String userId = userManager.getUserid(LXCollectShowActivity.this);
-	    String result = HistoryApi.delStore(userId, id_video);
+	    String result = HttpDataUtil.delStore(userId, id_video);
 	    return result;
 	}
-	private void handleDeleteResult(CollectResult result) {
+	private void handleDeleteResult(CollectXmlParsing result) {
 	    if (result != null && result.isSuccessful()) {
 		collectList.remove(position);
 		// totalCount is kept in step with the server by hand after each delete, without reloading
