@@ -14,4 +14,9 @@ public class ApiUrls {
     public static String logApi = baseUrl + "/sdk/log";
     public static String showApi = baseUrl + "/sdk/show";
     public static String initApi = baseUrl + "/sdk/init";
+
+    /** A theme's page on the micro-video service, by the theme's numid. */
+    public static String getThemeURL(int numid) {
+        return com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils.getServerAddr() + "/minitv/theme?numid=" + numid;
+    }
 }

@@ -29,7 +29,7 @@ public final class BackendServer {
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
             new ShortVideoEndpoints(),
-            new MePageEndpoints(),
+            new OnlineVideoAndMeEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -25,10 +25,10 @@ import org.apache.http.Header;
 import unnamed.ApiUrls;
 import unnamed.ThemeParser;
 import unnamed.ThemeVideoAdapter;
-import unnamed.aed;
-import unnamed.aef;
-import unnamed.aev;
-import unnamed.cq;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one theme: a poster header with a description above its video list, all loaded from a URL
@@ -37,7 +37,7 @@ import unnamed.cq;
 public class ThemeActivity extends ToolbarActivity {
 
     private String themeUrl;
-    private aed themeClient;
+    private AsyncHttpClient themeClient;
     private ListView themeList;
     private ThemeVideoAdapter themeAdapter;
     /**
@@ -53,7 +53,7 @@ public class ThemeActivity extends ToolbarActivity {
     private LayoutInflater inflater;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
@@ -112,7 +112,7 @@ public class ThemeActivity extends ToolbarActivity {
         NetStateUtils.NetState state = NetStateUtils.getAPNType(this);
         if (state != NetStateUtils.NetState.NONE) {
             if (themeClient == null) {
-                themeClient = new aed();
+                themeClient = new AsyncHttpClient();
             }
             // The request is tied to this activity as context, which onDestroy uses to cancel it.
             themeClient.get(this, this.themeUrl, responseHandler);
@@ -122,8 +122,8 @@ public class ThemeActivity extends ToolbarActivity {
 
     }
 
-    private LoadingView.LoadCallBack retryCallback =
-            new LoadingView.LoadCallBack() {
+    private LoadingView.RetryListener retryCallback =
+            new LoadingView.RetryListener() {
 
                 @Override
                 public void onRetry() {
@@ -132,7 +132,7 @@ public class ThemeActivity extends ToolbarActivity {
             };
 
     // 解析访问和结果设置
-    private aev responseHandler = new aef() {
+    private ResponseHandlerInterface responseHandler = new AsyncHttpResponseHandler() {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -186,7 +186,7 @@ public class ThemeActivity extends ToolbarActivity {
      */
     private void loadPoster(String url, ImageView view, int id) {
         // The same drawable serves as both placeholder and error image.
-        cq.with(this).load(url)
+        Glide.with(this).load(url)
                 .placeholder(id).error(id).into(view);
     }
 

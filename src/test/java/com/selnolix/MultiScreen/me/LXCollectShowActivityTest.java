@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubs.backend.BackendServer;
-import stubs.backend.MePageEndpoints;
+import stubs.backend.OnlineVideoAndMeEndpoints;
 
 /** The 'me' favourites page lists the videos the user stored on the service and removes one on its delete button. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class LXCollectShowActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        MePageEndpoints.STORES.clear();
+        OnlineVideoAndMeEndpoints.STORES.clear();
         ImageLoader.getInstance().destroy();
         MyApplication.instance = null;
         MicroEyeshotDataManager.getInstance().cleanAllInfo(RuntimeEnvironment.getApplication());
@@ -71,10 +71,10 @@ public class LXCollectShowActivityTest {
 
     @Test
     public void listsTheStoredVideosAndDeletesOne() throws Exception {
-        List<MePageEndpoints.Store> stores = new CopyOnWriteArrayList<>();
-        stores.add(new MePageEndpoints.Store("301", "River story", "2026-12-01"));
-        stores.add(new MePageEndpoints.Store("302", "Night market", "2026-12-02"));
-        MePageEndpoints.STORES.put("7001", stores);
+        List<OnlineVideoAndMeEndpoints.Store> stores = new CopyOnWriteArrayList<>();
+        stores.add(new OnlineVideoAndMeEndpoints.Store("301", "River story", "2026-12-01"));
+        stores.add(new OnlineVideoAndMeEndpoints.Store("302", "Night market", "2026-12-02"));
+        OnlineVideoAndMeEndpoints.STORES.put("7001", stores);
 
         LXCollectShowActivity page = Robolectric.buildActivity(LXCollectShowActivity.class).setup().get();
         finishTasks();
@@ -95,9 +95,9 @@ public class LXCollectShowActivityTest {
 
     @Test
     public void aDeleteTheServiceRefusesKeepsTheRow() throws Exception {
-        List<MePageEndpoints.Store> stores = new CopyOnWriteArrayList<>();
-        stores.add(new MePageEndpoints.Store("301", "River story", "2026-12-01"));
-        MePageEndpoints.STORES.put("7001", stores);
+        List<OnlineVideoAndMeEndpoints.Store> stores = new CopyOnWriteArrayList<>();
+        stores.add(new OnlineVideoAndMeEndpoints.Store("301", "River story", "2026-12-01"));
+        OnlineVideoAndMeEndpoints.STORES.put("7001", stores);
         LXCollectShowActivity page = Robolectric.buildActivity(LXCollectShowActivity.class).setup().get();
         finishTasks();
         stores.clear();

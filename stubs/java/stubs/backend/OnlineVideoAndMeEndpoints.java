@@ -1,4 +1,5 @@
-// Replacement backend: the legacy micro-video service's 'me' pages (part P10b): each user's
+// Replacement backend: the legacy micro-video service's online-video and 'me' pages (part P10b):
+// the themes (theme: a theme's posters and videos, as ThemeParser reads them) and each user's
 // favourites (getstore, paged; cancelstore), in the XML shape elvatro's CollectXmlParsing reads.
 package stubs.backend;
 
@@ -7,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class MePageEndpoints implements BackendServer.Endpoints {
+public final class OnlineVideoAndMeEndpoints implements BackendServer.Endpoints {
     /** One stored favourite: video id and name, and the date it was stored. */
     public static final class Store {
         public final String videoId;
@@ -21,13 +22,47 @@ public final class MePageEndpoints implements BackendServer.Endpoints {
         }
     }
 
+    /** One theme: name, description and its videos (numid, name). */
+    public static final class Theme {
+        public final String name;
+        public final String description;
+        public final Object[][] videos;
+
+        public Theme(String name, String description, Object[][] videos) {
+            this.name = name;
+            this.description = description;
+            this.videos = videos;
+        }
+    }
+
+    /** The themes the service holds, by numid. */
+    public static final Map<Integer, Theme> THEMES = new ConcurrentHashMap<>();
+
     /** Each user's favourites, by userid, newest first. */
     public static final Map<String, List<Store>> STORES = new ConcurrentHashMap<>();
 
     @Override
     public void register(BackendServer server) {
+        server.on("/KKINTEF/KKMOBILE/minitv/theme", this::theme);
         server.on("/KKINTEF/KKMOBILE/minitv/getstore", this::getStore);
         server.on("/KKINTEF/KKMOBILE/minitv/cancelstore", this::cancelStore);
+    }
+
+    /** One theme by its numid; an unknown numid answers with no theme element. */
+    private String theme(Map<String, String> query) {
+        Theme theme = THEMES.get(Integer.valueOf(query.getOrDefault("numid", "-1")));
+        StringBuilder xml = new StringBuilder("<result><cmd>theme</cmd><successful>yes</successful>");
+        if (theme != null) {
+            xml.append("<theme><theme_name>").append(theme.name).append("</theme_name><description>")
+                    .append(theme.description).append("</description><video_count>").append(theme.videos.length)
+                    .append("</video_count>");
+            for (Object[] video : theme.videos) {
+                xml.append("<data><numid>").append(video[0]).append("</numid><video_name>").append(video[1])
+                        .append("</video_name></data>");
+            }
+            xml.append("</theme>");
+        }
+        return xml.append("</result>").toString();
     }
 
     private static List<Store> storesOf(String userid) {

@@ -1,0 +1,94 @@
+package com.selnolix.MultiScreen.onlineVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
+import com.selnolix.MultiScreen.views.LoadingView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+import stubs.backend.OnlineVideoAndMeEndpoints;
+
+/** A theme of the online videos lists the videos the service holds for it, and a tap opens a video's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        OnlineVideoAndMeEndpoints.THEMES.clear();
+    }
+
+    private static ThemeActivity open(int numid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class)
+                .putExtra("numid", numid).putExtra("videoname", "Autumn picks");
+        return Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheThemesVideosAndOpensOne() throws Exception {
+        OnlineVideoAndMeEndpoints.THEMES.put(12, new OnlineVideoAndMeEndpoints.Theme("Autumn", "Films for autumn",
+                new Object[][]{{401, "Falling leaves"}, {402, "Harvest moon"}}));
+        ThemeActivity page = open(12);
+        ListView list = page.findViewById(R.id.theme_list);
+        await(() -> list.getCount() == 1 + 2);
+        assertEquals(1 + 2, list.getCount());
+        LoadingView loading = page.findViewById(R.id.theme_loading_view);
+        assertEquals(LoadingView.LoadState.SUCCESS, loading.getCurrentState());
+        assertEquals("Films for autumn", ((TextView) page.findViewById(R.id.theme_title)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        TextView second = list.getChildAt(2).findViewById(android.R.id.text1);
+        assertEquals("Harvest moon", second.getText().toString());
+
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Harvest moon", opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void aThemeTheServiceDoesNotHoldShowsNoData() throws Exception {
+        ThemeActivity page = open(99);
+        LoadingView loading = page.findViewById(R.id.theme_loading_view);
+        await(() -> loading.getCurrentState() == LoadingView.LoadState.NO_DATA);
+        assertEquals(LoadingView.LoadState.NO_DATA, loading.getCurrentState());
+    }
+
+    @Test
+    public void withoutANumidThePageCloses() {
+        ThemeActivity page = Robolectric.buildActivity(ThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class)).setup().get();
+        assertTrue(page.isFinishing());
+    }
+}
