@@ -1,11 +1,11 @@
 package com.selnolix.MultiScreen.me;
 
-import __.IntroductionClickListener;
-import __.UserManager;
+import common.IntroductionClickListener;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.elvatro.servicejar.video.DebugUtil;
-import __.HistoryApi;
-import __.AnalyticsHelper;
-import __.UploadResultParser;
+import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
+import common.AnalyticsHelper;
+import com.selnolix.MultiScreen.microEyeshot.data.UploaduserinfoXMLParser;
 import com.umeng.analytics.MobclickAgent;
 
 import android.content.pm.ActivityInfo;
@@ -28,7 +28,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 public class LXEditIntroductionActivity extends BaseActivity{
-	private UploadResultParser responseParser;
+	private UploaduserinfoXMLParser responseParser;
 	private EditText introductionInput;
 	private LinearLayout backLayout;
 	private TextView okView;
@@ -44,7 +44,7 @@ public class LXEditIntroductionActivity extends BaseActivity{
 	  @Override protected void onCreate (Bundle savedInstanceState)
       {
           super.onCreate (savedInstanceState);
-         getActionBar().hide();
+         getSupportActionBar().hide();
          setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
           setContentView(R.layout.lx_edit_introduction_activity);
           initView();
@@ -66,7 +66,7 @@ public class LXEditIntroductionActivity extends BaseActivity{
 		  clearView.setOnClickListener(clickListener);
 	  }
 	  private void loadIntroduction(){
-		  String introduction =UserManager.getInstance().getIntroduction();
+		  String introduction =MicroEyeshotDataManager.getInstance().getIntroduction();
 		  // An empty stored introduction leaves the field as the layout defines it; otherwise the
 		  // cursor goes to the end of the loaded text.
 		  if(!TextUtils.isEmpty(introduction)){
@@ -97,11 +97,11 @@ public class LXEditIntroductionActivity extends BaseActivity{
 			  content = args[0];
 	    	  // The introduction goes in the last argument of uploaduserinfo, after the user id
 	    	  // and five empty strings; the nickname screen uses the second slot instead.
-	    	  String data = HistoryApi.uploaduserinfo(UserManager.getInstance().getUserid(LXEditIntroductionActivity.this), "", "", "", "", "", content);
+	    	  String data = HttpDataUtil.uploaduserinfo(MicroEyeshotDataManager.getInstance().getUserid(LXEditIntroductionActivity.this), "", "", "", "", "", content);
 	          DebugUtil.debug(logTag, "data:" +data);
 	          	// Created on the first upload and reused by every later task from this activity.
 	          	if(responseParser ==null){
-	          		responseParser = new UploadResultParser();
+	          		responseParser = new UploaduserinfoXMLParser();
 	          	}
 	          InputStream in=new ByteArrayInputStream(data.getBytes());
 	          try {

@@ -1,13 +1,13 @@
 package com.selnolix.MultiScreen.me;
 
-import __.NickNameClickListener;
-import __.UserManager;
-import __.LoginInfoStore;
+import common.NickNameClickListener;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfoSaveAndRead;
 import com.elvatro.servicejar.video.DebugUtil;
-import __.HistoryApi;
-import __.StringHelper;
-import __.AnalyticsHelper;
-import __.UploadResultParser;
+import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
+import com.selnolix.MultiScreen.microEyeshot.utils.MyStringUtils;
+import common.AnalyticsHelper;
+import com.selnolix.MultiScreen.microEyeshot.data.UploaduserinfoXMLParser;
 import com.umeng.analytics.MobclickAgent;
 
 import android.content.pm.ActivityInfo;
@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 public class LXEditNickNameActivity extends BaseActivity {
-	private UploadResultParser responseParser;
+	private UploaduserinfoXMLParser responseParser;
 	private EditText nameInput;
 	private LinearLayout backLayout;
 	private TextView okView;
@@ -45,12 +45,12 @@ public class LXEditNickNameActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().hide();
+		getSupportActionBar().hide();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.lx_edit_nickname_activity);
 		initView();
 		initOnClick();
-		String name = UserManager.getInstance().getUserName(this);
+		String name = MicroEyeshotDataManager.getInstance().getUserName(this);
 		nameInput.setText(name);
 		nameInput.setSelection(name.length());
 	}
@@ -87,9 +87,9 @@ public class LXEditNickNameActivity extends BaseActivity {
 	}
 
 	private void validateAndSubmit() throws IOException {
-		// Validation and upload both use the text after StringHelper.replaceBlank, not the raw
+		// Validation and upload both use the text after MyStringUtils.replaceBlank, not the raw
 		// field.
-		nickName =StringHelper.replaceBlank(nameInput.getText().toString());
+		nickName =MyStringUtils.replaceBlank(nameInput.getText().toString());
 		if (nickName == null || nickName.length()==0) {
 			Toast mToast = Toast.makeText(this, "同学，请看清题意：请输入昵称，昵称，好吗？", Toast.LENGTH_SHORT);
 			mToast.setGravity(Gravity.TOP, 10, 100);
@@ -122,13 +122,13 @@ public class LXEditNickNameActivity extends BaseActivity {
 		protected Boolean upload(String... args) {
 			content = args[0];
 			// The nickname goes in the second argument and the rest go as empty strings.
-			String data = HistoryApi.uploaduserinfo(UserManager
+			String data = HttpDataUtil.uploaduserinfo(MicroEyeshotDataManager
 					.getInstance().getUserid(LXEditNickNameActivity.this),
 					"", content, "", "", "", "");
 
 			DebugUtil.debug(logTag, "data:" + data);
 			if (responseParser == null) {
-				responseParser = new UploadResultParser();
+				responseParser = new UploaduserinfoXMLParser();
 			}
 			InputStream in = new ByteArrayInputStream(data.getBytes());
 			try {
@@ -152,11 +152,11 @@ public class LXEditNickNameActivity extends BaseActivity {
 				Toast.makeText(LXEditNickNameActivity.this,"修改昵称成功", Toast.LENGTH_SHORT).show();
 	    		  AnalyticsHelper.onMobclickAgentEvent(getApplicationContext(),"My_Edit_Information","Edit_Type",getResources().getString(R.string.umeng_person_edit_name));
 				// On success the new name is written both to the stored login info under
-				// "nickName" and to UserManager before the screen closes.
-				Map<String,String > mins =LoginInfoStore.getUserNameAndOpenIdAndSource(LXEditNickNameActivity.this);
+				// "nickName" and to MicroEyeshotDataManager before the screen closes.
+				Map<String,String > mins =UserInfoSaveAndRead.getUserNameAndOpenIdAndSource(LXEditNickNameActivity.this);
 				mins.put("nickName", content);
-				LoginInfoStore.saveLoginInfo(LXEditNickNameActivity.this, mins);
-				UserManager.getInstance().setUserName(content);
+				UserInfoSaveAndRead.saveLoginInfo(LXEditNickNameActivity.this, mins);
+				MicroEyeshotDataManager.getInstance().setUserName(content);
 					finish();
 			} else {
 				Toast.makeText(LXEditNickNameActivity.this, "修改失败",Toast.LENGTH_SHORT).show();

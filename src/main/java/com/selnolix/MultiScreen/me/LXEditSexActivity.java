@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen.me;
 
-import __.SexClickListener;
-import __.UserManager;
+import common.SexClickListener;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.elvatro.servicejar.video.DebugUtil;
-import __.HistoryApi;
-import __.AnalyticsHelper;
-import __.UploadResultParser;
-import __.avc;
+import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
+import common.AnalyticsHelper;
+import com.selnolix.MultiScreen.microEyeshot.data.UploaduserinfoXMLParser;
+import com.umeng.analytics.MobclickAgent;
 
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -36,7 +36,7 @@ public class LXEditSexActivity extends BaseActivity {
 	private RelativeLayout finishLayout;
 
 	// 上传结果
-	private UploadResultParser updateResult;
+	private UploaduserinfoXMLParser updateResult;
 
 	private static String PAGE_NAME = "";
 
@@ -81,13 +81,13 @@ public class LXEditSexActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		// The page start is reported before super.onResume, and the page end before super.onPause.
-		avc.onPageStart(PAGE_NAME);
+		MobclickAgent.onPageStart(PAGE_NAME);
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		avc.onPageEnd(PAGE_NAME);
+		MobclickAgent.onPageEnd(PAGE_NAME);
 		super.onPause();
 	}
 
@@ -126,13 +126,13 @@ public class LXEditSexActivity extends BaseActivity {
 			selectedSex = params[0];
 			// Only the fourth field carries data. Every other profile field is sent as an empty
 			// string.
-			String uploadResult = HistoryApi.uploaduserinfo(
-					UserManager.getInstance().getUserid(LXEditSexActivity.this), "",
+			String uploadResult = HttpDataUtil.uploaduserinfo(
+					MicroEyeshotDataManager.getInstance().getUserid(LXEditSexActivity.this), "",
 					"", "" + selectedSex, "", "", "");
 			DebugUtil.debug(PAGE_NAME, "data:" + uploadResult);
 			// The parser is created once and reused by later tasks on this activity.
 			if (updateResult == null) {
-				updateResult = new UploadResultParser();
+				updateResult = new UploaduserinfoXMLParser();
 			}
 			try {
 				updateResult.parse(new ByteArrayInputStream(uploadResult
