@@ -30,6 +30,7 @@ public final class BackendServer {
             new LoginEndpoints(),
             new DynamicEndpoints(),
             new ShortVideoEndpoints(),
+            new OnlineVideoAndMeEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
