@@ -51,6 +51,9 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
     }
     private static final AtomicInteger NEXT_COMMENT_ID = new AtomicInteger(500);
 
+    /** The likes given, as "commentid:userid". */
+    public static final java.util.Set<String> LIKES = ConcurrentHashMap.newKeySet();
+
     /** Each user's profile fields (sex, nickname, ...) as uploaduserinfo last set them, by userid. */
     public static final Map<String, Map<String, String>> PROFILES = new ConcurrentHashMap<>();
 
@@ -64,6 +67,7 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/getcomment", this::comments);
         server.on("/KKINTEF/KKMOBILE/minitv/addcomment", this::addComment);
         server.on("/KKINTEF/KKMOBILE/minitv/getmoresecondcomment", this::replies);
+        server.on("/KKINTEF/KKMOBILE/minitv/addgoodcomment", this::like);
     }
 
     /** Stores the non-empty fields of a signed-in user's profile; a post without a userid is refused. */
@@ -179,8 +183,9 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
             }
             xml.append("<comment><firstcomment><commentid>").append(comment.id).append("</commentid><userid>")
                     .append(comment.userid).append("</userid><nickname>").append(nickname(comment.userid))
-                    .append("</nickname><content>").append(comment.content).append("</content><goodcount>0</goodcount>")
-                    .append("<isgood>-1</isgood><secondcommentcount>").append(replies.size())
+                    .append("</nickname><content>").append(comment.content).append("</content><goodcount>")
+                    .append(likes(comment.id)).append("</goodcount><isgood>")
+                    .append(LIKES.contains(comment.id + ":" + query.get("userid")) ? 1 : -1).append("</isgood><secondcommentcount>").append(replies.size())
                     .append("</secondcommentcount></firstcomment>");
             for (Comment reply : replies) {
                 xml.append("<secondcomment><userid>").append(reply.userid).append("</userid><nickname>")
@@ -190,6 +195,29 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
             xml.append("</comment>");
         }
         return xml.append("</result>").toString();
+    }
+
+    private static int likes(int commentid) {
+        int count = 0;
+        for (String like : LIKES) {
+            if (like.startsWith(commentid + ":")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A signed-in user's like of a comment, once; a second like or an unknown comment is refused. */
+    private String like(Map<String, String> query) {
+        String userid = query.get("userid");
+        boolean known = false;
+        synchronized (COMMENTS) {
+            for (Comment comment : COMMENTS) {
+                known |= String.valueOf(comment.id).equals(query.get("commentid"));
+            }
+        }
+        boolean taken = known && userid != null && !userid.isEmpty() && LIKES.add(query.get("commentid") + ":" + userid);
+        return "<result><cmd>addgoodcomment</cmd><successful>" + (taken ? "yes" : "no") + "</successful></result>";
     }
 
     /** A page of the replies to a comment, oldest first. */

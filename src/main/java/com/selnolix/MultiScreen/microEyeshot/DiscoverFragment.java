@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.DiscoverFragmentAdapter;
-import com.selnolix.MultiScreen.microEyeshot.data.DiscoverEntity;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.MultiScreen.microEyeshot.data.DiscoverXMLParser;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.tool.AsyncHttpFactory;

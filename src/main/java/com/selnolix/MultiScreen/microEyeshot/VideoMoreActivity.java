@@ -242,7 +242,7 @@ public class VideoMoreActivity extends androidx.appcompat.app.AppCompatActivity 
 				isLoadOk = true;
 				loadDataSuccess();
 				if (moreAdapter != null) {
-					moreAdapter.setList(response.getCates());
+					moreAdapter.setList((List<OnePointDataModel>) response.getCates());
 					// The indicator builds its tabs separately, so it must be refreshed after the
 					// adapter changes.
 					TabPageIndicator mTabPageIndicator = (TabPageIndicator) findViewById(R.id.tab_indicator);

@@ -43,6 +43,7 @@ public class DiscussActivityTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         MicroVideoEndpoints.COMMENTS.clear();
+        MicroVideoEndpoints.LIKES.clear();
         MyApplication legacy = new MyApplication();
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, legacy, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
@@ -104,6 +105,22 @@ public class DiscussActivityTest {
             return replies.getAdapter() != null && replies.getAdapter().getCount() == 1
                     && "Thanks!".equals(text(replies.getAdapter().getView(0, null, replies), R.id.content_text));
         });
+    }
+
+    @Test
+    public void aLikeReachesTheServiceAndCountsOnceOnThePage() throws Exception {
+        int comment = MicroVideoEndpoints.post(101, "u7", "Where was this shot?");
+        MicroEyeshotDataManager.getInstance().setUserid("u9");
+        final ListView list = openComments(101);
+        assertEquals("0", text(list.getAdapter().getView(0, null, list), R.id.praise_text));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.praise_btn).performClick();
+
+        await(() -> "1".equals(text(list.getAdapter().getView(0, null, list), R.id.praise_text)));
+        assertTrue(MicroVideoEndpoints.LIKES.contains(comment + ":u9"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.praise_btn).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.have_praised), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MicroVideoEndpoints.LIKES.size());
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
-import com.selnolix.MultiScreen.microEyeshot.data.DiscoverEntity;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
 import com.selnolix.MultiScreen.microEyeshot.views.ScrollableGridView;

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.data;
 
+import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.elvatro.servicejar.video.XmlParser;
 import android.util.Xml;

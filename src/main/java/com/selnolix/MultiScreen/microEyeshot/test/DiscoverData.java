@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.test;
 
-import com.selnolix.MultiScreen.microEyeshot.data.DiscoverEntity;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 
 import java.util.ArrayList;
