@@ -68,6 +68,8 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/addcomment", this::addComment);
         server.on("/KKINTEF/KKMOBILE/minitv/getmoresecondcomment", this::replies);
         server.on("/KKINTEF/KKMOBILE/minitv/addgoodcomment", this::like);
+        server.on("/KKINTEF/KKMOBILE/minitv/gethomepagevposter", this::hotVideo);
+        server.on("/epg/index2.1.js", query -> categories());
     }
 
     /** Stores the non-empty fields of a signed-in user's profile; a post without a userid is refused. */
@@ -114,6 +116,20 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
                     .append("</source_url></data>");
         }
         return xml.append("</result>").toString();
+    }
+
+    /** The recommend page's categories (JSON after "var yyitems="), each with its videos. */
+    private String categories() {
+        StringBuilder json = new StringBuilder("var yyitems=[");
+        String[] titles = {"Films", "Series"};
+        for (int i = 0; i < titles.length; i++) {
+            Object[] video = HOT_VIDEOS[i];
+            json.append(i == 0 ? "" : ",").append("{\"title\":\"").append(titles[i]).append("\",\"format\":\"item\",\"url\":\"")
+                    .append(System.getProperty("backend.url")).append("/epg/").append(titles[i].toLowerCase())
+                    .append(".js\",\"cates\":[{\"title\":\"").append(video[1]).append("\",\"format\":\"vp\",\"url\":\"")
+                    .append(base()).append("/videoinfo?numid=").append(video[0]).append("\",\"img\":\"\"}]}");
+        }
+        return json.append("]").toString();
     }
 
     private String hotUsers() {

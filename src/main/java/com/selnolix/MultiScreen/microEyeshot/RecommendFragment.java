@@ -241,7 +241,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
             loadingView.loadState(LoadingView.LoadState.LOADING);
             mAsyncHttpFactory.getAsyncHttpClient().cancelAllRequests(true);
             mAsyncHttpFactory.execute(MicroVideoURLUtils.gethomepagevposterUrl(), focusResult);
-            mAsyncHttpFactory.execute("http://epg.example/epg/index2.1.js", recommendJsonHandler);
+            mAsyncHttpFactory.execute(System.getProperty("backend.url", "http://epg.example") + "/epg/index2.1.js", recommendJsonHandler);
         } else {
             loadingView.loadState(LoadingView.LoadState.NETDISCONN);
         }

@@ -1,0 +1,88 @@
+package com.selnolix.MultiScreen.microEyeshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selnolix.MultiScreen.MyApplication;
+import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.microEyeshot.adapter.ItemType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.backend.BackendServer;
+
+/** The micro-video recommend page (the tab's first page): the served categories with their videos. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        MyApplication legacy = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, legacy, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        legacy.initImageLoader(legacy);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCategoriesAndTheirVideosAreShownAndAVideoOpens() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendFragment recommend = new RecommendFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend).commitNow();
+        View loading = recommend.getView().findViewById(R.id.selnolix_loading_view);
+        for (int i = 0; i < 300 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+
+        ListView list = recommend.getView().findViewById(R.id.selnolix_list_view);
+        ListAdapter adapter = list.getAdapter();
+        List<String> labels = new ArrayList<>();
+        GridView firstVideos = null;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) == ItemType.RELATIVE_LAYOUT.ordinal()) {
+                labels.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.label_name)).getText().toString());
+            } else if (adapter.getItemViewType(i) == ItemType.GRID_VIEW.ordinal() && firstVideos == null) {
+                firstVideos = adapter.getView(i, null, list).findViewById(R.id.selnolix_grid_view);
+            }
+        }
+        assertEquals(List.of("Films", "Series"), labels);
+        View video = firstVideos.getAdapter().getView(0, null, firstVideos);
+        assertEquals("Harbour at dawn", ((TextView) video.findViewById(R.id.name_text)).getText().toString());
+
+        firstVideos.performItemClick(video, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("/videoinfo?numid=101"));
+    }
+}
