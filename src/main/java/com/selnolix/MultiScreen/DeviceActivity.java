@@ -44,6 +44,7 @@ import com.zxing.activity.CaptureActivity;
 import com.zxing.decoding.QrCodeResultEvent;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -108,11 +109,11 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         launchFlags = getIntent().getFlags();
 		initViews();
         
-        // The subscriber is registered by method name, so onGetQrCodeResult must keep that name
-        // and stay public. It is unregistered in onDestroy.
-        EventBus.getDefault().register(this,"onGetQrCodeResult",QrCodeResultEvent.class);
+        // onGetQrCodeResult is the @Subscribe handler; it is unregistered in onDestroy.
+        EventBus.getDefault().register(this);
 	}
     
+    @Subscribe
     public void onGetQrCodeResult(QrCodeResultEvent event){
         QrResultHelper.makeResultHandler(event.getCaptureActivity(),event.getQrCodeResult()).handler();
     }

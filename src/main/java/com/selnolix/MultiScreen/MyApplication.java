@@ -119,6 +119,10 @@ public class MyApplication extends Application{
 	public Handler mRecommendFragmentHandler;
 	public Handler mDownloadCompletedHandler;
 	public Handler mTvInfoHandler;
+	/** The set-top-box settings screen's handler of the TV's answers, set while it is shown. */
+	public Handler mSTBSettingHandler;
+	/** The set-top-box screens' handler of the TV's signal source list, set while one is shown. */
+	public Handler mGetSourceSignalListHandler;
 	public ResponseFeedbackTvInfo mFeedbackTvInfo = null;
 	public NfcAdapter mNfcAdapter = null;
 	public boolean isExistNfc = false;

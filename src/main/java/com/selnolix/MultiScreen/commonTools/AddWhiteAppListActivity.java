@@ -13,6 +13,7 @@ import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,13 +37,7 @@ public class AddWhiteAppListActivity extends AddWhiteAppListActivityUI{
 
 		// Each event type goes to the named handler method; uninit removes all four registrations
 		// with one call.
-		EventBus.getDefault().register(this, "onAddWhiteAppListEvent", WLChangeOneWhiteAppListEvent.class);
-		EventBus.getDefault().register(this, "onBeginGetAddWhiteListEvent", 
-				AWBeginGetAddWhiteListEvent.class);
-		EventBus.getDefault().register(this, "onSendOneAddWhiteListEvent", 
-				AWSendOneAddWhiteListEvent.class);
-		EventBus.getDefault().register(this, "onEndSendAddWhiteListEvent", 
-				AWEndSendAddWhiteListEvent.class);
+		EventBus.getDefault().register(this);
 			
 		// The handlers below expect a begin event, then one event per app, then an end event.
 		sendCmdToTV(25152);
@@ -80,22 +75,26 @@ public class AddWhiteAppListActivity extends AddWhiteAppListActivityUI{
 		Log.d(TAG, "addToWhiteList send cmd:25144");
 	}
 
+	@Subscribe
 	public void onAddWhiteAppListEvent(WLChangeOneWhiteAppListEvent event) {
 		
 	}
 	
+	@Subscribe
 	public void onBeginGetAddWhiteListEvent(AWBeginGetAddWhiteListEvent event) {
 		// A fresh list on each begin event, so a repeated request never appends to the previous
 		// result.
 		mList = new ArrayList<AddWhiteAppListData>();
 	}
 	
+	@Subscribe
 	public void onSendOneAddWhiteListEvent(AWSendOneAddWhiteListEvent event) {
 
 		mList.add(new AddWhiteAppListData(event.getApkName(), event.getIconURL(), 
 				event.getPackageName()));
 	}
 
+	@Subscribe
 	public void onEndSendAddWhiteListEvent(AWEndSendAddWhiteListEvent event) {
 		// The list is sorted before the UI leaves its loading state and before the adapter
 		// receives the items.

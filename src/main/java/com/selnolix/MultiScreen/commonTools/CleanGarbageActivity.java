@@ -19,6 +19,7 @@ import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,18 +68,7 @@ public class CleanGarbageActivity extends CleanGarbageActivityUI{
 
 	@Override
 	protected void init() {
-		EventBus.getDefault().register(this, "onBeginScanGarbageEvent", 
-				CGBeginScanGarbageEvent.class);
-		EventBus.getDefault().register(this, "onScanOneGarbageInfoEvent", 
-				CGScanOneGarbageInfoEvent.class);
-		EventBus.getDefault().register(this, "onScanGarbageEndEvent",
-				CGScanGarbageEndEvent.class);
-		EventBus.getDefault().register(this, "onBeginClearTVGarbageEvent",
-				CGBeginClearTVGarbageEvent.class);
-		EventBus.getDefault().register(this, "onClearedOneTVGarbageEvent",
-				CGClearedOneTVGarbageEvent.class);
-		EventBus.getDefault().register(this, "onClearedTVGarbegeEndEvent",
-				CGClearedTVGarbegeEndEvent.class);
+		EventBus.getDefault().register(this);
 		beginScanGarbage();
 	}
 
@@ -170,6 +160,7 @@ public class CleanGarbageActivity extends CleanGarbageActivityUI{
 		Log.d(TAG, "abortClearTVGarbage send cmd:25130");
 	}
 	
+	@Subscribe
 	public void onBeginScanGarbageEvent(CGBeginScanGarbageEvent event) {
 		if(event.isOK()) {
 			mScanAnim = new ScanAnimThread(mScanAnimHandler, AnimType.SCAN_GARBAGE);
@@ -179,6 +170,7 @@ public class CleanGarbageActivity extends CleanGarbageActivityUI{
 		}
 	}
 	
+	@Subscribe
 	public void onScanOneGarbageInfoEvent(CGScanOneGarbageInfoEvent event) {
 		CleanGarbageExpandableListChildData data;
 		Log.d(TAG, "onScanOneGarbageInfoEvent:" + event.getIconURL());
@@ -213,12 +205,14 @@ public class CleanGarbageActivity extends CleanGarbageActivityUI{
 		mAdapter.getGroup(event.getType().ordinal()).accuGarbageSize(event.getSize());
 	}
 	
+	@Subscribe
 	public void onScanGarbageEndEvent(CGScanGarbageEndEvent event) {
 		if(event.isOK()) {	
 			mScanAnim.animEnd();
 		}
 	}
 	
+	@Subscribe
 	public void onBeginClearTVGarbageEvent(CGBeginClearTVGarbageEvent event) {
 		if(event.isOK()) {
 			mClearAinm = new ScanAnimThread(mScanAnimHandler, AnimType.CLEAN_GARBAGE);
@@ -228,6 +222,7 @@ public class CleanGarbageActivity extends CleanGarbageActivityUI{
 		}
 	}
 	
+	@Subscribe
 	public void onClearedOneTVGarbageEvent(CGClearedOneTVGarbageEvent event) {
 		// Cache items are matched by package name, the others by file path.
 		if(event.getType() == CGType.CACHE) {
@@ -237,6 +232,7 @@ public class CleanGarbageActivity extends CleanGarbageActivityUI{
 		}
 	}
 	
+	@Subscribe
 	public void onClearedTVGarbegeEndEvent(CGClearedTVGarbegeEndEvent event) {
 		mClearAinm.animEnd();
 	}

@@ -16,6 +16,7 @@ import com.selnolix.MultiScreen.protocol.JsonPacket;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.HashMap;
 
@@ -221,9 +222,7 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 	@Override
 	protected void init()
 	{
-		EventBus.getDefault().register(this, "onGetTVSystemInfoEvent", OKGetTVSystemInfoEvent.class);
-		EventBus.getDefault().register(this, "onOneKeyAccelerateEndEvent", OKOneKeyAcceleratEndEvent.class);
-		EventBus.getDefault().register(this, "onOneKeyAccelerateBeginEvent", OKOneKeyAcceleratBeginEvent.class);
+		EventBus.getDefault().register(this);
 		
 		/* collect data */
 		HashMap<String,String> umengData = new HashMap<String,String>();
@@ -281,6 +280,7 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 	}
 	
 	/*事件*/
+	@Subscribe
 	public void onGetTVSystemInfoEvent(OKGetTVSystemInfoEvent event)
 	{
 		mCurrentMem = event.getMemInfo();
@@ -294,6 +294,7 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 		storProgress.start();
 	}
 
+	@Subscribe
 	public void onOneKeyAccelerateBeginEvent(OKOneKeyAcceleratBeginEvent event)
 	{
 		if(event.isOK())
@@ -305,6 +306,7 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 		}
 	}
 
+	@Subscribe
 	public void onOneKeyAccelerateEndEvent(OKOneKeyAcceleratEndEvent event)
 	{
 		long total = event.getMemSize() + event.getStorageSize();

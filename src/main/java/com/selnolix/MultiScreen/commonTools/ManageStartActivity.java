@@ -15,6 +15,7 @@ import com.selnolix.MultiScreen.protocol.JsonPacket;
 import android.widget.Switch;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,10 +32,7 @@ public class ManageStartActivity extends ManageStartActivityUI
 	@Override
 	protected void init()
 	{
-		EventBus.getDefault().register(this, "onBeginGetApkListEvent", MSBeginGetApkListEvent.class);
-		EventBus.getDefault().register(this, "onGetOneApkEvent", MSGetOneApkEvent.class);
-		EventBus.getDefault().register(this, "onEndGetApkListEvent", MSEndGetApkListEvent.class);
-		EventBus.getDefault().register(this, "onSetOneApkAutoStartAckEvent", MSSetOneApkAutoStartAckEvent.class);	
+		EventBus.getDefault().register(this);
 		
 		// Handlers are registered before the request goes out, so the reply events are not missed.
 		getAutoStartApkList();
@@ -79,6 +77,7 @@ public class ManageStartActivity extends ManageStartActivityUI
 					+ "\n" + jo.toString());
 	}
 
+	@Subscribe
 	public void onBeginGetApkListEvent(MSBeginGetApkListEvent event)
 	{
 		Log.d(TAG, "onBeginGetApkListEvent ");
@@ -87,6 +86,7 @@ public class ManageStartActivity extends ManageStartActivityUI
 		mList = new ArrayList<AutoStartManagerData>();
 	}
 	
+	@Subscribe
 	public void onGetOneApkEvent(MSGetOneApkEvent event)
 	{
 		mList.add(new AutoStartManagerData(event.getApkName(),
@@ -96,6 +96,7 @@ public class ManageStartActivity extends ManageStartActivityUI
 													event.getIsAutoStart()));	
 	}
 	
+	@Subscribe
 	public void onEndGetApkListEvent(MSEndGetApkListEvent event)
 	{		
 		/*对软件列表项排序，名称排序，自启动的软件在前面*/		
@@ -110,6 +111,7 @@ public class ManageStartActivity extends ManageStartActivityUI
 		mAutoStartManagerAdapter.addAll(mList);
 	}
 	
+	@Subscribe
 	public void onSetOneApkAutoStartAckEvent(MSSetOneApkAutoStartAckEvent event)
 	{
 		Log.d(TAG, "onSetOneApkAutoStartAckEvent");

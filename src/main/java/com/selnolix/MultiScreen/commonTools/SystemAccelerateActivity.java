@@ -21,6 +21,7 @@ import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,14 +75,7 @@ public class SystemAccelerateActivity extends SystemAccelerateActivityUI
 	 */
 	protected void init()
 	{
-		EventBus.getDefault().register(this, "onBeginScanSystemEvent", SABeginScanSystemEvent.class);
-		EventBus.getDefault().register(this, "onScanOneSystemInfoEvent", SAScanOneSystemInfoEvent.class);
-		EventBus.getDefault().register(this, "onScanSystemInfoEndEvent", SAScanSystemInfoEndEvent.class);
-		EventBus.getDefault().register(this, "onBeginSystemAccEvent", SABeginSystemAccEvent.class);
-		EventBus.getDefault().register(this, "onAccOneSystemInfoEvent", SAAccOneSystemInfoEvent.class);
-		EventBus.getDefault().register(this, "onAccSystemInfoEndEvent", SAAccSystemInfoEndEvent.class);
-		EventBus.getDefault().register(this, "onAddToNoRecommendListEvent", AddToNoRecommendListEvent.class);
-		EventBus.getDefault().register(this, "onAddToRecommendListEvent", AddToRecommendListEvent.class);
+		EventBus.getDefault().register(this);
 		beginScanSystem();
 	}
 	
@@ -108,6 +102,7 @@ public class SystemAccelerateActivity extends SystemAccelerateActivityUI
 	 * group counts by one. The size is passed negated, mirroring onAddToRecommendListEvent.
 	 * Nothing happens when the package is not in the recommended group.
 	 */
+	@Subscribe
 	public void onAddToNoRecommendListEvent(AddToNoRecommendListEvent event)
 	{
 		SystemAccelerateExpandableListChildData data = removeData(SAType.RECOMMEND, event.getPackageName()); 
@@ -121,6 +116,7 @@ public class SystemAccelerateActivity extends SystemAccelerateActivityUI
 		}
 	}
 
+	@Subscribe
 	public void onAddToRecommendListEvent(AddToRecommendListEvent event)
 	{
 		SystemAccelerateExpandableListChildData data = removeData(SAType.NO_RECOMMEND, event.getPackageName()); 
@@ -215,6 +211,7 @@ public class SystemAccelerateActivity extends SystemAccelerateActivityUI
 		sendCmdToTV(25151);
 	}
 
+	@Subscribe
 	public void onBeginScanSystemEvent(SABeginScanSystemEvent event)
 	{
 		// The animation starts only on a positive reply, but both groups show the scanning state
@@ -227,6 +224,7 @@ public class SystemAccelerateActivity extends SystemAccelerateActivityUI
 		mAdapter.switchScanState(SAType.NO_RECOMMEND.ordinal(), CleanGarbageExpandableListGroupData.ScanState.SCANING);
 	}
 	
+	@Subscribe
 	public void onScanOneSystemInfoEvent(SAScanOneSystemInfoEvent event)
 	{			
 		SystemAccelerateExpandableListChildData data = new SystemAccelerateExpandableListChildData(event.getIconUrl(),
@@ -243,11 +241,13 @@ public class SystemAccelerateActivity extends SystemAccelerateActivityUI
 		mAdapter.addChild(event.getType().ordinal(), data);
 	}
 	
+	@Subscribe
 	public void onScanSystemInfoEndEvent(SAScanSystemInfoEndEvent event)
 	{
 		mScanAnim.animEnd();
 	}
 	
+	@Subscribe
 	public void onBeginSystemAccEvent(SABeginSystemAccEvent event)
 	{
 		if(event.isOK()){
@@ -256,12 +256,14 @@ public class SystemAccelerateActivity extends SystemAccelerateActivityUI
 		}
 	}
 	
+	@Subscribe
 	public void onAccOneSystemInfoEvent(SAAccOneSystemInfoEvent event)
 	{
 		Log.d(TAG, event.getPackageName());
 		moveAppByPackeageName(event.getPackageName());
 	}
 	
+	@Subscribe
 	public void onAccSystemInfoEndEvent(SAAccSystemInfoEndEvent event)
 	{
 		mAccAnim.animEnd();

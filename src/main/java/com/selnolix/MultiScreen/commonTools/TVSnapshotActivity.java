@@ -31,6 +31,7 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,7 +101,7 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 	
 	protected void init()
 	{
-		EventBus.getDefault().register(this, "onTVSnapshotEvent", TVSnapshotEvent.class);
+		EventBus.getDefault().register(this);
 		mContext = this;
 		snapshotTV();
 		intiUMShare();
@@ -164,6 +165,7 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 		Log.d(TAG, "snapshotTV send cmd:25088");
 	}
 
+	@Subscribe
 	public void onTVSnapshotEvent(TVSnapshotEvent event)
 	{
 		// Cancel first, so a reply, good or bad, never also triggers the timeout screen.

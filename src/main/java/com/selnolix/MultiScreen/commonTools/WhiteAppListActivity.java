@@ -16,6 +16,7 @@ import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,13 +36,7 @@ public class WhiteAppListActivity extends WhiteAppListActivityUI{
 		
 	@Override
 	protected void init() {
-		// Each handler is registered by its method name as a string. Renaming a handler therefore
-		// means changing its string here as well.
-		EventBus.getDefault().register(this,"onGetWhiteAppListEvent",WLGetWhiteAppListEvent.class);
-		EventBus.getDefault().register(this,"onWLGetOneWhiteListApk",WLGetOneWhiteListApk.class);
-		EventBus.getDefault().register(this,"onWLEndGetWhiteListApk",WLEndGetWhiteListApk.class);
-		EventBus.getDefault().register(this,"onChangeOneWhiteAppListEvent",WLChangeOneWhiteAppListEvent.class);
-		EventBus.getDefault().register(this,"onAddToNoRecommendListEvent",AddToNoRecommendListEvent.class);
+		EventBus.getDefault().register(this);
 		// The request goes out only after every handler is registered, so no reply can arrive
 		// before its handler exists.
 		getWhiteList();
@@ -61,6 +56,7 @@ public class WhiteAppListActivity extends WhiteAppListActivityUI{
 		EventBus.getDefault().post(new AddToRecommendListEvent(packageName,apkName));
 	}
 	
+	@Subscribe
 	public void onAddToNoRecommendListEvent(AddToNoRecommendListEvent event){
 		mWhiteAppListAdapter.add(new WhiteAppListData(event.getApkName(),event.getIconUrl(),event.getPackageName()));
 		// updateUI
@@ -93,6 +89,7 @@ public class WhiteAppListActivity extends WhiteAppListActivityUI{
 		Log.d(TAG, "changOneWhiteList send cmd:"+25144+"\n"+jo.toString());
 	}
 	
+	@Subscribe
 	public void onGetWhiteAppListEvent(WLGetWhiteAppListEvent event){
 		if(!event.isOK()){
 			Toast.makeText(WhiteAppListActivity.this, getString(R.string.tool_fail_get_data), Toast.LENGTH_SHORT).show();
@@ -102,9 +99,11 @@ public class WhiteAppListActivity extends WhiteAppListActivityUI{
 			mList = new  ArrayList<WhiteAppListData>();
 		}
 	}
+	@Subscribe
 	public void onWLGetOneWhiteListApk(WLGetOneWhiteListApk event){
 		mList.add(new WhiteAppListData(event.getApkName(), event.getIconURL(), event.getPackageName()));
 	}
+	@Subscribe
 	public void onWLEndGetWhiteListApk(WLEndGetWhiteListApk event){
 		endDownloadListUpdateUI();
 		// An empty result shows the no-list tip and leaves the adapter untouched.
@@ -130,6 +129,7 @@ public class WhiteAppListActivity extends WhiteAppListActivityUI{
 	/**
 	 * The result is only logged; the list is not reloaded here.
 	 */
+	@Subscribe
 	public void onChangeOneWhiteAppListEvent(WLChangeOneWhiteAppListEvent event){
 		Log.d(TAG, "onChangeOneWhiteAppListEvent"+event.isOK());
 	}

@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import unnamed.ConnectStateEvent;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.AnalyticsHelper;
 import com.umeng.analytics.MobclickAgent;
-import __.DeviceConnectEvent;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -31,6 +31,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 /**
  * Shows one of three remote-control modes as fragments in main_layout and hides the rest, and
@@ -73,10 +74,8 @@ public class ControlActivity extends FragmentActivity implements
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.control_activity_layout);
 		initViews();
-		// Events are delivered to the method named "refreshDevConnectEvent", so renaming it stops
-		// delivery. It is unregistered in onDestroy.
-		EventBus.getDefault().register(this, "refreshDevConnectEvent",
-				DeviceConnectEvent.class);
+		// refreshDevConnectEvent is the @Subscribe handler; it is unregistered in onDestroy.
+		EventBus.getDefault().register(this);
 	}
 
 	private void initViews() {
@@ -184,7 +183,8 @@ public class ControlActivity extends FragmentActivity implements
 	 * 
 	 * @param msg
 	 */
-	public void refreshDevConnectEvent(DeviceConnectEvent msg) {
+	@Subscribe
+	public void refreshDevConnectEvent(ConnectStateEvent msg) {
 		IntelligentSendTool.sendGetRemoteVolume();
 
 		try {

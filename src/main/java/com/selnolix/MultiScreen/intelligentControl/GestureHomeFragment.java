@@ -1,15 +1,15 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import unnamed.TvRemoteController;
+import unnamed.TvRemoteVolumeEvent;
+import common.InputMethodHelper;
+import common.ProgressEvent;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.AnalyticsHelper;
 import com.umeng.analytics.MobclickAgent;
-import common.MediaControl;
 import common.ConnectionState;
-import common.TvAssistantHelper;
 import common.VolumeSeekListener;
 import common.ProgressSeekListener;
-import common.ProgressEvent;
-import common.VolumeEvent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,6 +43,7 @@ import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.views.MouseSimulateView;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,10 +211,8 @@ public class GestureHomeFragment extends Fragment {
 	// 初始化
 	private void initViews() {
 		// 注册EventBus
-		EventBus.getDefault().register(this, "setVolume", VolumeEvent.class);
-		// EventBus finds the handlers by the method names given, so renaming setVolume or
-		// updateProgressView stops delivery. onDestroy unregisters both.
-		EventBus.getDefault().register(this, "updateProgressView", ProgressEvent.class);
+		EventBus.getDefault().register(this);
+		// setVolume and updateProgressView are the @Subscribe handlers; onDestroy unregisters them.
 		pageViews = new ArrayList<View>();
 		// These views are found in the activity's layout, not in rootView, so they must exist
 		// there before onActivityCreated.
@@ -250,7 +249,7 @@ public class GestureHomeFragment extends Fragment {
 		goPreBtn = (ImageView) thirdPage.findViewById(R.id.go_pre);
 		goBackBtn = (ImageView) thirdPage.findViewById(R.id.go_back);
 
-		// Both bars start empty (max 0) until the first VolumeEvent or ProgressEvent gives real
+		// Both bars start empty (max 0) until the first TvRemoteVolumeEvent or ProgressEvent gives real
 		// values.
 		volumeSeekBar.setMax(0);
 		volumeSeekBar.setProgress(0);
@@ -282,7 +281,8 @@ public class GestureHomeFragment extends Fragment {
 	 * @param volumeEvent
 	 *            包括最大值和当前值
 	 */
-	public void setVolume(VolumeEvent volumeEvent) {
+	@Subscribe
+	public void setVolume(TvRemoteVolumeEvent volumeEvent) {
 		// The bar is static and may not be found yet when an event arrives early.
 		if (volumeSeekBar != null) {
 			volumeSeekBar.setMax(volumeEvent.getMaxVol());
@@ -291,7 +291,7 @@ public class GestureHomeFragment extends Fragment {
 	}
 
 	/**
-	 * Puts the volume bar back to its empty state (max 0, progress 0) until the next VolumeEvent.
+	 * Puts the volume bar back to its empty state (max 0, progress 0) until the next TvRemoteVolumeEvent.
 	 */
 	public static void resetSeekBar() {
 		if (volumeSeekBar != null) {
@@ -300,6 +300,7 @@ public class GestureHomeFragment extends Fragment {
 		}
 	}
 	
+	@Subscribe
 	public void updateProgressView(ProgressEvent progressEvent) {
 		
 		// Events can arrive before initViews has inflated the progress page.
@@ -390,7 +391,7 @@ public class GestureHomeFragment extends Fragment {
 				sentKeyValue(keyCodeValue);
 				break;
 			case R.id.go_back:
-				MediaControl.forwardAndRewind(true);
+				TvRemoteController.getInstance().forwardAndRewind(true);
 				onMobclickAgentEvent(KEY_VIDEO_BACK);
 				break;
 			case R.id.voice_btn:
@@ -561,7 +562,7 @@ public class GestureHomeFragment extends Fragment {
 				.getHeight();
 
 		// screenHeight must be read first; the helper takes it as an argument.
-		new TvAssistantHelper(
+		new InputMethodHelper(
 				tvremoteInputMothodButton, fadingTextView, inputMethodAssistEditText,
 				getActivity(), screenHeight);
 		initVAF();

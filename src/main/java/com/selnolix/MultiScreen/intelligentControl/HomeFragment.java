@@ -1,11 +1,11 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import common.InputMethodHelper;
 import unnamed.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 import com.elvatro.servicejar.video.DebugUtil;
 import common.DeviceTypeEvent;
 import common.PleaseRefreshEvent;
-import common.TvAssistantHelper;
 import common.MoreButtonsPanel;
 import common.AssistantClickListener;
 import common.AssistantTouchListener;
@@ -32,6 +32,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.util.EventConstConfig;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 /**
  * Main remote page. It hosts the slide-out "more buttons" panel, which is sized from the screen
@@ -131,7 +132,7 @@ public class HomeFragment extends Fragment {
 		EventBus.getDefault().registerSticky(this, "refreshUIMethod", DeviceTypeEvent.class);
 	
 
-		EventBus.getDefault().register(this, "pleaseRefresh", PleaseRefreshEvent.class);
+		EventBus.getDefault().register(this);
 		
 		WindowManager wm = getActivity().getWindowManager();
 		// 取得屏幕的宽（像素个数）
@@ -178,7 +179,7 @@ public class HomeFragment extends Fragment {
 				(int) (screenHeight * 465 / 970f), deviceType);
 		
 		// 把根view传入这个类即可管理view组件
-		new TvAssistantHelper(
+		new InputMethodHelper(
 				rootView, getActivity(), screenHeight);
 		
 		Button voice = (Button) mainContainer.findViewById(R.id.voice);
@@ -190,6 +191,7 @@ public class HomeFragment extends Fragment {
 
 	}
 	
+	@Subscribe
 	public void pleaseRefresh(PleaseRefreshEvent event){
 	}
 

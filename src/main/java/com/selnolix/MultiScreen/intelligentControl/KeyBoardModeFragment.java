@@ -1,15 +1,16 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import com.selnolix.kkmultiScreen.common.view.CircleMenuLayout;
+import unnamed.TvRemoteVolumeEvent;
+import common.VolumeSeekListener;
+import common.InputMethodHelper;
+import unnamed.GetVolumePacket;
+import common.ProgressSeekListener;
+import common.ProgressEvent;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.AnalyticsHelper;
 import __.MenuItemClickListener;
-import __.ProgressEvent;
-import __.ProgressSeekBarListener;
-import __.RemoteCommand;
-import __.RemoteInputController;
 import __.SmartHomeState;
-import __.SmartSeekBarListener;
-import __.VolumeEvent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,12 +37,12 @@ import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.MenuAdapter;
-import com.selnolix.MultiScreen.intelligentControl.views.CircleMenuLayout;
 import com.selnolix.MultiScreen.views.CirclePageIndicator;
 import com.selnolix.MultiScreen.views.FadingTextView;
 import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,12 +229,9 @@ public class KeyBoardModeFragment extends Fragment
 
     private void initViews()
     {
-        // Handlers are registered by method name, so renaming setVolume or updateProgressView
-        // stops delivery without a compile error. onDestroy unregisters both.
-        EventBus.getDefault().register(this, "setVolume", VolumeEvent.class);
+        // setVolume and updateProgressView are the @Subscribe handlers; onDestroy unregisters them.
+        EventBus.getDefault().register(this);
         // 注册EventBus当seekbar的最大值发生改变的时候，设置seekbar的显示（最大值，进度）
-        EventBus.getDefault().register(this, "updateProgressView",
-                ProgressEvent.class);
 
         pagerViews = new ArrayList<View>();
 
@@ -354,7 +352,7 @@ public class KeyBoardModeFragment extends Fragment
                 .findViewById(R.id.fadingTextView);
         InputMethodAssistEditText inputMothEdit = (InputMethodAssistEditText) rootView
                 .findViewById(R.id.inputMothodEdit);
-        RemoteInputController vafHelper = new RemoteInputController(
+        InputMethodHelper vafHelper = new InputMethodHelper(
                 tvremoteInputMothodButton, fadingTextView, inputMothEdit,
                 getActivity(), screenHeight);
 
@@ -547,7 +545,7 @@ public class KeyBoardModeFragment extends Fragment
     // Asks the connected TV for its current volume
     public static void sendGetRemoteVolume()
     {
-        RemoteCommand rcmd = new RemoteCommand();
+        GetVolumePacket rcmd = new GetVolumePacket();
 
         byte[] temp = new byte[rcmd.sizeOf()];
         rcmd.format(temp);
@@ -563,7 +561,8 @@ public class KeyBoardModeFragment extends Fragment
     }
 
     // 设置Seekbar
-    public void setVolume(VolumeEvent vEvent)
+    @Subscribe
+    public void setVolume(TvRemoteVolumeEvent vEvent)
     {
         // The view may not exist yet because EventBus registration happens before the lookup can
         // be assumed.
@@ -594,6 +593,7 @@ public class KeyBoardModeFragment extends Fragment
      * Times arrive in milliseconds and are shown as whole seconds. For example, 3725000 ms becomes
      * 3725 s and is shown as "01:02:05".
      */
+    @Subscribe
     public void updateProgressView(ProgressEvent vEvent)
     {
         currentName = vEvent.getmName();
@@ -691,10 +691,10 @@ public class KeyBoardModeFragment extends Fragment
 
     private void setSeekListeners()
     {
-        smartSeekBar.setOnSeekBarChangeListener(new SmartSeekBarListener(this));
+        smartSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 
         progressSeekBar
-                .setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
+                .setOnSeekBarChangeListener(new ProgressSeekListener(this));
     }
 
     @Override

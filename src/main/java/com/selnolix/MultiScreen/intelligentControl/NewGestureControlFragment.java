@@ -1,14 +1,14 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
+import unnamed.TvRemoteController;
+import unnamed.TvRemoteVolumeEvent;
+import common.ProgressEvent;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.AnalyticsHelper;
 import com.umeng.analytics.MobclickAgent;
 import common.InputMethodHelper;
-import common.PlaybackHelper;
-import common.ProgressEvent;
 import common.ProgressSeekListener;
 import common.TipConfig;
-import common.VolumeEvent;
 import common.VolumeSeekListener;
 
 import android.content.Context;
@@ -38,6 +38,7 @@ import com.selnolix.MultiScreen.views.GestureControlView;
 import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,10 +158,8 @@ public class NewGestureControlFragment extends Fragment {
 	}
 
 	private void initViews() {
-		// Handlers are registered by method name, so renaming setVolume or updateProgressView
-		// stops their events from arriving.
-		EventBus.getDefault().register(this, "setVolume", VolumeEvent.class);
-		EventBus.getDefault().register(this, "updateProgressView", ProgressEvent.class);
+		// setVolume and updateProgressView are the @Subscribe handlers.
+		EventBus.getDefault().register(this);
 		pageViews = new ArrayList<View>();
 		// Looked up in the activity, not rootView, which is why this runs from onActivityCreated.
 		gestureView = (GestureControlView) getActivity().findViewById(R.id.gestureControlView);
@@ -191,7 +190,7 @@ public class NewGestureControlFragment extends Fragment {
 		goPreButton = (ImageView) thirdPage.findViewById(R.id.go_pre);// 后退
 		goBackButton = (ImageView) thirdPage.findViewById(R.id.go_back);// 前进
 
-		// A max of 0 keeps both bars empty until the first VolumeEvent or ProgressEvent supplies a
+		// A max of 0 keeps both bars empty until the first TvRemoteVolumeEvent or ProgressEvent supplies a
 		// range.
 		volumeSeekBar.setMax(0);
 		volumeSeekBar.setProgress(0);
@@ -218,7 +217,8 @@ public class NewGestureControlFragment extends Fragment {
 	 * 
 	 * @param volumeEvent
 	 */
-	public void setVolume(VolumeEvent volumeEvent) {
+	@Subscribe
+	public void setVolume(TvRemoteVolumeEvent volumeEvent) {
 
 		if (volumeSeekBar != null) {
 			volumeSeekBar.setMax(volumeEvent.getMaxVol());
@@ -241,6 +241,7 @@ public class NewGestureControlFragment extends Fragment {
 	 * 
 	 * @param progressEvent
 	 */
+	@Subscribe
 	public void updateProgressView(ProgressEvent progressEvent) {
 		if (thirdPage != null) {
 			progressName.setText(progressEvent.getmName());
@@ -449,7 +450,7 @@ public class NewGestureControlFragment extends Fragment {
 
 				break;
 			case R.id.go_back:
-				PlaybackHelper.forwardAndRewind(true);
+				TvRemoteController.getInstance().forwardAndRewind(true);
 				onMobclickAgentEvent(KEY_VIDEO_BACK);
 
 				break;

@@ -27,6 +27,7 @@ import com.selnolix.MultiScreen.util.EventConstConfig;
 import com.selnolix.MultiScreen.views.GossipView;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class OLDCommonHomeFragment extends Fragment {
         // still null at that point, so refreshUIMethod only updates type, and the branch below
         // then sizes the panel.
         EventBus.getDefault().registerSticky(this, "refreshUIMethod", DeviceTypeEvent.class);
-        EventBus.getDefault().register(this, "pleaseRefresh", RefreshEvent.class);
+        EventBus.getDefault().register(this);
 
         width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
@@ -225,6 +226,7 @@ public class OLDCommonHomeFragment extends Fragment {
         }
     }
 
+    @Subscribe
     public void pleaseRefresh(RefreshEvent signal){
     }
     public void sentKeyValue(int KeyValue)

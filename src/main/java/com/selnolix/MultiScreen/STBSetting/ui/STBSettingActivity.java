@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.STBSetting.base.GetSTBInfoInterface;
-import com.selnolix.MultiScreen.STBSetting.ui.base.ArrayWheelAdapter;
+import com.selnolix.MultiScreen.microEyeshot.adapter.ListWheelAdapter;
 import com.selnolix.MultiScreen.STBSetting.ui.base.WheelView;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
@@ -646,7 +646,7 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 		// With an empty list the wheel keeps its previous adapter and only a toast appears.
 		if (mProvinceNames.length > 0) {
 			mProvinceWheel
-					.setAdapter(new ArrayWheelAdapter<String>(mProvinceNames));
+					.setAdapter(new ListWheelAdapter<String>(mProvinceNames));
 
 			int index = getIndex(mProvinceNames, mProvinceInfo);
 			improveWheelDisplay(mProvinceWheel,
@@ -677,7 +677,7 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 		DebugUtil.debug(TAG, "setCityWheelDataSource()被调用了。");
 		mCityNames = mapToStringArray(mCityMap);
 		if (mCityNames.length > 0) {
-			mCityWheel.setAdapter(new ArrayWheelAdapter<String>(mCityNames));
+			mCityWheel.setAdapter(new ListWheelAdapter<String>(mCityNames));
 			improveWheelDisplay(mCityWheel,
 					mCityNames.length);
 
@@ -703,7 +703,7 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 		DebugUtil.debug(TAG, "setOperatorWheelDataSource()被调用了。");
 		addStudyOperatorInfo();
 		mOperatorNames = mapToStringArray(mOperatorMap);
-		mOperatorWheel.setAdapter(new ArrayWheelAdapter<String>(mOperatorNames));
+		mOperatorWheel.setAdapter(new ListWheelAdapter<String>(mOperatorNames));
 		improveWheelDisplay(mOperatorWheel,
 				mOperatorNames.length);
 		int index = getIndex(mOperatorNames, mOperatorInfo);
@@ -748,7 +748,7 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 			// why onBoxWheelFinishScrolling reads mBoxNames[currentItem] rather than the wheel
 			// text. Both arrays must keep the same order.
 			improveWheelDisplay(mBoxWheel, mBoxNames.length);
-			mBoxWheel.setAdapter(new ArrayWheelAdapter<String>(
+			mBoxWheel.setAdapter(new ListWheelAdapter<String>(
 					shrinkString(mBoxNames)));
 			int index = getIndex(mBoxNames, mBoxInfo);
 			mBoxWheel.setCurrentItem(index);
@@ -763,7 +763,7 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 	private void setSignalSourceWheelDataSource() {
 		DebugUtil.debug(TAG, "setSignalSourceWheelDataSource()被调用了。");
 
-		mSignalSourceSwitchWheel.setAdapter(new ArrayWheelAdapter<String>(
+		mSignalSourceSwitchWheel.setAdapter(new ListWheelAdapter<String>(
 				mSignalSourceList));
 		int index = getIndex(mSignalSourceList, mSourceInfo);
 		mSignalSourceSwitchWheel.setCurrentItem(index);

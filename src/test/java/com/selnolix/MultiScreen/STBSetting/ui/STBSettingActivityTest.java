@@ -1,0 +1,66 @@
+package com.selnolix.MultiScreen.STBSetting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.selnolix.MultiScreen.LegacyTvLink;
+import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.STBSetting.ui.base.WheelView;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+/** Set-top-box settings: the TV is asked for what it keeps, the provinces come from the guide service. */
+@RunWith(RobolectricTestRunner.class)
+public class STBSettingActivityTest {
+    private LegacyTvLink link;
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        link = new LegacyTvLink();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        link.close();
+        server.stop();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void readsTheTvsSettingsAndOffersTheServedProvinces() throws Exception {
+        STBSettingActivity activity = Robolectric.buildActivity(STBSettingActivity.class).setup().get();
+        assertNotNull(link.tv.await(24833, 3000));
+
+        // no location service: the province list is loaded instead
+        activity.findViewById(R.id.location).performClick();
+        WheelView provinces = activity.findViewById(R.id.provinceWheel);
+        long end = System.currentTimeMillis() + 10000;
+        while (provinces.getAdapter() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(provinces.getAdapter());
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < provinces.getAdapter().getItemsCount(); i++) {
+            shown.add(provinces.getTextItem(i));
+        }
+        assertEquals(Set.of("Guangdong", "Sichuan"), shown);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.location_wheel).getVisibility());
+    }
+}
