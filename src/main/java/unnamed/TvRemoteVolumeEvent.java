@@ -9,4 +9,12 @@ public class TvRemoteVolumeEvent {
         this.volume = volume;
         this.maxVolume = maxVolume;
     }
+
+    public int getVol() {
+        return volume;
+    }
+
+    public int getMaxVol() {
+        return maxVolume;
+    }
 }

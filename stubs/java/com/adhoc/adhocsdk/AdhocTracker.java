@@ -7,4 +7,12 @@ public class AdhocTracker {
 
     public static void initalize(Context context) {
     }
+
+    /** No experiment is running, so there are no flags. */
+    public static ExperimentFlags getExperimentFlags(Context context) {
+        return null;
+    }
+
+    public static void incrementStat(Context context, String key, int value) {
+    }
 }

@@ -6,7 +6,7 @@ import com.elvatro.servicejar.video.DebugUtil;
 import common.HeaderClickListener;
 import common.QrResultHelper;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -129,7 +129,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         }
 	private void initViews()
 	{
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.device_title);   
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false); 

@@ -4,7 +4,7 @@ import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.AnalyticsHelper;
 import com.elvatro.servicejar.video.DebugUtil;
 import __.MotionHistory;
-import __.CursorFadeListener;
+import support.AlphaUpdateListener;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -133,7 +133,7 @@ public class MouseSimulateView extends View
 		// The "alpha" property drives Paint.setAlpha(int) from 200 down to 0 over 500 ms, so a
 		// released cursor never starts fully opaque.
 		ObjectAnimator animation = ObjectAnimator.ofInt(target, "alpha", 200, 0);
-		animation.setDuration(500).addUpdateListener(new CursorFadeListener(this));
+		animation.setDuration(500).addUpdateListener(new AlphaUpdateListener(this));
 		animation.start();
 	}
 	

@@ -11,6 +11,7 @@ import com.selnolix.MultiScreen.protocol.AKeyPacket;
 import com.selnolix.MultiScreen.protocol.AMouseEvent;
 import com.selnolix.MultiScreen.protocol.AOpenInputMethodPacket;
 import com.selnolix.MultiScreen.protocol.ARCChar;
+import unnamed.GetVolumePacket;
 import unnamed.PreferenceStore;
 
 /**
@@ -90,6 +91,15 @@ public class IntelligentSendTool {
 		ACloseInputMethodPacket_packet.format(ACloseInputMethodPacket_buffer);
 
 		IntelligentSendTool.sendBuffer(ACloseInputMethodPacket_buffer);
+	}
+
+	/** Asks the TV for its volume; it answers with its volume and highest volume. */
+	public static void sendGetRemoteVolume() {
+		GetVolumePacket packet = new GetVolumePacket();
+		byte[] buffer = new byte[packet.sizeOf()];
+		packet.format(buffer);
+
+		IntelligentSendTool.sendBuffer(buffer);
 	}
 
 	public static void sendDeleteKey() {

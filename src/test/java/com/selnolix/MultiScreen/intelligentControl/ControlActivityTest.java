@@ -1,0 +1,76 @@
+package com.selnolix.MultiScreen.intelligentControl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selnolix.MultiScreen.DeviceActivity;
+import com.selnolix.MultiScreen.LegacyTvLink;
+import com.selnolix.MultiScreen.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.TvStandIn;
+
+/** The legacy remote control: the key page's direction ring sends keys to the TV. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlActivityTest {
+    private LegacyTvLink link;
+
+    @After
+    public void tearDown() throws Exception {
+        if (link != null) {
+            link.close();
+        }
+    }
+
+    @Test
+    public void theKeyPageAsksForTheVolumeAndSendsTheRingsKeys() throws Exception {
+        link = new LegacyTvLink();
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(link.tv.await(0x100E, 3000));
+
+        ViewGroup ring = activity.findViewById(R.id.id_menulayout);
+        activity.findViewById(R.id.id_circle_menu_item_center).performClick();
+        TvStandIn.Received ok = link.tv.await(0x1003, 3000);
+        assertNotNull(ok);
+        assertArrayEquals(new byte[] {0, 28}, ok.body);
+
+        // the ring's items follow their icons: right, down, left, up
+        View up = null;
+        for (int i = 0, item = 0; i < ring.getChildCount(); i++) {
+            View child = ring.getChildAt(i);
+            if (child.getId() != R.id.id_circle_menu_item_center && item++ == 3) {
+                up = child.findViewById(R.id.id_circle_menu_item_image);
+            }
+        }
+        up.performClick();
+        long end = System.currentTimeMillis() + 3000;
+        while (link.tv.received().stream().filter(r -> r.type == 0x1003).count() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        TvStandIn.Received last = link.tv.received().stream().filter(r -> r.type == 0x1003).reduce((a, b) -> b).get();
+        assertArrayEquals(new byte[] {0, 103}, last.body);
+    }
+
+    @Test
+    public void withoutATvTheDeviceListOpensInstead() {
+        ActivityController<ControlActivity> controller = Robolectric.buildActivity(ControlActivity.class).setup();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+}
