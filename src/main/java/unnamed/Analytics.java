@@ -29,12 +29,24 @@ public final class Analytics {
         SDKClient.sentLog("appStart", data);
     }
 
+    /** A video watched on the phone: the album, episode, how long and how far (the params the detail page fills). */
+    public static void videoWatch(Context context, Map<String, String> params) {
+        SDKClient.sentLog("videoWatch", new HashMap<>(params));
+    }
+
     public static void functionActive(Context context, String module, String function, String duration) {
         Map<String, String> data = new HashMap<>();
         data.put("module", module);
         data.put("function", function);
         data.put("duration", duration);
         SDKClient.sentLog("functionActive", data);
+    }
+
+    public static void videoWatch(Context context, String videoId, String duration) {
+        Map<String, String> data = new HashMap<>();
+        data.put("videoId", videoId);
+        data.put("duration", duration);
+        SDKClient.sentLog("videoWatch", data);
     }
 
     /** The route a user takes into a feature, such as opening the IM module from the tools. */
