@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -72,5 +74,24 @@ public class ControlActivityTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aSwipeOnTheGesturePageSendsItsDirection() throws Exception {
+        link = new LegacyTvLink();
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.gesture_mode);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View pad = activity.findViewById(R.id.gestureControlView);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 180, 102, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 104, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 104, 0));
+
+        TvStandIn.Received key = link.tv.await(0x1003, 3000);
+        assertNotNull(key);
+        assertArrayEquals(new byte[] {0, 106}, key.body);
     }
 }

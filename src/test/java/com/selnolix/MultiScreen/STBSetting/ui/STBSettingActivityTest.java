@@ -2,6 +2,7 @@ package com.selnolix.MultiScreen.STBSetting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -62,5 +64,23 @@ public class STBSettingActivityTest {
         }
         assertEquals(Set.of("Guangdong", "Sichuan"), shown);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.location_wheel).getVisibility());
+    }
+
+    @Test
+    public void withTheGuideServiceDownNoProvinceIsOfferedAndTheUserIsTold() throws Exception {
+        server.stop();
+        STBSettingActivity activity = Robolectric.buildActivity(STBSettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.location).performClick();
+        String told = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (told == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            told = ShadowToast.getTextOfLatestToast();
+        }
+        assertEquals(activity.getString(R.string.stb_no_connect_service), told);
+        WheelView provinces = activity.findViewById(R.id.provinceWheel);
+        assertNull(provinces.getAdapter());
     }
 }
