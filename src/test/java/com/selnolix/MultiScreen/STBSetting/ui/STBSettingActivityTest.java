@@ -53,7 +53,10 @@ public class STBSettingActivityTest {
         activity.findViewById(R.id.location).performClick();
         WheelView provinces = activity.findViewById(R.id.provinceWheel);
         long end = System.currentTimeMillis() + 10000;
-        while (provinces.getAdapter() == null && System.currentTimeMillis() < end) {
+        View wheels = activity.findViewById(R.id.location_wheel);
+        // the wheels show once the first province's cities have loaded too
+        while ((provinces.getAdapter() == null || wheels.getVisibility() != View.VISIBLE)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -63,7 +66,7 @@ public class STBSettingActivityTest {
             shown.add(provinces.getTextItem(i));
         }
         assertEquals(Set.of("Guangdong", "Sichuan"), shown);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.location_wheel).getVisibility());
+        assertEquals(View.VISIBLE, wheels.getVisibility());
     }
 
     @Test
