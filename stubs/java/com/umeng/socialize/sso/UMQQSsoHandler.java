@@ -5,6 +5,11 @@ import android.content.Intent;
 
 public class UMQQSsoHandler extends UMSsoHandler {
     @Override
+    public int getRequestCode() {
+        return 5657;
+    }
+
+    @Override
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
     }
 
