@@ -154,6 +154,22 @@ public class ShareScreenTest {
         screen.destroy();
     }
 
+    /** The user turns the screen capture down: the TV that accepted is told the cast is cancelled, nothing is cast. */
+    @Test
+    public void aCaptureTurnedDownCancelsTheCastOnTheTv() throws Exception {
+        ActivityController<ShareScreenActivity> screen = openMirror("9.2.1");
+        ShareScreenActivity share = screen.get();
+        awaitTvListed(share).performClick();
+        share.binding.shareDevice.performClick();
+        ShadowActivity.IntentForResult capture = awaitCaptureAsked(share);
+
+        shadowOf(share).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+
+        assertNotNull("the TV was not told", tv.awaitCommand("cancel", 5000));
+        assertNull(shadowOf(app).getNextStartedService());
+        screen.destroy();
+    }
+
     /** A tag scanned on the open screen casts again to the TV of the last cast when it is the one TV in sight. */
     @Test
     public void aTagScanCastsAgainToTheLastTv() throws Exception {
