@@ -3,16 +3,43 @@ package unnamed;
 import com.selnolix.bigdata.init.config.AppStatus;
 import com.selnolix.sdk.bean.LogConfigBean;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The big-data SDK's config from the config server: whether the app reports, and each log's config. */
+/**
+ * The big-data SDK's config from the config server: whether the app reports, and each log's config.
+ * The other version reads its online settings here too: the live sources (name to platform), the TV
+ * platforms that get TV updates and the video source switch.
+ */
 public final class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
 
     private volatile AppStatus appStatus = AppStatus.NO_REPORT;
     private volatile int threshMax;
     private List<LogConfigBean> logConfigBeanList = new CopyOnWriteArrayList<>();
+
+    private final Map<String, String> liveSource = new LinkedHashMap<>();
+    private final List<String> tvUpdatePlatforms = new ArrayList<>();
+    private volatile boolean videoSourceSwitch;
+
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Map<String, String> getLiveSource() {
+        return liveSource;
+    }
+
+    public List<String> getmTvUpdatePlatforms() {
+        return tvUpdatePlatforms;
+    }
+
+    public boolean getmVideoSourceSwitch() {
+        return videoSourceSwitch;
+    }
 
     public static ConfigManager instance() {
         return INSTANCE;

@@ -78,6 +78,10 @@ public class Logger {
         info(null, msg);
     }
 
+    public static void i(String format, Object... args) {
+        i(String.format(format, args));
+    }
+
     public static void i(String tag, String msg) {
         info(tag, msg);
     }

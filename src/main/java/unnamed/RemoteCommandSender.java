@@ -17,4 +17,44 @@ public class RemoteCommandSender {
     public static void closeTVInputMethod() {
         remote().closeTVInputMethod();
     }
+
+    public static void requestBusiness() {
+        remote().requestBusiness();
+    }
+
+    public static void requestRequestPlatformInfo() {
+        remote().requestRequestPlatformInfo();
+    }
+
+    public static void requestFeedbackTvInfo() {
+        remote().requestFeedbackTvInfo();
+    }
+
+    public static void requestPlayerInfo() {
+        remote().requestPlayerInfo();
+    }
+
+    public static void showAndHideTouch(boolean show) {
+        remote().showAndHideTouch(show);
+    }
+
+    public static void requestLiveSupport() {
+        remote().requestLiveSupport();
+    }
+
+    public static void requestDeviceInfo() {
+        remote().requestDeviceInfo();
+    }
+
+    public static void sendGetRemoteVolume() {
+        remote().sendGetRemoteVolume();
+    }
+
+    public static void sendTouchEvent(short touchType, short touchId, short x) {
+        remote().sendTouchEvent(touchType, touchId, x);
+    }
+
+    public static void sendTouchEvent(short touchType, short touchId, short x, short y) {
+        remote().sendTouchEvent(touchType, touchId, x, y);
+    }
 }

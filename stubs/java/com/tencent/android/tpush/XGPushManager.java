@@ -11,6 +11,10 @@ public class XGPushManager {
     public static void registerPush(Context context) {
     }
 
+    /** Tags the device on the push server (the TV's platform or version); the stand-in keeps none. */
+    public static void setTag(Context context, String tag) {
+    }
+
     public static void setPushNotificationBuilder(Context context, int id, XGCustomPushNotificationBuilder builder) {
     }
 }

@@ -16,11 +16,11 @@ import android.os.IBinder;
 
 import androidx.multidex.MultiDex;
 
-import com.selnolix.kkmultiScreen.data.entity.BusinessCode;
-import com.selnolix.kkmultiScreen.data.entity.live.Channel;
+import com.selnolix.MultiScreen.util.BusinessCode;
+import com.selnolix.MultiScreen.data.entity.live.Channel;
 import com.selnolix.kkmultiScreen.data.reveiver.MainService;
 import com.selnolix.kkmultiScreen.data.reveiver.MsgBroadcastReceiver;
-import com.selnolix.kkmultiScreen.data.update.UpdateDownloadCompleteReceiver;
+import com.selnolix.MultiScreen.data.update.UpdateDownloadCompleteReceiver;
 import com.selnolix.konkaim.application.ApplicationProxy;
 import com.elvatro.servicejar.DeviceInfo;
 import com.umeng.onlineconfig.OnlineConfigAgent;
@@ -33,17 +33,17 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import unnamed.AppData;
-import unnamed.BoxPrefs;
+import unnamed.PlayerInfoPacket;
+import unnamed.PreferenceStore;
 import unnamed.ConfigManager;
-import unnamed.ConnectSession;
-import unnamed.CrashHandler;
+import unnamed.RemoteDeviceManager;
+import __.CrashHandler;
 import unnamed.DefaultLoadViewFactory;
 import unnamed.ListPageController;
 import unnamed.LiveStrategyManager;
 import unnamed.Logger;
 import unnamed.MyLocationManager;
-import unnamed.PlatformManager;
+import unnamed.TvConfigInfo;
 import unnamed.RemoteCommandSender;
 import unnamed.StartupHelper;
 import unnamed.ThirdPartyLoginHelper;
@@ -59,7 +59,7 @@ public class MyApplication extends Application {
     public static final int TYPE_FOUR = 4;
     public static List<DeviceInfo> deviceList;
     public static volatile int serviceStartCount = 0;
-    public static ConnectSession networkManager;
+    public static RemoteDeviceManager networkManager;
     public static Boolean initFlag = false;
     public static String platform = "";
     public static boolean tvUpdateFlag = false;
@@ -74,9 +74,9 @@ public class MyApplication extends Application {
     public ServiceCallback callback;
     public static String livePlatform = "";
     public static List<String> liveSources = new ArrayList<String>();
-    public static PlatformManager platformManager;
+    public static TvConfigInfo platformManager;
     public static Channel channel;
-    public AppData appInfo = null;
+    public PlayerInfoPacket appInfo = null;
     public BusinessCode businessCode = null;
     public long startTime = -1;
     public MainServiceConnection serviceConnection;
@@ -178,7 +178,7 @@ public class MyApplication extends Application {
             networkManager.unBindNetworkService();
             networkManager.stopNetworkService(getApplicationContext());
         }
-        if (mainService != null && mainService.getPlayer() != null && mainService.getPlayer().isSharing) {
+        if (mainService != null && mainService.getPlayer() != null && mainService.getPlayer().sharing) {
             mainService.getPlayer().stopShare();
             mainService.getPlayer().release();
         }
@@ -316,9 +316,9 @@ public class MyApplication extends Application {
         StartupHelper.init();
         StartupHelper.show();
 
-        networkManager = new ConnectSession(getApplicationContext());
+        networkManager = RemoteDeviceManager.init(getApplicationContext());
 
-        livePlatformSetting = BoxPrefs.readLivePlatformSetting(this);
+        livePlatformSetting = PreferenceStore.readLivePlatformSetting(this);
 
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         ListPageController.setLoadViewFractory(new DefaultLoadViewFactory());

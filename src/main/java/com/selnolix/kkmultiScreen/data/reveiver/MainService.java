@@ -36,11 +36,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.kkmultiScreen.data.entity.box.mediacloud.MediaInfo;
-import com.selnolix.kkmultiScreen.model.box.mediacloud.MediaStoreUtils;
-import com.selnolix.kkmultiScreen.model.box.mediacloud.PlayerState;
-import com.elvatro.servicejar.ActionEventConfig;
-import com.elvatro.servicejar.DeviceInfo;
+import com.selnolix.main_server.video.MediaInfo;
+import com.selnolix.main_server.video.MediaStoreUtils;
+import com.selnolix.main_server.video.PlayerState;
+
+import com.selnolix.router.bean.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.zxing.activity.CaptureActivity;
 
@@ -57,18 +57,19 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AnalyticsHelper;
+import common.AnalyticsHelper;
 import unnamed.BitmapUtils;
-import unnamed.BoxPrefs;
-import unnamed.ConnectEvent;
-import unnamed.ConnectParams;
+import unnamed.PreferenceStore;
+import unnamed.ConnectResult;
+import unnamed.ConnectInfo;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.PlayStatus;
+import unnamed.UdpChecker;
+import unnamed.PlayInfoPacket;
 import unnamed.RemoteCommandSender;
 import unnamed.ShareController;
 import unnamed.ThumbnailLoader;
-import unnamed.VideoMessageReceiver;
+import unnamed.PlaybackReporter;
 import unnamed.WifiHelper;
 
 /**
@@ -80,7 +81,7 @@ public class MainService extends Service {
 	public static final String STATUS_BAR_ACTION = "status_bar_action";
 	public ConnectManager connector;
 	public MediaPlayerManager player;
-	public VideoMessageReceiver videoMessageReceiver;
+	public PlaybackReporter videoMessageReceiver;
 	/**
 	 * 覆盖网络状态监听接收器
 	 */
@@ -102,7 +103,7 @@ public class MainService extends Service {
 
 	@SuppressLint("NewApi")
 	public void createNotification() {
-		boolean openNotification = BoxPrefs.getOpenNotification(this);
+		boolean openNotification = PreferenceStore.getOpenNotification(this);
 		if (!openNotification) {
 			return;
 		}
@@ -178,9 +179,9 @@ public class MainService extends Service {
 		return player;
 	}
 
-	public VideoMessageReceiver getVideoMessageReceiver() {
+	public PlaybackReporter getVideoMessageReceiver() {
 		if (videoMessageReceiver == null) {
-			videoMessageReceiver = new VideoMessageReceiver(MainService.this);
+			videoMessageReceiver = new PlaybackReporter(MainService.this);
 		}
 		return videoMessageReceiver;
 	}
@@ -348,7 +349,7 @@ public class MainService extends Service {
 	 * The player and receiver are created if needed, so a status that arrives before any screen
 	 * opens still reaches both.
 	 */
-	public void updatePlayState(PlayStatus state) {
+	public void updatePlayState(PlayInfoPacket state) {
 		getPlayer();
 		if (player != null) {
 			player.updateState(state);
@@ -1034,12 +1035,12 @@ public class MainService extends Service {
 			int maxDuration = msg.getData().getInt("max_duration");
 			currentPos = (currentPos >= maxDuration) ? maxDuration : currentPos;
 			String url = msg.getData().getString("file_url");
-			PlayStatus state = new PlayStatus(currentPos, maxDuration, playState, url);
+			PlayInfoPacket state = new PlayInfoPacket(currentPos, maxDuration, playState, url);
 			state.setFormat(new byte[state.sizeOf()]);
 			updateState(state);
 		}
 
-		private void onImageShareState(PlayStatus state) {
+		private void onImageShareState(PlayInfoPacket state) {
 			if (state.getPlayUrl().contains("&MP") || state.getPlayUrl().contains("&mp")) {// 图片地址带有 &MP 标记
 				// The next step is scheduled only in auto-play. Otherwise the button shows the
 				// paused state.
@@ -1059,7 +1060,7 @@ public class MainService extends Service {
 			}
 		}
 
-		private void onProgressState(PlayStatus state) {
+		private void onProgressState(PlayInfoPacket state) {
 			if (state.getmaxDuration() > 0) {
 				position = state.getCurrentPos();
 				playing = true;
@@ -1072,7 +1073,7 @@ public class MainService extends Service {
 			sendStateMessage(state, 1);
 		}
 
-		private void onShareStopped(PlayStatus state) {
+		private void onShareStopped(PlayInfoPacket state) {
 			shareSucceeded = false;
 			sharing = false;
 			if (keepPlaying) {
@@ -1115,7 +1116,7 @@ public class MainService extends Service {
 			clearStateMessage();
 		}
 
-		private void onVideoShareState(PlayStatus state, MediaInfo info) {
+		private void onVideoShareState(PlayInfoPacket state, MediaInfo info) {
 			if (state.getPlayUrl().contains("&MP") || state.getPlayUrl().contains("&mp")) {
 				if (isAudio) {
 					playerHandler.sendEmptyMessageDelayed(1, IMAGE_DELAY_MS);
@@ -1278,7 +1279,7 @@ public class MainService extends Service {
 		 * so at most one message 2 is queued. Both callers pass 1 as the play state, whatever
 		 * state the device reported.
 		 */
-		private void sendStateMessage(PlayStatus state, int playState) {
+		private void sendStateMessage(PlayInfoPacket state, int playState) {
 			if (MyApplication.instance == null || MyApplication.networkManager == null || !MyApplication.networkManager.getDevOnlineState()
 					|| MyApplication.networkManager.getConnectDevInfo().getVersion() != 4) {
 				return;
@@ -1337,7 +1338,7 @@ public class MainService extends Service {
 			}
 		}
 
-		public void updateState(PlayStatus state) {
+		public void updateState(PlayInfoPacket state) {
 			// An empty list or an out-of-range index drops the status.
 			if (mediaList == null || mediaList.isEmpty() || mediaList.size() < currentIndex + 1) {
 				return;
@@ -1476,7 +1477,7 @@ public class MainService extends Service {
 				try {
 					// In quick mode (getYuanTu false), images are shared from a compressed copy
 					// written to the temp cache first.
-					if (!BoxPrefs.getYuanTu(getApplicationContext())) {
+					if (!PreferenceStore.getYuanTu(getApplicationContext())) {
 						Logger.i(TAG, "快速模式，压缩图片");
 						if (media.getType() == MediaInfo.MediaType.IMAGE) {
 							generateThumbnail(media);
@@ -1603,7 +1604,7 @@ public class MainService extends Service {
 			registerWifiReceiver();
 		}
 
-		public void connect(ConnectParams params) {
+		public void connect(ConnectInfo params) {
 			String ssid = params.getSsid();
 			String password = params.getPassword();
 			String netType = params.getNetType();
@@ -1624,7 +1625,7 @@ public class MainService extends Service {
 			// 是否连接lelink
 			boolean isConnectLelink = "1".equals(g);
 			Logger.d("jdoe >> isConnectLelink = " + isConnectLelink + ";g = " + g);
-			DeviceInfo deviceInfo = new DeviceInfo(ip, (short) 6, (short) ActionEventConfig.DeviceType.KONKATV.getValue(), deviceName);
+			DeviceInfo deviceInfo = new DeviceInfo(ip, (short) 6, (short) DeviceInfo.DeviceType.KONKATV.getValue(), deviceName);
 			deviceInfo.setTcpPort(tcpPort);
 			try {
 				if (wifiManager.isWifiConnected()) {
@@ -1645,29 +1646,29 @@ public class MainService extends Service {
 								} else {
 									Logger.d("jdoe >> ping" + pingHost(ip));
 									// 连接另外一台电视机
-									if (NetworkUtils.UdpSocketCheck()) {
+									if (UdpChecker.UdpSocketCheck()) {
 										if (pingHost(ip)) {
 											connectDevice(deviceInfo);
 											postOnlineState(isConnectLelink);
 										} else {
-											EventBus.getDefault().post(new ConnectEvent(3, isConnectLelink));
+											EventBus.getDefault().post(new ConnectResult(3, isConnectLelink));
 										}
 									}else {
 										reportQrError(2);
-										EventBus.getDefault().post(new ConnectEvent(2, isConnectLelink));
+										EventBus.getDefault().post(new ConnectResult(2, isConnectLelink));
 									}
 								}
 							} else {
-								if (NetworkUtils.UdpSocketCheck()) {
+								if (UdpChecker.UdpSocketCheck()) {
 									if (pingHost(ip)) {
 										connectDevice(deviceInfo);
 										postOnlineState(isConnectLelink);
 									} else {
-										EventBus.getDefault().post(new ConnectEvent(3, isConnectLelink));
+										EventBus.getDefault().post(new ConnectResult(3, isConnectLelink));
 									}
 								} else {
 									reportQrError(2);
-									EventBus.getDefault().post(new ConnectEvent(2, isConnectLelink));
+									EventBus.getDefault().post(new ConnectResult(2, isConnectLelink));
 								}
 							}
 						}
@@ -1675,25 +1676,25 @@ public class MainService extends Service {
 						// On a different SSID, the TV is tried only if it reported a wired ("eth")
 						// link.
 						if ("eth".equals(netType)) {
-							if (NetworkUtils.UdpSocketCheck()) {
+							if (UdpChecker.UdpSocketCheck()) {
 								if (pingHost(ip)) {
 									connectDevice(deviceInfo);
 									postOnlineState(isConnectLelink);
 								} else {
-									EventBus.getDefault().post(new ConnectEvent(13, isConnectLelink));
+									EventBus.getDefault().post(new ConnectResult(13, isConnectLelink));
 								}
 							} else {
 								reportQrError(2);
-								EventBus.getDefault().post(new ConnectEvent(2, isConnectLelink));
+								EventBus.getDefault().post(new ConnectResult(2, isConnectLelink));
 							}
 						} else {
 							reportQrError(1);
-							EventBus.getDefault().post(new ConnectEvent(6, isConnectLelink));
+							EventBus.getDefault().post(new ConnectResult(6, isConnectLelink));
 						}
 					}
 				} else {
 					reportQrError(0);
-					EventBus.getDefault().post(new ConnectEvent(1, isConnectLelink));
+					EventBus.getDefault().post(new ConnectResult(1, isConnectLelink));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1741,7 +1742,7 @@ public class MainService extends Service {
 		private void connectStoredDevice() {
 			try {
 				if (this.ip != null && this.deviceName != null) {
-					DeviceInfo deviceInfo = new DeviceInfo(this.ip, (short) 6, (short) ActionEventConfig.DeviceType.KONKATV.getValue(), this.deviceName);
+					DeviceInfo deviceInfo = new DeviceInfo(this.ip, (short) 6, (short) DeviceInfo.DeviceType.KONKATV.getValue(), this.deviceName);
 					deviceInfo.setTcpPort(tcpPort);
 					connectDevice(deviceInfo);
 				}
@@ -2096,7 +2097,7 @@ public class MainService extends Service {
 	}
 
 	/**
-	 * 发送连接成功/失败的信息 {@link ConnectEvent} 自动梳理后续逻辑，连接：可用性判断--->udp 校验--->ping--->连接--->发送连接成功状态
+	 * 发送连接成功/失败的信息 {@link ConnectResult} 自动梳理后续逻辑，连接：可用性判断--->udp 校验--->ping--->连接--->发送连接成功状态
 	 */
 	private void postOnlineState(boolean isConnectLelink) {
 
@@ -2109,9 +2110,9 @@ public class MainService extends Service {
 		}
 
 		if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
-			EventBus.getDefault().post(new ConnectEvent(5, isConnectLelink));
+			EventBus.getDefault().post(new ConnectResult(5, isConnectLelink));
 		} else {
-			EventBus.getDefault().post(new ConnectEvent(4, isConnectLelink));
+			EventBus.getDefault().post(new ConnectResult(4, isConnectLelink));
 		}
 	}
 

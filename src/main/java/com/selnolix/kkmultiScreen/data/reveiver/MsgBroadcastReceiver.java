@@ -12,8 +12,13 @@ import android.widget.Toast;
 
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.kkmultiScreen.data.entity.BusinessCode;
-import com.elvatro.servicejar.DeviceInfo;
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.JsonPacket;
+import com.selnolix.MultiScreen.protocol.ResponseBusiness;
+import com.selnolix.MultiScreen.protocol.UpdateSchedule;
+import com.selnolix.MultiScreen.util.BusinessCode;
+import com.selnolix.router.bean.APPInfo;
+import com.selnolix.router.bean.DeviceInfo;
 import com.tencent.android.tpush.XGPushManager;
 
 import de.greenrobot.event.EventBus;
@@ -26,41 +31,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
-import unnamed.AdsInfo;
-import unnamed.AdvertManager;
 import unnamed.AppConstants;
-import unnamed.AppInfo;
-import unnamed.AppManager;
-import unnamed.AnalyticsHelper;
-import unnamed.BodyParser;
-import unnamed.BoxPrefs;
-import unnamed.BoxRefreshEvent;
-import unnamed.BusinessAck;
-import unnamed.ByteUtils;
+import common.AnalyticsHelper;
+import unnamed.AdsMessage;
+import unnamed.AdvertPushNotifier;
+import unnamed.APPInteractiveManager;
+import unnamed.BusinessAckEvent;
 import unnamed.ConfigManager;
-import unnamed.ConnectSession;
-import unnamed.DeviceConnectEvent;
-import unnamed.FeedbackJson;
-import unnamed.FeedbackJsonArray;
-import unnamed.FeedbackParser;
+import unnamed.ConnectPromptEvent;
+import unnamed.ConnectStateEvent;
+import unnamed.PlayInfoPacket;
+import unnamed.PlayerInfoPacket;
+import unnamed.PreferenceStore;
+import unnamed.RawTvDataEvent;
+import unnamed.RemoteDeviceManager;
+import unnamed.SupportListMessage;
+import unnamed.TvCommandEvent;
+import unnamed.TvFeedbackMessage;
+import unnamed.TvMessageEvent;
+import unnamed.TvRemoteVolumeEvent;
+import unnamed.TvStatusEvent;
+import unnamed.VolumeMessage;
 import unnamed.LivePlatformEvent;
-import unnamed.LiveSupportInfo;
 import unnamed.Logger;
-import unnamed.MemInfoEvent;
-import unnamed.PlayInfo;
 import unnamed.RemoteCommandSender;
-import unnamed.ScreenShotResultEvent;
-import unnamed.TipEvent;
-import unnamed.TvAppInfo;
 import unnamed.TvConfigInfo;
 import unnamed.TvPlatformEvent;
-import unnamed.TvPayloadEvent;
-import unnamed.TvPlayEvent;
-import unnamed.UpdateProgress;
-import unnamed.VolumeEvent;
-import unnamed.VolumeInfo;
 import unnamed.WifiStateEvent;
 
 /**
@@ -72,7 +72,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
     public static String TAG = "MsgBroadcastReceiver";
     public static String tvVersion = "";
     public static int tvVersionCode;
-    public FeedbackParser feedbackParser = null;
+    public TvFeedbackMessage feedbackParser = null;
 
 
     public String lastCommand = "";
@@ -106,7 +106,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 
         // 判断设备是否消息到来（设备的对应host上有消息到来）
         if ("andriod.tv.state.ack".equals(action)) {
-            if (MyApplication.connectSession.getDevOnlineState()) { // 判断设备是否在线
+            if (MyApplication.networkManager.getDevOnlineState()) { // 判断设备是否在线
                 Bundle extras = intent.getExtras();
                 byte[] bytes = null != extras ? extras.getByteArray("state_ack") : null;
                 if (null == bytes || bytes.length < 4) {
@@ -116,7 +116,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 byte[] cmdBytes = new byte[5];
                 System.arraycopy(bytes, 2, cmdBytes, 0, 2);
                 cmdBytes[2] = 0;
-                int cmd = ByteUtils.byteToShort(cmdBytes) & 0xFFFF;
+                int cmd = BaseProtocol.byteToShort(cmdBytes) & 0xFFFF;
                 Logger.d("cmd:" + Integer.toHexString(cmd));
                 dispatchCommand(context, bytes, cmd);
             }
@@ -129,7 +129,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 NetworkInfo.State state = parcelableExtra.getState();
                 if (state == NetworkInfo.State.DISCONNECTED) {
                     MyApplication.serviceStartCount = 0;
-                    EventBus.getDefault().post(new DeviceConnectEvent(2, ""));
+                    EventBus.getDefault().post(new ConnectStateEvent(2, ""));
                     EventBus.getDefault().post(new WifiStateEvent(false));
                 } else if (state == NetworkInfo.State.CONNECTED) {
                     EventBus.getDefault().post(new WifiStateEvent(true));
@@ -148,14 +148,14 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         switch (cmd) {
 
             case 16905://获取盒子支持的直播
-                LiveSupportInfo liveSupportInfo = new LiveSupportInfo();
+                SupportListMessage liveSupportInfo = new SupportListMessage();
                 liveSupportInfo.format(bytes);
                 Logger.i("support list: live.json = " + liveSupportInfo.liveJson);
                 try {
-                    FeedbackJsonArray supports = new FeedbackJsonArray(liveSupportInfo.liveJson);
+                    JSONArray supports = new JSONArray(liveSupportInfo.liveJson);
                     int supportCount = supports.length();
                     for (int i = 0; i < supportCount; i++) {
-                        FeedbackJson temp = supports.optJSONObject(i);
+                        JSONObject temp = supports.optJSONObject(i);
                         String supportliveplatform = temp.optString("liveplatform");
                         String supportliveversion = temp.optString("appversion");
                         if (!TextUtils.isEmpty(supportliveplatform)) {
@@ -176,7 +176,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                     if (!retainedLives.isEmpty()) {//map的values中存在机顶盒支持的平台
                         //筛选出手机安装APK的平台
                         retainedLivePkg.addAll(retainedLives);
-                        retainedLivePkg.retainAll(AppManager.getInstance().getInstalledAPP().keySet());
+                        retainedLivePkg.retainAll(APPInteractiveManager.getInstance().getInstalledAPP().keySet());
                         if (!retainedLivePkg.isEmpty()) {  //优先使用配置的平台，否则选择第一个已安装且机顶盒支持的平台
 
                             if (retainedLivePkg.contains(MyApplication.livePlatformSetting)) {
@@ -213,17 +213,17 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 }
                 break;
             case 4111:
-                VolumeInfo volumeInfo = new VolumeInfo();
+                VolumeMessage volumeInfo = new VolumeMessage();
                 if (volumeInfo.sizeOf() == bytes.length) {
                     volumeInfo.format(bytes);
                     int volume = volumeInfo.volume;
-                    int mute = volumeInfo.mute;
-                    EventBus.getDefault().post(new VolumeEvent(volume, mute));
+                    int mute = volumeInfo.maxVolume;
+                    EventBus.getDefault().post(new TvRemoteVolumeEvent(volume, mute));
                 }
                 break;
             case 20736://机顶盒返回APP安装结果及进度
-                FeedbackJson feedbackJson = null;
-                BodyParser parser = new BodyParser();
+                JSONObject feedbackJson = null;
+                JsonPacket parser = new JsonPacket();
                 feedbackJson = parser.getBodyFromBuffer(bytes);
                 handleResultJson(feedbackJson);
                 Logger.i("app:  APP response = " + (feedbackJson == null ? "null" : feedbackJson.toString()));
@@ -236,18 +236,18 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 }
                 break;
             case 8209:
-                AdsInfo adsInfo = new AdsInfo();
+                AdsMessage adsInfo = new AdsMessage();
                 adsInfo.format(bytes);
                 Logger.i("video ads url: ads.adsJson = " + adsInfo.adsJson + "||" + adsInfo.printf(bytes));
-                FeedbackJson language = null;
+                JSONObject language = null;
                 try {
-                    language = new FeedbackJson(adsInfo.adsJson);
+                    language = new JSONObject(adsInfo.adsJson);
                     String videoplayurl = language.optString("videoplayurl");
                     if (!TextUtils.isEmpty(videoplayurl)) {
                         String videodes = language.optString("videodes");
                         String konkaadsmonitor = language.optString("konkaadsmonitor");
                         String thirdadsmonitor = language.optString("thirdadsmonitor");
-                        AdvertManager.getInstance().handlerAdvertPush(videoplayurl, videodes, konkaadsmonitor, thirdadsmonitor);
+                        AdvertPushNotifier.getInstance().handlerAdvertPush(videoplayurl, videodes, konkaadsmonitor, thirdadsmonitor);
 
                     }
                 } catch (JSONException e) {
@@ -258,7 +258,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 showUpdatePrompt(context);
                 break;
             case 16386: //盒子播放状态信息
-                PlayInfo tvPlayInfo = new PlayInfo();
+                PlayInfoPacket tvPlayInfo = new PlayInfoPacket();
                 tvPlayInfo.format(bytes);
                 Logger.i("tv play info:" + tvPlayInfo.printf());
                 MainService mainService = MyApplication.mainService;
@@ -273,10 +273,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 handleFeedbackTvInfo(context, bytes);
                 break;
             case 25106:
-                EventBus.getDefault().post(new TvPlayEvent(cmd, bytes));
+                EventBus.getDefault().post(new TvMessageEvent(cmd, bytes));
                 break;
             case 57856:
-                EventBus.getDefault().post(new TvPayloadEvent(cmd, bytes));
+                EventBus.getDefault().post(new RawTvDataEvent(cmd, bytes));
                 break;
             case 16904: //存储盒子信息
                 handleTvInfo(bytes);
@@ -290,10 +290,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 ignoreCommand(bytes, cmd);
                 break;
             case 57872:
-                EventBus.getDefault().post(new MemInfoEvent(cmd, bytes));
+                EventBus.getDefault().post(new TvCommandEvent(cmd, bytes));
                 break;
             case 57873:
-                EventBus.getDefault().post(new ScreenShotResultEvent(cmd, bytes));
+                EventBus.getDefault().post(new TvStatusEvent(cmd, bytes));
                 break;
             default:
                 break;
@@ -314,23 +314,23 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         String str = "" + context.getResources().getText(R.string.connection_fails);
 
         String msg = "" + MyApplication.instance.getResources().getText(R.string.connect_ex_prompt);
-        EventBus.getDefault().post(new TipEvent(msg));
+        EventBus.getDefault().post(new ConnectPromptEvent(msg));
 
-        EventBus.getDefault().post(new DeviceConnectEvent(4, ""));
+        EventBus.getDefault().post(new ConnectStateEvent(4, ""));
         Logger.i(TAG + "tcp exception");
     }
 
     private void handleTcpClose(Context context) {
         String str = "" + MyApplication.instance.getResources().getText(R.string.tv_notv_notice_to_conn);
-        EventBus.getDefault().post(new TipEvent(str));
-        EventBus.getDefault().post(new DeviceConnectEvent(2, ""));
+        EventBus.getDefault().post(new ConnectPromptEvent(str));
+        EventBus.getDefault().post(new ConnectStateEvent(2, ""));
         Logger.i(TAG + "tcp close");
     }
 
     private void handleConnectFailed(Context context) {
         String str = "" + MyApplication.instance.getResources().getText(R.string.connect_failed_prompt);
-        EventBus.getDefault().post(new TipEvent(str));
-        EventBus.getDefault().post(new DeviceConnectEvent(3, ""));
+        EventBus.getDefault().post(new ConnectPromptEvent(str));
+        EventBus.getDefault().post(new ConnectStateEvent(3, ""));
     }
 
     private void onTvConnected(Context context) {
@@ -344,7 +344,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         RemoteCommandSender.requestLiveSupport();//获取盒子支持的直播平台
         RemoteCommandSender.requestDeviceInfo();
         RemoteCommandSender.sendGetRemoteVolume();
-        ConnectSession connectSession = MyApplication.connectSession;
+        RemoteDeviceManager connectSession = MyApplication.networkManager;
 
         String msg = null;
         DeviceInfo devinfo = null;
@@ -356,8 +356,8 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 
         if (msg != null && msg.length() > 0) {
             MyApplication.serviceStartCount = 1;
-            EventBus.getDefault().post(new TipEvent(msg));
-            EventBus.getDefault().post(new DeviceConnectEvent(1, msg));
+            EventBus.getDefault().post(new ConnectPromptEvent(msg));
+            EventBus.getDefault().post(new ConnectStateEvent(1, msg));
         }
 
     }
@@ -370,12 +370,12 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
      */
     private void handleFeedbackTvInfo(Context context, byte[] bytes) {
         if (null == feedbackParser) {
-            feedbackParser = new FeedbackParser();
+            feedbackParser = new TvFeedbackMessage();
 
         }
         feedbackParser.format(bytes);
 
-        BoxPrefs.saveFeedbackTvInfo(feedbackParser.getFeedbackInfo(), context);
+        PreferenceStore.saveFeedbackTvInfo(feedbackParser.getFeedbackInfo(), context);
 
         String[] strings = feedbackParser.getFeedbackTvInfo();
         Logger.object(TAG + Arrays.toString(strings));
@@ -394,7 +394,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
             XGPushManager.setTag(MyApplication.instance.getApplicationContext(), tv);
             reportUmengEvent(1, tv);
         }
-        BoxPrefs.saveTvVersionInfo(tv, context);
+        PreferenceStore.saveTvVersionInfo(tv, context);
         Logger.d(TAG + "xxx msg:" + tv);
     }
 
@@ -405,14 +405,14 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         byte[] cmdBytes = new byte[5];
         System.arraycopy(bytes, 0, cmdBytes, 0, 2);
         cmdBytes[2] = 0;
-        int length = ByteUtils.byteToShort(cmdBytes) & 0xFFFF;
+        int length = BaseProtocol.byteToShort(cmdBytes) & 0xFFFF;
         if (length <= 0) {
             return;
         }
 
         System.arraycopy(bytes, 4, cmdBytes, 0, 2);
         cmdBytes[2] = 0;
-        int butlerCmd = ByteUtils.byteToShort(cmdBytes) & 0xFFFF;
+        int butlerCmd = BaseProtocol.byteToShort(cmdBytes) & 0xFFFF;
         Logger.d("butlerCmd:" + butlerCmd);
         if (20495 == butlerCmd) {
             handleTvConfigInfo(bytes);
@@ -432,9 +432,9 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
      * @param butlerCmdBt 未使用
      */
     private void handleUpdateProgress(byte[] bytes, byte[] butlerCmdBt) {
-        UpdateProgress updateProgress = new UpdateProgress();
+        UpdateSchedule updateProgress = new UpdateSchedule();
         updateProgress.format(bytes);
-        AppManager.getInstance().updateProgress(updateProgress.getUpdatePos());
+        APPInteractiveManager.getInstance().updateProgress(updateProgress.getUpdatePos());
     }
 
     /**
@@ -448,8 +448,8 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         }
         MyApplication.platformManager.format(bytes);
         Logger.d(TAG + " ResponseTVConfigInfo:" + MyApplication.platformManager.printf());
-        AppManager.getInstance().updateTvInstalled();
-        AppManager.getInstance().updateUninstall();
+        APPInteractiveManager.getInstance().updateTvInstalled();
+        APPInteractiveManager.getInstance().updateUninstall();
     }
 
     /**
@@ -465,10 +465,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         byte[] bt = new byte[5];
         System.arraycopy(bytes, 6, bt, 0, 4);
         bt[4] = 0;
-        int installResult = ByteUtils.byteToInt(bt);
+        int installResult = BaseProtocol.byteToInt(bt);
         System.arraycopy(bytes, 0, bt, 0, 2);
         bt[2] = 0;
-        short length = ByteUtils.byteToShort(bt);
+        short length = BaseProtocol.byteToShort(bt);
         String pkgName = null;
         if (length > 6) {
             int pkgLen = Math.min(length - 6, bytes.length - 10);
@@ -483,7 +483,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         }
-        AppManager.getInstance().updateResult(installResult, pkgName);
+        APPInteractiveManager.getInstance().updateResult(installResult, pkgName);
     }
 
     /**
@@ -491,7 +491,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
      *
      * @param feedbackJson feedback json 指令
      */
-    private void handleResultJson(FeedbackJson feedbackJson) {
+    private void handleResultJson(JSONObject feedbackJson) {
         int installResult = 0;
         int progress = 0;
         int cmd = feedbackJson.optInt("cmd");
@@ -499,10 +499,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         packageName = feedbackJson.optString("packageName");
         if (20748 == cmd) {
             installResult = feedbackJson.optInt("type");
-            AppManager.getInstance().updateResultNew(installResult, packageName);
+            APPInteractiveManager.getInstance().updateResultNew(installResult, packageName);
         } else if (20749 == cmd) {
             progress = feedbackJson.optInt("progress");
-            AppManager.getInstance().updateProgressNew(packageName, progress);
+            APPInteractiveManager.getInstance().updateProgressNew(packageName, progress);
         }
     }
 
@@ -515,12 +515,12 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
     private void handleBusinessAck(byte[] bytes, int cmd) {
         lastCommand = cmd + "";
         if (16897 == cmd) {
-            BusinessAck ba = new BusinessAck();
+            ResponseBusiness ba = new ResponseBusiness();
             ba.format(bytes);
             Logger.d("businessAck:" + ba.printf());
-            boolean[] bArray = new boolean[ba.bytes.length];
-            for (int i = 0; i < ba.bytes.length; i++) {
-                if (1 == (ba.bytes[i] & 0x01)) {
+            boolean[] bArray = new boolean[ba.business.length];
+            for (int i = 0; i < ba.business.length; i++) {
+                if (1 == (ba.business[i] & 0x01)) {
                     bArray[i] = true;
                 } else {
                     bArray[i] = false;
@@ -532,7 +532,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
             }
             MyApplication.instance.businessCode.setOldBusinessFlag(bArray);
             // 刷新界面
-            EventBus.getDefault().post(new BoxRefreshEvent());
+            EventBus.getDefault().post(new BusinessAckEvent());
             reportUmengEvent(2, ba.printf());
         }
     }
@@ -558,7 +558,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         try {
             MyApplication.setmPlatform(new String(nameBytes, "UTF-8").trim());
             Logger.i("Platform:" + MyApplication.getmPlatform());
-            BoxPrefs.savePlatform(context, MyApplication.getmPlatform());
+            PreferenceStore.savePlatform(context, MyApplication.getmPlatform());
             Logger.i("Box:  post platform = " + MyApplication.getmPlatform());
             EventBus.getDefault().postSticky(new TvPlatformEvent(MyApplication.getmPlatform()));
             XGPushManager.setTag(MyApplication.instance.getApplicationContext(), MyApplication.getmPlatform());
@@ -586,7 +586,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
     private void handleTvInfo(byte[] bytes) {
         if (bytes.length <= 4) return;
         if (null == MyApplication.instance.appInfo) {
-            MyApplication.instance.appInfo = new TvAppInfo();
+            MyApplication.instance.appInfo = new PlayerInfoPacket();
         }
         MyApplication.instance.appInfo.format(bytes);
         MyApplication.instance.appInfo.printf();
@@ -601,19 +601,19 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
     private void handleTvAssistantCmd(byte[] bytes, byte[] tvAssistCmds) {
         System.arraycopy(bytes, 4, tvAssistCmds, 0, 2);
         tvAssistCmds[2] = 0;
-        int tvAssitantCmd = ByteUtils.byteToShort(tvAssistCmds) & 0xFFFF;
+        int tvAssitantCmd = BaseProtocol.byteToShort(tvAssistCmds) & 0xFFFF;
         Logger.d("receive tvAssistant cmd:" + tvAssitantCmd);
         if (20482 == tvAssitantCmd && bytes.length >= 10) { //0x5002
             byte[] cmdIdBts = new byte[5];
             System.arraycopy(bytes, 6, cmdIdBts, 0, 4);
             cmdIdBts[4] = 0;
-            int cmdId = ByteUtils.byteToInt(cmdIdBts);
+            int cmdId = BaseProtocol.byteToInt(cmdIdBts);
             if (cmdId == 3) {
                 byte[] resultBts = new byte[bytes.length - 10];
                 System.arraycopy(bytes, 10, resultBts, 0, bytes.length - 10);
                 try {
                     String result = new String(resultBts, "utf-8");
-                    AppManager.getInstance().updateUninstall(result);
+                    APPInteractiveManager.getInstance().updateUninstall(result);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -636,7 +636,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
      */
     public static String getTVMulVersion() {
         if (TextUtils.isEmpty(tvVersion)) {
-            AppInfo appInfo = AppManager.getInstance().getInstallAPP("com.selnolix.kkmultiscreen");
+            APPInfo appInfo = APPInteractiveManager.getInstance().getInstallAPP("com.selnolix.kkmultiscreen");
             if (null != appInfo) {
                 tvVersion = appInfo.getVersion();
             }
@@ -651,7 +651,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
      */
     public static int getTVMulVersionCode() {
         if (tvVersionCode == 0) {
-            AppInfo appInfo = AppManager.getInstance().getInstallAPP("com.selnolix.kkmultiscreen");
+            APPInfo appInfo = APPInteractiveManager.getInstance().getInstallAPP("com.selnolix.kkmultiscreen");
             if (null != appInfo) {
                 tvVersionCode = Integer.parseInt(appInfo.getVersionCode());
             }

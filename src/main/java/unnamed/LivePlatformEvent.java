@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The live platform in use changed (after the TV told which platforms it supports). */
+public class LivePlatformEvent {
+    public final String platform;
+
+    public LivePlatformEvent(String platform) {
+        this.platform = platform;
+    }
+}
