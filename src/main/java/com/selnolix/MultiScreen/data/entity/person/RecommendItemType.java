@@ -1,11 +1,11 @@
 package com.selnolix.MultiScreen.data.entity.person;
 
-import unnamed.LayoutType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.ItemTypeInterface;
 
 /**
  * Both constants have no layout argument, so layoutId stays 0 until setLayoutId is called.
  */
-public enum RecommendItemType implements LayoutType<RecommendItemType> {
+public enum RecommendItemType implements ItemTypeInterface<RecommendItemType> {
 
 	MY_FNAS,
 	LIKE_ME;

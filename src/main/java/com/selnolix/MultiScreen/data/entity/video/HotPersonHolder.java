@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageManager;
 import unnamed.ImageRequest;
 
 public class HotPersonHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -45,7 +45,7 @@ public class HotPersonHolder extends RecyclerView.ViewHolder implements View.OnC
                 .dontAnimate()
                 .into(mHotIcon);
 
-        ImageLoader2.getInstance().loadImage(context, request);
+        ImageManager.getInstance().loadImage(context, request);
     }
 
     public void setText(String text) {

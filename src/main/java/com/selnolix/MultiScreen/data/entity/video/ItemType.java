@@ -2,12 +2,12 @@ package com.selnolix.MultiScreen.data.entity.video;
 
 import com.selnolix.MultiScreen.R;
 
-import unnamed.LayoutType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.ItemTypeInterface;
 
 /**
  * Only VIDEO_VIEW_PAGER gets a layout at construction; the others hold 0 until setLayoutId.
  */
-public enum ItemType implements LayoutType<ItemType> {
+public enum ItemType implements ItemTypeInterface<ItemType> {
 
     VIDEO_VIEW_PAGER(R.layout.microeyeshot_poster_layout),
     VIDEO_GRID,

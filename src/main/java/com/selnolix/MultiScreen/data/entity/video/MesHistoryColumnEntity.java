@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
+import com.selnolix.kkmultiScreen.data.entity.video.MesColumnEntity;
+
 /**
  * History row that adds playback state to the column entity. String fields start as "", so their
  * getters return null only after a setter is given null.

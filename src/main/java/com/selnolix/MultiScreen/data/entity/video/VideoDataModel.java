@@ -1,5 +1,7 @@
 package com.selnolix.MultiScreen.data.entity.video;
 
+import com.selnolix.kkmultiScreen.data.entity.video.CategoryDataModel;
+
 /**
  * Adds a count, a description and a source site name to the category model. Values are stored as
  * given, so strings are null and countvi is 0 until set.
