@@ -18,6 +18,9 @@ public class DefaultImageLoader implements ImageLoader {
         if (request.errorId != 0) {
             builder = builder.error(request.errorId);
         }
+        if (!request.animate) {
+            builder = builder.dontAnimate();
+        }
         builder.into(request.target);
     }
 }

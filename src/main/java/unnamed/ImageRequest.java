@@ -11,6 +11,7 @@ public class ImageRequest {
     public int placeholderId;
     public int errorId;
     public ImageView target;
+    public boolean animate = true;
 
     public static class ImageRequestBuilder {
         private final ImageRequest request = new ImageRequest();
@@ -27,6 +28,11 @@ public class ImageRequest {
 
         public ImageRequestBuilder error(int resId) {
             request.errorId = resId;
+            return this;
+        }
+
+        public ImageRequestBuilder dontAnimate() {
+            request.animate = false;
             return this;
         }
 

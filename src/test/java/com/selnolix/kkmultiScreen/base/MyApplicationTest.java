@@ -14,11 +14,14 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.selnolix.kkmultiScreen.data.reveiver.MainService;
+import com.selnolix.main_server.video.MediaInfo;
+import com.selnolix.main_server.video.MediaStoreUtils;
 import com.selnolix.mysocket.MultiService;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -100,6 +103,8 @@ public class MyApplicationTest {
         RemoteDeviceManager.instance = null;
         MyApplication.networkManager = null;
         MyApplication.mainService = null;
+        MediaStoreUtils.recentImages = null;
+        MyApplication.clearSupportLives();
         MyApplication.instance = null;
         service.m_serviceHandler.removeCallbacks(service.reconnectRunnable);
         service.m_ServiceLooper.quit();
@@ -127,21 +132,29 @@ public class MyApplicationTest {
         return false;
     }
 
-    @Test
-    public void onConnectTheApplicationAsksTheTvAndKeepsItsPlatform() throws Exception {
-        assertSame(mainService, MyApplication.mainService);
-        tv.platform = "standin-platform-11";
+    private void connect() throws Exception {
         MyApplication.networkManager.searchDevices();
         for (int i = 0; i < 500 && MultiService.devices.isEmpty(); i++) {
             Thread.sleep(20);
         }
         MyApplication.networkManager.connectDevice(MultiService.devices.get(0));
+    }
+
+    @Test
+    public void onConnectTheApplicationAsksTheTvAndKeepsItsPlatform() throws Exception {
+        assertSame(mainService, MyApplication.mainService);
+        tv.platform = "standin-platform-11";
+        // the TV's live apps, asked for by the connect ack (0x3008)
+        tv.answer(0x3008, body -> TvStandIn.packet(0x4209,
+                "[{\"liveplatform\":\"standin-live\",\"appversion\":\"2.1\"}]".getBytes(StandardCharsets.UTF_8)));
+        connect();
 
         assertTrue(until(() -> "standin-platform-11".equals(MyApplication.getmPlatform())));
         assertEquals("standin-platform-11", PreferenceStore.getPlatform(app));
         assertTrue(events.stream().anyMatch(e -> e instanceof TvPlatformEvent
                 && "standin-platform-11".equals(((TvPlatformEvent) e).getPlatform())));
         assertTrue(events.stream().anyMatch(e -> e instanceof ConnectStateEvent && ((ConnectStateEvent) e).state == 1));
+        assertTrue(until(() -> MyApplication.getSupportLives().contains("standin-live")));
         // the other requests that the connect ack sends: the TV's info, and its volume
         assertNotNull(tv.await(0x3004, 10000));
         assertNotNull(tv.await(0x100E, 10000));
@@ -161,5 +174,28 @@ public class MyApplicationTest {
         assertTrue(events.stream().anyMatch(e -> e instanceof ConnectStateEvent && ((ConnectStateEvent) e).state == 2));
         assertTrue(events.stream().anyMatch(e -> e instanceof WifiStateEvent && !((WifiStateEvent) e).connected));
         assertTrue(events.stream().anyMatch(e -> e instanceof ConnectPromptEvent));
+    }
+
+    @Test
+    public void aPhotoSharedThroughTheMainServiceReachesTheTv() throws Exception {
+        connect();
+        assertTrue(until(() -> MyApplication.networkManager.getDevOnlineState()));
+        PreferenceStore.saveYuanTu(true, app);
+        MediaInfo photo = new MediaInfo();
+        photo.setId("31");
+        photo.setPath("/sdcard/DCIM");
+        photo.setName("beach.jpg");
+        photo.setType(MediaInfo.MediaType.IMAGE);
+        photo.setLength(2048);
+        MainService.MediaPlayerManager player = MyApplication.mainService.getPlayer();
+        player.mediaList = List.of(photo);
+        player.currentIndex = 0;
+
+        player.share();
+
+        TvStandIn.Received play = tv.await(0x2001, 10000);
+        assertNotNull(play);
+        assertTrue(new String(play.body, StandardCharsets.UTF_8).contains("/sdcard/DCIM/beach.jpg"));
+        assertTrue(until(() -> player.sharing));
     }
 }
