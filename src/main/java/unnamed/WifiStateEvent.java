@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The phone's Wi-Fi came up (connected) or went down. */
+/** Posted on the EventBus when the phone's Wi-Fi link comes (true) or goes (false). */
 public class WifiStateEvent {
     public final boolean connected;
 

@@ -1,5 +1,6 @@
 package com.selnolix.MultiScreen.microEyeshot.adapter;
 
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.DiscussActivity;
-import com.selnolix.MultiScreen.microEyeshot.ImageViewActivity;
+import com.selnolix.kkmultiScreen.model.app.APPDetailImageViewActivity;
 import com.selnolix.MultiScreen.microEyeshot.LXLoginActivity;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailFragment;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailInfoActivity;
@@ -34,11 +35,11 @@ import com.selnolix.MultiScreen.microEyeshot.data.DiscussXmlParser;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.BigVideoCateDataModel;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.EpgBvpDataModel;
+import com.selnolix.kkmultiScreen.data.entity.video.EpgBvpDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoCate;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDataModel;
 import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoDetailTitleZoneEntity;
-import com.selnolix.MultiScreen.microEyeshot.tool.json.VideoJsonDescModel;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoJsonDescModel;
 import com.selnolix.MultiScreen.microEyeshot.utils.ActionControl;
 import com.selnolix.MultiScreen.microEyeshot.utils.GaussBlur;
 import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
@@ -865,7 +866,7 @@ public class VideoDetailFragmentAdapter extends MultiTypeItemAdapter<ItemInfo> {
 		
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(context , ImageViewActivity.class);
+			Intent intent = new Intent(context , APPDetailImageViewActivity.class);
 			intent.putExtra("position", 0);
 			intent.putExtra("imgs", new String[]{imgUrl});
 			context.startActivity(intent);
