@@ -263,12 +263,15 @@ public class TcpSocketConnection {
         new Thread() {
             public void run() {
                 try {
-                    if (!TcpSocketConnection.this.socket.isClosed() && !TcpSocketConnection.this.socket.isOutputShutdown() && TcpSocketConnection.this.outputStream != null) {
-                        TcpSocketConnection.this.outputStream.write(payload);
-                        TcpSocketConnection.this.outputStream.flush();
-                        Log.d(TAG, "socket has send");
-                        TcpSocketConnection.this.connected = true;
-                        TcpSocketConnection.this.lastSendTime = System.currentTimeMillis();
+                    // under the lock that closeConnect takes, so a close can't be undone by a write in flight
+                    synchronized (TcpSocketConnection.this) {
+                        if (!TcpSocketConnection.this.socket.isClosed() && !TcpSocketConnection.this.socket.isOutputShutdown() && TcpSocketConnection.this.outputStream != null) {
+                            TcpSocketConnection.this.outputStream.write(payload);
+                            TcpSocketConnection.this.outputStream.flush();
+                            Log.d(TAG, "socket has send");
+                            TcpSocketConnection.this.connected = true;
+                            TcpSocketConnection.this.lastSendTime = System.currentTimeMillis();
+                        }
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "send socket, Exception\t" + e.getMessage());

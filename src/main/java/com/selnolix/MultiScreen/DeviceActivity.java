@@ -4,9 +4,9 @@ import common.AnalyticsHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.elvatro.servicejar.video.DebugUtil;
 import common.HeaderClickListener;
-import common.QrResultHelper;
+import com.selnolix.MultiScreen.scanner.ResultHandlerFactory;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -40,10 +40,11 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.util.EventConstConfig;
 import com.elvatro.servicejar.DeviceInfo;
-import com.zxing.activity.CaptureActivity;
+import com.selnolix.MultiScreen.ui.QRcodeScannerActivity;
 import com.zxing.decoding.QrCodeResultEvent;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -108,13 +109,13 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         launchFlags = getIntent().getFlags();
 		initViews();
         
-        // The subscriber is registered by method name, so onGetQrCodeResult must keep that name
-        // and stay public. It is unregistered in onDestroy.
-        EventBus.getDefault().register(this,"onGetQrCodeResult",QrCodeResultEvent.class);
+        // onGetQrCodeResult is the subscriber (public, annotated). It is unregistered in onDestroy.
+        EventBus.getDefault().register(this);
 	}
     
+    @Subscribe
     public void onGetQrCodeResult(QrCodeResultEvent event){
-        QrResultHelper.makeResultHandler(event.getCaptureActivity(),event.getQrCodeResult()).handler();
+        ResultHandlerFactory.makeResultHandler(event.getCaptureActivity(),event.getQrCodeResult()).handler();
     }
     
 	@Override
@@ -128,7 +129,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         }
 	private void initViews()
 	{
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.device_title);   
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false); 
@@ -207,7 +208,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.qr_code:
                 AnalyticsHelper.onMobclickAgentEvent(this, "Devices_Connect_With_QRCode","into", this.getResources().getString(R.string.umeng_into));
-            	intent = new Intent(this, CaptureActivity.class);
+            	intent = new Intent(this, QRcodeScannerActivity.class);
             	startActivity(intent);
                 break;
             default:

@@ -15,8 +15,10 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.service.MainService;
+import com.selnolix.main_server.MainService;
 import com.selnolix.MultiScreen.ui.QRcodeScannerActivity;
+
+import unnamed.ConnectInfo;
 
 /**
  * Handles a ConnectResult: shows a progress dialog, obtains MainService, then connects and reacts
@@ -40,15 +42,16 @@ public class ConnectResultHandle extends ResultHandler {
         MyApplication.instance.getMainService(initMainServiceCallback);
     }
 
-    MyApplication.InitMainServiceCallback initMainServiceCallback = new MyApplication.InitMainServiceCallback() {
+    MyApplication.MainServiceListener initMainServiceCallback = new MyApplication.MainServiceListener() {
         @Override
         public void callback(MainService mainService) {
             ConnectResult connectResult = (ConnectResult) parsedResult;
-            MainService.Connector connector = mainService.getConnector();
+            MainService.DeviceConnector connector = mainService.getConnector();
             // The listener is set before connect so results reported during connect reach this
             // handler.
             connector.setConnectResultListener(connectResultListener);
-            connector.connect(connectResult);
+            connector.connect(new ConnectInfo(connectResult.getSsid(), connectResult.getPassword(), connectResult.getNetType(),
+                    connectResult.getAuthType(), connectResult.getIp(), connectResult.getDeviceName(), null));
         }
     };
 
@@ -59,7 +62,7 @@ public class ConnectResultHandle extends ResultHandler {
         }
 
         @Override
-        public void connectToDevice(String ip, String devName) {
+        public void connectToDevice(String ip, String devName, boolean isLelink) {
             // Dismissed before finishing so the dialog is not left attached to a finishing
             // activity.
             if (dialog != null && dialog.isShowing())

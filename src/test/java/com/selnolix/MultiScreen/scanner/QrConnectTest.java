@@ -1,0 +1,92 @@
+package com.selnolix.MultiScreen.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.selnolix.MultiScreen.MyApplication;
+import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.ui.QRcodeScannerActivity;
+import com.selnolix.main_server.MainService;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The QR entry of the device list: the camera reads a TV's connect code and the connector gets the TV. */
+@RunWith(RobolectricTestRunner.class)
+public class QrConnectTest {
+    private ActivityController<QRcodeScannerActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        MyApplication.mainService = null;
+        MyApplication.instance = null;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A preview frame (YUV, luminance first) that shows the code in black on white. */
+    private static byte[] frameShowing(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[y * width + x + (width - side) / 2] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void aScannedConnectCodeHandsTheTvToTheConnector() throws Exception {
+        MyApplication.instance = new MyApplication();
+        MyApplication.mainService = Robolectric.buildService(MainService.class).create().get();
+        controller = Robolectric.buildActivity(QRcodeScannerActivity.class).setup();
+        QRcodeScannerActivity activity = controller.get();
+        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.scanner_preview_view)).getHolder());
+        idleUntil(() -> activity.getHandler() != null);
+        Camera camera = CameraManager.get().camera;
+        assertNotNull(camera);
+
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameShowing(
+                "WIFI:S:HomeNet;T:WPA;P:secret;I:127.0.0.1;N:StandInTV;E:wifi;;", size.width, size.height));
+        MainService.DeviceConnector connector = MyApplication.mainService.getConnector();
+        idleUntil(() -> connector.deviceIp != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("127.0.0.1", connector.deviceIp);
+        assertEquals("StandInTV", connector.deviceModel);
+        assertEquals("HomeNet", connector.ssid);
+        // no phone's ping or Wi-Fi here: the connector reports the failure and the scanner offers the settings
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.connect_fail), shadowOf(failed).getTitle().toString());
+    }
+}
