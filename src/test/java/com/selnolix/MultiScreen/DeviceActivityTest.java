@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.elvatro.servicejar.IMultiService;
 import com.elvatro.servicejar.MultiService;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +59,10 @@ public class DeviceActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screen's search and connect tasks run on AsyncTask's serial executor: let them end before the link goes
+        CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        assertTrue(tasksDone.await(20, TimeUnit.SECONDS));
         MyApplication.instance = null;
         MyApplication.multiService = null;
         MyApplication.listenDevices = null;
