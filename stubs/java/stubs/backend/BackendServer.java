@@ -28,7 +28,9 @@ public final class BackendServer {
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
+            new DynamicEndpoints(),
             new ShortVideoEndpoints(),
+            new OnlineVideoAndMeEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -2,9 +2,12 @@ package com.selnolix.MultiScreen.scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -65,8 +68,8 @@ public class QrConnectTest {
         return frame;
     }
 
-    @Test
-    public void aScannedConnectCodeHandsTheTvToTheConnector() throws Exception {
+    /** Opens the scanner on its surface and shows the camera a frame with the code. */
+    private QRcodeScannerActivity scan(String text) throws Exception {
         MyApplication.instance = new MyApplication();
         MyApplication.mainService = Robolectric.buildService(MainService.class).create().get();
         controller = Robolectric.buildActivity(QRcodeScannerActivity.class).setup();
@@ -77,10 +80,16 @@ public class QrConnectTest {
         assertNotNull(camera);
 
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frameShowing(
-                "WIFI:S:HomeNet;T:WPA;P:secret;I:127.0.0.1;N:StandInTV;E:wifi;;", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
+        return activity;
+    }
+
+    @Test
+    public void aScannedConnectCodeHandsTheTvToTheConnector() throws Exception {
+        QRcodeScannerActivity activity = scan("WIFI:S:HomeNet;T:WPA;P:secret;I:127.0.0.1;N:StandInTV;E:wifi;;");
         MainService.DeviceConnector connector = MyApplication.mainService.getConnector();
-        idleUntil(() -> connector.deviceIp != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        idleUntil(() -> connector.deviceIp != null && ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 
         assertEquals("127.0.0.1", connector.deviceIp);
         assertEquals("StandInTV", connector.deviceModel);
@@ -88,5 +97,17 @@ public class QrConnectTest {
         // no phone's ping or Wi-Fi here: the connector reports the failure and the scanner offers the settings
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.connect_fail), shadowOf(failed).getTitle().toString());
+    }
+
+    @Test
+    public void aCodeThatNamesNoTvShowsItsTextAndConnectsNothing() throws Exception {
+        scan("WIFI:S:HomeNet;T:WPA;P:secret;;");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(shown);
+        assertTrue(shadowOf(shown).getMessage().toString().startsWith("HomeNet\nWPA\nsecret"));
+        assertNull(MyApplication.mainService.getConnector().deviceIp);
     }
 }
