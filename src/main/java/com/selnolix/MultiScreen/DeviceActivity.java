@@ -4,7 +4,7 @@ import common.AnalyticsHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.elvatro.servicejar.video.DebugUtil;
 import common.HeaderClickListener;
-import common.QrResultHelper;
+import com.selnolix.MultiScreen.scanner.ResultHandlerFactory;
 
 import androidx.appcompat.app.ActionBar;
 import android.content.Context;
@@ -40,7 +40,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.util.EventConstConfig;
 import com.elvatro.servicejar.DeviceInfo;
-import com.zxing.activity.CaptureActivity;
+import com.selnolix.MultiScreen.ui.QRcodeScannerActivity;
 import com.zxing.decoding.QrCodeResultEvent;
 
 import de.greenrobot.event.EventBus;
@@ -109,13 +109,13 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         launchFlags = getIntent().getFlags();
 		initViews();
         
-        // onGetQrCodeResult is the @Subscribe handler; it is unregistered in onDestroy.
+        // onGetQrCodeResult is the subscriber (public, annotated). It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
 	}
     
     @Subscribe
     public void onGetQrCodeResult(QrCodeResultEvent event){
-        QrResultHelper.makeResultHandler(event.getCaptureActivity(),event.getQrCodeResult()).handler();
+        ResultHandlerFactory.makeResultHandler(event.getCaptureActivity(),event.getQrCodeResult()).handler();
     }
     
 	@Override
@@ -208,7 +208,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.qr_code:
                 AnalyticsHelper.onMobclickAgentEvent(this, "Devices_Connect_With_QRCode","into", this.getResources().getString(R.string.umeng_into));
-            	intent = new Intent(this, CaptureActivity.class);
+            	intent = new Intent(this, QRcodeScannerActivity.class);
             	startActivity(intent);
                 break;
             default:
