@@ -120,6 +120,9 @@ public class MsgBroadcastReceiverTest {
     @Test
     public void aStateReportPushedByTheTvReachesTheApp() throws Exception {
         connect();
+        // the phone's side is up before the TV's accepting thread has taken the link: a push
+        // before that reaches no one
+        assertTrue(until(() -> tv.clientCount() == 1));
         tv.push(TvStandIn.packet(0x100F, ByteBuffer.allocate(8).putInt(30).putInt(100).array()));
 
         assertTrue(until(() -> !events.isEmpty()));

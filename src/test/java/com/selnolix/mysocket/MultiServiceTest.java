@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selnolix.router.bean.DeviceInfo;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -96,9 +98,16 @@ public class MultiServiceTest {
         return found.get(0);
     }
 
+    /** A copy of the broadcasts sent so far: the link's reader thread appends to the live list. */
+    private List<Intent> broadcasts() {
+        List<Intent> copy = new ArrayList<>(shadowOf(app).getBroadcastIntents());
+        copy.removeIf(Objects::isNull);
+        return copy;
+    }
+
     private Intent broadcast(String action, int index) {
         int seen = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : broadcasts()) {
             if (action.equals(intent.getAction()) && seen++ == index) {
                 return intent;
             }
@@ -162,7 +171,7 @@ public class MultiServiceTest {
 
         Intent intent = awaitBroadcast("andriod.tv.state.ack", 0);
         assertArrayEquals(state, intent.getByteArrayExtra("state_ack"));
-        assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+        assertEquals(1, broadcasts().stream()
                 .filter(i -> "andriod.tv.state.ack".equals(i.getAction())).count());
     }
 

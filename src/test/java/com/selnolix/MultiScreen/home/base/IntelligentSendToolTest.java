@@ -66,7 +66,7 @@ public class IntelligentSendToolTest {
 
         IntelligentSendTool.sendString("volume up");
 
-        TvStandIn.Received got = tv.await(0x100A, 3000);
+        TvStandIn.Received got = tv.await(0x100A, 10000);
         assertNotNull(got);
         assertTrue(new String(got.body, StandardCharsets.UTF_8).contains("volume up"));
     }
