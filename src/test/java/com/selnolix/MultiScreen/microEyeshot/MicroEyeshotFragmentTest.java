@@ -1,0 +1,90 @@
+package com.selnolix.MultiScreen.microEyeshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selnolix.MultiScreen.MyApplication;
+import com.selnolix.MultiScreen.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.backend.BackendServer;
+
+/** The micro-video tab root, added to the activity's content the way the app's main screen adds it. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroEyeshotFragmentTest {
+    private BackendServer server;
+    private FragmentActivity activity;
+    private MicroEyeshotFragment tab;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        MyApplication legacy = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, legacy, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        legacy.initImageLoader(legacy);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new MicroEyeshotFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Fragment page(int index) {
+        ViewPager pager = tab.getView().findViewById(R.id.mes_tab_pager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, index);
+    }
+
+    @Test
+    public void theHotTabShowsTheServedFeedAndThePersonTabOpensTheHistory() throws Exception {
+        ViewPager pager = tab.getView().findViewById(R.id.mes_tab_pager);
+        assertEquals(MicroEyeshotFragment.Tab.RECOMMEND.ordinal(), pager.getCurrentItem());
+
+        activity.findViewById(R.id.tab_title_hot).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        View hot = page(2).getView();
+        View loading = hot.findViewById(R.id.selnolix_loading_view);
+        for (int i = 0; i < 300 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView videos = hot.findViewById(R.id.selnolix_list_view);
+        assertEquals(2, videos.getAdapter().getCount());
+        View first = videos.getAdapter().getView(0, null, videos);
+        assertEquals("Harbour at dawn", ((TextView) first.findViewById(R.id.hot_video_name)).getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.tv_progressbar_border),
+                ((TextView) activity.findViewById(R.id.tab_title_hot)).getCurrentTextColor());
+
+        activity.findViewById(R.id.tab_title_person).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        View person = page(0).getView();
+        assertEquals(View.VISIBLE, person.findViewById(R.id.txt_nologin_tips_lxcenter).getVisibility());
+        person.findViewById(R.id.layout_history_lxcenter).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LXHistoryShowAcitivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
