@@ -1,22 +1,25 @@
 package unnamed
 
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
 /**
- * Each ut0 name is the serialized key, which differs from the Kotlin property name.
+ * Each SerializedName is the serialized key, which differs from the Kotlin property name.
  */
-@hg3
+@Keep
 data class GetUploadStatusByUpUserData(
-    @field:ut0("mid")
+    @field:SerializedName("mid")
     val mid: Int,
-    @field:ut0("mediaurl")
+    @field:SerializedName("mediaurl")
     val mediaURL: String?,
-    @field:ut0("mname")
+    @field:SerializedName("mname")
     val name: String?,
-    @field:ut0("mpost")
+    @field:SerializedName("mpost")
     val imageURL: String?,
-    @field:ut0("status")
+    @field:SerializedName("status")
     val status: Int,
-    @field:ut0("desc")
+    @field:SerializedName("desc")
     val desc: String?,
-    @field:ut0("reason")
+    @field:SerializedName("reason")
     val reason: String?
 )

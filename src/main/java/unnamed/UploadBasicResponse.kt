@@ -1,17 +1,19 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * A generic envelope: success, message, code and time wrap a payload of type T.
  */
 data class UploadBasicResponse<T>(
-    @ut0("success")
+    @SerializedName("success")
     val success: Boolean,
-    @ut0("message")
+    @SerializedName("message")
     val message: String,
-    @ut0("code")
+    @SerializedName("code")
     val code: Int,
-    @ut0("data")
+    @SerializedName("data")
     val data: T,
-    @ut0("time")
+    @SerializedName("time")
     val time: String
 )

@@ -31,6 +31,7 @@ public final class BackendServer {
             new DynamicEndpoints(),
             new ShortVideoEndpoints(),
             new OnlineVideoAndMeEndpoints(),
+            new UploadEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -2,14 +2,18 @@ package com.selnolix.multiscreen.newmodel.upload
 
 import android.content.Context
 import com.selnolix.multiscreen.newmodel.upload.db.UploadDatabase
+import com.selnolix.multiscreen.newmodel.upload.net.UploadService
+import com.selnolix.router.RouterServices
 import kotlinx.coroutines.CoroutineScope
 import unnamed.MediaDataModel
 import unnamed.UploadMediaEntity
+import unnamed.UploadMediaPartial
+import java.io.File
 
 /**
- * The user's uploaded videos, kept in the upload database. The upload service (upload/net) is not
- * in the build yet, so the calls that need the server change nothing: an upload fails at once,
- * and the token check and refresh report that nothing changed.
+ * The user's uploaded videos, kept in the upload database. An upload asks the upload server
+ * (UploadService) for a token and records the new media; updateMedia takes the server's states in.
+ * Sending the file itself is the cloud storage's work, which is not rebuilt.
  */
 class NewUploadDataModel(context: Context, private val scope: CoroutineScope) : MediaDataModel {
     private val dao = UploadDatabase.Companion().instance(context).uploadMediaDao()
@@ -37,10 +41,36 @@ class NewUploadDataModel(context: Context, private val scope: CoroutineScope) : 
         return true
     }
 
-    override suspend fun updateMedia(): Boolean = false
+    override suspend fun updateMedia(): Boolean {
+        val upId = RouterServices.sLoginRouter.upId ?: return false
+        val response = try {
+            UploadService.getUploadStatus(upId, "")
+        } catch (e: Exception) {
+            return false
+        }
+        if (!response.success) return false
+        dao.update(*response.data.map { UploadMediaPartial(it.mid, it.mediaURL, it.imageURL, it.status, it.desc) }
+            .toTypedArray())
+        return true
+    }
 
     override suspend fun upload(path: String?, name: String?): Int {
-        observers.toList().forEach { it.onUploadFailed(-1, "upload service not available") }
+        val login = RouterServices.sLoginRouter
+        val message = try {
+            val response = UploadService.getUploadToken(
+                login.userId!!.toInt(), login.upId!!.toInt(), File(path!!).name, name!!
+            )
+            if (response.success) {
+                val mid = response.data.mid
+                dao.insert(UploadMediaEntity(mid, name, null, null, 0, null, path, ""))
+                observers.toList().forEach { it.onUploadStart(mid) }
+                return mid
+            }
+            response.message
+        } catch (e: Exception) {
+            e.toString()
+        }
+        observers.toList().forEach { it.onUploadFailed(-1, message) }
         return -1
     }
 }
