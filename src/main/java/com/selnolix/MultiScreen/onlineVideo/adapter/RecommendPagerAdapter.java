@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.WebActivity;
 import com.selnolix.MultiScreen.onlineVideo.ThemeActivity;
-import com.selnolix.MultiScreen.onlineVideo.VideoDetailActivity;
+import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
 import com.selnolix.MultiScreen.onlineVideo.data.HotVideo;
 import com.selnolix.MultiScreen.onlineVideo.data.VideoType;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptionsFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
 import unnamed.LogUtil;
-import unnamed.StatisticsAgent;
+import common.AnalyticsHelper;
 
 /**
  * Pager of recommended videos. Each page shows the cross poster and, on tap, opens a screen chosen
@@ -43,7 +43,7 @@ public class RecommendPagerAdapter extends BasePagerAdapter<HotVideo> {
     @Override
     protected void bindItemView(View itemView, final HotVideo hotVideo) {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.page_image);
-        ImageLoader.getInstance().displayImage(hotVideo.getCross_poster(), imageView, ImageOptionsFactory.getOptions(R.drawable.video_cross_cover_image));
+        ImageLoader.getInstance().displayImage(hotVideo.getCross_poster(), imageView, ImageLoadOptions.getOptions(R.drawable.video_cross_cover_image));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class RecommendPagerAdapter extends BasePagerAdapter<HotVideo> {
                 intent2.putExtra("videoType", VideoType.RECOMMEND.ordinal());
                 context.startActivity(intent2);
                 // Only this branch logs an entry statistics event.
-                StatisticsAgent.onMobclickAgentEvent(context, "Video_Video_Detail_Enter", "Video_Detail_Enter_Way", context.getResources().getString(R.string.umeng_from_recommend_grid));
+                AnalyticsHelper.onMobclickAgentEvent(context, "Video_Video_Detail_Enter", "Video_Detail_Enter_Way", context.getResources().getString(R.string.umeng_from_recommend_grid));
                 break;
         }
     }

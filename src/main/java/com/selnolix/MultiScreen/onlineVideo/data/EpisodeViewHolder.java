@@ -1,6 +1,5 @@
 package com.selnolix.MultiScreen.onlineVideo.data;
 
-import __.OnItemClickListener;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;

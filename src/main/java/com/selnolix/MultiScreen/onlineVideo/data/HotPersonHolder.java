@@ -1,8 +1,7 @@
 package com.selnolix.MultiScreen.onlineVideo.data;
 
-import __.OnItemClickListener;
-import __.DisplayOptions;
-import __.ash;
+import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -41,12 +40,12 @@ public class HotPersonHolder extends RecyclerView.ViewHolder implements View.OnC
 	}
 	
 	/**
-	 * Relies on the loader from ash already being initialised; the adapter does this before
+	 * Relies on the image loader already being initialised; the adapter does this before
 	 * binding. default_avatar_boy is the avatar option.
 	 */
 	public void displayImage(String uri) {
-		ash.getInstance().displayImage(uri, iconView,
-				DisplayOptions.getOptions(R.drawable.default_avatar_boy));
+		ImageLoader.getInstance().displayImage(uri, iconView,
+				ImageLoadOptions.getOptions(R.drawable.default_avatar_boy));
 	}
 	
 	public void setText(String text) {

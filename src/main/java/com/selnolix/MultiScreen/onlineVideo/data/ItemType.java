@@ -1,10 +1,9 @@
 package com.selnolix.MultiScreen.onlineVideo.data;
 
-import __.LayoutEnum;
 
 import com.selnolix.MultiScreen.R;
 
-public enum ItemType implements LayoutEnum<ItemType>{
+public enum ItemType implements ItemTypeInterface<ItemType>{
 	VIEW_PAGER(R.layout.microeyeshot_poster_layout),
 	GRID_VIEW,
 	RELATIVE_LAYOUT;
