@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import unnamed.ServiceLocator;
 public class SearchTest {
     private BackendServer server;
     private Application app;
+    private final List<ActivityController<SearchMainActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +54,8 @@ public class SearchTest {
 
     @After
     public void tearDown() {
+        // close each page a test opened, so that none is still laid out while the next test starts
+        for (ActivityController<SearchMainActivity> page : opened) page.pause().stop().destroy();
         server.stop();
     }
 
@@ -80,7 +84,9 @@ public class SearchTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals("appManager", intent.getStringExtra("from"));
-        SearchMainActivity activity = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().visible().get();
+        ActivityController<SearchMainActivity> page = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().visible();
+        opened.add(page);
+        SearchMainActivity activity = page.get();
         // The default word from the backend (QueryDefaultRepository).
         await(() -> "星河".equals(activity.getViewModel().getQueryDefault().getValue()));
         return activity;
