@@ -37,7 +37,7 @@ import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.MenuAdapter;
-import com.selnolix.MultiScreen.views.CirclePageIndicator;
+import com.selnolix.MultiScreen.microEyeshot.views.CirclePageIndicator;
 import com.selnolix.MultiScreen.views.FadingTextView;
 import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.views.MouseSimulateView;
