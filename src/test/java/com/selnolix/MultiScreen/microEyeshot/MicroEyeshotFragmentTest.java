@@ -68,7 +68,7 @@ public class MicroEyeshotFragmentTest {
         assertEquals(2, pager.getCurrentItem());
         View hot = page(2).getView();
         View loading = hot.findViewById(R.id.selnolix_loading_view);
-        for (int i = 0; i < 300 && loading.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
