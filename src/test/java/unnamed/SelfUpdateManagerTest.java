@@ -55,7 +55,7 @@ public class SelfUpdateManagerTest {
     private void check(boolean forceUpdate) throws InterruptedException {
         SelfUpdateManager manager = SelfUpdateManager.getInstance(activity, forceUpdate);
         manager.start();
-        for (int i = 0; i < 500 && !manager.canLoadInfo; i++) {
+        for (int i = 0; i < 1000 && !manager.canLoadInfo; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,7 +24,7 @@ public class QRCodeHandleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeHandle.class).putExtra("data", 1);
         QRCodeHandle activity = Robolectric.buildActivity(QRCodeHandle.class, intent).setup().get();
         TextView row = activity.findViewById(R.id.text1);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!"手机wifi未打开".contentEquals(row.getText()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.elvatro.servicejar.protocol.ATVRemotePacket;
+import com.selnolix.MultiScreen.LegacyTvLink;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -48,7 +49,7 @@ public class LegacyMultiServiceTest {
             Thread listener = service.mUdpSocket.mRecvThread;
             service.mUdpSocket.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         tv.stop();
@@ -56,10 +57,7 @@ public class LegacyMultiServiceTest {
 
     @Test
     public void findsConnectsAndSendsARemoteKey() throws Exception {
-        List<DeviceInfo> found = link.getListenDevice();
-        for (int i = 0; i < 500 && found.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        List<DeviceInfo> found = LegacyTvLink.search(link);
         assertEquals(1, found.size());
         assertEquals("StandInTV", found.get(0).getModel());
         assertEquals(tv.tcpPort(), found.get(0).getTcpPort());

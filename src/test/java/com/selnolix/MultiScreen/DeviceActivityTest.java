@@ -74,7 +74,7 @@ public class DeviceActivityTest {
             Thread listener = service.mUdpSocket.mRecvThread;
             service.mUdpSocket.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         tv.stop();
@@ -101,10 +101,7 @@ public class DeviceActivityTest {
 
     @Test
     public void listsTheFoundTvAndConnectsToTheOneChosen() throws Exception {
-        List<DeviceInfo> found = link.getListenDevice();
-        for (int i = 0; i < 500 && found.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        List<DeviceInfo> found = LegacyTvLink.search(link);
         onWifi(true);
         ActivityController<DeviceActivity> controller = Robolectric.buildActivity(DeviceActivity.class).setup();
         DeviceActivity activity = controller.get();

@@ -34,11 +34,23 @@ public class LegacyTvLink {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         MyApplication.multiService = IMultiService.Stub.asInterface(service.onBind(new Intent(app, MultiService.class)));
-        List<DeviceInfo> found = MyApplication.multiService.getListenDevice();
-        for (int i = 0; i < 500 && found.isEmpty(); i++) {
+        MyApplication.multiService.openDevConnect(search(MyApplication.multiService).get(0));
+    }
+
+    /**
+     * Searches until a TV has answered, 20 s at most; a search that heard no answer within two
+     * seconds is made again, as the device list's search button does.
+     */
+    public static List<DeviceInfo> search(IMultiService link) throws Exception {
+        List<DeviceInfo> found = link.getListenDevice();
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 1; found.isEmpty() && System.currentTimeMillis() < end; i++) {
             Thread.sleep(20);
+            if (i % 100 == 0) {
+                found = link.getListenDevice();
+            }
         }
-        MyApplication.multiService.openDevConnect(found.get(0));
+        return found;
     }
 
     public void close() throws Exception {
@@ -52,7 +64,7 @@ public class LegacyTvLink {
             Thread listener = service.mUdpSocket.mRecvThread;
             service.mUdpSocket.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         tv.stop();

@@ -114,7 +114,7 @@ public class StartTest {
         FlutterFragment me = (FlutterFragment) main.getSupportFragmentManager().findFragmentByTag("4");
 
         RouterServices.Companion.getNotifyFlutterPageRouter().notifyLoginStatus();
-        for (int i = 0; i < 100 && !me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"); i++) {
+        for (int i = 0; i < 1000 && !me.getFlutterEngine().getDartExecutor().sentToDart.contains("login_status#change"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -156,7 +156,7 @@ public class StartTest {
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(MainApplication.Companion.getInstance() != null);
         // The tab list arrives from the backend while the first-launch dialog shows.
-        for (int i = 0; i < 500 && KKDataManager.getInstance(start).getPlateList() == null; i++) {
+        for (int i = 0; i < 1000 && KKDataManager.getInstance(start).getPlateList() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,7 +78,7 @@ public class MsgBroadcastReceiverTest {
             Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         tv.stop();

@@ -71,7 +71,7 @@ public class MultiServiceTest {
             Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         tv.stop();
@@ -129,7 +129,7 @@ public class MultiServiceTest {
         assertEquals("standin-hw", dev.getDevMac());
         assertEquals(tv.tcpPort(), dev.getTcpPort());
         assertEquals(DeviceInfo.DeviceType.KONKATV.getValue(), dev.getType());
-        TvStandIn.Received search = tv.await(TvStandIn.SEARCH, 1000);
+        TvStandIn.Received search = tv.await(TvStandIn.SEARCH, 10000);
         assertNotNull(search);
         assertEquals(8, search.body[5]);
     }

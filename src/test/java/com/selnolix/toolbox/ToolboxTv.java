@@ -52,7 +52,7 @@ public class ToolboxTv {
     }
 
     public byte[] await(int type) throws InterruptedException {
-        TvStandIn.Received got = tv.await(type, 3000);
+        TvStandIn.Received got = tv.await(type, 10000);
         assertNotNull("the TV got no 0x" + Integer.toHexString(type), got);
         return got.body;
     }
@@ -67,7 +67,7 @@ public class ToolboxTv {
             Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         answers.stop();

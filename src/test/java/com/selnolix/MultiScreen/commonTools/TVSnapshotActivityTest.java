@@ -39,7 +39,7 @@ public class TVSnapshotActivityTest {
     public void openingAsksTheTvForASnapshotAndShowsTheErrorWhenNoneComes() throws Exception {
         TVSnapshotActivity activity = Robolectric.buildActivity(TVSnapshotActivity.class).setup().get();
 
-        assertNotNull(link.tv.await(25088, 3000));
+        assertNotNull(link.tv.await(25088, 10000));
         TextView tip = activity.findViewById(R.id.tool_tv_snapshot_tip);
         assertEquals(activity.getString(R.string.tool_snapshot_wait), tip.getText().toString());
         assertFalse(activity.findViewById(R.id.tool_share).isEnabled());

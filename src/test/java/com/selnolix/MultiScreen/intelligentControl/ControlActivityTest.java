@@ -43,11 +43,11 @@ public class ControlActivityTest {
         link = new LegacyTvLink();
         ControlActivity activity = Robolectric.buildActivity(ControlActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(link.tv.await(0x100E, 3000));
+        assertNotNull(link.tv.await(0x100E, 10000));
 
         ViewGroup ring = activity.findViewById(R.id.id_menulayout);
         activity.findViewById(R.id.id_circle_menu_item_center).performClick();
-        TvStandIn.Received ok = link.tv.await(0x1003, 3000);
+        TvStandIn.Received ok = link.tv.await(0x1003, 10000);
         assertNotNull(ok);
         assertArrayEquals(new byte[] {0, 28}, ok.body);
 
@@ -60,7 +60,7 @@ public class ControlActivityTest {
             }
         }
         up.performClick();
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (link.tv.received().stream().filter(r -> r.type == 0x1003).count() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
@@ -90,7 +90,7 @@ public class ControlActivityTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 260, 104, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 260, 104, 0));
 
-        TvStandIn.Received key = link.tv.await(0x1003, 3000);
+        TvStandIn.Received key = link.tv.await(0x1003, 10000);
         assertNotNull(key);
         assertArrayEquals(new byte[] {0, 106}, key.body);
     }

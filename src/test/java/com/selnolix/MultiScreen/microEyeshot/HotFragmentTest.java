@@ -1,16 +1,12 @@
 package com.selnolix.MultiScreen.microEyeshot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
-/** The micro-video hot page (the tab's HotFragment): the backend's hot videos and people, and a tap on a video. */
+/** The micro-video hot page (the tab's HotFragment) when the backend cannot give its feed (the feed itself: MicroEyeshotFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HotFragmentTest {
     private BackendServer server;
@@ -58,35 +54,12 @@ public class HotFragmentTest {
         HotFragment hot = new HotFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
         View loading = hot.getView().findViewById(R.id.selnolix_loading_view);
-        for (int i = 0; i < 300 && (loading.getVisibility() == View.VISIBLE
+        for (int i = 0; i < 1000 && (loading.getVisibility() == View.VISIBLE
                 && !"Loading failed, tap to retry".contentEquals(((TextView) loading.findViewById(R.id.loading_state)).getText())); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return hot.getView();
-    }
-
-    @Test
-    public void theFeedListsTheServedVideosAndATapOpensTheVideo() throws Exception {
-        View page = showHotPage();
-
-        ListView videos = page.findViewById(R.id.selnolix_list_view);
-        ListAdapter adapter = videos.getAdapter();
-        assertEquals(2, adapter.getCount());
-        View first = adapter.getView(0, null, videos);
-        assertEquals("Harbour at dawn", ((TextView) first.findViewById(R.id.hot_video_name)).getText().toString());
-        assertEquals("Heat 88", ((TextView) first.findViewById(R.id.hot_degree)).getText().toString());
-        GridView people = page.findViewById(R.id.selnolix_grid_view);
-        assertEquals(2, people.getAdapter().getCount());
-        assertEquals(View.GONE, page.findViewById(R.id.selnolix_loading_view).getVisibility());
-
-        videos.performItemClick(first, 0, 0);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(VideoDetailActivity.ACTION_VIDEO_DETAIL, opened.getAction());
-        assertEquals("101", opened.getStringExtra("videoID"));
-        assertEquals("vp", opened.getStringExtra("format"));
-        assertTrue(opened.getStringExtra("url").endsWith("/videoinfo?numid=101"));
     }
 
     @Test

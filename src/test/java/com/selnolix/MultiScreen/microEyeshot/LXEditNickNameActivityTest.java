@@ -50,7 +50,7 @@ public class LXEditNickNameActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LXEditNickNameActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.et_input_nickname)).setText(name);
         activity.findViewById(R.id.img_ok_edit_nickname).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

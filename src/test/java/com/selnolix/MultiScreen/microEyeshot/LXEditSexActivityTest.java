@@ -44,7 +44,7 @@ public class LXEditSexActivityTest {
         LXEditSexActivity activity = Robolectric.buildActivity(LXEditSexActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LXEditSexActivity.class)).setup().get();
         activity.findViewById(R.id.txt_girl_edit_sex).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

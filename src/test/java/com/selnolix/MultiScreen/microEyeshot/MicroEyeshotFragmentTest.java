@@ -1,6 +1,7 @@
 package com.selnolix.MultiScreen.microEyeshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,7 +62,7 @@ public class MicroEyeshotFragmentTest {
     }
 
     @Test
-    public void theHotTabShowsTheServedFeedAndThePersonTabOpensTheHistory() throws Exception {
+    public void theHotTabShowsTheServedFeedAndOpensAVideoAndThePersonTabOpensTheHistory() throws Exception {
         ViewPager pager = tab.getView().findViewById(R.id.mes_tab_pager);
         assertEquals(MicroEyeshotFragment.Tab.RECOMMEND.ordinal(), pager.getCurrentItem());
 
@@ -76,8 +78,18 @@ public class MicroEyeshotFragmentTest {
         assertEquals(2, videos.getAdapter().getCount());
         View first = videos.getAdapter().getView(0, null, videos);
         assertEquals("Harbour at dawn", ((TextView) first.findViewById(R.id.hot_video_name)).getText().toString());
+        assertEquals("Heat 88", ((TextView) first.findViewById(R.id.hot_degree)).getText().toString());
+        assertEquals(2, ((GridView) hot.findViewById(R.id.selnolix_grid_view)).getAdapter().getCount());
         assertEquals(activity.getResources().getColor(R.color.tv_progressbar_border),
                 ((TextView) activity.findViewById(R.id.tab_title_hot)).getCurrentTextColor());
+
+        videos.performItemClick(first, 0, 0);
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(VideoDetailActivity.ACTION_VIDEO_DETAIL, video.getAction());
+        assertEquals("101", video.getStringExtra("videoID"));
+        assertEquals("vp", video.getStringExtra("format"));
+        assertTrue(video.getStringExtra("url").endsWith("/videoinfo?numid=101"));
 
         activity.findViewById(R.id.tab_title_person).performClick();
         assertEquals(0, pager.getCurrentItem());

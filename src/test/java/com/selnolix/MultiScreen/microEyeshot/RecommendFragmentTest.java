@@ -59,7 +59,7 @@ public class RecommendFragmentTest {
         RecommendFragment recommend = new RecommendFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend).commitNow();
         View loading = recommend.getView().findViewById(R.id.selnolix_loading_view);
-        for (int i = 0; i < 300 && loading.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

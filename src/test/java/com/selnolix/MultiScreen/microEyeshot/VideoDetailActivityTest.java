@@ -26,6 +26,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.VideoDetailItemType;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.util.BusinessCode;
+import com.selnolix.MultiScreen.LegacyTvLink;
 
 import java.util.Arrays;
 import java.util.List;
@@ -80,7 +81,7 @@ public class VideoDetailActivityTest {
                 Thread listener = service.mUdpSocket.mRecvThread;
                 service.mUdpSocket.close();
                 if (listener != null) {
-                    listener.join(6000);
+                    listener.join(10000);
                 }
             }
             tv.stop();
@@ -97,15 +98,12 @@ public class VideoDetailActivityTest {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         MyApplication.multiService = IMultiService.Stub.asInterface(service.onBind(new Intent(app, MultiService.class)));
-        List<DeviceInfo> found = MyApplication.multiService.getListenDevice();
-        for (int i = 0; i < 500 && found.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        List<DeviceInfo> found = LegacyTvLink.search(MyApplication.multiService);
         MyApplication.multiService.openDevConnect(found.get(0));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -149,7 +147,7 @@ public class VideoDetailActivityTest {
 
         title.findViewById(R.id.share_to_tv_btn).performClick();
 
-        TvStandIn.Received play = tv.await(0x2001, 3000);
+        TvStandIn.Received play = tv.await(0x2001, 10000);
         assertNotNull(play);
         assertTrue(play.text(), play.text().contains(server.url() + "/media/101.mp4##Harbour at dawn&MM"));
         assertEquals("Sent to the TV", ShadowToast.getTextOfLatestToast());

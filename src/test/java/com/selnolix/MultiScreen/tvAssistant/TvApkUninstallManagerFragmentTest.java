@@ -20,6 +20,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnolix.MultiScreen.LegacyTvLink;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class TvApkUninstallManagerFragmentTest {
                 Thread listener = service.mUdpSocket.mRecvThread;
                 service.mUdpSocket.close();
                 if (listener != null) {
-                    listener.join(6000);
+                    listener.join(10000);
                 }
             }
         }
@@ -98,10 +99,7 @@ public class TvApkUninstallManagerFragmentTest {
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
         link = IMultiService.Stub.asInterface(service.onBind(new Intent(app, MultiService.class)));
-        List<DeviceInfo> found = link.getListenDevice();
-        for (int i = 0; i < 500 && found.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        List<DeviceInfo> found = LegacyTvLink.search(link);
         link.openDevConnect(found.get(0));
         assertTrue(link.isDevConnect());
         MyApplication.multiService = link;

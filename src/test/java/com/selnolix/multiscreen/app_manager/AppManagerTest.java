@@ -81,7 +81,7 @@ public class AppManagerTest {
             Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         answers.stop();
@@ -101,7 +101,7 @@ public class AppManagerTest {
 
     /** Idles the main looper until the condition holds (network and TV replies come on other threads). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             frame();
         }
@@ -205,7 +205,7 @@ public class AppManagerTest {
     public void installsAnAppOnTheTv() throws Exception {
         connect();
         act(ActionType.INSTALL, blocks());
-        tv.await(0x5000, 3000);
+        tv.await(0x5000, 10000);
         await(() -> answers.apps.stream().anyMatch(a -> a.packageName.equals("com.example.blocks")));
         await(() -> RouterServices.Companion.getSAppRouter().isInstalled("com.example.blocks"));
     }

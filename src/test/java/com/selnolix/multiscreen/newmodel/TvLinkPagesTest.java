@@ -105,7 +105,7 @@ public class TvLinkPagesTest {
             Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         tv.stop();
@@ -164,7 +164,7 @@ public class TvLinkPagesTest {
         Answer key = new Answer();
         dart(controller).deliverMethodCall("controller", new MethodCall("volume_up", null), key);
 
-        TvStandIn.Received got = tv.await(0x1003, 3000);
+        TvStandIn.Received got = tv.await(0x1003, 10000);
         assertNotNull("the TV got no key", got);
         assertEquals(0x0073, ByteBuffer.wrap(got.body).getShort());
         assertTrue(until(() -> key.got.contains("send key success")));

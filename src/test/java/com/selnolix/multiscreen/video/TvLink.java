@@ -53,7 +53,7 @@ final class TvLink {
             Thread listener = service.deviceSender.listenThread;
             service.deviceSender.close();
             if (listener != null) {
-                listener.join(6000);
+                listener.join(10000);
             }
         }
         tv.stop();

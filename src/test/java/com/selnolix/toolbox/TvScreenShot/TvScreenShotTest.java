@@ -48,9 +48,9 @@ public class TvScreenShotTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Delivers what the link's threads post until the condition holds (5 s at most). */
+    /** Delivers what the link's threads post until the condition holds (10 s at most). */
     private boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

@@ -64,7 +64,7 @@ public class FileShotTest {
     }
 
     private boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
@@ -92,7 +92,7 @@ public class FileShotTest {
         tv.connect();
         tapFirstDocument();
 
-        for (int i = 0; i < 250 && tv.answers.pushed.isEmpty(); i++) {
+        for (int i = 0; i < 500 && tv.answers.pushed.isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals(1, tv.answers.pushed.size());

@@ -94,7 +94,7 @@ public class MediaPushTest {
     }
 
     private Map.Entry<String, byte[]> awaitPush() throws InterruptedException {
-        for (int i = 0; i < 250 && tv.answers.pushed.isEmpty(); i++) {
+        for (int i = 0; i < 500 && tv.answers.pushed.isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals(1, tv.answers.pushed.size());

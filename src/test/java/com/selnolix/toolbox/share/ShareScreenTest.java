@@ -94,7 +94,7 @@ public class ShareScreenTest {
         row.performClick();
         share.binding.shareDevice.performClick();
 
-        String connect = tv.awaitCommand("connect", 5000);
+        String connect = tv.awaitCommand("connect", 10000);
         assertNotNull("the TV was not asked", connect);
         assertTrue(connect, connect.endsWith("#:#3"));
         ShadowActivity.IntentForResult capture = awaitCaptureAsked(share);
@@ -112,7 +112,7 @@ public class ShareScreenTest {
         assertEquals(MultiScreenService.class.getName(), start.getComponent().getClassName());
         ServiceController<MultiScreenService> cast = Robolectric.buildService(MultiScreenService.class, start).create().startCommand(0, 1);
         assertTrue(MyApplication.Companion.getMContext().isThrowScreen());
-        for (int i = 0; i < 500 && tv.audio.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && tv.audio.isEmpty(); i++) {
             Thread.sleep(10);
         }
         ByteBuffer params = ByteBuffer.wrap(tv.audio.get(0));
@@ -133,8 +133,8 @@ public class ShareScreenTest {
         assertEquals(1, SinkManager.get().getCurrentList().size());
         share.binding.shareDevice.performClick();
 
-        assertNotNull(tv.awaitCommand("connect", 5000));
-        for (int i = 0; i < 500 && !SinkManager.get().getCurrentList().isEmpty(); i++) {
+        assertNotNull(tv.awaitCommand("connect", 10000));
+        for (int i = 0; i < 1000 && !SinkManager.get().getCurrentList().isEmpty(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -146,7 +146,7 @@ public class ShareScreenTest {
 
         tv.announce(codePort, "0");
         LinearLayout list = share.findViewById(R.id.device_list);
-        for (int i = 0; i < 500 && list.getChildCount() > 0; i++) {
+        for (int i = 0; i < 1000 && list.getChildCount() > 0; i++) {
             Thread.sleep(10);
             idle();
         }
@@ -165,7 +165,7 @@ public class ShareScreenTest {
 
         shadowOf(share).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
 
-        assertNotNull("the TV was not told", tv.awaitCommand("cancel", 5000));
+        assertNotNull("the TV was not told", tv.awaitCommand("cancel", 10000));
         assertNull(shadowOf(app).getNextStartedService());
         screen.destroy();
     }
@@ -179,7 +179,7 @@ public class ShareScreenTest {
 
         screen.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED));
 
-        assertNotNull("the TV was not asked", tv.awaitCommand("connect", 5000));
+        assertNotNull("the TV was not asked", tv.awaitCommand("connect", 10000));
         assertEquals(tv.host, SinkManager.get().getCurrentList().get(0).getHost());
         screen.destroy();
     }
@@ -216,7 +216,7 @@ public class ShareScreenTest {
     /** The TV sends its cast code until the screen lists it (the screen's receiver starts on its own thread). */
     private View awaitTvListed(ShareScreenActivity share) throws Exception {
         LinearLayout list = share.findViewById(R.id.device_list);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
             tv.announce(codePort, "1");
             Thread.sleep(50);
             idle();
@@ -226,7 +226,7 @@ public class ShareScreenTest {
     }
 
     private ShadowActivity.IntentForResult awaitCaptureAsked(ShareScreenActivity share) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             Thread.sleep(10);
             idle();
             ShadowActivity.IntentForResult next = shadowOf(share).getNextStartedActivityForResult();

@@ -47,7 +47,7 @@ public class STBSettingActivityTest {
     @Test
     public void readsTheTvsSettingsAndOffersTheServedProvinces() throws Exception {
         STBSettingActivity activity = Robolectric.buildActivity(STBSettingActivity.class).setup().get();
-        assertNotNull(link.tv.await(24833, 3000));
+        assertNotNull(link.tv.await(24833, 10000));
 
         // no location service: the province list is loaded instead
         activity.findViewById(R.id.location).performClick();

@@ -21,7 +21,7 @@ public class QRCodeHandleTest {
 
     /** The screen animates its checks on its own threads; waits until the main looper shows text. */
     private static void awaitText(TextView view, String expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!expected.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

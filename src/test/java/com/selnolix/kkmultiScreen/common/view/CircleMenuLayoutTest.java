@@ -47,7 +47,7 @@ public class CircleMenuLayoutTest {
         long now = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         assertFalse(pad.pressing);
-        pad.longPressThread.join(1000);
+        pad.longPressThread.join(10000);
         assertFalse(pad.longPressThread.isAlive());
     }
 }

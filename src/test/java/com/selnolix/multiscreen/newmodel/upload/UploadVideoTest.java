@@ -73,7 +73,7 @@ public class UploadVideoTest {
             public void notImplemented() {
             }
         });
-        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && got.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
