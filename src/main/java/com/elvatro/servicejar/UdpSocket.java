@@ -199,12 +199,14 @@ public class UdpSocket {
 	 */
 	public void send(String broadcastStr, String action) {
 		try {
+			synchronized (this) {
 			if (m_udpSocket == null) {
 				// 创建用于发送、接收数据的 UDP Socket
 				m_udpSocket = new DatagramSocket();
 				m_udpSocket.setReuseAddress(true); // 设置允许多次绑定
 				m_udpSocket.setBroadcast(true); // 设置该套接字可以发送广播
 				m_udpSocket.setSoTimeout(5000); // receive方法等待的超时时间5000ms
+			}
 			}
 			if (IsThreadDisable) {
 				IsThreadDisable = false; // 恢复接收线程循环标记值
@@ -247,12 +249,14 @@ public class UdpSocket {
 	 */
 	public void startListen() {
 		try {
+			synchronized (this) {
 			if (m_udpSocket == null) {
 				// 创建用于发送、接收数据的 UDP Socket
 				m_udpSocket = new DatagramSocket();
 				m_udpSocket.setReuseAddress(true); // 设置允许多次绑定
 				m_udpSocket.setBroadcast(true); // 设置该套接字可以发送广播
 				m_udpSocket.setSoTimeout(5000); // 设置接收数据时等待的超时时间5000ms
+			}
 			}
 			
 			/* 获得WIFI多点广播锁实例 */
