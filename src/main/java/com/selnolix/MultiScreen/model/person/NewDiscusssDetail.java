@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.MultiScreen.data.entity.video.DiscussCallback;
-import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityViewHelper;
-import unnamed.Analytics;
+import unnamed.Analytics2;
 import unnamed.DiscussItem;
 import unnamed.Logger;
 import unnamed.NewDiscussContract;
@@ -173,7 +173,7 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
         }
         if (discussCallback != null && !discussCallback.getVideoID().equals("-1")) {
             discussCallback.addLevelBDiscuss(commentId, replyUserId, nickName);
-            Analytics.onEvent(this, "Video_Detail_Comment", "Comment_Type", this.getResources().getString(R.string.umeng_video_comment_reply));
+            Analytics2.onEvent(this, "Video_Detail_Comment", "Comment_Type", this.getResources().getString(R.string.umeng_video_comment_reply));
         }
     }
 

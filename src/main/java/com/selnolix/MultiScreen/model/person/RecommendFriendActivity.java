@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.kkmultiScreen.common.view.ScrollableListView;
+import com.selnolix.MultiScreen.views.LoadingView;
+import com.selnolix.MultiScreen.microEyeshot.views.ScrollableListView;
 import com.selnolix.MultiScreen.data.entity.person.RecommendItemType;
 import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
-import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
 import com.selnolix.MultiScreen.util.NetStateUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -105,7 +105,7 @@ public class RecommendFriendActivity extends BaseActivity implements RecommendFr
 
         final LoadingView.RetryListener retryCallback = new LoadingView.RetryListener() {
             @Override
-            public void loadRetry() {
+            public void onRetry() {
                 loadData();
             }
         };

@@ -6,12 +6,13 @@ import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+
 import unnamed.CollectResponse;
 import unnamed.CommentIdResponse;
 import unnamed.TwoLevelContentResponse;
 import unnamed.UserCommentResponse;
 import unnamed.DeleteDiscussResponse;
-import unnamed.DetailObservable;
 import unnamed.DiscussListResponse;
 import unnamed.SecondCommentResponse;
 import unnamed.LikeMeResponse;
@@ -43,73 +44,73 @@ public interface UserDataSource {
 
     void logout();
 
-    DetailObservable<UserInfo> getUserInfo(String targetUserId, String currentUserId);
+    Observable<UserInfo> getUserInfo(String targetUserId, String currentUserId);
 
-    DetailObservable<Integer> getCommentPosition(String commentId, String targetUserId,
+    Observable<Integer> getCommentPosition(String commentId, String targetUserId,
         int currentUserId);
 
-    DetailObservable<SecondCommentResponse> getMoreSecondComment(final int rrid,
+    Observable<SecondCommentResponse> getMoreSecondComment(final int rrid,
                                                                  final int huiFuId, int pageSize);
 
-    DetailObservable<DeleteDiscussResponse> delDisscussByUserId(String userId);
+    Observable<DeleteDiscussResponse> delDisscussByUserId(String userId);
 
-    DetailObservable<UserCommentResponse> getUserComment(String uid, int page, int pageSize);
+    Observable<UserCommentResponse> getUserComment(String uid, int page, int pageSize);
 
-    DetailObservable<LikeMeResponse> delLikeMePerson(String userId);
+    Observable<LikeMeResponse> delLikeMePerson(String userId);
 
-    DetailObservable<LikeMeResponse> getLikeMePerson(String userId, int page, int pageSize);
+    Observable<LikeMeResponse> getLikeMePerson(String userId, int page, int pageSize);
 
-    DetailObservable<ActionResult> attentionSB( String otherUserId, String currentUserId);
+    Observable<ActionResult> attentionSB( String otherUserId, String currentUserId);
 
-    DetailObservable<ActionResult> unAttentionSB(String otherUserId, String currentUserId);
+    Observable<ActionResult> unAttentionSB(String otherUserId, String currentUserId);
 
-    DetailObservable<String> getHistory(String memberId, String token, String platform);
+    Observable<String> getHistory(String memberId, String token, String platform);
 
-    DetailObservable<List<UserInfo>> getFans(String otherUserId, String currentUserId, int page,
+    Observable<List<UserInfo>> getFans(String otherUserId, String currentUserId, int page,
         int pageSize);
 
-    DetailObservable<List<UserInfo>> getFollowers(String otherUserId, String currentUserId,
+    Observable<List<UserInfo>> getFollowers(String otherUserId, String currentUserId,
         int page,
         int pageSize);
 
-    DetailObservable<Boolean> delHistory(String token, String platform, boolean isOnLine);
+    Observable<Boolean> delHistory(String token, String platform, boolean isOnLine);
 
-    DetailObservable<Boolean> delLocalHistory(String selectTitle, String selectUrl,
+    Observable<Boolean> delLocalHistory(String selectTitle, String selectUrl,
         boolean videoFlag);
 
-    DetailObservable<List<VideoDataOfUser>> getLocalHistory(String userType);
+    Observable<List<VideoDataOfUser>> getLocalHistory(String userType);
 
-    DetailObservable<DiscussListResponse> getNewDiscuss(String userType, int page, int pageSize);
+    Observable<DiscussListResponse> getNewDiscuss(String userType, int page, int pageSize);
 
-    DetailObservable<CommentIdResponse> getFirstCommentId(String commentId);
+    Observable<CommentIdResponse> getFirstCommentId(String commentId);
 
-    DetailObservable<CollectResponse> getCollect(String userState, int page, int pageSize);
+    Observable<CollectResponse> getCollect(String userState, int page, int pageSize);
 
-    DetailObservable<TwoLevelContentResponse> addTwoLevelContent(String commentList,
+    Observable<TwoLevelContentResponse> addTwoLevelContent(String commentList,
         String userName,
         String reviewContent, String targetUserId, String fabulousNum);
 
-    DetailObservable<Map<Integer, String>> getCities(int provinceCode);
+    Observable<Map<Integer, String>> getCities(int provinceCode);
 
-    DetailObservable<Map<Integer, String>> getProvinces();
+    Observable<Map<Integer, String>> getProvinces();
 
-    DetailObservable<Boolean> modifyAvatar(String x, String y, String signMD5);
+    Observable<Boolean> modifyAvatar(String x, String y, String signMD5);
 
-    DetailObservable<Boolean> modifyNickName(String platform, String token);
+    Observable<Boolean> modifyNickName(String platform, String token);
 
-    DetailObservable<Boolean> modifySex(String userInputNickName, String platform);
+    Observable<Boolean> modifySex(String userInputNickName, String platform);
 
-    DetailObservable<Boolean> modifyBirthday(String platform, String sex);
+    Observable<Boolean> modifyBirthday(String platform, String sex);
 
-    DetailObservable<Boolean> modifyIntroduction(String userItroduction, String token);
+    Observable<Boolean> modifyIntroduction(String userItroduction, String token);
 
-    DetailObservable<Boolean> modifyLocation(String nickname, String token);
+    Observable<Boolean> modifyLocation(String nickname, String token);
 
-    DetailObservable<Boolean> delCollect(String deleteDataNum, String loginStatus);
+    Observable<Boolean> delCollect(String deleteDataNum, String loginStatus);
 
-    DetailObservable<String> getUserPersonalInformation(String otherUserID);
+    Observable<String> getUserPersonalInformation(String otherUserID);
 
-    DetailObservable<List<UserInfo>> getRecommendUser(String token, int page,
+    Observable<List<UserInfo>> getRecommendUser(String token, int page,
         int pageSize);
 
     interface Login {

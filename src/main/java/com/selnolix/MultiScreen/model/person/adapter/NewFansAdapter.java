@@ -9,15 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
 import com.selnolix.MultiScreen.data.source.user.UserDataSource;
-import com.selnolix.MultiScreen.model.person.LXFriendDetailActivity;
-import com.selnolix.MultiScreen.model.person.LXLoginActivity;
+import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
+import com.selnolix.MultiScreen.microEyeshot.LXLoginActivity;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageManager;
 import unnamed.ImageRequest;
 import unnamed.ItemClickListener;
 import unnamed.Logger;
@@ -47,8 +47,9 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
 
     @Override
     public FansHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // microeyeshot_user_list_item holds microEyeshot's image button; this row's button shows text.
         View v = LayoutInflater.from(context)
-                .inflate(R.layout.microeyeshot_user_list_item, null);
+                .inflate(R.layout.new_fans_list_item, null);
         FansHolder holder = new FansHolder(v, itemClickListener);
         return holder;
     }
@@ -87,7 +88,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
                     .error(R.drawable.default_avatar_boy)
                     .dontAnimate()
                     .into(holder.headImage);
-            ImageLoader2.getInstance().loadImage(context, request);
+            ImageManager.getInstance().loadImage(context, request);
         }
         holder.userNameText.setText(userInfo.getUserName());
         String attentionCount = userInfo.getFollowersCount();
