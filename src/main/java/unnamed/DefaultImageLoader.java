@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.graphics.drawable.Drawable;
 
 /** ImageManager's loader until another is set: Glide fetches the url into the request's view. */
@@ -20,6 +21,9 @@ public class DefaultImageLoader implements ImageLoader {
         }
         if (request.dontAnimate) {
             builder = builder.dontAnimate();
+        }
+        if (request.roundedCorner) {
+            builder = builder.transform(new RoundedCorners(8));
         }
         builder.into(request.target);
     }

@@ -12,6 +12,7 @@ public class ImageRequest {
     public int errorId;
     public ImageView target;
     public boolean dontAnimate;
+    public boolean roundedCorner;
 
     public static class ImageRequestBuilder {
         private final ImageRequest request = new ImageRequest();
@@ -34,6 +35,12 @@ public class ImageRequest {
         /** Shows the image at once, without a fade. */
         public ImageRequestBuilder dontAnimate() {
             request.dontAnimate = true;
+            return this;
+        }
+
+        /** Shows the image with rounded corners. */
+        public ImageRequestBuilder setRoundedCorner() {
+            request.roundedCorner = true;
             return this;
         }
 

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
-import com.selnolix.MultiScreen.model.video.VideoDetailActivity;
+import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageManager;
 import unnamed.ImageRequest;
 import unnamed.Logger;
 
@@ -59,7 +59,7 @@ public class CollectInPersonAdapter extends RecyclerView.Adapter<CollectInPerson
                 .placeholder(R.drawable.default_collection_person)
                 .error(R.drawable.default_collection_person)
                 .into(holder.posterImage);
-        ImageLoader2.getInstance().loadImage(context, request);
+        ImageManager.getInstance().loadImage(context, request);
 
         Logger.i("collection title = " + video.getmName_video());
         holder.titleText.setText(video.getmName_video());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.data.entity.video.VideoDataOfUser;
-import com.selnolix.MultiScreen.model.video.VideoDetailActivity;
+import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,10 +24,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-import unnamed.DatabaseHelper;
+import unnamed.ImageManager;
+import unnamed.HistoryDbHelper;
 
 /**
  * One adapter instance is the click listener for every row; each row finds its item through the
@@ -79,13 +79,13 @@ public class HistoryRecyclePersonAdapter extends RecyclerView.Adapter<HistoryRec
     /**
      * 本地数据追加排序
      */
-    public ArrayList<VideoDataOfUser> addNativeData(ArrayList<VideoDataOfUser> data, DatabaseHelper dbHelper) {
+    public ArrayList<VideoDataOfUser> addNativeData(ArrayList<VideoDataOfUser> data, HistoryDbHelper dbHelper) {
         ArrayList<VideoDataOfUser> mTempList;
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select * from native_data", null);
         // With remote data, items becomes a shallow copy of it. Local rows whose video name
         // matches any remote entry are dropped, and the rest are appended after the remote ones.
         if (!data.isEmpty()) {
-            AppLogger.i("LXHistoryShowActivity.mListIsNotNull");
+            Logger.i("LXHistoryShowActivity.mListIsNotNull");
             items = (List<VideoDataOfUser>) data.clone();
             mTempList = readCursor(cursor);
             // The loop iterates over a clone, so removing from mTempList does not break the
@@ -102,7 +102,7 @@ public class HistoryRecyclePersonAdapter extends RecyclerView.Adapter<HistoryRec
             }
             items.addAll(mTempList);
         } else {
-            AppLogger.i("LXHistoryShowActivity.mListIsNull");
+            Logger.i("LXHistoryShowActivity.mListIsNull");
             items.clear();
             items = readCursor(cursor);
         }
@@ -118,11 +118,11 @@ public class HistoryRecyclePersonAdapter extends RecyclerView.Adapter<HistoryRec
                 try {
                     Date curDate1 = sdfTime.parse(leftData.getmData_watch());
                     Date curDate2 = sdfTime.parse(rightData.getmData_watch());
-                    AppLogger.i("HistoryShowListAdapter.addNativeData.compare---");
-                    AppLogger.i("-----");
-                    AppLogger.i("HistoryShowListAdapter.curDate1" + curDate1.toString());
-                    AppLogger.i("HistoryShowListAdapter.curDate2" + curDate2.toString());
-                    AppLogger.i("-----");
+                    Logger.i("HistoryShowListAdapter.addNativeData.compare---");
+                    Logger.i("-----");
+                    Logger.i("HistoryShowListAdapter.curDate1" + curDate1.toString());
+                    Logger.i("HistoryShowListAdapter.curDate2" + curDate2.toString());
+                    Logger.i("-----");
                     return curDate1.compareTo(curDate2) > 0 ? -1 : 1;
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -157,11 +157,11 @@ public class HistoryRecyclePersonAdapter extends RecyclerView.Adapter<HistoryRec
         intent.putExtra("format", nativeData.getmFormat());
         String source = nativeData.getmSource();
         intent.putExtra("source", !TextUtils.isEmpty(source) ? Integer.parseInt(source) : 0);
-        AppLogger.d("videoID:" + nativeData.getmId_video() + "title:" + nativeData.getmName_video() + "url" + nativeData.getmId_source() + "videoType" + nativeData.getmType_video() + "format:" + nativeData.getmFormat());
+        Logger.d("videoID:" + nativeData.getmId_video() + "title:" + nativeData.getmName_video() + "url" + nativeData.getmId_source() + "videoType" + nativeData.getmType_video() + "format:" + nativeData.getmFormat());
         intent.putExtra("umengFrom", "saw_list");
         intent.putExtra("firstClassfy", context.getResources().getString(R.string.saw));
         intent.putExtra("enter_way", context.getResources().getString(R.string.umeng_from_saw));
-        AppLogger.i("umeng event log from %s", HistoryRecyclePersonAdapter.class.getName());
+        Logger.i("umeng event log from %s", HistoryRecyclePersonAdapter.class.getName());
         context.startActivity(intent);
     }
 
@@ -190,8 +190,8 @@ public class HistoryRecyclePersonAdapter extends RecyclerView.Adapter<HistoryRec
                 .error(R.drawable.default_collection_person)
                 .setRoundedCorner()
                 .into(holder.posterView);
-        ImageLoader.getInstance().loadImage(context, imageRequest);
-        AppLogger.i("collection title = " + nativeData.getmName_video());
+        ImageManager.getInstance().loadImage(context, imageRequest);
+        Logger.i("collection title = " + nativeData.getmName_video());
         holder.titleView.setText(nativeData.getmName_video());
         holder.itemView.setTag(nativeData);
     }
