@@ -2,10 +2,11 @@ package com.umeng.fb.model;
 
 import java.util.Map;
 
-/** Stand-in for the Umeng feedback SDK's user info: the remarks map. */
+/** Stand-in for the Umeng feedback SDK's user info: the remarks and contact maps. */
 public class UserInfo {
 
     private Map<String, String> remark;
+    private Map<String, String> contact;
 
     public Map<String, String> getRemark() {
         return remark;
@@ -13,5 +14,9 @@ public class UserInfo {
 
     public void setRemark(Map<String, String> remark) {
         this.remark = remark;
+    }
+
+    public Map<String, String> getContact() {
+        return contact;
     }
 }

@@ -4,7 +4,7 @@ import common.AnalyticsHelper;
 import common.BoxListAdapter;
 import common.CommandHelper;
 import com.umeng.analytics.MobclickAgent;
-import common.TvSystemInfoEvent;
+import unnamed.TvCommandEvent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,12 +30,14 @@ import com.selnolix.toolbox.TvScreenShot.ScreenShotShareActivity;
 import com.selnolix.toolbox.mediacloud.MediaAudioActivity;
 import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
 import com.selnolix.toolbox.oneKeyAccelerate.OneKeyAccelerateActivity;
-import com.selnolix.MultiScreen.receiver.MsgBroadcastReceiver;
+import com.selnolix.main_server.MsgBroadcastReceiver;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.selnolix.MultiScreen.util.EventConstConfig;
 import com.selnolix.toolbox.screen.ScreenControl;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +69,7 @@ public class BoxFragment extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.box_fragment, container, false);
 		listView = (ListView) rootView.findViewById(R.id.box_fragment_listView);
-		// EventBus looks the handler up by this name, so onGetTVSystemInfoEvent must keep its name
-		// and stay public.
-		EventBus.getDefault().register(this, "onGetTVSystemInfoEvent",
-				TvSystemInfoEvent.class);
+		EventBus.getDefault().register(this);
 
 		return rootView;
 	}
@@ -343,7 +342,8 @@ public class BoxFragment extends Fragment {
 		MobclickAgent.onEvent(BoxFragment.this.getActivity(), key);
 	}
 
-	public void onGetTVSystemInfoEvent(TvSystemInfoEvent event) {
+	@Subscribe(threadMode = ThreadMode.MainThread)
+	public void onGetTVSystemInfoEvent(TvCommandEvent event) {
 		// The shown figure is 100 minus getMemInfo(). For example, 85 gives "15%", drawn in the
 		// bad color.
 		int memPercent = 100 - event.getMemInfo();

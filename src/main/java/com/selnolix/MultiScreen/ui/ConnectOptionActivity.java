@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
 import com.selnolix.MultiScreen.MyApplication;
+import com.selnolix.MultiScreen.DeviceActivity;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import unnamed.PreferenceStore;

@@ -18,8 +18,8 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.elvatro.servicejar.video.DebugUtil;
-import com.selnolix.MultiScreen.util.ShakeDetector;
-import com.selnolix.MultiScreen.util.TimeFormatUtils;
+import unnamed.ShakeDetector;
+import unnamed.TimeFormatter;
 
 /**
  * Binds the children of the given controller view and forwards user actions to a
@@ -109,7 +109,7 @@ public class MediaController implements View.OnClickListener, SeekBar.OnSeekBarC
 	 * A shake toggles the share box in code and then runs the same path as a tap on the share
 	 * button, tagged with the shake string instead of the button string.
 	 */
-	private ShakeDetector.OnShakeListener mOnShakeListener = new ShakeDetector.OnShakeListener() {
+	private ShakeDetector.ShakeListener mOnShakeListener = new ShakeDetector.ShakeListener() {
 
 		@Override
 		public void onShake() {
@@ -197,7 +197,7 @@ public class MediaController implements View.OnClickListener, SeekBar.OnSeekBarC
 
 	public void setDuration(int duration) {
 		mSeekBar.setMax(duration);
-		mTotalTxt.setText(TimeFormatUtils.formatTime(duration));
+		mTotalTxt.setText(TimeFormatter.formatTime(duration));
 	}
 
 	public void shareExit() {
@@ -312,8 +312,8 @@ public class MediaController implements View.OnClickListener, SeekBar.OnSeekBarC
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Runs for changes made in code as well as by the user, so both time labels follow every
 		// progress update.
-		mCurrentTxt.setText(TimeFormatUtils.formatTime(progress));
-		mTotalTxt.setText(TimeFormatUtils.formatTime(seekBar.getMax()));
+		mCurrentTxt.setText(TimeFormatter.formatTime(progress));
+		mTotalTxt.setText(TimeFormatter.formatTime(seekBar.getMax()));
 	}
 
 	@Override

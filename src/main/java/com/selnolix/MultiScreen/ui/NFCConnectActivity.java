@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.service.MainService;
+import com.selnolix.main_server.MainService;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.elvatro.servicejar.video.DebugUtil;
 
@@ -186,7 +186,7 @@ public class NFCConnectActivity extends BaseActionBarActivity implements MainSer
     }
 
     @Override
-    public void connectToDevice(String ip, String name ) {
+    public void connectToDevice(String ip, String name, boolean isLelink) {
         
     }
 

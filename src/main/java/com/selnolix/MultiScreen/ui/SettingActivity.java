@@ -26,6 +26,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.selnolix.MultiScreen.ui.base.Switch;
 import com.selnolix.MultiScreen.util.MediaStoreUtils;
+import com.selnolix.toolbox.mediacloud.MediaShareDirSettingActivity;
 import unnamed.PreferenceStore;
 
 import java.io.File;
