@@ -411,6 +411,11 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			InteractiveApplication.Companion.setMTvInfo(new TvConfigInfo());
 		}
 		InteractiveApplication.Companion.getMTvInfo().format(stateBuffer);
+		// the legacy TV system info page waits for the same reply on the legacy application's handler
+		com.selnolix.MultiScreen.MyApplication legacy = com.selnolix.MultiScreen.MyApplication.instance;
+		if (legacy != null && legacy.mTvInfoHandler != null) {
+			legacy.mTvInfoHandler.obtainMessage(20495, stateBuffer).sendToTarget();
+		}
 		RouterServices.Companion.getSAppRouter().updateTvInstalled();
 		RouterServices.Companion.getSAppRouter().updateUninstall();
 	}
