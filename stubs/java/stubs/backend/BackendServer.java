@@ -25,6 +25,7 @@ public final class BackendServer {
             new MicroVideoEndpoints(),
             new StbGuideEndpoints(),
             new AppStoreEndpoints(),
+            new TvAssistantEndpoints(),
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),

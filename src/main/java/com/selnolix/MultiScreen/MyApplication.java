@@ -2,7 +2,7 @@ package com.selnolix.MultiScreen;
 
 import com.elvatro.servicejar.video.DebugUtil;
 import __.CrashHandler;
-import common.TvConfigInfo;
+import unnamed.TvConfigInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import common.ImageConfigInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,7 @@ import android.widget.Toast;
 import com.adhoc.adhocsdk.AdhocTracker;
 import com.selnolix.MultiScreen.protocol.ResponseFeedbackTvInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.receiver.InstallOrUnInstallReceiver;
 import com.selnolix.main_server.MainService;

@@ -1,7 +1,6 @@
 package com.selnolix.MultiScreen.app;
 
 import common.AnalyticsHelper;
-import __.AppDetailInfo;
 import com.selnolix.MultiScreen.entity.APPInfo;
 import com.elvatro.servicejar.video.DebugUtil;
 import __.CutPicClickListener;
@@ -16,7 +15,7 @@ import com.selnolix.MultiScreen.util.URLUtils;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -42,9 +41,9 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.app.entity.AppInfoParce;
 import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.app.util.CategoryAppListInfoParse;
-import com.selnolix.MultiScreen.app.util.TvApkDownloadManager;
+import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.views.ButtonFloat;
-import com.selnolix.MultiScreen.views.MyProgress;
+import com.selnolix.MultiScreen.tvAssistant.view.MyProgress;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -108,10 +107,10 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			MyApplication.apkDownloadManager = TvApkDownloadManager.getTvApkDownloadManager();
 			TvApkDownloadManager.initGlobalData();
 		}
-		TvApkDownloadManager.handler = handler;
+		TvApkDownloadManager.TvDetailInfoHandler = handler;
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setTitle("应用详情");
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -266,7 +265,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 		bindAppDetail(appInfo);
 	}
 
-	private void bindAppDetail(AppDetailInfo appDetail) {
+	private void bindAppDetail(APPInfo appDetail) {
 		if (appDetail == null) {
 			Toast.makeText(this, R.string.load_data_fail, Toast.LENGTH_SHORT)
 			.show();
@@ -297,11 +296,11 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			installButton.setClickable(true);
 			// An existing download task outranks the installed state. The progress bar is shown
 			// and the button label is left as it was.
-			TvApkDownloadManager.DownloadTask task = MyApplication.apkDownloadManager.query(appDetail.getPackageName());
+			TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.query(appDetail.getPackageName());
 			if(task != null){
 				progressBar.setVisibility(View.VISIBLE);
 				// A finished task always shows as 100 percent.
-				if(task.finished)
+				if(task.isDownloadOk)
 					progressBar.setProgress(100);
 				updateDownloadProgress(appDetail.getPackageName());
 			}
@@ -375,10 +374,10 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 	{
 		if(MyApplication.apkDownloadManager.size() > 0 && packageName != null)
 		{
-			TvApkDownloadManager.DownloadTask currentTask = MyApplication.apkDownloadManager.getCurrentTask();
-			if(currentTask != null && currentTask.packageName.equals(packageName))
+			TvApkDownloadManager.Task currentTask = MyApplication.apkDownloadManager.getCurrentTask();
+			if(currentTask != null && currentTask.pkgName.equals(packageName))
 			{
-				progressBar.setProgress(MyApplication.counter);
+				progressBar.setProgress(MyApplication.mPos);
 			}
 		}
 	}
@@ -483,14 +482,14 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			progressBar.setVisibility(View.VISIBLE);
 			progressBar.setProgress(0);
 
-			TvApkDownloadManager.DownloadTask task = MyApplication.apkDownloadManager.new DownloadTask();
-			task.appInfo = appInfo;
+			TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.new Task();
+			task.apk = appInfo;
 			task.serverAddr = serverAddr;
 			task.downloadUrl = serverAddr + "/" + appInfo.getDownLoadUrl();
-			task.packageName = appInfo.getPackageName();
-			task.page = TvApkDownloadManager.WhichPage.TVDETAILACT;
+			task.pkgName = appInfo.getPackageName();
+			task.whichPage = TvApkDownloadManager.WhichPage.TVDETAILACT;
 			// The task is tagged with this page and marked started before it is queued.
-			task.started = true;
+			task.isInstallFromServer = true;
 
 			MyApplication.apkDownloadManager.add(task);
 

@@ -24,7 +24,7 @@ import com.selnolix.MultiScreen.entity.ListContentItem;
 import com.selnolix.MultiScreen.app.entity.AppInfoParce;
 
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
 import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import com.selnolix.MultiScreen.tvAssistant.util.ImageUtil;

@@ -28,7 +28,7 @@ import com.selnolix.MultiScreen.app.entity.AppInfoParce;
 
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.CategoryAppListInfoParse;
 import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;

@@ -30,7 +30,7 @@ import com.selnolix.MultiScreen.app.entity.AppInfoParce;
 import com.selnolix.MultiScreen.tvAssistant.entity.HomepageInfo;
 
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvPageViewItem;
 import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;

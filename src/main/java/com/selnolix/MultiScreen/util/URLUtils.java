@@ -7,54 +7,56 @@ package com.selnolix.MultiScreen.util;
  */
 public class URLUtils {
 
-    /** The app store's request root, beside the update check of Config.UPDATE_SERVER. */
-    public static String BASE_URL = "http://tv.appstore.example/business/mall";
+    /** The app store's request root, beside the update check: the setting backend.url, read at each call. */
+    private static String base() {
+        return System.getProperty("backend.url", "http://tv.appstore.example") + "/business/mall";
+    }
 
     /** One page of the apps of a category (sort), for the TV platform or user address given. */
     public static String getSortAppListInfo(String sortName, int page, int pageSize, String platform) {
-        return BASE_URL + "/getapplistinfobysortid?sortname=" + sortName + "&page=" + page
+        return base() + "/getapplistinfobysortid?sortname=" + sortName + "&page=" + page
                 + "&pagesize=" + pageSize + "&platform=" + platform;
     }
 
     /** The hot list: home page apps, categories and the recommended apps. */
     public static String getHotAppListInfo(String platform) {
-        return BASE_URL + "/gethotapplistinfo?platform=" + platform;
+        return base() + "/gethotapplistinfo?platform=" + platform;
     }
 
     /** The details of one app of the TV assistant. */
     public static String getTvassistantAppDetailInfo(String appId) {
-        return BASE_URL + "/getappinfobyappid?appid=" + appId;
+        return base() + "/getappinfobyappid?appid=" + appId;
     }
 
     /** Search keywords: type selects hot or matching keywords for the text given. */
     public static String getKeywordList(String type, String keyword, String platform) {
-        return BASE_URL + "/getkeywordlist?type=" + type + "&keyword=" + HttpUtil.encodeUrl(keyword)
+        return base() + "/getkeywordlist?type=" + type + "&keyword=" + HttpUtil.encodeUrl(keyword)
                 + "&platform=" + platform;
     }
 
     /** One page of the apps whose name matches the keyword. */
     public static String getSearchResults(String keyword, int page, int pageSize, String platform) {
-        return BASE_URL + "/searchapp?keyword=" + keyword + "&page=" + page + "&pagesize=" + pageSize
+        return base() + "/searchapp?keyword=" + keyword + "&page=" + page + "&pagesize=" + pageSize
                 + "&platform=" + platform;
     }
 
     /** Records one download of the app. */
     public static String saveDownloadInfo(String appId) {
-        return BASE_URL + "/savedownloadinfo?appid=" + appId;
+        return base() + "/savedownloadinfo?appid=" + appId;
     }
 
     /** One page of the phone apps of the recommend page. */
     public static String getRecommendAppListInfo(String page, String pageSize) {
-        return BASE_URL + "/getrecommendapplist?page=" + page + "&pagesize=" + pageSize;
+        return base() + "/getrecommendapplist?page=" + page + "&pagesize=" + pageSize;
     }
 
     /** The details of one recommended phone app. */
     public static String getRecommendAppDetailInfo(String appId) {
-        return BASE_URL + "/getrecommendappinfo?appid=" + appId;
+        return base() + "/getrecommendappinfo?appid=" + appId;
     }
 
     /** Counts one download of a recommended phone app. */
     public static String setDownloadCount(String appId) {
-        return BASE_URL + "/setdownloadcount?appid=" + appId;
+        return base() + "/setdownloadcount?appid=" + appId;
     }
 }

@@ -214,10 +214,10 @@ public class TvInstalledApkInfo implements Serializable, Comparable<TvInstalledA
             // A configured TV path, together with its port, overrides the default port 8086
             // address.
             if (MyApplication.instance.deviceConfig != null
-                    && MyApplication.instance.deviceConfig.tvInfo.getTvpath() != null) {
+                    && MyApplication.instance.deviceConfig.connection.getTvpath() != null) {
                 tempUrl = "http://" + MyApplication.multiService.getConnDevInfo().getIp() + ":"
-                        + MyApplication.instance.deviceConfig.tvInfo.getTvHttpPort()
-                        + MyApplication.instance.deviceConfig.tvInfo.getTvpath();
+                        + MyApplication.instance.deviceConfig.connection.getTvHttpPort()
+                        + MyApplication.instance.deviceConfig.connection.getTvpath();
             }
 
             String tempData = HttpUtil.httpGetData(tempUrl);

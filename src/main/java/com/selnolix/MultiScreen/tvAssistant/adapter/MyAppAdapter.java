@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -24,4 +24,16 @@ public class ImageLoadOptions {
 
 
 
+     /** The same options with the given image while loading, for an empty URI and on failure. */
+     public static DisplayImageOptions getOptions(int defaultImage) {
+          return new DisplayImageOptions.Builder()
+                  .showImageOnLoading(defaultImage)
+                  .showImageForEmptyUri(defaultImage)
+                  .showImageOnFail(defaultImage)
+                  .cacheInMemory(true)
+                  .cacheOnDisc(true)
+                  .considerExifParams(true)
+                  .resetViewBeforeLoading(true)
+                  .build();
+     }
 }

@@ -13,7 +13,7 @@ import com.selnolix.MultiScreen.entity.APPInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantConst;
 import com.selnolix.MultiScreen.tvAssistant.entity.TvAssistantHandler;
-import com.selnolix.MultiScreen.tvAssistant.entity.TvInstalledApkInfo;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.URLUtils;
