@@ -32,6 +32,7 @@ public final class BackendServer {
             new ShortVideoEndpoints(),
             new OnlineVideoAndMeEndpoints(),
             new UploadEndpoints(),
+            new LegacySocialEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

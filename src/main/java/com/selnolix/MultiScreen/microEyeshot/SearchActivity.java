@@ -371,7 +371,7 @@ public class SearchActivity extends NoActionBarActivity {
                         CategoryDataModel.class,
                         SearchResultCate.class,
                         result);
-                cates = resultData.getCates();
+                cates = (List<SearchResultCate>) resultData.getCates();
 
             }
             return cates;

@@ -240,7 +240,8 @@ public class MicroVideoURLUtils {
 
       String params = "writer=js&pn="+pageNum+"&encoding=utf-8&src=insite&kw="+keyword;
 
-      String url = "http://so.galtator.com/search?" + params;
+      // The backend.url setting, read at each call, points the search at this machine.
+      String url = System.getProperty("backend.url", "http://so.galtator.com") + "/search?" + params;
       return url;
 
    }
