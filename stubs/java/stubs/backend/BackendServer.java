@@ -34,6 +34,7 @@ public final class BackendServer {
             new OnlineVideoAndMeEndpoints(),
             new UploadEndpoints(),
             new PersonEndpoints(),
+            new LegacySocialEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
