@@ -50,8 +50,22 @@ public class ConnectResultHandle extends ResultHandler {
             // The listener is set before connect so results reported during connect reach this
             // handler.
             connector.setConnectResultListener(connectResultListener);
+            connector.setGoConnectView(connectCallback);
             connector.connect(new ConnectInfo(connectResult.getSsid(), connectResult.getPassword(), connectResult.getNetType(),
                     connectResult.getAuthType(), connectResult.getIp(), connectResult.getDeviceName(), null));
+        }
+    };
+
+    /** The connector's report after its checks: 5 means the TV is online, any other code a failure. */
+    MainService.ConnectCallback connectCallback = new MainService.ConnectCallback() {
+        @Override
+        public void callBack(unnamed.ConnectResult result) {
+            ConnectResult connectResult = (ConnectResult) parsedResult;
+            if (result.getData() == 5) {
+                connectResultListener.connectToDevice(connectResult.getIp(), connectResult.getDeviceName(), result.isConnectLelink());
+            } else {
+                connectResultListener.connectFailed(result.getData());
+            }
         }
     };
 

@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.app.ProgressDialog;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -19,6 +26,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ui.QRcodeScannerActivity;
 import com.selnolix.main_server.MainService;
+import com.selnolix.mysocket.MultiService;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -28,8 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.TvStandIn;
+import unnamed.RemoteDeviceManager;
+import unnamed.ServiceLocator;
 
 /** The QR entry of the device list: the camera reads a TV's connect code and the connector gets the TV. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +113,43 @@ public class QrConnectTest {
         // no phone's ping or Wi-Fi here: the connector reports the failure and the scanner offers the settings
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.connect_fail), shadowOf(failed).getTitle().toString());
+    }
+
+    @Test
+    public void onTheCodesWifiTheScanConnectsTheTvAndTheScannerCloses() throws Exception {
+        // the TV of the code: on this machine, at the connect port the code implies
+        TvStandIn tv = new TvStandIn(0, 8001).start().pointAppHere();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
+        MultiService link = Robolectric.buildService(MultiService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultiService.class), link.onBind(null));
+        ServiceLocator.get().attachBaseContext(app);
+        RemoteDeviceManager.instance = null;
+        RemoteDeviceManager.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone is on the code's Wi-Fi
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        try {
+            QRcodeScannerActivity activity = scan("WIFI:S:HomeNet;T:WPA;P:secret;I:127.0.0.1;N:StandInTV;E:wifi;;");
+            idleUntil(activity::isFinishing);
+
+            assertTrue(RemoteDeviceManager.getInstance().getDevOnlineState());
+            assertEquals("127.0.0.1", RemoteDeviceManager.getInstance().getConnectDevInfo().getIp());
+            assertTrue(activity.isFinishing());
+            assertEquals(activity.getString(R.string.connected_to_device, "StandInTV"), ShadowToast.getTextOfLatestToast());
+        } finally {
+            RemoteDeviceManager.getInstance().closeDevConnect();
+            RemoteDeviceManager.instance = null;
+            link.m_serviceHandler.removeCallbacks(link.reconnectRunnable);
+            link.m_ServiceLooper.quit();
+            link.StopHttpd();
+            tv.stop();
+        }
     }
 
     @Test
