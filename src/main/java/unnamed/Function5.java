@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Function5<P1, P2, P3, P4, P5, R> extends ResultCallable<R> {
+public interface Function5<P1, P2, P3, P4, P5, R> extends kotlin.Function<R> {
 
     /**
      * Declares no checked exceptions, unlike Function4.apply.

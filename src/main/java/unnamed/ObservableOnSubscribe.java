@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * Single-method callback, so a lambda can supply the emission logic for each subscription.
  */

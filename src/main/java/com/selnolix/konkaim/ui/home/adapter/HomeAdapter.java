@@ -3,8 +3,8 @@ package com.selnolix.konkaim.ui.home.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
@@ -48,27 +48,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtil;
-import unnamed.AppGlobals;
-import unnamed.CommonDialog;
-import unnamed.DensityUtil;
+import com.selnolix.konkaim.util.AppUtil;
+import com.selnolix.konkaim.Application;
+import com.selnolix.konkaim.ui.BaseDialog;
+import com.selnolix.konkaim.util.DisplayUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.selnolix.konkaim.databinding.ItemContactBinding;
 import com.selnolix.konkaim.databinding.ItemTeamBinding;
-import unnamed.LayoutDialog;
 import android.graphics.drawable.Drawable;
-import unnamed.NetworkUtil;
-import unnamed.OnlineStateCache;
-import unnamed.PermissionHelper;
-import unnamed.TeamChatLogCache;
-import unnamed.TextLengthUtil;
-import unnamed.TimeUtil;
-import unnamed.TipDisplay;
-import unnamed.ToastUtil;
-import unnamed.UserInfoUtil;
-import unnamed.UserManager;
+import com.selnolix.konkaim.util.NetUtil;
+import com.selnolix.konkaim.manager.OnlineStateManager;
+import com.selnolix.konkaim.util.PermissionCheckUtils;
+import com.selnolix.konkaim.manager.TeamChatLogManager;
+import com.selnolix.konkaim.util.ShowUtil;
+import com.selnolix.konkaim.util.TimeUtil;
+import com.selnolix.konkaim.util.ToastUtil;
+import com.selnolix.konkaim.util.NimUtil;
+import com.selnolix.konkaim.manager.UserManager;
 
 public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
 
@@ -76,7 +74,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     public List<TeamChatLog> teamChatLogs;
     public List<NimUserInfo> friendInfos;
     public HashMap<String, RecentContact> recentContacts;
-    public CommonDialog dialog;
+    public BaseDialog dialog;
 
     public Context context;
 
@@ -101,7 +99,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
      * other teams stay in the cache but are not listed.
      */
     public final void loadTeamChatLogs(){
-        HashMap<String, TeamChatLog> chatLogs = TeamChatLogCache.getInstance().getChatLogs();
+        HashMap<String, TeamChatLog> chatLogs = TeamChatLogManager.getInstance().getTeamChatLogData();
         teamChatLogs = new ArrayList<>();
         Iterator iterator = chatLogs.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -193,7 +191,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         final TeamChatLog teamChatLog = (TeamChatLog)items.get(position);
 
         // 接通时间
-        itemTeamBinding.tvTime.setText(TimeUtil.formatChatTime(teamChatLog.getLastChatTime()));
+        itemTeamBinding.tvTime.setText(TimeUtil.timeStamp2Date(teamChatLog.getLastChatTime()));
         // 接通状态
         String state = teamChatLog.isSuccess() ? "#222222" :"#F75C44";
         int color = Color.parseColor(state);
@@ -204,16 +202,16 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        layoutParams.rightMargin = DensityUtil.dpToPx(context, 14);
+        layoutParams.rightMargin = DisplayUtils.dp2px(context, 14);
         // Same layout rule as friend rows: a positive duration pushes the time down 19dp and shows
         // the duration. Otherwise the time is centered and the duration keeps its space while
         // hidden.
         if(teamChatLog.getChatDuration() > 0){
 
-            layoutParams.topMargin = DensityUtil.dpToPx(context, 19);
+            layoutParams.topMargin = DisplayUtils.dp2px(context, 19);
             itemTeamBinding.tvTime.setLayoutParams(layoutParams);
 
-            itemTeamBinding.tvDuration.setText(TimeUtil.formatDuration(teamChatLog.getChatDuration()));
+            itemTeamBinding.tvDuration.setText(TimeUtil.getFormatHMS(teamChatLog.getChatDuration()));
             itemTeamBinding.tvDuration.setVisibility(View.VISIBLE);
         }else{
 
@@ -246,48 +244,48 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         itemContactBinding.tvDuration.setVisibility(View.GONE);
 
         // 在线状态
-        String onlineStatus = OnlineStateCache.getInstance().isOnline(nimUserInfo.getAccount()) ?
+        String onlineStatus = OnlineStateManager.getInstance().getState(nimUserInfo.getAccount()) ?
                 context.getString(R.string.online) :
                 context.getString(R.string.offline);
         itemContactBinding.tvStatus.setText("");
 
         itemContactBinding.avatarView.setAlpha(1.0f);
 
-        itemContactBinding.tvName.setText(UserInfoUtil.getDisplayName(nimUserInfo));
+        itemContactBinding.tvName.setText(NimUtil.getResultName(nimUserInfo));
         itemContactBinding.tvName.setTextColor(Color.parseColor("#222222"));
 
         // The tag records which friend this view currently shows. The image callbacks below check
         // it so that a late load cannot overwrite a recycled row.
         itemContactBinding.avatarView.setTag(nimUserInfo);
-        itemContactBinding.avatarView.addAvatar(context.getResources().getDrawable(R.drawable.avatar_default));
+        itemContactBinding.avatarView.addDrawable(context.getResources().getDrawable(R.drawable.avatar_default));
 
         // Loading needs a live Activity. The context is cast to Activity here and to TipDisplay or
         // BaseActivity elsewhere, so the adapter must be built with an Activity that is all of
         // these.
-        if(!ActivityUtil.isDestroyed((Activity)context)){
+        if(!AppUtil.isDestroy((Activity)context)){
             Glide.with(context)
                     .load(nimUserInfo.getAvatar())
                     .placeholder(R.drawable.avatar_default)
                     .dontAnimate()
                     .override(144, 144)
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
                     .into(new SimpleTarget<Drawable>() {
                                @Override
                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                    // 仅在该视图仍对应此好友时更新头像
                                    if(nimUserInfo.equals(itemContactBinding.avatarView.getTag())){
-                                       itemContactBinding.avatarView.clearAvatars();
-                                       itemContactBinding.avatarView.addAvatar(resource);
+                                       itemContactBinding.avatarView.clearDrawable();
+                                       itemContactBinding.avatarView.addDrawable(resource);
                                    }
                                }
 
                                @Override
-                               public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                   super.onLoadFailed(e, errorDrawable);
+                               public void onLoadFailed(Drawable errorDrawable) {
+                                   super.onLoadFailed(errorDrawable);
                                    if(nimUserInfo.equals(itemContactBinding.avatarView.getTag())){
-                                       itemContactBinding.avatarView.clearAvatars();
-                                       itemContactBinding.avatarView.addAvatar(context.getResources().getDrawable(R.drawable.avatar_default));
+                                       itemContactBinding.avatarView.clearDrawable();
+                                       itemContactBinding.avatarView.addDrawable(context.getResources().getDrawable(R.drawable.avatar_default));
                                    }
                                }
                            }
@@ -305,10 +303,10 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             boolean isCaller = fromAccount.equals(nimUserInfo.getAccount());
             // When the last call came from the signed-in account, the row shows the outgoing icon
             // and the normal name color.
-            boolean isTeacher = fromAccount.equals(UserManager.getInstance().getAccount());
+            boolean isTeacher = fromAccount.equals(UserManager.getInstance().getLoginAccount());
 
             itemContactBinding.tvTime.setVisibility(View.VISIBLE);
-            itemContactBinding.tvTime.setText(TimeUtil.formatChatTime(contact.getTime()));
+            itemContactBinding.tvTime.setText(TimeUtil.timeStamp2Date(contact.getTime()));
             if (isTeacher) {
                 itemContactBinding.ivCallType.setVisibility(View.VISIBLE);
                 itemContactBinding.ivCallType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.call_out));
@@ -325,15 +323,15 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-            layoutParams.rightMargin = DensityUtil.dpToPx(context, 14);
+            layoutParams.rightMargin = DisplayUtils.dp2px(context, 14);
             // A successful call shows its duration. The time moves down 19dp to sit above it.
             // Otherwise the time is centered vertically. INVISIBLE keeps the duration's space,
             // while the no-history branch uses GONE.
             if(state == AVChatRecordState.Success){
-                layoutParams.topMargin = DensityUtil.dpToPx(context, 19);
+                layoutParams.topMargin = DisplayUtils.dp2px(context, 19);
                 itemContactBinding.tvTime.setLayoutParams(layoutParams);
                 itemContactBinding.tvDuration.setVisibility(View.VISIBLE);
-                itemContactBinding.tvDuration.setText(TimeUtil.formatDuration(duration));
+                itemContactBinding.tvDuration.setText(TimeUtil.getFormatHMS(duration));
             }else{
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 itemContactBinding.tvTime.setLayoutParams(layoutParams);
@@ -391,7 +389,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     public final void startTeamAudioChat(String tid){
         // The log is read again from the cache by team id, so it must still be there when the call
         // starts.
-        TeamChatLog log = TeamChatLogCache.getInstance().getChatLog(tid);
+        TeamChatLog log = TeamChatLogManager.getInstance().getTeamChatLogByTeamId(tid);
         Intent intent = new Intent(context, TeamAudioChatActivity.class);
         intent.putExtra("KEY_ROLE", Role.CALLER);
         intent.putExtra("KEY_TEAM_ID", log.getTeamId());
@@ -406,7 +404,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
      * 开始视频通话 (群聊)
      */
     public final void startTeamVideoChat(String tid){
-        TeamChatLog log = TeamChatLogCache.getInstance().getChatLog(tid);
+        TeamChatLog log = TeamChatLogManager.getInstance().getTeamChatLogByTeamId(tid);
         Intent intent = new Intent(context, TeamVideoChatActivity.class);
         intent.putExtra("KEY_TEAM_ID", log.getTeamId());
         intent.putExtra("KEY_ROOM_NAME", log.getRoomName());
@@ -449,15 +447,15 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     private void onTeamChatClicked(final TeamChatLog teamChatLog, View view) {
         // Another call endpoint counts as active only when the flag is exactly "true". In that
         // case joining is refused with a toast.
-        if (!TextUtils.isEmpty(AppGlobals.otherCallActive) && AppGlobals.otherCallActive.equals("true")) {
-            ToastUtil.show(context, "请挂断其他通话端再尝试");
+        if (!TextUtils.isEmpty(Application.teamOnOff) && Application.teamOnOff.equals("true")) {
+            ToastUtil.showShortToast(context, "请挂断其他通话端再尝试");
             return;
         }
 
-        if(NetworkUtil.isNetworkAvailable(context)){
+        if(NetUtil.isNetworkAvailable(context)){
             showJoinTeamChatDialog(teamChatLog.getTeamId());
         }else{
-            ((TipDisplay)context).showTip(context.getString(R.string.check_network_tip));
+            ((BaseActivity)context).showTip(context.getString(R.string.check_network_tip));
         }
 
     }
@@ -467,35 +465,35 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
      */
     public final void showJoinTeamChatDialog(String tid){
 
-        TeamChatLog teamChatLog = TeamChatLogCache.getInstance().getChatLog(tid);
+        TeamChatLog teamChatLog = TeamChatLogManager.getInstance().getTeamChatLogByTeamId(tid);
         AVChatType chatType = teamChatLog.getAvChatType();
         // If the room still exists, the user confirms joining the call type already in progress.
         // Otherwise the user picks audio or video for a new call.
         if(teamChatLog.isRoomValid()){// 房间还存在，通话继续
             // The dialog is kept in a field because the confirm and cancel handlers dismiss it
             // through that field. Showing another one replaces it.
-            dialog = new CommonDialog.Builder(context)
-                    .setStyle(R.style.Dialog)
-                    .setCancelable(true)
-                    .setContentView(R.layout.confirm_cancel_dialog)
+            dialog = new BaseDialog.Builder(context)
+                    .style(R.style.Dialog)
+                    .cancelable(true)
+                    .view(R.layout.confirm_cancel_dialog)
                     // 响应listener
-                    .setOnClickListener(R.id.tvConfirm, v -> onJoinDialogConfirmed(chatType, tid,v))
-                    .setOnClickListener(R.id.tvCancel, v -> onJoinDialogCancelled(v))
+                    .addViewOnclick(R.id.tvConfirm, v -> onJoinDialogConfirmed(chatType, tid,v))
+                    .addViewOnclick(R.id.tvCancel, v -> onJoinDialogCancelled(v))
                     // 提示内容
-                    .setText(R.id.tvContent, String.format(context.getString(R.string.join_exist_team_chat_info),
+                    .setContent(R.id.tvContent, String.format(context.getString(R.string.join_exist_team_chat_info),
                             AVChatType.AUDIO == chatType ? "语音" : "视频"))
                     .build();
             dialog.show();
             // The fixed 235 x 109 dp size is applied after show(), so it replaces the size set
             // when the window was laid out.
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-            layoutParams.width = DensityUtil.dpToPx(AppGlobals.appContext, 235);
-            layoutParams.height = DensityUtil.dpToPx(AppGlobals.appContext, 109);
+            layoutParams.width = DisplayUtils.dp2px(Application.INSTANCE, 235);
+            layoutParams.height = DisplayUtils.dp2px(Application.INSTANCE, 109);
             dialog.getWindow().setAttributes(layoutParams);
         }else{
             // This local dialog shadows the field, and the handlers receive it directly, so the
             // join dialog's field is left untouched.
-            final LayoutDialog dialog = new LayoutDialog(context, R.layout.dialog_chat_type);
+            final BaseDialog dialog = new BaseDialog.Builder(context).view(R.layout.dialog_chat_type).build();
             dialog.show();
 
             dialog.findViewById(R.id.audio).setOnClickListener(v -> onTeamAudioSelected(dialog, tid,v));
@@ -511,7 +509,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     {
 
 
-        final LayoutDialog dialog = new LayoutDialog(context, R.layout.dialog_chat_type);
+        final BaseDialog dialog = new BaseDialog.Builder(context).view(R.layout.dialog_chat_type).build();
         dialog.show();
 
         dialog.findViewById(R.id.audio).setOnClickListener(v -> onFriendAudioSelected(dialog, info, v));
@@ -522,7 +520,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     }
 
     private void openChatIfNetworkAvailable(NimUserInfo userInfo, View view) {
-        if(NetworkUtil.isNetworkAvailable(context)){
+        if(NetUtil.isNetworkAvailable(context)){
             showChatTypeDialog(userInfo);
         }else{
             ((BaseActivity)context).showTip(context.getString(R.string.check_network_tip));
@@ -585,50 +583,50 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                     @Override
                     public void onSuccess(List<TeamMember> param) {
                         StringBuilder avatarSb = new StringBuilder();
-                        itemTeamBinding.avatarView.clearAvatars();
+                        itemTeamBinding.avatarView.clearDrawable();
                         for (int i = 0; i < param.size(); i++) {
                             TeamMember member = param.get(i);
                             String account = member.getAccount();
                             // Names are joined with "、" and no separator follows the last one.
                             String symbol = (i + 1) == param.size() ? "" : "、";
                             NimUserInfo userInfo = NIMSDK.getUserService().getUserInfo(account);
-                            avatarSb.append(UserInfoUtil.getDisplayName(userInfo)).append(symbol);
-                            CompositionAvatarView.AvatarItem avatarItem = itemTeamBinding.avatarView.findAvatar(i);
+                            avatarSb.append(NimUtil.getResultName(userInfo)).append(symbol);
+                            CompositionAvatarView.DrawableInfo avatarItem = itemTeamBinding.avatarView.findDrawableById(i);
                             // If the slot is empty, it gets the default image first and then loads
                             // the member's avatar, if one is set.
                             if (avatarItem == null) {
 
-                                itemTeamBinding.avatarView.setAvatarDrawable(i, context.getResources().getDrawable(R.drawable.avatar_default));
+                                itemTeamBinding.avatarView.addDrawable(i, context.getResources().getDrawable(R.drawable.avatar_default));
                                 // 下载用户头像设置
-                                if (!TextUtils.isEmpty(userInfo.getAvatar()) && !ActivityUtil.isDestroyed((Activity) context)) {
+                                if (!TextUtils.isEmpty(userInfo.getAvatar()) && !AppUtil.isDestroy((Activity) context)) {
 
                                     int finalI = i;
                                     Glide.with(context)
                                             .load(userInfo.getAvatar())
                                             .dontAnimate()
                                             .override(144, 144)
-                                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                             .skipMemoryCache(false)
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                                    itemTeamBinding.avatarView.updateAvatar(finalI, userInfo.getAvatar(), resource);
+                                                    itemTeamBinding.avatarView.addDrawable(finalI, userInfo.getAvatar(), resource);
                                                 }
                                             });
                                 }
-                            }else if(!TextUtils.isEmpty(userInfo.getAvatar()) && !userInfo.getAvatar().equals(avatarItem.url)){
-                                if(!ActivityUtil.isDestroyed((Activity) context)){
+                            }else if(!TextUtils.isEmpty(userInfo.getAvatar()) && !userInfo.getAvatar().equals(avatarItem.mDescription)){
+                                if(!AppUtil.isDestroy((Activity) context)){
                                     int finalI1 = i;
                                     Glide.with(context)
                                             .load(userInfo.getAvatar())
                                             .dontAnimate()
                                             .override(144, 144)
-                                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                             .skipMemoryCache(false)
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                                    itemTeamBinding.avatarView.updateAvatar(finalI1, userInfo.getAvatar(), resource);
+                                                    itemTeamBinding.avatarView.addDrawable(finalI1, userInfo.getAvatar(), resource);
                                                 }
                                             });
                                 }
@@ -644,10 +642,10 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                         }else{
                             String orignalAlias = avatarSb.toString();
                             String memberCount = String.valueOf(param.size());
-                            if(TextLengthUtil.getDisplayLength(orignalAlias)<=17){
+                            if(ShowUtil.length(orignalAlias)<=17){
                                 teamAlias = String.format("%s(%s)", orignalAlias, memberCount);
                             }else{
-                                orignalAlias = TextLengthUtil.truncate(orignalAlias, 17);
+                                orignalAlias = ShowUtil.getStrByLength(orignalAlias, 17);
                                 teamAlias = String.format("%s...(%s)", orignalAlias, memberCount);
                             }
                         }
@@ -678,59 +676,59 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
 
         switch (type){
             case AUDIO:{
-                PermissionHelper.requestAudioPermission(granted -> onTeamAudioGranted(tid, granted), (Activity)context);
+                PermissionCheckUtils.reqAudioAndAction(granted -> onTeamAudioGranted(tid, granted), (Activity)context);
                 break;
             }
             case VIDEO:{
-                PermissionHelper.requestVideoPermission(granted -> onTeamVideoConfirmed(tid, granted), (Activity)context);
+                PermissionCheckUtils.reqAudioCameraAndAction(granted -> onTeamVideoConfirmed(tid, granted), (Activity)context);
                 break;
             }
         }
 
     }
 
-    private void onFriendAudioSelected(final LayoutDialog dialog, NimUserInfo info, View view) {
+    private void onFriendAudioSelected(final BaseDialog dialog, NimUserInfo info, View view) {
 
         // The analytics event is recorded before the network check, so a tap is counted even when
         // the call cannot start.
         UMengEvent.audioRequest();
 
         dialog.dismiss();
-        if(!NetworkUtil.isNetworkAvailable(context)){
+        if(!NetUtil.isNetworkAvailable(context)){
             ((BaseActivity)context).showTip(context.getString(R.string.check_network_tip));
             return;
         }
-        PermissionHelper.requestAudioPermission(granted -> onP2PAudioGranted(info,granted), (Activity)context);
+        PermissionCheckUtils.reqAudioAndAction(granted -> onP2PAudioGranted(info,granted), (Activity)context);
     }
 
     private void onP2PAudioGranted(NimUserInfo info, Boolean granted) throws Exception {
         startP2PAudioChat(info);
     }
 
-    private void onFriendVideoSelected(final LayoutDialog dialog, NimUserInfo info, View view) {
+    private void onFriendVideoSelected(final BaseDialog dialog, NimUserInfo info, View view) {
 
         UMengEvent.videoRequest();
 
         dialog.dismiss();
-        if(!NetworkUtil.isNetworkAvailable(context)){
+        if(!NetUtil.isNetworkAvailable(context)){
             ((BaseActivity)context).showTip(context.getString(R.string.check_network_tip));
             return;
         }
-        PermissionHelper.requestVideoPermission(granted -> onP2PVideoGranted(info, granted), (Activity)context);
+        PermissionCheckUtils.reqAudioCameraAndAction(granted -> onP2PVideoGranted(info, granted), (Activity)context);
     }
 
     private void onP2PVideoGranted(NimUserInfo info, Boolean granted) throws Exception {
         startP2PVideoChat(info);
     }
 
-    private void onTeamAudioSelected(final LayoutDialog dialog, String tid, View v) {
+    private void onTeamAudioSelected(final BaseDialog dialog, String tid, View v) {
 
         UMengEvent.audioRequest();
 
         dialog.dismiss();
         // The team paths skip a network check here because onTeamChatClicked checked the network
         // before opening the dialog.
-        PermissionHelper.requestAudioPermission(granted -> onTeamAudioPermissionGranted(tid, granted), (Activity)context);
+        PermissionCheckUtils.reqAudioAndAction(granted -> onTeamAudioPermissionGranted(tid, granted), (Activity)context);
     }
 
     private void onTeamAudioGranted(String tid, Boolean granted) throws Exception {
@@ -741,12 +739,12 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         startTeamAudioChat(tid);
     }
 
-    private void onTeamVideoSelected(final LayoutDialog dialog, String tid, View v) {
+    private void onTeamVideoSelected(final BaseDialog dialog, String tid, View v) {
 
         UMengEvent.videoRequest();
 
         dialog.dismiss();
-        PermissionHelper.requestVideoPermission(granted -> onTeamVideoPermitted(tid, granted), (Activity)context);
+        PermissionCheckUtils.reqAudioCameraAndAction(granted -> onTeamVideoPermitted(tid, granted), (Activity)context);
     }
 
     private void onTeamVideoConfirmed(String tid, Boolean granted) throws Exception {
