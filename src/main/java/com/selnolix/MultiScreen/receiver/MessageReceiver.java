@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.receiver;
 
 import common.AnalyticsHelper;
-import common.AppLog;
-import __.ash;
+import com.elvatro.servicejar.video.DebugUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.WebActivity;
 import com.selnolix.MultiScreen.app.TVApkInfoDetailActivity;
-import com.selnolix.MultiScreen.onlineVideo.VideoDetailActivity;
+import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
 import com.selnolix.MultiScreen.onlineVideo.data.VideoType;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -41,7 +41,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             XGPushClickedResult message) {
     	System.out.println("message  :" + message);
         if (context == null || message == null) {         	
-        	AppLog.error(logTag, "context == null || message == null");
+        	DebugUtil.error(logTag, "context == null || message == null");
             return;
         }
         if (message.getActionType() == 0L) {
@@ -84,7 +84,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 						context.startActivity(intent);
 						AnalyticsHelper.onMobclickAgentEvent(MyApplication.instance.getApplicationContext(), "Xg_Push", "type", MyApplication.instance.getResources().getString(R.string.umeng_video));
 					}else if("tvassistant".equals(eventstyle)){   
-						if (!ash.getInstance().isInited()) {
+						if (!ImageLoader.getInstance().isInited()) {
 							MyApplication.instance.initImageLoader(context.getApplicationContext());  
     					}
 						Intent intent = new Intent(context,TVApkInfoDetailActivity.class);						
