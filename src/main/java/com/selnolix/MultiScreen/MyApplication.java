@@ -114,6 +114,10 @@ public class MyApplication extends Application{
 	public static String mPlatform = "";
 	public static short mVersion = 0;
 	public static boolean isNeedUpdate = false;
+	/** A newer release of the app is known (the settings' About row shows its mark). */
+	public static boolean hasUpdate = false;
+	/** A feedback reply is waiting (the settings' feedback row shows the count). */
+	public static boolean hasNewFeedback = false;
 	/** Handlers of the legacy home screens, set while they are shown. */
 	public Handler mMainHandler;
 	public Handler mRecommendFragmentHandler;

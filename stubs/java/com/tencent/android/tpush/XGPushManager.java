@@ -11,6 +11,9 @@ public class XGPushManager {
     public static void registerPush(Context context) {
     }
 
+    public static void unregisterPush(Context context) {
+    }
+
     /** Tags the device on the push server (the TV's platform or version); the stand-in keeps none. */
     public static void setTag(Context context, String tag) {
     }

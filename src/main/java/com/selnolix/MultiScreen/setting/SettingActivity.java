@@ -5,10 +5,9 @@ import unnamed.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 import common.ActivityUtils;
 import common.SettingHandler;
-import common.UserManager;
+import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,16 +22,20 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.selnolix.MultiScreen.BaseActivity;
 import com.selnolix.MultiScreen.DeviceActivity;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.WebActivity;
-import com.selnolix.MultiScreen.box.mediacloud.MediaShareDirSettingActivity;
-import com.selnolix.MultiScreen.box.mediacloud.MediaStoreUtils;
 import com.selnolix.MultiScreen.intelligentControl.ControlActivity;
 import com.selnolix.MultiScreen.views.ButtonFloat;
 import com.selnolix.MultiScreen.views.ToggleButton;
+import com.selnolix.main_server.video.MediaStoreUtils;
+import com.selnolix.multiscreen.newmodel.ui.FeedBackActivity;
+import com.selnolix.mysetting.SettingAboutActivity;
+import com.selnolix.toolbox.mediacloud.MediaShareDirSettingActivity;
 import com.elvatro.servicejar.MultiService;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -108,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.setting_layout);
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setTitle(R.string.setting_title);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -317,7 +320,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.fb_ll:
 			Intent intent = new Intent(
 					com.selnolix.MultiScreen.setting.SettingActivity.this,
-					ConversationActivity.class);
+					FeedBackActivity.class);
 			startActivity(intent);
 			// The flag, the stored count and the badge are all cleared, so the next onResume does
 			// not show the badge again.
@@ -330,7 +333,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 			break;
 		case R.id.about_ll:
-			i = new Intent(this, AboutActivity.class);
+			i = new Intent(this, SettingAboutActivity.class);
 			startActivity(i);
 			AnalyticsHelper.onMobclickAgentEvent(SettingActivity.this,
 					"My_About", "action",
@@ -360,7 +363,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					"multiscreen");
 			MyApplication.instance.clearCacheFiles(cachePath);
 
-			UserManager.getInstance().cleanAllInfo(SettingActivity.this);
+			MicroEyeshotDataManager.getInstance().cleanAllInfo(SettingActivity.this);
 			clearPreferences("PhotoDir");
 			clearPreferences("MusicDir");
 			clearPreferences("VideoDir");

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
+import unnamed.DownloadStatusHelper;
+
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.update.UpdateAppInfo;
@@ -21,14 +23,14 @@ import java.io.File;
 
 public class DownLoadUtils {
     private DownloadManager mDownloadManager;
-    private DownloadManagerPro mDownloadManagerPro;
+    private DownloadStatusHelper mDownloadManagerPro;
     private Context mContext;
 
     public DownLoadUtils(Context context) {
         this.mContext = context;
         this.mDownloadManager = (DownloadManager) mContext
                 .getSystemService(Context.DOWNLOAD_SERVICE);
-        this.mDownloadManagerPro = new DownloadManagerPro(mDownloadManager);
+        this.mDownloadManagerPro = new DownloadStatusHelper(mDownloadManager);
 
     }
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -84,11 +86,11 @@ public class DownLoadUtils {
         }
         request.setDestinationInExternalPublicDir("multiscreen/update",
                 "MultiScreen.apk");
-        MyApplication.instance.updateDownloadId = mDownloadManager.enqueue(request);
-        UpdateSharedPreferences.updateDownloadId(mContext, MyApplication.instance.updateDownloadId);
+        MyApplication.instance.updateTaskId = mDownloadManager.enqueue(request);
+        UpdateSharedPreferences.updateDownloadId(mContext, MyApplication.instance.updateTaskId);
         Toast.makeText(mContext, mContext.getResources().getString(R.string.update_download_begin),
                 Toast.LENGTH_LONG).show();
-        id = MyApplication.instance.updateDownloadId;
+        id = MyApplication.instance.updateTaskId;
         return id;
     }
 
@@ -100,8 +102,8 @@ public class DownLoadUtils {
             String urlStr = updateAppInfo.getServeraddr() + "/" + updateAppInfo.getDownloadurl();
             Uri uri = Uri.parse(urlStr);
             boolean existDownloaded = false;
-            if (MyApplication.instance.updateDownloadId != -1) {
-                query.setFilterById(MyApplication.instance.updateDownloadId);
+            if (MyApplication.instance.updateTaskId != -1) {
+                query.setFilterById(MyApplication.instance.updateTaskId);
             }
             cursor = mDownloadManager.query(query);
             while (cursor.moveToNext() && !existDownloaded) {
@@ -196,7 +198,7 @@ public class DownLoadUtils {
         return mDownloadManagerPro.getBytesAndStatus(downloadId);
     }
     public boolean isHasPauseAndResumse() {
-        return DownloadManagerPro.isExistPauseAndResumeMethod();
+        return DownloadStatusHelper.isExistPauseAndResumeMethod();
     }
     public int getStatusById(long downloadId) {
         return mDownloadManagerPro.getStatusById(downloadId);

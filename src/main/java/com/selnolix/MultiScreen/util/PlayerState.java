@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.util;
 
-import common.CommandPacket;
-import common.KeyPacket;
-import common.PausePacket;
-import common.ResumePacket;
+import com.selnolix.MultiScreen.protocol.AKeyPacket;
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import com.selnolix.MultiScreen.protocol.Pause;
+import com.selnolix.MultiScreen.protocol.Resume;
 
 import android.os.RemoteException;
 
@@ -112,16 +112,16 @@ public class PlayerState {
      * Returns null when there is no service or device, or when the remote call fails, so callers
      * must check for null.
      */
-    public static CommandPacket getPauseOrResumePacket(boolean isNeedPause) {
-        CommandPacket cPacket = null;
+    public static BaseProtocol getPauseOrResumePacket(boolean isNeedPause) {
+        BaseProtocol cPacket = null;
         try {
             if (MyApplication.multiService != null && MyApplication.multiService.getConnDevInfo() != null) {
                 if (MyApplication.multiService.getConnDevInfo().getVersion() >= 6)
-                    cPacket = isNeedPause?new PausePacket():new ResumePacket();
+                    cPacket = isNeedPause?new Pause():new Resume();
                 else {
                     // Devices below version 6 get the same key packet for both pause and resume,
                     // so isNeedPause has no effect there.
-                    KeyPacket keyPacket = new KeyPacket();
+                    AKeyPacket keyPacket = new AKeyPacket();
                     keyPacket.SetData(66);
                     cPacket = keyPacket;
                 }

@@ -18,13 +18,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.RemoteCommander;
-import unnamed.Analytics;
+import unnamed.TvRemoteController;
+import common.AnalyticsHelper;
 
 public class GestureControlView extends View {
     public static final String TAG = "MouseSimulateView";
@@ -186,7 +186,7 @@ public class GestureControlView extends View {
             private int count = 0;
 
             public void run() {
-                RemoteCommander.sendIntellCmd(gestureCode);
+                TvRemoteController.getInstance().sendIntellCmd(gestureCode);
                 // run executes on the timer thread. The message hands the visual change to the
                 // handler, which owns the view's thread, because views and animators must not be
                 // touched from the timer thread.
@@ -227,23 +227,23 @@ public class GestureControlView extends View {
         switch (gestrueCode) {
             // 28: OK (enter) command
             case 28:
-                str = MyApplication.m.getApplicationContext().getResources().getString(R.string.umeng_gesture_ok);
+                str = MyApplication.instance.getApplicationContext().getResources().getString(R.string.umeng_gesture_ok);
                 break;
             case GestureCode.LEFT:
-                str = MyApplication.m.getApplicationContext().getResources().getString(R.string.umeng_gesture_left);
+                str = MyApplication.instance.getApplicationContext().getResources().getString(R.string.umeng_gesture_left);
                 break;
             case GestureCode.RIGHT:
-                str = MyApplication.m.getApplicationContext().getResources().getString(R.string.umeng_gesture_right);
+                str = MyApplication.instance.getApplicationContext().getResources().getString(R.string.umeng_gesture_right);
                 break;
             case GestureCode.UP:
-                str = MyApplication.m.getApplicationContext().getResources().getString(R.string.umeng_gesture_up);
+                str = MyApplication.instance.getApplicationContext().getResources().getString(R.string.umeng_gesture_up);
                 break;
             case GestureCode.DOWN:
-                str = MyApplication.m.getApplicationContext().getResources().getString(R.string.umeng_gesture_down);
+                str = MyApplication.instance.getApplicationContext().getResources().getString(R.string.umeng_gesture_down);
                 break;
         }
 
-        Analytics.onEvent(MyApplication.m.getApplicationContext(), "Rmote_Gesture_Mode", "Gesture_Type", str);
+        AnalyticsHelper.onEvent(MyApplication.instance.getApplicationContext(), "Rmote_Gesture_Mode", "Gesture_Type", str);
     }
 
     private void applyGesture(int paramInt){
@@ -321,7 +321,7 @@ public class GestureControlView extends View {
                     if (GestureControlView.this.gestureState != gestureCode) {
                         GestureControlView.this.gestureState = gestureCode;
                         GestureControlView.this.applyGesture(gestureCode);
-                        RemoteCommander.sendIntellCmd(gestureCode);
+                        TvRemoteController.getInstance().sendIntellCmd(gestureCode);
                         GestureControlView.this.reportGesture(gestureCode);
                     }
                     GestureControlView.this.startTimer();
@@ -337,7 +337,7 @@ public class GestureControlView extends View {
                 if( (GestureControlView.this.gestureState != GestureControlView.GestureCode.RIGHT) && (GestureControlView.this.gestureState != GestureControlView.GestureCode.LEFT) ) {
                     if (GestureControlView.this.gestureState != gestureCode) {
                         GestureControlView.this.gestureState = gestureCode;
-                        RemoteCommander.sendIntellCmd(gestureCode);
+                        TvRemoteController.getInstance().sendIntellCmd(gestureCode);
                         GestureControlView.this.applyGesture(gestureCode);
                         GestureControlView.this.reportGesture(gestureCode);
                     }
@@ -358,7 +358,7 @@ public class GestureControlView extends View {
             placePressIcon(new Point((int) event.getX(), (int) event.getY()));
 
             // 28: OK (enter) command
-            RemoteCommander.sendIntellCmd(28);
+            TvRemoteController.getInstance().sendIntellCmd(28);
             reportGesture(28);
 
             return false;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.MyApplication;
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.util.NetStateUtils;
 
 /**
@@ -50,7 +50,7 @@ public class LoadingView extends RelativeLayout {
       // retry.
       if (state == LoadState.NETDISCONN) {
         // 当处于网断状态，且当前网络没连回来的时候，就是进入系统网络设置界面
-        if (NetStateUtils.getAPNType(MyApplication.m) == NetStateUtils.NetState.NONE) {
+        if (NetStateUtils.getAPNType(MyApplication.instance) == NetStateUtils.NetState.NONE) {
           // API 11 and above opens the general settings screen. Older releases open wireless
           // settings.
           if (Build.VERSION.SDK_INT > 10) {

@@ -17,9 +17,9 @@ import android.view.View;
 
 import com.selnolix.MultiScreen.R;
 
-import unnamed.Analytics;
-import unnamed.RemoteCommander;
-import unnamed.SampleBuffer;
+import common.AnalyticsHelper;
+import unnamed.TvRemoteController;
+import com.selnolix.MultiScreen.home.base.MeanFilter;
 
 /**
  * 用于模拟鼠标操作的view
@@ -78,7 +78,7 @@ public class MouseSimulateView extends View {
     // lift, and resetBackground re-arms that.
     if (event.getAction() == MotionEvent.ACTION_UP) {
       // 友盟统计
-      Analytics.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources()
+      AnalyticsHelper.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources()
           .getString(R.string.umeng_mouse_ok));
 
       moveCursorTo(new Point((int) event.getX(), (int) event.getY()));
@@ -100,8 +100,8 @@ public class MouseSimulateView extends View {
     public float sensitivity = 2.00f; // 鼠标的移动速度调节因子
     public boolean moved = false; // 在点击时判断鼠标是否有移动
 
-    public SampleBuffer xSamples = new SampleBuffer(); // 采样缓存
-    public SampleBuffer ySamples = new SampleBuffer(); // 采样缓存
+    public MeanFilter xSamples = new MeanFilter(); // 采样缓存
+    public MeanFilter ySamples = new MeanFilter(); // 采样缓存
 
     public long downTime = 0;
     public long lastScrollTime = 0;
@@ -178,14 +178,14 @@ public class MouseSimulateView extends View {
       moveCursorTo(new Point((int) e.getX(), (int) e.getY()));
 
       if (moved) {
-        RemoteCommander.sendMouseClick(e.getX(), e.getY());
+        TvRemoteController.getInstance().sendMouseClick(e.getX(), e.getY());
         // 友盟统计
-        Analytics.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources()
+        AnalyticsHelper.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources()
             .getString(R.string.umeng_mouse_click));
       } else {
-        RemoteCommander.sendIntellCmd(28);
+        TvRemoteController.getInstance().sendIntellCmd(28);
         // 友盟统计
-        Analytics.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources()
+        AnalyticsHelper.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources()
             .getString(R.string.umeng_mouse_ok));
       }
 
@@ -199,7 +199,7 @@ public class MouseSimulateView extends View {
     private void moveMouse(float xSpeed, float ySpeed) {
       xSamples.push(xSpeed);
       ySamples.push(ySpeed);
-      RemoteCommander.sendMouseMove(xSamples.get(), ySamples.get());
+      TvRemoteController.getInstance().sendMouseMove(xSamples.get(), ySamples.get());
 
       moved = true;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import unnamed.Label;
-import unnamed.LoginInfoStore;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfoSaveAndRead;
 
 /**
  * MicroEyeshotDataManager -- 保存用户信息
@@ -62,7 +62,7 @@ public class MicroEyeshotDataManager {
         introduction = "";
         usertype = "";
 
-        LoginInfoStore.cleanLoginInfo(context);
+        UserInfoSaveAndRead.cleanLoginInfo(context);
     }
 
     public synchronized String getBirthday() {
@@ -157,7 +157,7 @@ public class MicroEyeshotDataManager {
 
     public synchronized String getUsertype(Context context) {
         // Always re-reads from LoginInfoStore, replacing any value given to setUsertype.
-        usertype = LoginInfoStore.getUserType(context);
+        usertype = UserInfoSaveAndRead.getUserType(context);
         return this.usertype;
     }
 
