@@ -1,12 +1,12 @@
 package com.selnolix.MultiScreen.intelligentControl;
 
-import common.InputMethodHelper;
+import com.selnolix.MultiScreen.home.base.IntelligentControlInputMethodManager;
 import unnamed.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 import com.elvatro.servicejar.video.DebugUtil;
 import common.DeviceTypeEvent;
 import common.PleaseRefreshEvent;
-import common.MoreButtonsPanel;
+import common.PullDownPanel;
 import common.AssistantClickListener;
 import common.AssistantTouchListener;
 import common.VoiceClickListener;
@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
 	private int screenWidth = 0;
 	private int screenHeight = 0;
 	
-	private MoreButtonsPanel moreButtonsPanel;
+	private PullDownPanel moreButtonsPanel;
 	
 	private final static String TAG = "HomeFragment";
 
@@ -127,9 +127,8 @@ public class HomeFragment extends Fragment {
 		Log.d(TAG, "onActivityCreated");
 
 
-		// Sticky registration delivers the last DeviceTypeEvent at once, before moreButtonsPanel
+		// Registering delivers the last (sticky) DeviceTypeEvent at once, before moreButtonsPanel
 		// exists. refreshUIMethod then only records deviceType, and the sizing below uses it.
-		EventBus.getDefault().registerSticky(this, "refreshUIMethod", DeviceTypeEvent.class);
 	
 
 		EventBus.getDefault().register(this);
@@ -151,7 +150,7 @@ public class HomeFragment extends Fragment {
 		assistantLayout.setOnClickListener(assistantClickListener);
 		assistantLayout.setOnTouchListener(new AssistantTouchListener(this));
 
-		moreButtonsPanel = new MoreButtonsPanel(getActivity(), popLayout);
+		moreButtonsPanel = new PullDownPanel(getActivity(), popLayout);
 		
 		if(deviceType == EventConstConfig.DeviceType.KONKATV.getValue()) {			
 			// Sizes are fractions of a 970-unit height. For a 1940 px screen: KONKATV gets 730 and
@@ -179,7 +178,7 @@ public class HomeFragment extends Fragment {
 				(int) (screenHeight * 465 / 970f), deviceType);
 		
 		// 把根view传入这个类即可管理view组件
-		new InputMethodHelper(
+		new IntelligentControlInputMethodManager(
 				rootView, getActivity(), screenHeight);
 		
 		Button voice = (Button) mainContainer.findViewById(R.id.voice);
@@ -199,6 +198,7 @@ public class HomeFragment extends Fragment {
 	 * Uses the same ratios as onActivityCreated, so change both together. resetLayout follows
 	 * setLP so it runs with the new sizes.
 	 */
+	@Subscribe(sticky = true)
 	public void refreshUIMethod(DeviceTypeEvent deviceTypeEvent) {
 		deviceType = deviceTypeEvent.getType();
 		if (moreButtonsPanel != null) {			

@@ -2,8 +2,8 @@ package com.selnolix.MultiScreen.intelligentControl;
 
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.DeviceTypeEvent;
-import common.RefreshEvent;
-import common.HomePopupHelper;
+import common.PleaseRefreshEvent;
+import com.selnolix.MultiScreen.home.base.IntelligentControlInputMethodManager;
 import common.PullDownPanel;
 import common.GossipItem;
 import common.DirectionPieceClickListener;
@@ -108,10 +108,9 @@ public class OLDCommonHomeFragment extends Fragment {
     }
 
     private void initViews() {
-        // Sticky registration can deliver the last DeviceTypeEvent during this call. popupPanel is
+        // Registering can deliver the last (sticky) DeviceTypeEvent during this call. popupPanel is
         // still null at that point, so refreshUIMethod only updates type, and the branch below
         // then sizes the panel.
-        EventBus.getDefault().registerSticky(this, "refreshUIMethod", DeviceTypeEvent.class);
         EventBus.getDefault().register(this);
 
         width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
@@ -147,7 +146,7 @@ public class OLDCommonHomeFragment extends Fragment {
         popupPanel.resetLayout(width, (int) (height * 465 / 970.0F), type);
 
         Button voiceButton = (Button)container.findViewById(R.id.voice);
-        HomePopupHelper pop = new HomePopupHelper(view, getActivity(), height);
+        IntelligentControlInputMethodManager pop = new IntelligentControlInputMethodManager(view, getActivity(), height);
 
         View.OnClickListener listener = new HomeClickListener();
         voiceButton.setOnClickListener(listener);
@@ -156,9 +155,9 @@ public class OLDCommonHomeFragment extends Fragment {
         initVoice();
     }
     /**
-     * EventBus calls this by the name given in registerSticky, so renaming it silently stops
-     * updates. A type other than BOX or KONKATV leaves the panel unchanged.
+     * The sticky subscriber of DeviceTypeEvent. A type other than BOX or KONKATV leaves the panel unchanged.
      */
+    @Subscribe(sticky = true)
     public void refreshUIMethod(DeviceTypeEvent para)
     {
         type = para.getType();
@@ -227,7 +226,7 @@ public class OLDCommonHomeFragment extends Fragment {
     }
 
     @Subscribe
-    public void pleaseRefresh(RefreshEvent signal){
+    public void pleaseRefresh(PleaseRefreshEvent signal){
     }
     public void sentKeyValue(int KeyValue)
     {

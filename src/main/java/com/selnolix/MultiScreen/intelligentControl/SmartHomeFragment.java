@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.views.CustomViewPager;
+import com.selnolix.kkmultiScreen.common.view.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
