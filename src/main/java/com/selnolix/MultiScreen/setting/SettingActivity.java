@@ -5,7 +5,7 @@ import unnamed.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 import common.ActivityUtils;
 import common.SettingHandler;
-import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
