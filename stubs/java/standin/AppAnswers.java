@@ -63,6 +63,8 @@ public class AppAnswers {
         AppAnswers answers = new AppAnswers(tv);
         answers.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         answers.http.createContext(FILES + "post.xml", ex -> answers.send(ex, answers.installedXml()));
+        // the legacy TV assistant (part P8b) reads the same list where the TV's butler app keeps it
+        answers.http.createContext("/data/data/com.selnolix.tvbutlerfortv/files/post.xml", ex -> answers.send(ex, answers.installedXml()));
         answers.http.createContext(FILES + "uninstallpost.xml", ex -> answers.send(ex, answers.removableXml()));
         answers.http.start();
         tv.answer(0x5000, answers::command);

@@ -7,32 +7,77 @@ import java.util.Map;
 final class TvAssistantEndpoints implements BackendServer.Endpoints {
     /** TV apps: id, name, package, version name, version code, category (sort), size, downloads. */
     static final String[][] APPS = {
-            {"7", "Chess", "com.example.chess", "2.1", "21", "games", "2048", "12"},
-            {"8", "Radio", "com.example.radio", "1.0", "10", "music", "4096", "30"},
+            {"7", "Chess", "com.example.chess", "2.1", "21", "Games", "2048", "12"},
+            {"8", "Radio", "com.example.radio", "1.0", "10", "Film and music", "4096", "30"},
+            {"9", "Go", "com.example.go", "3.0", "30", "Games", "1024", "5"},
     };
 
     @Override
     public void register(BackendServer server) {
         server.on("/business/mall/getappinfobyappid", this::appInfo);
         server.on("/business/mall/savedownloadinfo", q -> result("savedownloadinfo", ""));
+        server.on("/business/mall/gethotapplistinfo", q -> hotList());
+        server.on("/business/mall/getapplistinfobysortid", q -> records("getapplistinfobysortid", q.get("sortname"), null));
+        server.on("/business/mall/searchapp", q -> records("searchapp", null, q.get("keyword")));
+        server.on("/business/mall/getkeywordlist", q -> result("getkeywordlist",
+                "<record><keyword>Chess</keyword><orderid>2</orderid></record><record><keyword>Radio</keyword><orderid>1</orderid></record>"));
     }
 
     private String appInfo(Map<String, String> query) {
         for (String[] app : APPS) {
             if (app[0].equals(query.get("appid"))) {
                 return result("getappinfobyappid", "<appinfo>" + fields(app)
-                        + "<cutpic><pic>shots/" + app[0] + "-1.png</pic><pic>shots/" + app[0] + "-2.png</pic></cutpic>"
-                        + "<description>" + app[1] + " for the TV</description></appinfo>");
+                        + "<cutpic><pic>shots/" + app[0] + "-1.png</pic><pic>shots/" + app[0] + "-2.png</pic></cutpic></appinfo>");
             }
         }
         return result("getappinfobyappid", "");
+    }
+
+    /** The home page: one banner, the recommended apps (all, by downloads) and each category with its apps. */
+    private String hotList() {
+        StringBuilder body = new StringBuilder("<zd_info><record><billname>Chess</billname><pic>banners/7.png</pic><appid>7</appid></record></zd_info><sy_info>");
+        for (String[] app : APPS) {
+            body.append("<record>").append(fields(app)).append("<orderid>").append(app[7]).append("</orderid></record>");
+        }
+        body.append("</sy_info><app_sort_info>");
+        for (String sort : new String[] {"Film and music", "Games"}) {
+            body.append("<sortname sortname=\"").append(sort).append("\">");
+            for (String[] app : APPS) {
+                if (app[5].equals(sort)) {
+                    body.append("<appid>").append(app[0]).append("</appid><appname>").append(app[1]).append("</appname>");
+                }
+            }
+            body.append("</sortname>");
+        }
+        return result("gethotapplistinfo", body.append("</app_sort_info>").toString());
+    }
+
+    /** The apps of a category, or those whose name holds the keyword: one page with all of them. */
+    private String records(String cmd, String sort, String keyword) {
+        StringBuilder body = new StringBuilder();
+        int total = 0;
+        for (String[] app : APPS) {
+            if ((sort != null && app[5].equals(sort)) || (keyword != null && app[1].toLowerCase().contains(keyword.toLowerCase()))) {
+                if (keyword != null) {
+                    // a search hit: the app, then its store entry
+                    body.append("<record><appid>").append(app[0]).append("</appid><appname>").append(app[1])
+                            .append("</appname><titlepic>icons/").append(app[0]).append(".png</titlepic><appinfo>")
+                            .append(fields(app)).append("</appinfo></record>");
+                } else {
+                    body.append("<record>").append(fields(app)).append("<orderid>").append(app[7]).append("</orderid></record>");
+                }
+                total++;
+            }
+        }
+        return result(cmd, "<total>" + total + "</total><current>1</current>" + body);
     }
 
     static String fields(String[] app) {
         return "<appid>" + app[0] + "</appid><appname>" + app[1] + "</appname><package>" + app[2]
                 + "</package><version>" + app[3] + "</version><code>" + app[4] + "</code><filesize>" + app[6]
                 + "</filesize><downloadcount>" + app[7] + "</downloadcount><titlepic>icons/" + app[0]
-                + ".png</titlepic><downloadurl>apks/" + app[2] + ".apk</downloadurl><update_date>2026-12-01</update_date>";
+                + ".png</titlepic><downloadurl>apks/" + app[2] + ".apk</downloadurl><update_date>2026-12-01</update_date>"
+                + "<description>" + app[1] + " for the TV</description>";
     }
 
     static String result(String cmd, String body) {

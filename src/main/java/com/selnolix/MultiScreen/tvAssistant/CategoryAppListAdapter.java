@@ -31,7 +31,6 @@ import com.selnolix.MultiScreen.tvAssistant.util.ImageUtil;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.tvAssistant.view.MyProgress;
-import com.selnolix.MultiScreen.ui.MainActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -361,7 +360,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 									} else if(str.equals(mContext.getString(R.string.tv_action_open))) {
 										TvAssistantControl.unInstallApk(mAPPInfo.getName(), mAPPInfo.getPackageName(),2);
 										//让Activity回到前台
-										Intent intent = new Intent(mContext, MainActivity.class);
+										Intent intent = new Intent().setClassName(mContext, "com.selnolix.MultiScreen.ui.MainActivity");
 										// Brings MainActivity to the front with this action before
 										// this activity finishes.
 										intent.setAction("com.selnolix.MultiScreen.tvAssistant.ACTION_CONTROL_FROM_TV");

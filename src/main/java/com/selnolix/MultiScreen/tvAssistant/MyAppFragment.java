@@ -23,7 +23,6 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.tvAssistant.adapter.MyAppAdapter;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.views.TvRecommendListView;
-import com.selnolix.MultiScreen.ui.ConnectOptionActivity;
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
 
 /**
@@ -403,7 +402,7 @@ public class MyAppFragment extends Fragment {
                     }
                     break;
                 case R.id.tv_notv_btn:
-                    Intent intent1 = new Intent(getActivity(), ConnectOptionActivity.class);//跳转到连接设备界面
+                    Intent intent1 = new Intent().setClassName(getActivity(), "com.selnolix.MultiScreen.ui.ConnectOptionActivity");//跳转到连接设备界面
                     startActivity(intent1);
                     break;
 

@@ -34,7 +34,6 @@ import com.selnolix.MultiScreen.tvAssistant.util.ImageLoadOptions;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
 import com.selnolix.MultiScreen.tvAssistant.view.MyProgress;
-import com.selnolix.MultiScreen.ui.MainActivity;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.elvatro.servicejar.video.DebugUtil;
 import com.selnolix.MultiScreen.util.DecodeImageTool;
@@ -633,7 +632,7 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 	private void openApp() {
 		
 		TvAssistantControl.unInstallApk(mAPPInfo.getName(), mAPPInfo.getPackageName(), 2);
-		Intent i = new Intent(TVApkInfoDetailActivity.this, MainActivity.class);
+		Intent i = new Intent().setClassName(TVApkInfoDetailActivity.this, "com.selnolix.MultiScreen.ui.MainActivity");
 		i.setAction("com.selnolix.MultiScreen.tvAssistant.ACTION_CONTROL_FROM_TV");
 		startActivity(i);
 		Toast.makeText(MyApplication.instance, getString(R.string.opening_tv_app)+mAPPInfo.getName(), Toast.LENGTH_LONG).show();

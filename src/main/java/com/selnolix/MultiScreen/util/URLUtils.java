@@ -28,10 +28,9 @@ public class URLUtils {
         return base() + "/getappinfobyappid?appid=" + appId;
     }
 
-    /** Search keywords: type selects hot or matching keywords for the text given. */
-    public static String getKeywordList(String type, String keyword, String platform) {
-        return base() + "/getkeywordlist?type=" + type + "&keyword=" + HttpUtil.encodeUrl(keyword)
-                + "&platform=" + platform;
+    /** One page of the search keywords offered for the TV platform given. */
+    public static String getKeywordList(int page, int pageSize, String platform) {
+        return base() + "/getkeywordlist?page=" + page + "&pagesize=" + pageSize + "&platform=" + platform;
     }
 
     /** One page of the apps whose name matches the keyword. */

@@ -1,0 +1,150 @@
+package com.selnolix.MultiScreen.tvAssistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnolix.MultiScreen.LegacyTvLink;
+import com.selnolix.MultiScreen.MyApplication;
+import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
+import com.selnolix.MultiScreen.util.BusinessCode;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppAnswers;
+import standin.TvStandIn;
+import stubs.backend.BackendServer;
+
+/** The TV assistant (the legacy home's TV tab): the store's apps from the backend, installed on the linked TV. */
+@RunWith(RobolectricTestRunner.class)
+public class TvAssistantFragmentTest {
+    private BackendServer server;
+    private LegacyTvLink link;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        link = new LegacyTvLink();
+        MyApplication.instance.businessCode = new BusinessCode();
+        boolean[] everything = new boolean[18];
+        Arrays.fill(everything, true);
+        MyApplication.instance.businessCode.setOldBusinessFlag(everything);
+        MyApplication.instance.initImageLoader(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TvApkDownloadManager.getTvApkDownloadManager().clear(0);
+        link.close();
+        server.stop();
+        ImageLoader.getInstance().destroy();
+        MyApplication.apkDownloadManager = null;
+        MyApplication.installedApks = null;
+        MyApplication.tvUpdateAppList = null;
+        MyApplication.tvUninstallAppList = null;
+    }
+
+    static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The row of the list whose title is the text given, the list laid out first. */
+    static View row(ListView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_list_item_title);
+            if (name != null && title.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            seen.append(list.getChildAt(i).getClass().getSimpleName()).append(' ');
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_list_item_title);
+            seen.append(name == null ? "-" : name.getText()).append(", ");
+        }
+        throw new AssertionError("no row " + title + " in " + list.getAdapter().getCount() + ": " + seen);
+    }
+
+    /** The first install command (0x5000, sub-command 0x500A) the TV got: its "name##url" text. */
+    static String installSent(TvStandIn tv) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (TvStandIn.Received r : tv.received()) {
+                if (r.type == 0x5000 && ByteBuffer.wrap(r.body).getShort() == 0x500A) {
+                    return new String(r.body, 6, r.body.length - 6, StandardCharsets.UTF_8).replace("\0", "").trim();
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** How many apps the grid of the My apps list shows, the list laid out first. */
+    static int appsShown(ListView myApps) {
+        myApps.measure(0, 0);
+        myApps.layout(0, 0, 480, 4000);
+        View gridRow = myApps.getChildAt(1);
+        return gridRow == null ? 0 : ((GridView) gridRow.findViewById(R.id.tv_myapp_grid)).getAdapter().getCount();
+    }
+
+    @Test
+    public void theRecommendPageListsTheStoreAppsAndInstallsOneOnTheTv() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TvAssistantFragment()).commitNow();
+        ListView list = host.findViewById(R.id.tv_recommend_list_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+
+        View chess = row(list, "Chess");
+        chess.findViewById(R.id.tv_list_item_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        String sent = installSent(link.tv);
+        assertNotNull(sent);
+        assertEquals("Chess##" + System.getProperty("backend.url") + "/apks/com.example.chess.apk", sent);
+    }
+
+    @Test
+    public void onceATvLinksMyAppsListsTheTvsApps() throws Exception {
+        AppAnswers tvApps = AppAnswers.install(link.tv);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            TvAssistantFragment assistant = new TvAssistantFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, assistant).commitNow();
+            // the legacy home calls this when a TV has linked
+            assistant.showCheckNew(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView myApps = host.findViewById(R.id.tv_myapp_list);
+            idleUntil(() -> appsShown(myApps) == 2);
+            assertEquals(2, appsShown(myApps));
+            assertEquals("com.example.movies", MyApplication.installedApks.get(1).getPkgname());
+            assertEquals(true, TvManagerActivityTest.listAsked(link.tv, 1));
+        } finally {
+            tvApps.stop();
+        }
+    }
+}

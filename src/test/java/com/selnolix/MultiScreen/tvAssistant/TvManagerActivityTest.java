@@ -1,0 +1,75 @@
+package com.selnolix.MultiScreen.tvAssistant;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnolix.MultiScreen.LegacyTvLink;
+import com.selnolix.MultiScreen.MyApplication;
+import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
+import com.selnolix.MultiScreen.util.BusinessCode;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.TvStandIn;
+
+/** The TV app manager (updates and uninstalls): its uninstall tab asks the linked TV for its apps. */
+@RunWith(RobolectricTestRunner.class)
+public class TvManagerActivityTest {
+    private LegacyTvLink link;
+
+    @After
+    public void tearDown() throws Exception {
+        link.close();
+        ImageLoader.getInstance().destroy();
+        MyApplication.apkDownloadManager = null;
+        MyApplication.installedApks = null;
+        MyApplication.tvUpdateAppList = null;
+        MyApplication.tvUninstallAppList = null;
+    }
+
+    /** Whether the TV got, within 10 s, the request (0x5000, sub-command 0x5001) for the list given. */
+    static boolean listAsked(TvStandIn tv, int list) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            for (TvStandIn.Received r : tv.received()) {
+                ByteBuffer body = ByteBuffer.wrap(r.body);
+                if (r.type == 0x5000 && body.getShort() == 0x5001) {
+                    int key = body.getInt();
+                    if (key == list || Integer.reverseBytes(key) == list) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void theUninstallTabAsksTheTvForItsApps() throws Exception {
+        link = new LegacyTvLink();
+        MyApplication.instance.businessCode = new BusinessCode();
+        boolean[] everything = new boolean[18];
+        Arrays.fill(everything, true);
+        MyApplication.instance.businessCode.setOldBusinessFlag(everything);
+        MyApplication.instance.initImageLoader(RuntimeEnvironment.getApplication());
+        MyApplication.apkDownloadManager = TvApkDownloadManager.getTvApkDownloadManager();
+        TvApkDownloadManager.initGlobalData();
+
+        TvManagerActivity page = Robolectric.buildActivity(TvManagerActivity.class).setup().get();
+        page.findViewById(R.id.tv_tab_title_uninstall).performClick();
+
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.tv_tab_pager)).getCurrentItem());
+        assertEquals(true, listAsked(link.tv, 3));
+    }
+}
