@@ -159,6 +159,30 @@ public class PersonPagesTest {
     }
 
     @Test
+    public void withNoFansTheNewFansPageSaysThereAreNone() throws Exception {
+        NewFriendComeActivity page = Robolectric.buildActivity(NewFriendComeActivity.class).setup().get();
+        LoadingView loading = page.findViewById(R.id.new_friendloading);
+        waitFor(() -> loading.getCurrentState() == LoadingView.LoadState.NO_DATA);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.new_fans_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheRecommendedFriendsPageAsksNothingAndSaysSo() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PersonEndpoints.FOLLOWS.add("u5>u1");
+        RecommendFriendActivity page = Robolectric.buildActivity(RecommendFriendActivity.class,
+                new Intent().putExtra("title", "Friends")).setup().get();
+        LoadingView loading = page.findViewById(R.id.selnolix_loading_view);
+        assertEquals(LoadingView.LoadState.NETDISCONN, loading.getCurrentState());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoadingView.LoadState.NETDISCONN, loading.getCurrentState());
+        assertEquals(0, ((ListView) page.findViewById(R.id.selnolix_list_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void recommendedFriendsShowTheNewestFanAndTheUsersToFollow() throws Exception {
         PersonEndpoints.FOLLOWS.add("u5>u1");
         PersonEndpoints.FOLLOWS.add("u1>u8");
