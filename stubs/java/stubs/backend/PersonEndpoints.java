@@ -1,7 +1,7 @@
 // Replacement backend: the micro-video service's people (part P11a), answering in the XML shape the
-// microEyeshot parsers read: a user's fans, following and unfollowing, the users recommended to follow,
-// the new-fan notices, and the new replies to a user's comments (from the comments MicroVideoEndpoints
-// keeps) with their seen mark.
+// microEyeshot parsers read: the users recommended to follow (by who follows whom, as LegacySocialEndpoints
+// keeps it), the new-fan notices, and the new replies to a user's comments (from the comments
+// MicroVideoEndpoints keeps) with their seen mark.
 package stubs.backend;
 
 import java.util.ArrayList;
@@ -11,12 +11,11 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class PersonEndpoints implements BackendServer.Endpoints {
-    /** The users the service knows: userid to nickname. */
-    public static final Map<String, String> NICKNAMES = new ConcurrentHashMap<>(Map.of(
-            "u1", "Lee", "u5", "Eve", "u7", "Ann", "u8", "Bob"));
+    /** The users the service knows: userid to nickname (LegacySocialEndpoints' users). */
+    public static final Map<String, String> NICKNAMES = Map.of("u7", "Ann", "u8", "Bob", "u9", "Cai");
 
     /** Who follows whom, as "fan>user". */
-    public static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
+    private static final Set<String> FOLLOWS = LegacySocialEndpoints.FOLLOWS;
 
     /** Each user's count of fans that came since the notices were last cleared. */
     public static final Map<String, Integer> NEW_FANS = new ConcurrentHashMap<>();
@@ -26,9 +25,6 @@ public final class PersonEndpoints implements BackendServer.Endpoints {
 
     @Override
     public void register(BackendServer server) {
-        server.on("/KKINTEF/KKMOBILE/minitv/getfansdetails", this::fans);
-        server.on("/KKINTEF/KKMOBILE/minitv/attentionuser", this::follow);
-        server.on("/KKINTEF/KKMOBILE/minitv/cancelattentionuser", this::unfollow);
         server.on("/KKINTEF/KKMOBILE/minitv/gethotusersdetails", this::recommended);
         server.on("/KKINTEF/KKMOBILE/minitv/dellikemeperson", this::clearNewFans);
         server.on("/KKINTEF/KKMOBILE/minitv/getnewdiscuss", this::newReplies);
@@ -61,36 +57,6 @@ public final class PersonEndpoints implements BackendServer.Endpoints {
             xml.append(user(users.get(i), query.get("loginid")));
         }
         return xml.append("</result>").toString();
-    }
-
-    /** The fans of userid, as loginid sees them (isfan: loginid follows the fan). */
-    private String fans(Map<String, String> query) {
-        List<String> fans = new ArrayList<>();
-        for (String pair : FOLLOWS) {
-            String[] ends = pair.split(">");
-            if (ends[1].equals(query.get("userid"))) {
-                fans.add(ends[0]);
-            }
-        }
-        fans.sort(null);
-        return page("getfansdetails", fans, query);
-    }
-
-    /** fansid follows userid: 1, or -1 when it already does. */
-    private String follow(Map<String, String> query) {
-        String target = query.get("userid");
-        boolean added = FOLLOWS.add(query.get("fansid") + ">" + target);
-        if (added) {
-            NEW_FANS.merge(target, 1, Integer::sum);
-        }
-        return "<result><cmd>attentionuser</cmd><attentionflag>" + (added ? 1 : -1) + "</attentionflag></result>";
-    }
-
-    /** fansid stops following userid: 1, or -1 when it did not follow. */
-    private String unfollow(Map<String, String> query) {
-        boolean removed = FOLLOWS.remove(query.get("fansid") + ">" + query.get("userid"));
-        return "<result><cmd>cancelattentionuser</cmd><cancelattentionflag>" + (removed ? 1 : -1)
-                + "</cancelattentionflag></result>";
     }
 
     /** The users loginid does not follow yet, those with most fans first. */
