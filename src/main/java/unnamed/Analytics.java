@@ -107,4 +107,11 @@ public final class Analytics {
         data.put("sourceName", sourceName);
         SDKClient.sentLog("openIcon", data);
     }
+
+    /** A screen's event with one key and value (the model screens' page events). */
+    public static void onEvent(Context context, String event, String key, String value) {
+        Map<String, String> data = new HashMap<>();
+        data.put(key, value);
+        SDKClient.sentLog(event, data);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selnolix.router.bean.APPInfo;
+
 import com.selnolix.bigdata.init.config.AppStatus;
 import com.selnolix.sdk.bean.LogConfigBean;
 
@@ -24,6 +26,8 @@ public final class ConfigManager {
     private final Map<String, String> liveSource = new LinkedHashMap<>();
     private final List<String> tvUpdatePlatforms = new ArrayList<>();
     private volatile boolean videoSourceSwitch;
+    private volatile String[] hostLiveItems;
+    private volatile APPInfo yhdDownloadInfo;
 
     public static ConfigManager getInstance() {
         return INSTANCE;
@@ -39,6 +43,16 @@ public final class ConfigManager {
 
     public boolean getmVideoSourceSwitch() {
         return videoSourceSwitch;
+    }
+
+    /** The online setting of where the TV's video app is downloaded from; null while none is read. */
+    public APPInfo getYHDDownloadInfo() {
+        return yhdDownloadInfo;
+    }
+
+    /** The online setting of which all-net video sites show ("1" at a site's index); null while none is read. */
+    public String[] getmHostLiveItems() {
+        return hostLiveItems;
     }
 
     public static ConfigManager instance() {

@@ -9,4 +9,9 @@ public class ConnectStateEvent {
         this.state = state;
         this.message = message;
     }
+
+    /** The text to show (the other version's pages read it under this name; empty when the link failed). */
+    public String getmConnInfo() {
+        return message;
+    }
 }

@@ -90,6 +90,10 @@ public class Logger {
         debug(null, msg);
     }
 
+    public static void v(String msg) {
+        debug(null, msg);
+    }
+
     public static void d(String tag, String msg) {
         debug(tag, msg);
     }

@@ -57,4 +57,36 @@ public class RemoteCommandSender {
     public static void sendTouchEvent(short touchType, short touchId, short x, short y) {
         remote().sendTouchEvent(touchType, touchId, x, y);
     }
+
+    public static void sendARCmd(int code) {
+        remote().sendARCmd(code);
+    }
+
+    public static void setVolume(int volume) {
+        remote().setVolume(volume);
+    }
+
+    public static boolean sendMediaPlay(String url) {
+        return remote().sendMediaPlay(url);
+    }
+
+    public static boolean uninstallAndOpenApk(String apkName, String packageName, int status) {
+        return remote().uninstallAndOpenApk(apkName, packageName, status);
+    }
+
+    public static boolean seekPos(int pos) {
+        return remote().seekPos(pos);
+    }
+
+    public static boolean forwardAndRewind(boolean isset) {
+        return remote().forwardAndRewind(isset);
+    }
+
+    public static void sendMouseClick(float x, float y) {
+        remote().sendMouseClick(x, y);
+    }
+
+    public static void sendMouseMove(float x, float y) {
+        remote().sendMouseMove(x, y);
+    }
 }

@@ -16,7 +16,7 @@ import android.os.IBinder;
 
 import androidx.multidex.MultiDex;
 
-import com.selnolix.MultiScreen.util.BusinessCode;
+import com.selnolix.MultiScreen.data.entity.BusinessCode;
 import com.selnolix.MultiScreen.data.entity.live.Channel;
 import com.selnolix.kkmultiScreen.data.reveiver.MainService;
 import com.selnolix.kkmultiScreen.data.reveiver.MsgBroadcastReceiver;

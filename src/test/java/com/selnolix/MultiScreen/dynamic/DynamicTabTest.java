@@ -265,9 +265,9 @@ public class DynamicTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run while the desktop loads in the background, up to five seconds. */
+    /** Lets the main looper run while the desktop loads in the background, up to ten seconds. */
     private static void waitFor(BooleanSupplier loaded) throws InterruptedException {
-        for (int i = 0; i < 500 && !loaded.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !loaded.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }

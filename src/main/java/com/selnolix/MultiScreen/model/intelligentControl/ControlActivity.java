@@ -29,7 +29,7 @@ import de.greenrobot.event.ThreadMode;
 import java.lang.reflect.Method;
 
 import unnamed.Analytics;
-import unnamed.ConnectionChangeEvent;
+import unnamed.ConnectStateEvent;
 import unnamed.Logger;
 import unnamed.ModeChangeEvent;
 import unnamed.RemoteCommander;
@@ -284,7 +284,7 @@ public class ControlActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(ConnectionChangeEvent event) {
+    public void onMessageEvent(ConnectStateEvent event) {
         // An empty connection info skips the volume request. The title and online check still run.
         if (!event.getmConnInfo().isEmpty()) {
             RemoteCommander.sendGetRemoteVolume();

@@ -33,7 +33,8 @@ import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.MultiScreen.base.StartActivity;
 import com.selnolix.MultiScreen.common.view.RadarView;
-import com.elvatro.servicejar.DeviceInfo;
+import com.selnolix.router.bean.DeviceInfo;
+import com.selnolix.MultiScreen.PingActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.zxing.activity.CaptureActivity;
 import com.zxing.decoding.QrCodeResultEvent;
@@ -54,7 +55,7 @@ import unnamed.QrResultHandler;
 import unnamed.RemoteModeReporter;
 import unnamed.ScanResultEvent;
 import unnamed.ToastUtils;
-import unnamed.ConnMessageEvent;
+import unnamed.ConnectStateEvent;
 import unnamed.WifiMessageEvent;
 
 public class DeviceActivity extends BaseActivity implements
@@ -642,7 +643,7 @@ public class DeviceActivity extends BaseActivity implements
 		updateScanState();
 	}
 	@Subscribe(threadMode = ThreadMode.MainThread)
-	 public void onConnMessageEvent(ConnMessageEvent event) {
+	 public void onConnMessageEvent(ConnectStateEvent event) {
 		// Rows are redrawn only for a non-empty connection message while the connection manager
 		// reports the device online. The redraw makes getView recompute the connecting labels.
 		if (!event.getmConnInfo().isEmpty()) {

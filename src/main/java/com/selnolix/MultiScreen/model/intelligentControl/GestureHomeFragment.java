@@ -21,10 +21,10 @@ import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.intelligentControl.MenuAdapter;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.CirclePageIndicator;
-import com.selnolix.kkmultiScreen.common.view.FadingTextView;
-import com.selnolix.kkmultiScreen.common.view.InputMethodAssistEditText;
-import com.selnolix.MultiScreen.common.view.MouseSimulateView;
+import com.selnolix.MultiScreen.microEyeshot.views.CirclePageIndicator;
+import com.selnolix.MultiScreen.views.FadingTextView;
+import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
+import com.selnolix.MultiScreen.views.MouseSimulateView;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,17 +39,17 @@ import unnamed.Analytics;
 import unnamed.AppConstants;
 import unnamed.AppManager;
 import unnamed.ConfirmDialog;
-import unnamed.InstalledAppInfo;
+import com.selnolix.router.bean.APPInfo;
 import unnamed.LoadingDialog;
 import unnamed.MediaPlayerControl;
 import unnamed.OldVoiceDialog;
-import unnamed.PlaybackProgressEvent;
+import common.ProgressEvent;
 import unnamed.RemoteCommander;
 import unnamed.RemoteModeReporter;
 import unnamed.VoiceDialog;
 import unnamed.VoiceEndEvent;
 import unnamed.VoiceInputController;
-import unnamed.VolumeChangedEvent;
+import unnamed.TvRemoteVolumeEvent;
 
 public class GestureHomeFragment extends Fragment {
     public static SeekBar volumeSeekBar = null;
@@ -100,7 +100,7 @@ public class GestureHomeFragment extends Fragment {
     public ImageView voiceButton;
     public View navPagerView;
     public View progressPagerView;
-    public InstalledAppInfo xiriApp;
+    public APPInfo xiriApp;
     public boolean remoteInitialized = true;
 
     @Override
@@ -206,7 +206,7 @@ public class GestureHomeFragment extends Fragment {
             voiceButton = (ImageView) navPagerView.findViewById(R.id.voice_btn);
         }
         xiriApp = AppManager.getInstance().getInstallAPP("com.iflytek.xiri");
-        InstalledAppInfo kuplayer = AppManager.getInstance().getInstallAPP("com.selnolix.athena");
+        APPInfo kuplayer = AppManager.getInstance().getInstallAPP("com.selnolix.athena");
         // With neither voice app installed the page uses the layout without voice buttons.
         if (xiriApp == null && kuplayer == null) {
             inflateNavPager();
@@ -267,10 +267,10 @@ public class GestureHomeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(VolumeChangedEvent VolumeChangedEvent) {
+    public void onMessageEvent(TvRemoteVolumeEvent TvRemoteVolumeEvent) {
         if (volumeSeekBar != null) {
-            volumeSeekBar.setMax(VolumeChangedEvent.getMaxVol());
-            volumeSeekBar.setProgress(VolumeChangedEvent.getVol());
+            volumeSeekBar.setMax(TvRemoteVolumeEvent.getMaxVol());
+            volumeSeekBar.setProgress(TvRemoteVolumeEvent.getVol());
         }
     }
 
@@ -503,7 +503,7 @@ public class GestureHomeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(PlaybackProgressEvent playbackProgressEvent) {
+    public void onMessageEvent(ProgressEvent playbackProgressEvent) {
         if (progressPagerView != null) {
             int mCurrent = playbackProgressEvent.getmCurrentTime() / 1000;
             int mTotal = playbackProgressEvent.getmTotalTime() / 1000;

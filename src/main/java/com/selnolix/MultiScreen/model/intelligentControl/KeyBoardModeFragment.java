@@ -29,9 +29,9 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.intelligentControl.MenuAdapter;
 import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.kkmultiScreen.common.view.CircleMenuLayout;
-import com.selnolix.MultiScreen.common.view.CirclePageIndicator;
-import com.selnolix.kkmultiScreen.common.view.FadingTextView;
-import com.selnolix.kkmultiScreen.common.view.InputMethodAssistEditText;
+import com.selnolix.MultiScreen.microEyeshot.views.CirclePageIndicator;
+import com.selnolix.MultiScreen.views.FadingTextView;
+import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 
 import de.greenrobot.event.EventBus;
@@ -41,7 +41,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.InstalledAppInfo;
+import com.selnolix.router.bean.APPInfo;
 import unnamed.RemoteModeReporter;
 import unnamed.ConfirmDialog;
 import unnamed.MediaPlayerControl;
@@ -52,10 +52,10 @@ import unnamed.VoiceDialog;
 import unnamed.OldVoiceDialog;
 import unnamed.Analytics;
 import unnamed.AppManager;
-import unnamed.PlaybackProgressEvent;
+import common.ProgressEvent;
 import unnamed.VoiceInputController;
 import unnamed.AppConstants;
-import unnamed.VolumeChangedEvent;
+import unnamed.TvRemoteVolumeEvent;
 
 public class KeyBoardModeFragment extends Fragment {
     /**
@@ -117,7 +117,7 @@ public class KeyBoardModeFragment extends Fragment {
     public int volumeLevel = 0;
 
     public int screenHeight = 0;
-    public InstalledAppInfo voiceApp;
+    public APPInfo voiceApp;
 
     /**
      * One listener takes clicks, touches and long clicks, so pressed is shared across all these
@@ -338,7 +338,7 @@ public class KeyBoardModeFragment extends Fragment {
      * goes back to the device.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(VolumeChangedEvent event) {
+    public void onMessageEvent(TvRemoteVolumeEvent event) {
         if (volumeSeekBar != null) {
             volumeSeekBar.setMax(event.getMaxVol());
             volumeSeekBar.setProgress(event.getVol());
@@ -512,7 +512,7 @@ public class KeyBoardModeFragment extends Fragment {
         voiceApp = AppManager.getInstance().getInstallAPP("com.iflytek.xiri");
 
         //是否存在新版语音助手
-        InstalledAppInfo newPluginApp = AppManager.getInstance().getInstallAPP("com.selnolix.athena");
+        APPInfo newPluginApp = AppManager.getInstance().getInstallAPP("com.selnolix.athena");
 
         // 若无语音助手显示空白布局
         if (voiceApp == null && newPluginApp == null) {
@@ -661,7 +661,7 @@ public class KeyBoardModeFragment extends Fragment {
      * no-data state.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(PlaybackProgressEvent playEvent) {
+    public void onMessageEvent(ProgressEvent playEvent) {
         if (thirdPagerView != null) {
             int position = playEvent.getmCurrentTime() / 1000; //play Position=seconds
             int duration = playEvent.getmTotalTime() / 1000; //The total seconds

@@ -23,10 +23,10 @@ import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.intelligentControl.MenuAdapter;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.CirclePageIndicator;
-import com.selnolix.kkmultiScreen.common.view.FadingTextView;
-import com.selnolix.MultiScreen.common.view.GestureControlView;
-import com.selnolix.kkmultiScreen.common.view.InputMethodAssistEditText;
+import com.selnolix.MultiScreen.microEyeshot.views.CirclePageIndicator;
+import com.selnolix.MultiScreen.views.FadingTextView;
+import com.selnolix.MultiScreen.views.GestureControlView;
+import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,14 +44,14 @@ import unnamed.ConfirmDialog;
 import unnamed.LoadingDialog;
 import unnamed.MediaPlayerControl;
 import unnamed.OldVoiceDialog;
-import unnamed.PlaybackProgressEvent;
+import common.ProgressEvent;
 import unnamed.RemoteCommander;
 import unnamed.RemoteModeReporter;
 import unnamed.VoiceDialog;
 import unnamed.VoiceEndEvent;
 import unnamed.VoiceInputController;
-import unnamed.VolumeChangedEvent;
-import unnamed.YhdDownloadInfo;
+import unnamed.TvRemoteVolumeEvent;
+import com.selnolix.router.bean.APPInfo;
 
 public class NewGestureControlFragment extends Fragment
 {
@@ -155,7 +155,7 @@ public class NewGestureControlFragment extends Fragment
 
     private ImageView voice_btn;
 
-    private YhdDownloadInfo xiriApp;
+    private APPInfo xiriApp;
 
     private int pendingKey = 0;
 
@@ -311,7 +311,7 @@ public class NewGestureControlFragment extends Fragment
      * EventBus进行订阅方法 回调音量值
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(VolumeChangedEvent event)
+    public void onMessageEvent(TvRemoteVolumeEvent event)
     {
         if (volumeSeekBar != null)
         {
@@ -435,7 +435,7 @@ public class NewGestureControlFragment extends Fragment
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(PlaybackProgressEvent event)
+    public void onMessageEvent(ProgressEvent event)
     {
         if (thirdPager != null)
         {
@@ -542,7 +542,7 @@ public class NewGestureControlFragment extends Fragment
                 case R.id.power_btn:
                     pendingKey = KEY_SLEEP;
                     // 检查是否支持息屏业务
-                    BusinessCode businessCode = MyApplication.sharedData.businessCode;
+                    BusinessCode businessCode = MyApplication.instance.businessCode;
                     // A device reporting the screen-sleep business (isExistBusiness returns 1)
                     // gets the key straight away, with a one-time tip. Any other device, or a
                     // missing BusinessCode, must confirm in a dialog first. The two paths report
@@ -1120,7 +1120,7 @@ public class NewGestureControlFragment extends Fragment
 			voice_btn = (ImageView) firstPager.findViewById(R.id.voice_btn);
 		}
 		xiriApp = AppManager.getInstance().getInstallAPP("com.iflytek.xiri");
-		YhdDownloadInfo athenaApp = AppManager.getInstance().getInstallAPP("com.selnolix.athena");
+		APPInfo athenaApp = AppManager.getInstance().getInstallAPP("com.selnolix.athena");
 		// With neither voice app installed, or with a blank version string, the first page is
 		// replaced by the layout without voice buttons. Home, back and menu are then found in that
 		// layout.

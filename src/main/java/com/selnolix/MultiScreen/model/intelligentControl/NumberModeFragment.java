@@ -26,9 +26,9 @@ import com.iflytek.vaf.mobie.RemoteVAF;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.intelligentControl.MenuAdapter;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.common.view.CirclePageIndicator;
-import com.selnolix.kkmultiScreen.common.view.FadingTextView;
-import com.selnolix.kkmultiScreen.common.view.InputMethodAssistEditText;
+import com.selnolix.MultiScreen.microEyeshot.views.CirclePageIndicator;
+import com.selnolix.MultiScreen.views.FadingTextView;
+import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
 import com.selnolix.MultiScreen.data.entity.BusinessCode;
 
 import de.greenrobot.event.EventBus;
@@ -44,14 +44,14 @@ import unnamed.ConfirmDialog;
 import unnamed.LoadingDialog;
 import unnamed.MediaPlayerControl;
 import unnamed.OldVoiceDialog;
-import unnamed.PlaybackProgressEvent;
+import common.ProgressEvent;
 import unnamed.RemoteCommander;
 import unnamed.RemoteModeReporter;
 import unnamed.VoiceDialog;
 import unnamed.VoiceEndEvent;
 import unnamed.VoiceInputController;
-import unnamed.VolumeChangedEvent;
-import unnamed.YhdDownloadInfo;
+import unnamed.TvRemoteVolumeEvent;
+import com.selnolix.router.bean.APPInfo;
 import unnamed.Analytics;
 
 public class NumberModeFragment extends Fragment {
@@ -97,7 +97,7 @@ public class NumberModeFragment extends Fragment {
     public boolean progressLocked = false;
     public ViewPager pager;
     public ImageView offlineTips;
-    public YhdDownloadInfo xiriApp;
+    public APPInfo xiriApp;
     public CirclePageIndicator pageIndicator;
     public Toast toast;
     public boolean remoteConnected = true;
@@ -355,7 +355,7 @@ public class NumberModeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(VolumeChangedEvent event) {
+    public void onMessageEvent(TvRemoteVolumeEvent event) {
         if (volumeSeek != null) {
             // The max is set before the progress because SeekBar clamps progress to [0, max]. With
             // the initial max of 0, setting the progress first would clamp it to 0.
@@ -586,7 +586,7 @@ public class NumberModeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(PlaybackProgressEvent event) {
+    public void onMessageEvent(ProgressEvent event) {
         if (thirdPage != null) {
             // Event times arrive in milliseconds and are shown in whole seconds. The progress bar
             // also works in seconds.

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
-import com.selnolix.kkmultiScreen.common.view.ScrollableGridView;
+import com.selnolix.MultiScreen.microEyeshot.views.ScrollableGridView;
 import com.selnolix.MultiScreen.data.entity.video.VideoClassifyEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.ConfigManager;
 import unnamed.VideoClassifyAdapter;
 
 public class AllNetVideoActivity extends BaseActivity implements View.OnClickListener {
@@ -86,7 +86,7 @@ public class AllNetVideoActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         // Flags are matched to the site arrays by index, and only the exact string "1" shows a
         // site. This array must not have more entries than icons, names and urls.
-        String[] isOpens = AppConfig.getInstance().getmHostLiveItems();
+        String[] isOpens = ConfigManager.getInstance().getmHostLiveItems();
         if (null == isOpens) {
             // Fallback when no config is available: every site is shown except index 3, whose flag
             // is not "1".

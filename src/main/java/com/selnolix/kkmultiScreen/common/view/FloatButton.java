@@ -12,15 +12,15 @@ import android.view.WindowManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.kkmultiScreen.model.intelligentControl.ControlActivity;
-import com.selnolix.kkmultiScreen.model.intelligentControl.DeviceActivity;
+import com.selnolix.MultiScreen.model.intelligentControl.ControlActivity;
+import com.selnolix.MultiScreen.model.intelligentControl.DeviceActivity;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import unnamed.DeviceConnectEvent;
-import unnamed.AnalyticsHelper;
+import unnamed.ConnectStateEvent;
+import common.AnalyticsHelper;
 import unnamed.DeviceStateEvent;
 import unnamed.Logger;
 
@@ -110,7 +110,7 @@ public class FloatButton extends FloatingActionButton implements View.OnTouchLis
      * Runs on the main thread because updateStatus changes the image.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onConnectDevEvent(DeviceConnectEvent event) {
+    public void onConnectDevEvent(ConnectStateEvent event) {
         updateStatus();
     }
 

@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.protocol.BaseProtocol;
 import com.selnolix.MultiScreen.protocol.JsonPacket;
 import com.selnolix.MultiScreen.protocol.ResponseBusiness;
 import com.selnolix.MultiScreen.protocol.UpdateSchedule;
-import com.selnolix.MultiScreen.util.BusinessCode;
+import com.selnolix.MultiScreen.data.entity.BusinessCode;
 import com.selnolix.router.bean.APPInfo;
 import com.selnolix.router.bean.DeviceInfo;
 import com.tencent.android.tpush.XGPushManager;

@@ -29,14 +29,14 @@ import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.kkmultiScreen.data.reveiver.MsgBroadcastReceiver;
-import com.selnolix.kkmultiScreen.model.intelligentControl.DeviceActivity;
+import com.selnolix.MultiScreen.model.intelligentControl.DeviceActivity;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppInfo;
+import com.selnolix.router.bean.APPInfo;
 import unnamed.AppManager;
 import unnamed.ConfigManager;
 import unnamed.Logger;
@@ -150,7 +150,7 @@ public class WebpageShowActivity extends Activity {
                                 .setMessage(R.string.old_version_tips)
                                 .setPositiveButton(R.string.update, (dialog, which) -> {
                                     // With no download info the dialog just closes.
-                                    AppInfo appInfo = ConfigManager.getInstance().getYHDDownloadInfo();
+                                    APPInfo appInfo = ConfigManager.getInstance().getYHDDownloadInfo();
                                     if (appInfo != null) {
                                         AppManager.getInstance().addDownloadTask(1, appInfo);
                                     } else {

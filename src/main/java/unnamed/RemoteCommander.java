@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The model screens' name for the static TV commands of RemoteCommandSender. */
+public class RemoteCommander extends RemoteCommandSender {
+}
