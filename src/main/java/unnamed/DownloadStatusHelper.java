@@ -2,11 +2,14 @@ package unnamed;
 
 import android.app.DownloadManager;
 import android.database.Cursor;
+import android.net.Uri;
 
 /**
  * Reads a download's progress, status and local file from the DownloadManager.
  */
 public class DownloadStatusHelper {
+    /** The DownloadManager's own downloads, watched for progress. */
+    public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
     private final DownloadManager downloadManager;
 
     public DownloadStatusHelper(DownloadManager downloadManager) {

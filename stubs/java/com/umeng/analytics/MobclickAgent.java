@@ -37,6 +37,10 @@ public class MobclickAgent {
     public static void reportError(Context context, String error) {
     }
 
+    /** Saves the statistics before the app kills its process: nothing is kept here. */
+    public static void onKillProcess(Context context) {
+    }
+
     public static void updateOnlineConfig(Context context) {
     }
 }

@@ -117,6 +117,8 @@ public class MyApplication extends Application{
 	/** Handlers of the legacy home screens, set while they are shown. */
 	public Handler mMainHandler;
 	public Handler mRecommendFragmentHandler;
+	/** The apps installed on the phone, by package name (the recommend list marks them installed). */
+	public java.util.Map<String, PackageInfo> mAppList = null;
 	public Handler mDownloadCompletedHandler;
 	public Handler mTvInfoHandler;
 	/** The set-top-box settings screen's handler of the TV's answers, set while it is shown. */
@@ -180,6 +182,10 @@ public class MyApplication extends Application{
 			return;
 		} 
 		toRegisterReceiver();
+		mAppList = new java.util.HashMap<String, PackageInfo>();
+		for (PackageInfo installed : getPackageManager().getInstalledPackages(0)) {
+			mAppList.put(installed.packageName, installed);
+		}
 		AdhocTracker.initalize(this);
 		int selnolixServiceVersion = this.getInstalledAPKInfo(this,
 				"com.selnolix.service");
@@ -650,5 +656,35 @@ public class MyApplication extends Application{
 		}
 	}
 
+	/** True when the package is missing and the app ships its APK among its assets, to be installed. */
+	public boolean isInstall(String packageName, String apkName) {
+		if (getInstalledAPKInfo(this, packageName) > 0) {
+			return false;
+		}
+		try {
+			getAssets().open(apkName).close();
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
 
+	/** Copies the APK from the assets into the cache and opens the system installer on it. */
+	public void installServiceApk(String apkName) {
+		java.io.File apk = new java.io.File(getExternalCacheDir(), apkName);
+		try (java.io.InputStream in = getAssets().open(apkName);
+				java.io.OutputStream out = new java.io.FileOutputStream(apk)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
 }

@@ -48,7 +48,8 @@ import com.selnolix.MultiScreen.update.Update;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.elvatro.servicejar.video.DebugUtil;
 import unnamed.PreferenceStore;
-import com.selnolix.lives.screen.ScreenControl;
+import com.selnolix.toolbox.screen.ScreenControl;
+import com.selnolix.toolbox.mediacloud.MediaShareDirSettingActivity;
 import com.tencent.android.tpush.XGCustomPushNotificationBuilder;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -979,7 +980,7 @@ public class MainActivity extends BaseActionBarActivity {
 		// - mDrawerLayout,关联该类的drawer所隶属的对象：mDrawerLayout
 		// - R.drawable.ic_drawer, drawer图片：ic_drawer
 		// - R.string.drawer_open / R.string.drawer_close 打开和关闭抽屉的描述
-		mDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, mDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open,R.string.drawer_close) {
+		mDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, mDrawerLayout, R.string.drawer_open,R.string.drawer_close) {
 			// onDrawerClosed - 抽屉完全关闭时调用
 			@Override
 			public void onDrawerClosed(View view) {

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
+import com.selnolix.toolbox.mediacloud.MediaAudioPreActivity;
+import com.selnolix.toolbox.mediacloud.MediaShareDirSettingDialog;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.ui.adapter.MediaAudioListAdapter;
 import com.elvatro.servicejar.video.DebugUtil;

@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
+import com.selnolix.toolbox.mediacloud.MediaImagePreActivity;
+import com.selnolix.toolbox.mediacloud.MediaShareDirSettingDialog;
 import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.ui.adapter.MediaGridViewAdapter;
 import com.elvatro.servicejar.video.DebugUtil;

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.entity.MediaInfo;
-import com.selnolix.MultiScreen.service.MainService;
+import com.selnolix.main_server.video.MediaInfo;
+import com.selnolix.main_server.MainService;
 import com.selnolix.MultiScreen.util.AsyncThumbLoader;
 
 import java.io.Serializable;
@@ -34,7 +34,7 @@ public class MediaPlayingBar implements View.OnClickListener{
 	private ImageView mLine;
 	private View mPlayingBar;
 	private MediaInfo mInfo;
-	private MainService.MediaCloudPlayer mPlayer;
+	private MainService.PlayerController mPlayer;
 	
 	public MediaPlayingBar(Context context, View playingbar) {
 		mContext = context;
@@ -92,7 +92,7 @@ public class MediaPlayingBar implements View.OnClickListener{
 					mAlbumView.setImageBitmap(bitmap);
 				}
 				// An image counts as playing only while the player is looping.
-				if (!mPlayer.mIsLooping) {
+				if (!mPlayer.autoAdvance) {
 					mPlayBtn.setTag(false);
 					mPlayBtn.setImageDrawable(mContext.getResources().getDrawable(R.drawable.media_play_btn_selector));
 				}
@@ -106,7 +106,7 @@ public class MediaPlayingBar implements View.OnClickListener{
 				}
 				mCloudBtn.setVisibility(View.VISIBLE);
 				mLine.setVisibility(View.VISIBLE);
-				if (mPlayer.isShared) {
+				if (mPlayer.sharing) {
 					mCloudBtn.setImageResource(R.drawable.media_control_share_on_btn);
 				} else {
 					mCloudBtn.setImageResource(R.drawable.media_control_share_off_btn);
@@ -136,7 +136,7 @@ public class MediaPlayingBar implements View.OnClickListener{
 		}
 	}
 
-	public void setPlayer(MainService.MediaCloudPlayer player) {
+	public void setPlayer(MainService.PlayerController player) {
 		mPlayer = player;
 	}
 
@@ -174,13 +174,13 @@ public class MediaPlayingBar implements View.OnClickListener{
 			break;
 		case R.id.media_notify_close_btn:// 停止播放按钮
 			mPlayingBar.setVisibility(View.GONE);
-			if (mPlayer.isShared) {
+			if (mPlayer.sharing) {
 				mPlayer.stopShare();
 			}
 			mPlayer.release();
 			break;
 		case R.id.media_notify_cloud_btn:// 投屏按钮
-			 if (mPlayer.isShared) {
+			 if (mPlayer.sharing) {
 				mCloudBtn.setImageResource(R.drawable.media_control_share_off_btn);
 				mPlayer.stopShare();
 			} else {
@@ -209,7 +209,7 @@ public class MediaPlayingBar implements View.OnClickListener{
 		// Serializable at runtime for the cast. mInfo must already be set by initData.
 		case R.id.media_notify_img:
 			Intent intent = new Intent();
-			intent.putExtra("pos", mPlayer.mCurrentIndex);
+			intent.putExtra("pos", mPlayer.currentIndex);
 			intent.putExtra("from_notify", true);
 			String activityName = "com.selnolix.MultiScreen.ui.MediaImagePreActivity";
 			switch (mInfo.getType()) {
@@ -218,11 +218,11 @@ public class MediaPlayingBar implements View.OnClickListener{
 				break;
 			case AUDIO:
 				activityName = "com.selnolix.MultiScreen.ui.MediaAudioPreActivity";
-				intent.putExtra("list", (Serializable) mPlayer.mPlayList);
+				intent.putExtra("list", (Serializable) mPlayer.mediaList);
 				break;
 			case VIDEO:
 				activityName = "com.selnolix.MultiScreen.ui.MediaVideoPreActivity";
-				intent.putExtra("list", (Serializable) mPlayer.mPlayList);
+				intent.putExtra("list", (Serializable) mPlayer.mediaList);
 				break;
 			default:
 				break;

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.entity.MediaInfo;
-import com.selnolix.MultiScreen.service.MainService;
+import com.selnolix.main_server.video.MediaInfo;
+import com.selnolix.main_server.MainService;
 import com.elvatro.servicejar.video.DebugUtil;
 
 /**
@@ -106,7 +106,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
     }
 
     private View mView;
-    private MainService.MediaCloudPlayer mPlayer;
+    private MainService.PlayerController mPlayer;
     private View mPlayingView;
     private MediaPlayingBar mPlayingBar;
     @Override
@@ -146,7 +146,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
             mService = service;
             mPlayer = mService.getPlayer();
 
-            if (!mPlayer.isShared) {
+            if (!mPlayer.sharing) {
                 mPlayingView.setVisibility(View.GONE);
             }
 
@@ -158,7 +158,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
     };
 
     /** 媒体共享状态监听器 */
-    private MainService.MediaSharedStateListener mMediaSharedStateListener = new MainService.MediaSharedStateListener() {
+    private MainService.SharedStateListener mMediaSharedStateListener = new MainService.SharedStateListener() {
 
         @Override
         public void onStopShared() {
@@ -166,10 +166,10 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onSharedSuccessed() {
-            if (mPlayer.isShared) {
+            if (mPlayer.sharing) {
                 mPlayingView.setVisibility(View.VISIBLE);
                 // Assumes mCurrentIndex is a valid index into the current play list.
-                MediaInfo media = mPlayer.mPlayList.get(mPlayer.mCurrentIndex);
+                MediaInfo media = mPlayer.mediaList.get(mPlayer.currentIndex);
                 mPlayingBar.initData(media);
                 mPlayingBar.updateSharedBtnState(true);
             }
@@ -184,8 +184,8 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
         public void onShareExit() {
             // Hides the bar only when neither sharing nor playing. The share button is reset in
             // every case.
-            if (!mPlayer.isShared) {
-                if (!mPlayer.isPlaying()) {
+            if (!mPlayer.sharing) {
+                if (!mPlayer.playing) {
                     mPlayingView.setVisibility(View.GONE);
                 }
             }
@@ -194,7 +194,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
     };
 
     /** media play listener */
-    private MainService.MediaPlayStateListener mMediaPlayStateListener = new MainService.MediaPlayStateListener() {
+    private MainService.PlayStateListener mMediaPlayStateListener = new MainService.PlayStateListener() {
 
         @Override
         public void showProgress(int currentTime, int totalTime) {
@@ -208,15 +208,15 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
         @Override
         public void startPlay(int position) {
             // Audio always shows the bar. Other media types show it only while a share is active.
-            MediaInfo media = mPlayer.mPlayList.get(position);
+            MediaInfo media = mPlayer.mediaList.get(position);
             mPlayingBar.initData(media);
 
             if (media.getType() == MediaInfo.MediaType.AUDIO) {
                 mPlayingView.setVisibility(View.VISIBLE);
-            } else if (!mPlayer.isShared){
+            } else if (!mPlayer.sharing){
                 // if is not audio, and not shared, hide the playingBar
                 mPlayingView.setVisibility(View.GONE);
-            } else if (mPlayer.isShared) {
+            } else if (mPlayer.sharing) {
                 // if is shared , show the bar
                 mPlayingView.setVisibility(View.VISIBLE);
             }
@@ -225,7 +225,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
         @Override
         public void release() {
             // A share keeps the bar visible even after the local player is released.
-            if (!mPlayer.isShared)
+            if (!mPlayer.sharing)
                 mPlayingView.setVisibility(View.GONE);
         }
 
@@ -563,7 +563,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
     private void stopAndReleasePlayer() {
         // mPlayer is null in non-"all" mode or before the service callback has run.
         if (mPlayer != null) {
-            if (mPlayer.isShared) {
+            if (mPlayer.sharing) {
                 mPlayer.stopShare();
             }
             mPlayer.release();
@@ -581,8 +581,8 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
 
         // On return, the bar is hidden only if nothing is shared or playing.
         if (mPlayer != null) {
-            if (!mPlayer.isShared
-                && !mPlayer.isPlaying()) {
+            if (!mPlayer.sharing
+                && !mPlayer.playing) {
                 mPlayingView.setVisibility(View.GONE);
             }
         }

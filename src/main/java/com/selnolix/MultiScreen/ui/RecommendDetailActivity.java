@@ -36,9 +36,9 @@ import com.selnolix.MultiScreen.entity.AppDetail;
 import com.selnolix.MultiScreen.ui.base.AlertDialog;
 import com.selnolix.MultiScreen.ui.base.BaseActionBarActivity;
 import com.elvatro.servicejar.video.DebugUtil;
-import com.selnolix.MultiScreen.util.DecodeImageTool;
+import unnamed.BitmapUtils;
 import com.selnolix.MultiScreen.util.DownLoadUtils;
-import com.selnolix.MultiScreen.util.DownloadManagerPro;
+import unnamed.DownloadStatusHelper;
 import com.selnolix.MultiScreen.util.HttpUtil;
 import com.selnolix.MultiScreen.util.MemoryCache;
 import unnamed.PreferenceStore;
@@ -134,7 +134,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 			updateView();
 			refreshInstallBtn();
 		}
-		getContentResolver().registerContentObserver(DownloadManagerPro.CONTENT_URI, true, mDownloadChangeObserver);
+		getContentResolver().registerContentObserver(DownloadStatusHelper.CONTENT_URI, true, mDownloadChangeObserver);
 		MyApplication.instance.mDownloadCompletedHandler=handler;
 	}
 
@@ -604,7 +604,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
         			if(iconBitmap == null || iconBitmap.isRecycled()){
         				inStream = HttpUtil.httpGetDownload(mData.getServeraddr()+"/"+mAppIconUrl);
     					picFile = saveFile(inStream, mAppIconUrl);
-    					iconBitmap = DecodeImageTool.decodeSampledBitmapFromFile(picFile.getAbsolutePath(),mAppIcon.getWidth(),mAppIcon.getHeight());
+    					iconBitmap = BitmapUtils.decodeSampledBitmapFromFile(picFile.getAbsolutePath(),mAppIcon.getWidth(),mAppIcon.getHeight());
         			}
         			if(handler!= null)
         			handler.sendEmptyMessage(SHOW_ICON_PIC);
@@ -644,7 +644,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
     								byte[] data = RecommendDetailActivity.getBytes(inStream);
     								cutPic = BitmapFactory.decodeByteArray(data, 0, data.length);
     							}else{
-    								cutPic = DecodeImageTool.decodeBitmapFromStream(inStream,
+    								cutPic = BitmapUtils.decodeBitmapFromStream(inStream,
     										getResources().getDimensionPixelSize(R.dimen.cut_pic_width),
     										getResources().getDimensionPixelSize(R.dimen.cut_pic_height));
     							}

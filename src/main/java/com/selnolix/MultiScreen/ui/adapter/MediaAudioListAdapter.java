@@ -14,7 +14,7 @@ import com.selnolix.MultiScreen.entity.MediaInfo;
 import com.selnolix.MultiScreen.util.AsyncImageLoader;
 import com.selnolix.MultiScreen.util.AsyncThumbLoader;
 import com.selnolix.MultiScreen.util.ILoader;
-import com.selnolix.MultiScreen.util.TimeFormatUtils;
+import unnamed.TimeFormatter;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class MediaAudioListAdapter extends BaseAdapter implements AbsListView.On
 
         holder.itemTitle.setText(item.getName());
         holder.itemSubTitle.setText(item.getThumbMagic());
-        holder.itemDuration.setText(TimeFormatUtils.formatTime(item.getDuration()));
+        holder.itemDuration.setText(TimeFormatter.formatTime(item.getDuration()));
 
         // Setting the placeholder first keeps a recycled row from showing the previous item's
         // thumbnail while the new one loads.
