@@ -1,10 +1,10 @@
 package com.tencent.android.tpush;
 
-/** Stand-in for Tencent XG push: a tapped notification (its action, target page and custom JSON). */
+/** Stand-in for XG push's clicked notification: how it was acted on (0: clicked) and its custom content. */
 public class XGPushClickedResult {
-    private long actionType;
-    private String activityName;
-    private String customContent;
+    private final long actionType;
+    private final String activityName;
+    private final String customContent;
 
     public XGPushClickedResult(long actionType, String activityName, String customContent) {
         this.actionType = actionType;

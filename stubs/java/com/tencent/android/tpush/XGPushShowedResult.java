@@ -1,5 +1,5 @@
 package com.tencent.android.tpush;
 
-/** Stand-in for Tencent XG push: a notification that was shown. */
+/** Stand-in for XG push's XGPushShowedResult: the receivers read nothing from it. */
 public class XGPushShowedResult {
 }
