@@ -38,6 +38,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
+import stubs.backend.LegacySocialEndpoints;
 import stubs.backend.MicroVideoEndpoints;
 import stubs.backend.PersonEndpoints;
 import unnamed.ReplyDialog;
@@ -63,7 +64,7 @@ public class PersonPagesTest {
     @After
     public void tearDown() {
         server.stop();
-        PersonEndpoints.FOLLOWS.clear();
+        LegacySocialEndpoints.FOLLOWS.clear();
         PersonEndpoints.NEW_FANS.clear();
         PersonEndpoints.REPLIES_SEEN.clear();
         MicroVideoEndpoints.COMMENTS.clear();
@@ -95,18 +96,18 @@ public class PersonPagesTest {
 
     @Test
     public void newFansListsTheFansFollowsOneBackAndClearsTheNoticesOnClose() throws Exception {
-        PersonEndpoints.FOLLOWS.add("u5>u1");
+        LegacySocialEndpoints.FOLLOWS.add("u9>u1");
         PersonEndpoints.NEW_FANS.put("u1", 1);
         ActivityController<NewFriendComeActivity> controller = Robolectric.buildActivity(NewFriendComeActivity.class,
                 new Intent().putExtra("mRequestCount", 1)).setup();
         RecyclerView list = controller.get().findViewById(R.id.new_fans_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View eve = row(list, 0);
-        assertEquals("Eve", text(eve, R.id.user_name_text));
-        assertEquals(controller.get().getString(R.string.lxeachfriend_add_attention), text(eve, R.id.attention_btn));
+        View cai = row(list, 0);
+        assertEquals("Cai", text(cai, R.id.user_name_text));
+        assertEquals(controller.get().getString(R.string.lxeachfriend_add_attention), text(cai, R.id.attention_btn));
 
-        eve.findViewById(R.id.attention_btn).performClick();
-        waitFor(() -> PersonEndpoints.FOLLOWS.contains("u1>u5")
+        cai.findViewById(R.id.attention_btn).performClick();
+        waitFor(() -> LegacySocialEndpoints.FOLLOWS.contains("u1>u9")
                 && text(row(list, 0), R.id.attention_btn).equals(controller.get().getString(R.string.lxeachfriend_cancle_attention)));
 
         controller.pause().stop().destroy();
@@ -135,11 +136,11 @@ public class PersonPagesTest {
 
     @Test
     public void followingAUserAlreadyFollowedOnlySaysSo() throws Exception {
-        PersonEndpoints.FOLLOWS.add("u5>u1");
+        LegacySocialEndpoints.FOLLOWS.add("u9>u1");
         NewFriendComeActivity page = Robolectric.buildActivity(NewFriendComeActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.new_fans_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        PersonEndpoints.FOLLOWS.add("u1>u5"); // followed from elsewhere meanwhile
+        LegacySocialEndpoints.FOLLOWS.add("u1>u9"); // followed from elsewhere meanwhile
         row(list, 0).findViewById(R.id.attention_btn).performClick();
         waitFor(() -> shows(page, page.getString(R.string.have_attention_before)));
         // the row is as it was: the local flag and count only change on a follow the service made
@@ -148,21 +149,45 @@ public class PersonPagesTest {
 
     @Test
     public void signedOutAFollowTapOpensTheSignIn() throws Exception {
-        PersonEndpoints.FOLLOWS.add("u5>u1");
+        LegacySocialEndpoints.FOLLOWS.add("u9>u1");
         NewFriendComeActivity page = Robolectric.buildActivity(NewFriendComeActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.new_fans_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         MicroEyeshotDataManager.getInstance().setUserid("");
         row(list, 0).findViewById(R.id.attention_btn).performClick();
         assertEquals(LXLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(PersonEndpoints.FOLLOWS.contains("u1>u5"));
+        assertFalse(LegacySocialEndpoints.FOLLOWS.contains("u1>u9"));
+    }
+
+    @Test
+    public void withNoFansTheNewFansPageSaysThereAreNone() throws Exception {
+        NewFriendComeActivity page = Robolectric.buildActivity(NewFriendComeActivity.class).setup().get();
+        LoadingView loading = page.findViewById(R.id.new_friendloading);
+        waitFor(() -> loading.getCurrentState() == LoadingView.LoadState.NO_DATA);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.new_fans_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTheRecommendedFriendsPageAsksNothingAndSaysSo() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LegacySocialEndpoints.FOLLOWS.add("u9>u1");
+        RecommendFriendActivity page = Robolectric.buildActivity(RecommendFriendActivity.class,
+                new Intent().putExtra("title", "Friends")).setup().get();
+        LoadingView loading = page.findViewById(R.id.selnolix_loading_view);
+        assertEquals(LoadingView.LoadState.NETDISCONN, loading.getCurrentState());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoadingView.LoadState.NETDISCONN, loading.getCurrentState());
+        assertEquals(0, ((ListView) page.findViewById(R.id.selnolix_list_view)).getAdapter().getCount());
     }
 
     @Test
     public void recommendedFriendsShowTheNewestFanAndTheUsersToFollow() throws Exception {
-        PersonEndpoints.FOLLOWS.add("u5>u1");
-        PersonEndpoints.FOLLOWS.add("u1>u8");
-        PersonEndpoints.FOLLOWS.add("u5>u7");
+        LegacySocialEndpoints.FOLLOWS.add("u9>u1");
+        LegacySocialEndpoints.FOLLOWS.add("u1>u8");
+        LegacySocialEndpoints.FOLLOWS.add("u9>u7");
         RecommendFriendActivity page = Robolectric.buildActivity(RecommendFriendActivity.class,
                 new Intent().putExtra("title", "Friends").putExtra("mNewFriendCount", 1)).setup().get();
         ListView list = page.findViewById(R.id.selnolix_list_view);
@@ -171,14 +196,14 @@ public class PersonPagesTest {
         // the new-fans row, then the users u1 does not follow yet, most fans first
         assertEquals(3, list.getAdapter().getCount());
         View top = list.getAdapter().getView(0, null, list);
-        assertEquals("Eve", text(top, R.id.user_name_text));
+        assertEquals("Cai", text(top, R.id.user_name_text));
         assertEquals("1", text(top, R.id.new_friend_count));
         View ann = list.getAdapter().getView(1, null, list);
         assertEquals("Ann", text(ann, R.id.user_name_text));
-        assertEquals("Eve", text(list.getAdapter().getView(2, null, list), R.id.user_name_text));
+        assertEquals("Cai", text(list.getAdapter().getView(2, null, list), R.id.user_name_text));
 
         ann.findViewById(R.id.attention_btn).performClick();
-        waitFor(() -> PersonEndpoints.FOLLOWS.contains("u1>u7"));
+        waitFor(() -> LegacySocialEndpoints.FOLLOWS.contains("u1>u7"));
 
         list.performItemClick(ann, 1, 1);
         Intent opened = shadowOf(page).getNextStartedActivity();
