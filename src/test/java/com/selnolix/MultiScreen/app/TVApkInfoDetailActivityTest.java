@@ -55,7 +55,7 @@ public class TVApkInfoDetailActivityTest {
         MyApplication.installedApks = null;
     }
 
-    static TVApkInfoDetailActivity open(String appId) {
+    static TVApkInfoDetailActivity open(String appId) throws InterruptedException {
         if (MyApplication.instance == null) {
             MyApplication.instance = new MyApplication();
         }
@@ -65,8 +65,10 @@ public class TVApkInfoDetailActivityTest {
         TVApkInfoDetailActivity page = Robolectric.buildActivity(TVApkInfoDetailActivity.class, intent).setup().get();
         TextView size = page.findViewById(R.id.tv_app_file_size);
         String empty = size.getText().toString();
-        for (int i = 0; i < 200 && size.getText().toString().equals(empty) && ShadowToast.getLatestToast() == null; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (size.getText().toString().equals(empty) && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
         return page;
     }
@@ -94,7 +96,7 @@ public class TVApkInfoDetailActivityTest {
     }
 
     @Test
-    public void withoutATvTheInstallOnlyAsksToConnect() {
+    public void withoutATvTheInstallOnlyAsksToConnect() throws Exception {
         TVApkInfoDetailActivity page = open("8");
         page.findViewById(R.id.tv_app_detail_install_btn).performClick();
 
@@ -103,7 +105,7 @@ public class TVApkInfoDetailActivityTest {
     }
 
     @Test
-    public void anAppTheStoreNoLongerOffersIsReportedOffline() {
+    public void anAppTheStoreNoLongerOffersIsReportedOffline() throws Exception {
         open("99");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_offline), ShadowToast.getTextOfLatestToast());
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
@@ -51,7 +52,7 @@ public class CategoryAppListActivityTest {
     }
 
     @Test
-    public void aCategoryListsItsStoreAppsAndARowOpensTheAppsDetails() {
+    public void aCategoryListsItsStoreAppsAndARowOpensTheAppsDetails() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryAppListActivity.class).putExtra("category", "Games");
         CategoryAppListActivity page = Robolectric.buildActivity(CategoryAppListActivity.class, intent).setup().get();
         ListView list = page.findViewById(R.id.tv_list_view);
@@ -69,7 +70,7 @@ public class CategoryAppListActivityTest {
     }
 
     @Test
-    public void aSearchListsTheStoreAppsWhoseNameHoldsTheWord() {
+    public void aSearchListsTheStoreAppsWhoseNameHoldsTheWord() throws Exception {
         SearchResultActvity page = Robolectric.buildActivity(SearchResultActvity.class).setup().get();
         EditText word = page.findViewById(R.id.search_text);
         word.setText("radio");
@@ -78,5 +79,17 @@ public class CategoryAppListActivityTest {
         TvAssistantFragmentTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         TvAssistantFragmentTest.row(list, "Radio");
+    }
+
+    @Test
+    public void withoutATvInstallingFromTheListOnlyAsksToConnect() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryAppListActivity.class).putExtra("category", "Games");
+        CategoryAppListActivity page = Robolectric.buildActivity(CategoryAppListActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.tv_list_view);
+        TvAssistantFragmentTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        TvAssistantFragmentTest.row(list, "Chess").findViewById(R.id.tv_list_item_action).performClick();
+        assertEquals(page.getString(R.string.tv_notv_notice_to_conn), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, MyApplication.apkDownloadManager.isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnolix.MultiScreen.LegacyTvLink;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.util.BusinessCode;
 
@@ -66,9 +68,12 @@ public class TvAssistantFragmentTest {
         MyApplication.tvUninstallAppList = null;
     }
 
-    static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper until the condition holds (the backend and the TV answer on threads of their own), 10 s at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
     }
 
@@ -146,5 +151,34 @@ public class TvAssistantFragmentTest {
         } finally {
             tvApps.stop();
         }
+    }
+
+    @Test
+    public void theDetailsOfAnAppOnTheTvOpenItThere() throws Exception {
+        TvApkDownloadManager.initGlobalData();
+        TvInstalledApkInfo chess = new TvInstalledApkInfo();
+        chess.setAppname("Chess");
+        chess.setPkgname("com.example.chess");
+        MyApplication.installedApks.add(chess);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVApkInfoDetailActivity.class).putExtra("app_id", "7");
+        TVApkInfoDetailActivity page = Robolectric.buildActivity(TVApkInfoDetailActivity.class, intent).setup().get();
+        TextView action = page.findViewById(R.id.tv_app_detail_install_btn);
+        idleUntil(() -> "Open".contentEquals(action.getText()));
+
+        action.performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.selnolix.MultiScreen.ui.MainActivity", home.getComponent().getClassName());
+        assertEquals("com.selnolix.MultiScreen.tvAssistant.ACTION_CONTROL_FROM_TV", home.getAction());
+        String opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            for (TvStandIn.Received r : link.tv.received()) {
+                ByteBuffer body = ByteBuffer.wrap(r.body);
+                if (r.type == 0x5000 && body.getShort() == 0x500B) {
+                    opened = new String(r.body, 6, r.body.length - 6, StandardCharsets.UTF_8).replace("\0", "").trim();
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("Chess##com.example.chess", opened);
     }
 }
