@@ -56,6 +56,21 @@ public class DeviceInfo implements Parcelable{
      * This constructor leaves devMac null. Neither constructor sets devTcpPort, so it stays 0
      * until setTcpPort is called.
      */
+    /** The id and name an app store gives a TV model that an app runs on (see APPInfo's devices). */
+    private int devId;
+    private String devName;
+
+    public DeviceInfo() {
+    }
+
+    public void setId(int id) {
+        devId = id;
+    }
+
+    public void setName(String name) {
+        devName = name;
+    }
+
     public DeviceInfo(String ip, short version, short type, String model){
         this.devIp = ip;
         this.devVersion = version;

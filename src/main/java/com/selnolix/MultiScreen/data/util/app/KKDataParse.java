@@ -8,11 +8,12 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import com.selnolix.router.bean.APPInfo;
+import com.selnolix.router.bean.DeviceInfo;
+
 import unnamed.BaseDataParse;
-import unnamed.DeviceInfo;
 import unnamed.KeywordInfo;
 import unnamed.ResponseData;
-import unnamed.YhdDownloadInfo;
 
 public class KKDataParse extends BaseDataParse {
     public enum XMLTYPE {
@@ -27,7 +28,7 @@ public class KKDataParse extends BaseDataParse {
      * "appinfo" for getappinfobyappid. The other two values open no entry, so the list stays
      * empty.
      */
-    private ResponseData<List<YhdDownloadInfo>> parseAppList(String xmlString) {
+    private ResponseData<List<APPInfo>> parseAppList(String xmlString) {
         boolean resultFlag = false;
         int total = 0;
 
@@ -35,8 +36,8 @@ public class KKDataParse extends BaseDataParse {
         // the result is reported as unsuccessful with total 0.
         ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(xmlString.getBytes());
         XmlPullParser mXmlParser = Xml.newPullParser();
-        List<YhdDownloadInfo> mAppList = new ArrayList<YhdDownloadInfo>();
-        YhdDownloadInfo mAppInfo = null;
+        List<APPInfo> mAppList = new ArrayList<APPInfo>();
+        APPInfo mAppInfo = null;
         DeviceInfo mDevice = null;
         List<String> mCutPic = null;
         List<DeviceInfo> mDeviceList = null;
@@ -72,13 +73,13 @@ public class KKDataParse extends BaseDataParse {
                         } else if (name.equals("current"))
                             mXmlParser.nextText();
                         else if (name.equals("record") && xmlType == XMLTYPE.defaulttype) {
-                            mAppInfo = new YhdDownloadInfo();
+                            mAppInfo = new APPInfo();
                             // The channel is set only in defaulttype mode; entries opened by
                             // "appinfo" leave it unset.
                             mAppInfo.setChannel("selnolix");
                             idFlag = false;
                         } else if (name.equals("appinfo") && xmlType == XMLTYPE.getappinfobyappid) {
-                            mAppInfo = new YhdDownloadInfo();
+                            mAppInfo = new APPInfo();
                             idFlag = false;
                         }
 
@@ -265,7 +266,7 @@ public class KKDataParse extends BaseDataParse {
             resultFlag = false;
             total = 0;
         }
-        ResponseData<List<YhdDownloadInfo>> data = new ResponseData<List<YhdDownloadInfo>>(
+        ResponseData<List<APPInfo>> data = new ResponseData<List<APPInfo>>(
                 resultFlag, total, mAppList);
         return data;
     }
@@ -277,22 +278,22 @@ public class KKDataParse extends BaseDataParse {
     }
 
     @Override
-    public ResponseData<List<YhdDownloadInfo>> parseCategoryDetail(String xmlString) {
+    public ResponseData<List<APPInfo>> parseCategoryDetail(String xmlString) {
         return parseAppList(xmlString);
     }
 
     @Override
-    public ResponseData<YhdDownloadInfo> parseDetail(String xmlString) {
+    public ResponseData<APPInfo> parseDetail(String xmlString) {
         // xmlType stays set after this call, and parseAppList keeps reading it on later calls to
         // this instance.
         xmlType = XMLTYPE.getappinfobyappid;
-        ResponseData<List<YhdDownloadInfo>> response = parseAppList(xmlString);
-        List<YhdDownloadInfo> tList = response.getData();
-        YhdDownloadInfo tInfo = null;
+        ResponseData<List<APPInfo>> response = parseAppList(xmlString);
+        List<APPInfo> tList = response.getData();
+        APPInfo tInfo = null;
         // Only the first parsed entry is returned; tInfo is null when none had an appid.
         if (tList != null && !tList.isEmpty())
             tInfo = tList.get(0);
-        ResponseData<YhdDownloadInfo> data = new ResponseData<YhdDownloadInfo>(
+        ResponseData<APPInfo> data = new ResponseData<APPInfo>(
                 response.isSuccessful(), response.getTotal(), tInfo);
         return data;
     }
