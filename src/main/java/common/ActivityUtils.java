@@ -22,4 +22,9 @@ public class ActivityUtils {
         }
         button.setActivated(linked);
     }
+
+    /** Counts a tap on the page's floating button. */
+    public static void UmengRecord(Activity activity) {
+        AnalyticsHelper.onEvent(activity, "Float_Button_Click");
+    }
 }
