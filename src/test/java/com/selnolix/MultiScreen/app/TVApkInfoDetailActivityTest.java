@@ -93,6 +93,11 @@ public class TVApkInfoDetailActivityTest {
         assertNotNull(got);
         String body = new String(got.body, 6, got.body.length - 6, StandardCharsets.UTF_8).replace("\0", "").trim();
         assertEquals("Chess##" + System.getProperty("backend.url") + "/apks/com.example.chess.apk", body);
+
+        // a second tap while the app is queued only says so
+        install.performClick();
+        assertEquals(page.getString(R.string.remove_app_prompt), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MyApplication.apkDownloadManager.size());
     }
 
     @Test
