@@ -4,24 +4,27 @@ import android.app.Activity;
 import android.os.RemoteException;
 
 import com.selnolix.MultiScreen.MyApplication;
-import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.views.ButtonFloat;
 
-/** The legacy screens' floating remote-control button: its look follows the TV link, its taps are counted. */
+/** Helpers of the legacy pages. */
 public class ActivityUtils {
 
-	/** Shows the button as connected while a TV is linked, else as not connected. */
-	public static void floatBtnChange(Activity activity, ButtonFloat button) {
-		boolean connected = false;
-		try {
-			connected = MyApplication.multiService != null && MyApplication.multiService.isDevConnect();
-		} catch (RemoteException e) {
-			connected = false;
-		}
-		button.setImageResource(connected ? R.drawable.float_button_connected : R.drawable.float_button_unconnected);
-	}
+    /** Shows on the page's floating button whether a TV is linked (the button's activated state). */
+    public static void floatBtnChange(Activity activity, ButtonFloat button) {
+        if (button == null) {
+            return;
+        }
+        boolean linked = false;
+        try {
+            linked = MyApplication.multiService != null && MyApplication.multiService.isDevConnect();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        button.setActivated(linked);
+    }
 
-	public static void UmengRecord(Activity activity) {
-		AnalyticsHelper.onEvent(activity, "Float_Button_Click");
-	}
+    /** Counts a tap on the page's floating button. */
+    public static void UmengRecord(Activity activity) {
+        AnalyticsHelper.onEvent(activity, "Float_Button_Click");
+    }
 }

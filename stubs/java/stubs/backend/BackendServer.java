@@ -25,6 +25,7 @@ public final class BackendServer {
             new MicroVideoEndpoints(),
             new StbGuideEndpoints(),
             new AppStoreEndpoints(),
+            new TvAssistantEndpoints(),
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
@@ -33,6 +34,7 @@ public final class BackendServer {
             new OnlineVideoAndMeEndpoints(),
             new UploadEndpoints(),
             new PersonEndpoints(),
+            new LegacySocialEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -19,7 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selnolix.MultiScreen.LegacyTvLink;
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.util.EventConstConfig;
 import com.selnolix.MultiScreen.views.GossipView;
+
+import common.DeviceTypeEvent;
+import common.PullDownPanel;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +42,7 @@ public class SmartHomeFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        EventBus.getDefault().removeStickyEvent(DeviceTypeEvent.class);
         if (link != null) {
             link.close();
         }
@@ -124,5 +131,18 @@ public class SmartHomeFragmentTest {
         assertEquals(View.VISIBLE, pop.getVisibility());
         handle.performClick();
         assertEquals(View.GONE, pop.getVisibility());
+    }
+
+    @Test
+    public void theConnectedDevicesTypeSizesTheKeyPagesPanel() {
+        EventBus.getDefault().postSticky(new DeviceTypeEvent(EventConstConfig.DeviceType.KONKATV.getValue()));
+        FragmentActivity activity = open();
+        PullDownPanel panel = (PullDownPanel) ((android.view.ViewGroup) activity.findViewById(R.id.layout_container)).getChildAt(0);
+        int height = activity.getWindowManager().getDefaultDisplay().getHeight();
+        assertTrue(panel.isDown());
+        assertEquals((int) (height * 205 / 970.0F), panel.getLayoutParams().height);
+
+        EventBus.getDefault().postSticky(new DeviceTypeEvent(EventConstConfig.DeviceType.BOX.getValue()));
+        assertEquals((int) (height * 125 / 970.0F), panel.getLayoutParams().height);
     }
 }
