@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.views.LoadingView;
+import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.data.entity.video.UserInfo;
 import com.selnolix.MultiScreen.model.person.adapter.NewFansAdapter;

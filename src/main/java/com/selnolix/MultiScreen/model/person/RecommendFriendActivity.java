@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.views.LoadingView;
+import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.views.ScrollableListView;
 import com.selnolix.MultiScreen.data.entity.person.RecommendItemType;
 import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;

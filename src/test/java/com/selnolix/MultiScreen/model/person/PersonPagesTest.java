@@ -22,7 +22,7 @@ import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
 import com.selnolix.MultiScreen.microEyeshot.LXLoginActivity;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfoSaveAndRead;
-import com.selnolix.MultiScreen.views.LoadingView;
+import com.selnolix.MultiScreen.common.view.LoadingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,7 +163,7 @@ public class PersonPagesTest {
     public void withNoFansTheNewFansPageSaysThereAreNone() throws Exception {
         NewFriendComeActivity page = Robolectric.buildActivity(NewFriendComeActivity.class).setup().get();
         LoadingView loading = page.findViewById(R.id.new_friendloading);
-        waitFor(() -> loading.getCurrentState() == LoadingView.LoadState.NO_DATA);
+        waitFor(() -> loading.state == LoadingView.LoadState.NO_DATA);
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.new_fans_list)).getAdapter().getItemCount());
     }
 
@@ -176,10 +176,10 @@ public class PersonPagesTest {
         RecommendFriendActivity page = Robolectric.buildActivity(RecommendFriendActivity.class,
                 new Intent().putExtra("title", "Friends")).setup().get();
         LoadingView loading = page.findViewById(R.id.selnolix_loading_view);
-        assertEquals(LoadingView.LoadState.NETDISCONN, loading.getCurrentState());
+        assertEquals(LoadingView.LoadState.NETDISCONN, loading.state);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoadingView.LoadState.NETDISCONN, loading.getCurrentState());
+        assertEquals(LoadingView.LoadState.NETDISCONN, loading.state);
         assertEquals(0, ((ListView) page.findViewById(R.id.selnolix_list_view)).getAdapter().getCount());
     }
 
@@ -192,7 +192,7 @@ public class PersonPagesTest {
                 new Intent().putExtra("title", "Friends").putExtra("mNewFriendCount", 1)).setup().get();
         ListView list = page.findViewById(R.id.selnolix_list_view);
         LoadingView loading = page.findViewById(R.id.selnolix_loading_view);
-        waitFor(() -> loading.getCurrentState() == LoadingView.LoadState.SUCCESS);
+        waitFor(() -> loading.state == LoadingView.LoadState.SUCCESS);
         // the new-fans row, then the users u1 does not follow yet, most fans first
         assertEquals(3, list.getAdapter().getCount());
         View top = list.getAdapter().getView(0, null, list);
