@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.data.entity.BusinessCode;
 import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.toolbox.ToolboxTv;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.TvStandIn;
@@ -41,6 +45,7 @@ public class ModelRemoteControlTest {
 
     @After
     public void tearDown() throws Exception {
+        MyApplication.instance = null;
         MyApplication.networkManager = null;
         if (tv != null) {
             tv.close();
@@ -49,6 +54,10 @@ public class ModelRemoteControlTest {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private long keysSent() {
+        return tv.tv.received().stream().filter(r -> r.type == 0x1003).count();
     }
 
     private short lastKey() throws InterruptedException {
@@ -73,6 +82,33 @@ public class ModelRemoteControlTest {
 
         screen.findViewById(R.id.home).performClick();
         assertEquals(KeyBoardModeFragment.KEY_HOME, lastKey());
+    }
+
+    @Test
+    public void withoutScreenSleepOnTheTvThePowerKeyWaitsForConfirmation() throws Exception {
+        link();
+        MyApplication kk = new MyApplication();
+        kk.businessCode = new BusinessCode();
+        // the TV reported none of the businesses, screen sleep among them
+        kk.businessCode.setOldBusinessFlag(new boolean[18]);
+        MyApplication.instance = kk;
+        ControlActivity screen = Robolectric.buildActivity(ControlActivity.class, intent(ControlActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = keysSent();
+
+        screen.findViewById(R.id.power_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        Thread.sleep(200);
+        assertEquals(before, keysSent());
+
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (keysSent() == before && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(KeyBoardModeFragment.KEY_SLEEP, lastKey());
     }
 
     @Test
