@@ -13,7 +13,7 @@ import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.main_server.video.MediaInfo;
 import com.selnolix.main_server.MainService;
-import com.selnolix.MultiScreen.util.AsyncThumbLoader;
+import unnamed.ThumbnailLoader;
 
 import java.io.Serializable;
 
@@ -73,7 +73,7 @@ public class MediaPlayingBar implements View.OnClickListener{
 			mInfo = info;
 			// Fallback label for any type the switch does not handle.
 			String type = mContext.getResources().getString(R.string.image);
-			Bitmap bitmap = AsyncThumbLoader.getThumbBitmap(info, mContext);
+			Bitmap bitmap = ThumbnailLoader.getThumbBitmap(info, mContext);
 			// The play button's tag holds a Boolean: true means playing and shows the pause icon.
 			// onClick unboxes it, so it must be set here or by updatePlayBtnState before the first
 			// click.

@@ -10,6 +10,7 @@ import common.MemoryBitmapCache;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.concurrent.BlockingQueue;
@@ -164,6 +165,40 @@ public class AsyncImageLoader {
 	 * @see #enqueueTask(LoadTask)
 	 * @see LoadTask
 	 */
+	/**
+	 * The media and recommend lists' form of a task: a key, the item, the view that shows it, its
+	 * orientation and the picture for a failed load; the key stands for the url and the view for the
+	 * image view.
+	 */
+	public class Task extends LoadTask
+	{
+		public String key;
+		public Object object;
+		public View view;
+		public int orientation;
+		public int defaultDrawable;
+	}
+
+	public void loadImage(Task task)
+	{
+		task.url = task.key;
+		if (task.view instanceof ImageView) {
+			task.imageView = (ImageView) task.view;
+		}
+		loadImage((LoadTask) task);
+	}
+
+	/** The lists' loaders take their own task form. */
+	public void setLoader(final ILoader loader)
+	{
+		setLoader(new BitmapLoader() {
+			@Override
+			public Bitmap load(LoadTask task) {
+				return loader.loader((Task) task);
+			}
+		});
+	}
+
 	public void loadImage(LoadTask task)
 	{
 		// A cache hit is served on the calling thread and never reaches the listener.

@@ -8,6 +8,8 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
 import com.selnolix.MultiScreen.entity.MediaInfo;
+import unnamed.AlbumArtLoader;
+import unnamed.BitmapUtils;
 
 /**
  * 异步简略图资源加载
@@ -38,7 +40,7 @@ public class AsyncThumbLoader implements ILoader {
 				// A stored thumbnail path is tried first at the view's current size; MediaStore is
 				// asked only when that gives nothing.
 				if (path != null && !"".equals(path)) {
-					bitmap = DecodeImageTool.decodeSampledBitmapFromFile(path,
+					bitmap = BitmapUtils.decodeSampledBitmapFromFile(path,
 							task.view.getWidth(), task.view.getHeight());
 					DebugUtil.debug("AsyncThumbLoader", "load from dir:" + path);
 				}
@@ -54,7 +56,7 @@ public class AsyncThumbLoader implements ILoader {
 			} else if (info.getType() == MediaInfo.MediaType.AUDIO){
 				if (info != null && info.getId() != null
 						&& info.getAlbumId() != null) {
-					bitmap = MediaUtil.getArtwork(mContext, Long.valueOf(info.getId()),
+					bitmap = AlbumArtLoader.getArtwork(mContext, Long.valueOf(info.getId()),
 							Long.valueOf(info.getAlbumId()), true);
 				}
 			}
@@ -87,7 +89,7 @@ public class AsyncThumbLoader implements ILoader {
 			} else if (info.getType() == MediaInfo.MediaType.AUDIO){
 				if (info != null && info.getId() != null
 						&& info.getAlbumId() != null) {
-					bitmap = MediaUtil.getArtwork(context, Long.valueOf(info.getId()),
+					bitmap = AlbumArtLoader.getArtwork(context, Long.valueOf(info.getId()),
 							Long.valueOf(info.getAlbumId()), true);
 				}
 			}

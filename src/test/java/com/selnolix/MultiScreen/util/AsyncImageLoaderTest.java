@@ -50,7 +50,7 @@ public class AsyncImageLoaderTest {
     public void anImageIsLoadedIntoItsViewOnceAndThenServedFromTheCache() throws Exception {
         AtomicInteger loads = new AtomicInteger();
         Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        loader.setLoader(task -> {
+        loader.setLoader((common.BitmapLoader) task -> {
             loads.incrementAndGet();
             return task.url.endsWith("/missing.png") ? null : picture;
         });
