@@ -23,6 +23,10 @@ public class BitmapUtils {
         return BitmapFactory.decodeFile(path, options);
     }
 
+    public static Bitmap decodeBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
     public static Bitmap decodeBitmapFromStream(InputStream in, int reqWidth, int reqHeight) throws IOException {
         // read once: the size is measured, then the same bytes are decoded
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -177,6 +177,8 @@ public class AsyncImageLoader {
 		public View view;
 		public int orientation;
 		public int defaultDrawable;
+		/** The picture server that the key is a path on (the recommend list's icons). */
+		public String serveraddr;
 	}
 
 	public void loadImage(Task task)

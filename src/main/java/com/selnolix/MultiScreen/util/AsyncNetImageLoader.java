@@ -4,7 +4,9 @@ import com.elvatro.servicejar.video.DebugUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.selnolix.MultiScreen.MyApplication;
+import unnamed.BitmapUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -70,7 +72,7 @@ public class AsyncNetImageLoader implements ILoader {
 					// The download goes to a plain file first so it can be decoded from a path;
 					// that file is deleted only after the PNG copy is committed to the cache.
 					File file = saveFile(inBuf, task);
-					bitmap = DecodeImageTool.decodeBitmap(file
+					bitmap = BitmapUtils.decodeBitmap(file
 							.getAbsolutePath());
 					// Cache edits use the same lock as the lookup in getFromDisk.
 					synchronized (mHttpDiskCacheLock) {
