@@ -19,4 +19,15 @@ public class ApiUrls {
     public static String getThemeURL(int numid) {
         return com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils.getServerAddr() + "/minitv/theme?numid=" + numid;
     }
+
+    /** One page of the users who follow userid, as loginid sees them. */
+    public static String getfansDetailsUrl(String userid, String loginid, String pagenum, String pagesize) {
+        return com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils.getfansDetailsUrl(userid, loginid, pagenum, pagesize);
+    }
+
+    /** One page of the users the micro-video service recommends to userid. */
+    public static String getRecommendUserDemo(String userid, String pagenum, String pagesize) {
+        return com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils.getServerAddr()
+                + "/minitv/getrecommenduser?userid=" + userid + "&pagenum=" + pagenum + "&pagesize=" + pagesize;
+    }
 }

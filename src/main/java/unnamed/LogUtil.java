@@ -27,4 +27,9 @@ public class LogUtil {
     public static void e(String msg) {
         Log.e(TAG, msg);
     }
+
+    /** An error under the caller's own tag. */
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

@@ -2,7 +2,8 @@
 // search words (XML <data> items), the video search (JSON after "var yyitem=", videos whose title holds
 // the keyword, 100 to a page); who follows whom (attentionuser, cancelattentionuser) and each user's
 // attention and fans lists (getfollowerdetails, getfansdetails: <data> per user, isfan telling whether
-// the asking loginid follows that user).
+// the asking loginid follows that user); each user's watch history (getwatchhistory, paged); the users it
+// recommends to a user (getrecommenduser: everyone else, with the user's usertype, "forbidden" when barred).
 package stubs.backend;
 
 import java.util.ArrayList;
@@ -31,6 +32,12 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
             {"u9", "Cai"},
     };
 
+    /** Each user's watched videos, newest first: videoid, video name. */
+    public static final Map<String, List<String[]>> HISTORY = new ConcurrentHashMap<>();
+
+    /** The userids the service bars from signing in. */
+    public static final Set<String> BARRED = ConcurrentHashMap.newKeySet();
+
     /** Who follows whom, as "fanid>userid". */
     public static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
 
@@ -42,6 +49,8 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/cancelattentionuser", query -> follow(query, false));
         server.on("/KKINTEF/KKMOBILE/minitv/getfollowerdetails", query -> users(query, true));
         server.on("/KKINTEF/KKMOBILE/minitv/getfansdetails", query -> users(query, false));
+        server.on("/KKINTEF/KKMOBILE/minitv/getwatchhistory", this::history);
+        server.on("/KKINTEF/KKMOBILE/minitv/getrecommenduser", this::recommend);
     }
 
     private String hotWords() {
@@ -93,17 +102,27 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
 
     /** One page of the users that userid follows (attention) or that follow userid (fans). */
     private String users(Map<String, String> query, boolean attention) {
+        return users(query, user -> FOLLOWS.contains(attention ? query.get("userid") + ">" + user[0] : user[0] + ">" + query.get("userid")),
+                query.getOrDefault("loginid", ""), "");
+    }
+
+    /** Everyone but the user, as the user sees them, with the user's usertype. */
+    private String recommend(Map<String, String> query) {
         String userid = query.get("userid");
-        String loginid = query.getOrDefault("loginid", "");
+        return users(query, user -> !user[0].equals(userid), userid,
+                "<usertype>" + (BARRED.contains(userid) ? "forbidden" : "normal") + "</usertype>");
+    }
+
+    private String users(Map<String, String> query, java.util.function.Predicate<String[]> listed, String loginid, String head) {
         int page = Integer.parseInt(query.getOrDefault("pagenum", "1"));
         int size = Integer.parseInt(query.getOrDefault("pagesize", "500"));
         List<String[]> found = new ArrayList<>();
         for (String[] user : USERS) {
-            if (FOLLOWS.contains(attention ? userid + ">" + user[0] : user[0] + ">" + userid)) {
+            if (listed.test(user)) {
                 found.add(user);
             }
         }
-        StringBuilder xml = new StringBuilder("<result><successful>yes</successful>");
+        StringBuilder xml = new StringBuilder("<result><successful>yes</successful>").append(head);
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             String[] user = found.get(i);
             xml.append("<data><userid>").append(user[0]).append("</userid><nickname>").append(user[1])
@@ -111,6 +130,25 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
                     .append("<fanscount>").append(count(user[0], false)).append("</fanscount><followercount>")
                     .append(count(user[0], true)).append("</followercount><isfan>")
                     .append(FOLLOWS.contains(loginid + ">" + user[0]) ? "1" : "0").append("</isfan></data>");
+        }
+        return xml.append("</result>").toString();
+    }
+
+    /** One page (pagenum, from 1, of pagesize) of a user's watch history, with the total count. */
+    private String history(Map<String, String> query) {
+        List<String[]> watched = HISTORY.getOrDefault(query.get("userid"), List.of());
+        int page = Integer.parseInt(query.getOrDefault("pagenum", "1"));
+        int size = Integer.parseInt(query.getOrDefault("pagesize", "15"));
+        StringBuilder xml = new StringBuilder("<result><cmd>getwatchhistory</cmd><successful>yes</successful><totalcount>")
+                .append(watched.size()).append("</totalcount><pagecount>").append((watched.size() + size - 1) / size)
+                .append("</pagecount>");
+        for (int i = (page - 1) * size; i < Math.min(watched.size(), page * size); i++) {
+            String[] video = watched.get(i);
+            xml.append("<watchhistory><historyid>").append(i + 1).append("</historyid><videoid>").append(video[0])
+                    .append("</videoid><watch_date>2026-12-01</watch_date><video_name>").append(video[1])
+                    .append("</video_name><vertical_poster></vertical_poster><source>1</source><sourceid>").append(video[0])
+                    .append("</sourceid><source_url>").append(System.getProperty("backend.url"))
+                    .append("/KKINTEF/KKMOBILE/minitv/videoinfo?numid=").append(video[0]).append("</source_url></watchhistory>");
         }
         return xml.append("</result>").toString();
     }

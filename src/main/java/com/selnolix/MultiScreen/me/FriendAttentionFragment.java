@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.me;
 
 import __.AttentionItemClickListener;
-import __.AttentionUser;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
 import com.umeng.analytics.MobclickAgent;
-import __.UserManager;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +32,7 @@ import java.util.List;
 public class FriendAttentionFragment extends Fragment {
     private static String TAG = "FriendAttentionFragment";
     private RecyclerView recyclerView;
-    private List<AttentionUser> attentionList;
+    private List<UserInfo> attentionList;
     private NewFansAdapter adapter;
     private LinearLayoutManager layoutManager;
 
@@ -96,7 +96,7 @@ public class FriendAttentionFragment extends Fragment {
     }
 
     private void initAdapter() {
-        attentionList = new ArrayList<AttentionUser>();
+        attentionList = new ArrayList<UserInfo>();
         adapter = new NewFansAdapter(context, attentionList);
     }
 
@@ -157,10 +157,10 @@ public class FriendAttentionFragment extends Fragment {
         @Override
         protected void onPostExecute(Object result)
         {
-            showFollowers((List<AttentionUser>)result);
+            showFollowers((List<UserInfo>)result);
         }
 
-        protected List<AttentionUser> fetchFollowers(Integer... params) {
+        protected List<UserInfo> fetchFollowers(Integer... params) {
             page = params[0].intValue();
 
             int pagesize = params[1].intValue();
@@ -169,13 +169,13 @@ public class FriendAttentionFragment extends Fragment {
             String userId = "";
             if (getActivity() != null)
             {
-                UserManager mUserManager = UserManager.getInstance();
+                MicroEyeshotDataManager mUserManager = MicroEyeshotDataManager.getInstance();
                 userId = mUserManager.getUserid(getActivity());
             }
             return AttentionAndFans.getFollowers(friendId, userId, page, pagesize);
         }
 
-        protected void showFollowers(List<AttentionUser> result)
+        protected void showFollowers(List<UserInfo> result)
         {
             // A null or empty result leaves the list as it is. Results are appended, so repeated
             // loads add to earlier entries.

@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.me;
 
-import __.AttentionUser;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
 import __.FansItemClickListener2;
 import com.umeng.analytics.MobclickAgent;
-import __.UserManager;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,7 +34,7 @@ public class FriendFansFragment extends Fragment {
 
     private static String TAG = "FriendFansFragment";
     private RecyclerView recyclerView;
-    private List<AttentionUser> fansList;
+    private List<UserInfo> fansList;
     private NewFansAdapter adapter;
     private LinearLayoutManager layoutManager;
 
@@ -87,7 +87,7 @@ public class FriendFansFragment extends Fragment {
     }
 
     private void initAdapter() {
-        fansList = new ArrayList<AttentionUser>();
+        fansList = new ArrayList<UserInfo>();
         adapter = new NewFansAdapter(context, fansList);
     }
 
@@ -149,25 +149,25 @@ public class FriendFansFragment extends Fragment {
         @Override
         protected void onPostExecute(Object result)
         {
-            showFans((List<AttentionUser>)result);
+            showFans((List<UserInfo>)result);
         }
 
-        protected List<AttentionUser> fetchFans(Integer... params)
+        protected List<UserInfo> fetchFans(Integer... params)
         {
             page = params[0].intValue();
             int pagesize = params[1].intValue();
 
             // With no activity attached, null is returned and no request is made.
-            if ((UserManager.getInstance() != null) && (getActivity() != null))
+            if ((MicroEyeshotDataManager.getInstance() != null) && (getActivity() != null))
             {
-                UserManager mUserManager = UserManager.getInstance();
+                MicroEyeshotDataManager mUserManager = MicroEyeshotDataManager.getInstance();
                 userId = mUserManager.getUserid(getActivity());
                 return AttentionAndFans.getFans(friendId, userId, page, pagesize);
             }
             return null;
         }
 
-        protected void showFans(List<AttentionUser> result)
+        protected void showFans(List<UserInfo> result)
         {
             // A null or empty result leaves the list unchanged. Results are appended, never
             // replaced.

@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.me;
 
-import __.HistoryResponse;
-import __.HistoryApi;
+import com.selnolix.MultiScreen.microEyeshot.data.HistoryXMLParsing;
+import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import __.HistoryScrollListener;
 import __.TotalCountEvent;
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.me.adapter.FriendRecyclerAdapter;
-import com.elvatro.servicejar.video.VideoDataOfUser;
+import com.selnolix.MultiScreen.microEyeshot.data.VideoDataOfUser;
 
 import de.greenrobot.event.EventBus;
 
@@ -127,25 +127,25 @@ public class FriendHistoryFragment extends Fragment {
         return fragment.videos;
     }
 
-    class HistoryFetchTask extends AsyncTask<Void, Void, HistoryResponse> {
-        HistoryResponse result;
+    class HistoryFetchTask extends AsyncTask<Void, Void, HistoryXMLParsing> {
+        HistoryXMLParsing result;
         @Override
-        protected HistoryResponse doInBackground(Void... params) {
+        protected HistoryXMLParsing doInBackground(Void... params) {
             result = fetchHistory(params);
             return result;
         }
 
         @Override
-        protected void onPostExecute(HistoryResponse result) {
+        protected void onPostExecute(HistoryXMLParsing result) {
             showHistory(result);
         }
 
-        protected HistoryResponse fetchHistory(Void... params) {
+        protected HistoryXMLParsing fetchHistory(Void... params) {
             // page is read when the task runs, and page and size are sent as strings.
-            String HistoryResponse = HistoryApi.getWatchHistory(userId, getPage(FriendHistoryFragment.this) + "", PAGE_SIZE + "");
+            String HistoryResponse = HttpDataUtil.getWatchHistory(userId, getPage(FriendHistoryFragment.this) + "", PAGE_SIZE + "");
             // An empty reply returns an unparsed HistoryResponse. A parse exception marks it
             // unsuccessful.
-            result = new HistoryResponse();
+            result = new HistoryXMLParsing();
             if (!TextUtils.isEmpty(HistoryResponse))
             {
                 try {
@@ -158,7 +158,7 @@ public class FriendHistoryFragment extends Fragment {
             return result;
         }
 
-        protected void showHistory(HistoryResponse result) {
+        protected void showHistory(HistoryXMLParsing result) {
 
             // On failure the list and the views are left unchanged.
             if ((result != null) && (result.isSuccessful())) {

@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.me;
 
-import __.FanInfo;
-import __.PageStatistics;
-import __.UserInfoManager;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
+import com.umeng.analytics.MobclickAgent;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -34,7 +34,7 @@ public class NewFriendComeActivity extends BaseActivity {
 
 	private int totalPages;
 	private int currentPage = 1;
-	private List<FanInfo> fans;
+	private List<UserInfo> fans;
 	private RecyclerView fansRecyclerView;
 	private FansLoadTask fansTask;
 	private LinearLayoutManager layoutManager;
@@ -52,13 +52,13 @@ public class NewFriendComeActivity extends BaseActivity {
 
 	@Override
 	public void onResume() {
-		PageStatistics.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		PageStatistics.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
@@ -67,7 +67,7 @@ public class NewFriendComeActivity extends BaseActivity {
 		userId = intent.getStringExtra("userId");
 		// Defaults to 0 when the extra is absent; the same value limits how many fans are loaded.
 		requestCount = intent.getIntExtra("mRequestCount", 0);
-		fans = new ArrayList<FanInfo>();
+		fans = new ArrayList<UserInfo>();
 		fansRecyclerView = (RecyclerView) this
 				.findViewById(R.id.new_fans_list);
 		backButton = (ImageView) this.findViewById(R.id.new_fans_back);
@@ -153,34 +153,34 @@ public class NewFriendComeActivity extends BaseActivity {
 		fansTask.execute(page, requestCount);
 	}
 
-	class FansLoadTask extends AsyncTask<Integer, Void, List<FanInfo>> {
+	class FansLoadTask extends AsyncTask<Integer, Void, List<UserInfo>> {
 		int page = 0;
 
 		private FansLoadTask() {
 		}
 
 		@Override
-		protected void onPostExecute(List<FanInfo> result) {
+		protected void onPostExecute(List<UserInfo> result) {
 			onFansLoaded(result);
 		}
 
 		@Override
-		protected List<FanInfo> doInBackground(Integer... params) {
-			List<FanInfo> fansList = loadFans(params);
+		protected List<UserInfo> doInBackground(Integer... params) {
+			List<UserInfo> fansList = loadFans(params);
 			return fansList;
 		}
 
-		protected List<FanInfo> loadFans(Integer... params) {
+		protected List<UserInfo> loadFans(Integer... params) {
 			page = params[0];
 			int pageSize = params[1];
-			String myUserId = UserInfoManager.getInstance()
+			String myUserId = MicroEyeshotDataManager.getInstance()
 					.getUserid(NewFriendComeActivity.this);
-			List<FanInfo> fans = AttentionAndFans.getFans(userId,
+			List<UserInfo> fans = AttentionAndFans.getFans(userId,
 					myUserId, page, pageSize);
 			return fans;
 		}
 
-		protected void onFansLoaded(List<FanInfo> result) {
+		protected void onFansLoaded(List<UserInfo> result) {
 			// No fans at all shows NO_DATA; a null result after earlier pages shows FAIL; an empty
 			// result after earlier pages leaves the loading state unchanged.
 			if (result == null || result.size() == 0) {

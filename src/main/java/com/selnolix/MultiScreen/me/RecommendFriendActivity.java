@@ -11,17 +11,17 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ToolbarActivity;
-import com.selnolix.MultiScreen.onlineVideo.data.ItemInfo;
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
-import com.selnolix.MultiScreen.onlineVideo.data.RecommendItemType;
+import com.selnolix.MultiScreen.data.entity.person.RecommendItemType;
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfoSaveAndRead;
-import com.selnolix.MultiScreen.onlineVideo.entity.ThirdPartyLogin;
+import com.selnolix.MultiScreen.microEyeshot.utils.ThirdPartyLogin;
 import com.selnolix.MultiScreen.util.Constants;
 import com.selnolix.MultiScreen.util.NetStateUtils;
-import com.selnolix.MultiScreen.views.LoadingView;
-import com.selnolix.MultiScreen.views.PullToRefreshView;
-import com.selnolix.MultiScreen.views.ScrollableListView;
+import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
+import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
+import com.selnolix.MultiScreen.microEyeshot.views.ScrollableListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
@@ -33,9 +33,9 @@ import org.apache.http.Header;
 
 import unnamed.LogUtil;
 import unnamed.ApiUrls;
-import unnamed.AsyncRequestClient;
-import unnamed.AsyncResponseHandler;
-import unnamed.ResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import unnamed.RecommendFriendAdapter;
 import unnamed.UserInfoParser;
 
@@ -59,7 +59,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
      */
     protected String title;
 
-    private AsyncRequestClient httpClient = null;
+    private AsyncHttpClient httpClient = null;
     private RecommendFriendAdapter adapter;
     private List<ItemInfo> items = null;
     private int page = 1;
@@ -153,7 +153,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
     }
     public void initData() {
         items = new ArrayList<>();
-        httpClient = new AsyncRequestClient();
+        httpClient = new AsyncHttpClient();
 
         ItemInfo itemInfo = new ItemInfo();
         itemInfo.setType(RecommendItemType.MY_FNAS);
@@ -164,7 +164,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
 
     }
 
-    private ResponseHandler fansCallback = new AsyncResponseHandler(){
+    private ResponseHandlerInterface fansCallback = new AsyncHttpResponseHandler(){
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             loadedFlags = loadedFlags | 0x01;
@@ -203,7 +203,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
 
         }
     };
-    private ResponseHandler recommendCallback = new AsyncResponseHandler() {
+    private ResponseHandlerInterface recommendCallback = new AsyncHttpResponseHandler() {
         @Override
         public void onStart() {
             //开始网络访问

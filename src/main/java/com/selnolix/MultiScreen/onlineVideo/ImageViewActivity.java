@@ -1,8 +1,8 @@
 package com.selnolix.MultiScreen.onlineVideo;
 
-import common.ImageOptionsHelper;
-import __.ash;
-import __.avc;
+import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -51,13 +51,13 @@ public class ImageViewActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-    	avc.onPageStart(TAG);
+    	MobclickAgent.onPageStart(TAG);
     	super.onResume();
     }
     
     @Override
     protected void onPause() {
-    	avc.onPageEnd(TAG);
+    	MobclickAgent.onPageEnd(TAG);
     	super.onPause();
     }
     @Override
@@ -90,7 +90,7 @@ public class ImageViewActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)) {
                 iv.setImageResource(R.drawable.recommend_detail_default_bg);
             } else {
-                ash.getInstance().displayImage(url, iv, ImageOptionsHelper
+                ImageLoader.getInstance().displayImage(url, iv, ImageLoadOptions
                         .getOptions(R.drawable.recommend_detail_default_bg));
             }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.me.LXFriendDetailActivity;
-import com.selnolix.MultiScreen.me.LXLoginActivity;
+import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
+import com.selnolix.MultiScreen.microEyeshot.LXLoginActivity;
 import com.selnolix.MultiScreen.me.data.FansHolder;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.onlineVideo.data.OnItemClickListener;
@@ -20,9 +20,9 @@ import com.selnolix.MultiScreen.onlineVideo.entity.AttentionAndFans;
 
 import java.util.List;
 
-import unnamed.ImageOptionsHelper;
-import unnamed.aga;
-import unnamed.agb;
+import com.selnolix.MultiScreen.microEyeshot.utils.ImageLoadOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Lists users with a follow button per row. The list is held by reference, so setmList and the
@@ -55,16 +55,16 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
             /**
              * 加载头像
              */
-            if (!aga.getInstance().isInited()) {
+            if (!ImageLoader.getInstance().isInited()) {
                 // The image loader is set up on the first bind with its default configuration,
                 // because displayImage needs an initialised instance.
-                aga.getInstance().init(agb.createDefault(this.context));
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.context));
             }
 
             if (userInfo != null && userInfo.getHeadUrl() != null) {
                 // No image request is made when the head URL is null.
-                aga.getInstance().displayImage(userInfo.getHeadUrl(), holder.avatar,
-                        ImageOptionsHelper.getOptions(R.drawable.default_avatar_boy));
+                ImageLoader.getInstance().displayImage(userInfo.getHeadUrl(), holder.avatar,
+                        ImageLoadOptions.getOptions(R.drawable.default_avatar_boy));
             }
 
             /**

@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.onlineVideo.adapter;
 
-import __.ash;
-import __.asi;
-import __.HotPerson;
-import __.OnItemClickListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
+import com.selnolix.MultiScreen.onlineVideo.data.OnItemClickListener;
 import __.PersonItemClickListener;
 
 import android.content.Context;
@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class HotPersonRecyclerAdapter extends RecyclerView.Adapter<HotPersonHolder> {
 
-	private List<HotPerson> persons;
+	private List<UserInfo> persons;
 	private Context context;
 	private int selectedPosition = 0;
 	private OnItemClickListener itemClickListener = new PersonItemClickListener(this);
 
-	public HotPersonRecyclerAdapter(List<HotPerson> persons, Context context) {
+	public HotPersonRecyclerAdapter(List<UserInfo> persons, Context context) {
 		this.persons = persons;
 		this.context = context;
 	}
@@ -37,7 +37,7 @@ public class HotPersonRecyclerAdapter extends RecyclerView.Adapter<HotPersonHold
 	 * Replaces the whole list and redraws every row. The list must not be null, because
 	 * getItemCount reads its size.
 	 */
-	public synchronized void setData(List<HotPerson> persons) {
+	public synchronized void setData(List<UserInfo> persons) {
 		this.persons = persons;
 		notifyDataSetChanged();
 	}
@@ -49,11 +49,11 @@ public class HotPersonRecyclerAdapter extends RecyclerView.Adapter<HotPersonHold
 
 	@Override
 	public void onBindViewHolder(HotPersonHolder viewHolder, int position) {
-		HotPerson person = persons.get(position);
+		UserInfo person = persons.get(position);
 		// Sets up the image loader on first bind, before displayImage below uses it.
-		if (!ash.getInstance().isInited()) {
-			ash.getInstance().init(
-					asi.createDefault(context));
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(
+					ImageLoaderConfiguration.createDefault(context));
 		}
 		viewHolder.displayImage(person.getHeadUrl());
 		viewHolder.setText(person.getUserName());

@@ -1,9 +1,9 @@
 package com.selnolix.MultiScreen.onlineVideo.entity;
 
-import __.UserManager;
-import __.AttentionUser;
+import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
 import com.elvatro.servicejar.video.DebugUtil;
-import __.HistoryApi;
+import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -27,20 +27,20 @@ public class AttentionAndFans {
 	private static String logTag = "AttentionAndFans";
 	
 
-	public static List<AttentionUser> getFollowers(String userid, String sessionid, int startindex, int pagesize){
+	public static List<UserInfo> getFollowers(String userid, String sessionid, int startindex, int pagesize){
 		
-		String data = HistoryApi.getfollowerdetails(userid, sessionid, startindex, pagesize);
+		String data = HttpDataUtil.getfollowerdetails(userid, sessionid, startindex, pagesize);
 		return parseUserList(data);
 	}
 	
-	public static List<AttentionUser> getFans(String userid, String sessionid, int startindex, int pagesize){
+	public static List<UserInfo> getFans(String userid, String sessionid, int startindex, int pagesize){
 		
-		String data = HistoryApi.getFansdetails( userid,  sessionid,startindex,  pagesize);
+		String data = HttpDataUtil.getFansdetails( userid,  sessionid,startindex,  pagesize);
 		return parseUserList(data);
 	}
 	
-	public static AttentionUser getUserInfo(String userid, String sessionid){
-		String data = HistoryApi.getuserInfo( userid,  sessionid);
+	public static UserInfo getUserInfo(String userid, String sessionid){
+		String data = HttpDataUtil.getuserInfo( userid,  sessionid);
 		return parseUserInfo(data);
 	}
 	
@@ -49,7 +49,7 @@ public class AttentionAndFans {
 	 * reported as HTTP_TIMEOUT.
 	 */
 	public static ActionResult attentionUser(Context context, String userid, String sessionid){
-		String data = HistoryApi.attentionUser( userid,  sessionid);
+		String data = HttpDataUtil.attentionUser( userid,  sessionid);
 		DebugUtil.debug(logTag, "data:" + data);
 		String resultFlag = parseAttentionFlag(data);
 		if(TextUtils.isEmpty(resultFlag)){
@@ -67,7 +67,7 @@ public class AttentionAndFans {
 	 * Same mapping as attentionUser, read from the cancelattentionflag element.
 	 */
 	public static ActionResult cancelUser(String userid, String sessionid) {
-		String data = HistoryApi.cancelAttentionUserUrl(userid, sessionid);
+		String data = HttpDataUtil.cancelAttentionUserUrl(userid, sessionid);
 		String cancelResultFlag = parseCancelAttentionFlag(data);
 		DebugUtil.debug(logTag, "cancelUser:"+ cancelResultFlag);
 		if(TextUtils.isEmpty(cancelResultFlag)){
@@ -85,16 +85,16 @@ public class AttentionAndFans {
 	 * Returns null for null or empty input, and an empty list when no data element is found. If
 	 * parsing fails partway, the users read so far are returned.
 	 */
-	private static List<AttentionUser> parseUserList(String xmlStr) {
+	private static List<UserInfo> parseUserList(String xmlStr) {
 		
 		if (xmlStr == null || xmlStr.equals("")) {
 			return null;
 		}
 		
 		XmlPullParser pullParser = Xml.newPullParser();
-		List<AttentionUser> users = new ArrayList<AttentionUser>();
+		List<UserInfo> users = new ArrayList<UserInfo>();
 		try {
-			AttentionUser user = null;
+			UserInfo user = null;
 			int event = pullParser.getEventType();
 			pullParser.setInput(new StringReader(xmlStr));
 			while(event != XmlPullParser.END_DOCUMENT){
@@ -105,7 +105,7 @@ public class AttentionAndFans {
 					// Each data element starts a new user. Field tags outside a data element are
 					// ignored.
 					if("data".equals(pullParser.getName())){
-						user = new AttentionUser();
+						user = new UserInfo();
 					}else {
 						if(user != null) {
 							parseUserField(pullParser, user);
@@ -139,7 +139,7 @@ public class AttentionAndFans {
 	 * Handles one field tag inside a data element. readText consumes the tag up to its end, so the
 	 * caller's next() moves past it.
 	 */
-	private static void parseUserField(XmlPullParser pullParser, AttentionUser user)
+	private static void parseUserField(XmlPullParser pullParser, UserInfo user)
 			throws XmlPullParserException, IOException {
 		
 		String name = pullParser.getName();
@@ -147,7 +147,7 @@ public class AttentionAndFans {
 			String id = readText(pullParser);
 			user.setUserid(id);
 			// Flags the entry whose id matches the logged-in user's id.
-			if (id.equals(UserManager.getInstance().getUserid(
+			if (id.equals(MicroEyeshotDataManager.getInstance().getUserid(
 					MyApplication.instance.getApplicationContext()))) {
 				user.setLoginUser(true);
 			} else {
@@ -198,14 +198,14 @@ public class AttentionAndFans {
 	 * Always returns a user object for non-empty input. If tags are missing or parsing fails, the
 	 * fields stay unset.
 	 */
-	private static AttentionUser parseUserInfo(String xmlStr) {
+	private static UserInfo parseUserInfo(String xmlStr) {
 		
 		if (TextUtils.isEmpty(xmlStr)) {
 			return null;
 		}
 		
 		XmlPullParser pullParser = Xml.newPullParser();
-		AttentionUser user = new AttentionUser();
+		UserInfo user = new UserInfo();
 		try {
 			int event = pullParser.getEventType();
 			pullParser.setInput(new StringReader(xmlStr));
@@ -236,7 +236,7 @@ public class AttentionAndFans {
 	 * This reply uses the camel-case tags followersCount and fansCount, unlike the list reply.
 	 * Here, any isfan value other than "1" means not followed.
 	 */
-	private static void parseUserInfoField(XmlPullParser pullParser, AttentionUser user)
+	private static void parseUserInfoField(XmlPullParser pullParser, UserInfo user)
 			throws XmlPullParserException, IOException {
 		DebugUtil.debug(logTag, "parser.getname:"+ pullParser.getName());
 		if(pullParser.getName().equals("nickname")){

@@ -20,6 +20,9 @@ public class PullToRefreshView extends com.selnolix.MultiScreen.views.PullToRefr
 	public interface PullToRefreshViewCallback extends RefreshCallback {
 	}
 
+	public interface Callback extends RefreshCallback {
+	}
+
 	public interface OnHeaderRefreshListener extends HeaderRefreshListener {
 		void onHeaderRefresh(PullToRefreshView view);
 
