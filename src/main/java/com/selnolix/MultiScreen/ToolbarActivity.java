@@ -18,7 +18,7 @@ public class ToolbarActivity extends BaseActivity {
     private LinearLayout contentLayout;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The content layout and toolbar are built right after super.onCreate, so subclasses must
         // call setContentView after super.onCreate, never before.
         super.onCreate(savedInstanceState);
