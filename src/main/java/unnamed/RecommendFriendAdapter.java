@@ -6,92 +6,113 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.data.entity.person.RecommendItemType;
-import com.selnolix.MultiScreen.me.NewFriendComeActivity;
+import com.selnolix.MultiScreen.data.entity.video.UserInfo;
+import com.selnolix.MultiScreen.data.source.user.UserDataSource;
 import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
+import com.selnolix.MultiScreen.microEyeshot.adapter.BaseListAdapter;
+import com.selnolix.MultiScreen.model.person.NewFriendComeActivity;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
-import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
 import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 
 import java.util.List;
 
 /**
- * The recommend-friends list: the head row leads to the user's new fans (with the newest one), each further row is a
- * recommended user whose page a tap opens.
+ * The recommended-friends list: first the new-fans row (the newest fan and how many came; a tap
+ * opens the new fans), then one row per recommended user with a follow button (a tap on the row
+ * opens the user).
  */
-public class RecommendFriendAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+public class RecommendFriendAdapter extends BaseListAdapter<ItemInfo> implements AdapterView.OnItemClickListener {
     private final Context context;
-    private List<ItemInfo> items;
+    private final UserDataSource dataSource;
     private final int newFriendCount;
 
-    public RecommendFriendAdapter(Context context, List<ItemInfo> items, int newFriendCount) {
+    public RecommendFriendAdapter(Context context, List<ItemInfo> list, UserDataSource dataSource, int newFriendCount) {
+        super(list);
         this.context = context;
-        this.items = items;
+        this.dataSource = dataSource;
         this.newFriendCount = newFriendCount;
     }
 
-    public void setList(List<ItemInfo> items) {
-        this.items = items;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    private static boolean isFansRow(ItemInfo item) {
+        return item.getType() == RecommendItemType.MY_FNAS;
     }
 
     @Override
     public int getViewTypeCount() {
-        return RecommendItemType.values().length;
+        return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType().getOrdinal();
+        return isFansRow(getList().get(position)) ? 0 : 1;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemInfo item = items.get(position);
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(item.getType().getLayoutId(), parent, false);
-        }
+        ItemInfo item = getList().get(position);
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(item.getType().getLayoutId(), parent, false);
         UserInfo user = (UserInfo) item.getValue();
-        if (item.getType().get() == RecommendItemType.MY_FNAS) {
-            ((TextView) convertView.findViewById(R.id.new_fans_count_text)).setText(
-                    context.getString(R.string.new_fans_count, newFriendCount));
-            ((TextView) convertView.findViewById(R.id.user_name_text)).setText(user == null ? "" : user.getUserName());
+        ImageView head = view.findViewById(R.id.head_image_view);
+        TextView name = view.findViewById(R.id.user_name_text);
+        if (isFansRow(item)) {
+            TextView count = view.findViewById(R.id.new_friend_count);
+            count.setText(String.valueOf(newFriendCount));
+            name.setText(user == null ? "" : user.getUserName());
         } else {
-            ((TextView) convertView.findViewById(R.id.user_name_text)).setText(user.getUserName());
+            name.setText(user.getUserName());
+            TextView attention = view.findViewById(R.id.attention_btn);
+            attention.setText(user.isIsfollowers() ? R.string.lxeachfriend_cancle_attention : R.string.lxeachfriend_add_attention);
+            attention.setOnClickListener(v -> toggleAttention(user));
         }
-        return convertView;
+        if (user != null && user.getHeadUrl() != null) {
+            ImageManager.getInstance().loadImage(context, new ImageRequest.Builder().load(user.getHeadUrl())
+                    .placeholder(R.drawable.default_avatar_boy).error(R.drawable.default_avatar_boy).into(head));
+        }
+        return view;
+    }
+
+    private void toggleAttention(UserInfo user) {
+        String loginId = MicroEyeshotDataManager.getInstance().getUserid(context);
+        boolean following = user.isIsfollowers();
+        (following ? dataSource.unAttentionSB(user.getUserid(), loginId) : dataSource.attentionSB(user.getUserid(), loginId))
+                .subscribe(result -> {
+                    switch (result) {
+                        case ATTENTION_SUCCESS:
+                        case CANCEL_ATTENTION_SUCCESS:
+                            user.setIsfollowers(!following);
+                            Toast.makeText(context, following ? R.string.cancel_attention_success : R.string.attention_success,
+                                    Toast.LENGTH_SHORT).show();
+                            notifyDataSetChanged();
+                            break;
+                        case HAVE_ATTENTION_THE_USER:
+                            Toast.makeText(context, R.string.have_attention_before, Toast.LENGTH_SHORT).show();
+                            break;
+                        default:
+                            Toast.makeText(context, R.string.http_time_out, Toast.LENGTH_SHORT).show();
+                            break;
+                    }
+                }, error -> Toast.makeText(context, R.string.http_time_out, Toast.LENGTH_SHORT).show());
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ItemInfo item = items.get(position);
+        ItemInfo item = getList().get(position);
         Intent intent;
-        if (item.getType().get() == RecommendItemType.MY_FNAS) {
+        if (isFansRow(item)) {
             intent = new Intent(context, NewFriendComeActivity.class);
-            intent.putExtra("userId", MicroEyeshotDataManager.getInstance().getUserid(context));
             intent.putExtra("mRequestCount", newFriendCount);
         } else {
+            UserInfo user = (UserInfo) item.getValue();
             intent = new Intent(context, LXFriendDetailActivity.class);
-            intent.putExtra("userID", ((UserInfo) item.getValue()).getUserid());
+            intent.putExtra("userID", user.getUserid());
+            intent.putExtra("isLoginUserAttention", user.isIsfollowers());
         }
         context.startActivity(intent);
     }

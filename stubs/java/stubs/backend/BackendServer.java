@@ -25,6 +25,7 @@ public final class BackendServer {
             new MicroVideoEndpoints(),
             new StbGuideEndpoints(),
             new AppStoreEndpoints(),
+            new TvAssistantEndpoints(),
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
@@ -32,6 +33,7 @@ public final class BackendServer {
             new ShortVideoEndpoints(),
             new OnlineVideoAndMeEndpoints(),
             new UploadEndpoints(),
+            new PersonEndpoints(),
             new LegacySocialEndpoints(),
     };
 

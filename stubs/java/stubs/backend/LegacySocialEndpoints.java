@@ -2,8 +2,7 @@
 // search words (XML <data> items), the video search (JSON after "var yyitem=", videos whose title holds
 // the keyword, 100 to a page); who follows whom (attentionuser, cancelattentionuser) and each user's
 // attention and fans lists (getfollowerdetails, getfansdetails: <data> per user, isfan telling whether
-// the asking loginid follows that user); each user's watch history (getwatchhistory, paged); the users it
-// recommends to a user (getrecommenduser: everyone else, with the user's usertype, "forbidden" when barred).
+// the asking loginid follows that user); each user's watch history (getwatchhistory, paged).
 package stubs.backend;
 
 import java.util.ArrayList;
@@ -35,9 +34,6 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
     /** Each user's watched videos, newest first: videoid, video name. */
     public static final Map<String, List<String[]>> HISTORY = new ConcurrentHashMap<>();
 
-    /** The userids the service bars from signing in. */
-    public static final Set<String> BARRED = ConcurrentHashMap.newKeySet();
-
     /** Who follows whom, as "fanid>userid". */
     public static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
 
@@ -50,7 +46,6 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/getfollowerdetails", query -> users(query, true));
         server.on("/KKINTEF/KKMOBILE/minitv/getfansdetails", query -> users(query, false));
         server.on("/KKINTEF/KKMOBILE/minitv/getwatchhistory", this::history);
-        server.on("/KKINTEF/KKMOBILE/minitv/getrecommenduser", this::recommend);
     }
 
     private String hotWords() {
@@ -102,27 +97,17 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
 
     /** One page of the users that userid follows (attention) or that follow userid (fans). */
     private String users(Map<String, String> query, boolean attention) {
-        return users(query, user -> FOLLOWS.contains(attention ? query.get("userid") + ">" + user[0] : user[0] + ">" + query.get("userid")),
-                query.getOrDefault("loginid", ""), "");
-    }
-
-    /** Everyone but the user, as the user sees them, with the user's usertype. */
-    private String recommend(Map<String, String> query) {
         String userid = query.get("userid");
-        return users(query, user -> !user[0].equals(userid), userid,
-                "<usertype>" + (BARRED.contains(userid) ? "forbidden" : "normal") + "</usertype>");
-    }
-
-    private String users(Map<String, String> query, java.util.function.Predicate<String[]> listed, String loginid, String head) {
+        String loginid = query.getOrDefault("loginid", "");
         int page = Integer.parseInt(query.getOrDefault("pagenum", "1"));
         int size = Integer.parseInt(query.getOrDefault("pagesize", "500"));
         List<String[]> found = new ArrayList<>();
         for (String[] user : USERS) {
-            if (listed.test(user)) {
+            if (FOLLOWS.contains(attention ? userid + ">" + user[0] : user[0] + ">" + userid)) {
                 found.add(user);
             }
         }
-        StringBuilder xml = new StringBuilder("<result><successful>yes</successful>").append(head);
+        StringBuilder xml = new StringBuilder("<result><successful>yes</successful>");
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             String[] user = found.get(i);
             xml.append("<data><userid>").append(user[0]).append("</userid><nickname>").append(user[1])

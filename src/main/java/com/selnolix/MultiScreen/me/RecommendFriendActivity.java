@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.me;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import androidx.appcompat.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -11,17 +11,17 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ToolbarActivity;
-import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
+import com.selnolix.MultiScreen.onlineVideo.data.ItemInfo;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
-import com.selnolix.MultiScreen.data.entity.person.RecommendItemType;
+import com.selnolix.MultiScreen.onlineVideo.data.RecommendItemType;
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfoSaveAndRead;
-import com.selnolix.MultiScreen.microEyeshot.utils.ThirdPartyLogin;
+import com.selnolix.MultiScreen.onlineVideo.entity.ThirdPartyLogin;
 import com.selnolix.MultiScreen.util.Constants;
 import com.selnolix.MultiScreen.util.NetStateUtils;
-import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
-import com.selnolix.MultiScreen.ui.base.PullToRefreshView;
-import com.selnolix.MultiScreen.microEyeshot.views.ScrollableListView;
+import com.selnolix.MultiScreen.views.LoadingView;
+import com.selnolix.MultiScreen.views.PullToRefreshView;
+import com.selnolix.MultiScreen.views.ScrollableListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
@@ -33,9 +33,9 @@ import org.apache.http.Header;
 
 import unnamed.LogUtil;
 import unnamed.ApiUrls;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.ResponseHandlerInterface;
+import unnamed.AsyncRequestClient;
+import unnamed.AsyncResponseHandler;
+import unnamed.ResponseHandler;
 import unnamed.RecommendFriendAdapter;
 import unnamed.UserInfoParser;
 
@@ -59,7 +59,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
      */
     protected String title;
 
-    private AsyncHttpClient httpClient = null;
+    private AsyncRequestClient httpClient = null;
     private RecommendFriendAdapter adapter;
     private List<ItemInfo> items = null;
     private int page = 1;
@@ -153,7 +153,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
     }
     public void initData() {
         items = new ArrayList<>();
-        httpClient = new AsyncHttpClient();
+        httpClient = new AsyncRequestClient();
 
         ItemInfo itemInfo = new ItemInfo();
         itemInfo.setType(RecommendItemType.MY_FNAS);
@@ -164,7 +164,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
 
     }
 
-    private ResponseHandlerInterface fansCallback = new AsyncHttpResponseHandler(){
+    private ResponseHandler fansCallback = new AsyncResponseHandler(){
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             loadedFlags = loadedFlags | 0x01;
@@ -203,7 +203,7 @@ public class RecommendFriendActivity extends ToolbarActivity {
 
         }
     };
-    private ResponseHandlerInterface recommendCallback = new AsyncHttpResponseHandler() {
+    private ResponseHandler recommendCallback = new AsyncResponseHandler() {
         @Override
         public void onStart() {
             //开始网络访问
