@@ -17,14 +17,14 @@ import common.HotKeywordAdapter;
 import common.VideoInfo;
 import common.VideoResultAdapter;
 import common.KeywordListParser;
-import common.HistoryApi;
+import com.selnolix.MultiScreen.microEyeshot.utils.HttpDataUtil;
 import common.SearchJsonParser;
-import common.AppListAdapter;
-import common.RecommendEntry;
-import common.AppInfo;
-import common.AppEntry;
-import common.RecommendUrls;
-import common.AppSearchResult;
+import com.selnolix.MultiScreen.tvAssistant.CategoryAppListAdapter;
+import com.selnolix.MultiScreen.entity.IListItem;
+import com.selnolix.MultiScreen.entity.APPInfo;
+import com.selnolix.MultiScreen.tvAssistant.entity.TvListContentItem;
+import com.selnolix.MultiScreen.util.URLUtils;
+import com.selnolix.MultiScreen.tvAssistant.util.SearchResultParser;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -49,9 +49,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.selnolix.MultiScreen.BaseActivity;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.app.util.TvApkDownloadManager;
+import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.util.Constants;
-import com.selnolix.MultiScreen.views.CustomProgressBar;
+import com.selnolix.MultiScreen.tvAssistant.view.CustomProgressBar;
 import com.selnolix.MultiScreen.views.PullToRefreshView;
 import com.elvatro.servicejar.video.CategoryDataModel;
 import com.elvatro.servicejar.video.JsonParseUtils;
@@ -122,9 +122,9 @@ public class SearchActivity extends BaseActivity {
 	public VideoResultAdapter videoAdapter;
 	
 	//app search result.
-	private List<RecommendEntry> tvappItems = new ArrayList<RecommendEntry>();
-	public AppSearchResult tvappResult;
-	public AppListAdapter tvappAdapter;
+	private List<IListItem> tvappItems = new ArrayList<IListItem>();
+	public SearchResultParser tvappResult;
+	public CategoryAppListAdapter tvappAdapter;
 	
 	private static final int MAX_HISTORY_SIZE = 4;
 	public boolean hasMoreFlag = false;
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity {
 		// The download manager's handler and current page are static and shared, so this page
 		// registers itself here. onResume sets currentPage again in case another page changed it
 		// meanwhile.
-		TvApkDownloadManager.handler = this.handler;
+		TvApkDownloadManager.TvSearchResultHandler = this.handler;
 		TvApkDownloadManager.currentPage = TvApkDownloadManager.WhichPage.TVSEARCH;
 		initViews();
 		initEvent();
@@ -323,7 +323,7 @@ public class SearchActivity extends BaseActivity {
 		videoPullView.setOnFooterRefreshListener(footerRefreshListener);
 		videoPullView.setOnHeaderRefreshListener(headerRefreshListener);
 		
-		tvappAdapter = new AppListAdapter(this, tvappList, null, "", "search");
+		tvappAdapter = new CategoryAppListAdapter(this, tvappList, null, "", "search");
 		tvappList.setAdapter(tvappAdapter);
 		tvappList.setOnScrollListener(tvappAdapter);
 		tvappList.setOnItemClickListener(tvappAdapter);
@@ -508,11 +508,11 @@ public class SearchActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Mirrors refreshVideoUI for apps. Each AppInfo is wrapped in an unselected AppEntry before it
+	 * Mirrors refreshVideoUI for apps. Each APPInfo is wrapped in a TvListContentItem marked not installed before it
 	 * is added. The server address is taken only when the response carries a non-empty one,
 	 * otherwise the previous value stays.
 	 */
-	public void refreshTvappUI(int pullState, AppSearchResult appResult) {
+	public void refreshTvappUI(int pullState, SearchResultParser appResult) {
 		//hide loading bar
 		tvappLoadingBar.setVisibility(View.INVISIBLE);
 		
@@ -534,13 +534,13 @@ public class SearchActivity extends BaseActivity {
 			}
 			
 			//found apps
-			List<AppInfo> apps = appResult.getRecordList();
+			List<APPInfo> apps = appResult.getRecordList();
 			if (apps != null && !apps.isEmpty()) {
-				List<RecommendEntry> listInts = new ArrayList<RecommendEntry>();
+				List<IListItem> listInts = new ArrayList<IListItem>();
 				for (int i = 0; i < apps.size(); i++) {
-					AppEntry appEntry = new AppEntry();
-					appEntry.selected = false;
-					appEntry.appInfo = apps.get(i);
+					TvListContentItem appEntry = new TvListContentItem();
+					appEntry.isInstalled = false;
+					appEntry.info = apps.get(i);
 					listInts.add(appEntry);
 				}
 				
@@ -748,7 +748,7 @@ public class SearchActivity extends BaseActivity {
 			keyword = params[0];
 			try {
 				if (!TextUtils.isEmpty(keyword)) {
-					String jsonStr = HistoryApi.autoSearch(keyword);
+					String jsonStr = HttpDataUtil.autoSearch(keyword);
 					if (!TextUtils.isEmpty(jsonStr)) {
 						parseJson(jsonStr);
 					}
@@ -794,7 +794,7 @@ public class SearchActivity extends BaseActivity {
 		
 		protected List<String> loadHotKeywords(Void... params) {
 			if (searchType == TYPE_VIDEO) {
-				hotKeywords = HistoryApi.getHotKeyWords();
+				hotKeywords = HttpDataUtil.getHotKeyWords();
 			} else if (searchType == TYPE_TVAPP) {
 				hotKeywords = readTvappKeywords();
 			}
@@ -840,7 +840,7 @@ public class SearchActivity extends BaseActivity {
 				if (communityZone) {
 					address = "";
 				}
-				String recommendUrl = RecommendUrls
+				String recommendUrl = URLUtils
 						.getKeywordList(1, 10, address);
 
 				DebugUtil.debug(TAG, recommendUrl);
@@ -905,11 +905,11 @@ public class SearchActivity extends BaseActivity {
 			
 			List<VideoInfo> videoList = new ArrayList<VideoInfo>();
 			String query = keyword;
-			String mSearch = HistoryApi.searchVideo(index, query);
+			String mSearch = HttpDataUtil.searchVideo(index, query);
 			// The following page is fetched only to decide hasMoreFlag, which loadMore checks
 			// before paging on.
-			String nextPageSearch = HistoryApi.searchVideo(index + 1, query);
-			String sourceSearch = HistoryApi.searchSelnolixSouce(index, PAGE_SIZE, query);
+			String nextPageSearch = HttpDataUtil.searchVideo(index + 1, query);
+			String sourceSearch = HttpDataUtil.searchSelnolixSouce(index, PAGE_SIZE, query);
 			System.out.println("mSearch from adot  " + mSearch);
 			System.out.println("mSearch from zorvo " + sourceSearch);
 	
@@ -932,7 +932,7 @@ public class SearchActivity extends BaseActivity {
 						videoList.addAll(sourceInfoList);
 					}
 					if (model.getCates() != null && model.getCates().size() != 0) {
-						videoList.addAll(model.getCates());
+						videoList.addAll((List<VideoInfo>) model.getCates());
 					}
 					searchSuccess = true;
 	
@@ -943,7 +943,7 @@ public class SearchActivity extends BaseActivity {
 				try {
 					//判断是否还有更多,不需要更新listview
 					CategoryDataModel model = (CategoryDataModel) JsonParseUtils.parseJson(CategoryDataModel.class, VideoInfo.class, nextPageSearch);
-					List<VideoInfo> hasMore = model.getCates();
+					List<VideoInfo> hasMore = (List<VideoInfo>) model.getCates();
 	
 					if (hasMore != null && hasMore.size() > 0) {
 						hasMoreFlag = true;
@@ -966,17 +966,17 @@ public class SearchActivity extends BaseActivity {
 		}
 	}
 
-	public class TvappSearchTask extends AsyncTask<Integer, Void, AppSearchResult> {
+	public class TvappSearchTask extends AsyncTask<Integer, Void, SearchResultParser> {
 
 		public Integer pullState;
 
 		@Override
-		protected AppSearchResult doInBackground(Integer... params) {
+		protected SearchResultParser doInBackground(Integer... params) {
 			return searchTvapp(params);
 		}
 		
 		@Override
-		protected void onPostExecute(AppSearchResult result) {
+		protected void onPostExecute(SearchResultParser result) {
 			showTvappResult(result);
 		}
 		
@@ -985,10 +985,10 @@ public class SearchActivity extends BaseActivity {
 		 * The second request only probes the next page to set hasMoreFlag. Any failure there
 		 * leaves it false.
 		 */
-		protected AppSearchResult searchTvapp(Integer... params) {
+		protected SearchResultParser searchTvapp(Integer... params) {
 			InputStream inputStream = null;
-			AppSearchResult appResult = new AppSearchResult();
-			AppSearchResult nextAppResult = new AppSearchResult();
+			SearchResultParser appResult = new SearchResultParser();
+			SearchResultParser nextAppResult = new SearchResultParser();
 			Integer pageIndex = params[0];
 			Integer pageSize = params[1];
 			pullState = params[2];
@@ -1002,7 +1002,7 @@ public class SearchActivity extends BaseActivity {
 			}
 			
 			try {
-				String searchUrlStr = RecommendUrls.getSearchResults(HttpUtil.encodeUrl(keyword),
+				String searchUrlStr = URLUtils.getSearchResults(HttpUtil.encodeUrl(keyword),
 						pageIndex, pageSize, address);
 				DebugUtil.debug(TAG, searchUrlStr);
 
@@ -1033,7 +1033,7 @@ public class SearchActivity extends BaseActivity {
 			}
 			
 			try {
-				String nextUrlStr = RecommendUrls.getSearchResults(HttpUtil.encodeUrl(keyword),
+				String nextUrlStr = URLUtils.getSearchResults(HttpUtil.encodeUrl(keyword),
 						pageIndex + 1, pageSize, address);
 				DebugUtil.debug(TAG, nextUrlStr);
 
@@ -1070,7 +1070,7 @@ public class SearchActivity extends BaseActivity {
 			return appResult;
 		}
 		
-		protected void showTvappResult(AppSearchResult appResult) {
+		protected void showTvappResult(SearchResultParser appResult) {
 			refreshTvappUI(pullState, appResult);
 		}
 	}

@@ -890,4 +890,23 @@ public class HttpDataUtil {
 	    }
 	
 	
+
+	/**
+	 * The keyword tips for the typed text: a script answer whose object holds them in its "s"
+	 * array. The backend.url setting, read at each call, points it at this machine.
+	 */
+	public static String autoSearch(String keyword) {
+		String url = System.getProperty("backend.url", "http://so.galtator.com") + "/su?wd="
+				+ HttpUtil.encodeUrl(keyword);
+		DebugUtil.debug(TAG, "autoSearch url:" + url);
+		return HttpUtil.HttpGetString(url);
+	}
+
+	/** One page of the second video source's search: a JSON array of videos. */
+	public static String searchSelnolixSouce(int pageNum, int pageSize, String keyword) {
+		String url = System.getProperty("backend.url", "http://so.galtator.com") + "/search/source?page="
+				+ pageNum + "&pagesize=" + pageSize + "&keyword=" + HttpUtil.encodeUrl(keyword);
+		DebugUtil.debug(TAG, "searchSelnolixSouce url:" + url);
+		return HttpUtil.HttpGetString(url);
+	}
 }
