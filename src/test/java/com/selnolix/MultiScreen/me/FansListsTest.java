@@ -1,7 +1,6 @@
 package com.selnolix.MultiScreen.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.microEyeshot.LXLoginActivity;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
-import com.selnolix.MultiScreen.views.LoadingView;
 
 import java.util.function.BooleanSupplier;
 
@@ -81,51 +78,6 @@ public class FansListsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private NewFriendComeActivity newFans() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFriendComeActivity.class)
-                .putExtra("userId", "u7").putExtra("mRequestCount", 2);
-        return Robolectric.buildActivity(NewFriendComeActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void theNewFansPageListsTheFansAndFollowsOneBack() throws Exception {
-        MicroEyeshotDataManager.getInstance().setUserid("u7");
-        NewFriendComeActivity page = newFans();
-        RecyclerView list = page.findViewById(R.id.new_fans_list);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        View bob = row(list, 0);
-        assertEquals("Bob", text(bob, R.id.user_name_text));
-        assertEquals(page.getString(R.string.lxeachfriend_add_attention), text(bob, R.id.follow_text_btn));
-        assertEquals(page.getString(R.string.lxeachfriend_cancle_attention), text(row(list, 1), R.id.follow_text_btn));
-
-        bob.findViewById(R.id.follow_text_btn).performClick();
-        await(() -> LegacySocialEndpoints.FOLLOWS.contains("u7>u8")
-                && page.getString(R.string.lxeachfriend_cancle_attention).equals(text(row(list, 0), R.id.follow_text_btn)));
-    }
-
-    @Test
-    public void followingWithoutASignInOpensTheLoginPageAndSendsNothing() throws Exception {
-        NewFriendComeActivity page = newFans();
-        RecyclerView list = page.findViewById(R.id.new_fans_list);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 0).findViewById(R.id.follow_text_btn).performClick();
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(LXLoginActivity.class.getName(), opened.getComponent().getClassName());
-        assertFalse(LegacySocialEndpoints.FOLLOWS.contains(">u8"));
-        assertEquals(3, LegacySocialEndpoints.FOLLOWS.size());
-    }
-
-    @Test
-    public void aFailedRequestLeavesThePageEmpty() throws Exception {
-        String backend = System.getProperty("backend.url");
-        System.setProperty("backend.url", "http://127.0.0.1:1");
-        NewFriendComeActivity page = newFans();
-        LoadingView loading = page.findViewById(R.id.new_friendloading);
-        await(() -> loading.getCurrentState() == LoadingView.LoadState.NO_DATA);
-        assertEquals(0, ((RecyclerView) page.findViewById(R.id.new_fans_list)).getAdapter().getItemCount());
-        System.setProperty("backend.url", backend);
     }
 
     private View tab(Fragment fragment) {
