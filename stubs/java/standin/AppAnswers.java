@@ -120,7 +120,7 @@ public class AppAnswers {
         for (App a : apps) {
             xml.append("<app><pkgname>").append(a.packageName).append("</pkgname><appname>").append(a.name)
                     .append("</appname><version>").append(a.version).append("</version><versioncode>")
-                    .append(a.versionCode).append("</versioncode></app>");
+                    .append(a.versionCode).append("</versioncode><open>1</open></app>");
         }
         return xml.append("</apps>").toString();
     }

@@ -133,6 +133,26 @@ public class APPInteractiveManager {
         }
 
         addDownloadTask(new InteractiveTaskInfo(taskType, appInfo));
+        startNextDownload();
+    }
+
+    /**
+     * Starts the oldest waiting download unless one runs: the TV is asked to fetch and install it
+     * (the task's type: 1 install, 2 update) and the task is marked downloading (101).
+     */
+    public final void startNextDownload() {
+        synchronized (downloadTasks) {
+            if (currentDownloadTask != null || downloadTasks.isEmpty()) {
+                return;
+            }
+            currentDownloadTask = downloadTasks.values().iterator().next();
+        }
+        currentDownloadTask.setTaskStatus(101);
+        if (MsgBroadcastReceiver.tvMulVersionCode > 90190) {
+            TvRemoteController.getInstance().installApkNew(currentDownloadTask.getAPPInfo(), currentDownloadTask.getCmd());
+        } else {
+            TvRemoteController.getInstance().installApk(currentDownloadTask.getAPPInfo(), currentDownloadTask.getCmd());
+        }
     }
 
     /**
@@ -883,6 +903,8 @@ public class APPInteractiveManager {
 
 
                 appViewModel.getAppMessageEvent().postValue(new StateValue(new APPMessageEvent(100)));
+                // the model app pages hear of the new list on EventBus, as of the uninstall list (101)
+                EventBus.getDefault().post(new APPMessageEvent(100));
                 // The timestamp changes on every successful reload, so observers see each refresh.
                 appViewModel.getTvAppChangeTime().postValue(new StateValue<Long>(System.currentTimeMillis()));
 

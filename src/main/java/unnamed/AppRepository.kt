@@ -1,6 +1,7 @@
 package unnamed
 
 import com.selnolix.repository.entity.AppDetailResponse
+import com.selnolix.router.bean.APPInfo
 import com.selnolix.repository.entity.RecommendResponse
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -32,6 +33,14 @@ object AppRepository {
 
     fun getDetail(appId: Int): Observable<AppDetailResponse> =
         service.getDetail(appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    /** The model detail page's store entry (the app store's XML detail); the channel names the store. */
+    fun loadDetail(channel: String?, appId: String?): Observable<ResponseData<APPInfo>> =
+        Observable.fromCallable { ModelSearchApi.appDetail(appId) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    @JvmStatic
+    fun getInstance(): AppRepository = this
 
     fun getRecommend(classifyId: Int): Observable<RecommendResponse> =
         service.getRecommend(classifyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

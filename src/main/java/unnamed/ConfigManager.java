@@ -28,6 +28,8 @@ public final class ConfigManager {
     private volatile boolean videoSourceSwitch;
     private volatile String[] hostLiveItems;
     private volatile APPInfo yhdDownloadInfo;
+    private volatile boolean isVideoShow = true;
+    private volatile boolean webSearch = true;
 
     public static ConfigManager getInstance() {
         return INSTANCE;
@@ -53,6 +55,16 @@ public final class ConfigManager {
     /** The online setting of which all-net video sites show ("1" at a site's index); null while none is read. */
     public String[] getmHostLiveItems() {
         return hostLiveItems;
+    }
+
+    /** The online setting of whether the search shows its video results (the all and video tabs); shown while none is read. */
+    public boolean ismIsVideoShow() {
+        return isVideoShow;
+    }
+
+    /** The online setting of whether the search shows its web tab; shown while none is read. */
+    public boolean ismWebSearch() {
+        return webSearch;
     }
 
     public static ConfigManager instance() {

@@ -106,6 +106,10 @@ public class Logger {
         error(tag, msg);
     }
 
+    public static void e(Throwable tr, String msg) {
+        error(msg, tr);
+    }
+
     /** Logs the object's string form at debug level. */
     public static void object(Object obj) {
         debug(null, String.valueOf(obj));

@@ -26,6 +26,7 @@ public final class BackendServer {
             new StbGuideEndpoints(),
             new AppStoreEndpoints(),
             new TvAssistantEndpoints(),
+            new ModelSearchEndpoints(),
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),

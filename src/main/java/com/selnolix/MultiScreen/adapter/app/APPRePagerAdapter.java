@@ -10,24 +10,24 @@ import com.selnolix.MultiScreen.adapter.video.BasePagerAdapter;
 
 import java.util.List;
 
-import unnamed.YhdDownloadInfo;
-import unnamed.AppPoster;
+import com.selnolix.router.bean.APPInfo;
+import com.selnolix.MultiScreen.tvAssistant.entity.HomepageInfo;
 import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.ImageRequest;
-import unnamed.ImageLoader2;
+import unnamed.ImageManager;
 
 /**
  * 推荐应用海报的adapter
  */
-public class APPRePagerAdapter extends BasePagerAdapter<AppPoster> {
+public class APPRePagerAdapter extends BasePagerAdapter<HomepageInfo> {
     /**
      * The pager rotates the list in the superclass constructor, so the first poster shown is the
      * second one in the given list.
      */
     public AsyncTask<?, ?, ?> task;
 
-    public APPRePagerAdapter(Context mContext, List<AppPoster> items) {
+    public APPRePagerAdapter(Context mContext, List<HomepageInfo> items) {
         super(mContext, items);
     }
 
@@ -37,7 +37,7 @@ public class APPRePagerAdapter extends BasePagerAdapter<AppPoster> {
     }
 
     @Override
-    public void bindItemView(View itemView, final AppPoster item) {
+    public void bindItemView(View itemView, final HomepageInfo item) {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.page_image);
 
         // Loading and failed loads both show the same cover drawable, so a poster that cannot load
@@ -47,7 +47,7 @@ public class APPRePagerAdapter extends BasePagerAdapter<AppPoster> {
                 .placeholder(R.drawable.video_cross_cover_image)
                 .error(R.drawable.video_cross_cover_image)
                 .into(imageView);
-        ImageLoader2.getInstance().loadImage(context, request);
+        ImageManager.getInstance().loadImage(context, request);
 
         // Each instantiated page gets a new view, so this lambda always refers to the poster bound
         // to that page.
@@ -58,9 +58,9 @@ public class APPRePagerAdapter extends BasePagerAdapter<AppPoster> {
      * Opens the app detail page with fixed channel "selnolix" and source "recommend_page"; only the
      * poster's app id and name are passed on.
      */
-    private void openAppDetail(AppPoster item) {
+    private void openAppDetail(HomepageInfo item) {
         Logger.i("click poster %s", item.getBillname());
-        YhdDownloadInfo yhdAppInfo = new YhdDownloadInfo();
+        APPInfo yhdAppInfo = new APPInfo();
         yhdAppInfo.setAppID(item.getAppid());
         yhdAppInfo.setAppName(item.getBillname());
         yhdAppInfo.setChannel("selnolix");

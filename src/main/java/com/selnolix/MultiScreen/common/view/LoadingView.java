@@ -275,6 +275,17 @@ public class LoadingView extends RelativeLayout {
     public void onRetry();
   }
 
+  /** The model screens' retry callback: a retry tap runs restoreLoad. */
+  public interface LoadCallBack extends RetryListener {
+    default void restoreLoad() {
+    }
+
+    @Override
+    default void onRetry() {
+      restoreLoad();
+    }
+  }
+
   /**
    * Replaces any earlier listener. Passing null turns off the retry callback.
    */

@@ -21,6 +21,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
+import com.selnolix.kkmultiScreen.model.app.APPDetailImageViewActivity;
 import com.selnolix.MultiScreen.data.entity.app.AppInfoParce;
 import com.selnolix.MultiScreen.model.search.SearchActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -31,14 +32,14 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.List;
 
-import unnamed.AppCommandEvent;
-import unnamed.AppInfo;
+import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
+import com.selnolix.router.bean.APPInfo;
 import unnamed.AppRepository;
-import unnamed.DetailObservable;
-import unnamed.DetailSubscriber;
-import unnamed.DevOnlineChecker;
-import unnamed.DownloadTask;
-import unnamed.ImageLoader2;
+import rx.Observable;
+import rx.Subscriber;
+import unnamed.RemoteDeviceManager;
+import com.selnolix.multiscreen.app_manager.bean.InteractiveTaskInfo;
+import unnamed.ImageManager;
 import unnamed.ImageRequest;
 import unnamed.Analytics;
 import unnamed.AppManager;
@@ -73,10 +74,10 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
     public ProgressBar loadingProgress;
     public FloatButton floatButton;
     public ProgressBar installProgress;
-    public AppInfo appInfo;
+    public APPInfo appInfo;
     public boolean needLoad;
 
-    public static void showDetail(APPInfoDetailActivity activity, AppInfo appInfo) {
+    public static void showDetail(APPInfoDetailActivity activity, APPInfo appInfo) {
         activity.showAppInfo(appInfo);
     }
 
@@ -118,7 +119,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
                 .error(R.drawable.video_cross_cover_image)
                 .into(image);
 
-            ImageLoader2.getInstance().loadImage(this, request);
+            ImageManager.getInstance().loadImage(this, request);
             // The click handler reads this index back to open the viewer at the tapped image. It
             // passes the full list so the viewer can page through all of them.
             image.setTag(Integer.valueOf(i));
@@ -139,11 +140,11 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void initData() {
         if (needLoad) {
-            DetailObservable<ResponseData<AppInfo>> observable = AppRepository.getInstance().loadDetail(appInfo.getChannel(), appInfo.getAppID());
+            Observable<ResponseData<APPInfo>> observable = AppRepository.getInstance().loadDetail(appInfo.getChannel(), appInfo.getAppID());
             Logger.i("app channle %s", appInfo.getChannel());
-            observable.subscribe(new DetailSubscriber<ResponseData<AppInfo>>() {
+            observable.subscribe(new Subscriber<ResponseData<APPInfo>>() {
                 @Override
-                public void onNext(ResponseData<AppInfo> appInfoResponseData) {
+                public void onNext(ResponseData<APPInfo> appInfoResponseData) {
                     showDetail(APPInfoDetailActivity.this, appInfoResponseData.getData());
                 }
 
@@ -290,7 +291,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
      * value as text, applied only when the package matches this screen's app.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(AppCommandEvent event) {
+    public void onMessageEvent(APPMessageEvent event) {
         if (event == null)
             return;
         switch (event.getCMD()) {
@@ -346,7 +347,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
      * task shows status 100 as waiting, 101 as downloading, and 102 or 103 as installing. With no
      * task the label stays "install".
      */
-    public void refreshBtn(AppInfo appInstallInfo) {
+    public void refreshBtn(APPInfo appInstallInfo) {
         installProgress.setVisibility(View.GONE);
         installButton.setVisibility(View.VISIBLE);
         installButton.setText(getResources().getString(R.string.app_action_install));
@@ -354,7 +355,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
             installButton.setText(getResources().getString(R.string.app_action_open));
             return;
         }
-        DownloadTask task = AppManager.getInstance().queryDownloadTask(appInstallInfo.getPackageName());
+        InteractiveTaskInfo task = AppManager.getInstance().queryDownloadTask(appInstallInfo.getPackageName());
         if (task != null) {
             // Status 101 replaces the button with the progress bar. The label is still set so that
             // the text is correct when the button is shown again.
@@ -377,7 +378,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
      * Same reset as refreshBtn, but the progress comes from the event rather than from a task
      * lookup. An installed app still shows "open".
      */
-    public void refreshBtnProgress(AppInfo appInstallInfo, int pregress) {
+    public void refreshBtnProgress(APPInfo appInstallInfo, int pregress) {
         installProgress.setVisibility(View.GONE);
         installButton.setVisibility(View.VISIBLE);
         installButton.setText(getResources().getString(R.string.app_action_install));
@@ -394,7 +395,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * A null result only shows a toast and leaves the current screen and appInfo unchanged.
      */
-    private void showAppInfo(AppInfo appInfo1) {
+    private void showAppInfo(APPInfo appInfo1) {
         if (appInfo1 == null) {
             Toast.makeText(this, R.string.load_state_error, Toast.LENGTH_SHORT).show();
             return;
@@ -415,7 +416,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
             .placeholder(R.drawable.video_cross_cover_image)
             .error(R.drawable.video_cross_cover_image)
             .into(iconView);
-        ImageLoader2.getInstance().loadImage(this, request);
+        ImageManager.getInstance().loadImage(this, request);
 
         showScreenshots(appInfo1.getCutPic());
 
@@ -431,7 +432,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
     private void onInstallClicked(View view) {
         TextView text = (TextView) view;
         String textstr = text.getText().toString();
-        DevOnlineChecker checker = MyApplication.networkManager;
+        RemoteDeviceManager checker = MyApplication.networkManager;
         // Every action needs the device online. A null checker counts as offline.
         if (checker == null || !checker.checkDevOnlineState()) {
             Toast.makeText(APPInfoDetailActivity.this, getResources().getString(R.string.network_no_connect), Toast.LENGTH_LONG).show();

@@ -21,7 +21,7 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.List;
 
-import unnamed.AppCommandEvent;
+import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
 import unnamed.AppManager;
 import unnamed.AppRecommendAdapter;
 import unnamed.ItemDataSource;
@@ -114,7 +114,7 @@ public class APPRecommendFragment extends BaseFragment implements LoadStateView,
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(AppCommandEvent event) {
+    public void onMessageEvent(APPMessageEvent event) {
         if (event == null)
             return;
         // 103 updates one package's progress, parsing the message as an integer. 105 re-evaluates

@@ -26,7 +26,7 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.List;
 
-import unnamed.AppCommandEvent;
+import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
 import unnamed.AppManager;
 import unnamed.AppUpdateAdapter;
 
@@ -143,7 +143,7 @@ public class APPUpdateActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(AppCommandEvent event) {
+    public void onMessageEvent(APPMessageEvent event) {
         if (event == null)
             return;
         // 100, 101 and 102 reload the list from AppManager.

@@ -28,7 +28,7 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.List;
 
-import unnamed.AppCommandEvent;
+import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
 import unnamed.AppGridAdapter;
 import unnamed.CategoryDataSource;
 import unnamed.ListController;
@@ -37,7 +37,7 @@ import unnamed.LoadStateView;
 import unnamed.Logger;
 import unnamed.MessageEvent;
 import unnamed.RefreshLoader;
-import unnamed.YhdDownloadInfo;
+import com.selnolix.router.bean.APPInfo;
 
 /**
  * Grid of apps for one category, chosen by the "channel", "categoryId" and "categoryName" intent
@@ -50,7 +50,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
     public LoadingView loadingView;
 
-    public ListController<List<YhdDownloadInfo>> loader;
+    public ListController<List<APPInfo>> loader;
 
     public String channel, categoryId, categoryName;
     public TextView titleView;        //标题
@@ -166,7 +166,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(AppCommandEvent event) {
+    public void onMessageEvent(APPMessageEvent event) {
         if (event == null) {
             return;
         }

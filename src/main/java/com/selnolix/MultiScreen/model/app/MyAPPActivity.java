@@ -33,11 +33,11 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppCommandEvent;
+import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
 import unnamed.AppManager;
 import unnamed.AppUpdateAdapter;
 import unnamed.LoadStateView;
-import unnamed.YhdDownloadInfo;
+import com.selnolix.router.bean.APPInfo;
 
 /**
  * Lists the apps AppManager holds for the connected TV, switching between an installed view and an
@@ -160,12 +160,12 @@ public class MyAPPActivity extends BaseActivity implements LoadStateView, View.O
         rightText.setText(getString(R.string.app_action_uninstall));
         // The values are copied into a new list so the removals below leave AppManager's map
         // untouched.
-        List<YhdDownloadInfo> list = new ArrayList<>(AppManager.getInstance().getInstalledAPP().values());
+        List<APPInfo> list = new ArrayList<>(AppManager.getInstance().getInstalledAPP().values());
         // Removing at i shifts the next element into i, so i and k both step back to recheck that
         // slot and keep the bound at the new size. For example, removing index 1 of 4 rechecks
         // index 1 with k = 3. Only non-null entries whose open type is "1" remain.
         for (int i = 0, k = list.size(); i < k; i++) {
-            YhdDownloadInfo downloadInfo = list.get(i);
+            APPInfo downloadInfo = list.get(i);
             if (downloadInfo == null || !"1".equals(downloadInfo.getOpenType())) {
                 list.remove(i);
                 i--;
@@ -185,7 +185,7 @@ public class MyAPPActivity extends BaseActivity implements LoadStateView, View.O
         updateNumView.setVisibility(View.GONE);
         updateTipsLayout.setVisibility(View.GONE);
         rightText.setText(getString(R.string.app_action_complete));
-        List<YhdDownloadInfo> list = AppManager.getInstance().getUninstallAPP();
+        List<APPInfo> list = AppManager.getInstance().getUninstallAPP();
         // An empty list shows the no-data layout but still reaches the adapter, so rows left from
         // the installed view are replaced.
         if (list == null || list.isEmpty()) {
@@ -315,7 +315,7 @@ public class MyAPPActivity extends BaseActivity implements LoadStateView, View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(AppCommandEvent event) {
+    public void onMessageEvent(APPMessageEvent event) {
         if (event == null) {
             return;
         }

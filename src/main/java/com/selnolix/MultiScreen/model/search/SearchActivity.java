@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AutoCompleteAdapter;
-import unnamed.AppConfig;
+import unnamed.ConfigManager;
 import unnamed.Analytics;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.HistoryAdapter;
 import unnamed.HotKeywordAdapter;
 import unnamed.Logger;
@@ -135,14 +135,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Pages are added in the same order and under the same flags as the tabs in
         // updateTabCursor and the visibility rules in initView.
-        if (AppConfig.getInstance().ismIsVideoShow()) {
+        if (ConfigManager.getInstance().ismIsVideoShow()) {
             list.add(Fragment.instantiate(this, SearchAllFragment.class.getName()));
             list.add(Fragment.instantiate(this, SearchVideoFragment.class.getName()));
         }
 
         list.add(Fragment.instantiate(this, SearchAppFragment.class.getName()));
 
-        if (AppConfig.getInstance().ismWebSearch()) {
+        if (ConfigManager.getInstance().ismWebSearch()) {
             list.add(Fragment.instantiate(this, SearchWebFragment.class.getName()));
         }
 
@@ -178,11 +178,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mTabRl = (LinearLayout)findViewById(R.id.tabs_rl);
 
         // Hidden tabs match the pages left out of the pager in initEvent.
-        if (!AppConfig.getInstance().ismWebSearch()) {
+        if (!ConfigManager.getInstance().ismWebSearch()) {
             mWebTv.setVisibility(View.GONE);
         }
 
-        if (!AppConfig.getInstance().ismIsVideoShow()) {
+        if (!ConfigManager.getInstance().ismIsVideoShow()) {
             mAllTv.setVisibility(View.GONE);
             mVideoTv.setVisibility(View.GONE);
         }
@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private  void loadHotData() {
-        DetailSubscriber<List<String>> subscriber = new DetailSubscriber<List<String>>() {
+        Subscriber<List<String>> subscriber = new Subscriber<List<String>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -284,7 +284,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void loadAutoData(String content) {
 
         if (!TextUtils.isEmpty(content)) {
-            DetailSubscriber<List<String>> subscriber = new DetailSubscriber<List<String>>() {
+            Subscriber<List<String>> subscriber = new Subscriber<List<String>>() {
                 @Override
                 public void onError(Throwable throwable) {
                     Logger.e(throwable, "load auto data error.");
@@ -310,14 +310,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The tab list must use the same flags and the same order as the fragment list in
         // initEvent, because mSelectedTab is a pager position used as an index into this list.
-        if (AppConfig.getInstance().ismIsVideoShow()) {
+        if (ConfigManager.getInstance().ismIsVideoShow()) {
             tabs.add(mAllTv);
             tabs.add(mVideoTv);
         }
 
         tabs.add(mAppTv);
 
-        if (AppConfig.getInstance().ismWebSearch()) {
+        if (ConfigManager.getInstance().ismWebSearch()) {
             tabs.add(mWebTv);
         }
 

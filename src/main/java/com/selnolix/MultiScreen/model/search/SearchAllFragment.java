@@ -23,9 +23,9 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.YhdDownloadInfo;
+import com.selnolix.router.bean.APPInfo;
 import unnamed.SearchEvent;
-import unnamed.AppCommandEvent;
+import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
 import unnamed.WebSearchResult;
 import unnamed.WebSearchItem;
 import unnamed.Logger;
@@ -63,7 +63,7 @@ public class SearchAllFragment extends BaseFragment implements SearchPageView{
     public List<ItemInfo> items = new ArrayList<>();
     public List<SearchResultVideoCate> videoResults = new ArrayList<>();
     public List<SearchResultVideoCate> webResults = new ArrayList<>();
-    public List<YhdDownloadInfo> appResults = new ArrayList<>();
+    public List<APPInfo> appResults = new ArrayList<>();
 
     public String key;
 
@@ -152,7 +152,7 @@ public class SearchAllFragment extends BaseFragment implements SearchPageView{
             } else if (event.getSearchType() == TYPE_APP_CONST) {
                 searchState |= 0x01;
                 if (event.getSummaryList() != null) {
-                    appResults = (List<YhdDownloadInfo>) event.getSummaryList();
+                    appResults = (List<APPInfo>) event.getSummaryList();
                 }
             } else if (event.getSearchType() == TYPE_WEB_CONST) {
                 searchState |= 0x04;
@@ -315,7 +315,7 @@ public class SearchAllFragment extends BaseFragment implements SearchPageView{
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void updateAPPProgress(AppCommandEvent event) {
+    public void updateAPPProgress(APPMessageEvent event) {
         // Events are ignored until initEvent has created the adapter.
         if (adapter == null) {
             return;

@@ -22,9 +22,9 @@ import de.greenrobot.event.ThreadMode;
 import java.util.List;
 
 import unnamed.ListController;
-import unnamed.YhdDownloadInfo;
+import com.selnolix.router.bean.APPInfo;
 import unnamed.SearchEvent;
-import unnamed.AppCommandEvent;
+import com.selnolix.common.bean.appManagerBean.APPMessageEvent;
 import unnamed.RefreshLoader;
 import unnamed.LoadPolicy;
 import unnamed.Logger;
@@ -47,7 +47,7 @@ public class SearchAppFragment extends BaseFragment implements SearchPageView {
     public LoadingView loadingView;
 
     public AppGridAdapter adapter;
-    public ListController<List<YhdDownloadInfo>> loader;
+    public ListController<List<APPInfo>> loader;
     public AppDataSource dataSource;
 
     @Override
@@ -125,7 +125,7 @@ public class SearchAppFragment extends BaseFragment implements SearchPageView {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(AppCommandEvent  event)
+    public void onMessageEvent(APPMessageEvent  event)
     {
         if(event == null)
             return ;
