@@ -15,12 +15,13 @@ find "$t/aars" -path "$V" -name '*.xml' -exec sed -i -E \
  -e 's#<dimen name="([^"]*)">([-0-9.]+%p?)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
 find "$t/aars" -path '*/res/*' -not -path "$V" -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
 args=(-S "$base/src/main/res"); pkgs=()          # app res first = highest priority
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")   # files the pages open by name
 for d in "$t"/aars/*/; do [ -d "$d/res" ] && args+=(-S "$d/res")
   [ -s "$d/R.txt" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"); done
 python3 "$base/tools/public.py" "$base" "${args[@]}" > "$t/res-public/values/public.xml"
 pkgs+=($(cat "$base/tools/r-packages.txt"))
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" -I "$fw" \
   -S "$t/res-public" "${args[@]}" --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)" \
-  -J "$gen" -F "$t/resources.ap_"
+  "${assets[@]}" -J "$gen" -F "$t/resources.ap_"
 mkdir -p "$t/test-classes/com/android/tools"; printf '%s\n' "android_merged_manifest=$base/src/main/AndroidManifest.xml" \
   "android_resource_apk=$t/resources.ap_" "android_custom_package=com.selnolix.MultiScreen" > "$t/test-classes/com/android/tools/test_config.properties"

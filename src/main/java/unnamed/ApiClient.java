@@ -17,6 +17,11 @@ import okhttp3.ResponseBody;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
 
 /**
  * Shared HTTP helper; every request goes through the single CLIENT, so all calls share its
@@ -275,5 +280,17 @@ public final class ApiClient {
             this.url = url;
             this.clazz = clazz;
         }
+    }
+
+    /** The other version's live and cloud requests; the Baidu cloud page asks for a file's m3u8 with its cookie. */
+    public interface LiveService {
+        @GET
+        Observable<ResponseBody> getBaiduYunM3U8(@Url String url, @Header("Cookie") String cookie);
+    }
+
+    /** Each request names its whole URL, so the base URL is never used. */
+    public static LiveService getLiveService() {
+        return new Retrofit.Builder().baseUrl("http://localhost/").client(CLIENT)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(LiveService.class);
     }
 }

@@ -13,4 +13,9 @@ public class BaseActivity extends AppCompatActivity {
     public void showMessage(View view, int messageId) {
         Snackbar.make(view, messageId, Snackbar.LENGTH_SHORT).show();
     }
+
+    /** The Baidu cloud page's name for showMessage. */
+    public void showTip(View view, int messageId) {
+        showMessage(view, messageId);
+    }
 }

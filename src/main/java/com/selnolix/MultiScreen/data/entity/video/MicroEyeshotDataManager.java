@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import unnamed.Label;
-import unnamed.LoginInfoStore;
+import com.selnolix.MultiScreen.onlineVideo.data.UserInfoSaveAndRead;
 
 /**
  * MicroEyeshotDataManager -- 保存用户信息
@@ -44,7 +44,7 @@ public class MicroEyeshotDataManager {
     }
 
     /**
-     * Resets the in-memory profile and clears the login info through LoginInfoStore. labelList is
+     * Resets the in-memory profile and clears the login info through UserInfoSaveAndRead. labelList is
      * not touched. The Context getters refill empty fields from the "config" preferences.
      */
     public synchronized void cleanAllInfo(Context context) {
@@ -62,7 +62,7 @@ public class MicroEyeshotDataManager {
         introduction = "";
         usertype = "";
 
-        LoginInfoStore.cleanLoginInfo(context);
+        UserInfoSaveAndRead.cleanLoginInfo(context);
     }
 
     public synchronized String getBirthday() {
@@ -156,8 +156,8 @@ public class MicroEyeshotDataManager {
     }
 
     public synchronized String getUsertype(Context context) {
-        // Always re-reads from LoginInfoStore, replacing any value given to setUsertype.
-        usertype = LoginInfoStore.getUserType(context);
+        // Always re-reads from UserInfoSaveAndRead, replacing any value given to setUsertype.
+        usertype = UserInfoSaveAndRead.getUserType(context);
         return this.usertype;
     }
 

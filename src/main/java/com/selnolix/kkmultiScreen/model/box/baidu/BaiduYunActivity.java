@@ -43,11 +43,11 @@ import unnamed.ApiClient;
 import unnamed.VideoConfig;
 import unnamed.FeedbackJson;
 import unnamed.RemoteCommandSender;
-import unnamed.AnalyticsHelper;
+import common.AnalyticsHelper;
 import unnamed.HistoryDbHelper;
 import unnamed.VideoRecord;
-import unnamed.xb3;
-import unnamed.zk3;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.Logger;
 
 /**
@@ -56,7 +56,7 @@ import unnamed.Logger;
 public class BaiduYunActivity extends BaseActivity {
     public HistoryDbHelper dbHelper;
     public WebView webView;
-    public String streamUrlTemplate = "https://pcs.baidu.com/rest/2.0/pcs/file?method=streaming&path=%1$s&type=%2$s&app_id=YOUR_BAIDU_APP_ID";
+    public String streamUrlTemplate = System.getProperty("backend.url", "https://pcs.baidu.com") + "/rest/2.0/pcs/file?method=streaming&path=%1$s&type=%2$s&app_id=YOUR_BAIDU_APP_ID";
     public String cookie = "";
     public String videoName;
     public String sourceUrl;
@@ -157,7 +157,7 @@ public class BaiduYunActivity extends BaseActivity {
     }
 
     private String buildPlayData(String path, File file) {
-        String playUrl = HTTP_PREFIX + MyApplication.networkHelper.getLocalIpAddress() + File.pathSeparator + "8085" + file;
+        String playUrl = HTTP_PREFIX + MyApplication.instance.getLocalIpAddress() + File.pathSeparator + "8085" + file;
         videoName = path.substring(path.lastIndexOf("/") + 1);
         // 视频播放
         JSONObject jsonObject = new JSONObject();
@@ -214,7 +214,7 @@ public class BaiduYunActivity extends BaseActivity {
                 final String imgUrl = feedbackJson.optString("imgUrl");
                 Logger.i("baiduyun: receive path = " + path+ "    type = " + type + "   imgUrl = " + imgUrl);
                 if (!TextUtils.isEmpty(path)) {
-                    if (!MyApplication.deviceManager.getDevOnlineState()) {
+                    if (!MyApplication.networkManager.getDevOnlineState()) {
                         showTip(webView,R.string.no_connect);
                         return;
                     }
@@ -226,8 +226,8 @@ public class BaiduYunActivity extends BaseActivity {
                 Logger.i("baiduyun: resultUrl = "+ resultUrl);
                 ApiClient.getLiveService()
                         .getBaiduYunM3U8(resultUrl, cookie)
-                        .subscribeOn(zk3.io())
-                        .observeOn(zk3.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .map(responseBody -> {
                             boolean result = true;
                             try {
@@ -264,7 +264,7 @@ public class BaiduYunActivity extends BaseActivity {
                             }
                             return result;
                         }).retry(1)
-                        .observeOn(xb3.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(success -> {
                             if (success) {
                                 showTip(webView,R.string.live_play_tips);
