@@ -114,4 +114,9 @@ public final class Analytics {
         data.put(key, value);
         SDKClient.sentLog(event, data);
     }
+
+    /** A screen's event without a value (the live page's entry). */
+    public static void onEvent(Context context, String event) {
+        SDKClient.sentLog(event, new HashMap<String, String>());
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.router.bean.APPInfo;
 
 import com.selnolix.bigdata.init.config.AppStatus;
@@ -9,7 +12,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The big-data SDK's config from the config server: whether the app reports, and each log's config.
@@ -90,5 +97,89 @@ public final class ConfigManager {
             }
         }
         return null;
+    }
+
+    // The live pages' online settings (part P9): whether live shows, whether the IM is free, the EPG
+    // source, and for each live platform its "weishi" (satellite) category and the TV app that plays it.
+    private volatile boolean liveShow;
+    private volatile String imFree;
+    private volatile int epgSource;
+    private final Map<String, String> weishiCategories = new ConcurrentHashMap<>();
+    private final Map<String, APPInfo> liveApps = new ConcurrentHashMap<>();
+
+    public boolean isLiveShow() {
+        return liveShow;
+    }
+
+    public String isImFree() {
+        return imFree;
+    }
+
+    public int getEPGSource() {
+        return epgSource;
+    }
+
+    public boolean isThrowScreenShow() {
+        return UpdateConfig.getInstance().isThrowScreenShow;
+    }
+
+    public List<String> getmThrowScreenHiddenPlatforms() {
+        return UpdateConfig.getInstance().throwScreenHiddenPlatforms;
+    }
+
+    /** The "weishi" category of the live platform in use; "" while none is read. */
+    public String getWeishiCategory(Context context) {
+        String category = weishiCategories.get(MyApplication.getLivePlatform());
+        return category == null ? "" : category;
+    }
+
+    /** The TV app that plays the live platform in use; null while none is read. */
+    public APPInfo getLiveApp() {
+        return liveApps.get(MyApplication.getLivePlatform());
+    }
+
+    public String getLiveAppName(Context context) {
+        APPInfo app = getLiveApp();
+        return app == null ? "" : app.getAppName();
+    }
+
+    /** The favourite channels, kept in the context's application's preferences. */
+    public CollectionManager getCollectionManager(Context context) {
+        return new CollectionManager(context);
+    }
+
+    /** Reads the live settings from the live server, off the caller's thread. */
+    public void initConfig() {
+        new Thread(() -> {
+            try {
+                readLiveConfig(new JSONObject(ChannelModel.get("/live/config")));
+            } catch (Exception e) {
+                Logger.e("ConfigManager", "live config: " + e);
+            }
+        }).start();
+    }
+
+    void readLiveConfig(JSONObject config) {
+        liveShow = config.optBoolean("liveShow");
+        imFree = config.optString("imFree", null);
+        epgSource = config.optInt("epgSource");
+        JSONArray sources = config.optJSONArray("sources");
+        for (int i = 0; sources != null && i < sources.length(); i++) {
+            JSONObject source = sources.optJSONObject(i);
+            String platform = source.optString("platform");
+            liveSource.put(source.optString("name"), platform);
+            weishiCategories.put(platform, source.optString("weishi"));
+            JSONObject app = source.optJSONObject("app");
+            if (app != null) {
+                APPInfo info = new APPInfo();
+                info.setAppName(app.optString("appName"));
+                info.setPackageName(app.optString("packageName"));
+                info.setDownloadUrl(app.optString("downloadUrl"));
+                info.setVersion(app.optString("version"));
+                info.setVersionCode(app.optString("versionCode"));
+                info.setAppSize(app.optInt("appSize"));
+                liveApps.put(platform, info);
+            }
+        }
     }
 }

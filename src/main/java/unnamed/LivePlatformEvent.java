@@ -7,4 +7,8 @@ public class LivePlatformEvent {
     public LivePlatformEvent(String platform) {
         this.platform = platform;
     }
+
+    public String getPlatform() {
+        return platform;
+    }
 }

@@ -6,6 +6,9 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
@@ -14,15 +17,12 @@ import com.selnolix.MultiScreen.data.entity.live.Channel;
 
 import java.util.List;
 
-import unnamed.ActionListener;
 import unnamed.ChannelModel;
 import unnamed.CollectionAdapter;
 import unnamed.CollectionManager;
 import unnamed.CollectionPresenter;
 import unnamed.CollectionView;
 import unnamed.ConfigManager;
-import unnamed.SwipeMenuCreator;
-import unnamed.SwipeMenuItem;
 
 /**
  * Lists the saved channels. Each row has a single swipe action, delete, and the presenter handles
@@ -64,7 +64,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
 
     private void initSwipeMenu() {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
-            public void create(ActionListener menu) {
+            public void create(SwipeMenu menu) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 deleteItem.setBackground(getResources().getDrawable(R.drawable.logout_btn_bg));
@@ -77,7 +77,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         listView.setMenuCreator(creator);
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(int position, ActionListener menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Index 0 is the only menu item the creator adds, the delete item.
                 switch (index) {
                     case 0:

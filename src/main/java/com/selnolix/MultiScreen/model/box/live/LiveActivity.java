@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.adapter.RecyclerViewAdapter;
-import com.selnolix.MultiScreen.adapter.RecyclerViewHolder;
+import com.selnolix.common.adapter.RecyclerViewHolder;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.MultiScreen.common.view.TabPageIndicator;
+import com.selnolix.MultiScreen.microEyeshot.views.TabPageIndicator;
 import com.selnolix.MultiScreen.data.entity.live.Channel;
 import com.selnolix.MultiScreen.model.box.live.adapter.ViewPagerAdapter;
 
@@ -41,14 +41,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppConfig;
 import unnamed.Analytics;
 import unnamed.ChannelModel;
+import unnamed.ConfigManager;
 import unnamed.FirstPlatform;
+import unnamed.LivePlatformEvent;
 import unnamed.LivePresenter;
 import unnamed.LiveView;
 import unnamed.Logger;
-import unnamed.PlatformChangeEvent;
 import unnamed.SecondPlatform;
 import unnamed.ThirdPlatform;
 
@@ -103,7 +103,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
         initData();
         // liveSource must be loaded before updateTitle and before the title can be tapped, since
         // both read it and platformNames.
-        liveSource = AppConfig.getInstance().getLiveSource();
+        liveSource = ConfigManager.getInstance().getLiveSource();
         Set<String> keySet = liveSource.keySet();
         String[] names = new String[keySet.size()];
         keySet.toArray(names);
@@ -332,7 +332,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void livePlatformChange(PlatformChangeEvent event) {
+    public void livePlatformChange(LivePlatformEvent event) {
         // The event is ignored when it names the platform already shown.
         if (!currentPlatform.equals(event.getPlatform())) {
             onPlatformChanged();

@@ -24,11 +24,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppConfig;
 import unnamed.Analytics;
-import unnamed.LivePlatformKeys;
-import unnamed.LiveSourceKeys;
-import unnamed.SupportedPlatformKeys;
+import unnamed.ConfigManager;
+import unnamed.FirstPlatform;
+import unnamed.SecondPlatform;
+import unnamed.ThirdPlatform;
 
 //直播平台选择界面
 public class LivePlatformSettingActivity extends AppCompatActivity {
@@ -42,9 +42,9 @@ public class LivePlatformSettingActivity extends AppCompatActivity {
     static {
         // These are the only source values a click may save. The list is static and filled once
         // when the class loads, and every instance shares it.
-        supportedPlatforms.add(LivePlatformKeys.PLATFORM_KEY);
-        supportedPlatforms.add(LiveSourceKeys.PLATFORM_KEY);
-        supportedPlatforms.add(SupportedPlatformKeys.PLATFORM_KEY);
+        supportedPlatforms.add(FirstPlatform.NAME);
+        supportedPlatforms.add(SecondPlatform.NAME);
+        supportedPlatforms.add(ThirdPlatform.NAME);
     }
 
     /**
@@ -103,7 +103,7 @@ public class LivePlatformSettingActivity extends AppCompatActivity {
         platformListView = (ListView) findViewById(R.id.live_platform_listview);
 
         // 从配置里面获取到所有可播放源
-        liveSources = AppConfig.getInstance().getLiveSource();
+        liveSources = ConfigManager.getInstance().getLiveSource();
         // Rows follow the iteration order of the config map's key set. Keys are the shown names
         // and values are the platform values.
         Set<String> sets = liveSources.keySet();
