@@ -37,6 +37,7 @@ public final class BackendServer {
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
             new BaiduYunEndpoints(),
+            new LiveEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
