@@ -108,6 +108,14 @@ public final class Analytics {
         SDKClient.sentLog("openIcon", data);
     }
 
+    /** A component of a dynamic tab page came into view. */
+    public static void unitExposure(Context context, String tabName, String componentName) {
+        Map<String, String> data = new HashMap<>();
+        data.put("tabName", tabName);
+        data.put("componentName", componentName);
+        SDKClient.sentLog("unitExposure", data);
+    }
+
     /** A screen's event with one key and value (the model screens' page events). */
     public static void onEvent(Context context, String event, String key, String value) {
         Map<String, String> data = new HashMap<>();

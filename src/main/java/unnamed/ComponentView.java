@@ -47,7 +47,7 @@ import com.selnolix.common.viewModel.GlobalViewModelStore;
 import com.selnolix.common.viewModel.WrapperLiveDataKt;
 import com.selnolix.common.viewModel.callback.AppManagerViewModel;
 import com.selnolix.multiscreen.app_manager.util.ActionType;
-import com.selnolix.multiscreen.app_manager.util.ConfigKt;
+import com.selnolix.multiscreen.app_manager.util.ActionTypeKt;
 import com.selnolix.repository.entity.ClassifyAppResponse;
 import com.selnolix.repository.entity.TopicAppResponse;
 import com.selnolix.router.RouterServices;
@@ -59,7 +59,8 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import unnamed.Action1;
+import rx.functions.Action1;
+import com.bumptech.glide.Glide;
 
 public class ComponentView extends RelativeLayout
         implements ScrollStateChecker {
@@ -336,7 +337,7 @@ public class ComponentView extends RelativeLayout
                     view.setmComponentWeight(null == component ? -1 : component.getWeight());
                     view.setComponentTag(null == component ? "" : component.getTag());
                     view.setComponentId(null != component ? "" + component.getComponentId() : "");
-                    AppLog.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
+                    LogUtil2.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
                     posterViews.add(view);
                     return new RecyclerView.ViewHolder(view) {
                     };
@@ -433,10 +434,10 @@ public class ComponentView extends RelativeLayout
                 if ("app_class_component".equals(this.component.getTag())) {
                     // id分类
                     tempId = jsonObject.getInteger("classId");
-                    SubscriptionClient.INSTANCE.getCategoryApp(tempId, 1, 3).subscribe(new Action1<ClassifyAppResponse>() {
+                    AppApi.INSTANCE.getCategoryApp(tempId, 1, 3).subscribe(new Action1<ClassifyAppResponse>() {
                         @Override
                         public void call(ClassifyAppResponse s) {
-                            Logger4.d("getCategoryApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
+                            LogUtil2.d("getCategoryApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
                             // Expects at least three entries in the response. get(i) throws on a
                             // shorter list.
                             for (int i = 0; i < itemViews.length; i++) {
@@ -447,7 +448,7 @@ public class ComponentView extends RelativeLayout
                                 TextView tvTitle = itemViews[i].findViewById(R.id.title_app);
                                 TextView tvIntro = itemViews[i].findViewById(R.id.intro_app);
 
-                                ImageLoader.with(getContext()).load(appBriefInfo.getIcon()).into(ivApp);
+                                Glide.with(getContext()).load(appBriefInfo.getIcon()).into(ivApp);
                                 tvTitle.setText(appBriefInfo.getAppName());
                                 tvIntro.setText(appBriefInfo.getShortComment());
 
@@ -583,17 +584,17 @@ public class ComponentView extends RelativeLayout
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Logger4.d("getCategoryApp: error = " + throwable.toString());
+                            LogUtil2.d("getCategoryApp: error = " + throwable.toString());
                         }
                     });
                 } else {
                     // id 专题
                     tempId = jsonObject.getInteger("topicId");
-                    SubscriptionClient.INSTANCE.getTopicApp(tempId).subscribe(new Action1<TopicAppResponse>() {
+                    AppApi.INSTANCE.getTopicApp(tempId).subscribe(new Action1<TopicAppResponse>() {
                         @Override
                         public void call(TopicAppResponse s) {
 
-                            Logger4.d("getTopicApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
+                            LogUtil2.d("getTopicApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
                             for (int i = 0; i < itemViews.length; i++) {
 
                                 TopicAppResponse.TopicApp topicApp = s.getData().getTopicAppList().get(i);
@@ -603,7 +604,7 @@ public class ComponentView extends RelativeLayout
                                 TextView tvTitle = itemViews[i].findViewById(R.id.title_app);
                                 TextView tvIntro = itemViews[i].findViewById(R.id.intro_app);
 
-                                ImageLoader.with(getContext()).load(topicApp.getIcon()).into(ivApp);
+                                Glide.with(getContext()).load(topicApp.getIcon()).into(ivApp);
                                 tvTitle.setText(topicApp.getAppName());
                                 tvIntro.setText(topicApp.getShortComment());
 
@@ -722,7 +723,7 @@ public class ComponentView extends RelativeLayout
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Logger4.d("getTopicApp: error = " + throwable.toString());
+                            LogUtil2.d("getTopicApp: error = " + throwable.toString());
                         }
                     });
                 }
@@ -946,7 +947,7 @@ public class ComponentView extends RelativeLayout
 
                         posterViewsById.put(posterBean.getPosterSiteId(), view);
 
-                        AppLog.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
+                        LogUtil2.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
 
                         view.setComponentTag(this.component.getTag());
                         posterViews.add(view);
@@ -981,7 +982,7 @@ public class ComponentView extends RelativeLayout
                         view.setTabId(this.tabId);
                         posterViewsById.put(posterBean.getPosterSiteId(), view);
 
-                        AppLog.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
+                        LogUtil2.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
 
                         view.setComponentTag(this.component.getTag());
                         posterViews.add(view);
@@ -1120,9 +1121,9 @@ public class ComponentView extends RelativeLayout
         // The current label text is the state: "install" triggers INSTALL, "open" triggers OPEN,
         // and any other text such as "installing" does nothing.
         if (getContext().getString(R.string.progress_install).equals(downloadTip.getText())) {
-            ConfigKt.getActionMap().get(ActionType.INSTALL).invoke(appInfo);
+            ActionTypeKt.getActionMap().get(ActionType.INSTALL).invoke(appInfo);
         } else if (getContext().getString(R.string.progress_open).equals(downloadTip.getText())) {
-            ConfigKt.getActionMap().get(ActionType.OPEN).invoke(appInfo);
+            ActionTypeKt.getActionMap().get(ActionType.OPEN).invoke(appInfo);
         }
     }
 
@@ -1136,9 +1137,9 @@ public class ComponentView extends RelativeLayout
         appInfo.setAppSize(appBriefInfo.getFileSize());
         appInfo.setDescription(appBriefInfo.getShortComment());
         if (getContext().getString(R.string.progress_install).equals(downloadTip.getText())) {
-            ConfigKt.getActionMap().get(ActionType.INSTALL).invoke(appInfo);
+            ActionTypeKt.getActionMap().get(ActionType.INSTALL).invoke(appInfo);
         } else if (getContext().getString(R.string.progress_open).equals(downloadTip.getText())) {
-            ConfigKt.getActionMap().get(ActionType.OPEN).invoke(appInfo);
+            ActionTypeKt.getActionMap().get(ActionType.OPEN).invoke(appInfo);
         }
     }
 
@@ -1157,9 +1158,9 @@ public class ComponentView extends RelativeLayout
         appInfo.setDescription(appBriefInfo.getShortComment());
 
         if (getContext().getString(R.string.progress_install).equals(downloadTip.getText())) {
-            ConfigKt.getActionMap().get(ActionType.INSTALL).invoke(appInfo);
+            ActionTypeKt.getActionMap().get(ActionType.INSTALL).invoke(appInfo);
         } else if (getContext().getString(R.string.progress_open).equals(downloadTip.getText())) {
-            ConfigKt.getActionMap().get(ActionType.OPEN).invoke(appInfo);
+            ActionTypeKt.getActionMap().get(ActionType.OPEN).invoke(appInfo);
         }
     }
 
@@ -1455,7 +1456,7 @@ public class ComponentView extends RelativeLayout
 
         for (int j = 0; j < posterDataList.size(); j++) {
 
-            AppLog.i("posterId : posterDataList.get(i).getPosterSiteId() = " + posterDataList.get(j).getPosterSiteId());
+            LogUtil2.i("posterId : posterDataList.get(i).getPosterSiteId() = " + posterDataList.get(j).getPosterSiteId());
             Integer posterId = posterDataList.get(j).getPosterSiteId();
 
             currentPoster = posterViewsById.get(posterId);

@@ -39,7 +39,7 @@ public class DataManager {
     public TemplateCache templateCache;
 
     public DataManager(Context application) {
-        AppLog.i("KKDataManager");
+        LogUtil2.i("KKDataManager");
 
         this.context = application;
 
@@ -89,7 +89,7 @@ public class DataManager {
      * manager.
      */
     public void clean() {
-        AppLog.i("KKDataManager clean");
+        LogUtil2.i("KKDataManager clean");
         localCache.clean();
         netSource.clean();
         instance = null;
@@ -99,24 +99,24 @@ public class DataManager {
                                   final String tabId, final String lastComponentId, final String lastComponentWeight,
                                   final TabApiCallback<List<TabComponent.SimpleTabComponentEntity>> callback) {
 
-        AppLog.i("GetTabData", "::Execute", ":: tabId=", tabId);
+        LogUtil2.i("GetTabData", "::Execute", ":: tabId=", tabId);
         // The callback is invoked on the worker thread, not the caller's thread.
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 String tLastComponentId = lastComponentId;
 
-                AppLog.i("GetTabData", "::Run", ":: tabId=", tabId);
+                LogUtil2.i("GetTabData", "::Run", ":: tabId=", tabId);
 
                 // A null callback makes the task return without loading anything.
                 if (callback == null) {
-                    AppLog.i("GetTabData", "::Callback is null Return onFailure");
+                    LogUtil2.i("GetTabData", "::Callback is null Return onFailure");
                     return;
                 }
 
                 if (TextUtils.isEmpty(tabId)) {
                     callback.onFailure("10002");
-                    AppLog.i("getTabData:", "TabId is null");
+                    LogUtil2.i("getTabData:", "TabId is null");
                     return;
                 }
 
@@ -136,36 +136,36 @@ public class DataManager {
                         (DataManager.this, baseUrl, tabId, tLastComponentId, weight, 20);
                 // Pages hold 20 components. A local hit answers with the code that
                 // loadNativeTabData returned.
-                if (native_data.a) { // 本地有数据
-                    callback.onSuccess(native_data.c, native_data.b);
-                    AppLog.i("getTabData ", " native success "
+                if (native_data.success) { // 本地有数据
+                    callback.onSuccess(native_data.data, native_data.code);
+                    LogUtil2.i("getTabData ", " native success "
                             , "tabId = ", tabId,
                             ", lastComponentId = " + lastComponentId + ", lastComponentWeight = " + lastComponentWeight);
                 } else { // 本地无数据，从网络请求分组列表
                     HttpResult<List<TabComponent.SimpleTabComponentEntity>> dataShell = netSource.getTab(baseUrl
                             , tabId, lastComponentWeight, 20);
                     Log.i("getTab :", "dataShell = " + dataShell);
-                    if (dataShell.a) { // 网络有 分组列表数据
-                        AppLog.i("getTabData ", " Network success " ,"tabId = ", tabId,
+                    if (dataShell.success) { // 网络有 分组列表数据
+                        LogUtil2.i("getTabData ", " Network success " ,"tabId = ", tabId,
                                 ", lastComponentId = " + lastComponentId + ", lastComponentWeight = " + lastComponentWeight);
 
                         // The network page is stored first and then read back from the cache. The
                         // read-back only decides success or failure; on success the caller gets
                         // the network list with code "1".
-                        localCache.insertComponentList(dataShell.c, "" + tabId);
+                        localCache.insertComponentList(dataShell.data, "" + tabId);
 
                         // 入库后再从本地读取一次
                         HttpResult<List<TabComponent.SimpleTabComponentEntity>> nodesTab = loadNativeTab
                                 (DataManager.this, baseUrl, tabId, tLastComponentId, weight, 20);
-                        if (nodesTab.a) {
-                            callback.onSuccess(dataShell.c, "1");
+                        if (nodesTab.success) {
+                            callback.onSuccess(dataShell.data, "1");
                         } else {
-                            AppLog.i("重定向失败:", nodesTab.b);
-                            callback.onFailure(nodesTab.b);
+                            LogUtil2.i("重定向失败:", nodesTab.code);
+                            callback.onFailure(nodesTab.code);
                         }
                     } else { // 网络也未获取有分组列表
-                        AppLog.i("getComponentDataJustUrl 失败, tabId:", dataShell.b);
-                        callback.onFailure(dataShell.b);
+                        LogUtil2.i("getComponentDataJustUrl 失败, tabId:", dataShell.code);
+                        callback.onFailure(dataShell.code);
                     }
                 }
             }
@@ -181,21 +181,21 @@ public class DataManager {
                                                                                       String lastComponentId,
                                                                                       int weight,
                                                                                       int requestNum) {
-        AppLog.i("getNativeTabData", " tabId = " + tabId + " weight = " + weight + " requestNum = " + requestNum);
+        LogUtil2.i("getNativeTabData", " tabId = " + tabId + " weight = " + weight + " requestNum = " + requestNum);
 
         HttpResult<List<TabComponent.SimpleTabComponentEntity>> result = new HttpResult<>();
 
         // getTabDataJustUrl must not return null, because its size is read right away.
         ArrayList<TabComponent.SimpleTabComponentEntity> listEntity = localCache.getTabDataJustUrl("" + tabId
                 , "" + lastComponentId, weight, requestNum);
-        AppLog.i("getNativeTabData", " getTabDataJustUrl listData size = " + listEntity.size());
+        LogUtil2.i("getNativeTabData", " getTabDataJustUrl listData size = " + listEntity.size());
 
         // Every component leaves with a non-null poster list. A failed load gives an empty list.
         for (TabComponent.SimpleTabComponentEntity componentEntity : listEntity) {
             // 通过componentId和Url取出海报内容，填入分组的 List<PosterContent>
             HttpResult<List<PosterContent>> result2 = loadPosterContent("" + componentEntity.getComponentId(), componentEntity.getJsonUrl());
-            if (result2.a) {
-                componentEntity.setPosterContentList(result2.c);
+            if (result2.success) {
+                componentEntity.setPosterContentList(result2.data);
             }
             else {
                 componentEntity.setPosterContentList(new ArrayList<PosterContent>());
@@ -215,7 +215,7 @@ public class DataManager {
 
     // 维护 本地模板Data 及下标列表
     public final void cacheTemplates(String baseUrl, List<TabComponent.SimpleTabComponentEntity> listData) {
-        AppLog.i("CacheTemplate", ":: size=", listData.size());
+        LogUtil2.i("CacheTemplate", ":: size=", listData.size());
 
         for (TabComponent.SimpleTabComponentEntity entity : listData) {
             TemplateCache.addTemplate(templateCache, baseUrl, "" + entity.getTemplateId(), "" + entity.getTemplateFreshDate());
@@ -233,11 +233,11 @@ public class DataManager {
             // 本地无数据，从网络获取并入库
             result = netSource.getComponentData(jsonUrl);
 
-            if (result.a) {
-                localCache.insertComponentData(componentId, jsonUrl, result.c);
+            if (result.success) {
+                localCache.insertComponentData(componentId, jsonUrl, result.data);
             }
         } else {
-            result.a = true;
+            result.success = true;
             return result.setData(true, "1", posterContentList);
         }
         return result;
@@ -248,7 +248,7 @@ public class DataManager {
      * key, which is also -1 if that key was never registered.
      */
     public int getTemplateTypeByInfo(String templateId, String templateTime) {
-        AppLog.d("getTemplateTypeByInfo templateId:::", templateId + " templateTime:::" + templateTime);
+        LogUtil2.d("getTemplateTypeByInfo templateId:::", templateId + " templateTime:::" + templateTime);
         int num = 0;
         if (TextUtils.isEmpty(templateId)) {
             templateId = "";
@@ -259,11 +259,11 @@ public class DataManager {
             num++;
         }
         if (num == 2) {
-            AppLog.i("getTemplateTypeByInfo", "getTemplateTypeByInfo  id和时间戳都为空  --return");
+            LogUtil2.i("getTemplateTypeByInfo", "getTemplateTypeByInfo  id和时间戳都为空  --return");
             return -1;
         }
         int type = TemplateCache.findTemplateIndex(templateCache, templateId, templateTime);
-        AppLog.d("type::", type);
+        LogUtil2.d("type::", type);
         return type;
     }
 
@@ -271,18 +271,18 @@ public class DataManager {
      * Returns null for an index that is out of range, including -1.
      */
     public TemplateResponse.Data getTemplateByType(int type) {
-        AppLog.i("getTemplateByType type:::", type);
+        LogUtil2.i("getTemplateByType type:::", type);
         TemplateResponse.Data template = TemplateCache.getTemplateAt(templateCache, type);
         return template;
     }
 
     public void getDeskTopTabList(final String baseUrl, final String tabTypeCode,final String cacheKey,
                                          final TabApiCallback<DeskTopTabListResponse.Data> callBack) {
-        AppLog.i("getDeskTopTabList");
+        LogUtil2.i("getDeskTopTabList");
 
         // A null callback is rejected before anything is queued.
         if (callBack == null) {
-            AppLog.i("getDeskTopTabList  callBack==null return");
+            LogUtil2.i("getDeskTopTabList  callBack==null return");
             return;
         }
 
@@ -296,48 +296,48 @@ public class DataManager {
                     result = netSource
                             .getDeskTopTabList(baseUrl, tabTypeCode, cacheKey);
 
-                    if (result.a) {
+                    if (result.success) {
                         // 网络正常
-                        localCache.setTabList(tabTypeCode, result.c);
+                        localCache.setTabList(tabTypeCode, result.data);
                     } else {
                         // 网络出错
                         refreshTimes.setmRefreshTime(-1L);
                         result = new HttpResult<>();
                         // 本地取
-                        result.c = localCache.getTabList(tabTypeCode);
+                        result.data = localCache.getTabList(tabTypeCode);
                         // The local fallback succeeds only if a cached tab list exists.
-                        if (result.c != null) {
-                            result.a = true;
+                        if (result.data != null) {
+                            result.success = true;
                         }
                     }
                 } else {
                     // 无刷新
                     result = new HttpResult<>();
                     // 本地取
-                    result.c = localCache.getTabList(tabTypeCode);
-                    if (result.c != null) {
-                        result.a = true;
+                    result.data = localCache.getTabList(tabTypeCode);
+                    if (result.data != null) {
+                        result.success = true;
                     } else { // 本地 无数据
                         // On a local miss, the network result is stored without checking whether
                         // it succeeded.
                         result = netSource
                                 .getDeskTopTabList(baseUrl, tabTypeCode, cacheKey);
-                        localCache.setTabList(tabTypeCode, result.c);
+                        localCache.setTabList(tabTypeCode, result.data);
                     }
                 }
 
-                AppLog.i("getDeskTopTabList " + result);
+                LogUtil2.i("getDeskTopTabList " + result);
                 // Failures pass on the code from whichever HttpResult ended up in result.
-                if (!result.a) {
-                    callBack.onFailure(result.b);
+                if (!result.success) {
+                    callBack.onFailure(result.code);
                     return;
                 }
 
-                DeskTopTabListResponse.Data data = result.c;
+                DeskTopTabListResponse.Data data = result.data;
 
-                AppLog.i("getDeskTopTabList " + GsonProvider.getGson().toJson(data));
+                LogUtil2.i("getDeskTopTabList " + JsonParser.getGson().toJson(data));
 
-                callBack.onSuccess(data, result.b);
+                callBack.onSuccess(data, result.code);
             }
         });
     }
@@ -352,18 +352,18 @@ public class DataManager {
 
         TemplateResponse.Data data = localCache.getTemplate(templateId, freshDate);
         if (data != null) {
-            AppLog.i("getTemplateData", "Local getTemplate onSuccess templateId:::" + templateId);
-            AppLog.i("getTemplateData", "Local getTemplate onSuccess template = " + JSON.toJSONString(data));
+            LogUtil2.i("getTemplateData", "Local getTemplate onSuccess templateId:::" + templateId);
+            LogUtil2.i("getTemplateData", "Local getTemplate onSuccess template = " + JSON.toJSONString(data));
             result = result.setData(true, "1", data);
             return result;
         }
 
         result = netSource.getTemplate(baseUrl, templateId);
-        if (result.a) {
-            localCache.insertTemplate(templateId, freshDate, result.c);
-            AppLog.i("getTemplateData", "net getTemplate onSuccess templateId:::" + templateId);
+        if (result.success) {
+            localCache.insertTemplate(templateId, freshDate, result.data);
+            LogUtil2.i("getTemplateData", "net getTemplate onSuccess templateId:::" + templateId);
         } else {
-            AppLog.i("getTemplateData", "net getTemplate onError templateId:::" + templateId);
+            LogUtil2.i("getTemplateData", "net getTemplate onError templateId:::" + templateId);
         }
         return result;
     }
@@ -371,14 +371,14 @@ public class DataManager {
     // 桌面刷新时间比本地记录新时需要刷新，并更新本地记录
     public final boolean isDesktopRefresh(String baseUrl, String tabTypeCode, String cacheKey) {
         HttpResult<DesktopFreshDate.Data> freshDate = netSource.getDeskTopFreshDate(baseUrl, tabTypeCode, cacheKey);
-        AppLog.i("getDeskTopFreshDate " + freshDate);
-        if (!freshDate.a) {
+        LogUtil2.i("getDeskTopFreshDate " + freshDate);
+        if (!freshDate.success) {
             return false;
         }
-        DesktopFreshDate.Data data = freshDate.c;
+        DesktopFreshDate.Data data = freshDate.data;
         boolean isRefresh = data.getDesktopFreshDate() > refreshTimes.getmRefreshTime();
-        AppLog.i("isTabListRefresh " + GsonProvider.getGson().toJson(data));
-        AppLog.i("isTabListRefresh", "  = " + isRefresh + "   mNetSimpleData.getmRefreshTime() = " + refreshTimes.getmRefreshTime());
+        LogUtil2.i("isTabListRefresh " + JsonParser.getGson().toJson(data));
+        LogUtil2.i("isTabListRefresh", "  = " + isRefresh + "   mNetSimpleData.getmRefreshTime() = " + refreshTimes.getmRefreshTime());
         if (isRefresh) {
             refreshTimes.setmRefreshTime(data.getDesktopFreshDate());
         }
@@ -396,10 +396,10 @@ public class DataManager {
     public void getNativeTabList(final String tabTypeCode,
                                          final TabApiCallback<DeskTopTabListResponse.Data> callBack) {
 
-        AppLog.i("getNativeTabList ");
+        LogUtil2.i("getNativeTabList ");
 
         if (callBack == null) {
-            AppLog.i("getNativeTabList  callBack==null return");
+            LogUtil2.i("getNativeTabList  callBack==null return");
             return;
         }
         executor.execute(new Runnable() {
@@ -408,13 +408,13 @@ public class DataManager {
                 // Reads the local cache only, with no network fallback. On a miss it clears the
                 // network source and reports "10000".
                 DeskTopTabListResponse.Data data = localCache.getTabList(tabTypeCode);
-                AppLog.i("getNativeTabList data:: " + GsonProvider.getGson().toJson(data));
+                LogUtil2.i("getNativeTabList data:: " + JsonParser.getGson().toJson(data));
                 if (data == null) {
                     netSource.clean();
-                    AppLog.i("getNativeTabList onFailure ");
+                    LogUtil2.i("getNativeTabList onFailure ");
                     callBack.onFailure("10000");
                 } else {
-                    AppLog.i("getNativeTabList onSuccess ");
+                    LogUtil2.i("getNativeTabList onSuccess ");
                     callBack.onSuccess(data, "1");
                 }
                 return;
@@ -424,9 +424,9 @@ public class DataManager {
 
     public void isTabRefresh(final String baseUrl, final long tabId,
                                     final TabApiCallback<Boolean> callBack) {
-        AppLog.i("isTabRefresh", "tabId = " + tabId);
+        LogUtil2.i("isTabRefresh", "tabId = " + tabId);
         if (callBack == null) {
-            AppLog.i("isTabRefresh callBack == null return");
+            LogUtil2.i("isTabRefresh callBack == null return");
             return;
         }
         executor.execute(new Runnable() {
@@ -436,20 +436,20 @@ public class DataManager {
                 boolean isTabRefresh = false;
                 HttpResult<TabFreshDate.Data> fresh = netSource.queryTabFreshDate(tabId, baseUrl);
 
-                if (fresh.a) {
+                if (fresh.success) {
                     // The stored time and the cached tab data are updated only when the server's
                     // tab date is strictly newer. Clearing the tab forces the next getTabData to
                     // go to the network.
-                    isTabRefresh = fresh.c.getTabFreshDate() >
+                    isTabRefresh = fresh.data.getTabFreshDate() >
                             refreshTimes.getTabRefreshTime("" + tabId);
-                    AppLog.i("isTabRefresh", "isRefresh = " + isTabRefresh);
+                    LogUtil2.i("isTabRefresh", "isRefresh = " + isTabRefresh);
                     if (isTabRefresh) {
-                        refreshTimes.setTabRefreshTime("" + tabId, fresh.c.getTabFreshDate());
+                        refreshTimes.setTabRefreshTime("" + tabId, fresh.data.getTabFreshDate());
                         localCache.cleanTab("" + tabId);
                     }
-                    callBack.onSuccess(isTabRefresh, fresh.b);
+                    callBack.onSuccess(isTabRefresh, fresh.code);
                 } else {
-                    callBack.onFailure(fresh.b);
+                    callBack.onFailure(fresh.code);
                 }
             }
         });
@@ -492,14 +492,14 @@ public class DataManager {
             if (!templateIds.contains(tString)) {
                 templateIds.add(tString);
             }
-            AppLog.i("addTemplateData", "templateId=" + templateId +
+            LogUtil2.i("addTemplateData", "templateId=" + templateId +
                     ",templateTime=" + freshDate + ",mTemplateMap.get(tString)=" + templateMap.get(tString));
             if (templateMap.get(tString) == null) {
                 HttpResult<TemplateResponse.Data> result = loadTemplate(owner, baseUrl, templateId, freshDate);
                 // With code "100004" nothing is stored, so the next add for this key tries to load
                 // again.
-                if (!"100004".equals(result.b)) {
-                    templateMap.put(tString, result.c);
+                if (!"100004".equals(result.code)) {
+                    templateMap.put(tString, result.data);
                 }
             }
 
@@ -513,7 +513,7 @@ public class DataManager {
                 String key = templateIds.get(index);
                 data = templateMap.get(key);
             } catch (Throwable e) {
-                AppLog.i("error::" + e.getMessage());
+                LogUtil2.i("error::" + e.getMessage());
             }
             return data;
         }

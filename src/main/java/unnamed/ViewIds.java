@@ -4,6 +4,9 @@ import android.view.View;
 
 /** Ids of the views the poster views build in code, made unique when the class loads. */
 public final class ViewIds {
+    /** Boxed, as the component view asks for them. */
+    public static final Integer COMPONENT_VIEW_ID = View.generateViewId();
+    public static final Integer TITLE_VIEW_ID = View.generateViewId();
     public static final int BORDER_FRAME = View.generateViewId();
     public static final int CONTENT_IMAGE = View.generateViewId();
     public static final int CORNER_ICON = View.generateViewId();

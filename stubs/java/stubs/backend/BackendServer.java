@@ -30,6 +30,7 @@ public final class BackendServer {
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
             new DynamicEndpoints(),
+            new DesktopTemplateEndpoints(),
             new ShortVideoEndpoints(),
             new OnlineVideoAndMeEndpoints(),
             new UploadEndpoints(),

@@ -8,6 +8,8 @@ package stubs.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class DynamicEndpoints implements BackendServer.Endpoints {
@@ -17,10 +19,17 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
             {"2", "apps", 201, "精选", 0}, {"8", "vip", 801, "会员专区", 1},
     };
     /** Components: tab id, component id, name, weight (a page lists them by falling weight). */
-    static final Object[][] COMPONENTS = {
+    static final List<Object[]> COMPONENTS = new ArrayList<>(List.of(new Object[][]{
             {501, 601, "热播推荐", 30}, {501, 602, "精彩专题", 20}, {502, 603, "最新电影", 10},
             {503, 604, "少儿动画", 10}, {201, 611, "热门应用", 10}, {801, 621, "会员精选", 10},
-    };
+    }));
+
+    static {
+        // 少儿 holds more than a page of components
+        for (int i = 1; i <= 24; i++) {
+            COMPONENTS.add(new Object[]{503, 640 + i, "少儿专区" + i, 100 - i});
+        }
+    }
     /** Posters: component id, poster id, first title, tag, tag message. */
     static final Object[][] POSTERS = {
             {601, 7001, "星河往事", "", ""}, {601, 7002, "星河少年", "", ""}, {601, 7003, "山海小镇", "", ""},
@@ -63,15 +72,24 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
         int tabId = Integer.parseInt(query.get("tabId"));
         int below = Integer.parseInt(query.get("weight"));
         int pageSize = Integer.parseInt(query.get("pageSize"));
-        JSONArray components = new JSONArray();
+        List<Object[]> rows = new ArrayList<>();
+        int lowest = Integer.MAX_VALUE;
         for (Object[] c : COMPONENTS) {
-            if ((int) c[0] != tabId || (below >= 0 && (int) c[3] >= below) || components.size() >= pageSize) continue;
+            if ((int) c[0] != tabId) continue;
+            lowest = Math.min(lowest, (int) c[3]);
+            if (below < 0 || (int) c[3] < below) rows.add(c);
+        }
+        rows.sort((a, b) -> (int) b[3] - (int) a[3]);
+        JSONArray components = new JSONArray();
+        for (Object[] c : rows.subList(0, Math.min(pageSize, rows.size()))) {
             JSONObject component = new JSONObject();
             component.put("componentId", c[1]);
             component.put("componentName", c[2]);
             component.put("weight", c[3]);
             component.put("templateId", 1);
             component.put("jsonUrl", "component?componentId=" + c[1]);
+            // the tab's last component
+            component.put("theLastOne", (int) c[3] == lowest ? 1 : 0);
             components.add(component);
         }
         String base = System.getProperty("backend.url") + "/desktop/";

@@ -12,15 +12,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnolix.MultiScreen.dynamic.DynamicFragment;
+import com.selnolix.MultiScreen.dynamic.DynamicTabTest;
 import com.selnolix.router.RouterServices;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
 import stubs.backend.LoginEndpoints;
+import unnamed.DataManager;
 import unnamed.ServiceLocator;
 import unnamed.UserInfoManager;
 
@@ -60,6 +63,9 @@ public class VipTest {
     @After
     public void tearDown() {
         backend.stop();
+        if (DataManager.instance != null) {
+            DataManager.instance.clean();
+        }
         System.clearProperty("vip.desktop.id");
         System.clearProperty("vip.desktop.key");
         System.clearProperty("vip.desktop.url");
@@ -81,8 +87,7 @@ public class VipTest {
         Fragment page = vip.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(page instanceof DynamicFragment);
         TabLayout tabs = page.requireView().findViewById(com.selnolix.MultiScreen.dynamic.R.id.dynamic_tab_layout);
-        RecyclerView components = page.requireView().findViewById(com.selnolix.MultiScreen.dynamic.R.id.dynamic_component_list);
-        waitFor(() -> components.getAdapter().getItemCount() == 1);
+        DynamicTabTest.waitFor(() -> DynamicTabTest.componentTitles(page.requireView(), 0).equals(List.of("会员精选")));
         assertEquals("会员专区", String.valueOf(tabs.getTabAt(0).getText()));
     }
 

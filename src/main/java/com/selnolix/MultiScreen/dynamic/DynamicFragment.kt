@@ -3,33 +3,27 @@ package com.selnolix.MultiScreen.dynamic
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.selnolix.MultiScreen.dynamic.adapters.RecommendPagerAdapter
 import com.selnolix.MultiScreen.dynamic.data.bean.DeskTopTabListResponse
-import com.selnolix.MultiScreen.dynamic.data.bean.TabComponent.SimpleTabComponentEntity
 import com.selnolix.MultiScreen.dynamic.data.bean.TabHead
+import com.selnolix.MultiScreen.dynamic.tabframe.TabFrame
+import com.selnolix.MultiScreen.dynamic.views.CommonRecyclerViewPool
 import unnamed.DesktopConfig
-import unnamed.DesktopDataRepository
 import unnamed.LogUtil2
+import unnamed.TabContentPage
 import unnamed.TabEditPresenter
 import unnamed.TabEditView
-import java.util.concurrent.Executors
 
 /**
  * A desktop of the dynamic tab, as the dynamic router hands it out: the desktop's tabs from its
- * host, in the user's order when the tabs were sorted by hand, and the components of the chosen
- * tab, each a title over a carousel of its posters. The tab-list page shows the tab bar and the
- * edit button that opens TabEditActivity; the simple page shows the first tab's components only.
+ * host, in the user's order when the tabs were sorted by hand, each a TabContentPage in the tab
+ * host (TabFrame) that lays out the tab's components from their templates. The tab-list page shows
+ * the tab bar and the edit button that opens TabEditActivity; the simple page shows the first tab
+ * only.
  */
 class DynamicFragment : Fragment(), TabEditView {
     private var host = ""
@@ -39,13 +33,10 @@ class DynamicFragment : Fragment(), TabEditView {
     private var tabList = false
 
     private val presenter by lazy { TabEditPresenter(requireContext()) }
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var tabs: List<TabHead> = emptyList()
-    private val components = mutableListOf<SimpleTabComponentEntity>()
-    private var shownTab: TabHead? = null
+    private val viewPool = CommonRecyclerViewPool()
 
     private lateinit var tabLayout: TabLayout
-    private lateinit var componentList: RecyclerView
+    private lateinit var tabFrame: TabFrame
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,9 +52,8 @@ class DynamicFragment : Fragment(), TabEditView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_dynamic, container, false)
         tabLayout = view.findViewById(R.id.dynamic_tab_layout)
-        componentList = view.findViewById(R.id.dynamic_component_list)
-        componentList.layoutManager = LinearLayoutManager(requireContext())
-        componentList.adapter = ComponentListAdapter()
+        tabFrame = view.findViewById(R.id.dynamic_tab_frame)
+        tabLayout.setupWithViewPager(tabFrame)
         val editButton = view.findViewById<View>(R.id.dynamic_tab_edit)
         (editButton.parent as View).visibility = if (tabList) View.VISIBLE else View.GONE
         editButton.setOnClickListener {
@@ -73,15 +63,6 @@ class DynamicFragment : Fragment(), TabEditView {
                 .putExtra(TabEditActivity.DESKTOP_KEY, desktopKey)
             startActivityForResult(intent, REQUEST_TAB_EDIT)
         }
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                tabs.getOrNull(tab.position)?.let(::showTab)
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
         presenter.setTabEditView(this)
         presenter.getDestTab(requireContext(), host, desktopId, desktopKey)
         return view
@@ -108,58 +89,11 @@ class DynamicFragment : Fragment(), TabEditView {
 
     private fun setTabs(list: List<TabHead>) {
         if (view == null) return
-        tabs = list
-        tabLayout.removeAllTabs()
-        list.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.name), false) }
-        if (list.isNotEmpty()) {
-            tabLayout.getTabAt(0)?.select()
-        } else {
-            showComponents(null, emptyList())
+        val shown = if (tabList) list else list.take(1)
+        val pages = shown.mapIndexed { position, head ->
+            TabContentPage(requireContext(), false, tabFrame, viewPool, position.toString(), head, host)
         }
-    }
-
-    /** Loads the tab's first page of components, with their posters, from the desktop's host. */
-    private fun showTab(tab: TabHead) {
-        shownTab = tab
-        val context = requireContext().applicationContext
-        LOADER.execute {
-            val result = DesktopDataRepository(context).getTab(host, tab.tabId.toString(), "", PAGE_SIZE)
-            val loaded = if (result.success) result.data.orEmpty() else emptyList()
-            if (!result.success) {
-                LogUtil2.d("DynamicFragment: tab ${tab.tabId} not loaded: ${result.code}")
-            }
-            mainHandler.post { showComponents(tab, loaded) }
-        }
-    }
-
-    private fun showComponents(tab: TabHead?, loaded: List<SimpleTabComponentEntity>) {
-        if (view == null || tab !== shownTab) return
-        components.clear()
-        components.addAll(loaded)
-        componentList.adapter?.notifyDataSetChanged()
-    }
-
-    private inner class ComponentListAdapter : RecyclerView.Adapter<ComponentHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ComponentHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_dynamic_component, parent, false)
-        )
-
-        override fun getItemCount() = components.size
-
-        override fun onBindViewHolder(holder: ComponentHolder, position: Int) {
-            val component = components[position]
-            val tab = shownTab
-            holder.title.text = component.componentName
-            holder.posters.adapter = RecommendPagerAdapter(
-                holder.itemView.context, ArrayList(component.posterContentList), desktopKey,
-                tab?.name ?: "", component.componentName ?: "", tab?.tabId?.toString() ?: "", name
-            )
-        }
-    }
-
-    private class ComponentHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.component_title)
-        val posters: ViewPager = view.findViewById(R.id.component_pager)
+        tabFrame.setPages(shown.map { it.name ?: "" }, pages)
     }
 
     companion object {
@@ -169,10 +103,6 @@ class DynamicFragment : Fragment(), TabEditView {
         private const val NAME = "name"
         private const val TAB_LIST = "tabList"
         private const val REQUEST_TAB_EDIT = 1
-
-        /** Components a page holds, as the desktop's data manager asks for them. */
-        private const val PAGE_SIZE = 20
-        private val LOADER = Executors.newSingleThreadExecutor()
 
         fun newInstance(tabList: Boolean, desktopId: String?, desktopKey: String?, host: String?, name: String?) =
             DynamicFragment().apply {

@@ -17,17 +17,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnolix.MultiScreen.MainActivity;
 import com.selnolix.MultiScreen.MainApplication;
 import com.selnolix.MultiScreen.StartActivity;
-import com.selnolix.MultiScreen.dynamic.adapters.RecommendPagerAdapter;
+import com.selnolix.MultiScreen.dynamic.tabframe.TabFrame;
+import com.selnolix.MultiScreen.dynamic.views.AutoScrollRecyclerView;
+import com.selnolix.MultiScreen.dynamic.views.BottomViewHolder;
+import com.selnolix.MultiScreen.dynamic.views.PosterView;
 import com.selnolix.common.WebViewActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,8 +48,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
+import unnamed.ComponentView;
+import unnamed.DataManager;
 import unnamed.KKDataManager;
 import unnamed.RemoteDeviceManager;
+import unnamed.TabContentPage;
 
 /**
  * The dynamic tab: MainActivity's tab shows the desktop the backend stand-in serves through the
@@ -67,6 +74,9 @@ public class DynamicTabTest {
     @After
     public void tearDown() {
         backend.stop();
+        if (DataManager.instance != null) {
+            DataManager.instance.clean();
+        }
         // The app's TV link ends with its process; here the next test's app starts its own.
         RemoteDeviceManager.instance = null;
         MainApplication.Companion.setTvService(null);
@@ -76,28 +86,49 @@ public class DynamicTabTest {
     public void theDynamicTabShowsTheServedDesktop() throws Exception {
         MainActivity main = mainOnTheDynamicTab();
         TabLayout tabs = main.findViewById(R.id.dynamic_tab_layout);
-        RecyclerView components = main.findViewById(R.id.dynamic_component_list);
-        waitFor(() -> components.getAdapter().getItemCount() > 0);
+        View desktop = main.findViewById(R.id.dynamic_tab_frame).getRootView();
+        waitFor(() -> componentTitles(desktop, 0).equals(List.of("热播推荐", "精彩专题")));
 
         assertEquals(List.of("推荐", "电影", "少儿"), tabTitles(tabs));
-        assertEquals(List.of("热播推荐", "精彩专题"), componentTitles(components));
-        RecommendPagerAdapter posters = (RecommendPagerAdapter) pager(components, 0).getAdapter();
-        assertEquals(3, posters.getCount());
+        // each component is laid out by its template: a title over three poster sites
+        ComponentView hot = component(desktop, 0, 0);
+        assertEquals(List.of("星河往事", "星河少年", "山海小镇"), posterTitles(hot));
         // a poster's relative image is on the picture host the tab's answer names
-        assertEquals(backend.url() + "/desktop/pic/poster/7002.png", posters.getList().get(0).getBgImage());
+        assertEquals(backend.url() + "/desktop/pic/poster/7002.png", hot.posterViews.get(1).posterData.getBgImage());
 
         // another tab shows its own components
         tabs.getTabAt(1).select();
-        waitFor(() -> componentTitles(components).equals(List.of("最新电影")));
+        waitFor(() -> componentTitles(desktop, 1).equals(List.of("最新电影")));
 
         // the topic's poster is an ad page: a tap opens it in the web page
-        tabs.getTabAt(0).select();
-        waitFor(() -> componentTitles(components).equals(List.of("热播推荐", "精彩专题")));
-        ViewPager topic = pager(components, 1);
-        topic.getChildAt(0).findViewById(R.id.page_image).performClick();
+        component(desktop, 0, 1).posterViews.get(0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://example.com/topic", opened.getStringExtra("url"));
+    }
+
+    /** A tab longer than a page loads its next page when its list is scrolled to the end; the footer leads back up. */
+    @Test
+    public void aLongTabLoadsMoreAtItsEnd() throws Exception {
+        MainActivity main = mainOnTheDynamicTab();
+        TabLayout tabs = main.findViewById(R.id.dynamic_tab_layout);
+        View desktop = main.findViewById(R.id.dynamic_tab_frame).getRootView();
+        waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        waitFor(() -> page(desktop, 2) != null && page(desktop, 2).componentAdapter.getItemCount() == 20);
+        AutoScrollRecyclerView list = page(desktop, 2).recyclerView;
+        assertEquals("少儿专区20", page(desktop, 2).componentAdapter.getLastValidComponentData().getComponentName());
+
+        list.smoothScrollToPosition(19);
+        // the next page, whose last component is the tab's last: the footer follows it
+        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        assertEquals("少儿动画", page(desktop, 2).componentAdapter.getLastValidComponentData().getComponentName());
+        assertTrue(page(desktop, 2).componentAdapter.isBottomLayoutPosition(25));
+
+        list.smoothScrollToPosition(25);
+        waitFor(() -> list.findViewHolderForAdapterPosition(25) instanceof BottomViewHolder);
+        ((BottomViewHolder) list.findViewHolderForAdapterPosition(25)).getBottomPosterView().performClick();
+        waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     @Test
@@ -182,10 +213,8 @@ public class DynamicTabTest {
         DynamicContainerActivity manager = Robolectric.buildActivity(DynamicContainerActivity.class, intent).setup().get();
         Fragment first = manager.fragments.get(0);
         assertTrue(first instanceof DynamicFragment);
-        RecyclerView components = first.requireView().findViewById(R.id.dynamic_component_list);
-        waitFor(() -> components.getAdapter().getItemCount() > 0);
+        waitFor(() -> componentTitles(first.requireView(), 0).equals(List.of("热门应用")));
 
-        assertEquals(List.of("热门应用"), componentTitles(components));
         assertEquals(View.GONE, ((View) first.requireView().findViewById(R.id.dynamic_tab_edit).getParent()).getVisibility());
     }
 
@@ -234,12 +263,44 @@ public class DynamicTabTest {
         return titles;
     }
 
-    private static List<String> componentTitles(RecyclerView components) {
+    /** The titles of the components the tab page at that position shows, once it shows any. */
+    public static List<String> componentTitles(View desktop, int tab) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < components.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) item(components, i).findViewById(R.id.component_title)).getText().toString());
+        TabContentPage page = page(desktop, tab);
+        if (page == null || page.recyclerView.getVisibility() != View.VISIBLE) {
+            return titles;
+        }
+        for (int i = 0; i < page.componentAdapter.getItemCount(); i++) {
+            View item = item(page.recyclerView, i);
+            if (item instanceof ComponentView) {
+                titles.add(((ComponentView) item).titleView.getText().toString());
+            }
         }
         return titles;
+    }
+
+    private static ComponentView component(View desktop, int tab, int position) {
+        return (ComponentView) item(page(desktop, tab).recyclerView, position);
+    }
+
+    private static List<String> posterTitles(ComponentView component) {
+        List<String> titles = new ArrayList<>();
+        for (PosterView poster : component.posterViews) {
+            titles.add(poster.posterData.getFirstTitle());
+        }
+        return titles;
+    }
+
+    /** The page of the tab at that position in the desktop's tab host, when the host holds it. */
+    private static TabContentPage page(View desktop, int tab) {
+        TabFrame frame = desktop.findViewById(R.id.dynamic_tab_frame);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            View child = frame.getChildAt(i);
+            if (child instanceof TabContentPage && String.valueOf(tab).equals(((TabContentPage) child).tabPosition)) {
+                return (TabContentPage) child;
+            }
+        }
+        return null;
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -248,10 +309,6 @@ public class DynamicTabTest {
             titles.add(((TextView) item(list, i).findViewById(R.id.tv_tab_title)).getText().toString());
         }
         return titles;
-    }
-
-    private static ViewPager pager(RecyclerView components, int position) {
-        return item(components, position).findViewById(R.id.component_pager);
     }
 
     private static View item(RecyclerView list, int position) {
@@ -265,11 +322,14 @@ public class DynamicTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run while the desktop loads in the background, up to ten seconds. */
-    private static void waitFor(BooleanSupplier loaded) throws InterruptedException {
+    /**
+     * Lets the main looper and the clock run while the desktop loads in the background, up to ten
+     * seconds (the pages check their content after a short delay).
+     */
+    public static void waitFor(BooleanSupplier loaded) throws InterruptedException {
         for (int i = 0; i < 1000 && !loaded.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(loaded.getAsBoolean());
     }
