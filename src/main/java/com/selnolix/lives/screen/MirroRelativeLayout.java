@@ -155,6 +155,12 @@ public class MirroRelativeLayout extends RelativeLayout {
 		initViews();
 	}
 
+	/** The bar in a window of its own: it moves that window by the given parameters. */
+	public MirroRelativeLayout(Context context, WindowManager.LayoutParams params) {
+		this(context);
+		wmParams = params;
+	}
+
 	/**
 	 * Turning double-way off hides the button at once. Turning it on only shows it at the next
 	 * expand.

@@ -1,14 +1,7 @@
 package com.selnolix.lives.screen;
 
-import common.KeyCommand;
-import common.ControlMessage;
-import common.RemoteControlHelper;
 import common.ScreenDialog;
 import common.EmptyTextWatcher;
-import common.DeviceInfo;
-import common.ResolutionStore;
-import common.FloatView;
-import common.InputDialog;
 import common.MessageHandler;
 import common.InputListener;
 import common.PositiveClickListener;
@@ -22,8 +15,6 @@ import common.TouchListener;
 import common.GestureListener;
 import common.SendKeyListener;
 import common.KeyListener;
-import common.ScreenSessionManager;
-import common.PageTracker;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -46,11 +37,18 @@ import android.widget.FrameLayout;
 import com.selnolix.MultiScreen.BaseActivity;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
+import com.selnolix.MultiScreen.protocol.AKeyPacket;
 import com.selnolix.MultiScreen.util.BusinessCode;
-import com.selnolix.MultiScreen.views.InputMethodAssistEditText;
+import com.selnolix.toolbox.view.InputMethodAssistEditText;
+import com.umeng.analytics.MobclickAgent;
 
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 import tv.danmaku.ijk.media.widget.VideoView;
+
+import unnamed.DeviceInfo3;
+import unnamed.PhoneInfoPrefs;
+import unnamed.TouchEventPacket;
 
 public class ScreenControl extends BaseActivity {
     private static final String TAG = ScreenControl.class.getSimpleName();
@@ -71,15 +69,15 @@ public class ScreenControl extends BaseActivity {
 
     private WindowManager windowManager = null;
     private WindowManager.LayoutParams layoutParams = null;
-    private FloatView floatView;
+    private MirroRelativeLayout floatView;
     private int barWidth = 610;
     private int barHeight = 98;
     private int collapsedWidth = 200;
-    private KeyCommand keyCommand;
+    private AKeyPacket keyCommand;
     private byte[] keyCommandBuffer;
     public static final int REFERENCE_HEIGHT = 1080;
     private float defaultBarHeight = 480;
-    private InputDialog inputDialog;
+    private PopupWindowWay inputDialog;
     private InputMethodAssistEditText inputView;// 输入法输入框
     private InputMethodManager inputMethodManager = null;
 
@@ -97,10 +95,10 @@ public class ScreenControl extends BaseActivity {
     AbstractMediaPlayer.OnCompletionListener onCompletionListener = new CompletionListener(this);
     View.OnTouchListener touchListener = new TouchListener(this);
     GestureDetector.OnGestureListener gestureListener = new GestureListener(this);
-    FloatView.OnSendKeyListener sendKeyListener = new SendKeyListener(this);
+    MirroRelativeLayout.OnSendKeyListener sendKeyListener = new SendKeyListener(this);
     private View.OnKeyListener keyListener = new KeyListener(this);
     public String deviceSource = "";
-    InputDialog.Listener inputListener = new InputListener(this);
+    PopupWindowWay.OnWayListener inputListener = new InputListener(this);
 
     public static String getLogTag() {
         return TAG;
@@ -121,7 +119,7 @@ public class ScreenControl extends BaseActivity {
         return sc.layoutParams;
     }
 
-    public static FloatView getFloatView(ScreenControl sc) {
+    public static MirroRelativeLayout getFloatView(ScreenControl sc) {
         return sc.floatView;
     }
 
@@ -145,7 +143,7 @@ public class ScreenControl extends BaseActivity {
         sc.inputShown = set;
     }
 
-    public static InputDialog getInputDialog(ScreenControl sc) {
+    public static PopupWindowWay getInputDialog(ScreenControl sc) {
         return sc.inputDialog;
     }
 
@@ -175,24 +173,24 @@ public class ScreenControl extends BaseActivity {
         screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 
         // 设置默认值
-        if (ResolutionStore.GetParameter(this) == null) {
-            DeviceInfo deviceInfo = new DeviceInfo(this);
+        if (PhoneInfoPrefs.GetParameter(this) == null) {
+            DeviceInfo3 deviceInfo = new DeviceInfo3(this);
             int mcounts = deviceInfo.getNumCores();
             long mSize = deviceInfo.getTotalMemory();
             if (mcounts < 2 || mSize < 800 || !doubleScreen) {
                 resolution = "720x400";
-                ResolutionStore.SaveParameter("720x400", this);
+                PhoneInfoPrefs.SaveParameter("720x400", this);
             } else {
                 if (screenWidth >= 1024) {
                     resolution = "1280x720";
-                    ResolutionStore.SaveParameter("1280x720", this);
+                    PhoneInfoPrefs.SaveParameter("1280x720", this);
                 } else {
-                    ResolutionStore.SaveParameter("720x400", this);
+                    PhoneInfoPrefs.SaveParameter("720x400", this);
                     resolution = "720x400";
                 }
             }
         } else {
-            resolution = ResolutionStore.GetParameter(this);
+            resolution = PhoneInfoPrefs.GetParameter(this);
         }
 
         defaultResolution = resolution;
@@ -203,11 +201,11 @@ public class ScreenControl extends BaseActivity {
                 if (null != MyApplication.multiService.getConnDevInfo()) {
                     streamUrl += MyApplication.multiService.getConnDevInfo().getIp();
                     streamUrl += ":8554/" + resolution + ".live";
-                    ScreenSessionManager sessionManager = ScreenSessionManager.getInstance();
+                    TvWay sessionManager = TvWay.getInstance();
                     // Index 0 is treated as the main screen. The list must be non-empty here, or
                     // get(0) throws.
-                    sessionManager.screens.get(0).active = true;
-                    deviceSource = sessionManager.screens.get(0).name;
+                    sessionManager.mTvWayList.get(0).active = true;
+                    deviceSource = sessionManager.mTvWayList.get(0).name;
                 }
             }
         } catch (RemoteException e1) {
@@ -256,7 +254,7 @@ public class ScreenControl extends BaseActivity {
         Log.v(TAG, "densityDpi:" + density + "--bar_width:" + barWidth);
 
         setupFloatView();
-        keyCommand = new KeyCommand();
+        keyCommand = new AKeyPacket();
         keyCommandBuffer = new byte[keyCommand.sizeOf()];
 
         if (vibrator == null) {
@@ -269,7 +267,7 @@ public class ScreenControl extends BaseActivity {
 
         // The buffer is sized from a sample message and reused for every touch packet, so each
         // send overwrites the previous contents.
-        controlBuffer = new byte[new ControlMessage((short) 1, (short) 1, (short)
+        controlBuffer = new byte[new TouchEventPacket((short) 1, (short) 1, (short)
                 1).sizeOf()];
 
         // The global handler now points at this activity. Its first message fires after one
@@ -320,7 +318,7 @@ public class ScreenControl extends BaseActivity {
         layoutParams.height = barHeight;
 
         // 实例化floatView
-        floatView = new FloatView(this, layoutParams);
+        floatView = new MirroRelativeLayout(this, layoutParams);
         floatView.setDoubleAviable(doubleScreen);
         // 设置key监听器
         floatView.setOnSendKeyListener(sendKeyListener);
@@ -354,7 +352,7 @@ public class ScreenControl extends BaseActivity {
 
         // 开始发包
         // 创建一个ControlMessage对象,动作为按下
-        ControlMessage controlMessage = new ControlMessage((short) 1, (short) x_position,
+        TouchEventPacket controlMessage = new TouchEventPacket((short) 1, (short) x_position,
                 (short) y_position);
         controlMessage.format(controlBuffer);
         try {
@@ -374,7 +372,7 @@ public class ScreenControl extends BaseActivity {
 
     private void sendReleaseCommand() {
         // 创建一个ControlMessage对象,动作为弹起
-        ControlMessage controlMessage = new ControlMessage((short) 4, (short) 0, (short) 0);
+        TouchEventPacket controlMessage = new TouchEventPacket((short) 4, (short) 0, (short) 0);
         controlMessage.format(controlBuffer);
         try {
             if (MyApplication.multiService != null && MyApplication.multiService.isDevConnect()) {
@@ -398,7 +396,7 @@ public class ScreenControl extends BaseActivity {
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        PageTracker.onPageStart(TAG);
+        MobclickAgent.onPageStart(TAG);
         super.onResume();
         // 在onResume()中（离开后）再次显示窗口
         if (windowManager != null && floatView != null && layoutParams != null) {
@@ -415,7 +413,7 @@ public class ScreenControl extends BaseActivity {
 
     @Override
     protected void onPause() {
-        PageTracker.onPageEnd(TAG);
+        MobclickAgent.onPageEnd(TAG);
         super.onPause();
         // Relies on setupFloatView having run in onCreate. windowManager is only nulled in
         // onDestroy, which comes after this.
@@ -471,7 +469,7 @@ public class ScreenControl extends BaseActivity {
                         .getWindowToken(), 0); // 强制隐藏键盘
             }
             // 关闭电视端输入法
-            RemoteControlHelper.closeTVInputMethod();
+            IntelligentSendTool.closeTVInputMethod();
             inputView.setVisibility(View.GONE);
         }
     }
@@ -496,17 +494,17 @@ public class ScreenControl extends BaseActivity {
     }
 
     private void showInputDialog(View anchor) {
-        ScreenSessionManager sessionManager = ScreenSessionManager.getInstance();
+        TvWay sessionManager = TvWay.getInstance();
         // Starts at 1 so the main screen at index 0 is never marked pending.
-        for (int index = 1; index < sessionManager.screens.size(); ++index) {
-            if (sessionManager.screens.get(index).active) {
-                sessionManager.screens.get(index).pending = true;
+        for (int index = 1; index < sessionManager.mTvWayList.size(); ++index) {
+            if (sessionManager.mTvWayList.get(index).active) {
+                sessionManager.mTvWayList.get(index).available = true;
             }
         }
 
         boolean found = false;
-        for (int index = 0; index < sessionManager.availableNames.size(); ++index) {
-            if (sessionManager.availableNames.get(index).name.equals(this.deviceSource)) {
+        for (int index = 0; index < sessionManager.mAvaiList.size(); ++index) {
+            if (sessionManager.mAvaiList.get(index).name.equals(this.deviceSource)) {
                 found = true;
                 break;
             }
@@ -518,7 +516,7 @@ public class ScreenControl extends BaseActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        inputDialog = new InputDialog(ScreenControl.this, metrics, inputListener, deviceSource);
+        inputDialog = new PopupWindowWay(ScreenControl.this, metrics, inputListener, deviceSource);
         inputDialog.show(anchor);
         inputDialog.show(anchor);
     }
@@ -538,7 +536,7 @@ public class ScreenControl extends BaseActivity {
                     streamUrl += ":8554/";
 
                     String source = null;
-                    if (ScreenSessionManager.getInstance().screens.get(0).name.equals(deviceSource)) {
+                    if (TvWay.getInstance().mTvWayList.get(0).name.equals(deviceSource)) {
                         resolution = defaultResolution;
                     } else {
                         source = deviceSource.toLowerCase();
@@ -547,7 +545,7 @@ public class ScreenControl extends BaseActivity {
                         }
                         // Only models without "918" are forced to 720x400. Other models keep
                         // whatever resolution was last set.
-                        if (MyApplication.deviceModel.indexOf("918") == -1) {
+                        if (MyApplication.mPlatform.indexOf("918") == -1) {
                             resolution = "720x400";
                         }
                     }

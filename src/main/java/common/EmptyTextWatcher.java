@@ -1,0 +1,20 @@
+package common;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** A text watcher that does nothing (the legacy TV-screen page's typing field sends keys, not text). */
+public class EmptyTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,96 @@
+package com.selnolix.lives.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selnolix.MultiScreen.LegacyTvLink;
+import com.selnolix.MultiScreen.MyApplication;
+import com.selnolix.MultiScreen.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.ByteBuffer;
+import java.time.Duration;
+
+import standin.TvStandIn;
+import tv.danmaku.ijk.media.widget.VideoView;
+
+/** The legacy TV-screen page, opened by its intent over the legacy TV link: it plays the TV's screen and sends touches and keys. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land") // the page holds itself in landscape
+public class ScreenControlTest {
+    private LegacyTvLink link;
+
+    @Before
+    public void setUp() throws Exception {
+        link = new LegacyTvLink();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        link.close();
+    }
+
+    @Test
+    public void playsTheTvsScreenAndSendsTouchesAndKeys() throws Exception {
+        ActivityController<ScreenControl> controller = open();
+        ScreenControl screen = controller.get();
+        assertNotNull("a second later it asks the TV for its screen ways", link.tv.await(0x200A, 10000));
+        VideoView video = screen.findViewById(R.id.control_videoView);
+        String ip = MyApplication.multiService.getConnDevInfo().getIp();
+        assertEquals("rtsp://" + ip + ":8554/720x400.live", video.getVideoPath());
+
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, video.getWidth() / 2f, video.getHeight() / 2f, 0);
+        video.dispatchTouchEvent(down);
+        down.recycle();
+        ByteBuffer touch = ByteBuffer.wrap(link.tv.await(0x1006, 10000).body);
+        assertEquals(1, touch.getShort(0));
+        assertEquals(960, touch.getShort(2));
+        assertEquals(540, touch.getShort(4));
+
+        ScreenControl.getFloatView(screen).findViewById(R.id.lives_home).performClick();
+        TvStandIn.Received key = link.tv.await(0x1001, 10000);
+        assertEquals(102, ByteBuffer.wrap(key.body).getInt());
+        controller.pause().stop().destroy();
+    }
+
+    /** Without a linked TV the stream fails: the page says so in a dialog whose button leaves the page. */
+    @Test
+    public void withoutATvTheStreamFailsAndTheDialogLeaves() throws Exception {
+        MyApplication.multiService.closeDevConnect();
+        ActivityController<ScreenControl> controller = open();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_screen_error_text2),
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private ActivityController<ScreenControl> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenControl.class);
+        ActivityController<ScreenControl> controller = Robolectric.buildActivity(ScreenControl.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller;
+    }
+}
