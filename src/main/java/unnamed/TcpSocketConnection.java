@@ -30,6 +30,8 @@ public class TcpSocketConnection {
     public boolean connected = false;
     public long lastSendTime;
     public byte[] readBuffer = new byte[10240];
+    /** Bytes of a packet that the last read ended inside, kept at the start of readBuffer. */
+    public int pendingBytes;
     public Thread readThread;
     public Thread aliveThread;
 
@@ -100,6 +102,7 @@ public class TcpSocketConnection {
                 InetAddress byName = InetAddress.getByName(host);
                 Log.i(TAG, "socket has created: " + host);
                 this.socket = new Socket();
+                this.pendingBytes = 0;
                 // Waits up to 30 s for the connection; a longer wait raises
                 // SocketTimeoutException, which broadcasts 3 and tears down.
                 this.socket.connect(new InetSocketAddress(byName, port), 30000);
@@ -167,13 +170,13 @@ public class TcpSocketConnection {
     /**
      * Reads one chunk and splits it into packets: bytes 0–1 give the body length, bytes 2–3 the
      * order, then the body. Example: a 10-byte read holding a 6-byte body yields one 10-byte
-     * packet, and i advances to 10.
+     * packet, and i advances to 10. A packet that the read ends inside is kept for the next read.
      */
     public void readData() {
         if (this.socket != null) {
             try {
                 if (!this.socket.isClosed() && !this.socket.isInputShutdown() && this.inputStream != null) {
-                    int bytesRead = this.inputStream.read(this.readBuffer);
+                    int bytesRead = this.inputStream.read(this.readBuffer, this.pendingBytes, this.readBuffer.length - this.pendingBytes);
                     // read returns -1 at end of stream, so the peer closing its side ends the
                     // connection.
                     if (bytesRead <= 0) {
@@ -181,6 +184,7 @@ public class TcpSocketConnection {
                         this.closeConnect();
                     } else {
                         Log.i(TAG, "reader recv data len :" + bytesRead);
+                        bytesRead += this.pendingBytes;
                         byte[] header = new byte[3];
                         int i = 0;
                         // Each packet: 2-byte length, 2-byte order, then the body of the given length.
@@ -197,24 +201,26 @@ public class TcpSocketConnection {
                             int length = BaseProtocol.byteToShort(header);
                             // A length outside the buffer ends processing of the rest of this
                             // chunk.
-                            if (length > this.readBuffer.length || length < 0) {
+                            if (length + 4 > this.readBuffer.length || length < 0) {
                                 Log.e(TAG, "ReadData is error: len is " + length + " > r_buffer.length ");
+                                this.pendingBytes = 0;
                                 return;
+                            }
+                            if (bytesRead - i < length + 4) {
+                                break;
                             }
                             // Packets with order 16385 are not forwarded.
                             if (order != 16385) {
                                 byte[] packet = new byte[(length + 4)];
-                                // Forwarded only when the whole packet lies within this read;
-                                // otherwise it is dropped.
-                                if (bytesRead - i >= packet.length) {
-                                    System.arraycopy(this.readBuffer, i, packet, 0, packet.length);
-                                    MultiService.getInstance().sendBroadByteMsg(packet);
-                                }
+                                System.arraycopy(this.readBuffer, i, packet, 0, packet.length);
+                                MultiService.getInstance().sendBroadByteMsg(packet);
                             }
                             // Steps over header and body, also for packets that were not
                             // forwarded.
                             i = length + 4 + i;
                         }
+                        this.pendingBytes = bytesRead - i;
+                        System.arraycopy(this.readBuffer, i, this.readBuffer, 0, this.pendingBytes);
                     }
                 }
             } catch (SocketTimeoutException e) {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.selnolix.router.bean.DeviceInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
@@ -173,6 +174,19 @@ public class MultiServiceTest {
         assertArrayEquals(state, intent.getByteArrayExtra("state_ack"));
         assertEquals(1, broadcasts().stream()
                 .filter(i -> "andriod.tv.state.ack".equals(i.getAction())).count());
+    }
+
+    @Test
+    public void aStatePacketThatComesInTwoPiecesIsPassedOnWhole() throws Exception {
+        link.openDevConnect(findTv());
+        assertNotNull(tv.await(TvStandIn.ALIVE, 10000));
+        byte[] state = TvStandIn.packet(0x4203, "tv-platform".getBytes("UTF-8"));
+        tv.push(Arrays.copyOfRange(state, 0, 6));
+        // the phone reads the first piece before the rest arrives
+        Thread.sleep(300);
+        tv.push(Arrays.copyOfRange(state, 6, state.length));
+
+        assertArrayEquals(state, awaitBroadcast("andriod.tv.state.ack", 0).getByteArrayExtra("state_ack"));
     }
 
     @Test
