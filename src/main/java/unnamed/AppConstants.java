@@ -10,4 +10,7 @@ public class AppConstants {
     public static String playingName = "";
     public static boolean isConnected;
     public static String deviceName = "";
+
+    /** The episode number a history row of a video without episodes (a web page's) gets. */
+    public static int defaultEpisodeNum = 0;
 }

@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.selnolix.MultiScreen.data.entity.video.VideoClassifyEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A list of classifications: each group's title, then the names of its categories (CategoryInfo). */
+/** A list of classifications: each group's title, then the names of its categories (CategoryInfo, or VideoClassifyEntity with its icon). */
 public class ClassifyListAdapter extends BaseAdapter {
     private final Context context;
     private final List<Object> rows = new ArrayList<>();
@@ -45,6 +47,10 @@ public class ClassifyListAdapter extends BaseAdapter {
         Object row = rows.get(position);
         if (row instanceof CategoryInfo) {
             view.setText(((CategoryInfo) row).getCategoryName());
+            view.setTypeface(Typeface.DEFAULT);
+        } else if (row instanceof VideoClassifyEntity) {
+            view.setText(((VideoClassifyEntity) row).getName());
+            view.setCompoundDrawablesWithIntrinsicBounds(((VideoClassifyEntity) row).getId(), 0, 0, 0);
             view.setTypeface(Typeface.DEFAULT);
         } else {
             view.setText(String.valueOf(row));

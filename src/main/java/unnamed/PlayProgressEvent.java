@@ -15,4 +15,12 @@ public class PlayProgressEvent {
         this.videoName = videoName;
         this.videoId = videoId;
     }
+
+    public String getmUrl() {
+        return playUrl;
+    }
+
+    public String getmName() {
+        return videoName;
+    }
 }

@@ -35,6 +35,7 @@ public final class BackendServer {
             new UploadEndpoints(),
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
+            new ModelVideoEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -71,6 +71,8 @@ public class MyApplication extends Application {
     public static String epgServerUrl = "http://www.epg.huan.tv/json3";
     public static List<String> supportLives = new ArrayList<>();
     public static MyApplication instance;
+    /** Where the online media last sent to the TV came from (3: a web page of the net video screen). */
+    public static int onlineMediasFrom;
     public ServiceCallback callback;
     public static String livePlatform = "";
     public static List<String> liveSources = new ArrayList<String>();

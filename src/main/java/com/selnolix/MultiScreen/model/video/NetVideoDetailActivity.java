@@ -30,7 +30,7 @@ import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.base.MyApplication;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
 import com.selnolix.MultiScreen.common.view.LoadingView;
-import com.selnolix.MultiScreen.data.reveiver.MsgBroadcastReceiver;
+import com.selnolix.kkmultiScreen.data.reveiver.MsgBroadcastReceiver;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -43,16 +43,16 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.AppConfig;
+import unnamed.ConfigManager;
 import unnamed.AppConstants;
 import unnamed.AppManager;
 import unnamed.Analytics;
 import unnamed.HistoryDbHelper;
 import unnamed.Logger;
-import unnamed.PlaybackProgressEvent;
+import unnamed.PlayProgressEvent;
 import unnamed.RemoteCommander;
-import unnamed.VideoRecord;
-import unnamed.YhdDownloadInfo;
+import com.selnolix.MultiScreen.data.entity.video.VideoRecord;
+import com.selnolix.router.bean.APPInfo;
 
 public class NetVideoDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -376,7 +376,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
      * equal the current srcUrl and videoTitle. Any other progress event clears it.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onMessageEvent(PlaybackProgressEvent event) {
+    public void onMessageEvent(PlayProgressEvent event) {
         if (event.getmUrl().equals(srcUrl) && event.getmName().equals(videoTitle)) {
             playingMatched = true;
         } else {
@@ -465,7 +465,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
                 new AlertDialog.Builder(NetVideoDetailActivity.this).setMessage(R.string.old_version_tips).setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        YhdDownloadInfo yhdDownloadInfo = AppConfig.getInstance().getYHDDownloadInfo();
+                        APPInfo yhdDownloadInfo = ConfigManager.getInstance().getYHDDownloadInfo();
                         if (yhdDownloadInfo != null) {
                             AppManager.getInstance().addDownloadTask(1, yhdDownloadInfo);
                         } else {

@@ -11,11 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.common.view.GridViewWithHeaderAndFooter;
-import com.selnolix.kkmultiScreen.common.view.LoadingView;
-import com.selnolix.kkmultiScreen.data.entity.video.HotVideo;
+import com.selnolix.MultiScreen.common.view.LoadingView;
+import com.selnolix.MultiScreen.data.entity.video.HotVideo;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
-import com.selnolix.kkmultiScreen.data.util.EventConstConfig.PullState;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
+import com.selnolix.MultiScreen.data.util.EventConstConfig.PullState;
 
 import java.util.ArrayList;
 import java.util.List;

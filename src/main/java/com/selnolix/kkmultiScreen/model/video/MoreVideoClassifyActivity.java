@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoClassifyEntity;
+import com.selnolix.MultiScreen.data.entity.video.VideoClassifyEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

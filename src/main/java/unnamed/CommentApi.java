@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.selnolix.MultiScreen.data.entity.video.HotVideo;
+import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
+
+import java.util.List;
+
+/** The video service's requests of the other version's list pages (written from their callers). */
+public class CommentApi {
+    private static final CommentApi INSTANCE = new CommentApi();
+
+    public static CommentApi getInstance() {
+        return INSTANCE;
+    }
+
+    /** A page of the most watched (or other hot) videos, at the address ApiUrls.getMoreHotVideo gives. */
+    public RequestObservable<VideoItemInfo<List<HotVideo>>> getMoreHotVideo(String url) {
+        return new RequestObservable<>(VideoDataManager.<VideoItemInfo<List<HotVideo>>>get(url,
+                new TypeToken<VideoItemInfo<List<HotVideo>>>() { }.getType()));
+    }
+}

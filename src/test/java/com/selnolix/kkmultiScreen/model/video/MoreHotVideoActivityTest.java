@@ -1,0 +1,59 @@
+package com.selnolix.kkmultiScreen.model.video;
+
+import static com.selnolix.konkaim.ImTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.selnolix.MultiScreen.common.view.LoadingView;
+import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
+import com.selnolix.kkmultiScreen.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** The other version's "most watched" page: the first page of hot videos from the video service; a tap opens a video. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreHotVideoActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private MoreHotVideoActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreHotVideoActivity.class);
+        intent.putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.more_looked));
+        return Robolectric.buildActivity(MoreHotVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theFirstPageShowsAndATapOpensTheVideo() {
+        MoreHotVideoActivity screen = open();
+        GridView grid = screen.findViewById(R.id.header_footer_grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 15);
+        assertEquals("热播15", ((TextView) grid.getAdapter().getView(14, null, grid)).getText().toString());
+        assertEquals(LoadingView.LoadState.SUCCESS, screen.loadingView.state);
+
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("/video/detail/1/3.js", detail.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,64 @@
+// Replacement backend (part P11 video): the video service's lists of the other version's video pages,
+// answered from the data held here in the shapes the pages parse (kk's VideoItemInfo: mSuccessful, mTotal, mData).
+package stubs.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+final class ModelVideoEndpoints implements BackendServer.Endpoints {
+    /** Hot people by category: the category's title, then its people (user id, name). */
+    private static final String[][] PEOPLE = {
+            {"导演", "u101", "林远", "u102", "周默"},
+            {"演员", "u201", "陈青", "u202", "许安", "u203", "沈言"},
+    };
+
+    @Override
+    public void register(BackendServer server) {
+        server.on("/video/hotPeopleClassify", this::hotPeopleClassify);
+        server.on("/video/moreHotVideo", this::moreHotVideo);
+    }
+
+    /** The hot videos of a list type (1 the most watched, 2 the others): 20 each, paged as asked. */
+    private String moreHotVideo(Map<String, String> query) {
+        int type = Integer.parseInt(query.getOrDefault("type", "1"));
+        int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "15"));
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int total = 20;
+        JSONArray videos = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(total, page * pageSize); i++) {
+            JSONObject video = new JSONObject();
+            video.put("video_name", (type == 1 ? "热播" : "推荐") + (i + 1));
+            video.put("source_url", "/video/detail/" + type + "/" + (i + 1) + ".js");
+            video.put("format", "mp4");
+            video.put("source", 4);
+            videos.add(video);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("mSuccessful", true);
+        answer.put("mTotal", total);
+        answer.put("mData", videos);
+        return answer.toJSONString();
+    }
+
+    private String hotPeopleClassify(Map<String, String> query) {
+        JSONArray categories = new JSONArray();
+        for (String[] category : PEOPLE) {
+            JSONArray people = new JSONArray();
+            for (int i = 1; i + 1 < category.length; i += 2) {
+                JSONObject person = new JSONObject();
+                person.put("userid", category[i]);
+                person.put("userName", category[i + 1]);
+                person.put("headUrl", "/video/head/" + category[i] + ".png");
+                people.add(person);
+            }
+            JSONObject item = new JSONObject();
+            item.put("title", category[0]);
+            item.put("mSuccessful", true);
+            item.put("mData", people);
+            categories.add(item);
+        }
+        return categories.toJSONString();
+    }
+}
