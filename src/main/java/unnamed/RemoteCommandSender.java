@@ -89,4 +89,12 @@ public class RemoteCommandSender {
     public static void sendMouseMove(float x, float y) {
         remote().sendMouseMove(x, y);
     }
+
+    public static boolean getSysCccelerate() {
+        return remote().getSysCccelerate();
+    }
+
+    public static boolean openThrowScreen() {
+        return remote().openThrowScreen();
+    }
 }

@@ -11,6 +11,9 @@ import com.selnolix.MultiScreen.entity.MediaInfo;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.AlbumArtLoader;
+import unnamed.BitmapUtils;
+
 /**
  * 异步预览图资源加载
  *
@@ -50,7 +53,7 @@ public class AsyncPreViewLoader implements ILoader {
 				// A stored thumbnail path is tried first, scaled to the target view's current
 				// size; the MediaStore mini thumbnail is the fallback.
 				if (path != null && !"".equals(path)) {
-					bitmap = DecodeImageTool.decodeSampledBitmapFromFile(path,
+					bitmap = BitmapUtils.decodeSampledBitmapFromFile(path,
 							task.view.getWidth(), task.view.getHeight());
 				}
 				if (bitmap == null) {
@@ -62,7 +65,7 @@ public class AsyncPreViewLoader implements ILoader {
 			case AUDIO:
 				if (info != null && info.getId() != null
 						&& info.getAlbumId() != null) {
-					bitmap = MediaUtil.getArtwork(mContext,
+					bitmap = AlbumArtLoader.getArtwork(mContext,
 							Long.valueOf(info.getId()),
 							Long.valueOf(info.getAlbumId()), false);
 				}

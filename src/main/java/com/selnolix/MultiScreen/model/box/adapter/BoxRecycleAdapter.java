@@ -35,14 +35,17 @@ import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.MyApplication;
-import com.selnolix.MultiScreen.data.reveiver.MsgBroadcastReceiver;
+import com.selnolix.kkmultiScreen.data.reveiver.MsgBroadcastReceiver;
 import com.selnolix.toolbox.TvScreenShot.ScreenShotShareActivity;
 import com.selnolix.MultiScreen.model.box.live.LiveActivity;
 import com.selnolix.toolbox.mediacloud.MediaAudioActivity;
 import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
-import com.selnolix.MultiScreen.model.box.oneKeyAccelerate.OneKeyAccelerateActivity;
-import com.selnolix.MultiScreen.model.box.screen.ScreenControl;
+import com.selnolix.toolbox.oneKeyAccelerate.OneKeyAccelerateActivity;
+import com.selnolix.toolbox.screen.ScreenControl;
 import com.selnolix.MultiScreen.model.video.AllNetVideoActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,14 +58,13 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ScreenCastManager;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.ConfigManager;
-import unnamed.AppLogger;
-import unnamed.RxObservable;
+import unnamed.LinkStateHolder;
+import unnamed.Logger;
 import unnamed.ToolBoxNavigator;
 import unnamed.ShareItem;
-import unnamed.SystemAccelerator;
-import unnamed.RxSchedulers;
+import unnamed.RemoteCommandSender;
 
 /**
  * @ClassName: BoxRecycleAdapter.java
@@ -261,9 +263,9 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (item.getTitle().equals(context.getResources().getString(R.string.box_screen_shot_share))) {
             openScreenShotShare();
         } else if (item.getTitle().equals(context.getResources().getString(R.string.box_tv_screen))) {
-            AppLogger.i("click box grid view %s start tv screen.", item.getTitle());
+            Logger.i("click box grid view %s start tv screen.", item.getTitle());
             if (MyApplication.networkManager.getDevOnlineState()) {
-                EventTracker.onEvent(context, "ToolBox_TV_Screen");
+                Analytics.onEvent(context, "ToolBox_TV_Screen");
                 Intent intent = new Intent(context, ScreenControl.class);
                 context.startActivity(intent);
             } else {
@@ -286,7 +288,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             lastThrowClickTime = System.currentTimeMillis();
 
-            if (!MyApplication.lelinkReady) {
+            if (!LinkStateHolder.LELINK_STATE.get()) {
                 showToast(context.getResources().getString(R.string.throwing_lelink_state));
                 return;
             }
@@ -323,15 +325,15 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LeLog.i("onBrowsess", "-------------->list size : " + resList.size());
         // A result code of -1 ends the callback without storing the list.
         if (resCode == -1) {
-            AppLogger.i("boxcast 授权失败");
+            Logger.i("boxcast 授权失败");
             return;
         }
 
-        AppLogger.i("boxcast >> browse success  + list.size() = " + resList.size());
-        AppLogger.i("boxcast >> " + resList.toString());
+        Logger.i("boxcast >> browse success  + list.size() = " + resList.size());
+        Logger.i("boxcast >> " + resList.toString());
         browseResults = resList;
 
-        AppLogger.i("boxcast >> " + MyApplication.networkManager.toString() + "; " + MyApplication.networkManager.getDevOnlineState());
+        Logger.i("boxcast >> " + MyApplication.networkManager.toString() + "; " + MyApplication.networkManager.getDevOnlineState());
         // While locked, a cast is active, so new browse results are stored but never start another
         // connection.
         if (ScreenCastManager.isLock()) {
@@ -341,13 +343,13 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only the first result whose IP equals the connected TV's IP is considered. The loop
         // stops there even if that service has no Lelink type.
         for (LelinkServiceInfo service : browseResults) {
-            AppLogger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.networkManager.getConnectDevInfo().getIp());
+            Logger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.networkManager.getConnectDevInfo().getIp());
 
             if (service.getIp().equals(MyApplication.networkManager.getConnectDevInfo().getIp())) {
                 if (service.getTypes().indexOf("Lelink") != -1) {
-                    AppLogger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.networkManager.getConnectDevInfo().getIp());
+                    Logger.i("boxcast >> for:" + service.getIp() + "????" + MyApplication.networkManager.getConnectDevInfo().getIp());
                     screenCastManager.leLinkStopBrows();
-                    AppLogger.i("boxcast >> " + service.getTypes());
+                    Logger.i("boxcast >> " + service.getTypes());
 
                     // The timeout is cancelled before casting starts, so the no-target dialog
                     // cannot appear after a device has been found.
@@ -365,7 +367,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public IConnectListener connectListener = new IConnectListener() {
         @Override
         public void onConnect(LelinkServiceInfo linkServiceInfo, int i) {
-            AppLogger.i("boxcast >> onConnect " + linkServiceInfo.toString());
+            Logger.i("boxcast >> onConnect " + linkServiceInfo.toString());
         }
 
         @Override
@@ -394,7 +396,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
 
-            AppLogger.i("boxcast disconnect + " + disConnectMsg);
+            Logger.i("boxcast disconnect + " + disConnectMsg);
         }
     };
 
@@ -405,7 +407,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onCompletion() {
-            AppLogger.i("boxcast >> onCompletion");
+            Logger.i("boxcast >> onCompletion");
         }
 
         @Override
@@ -477,11 +479,11 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 errorMessage = "镜像网络断开";
             }
 
-            AppLogger.i("boxcast >> onError + " + errorMessage);
+            Logger.i("boxcast >> onError + " + errorMessage);
             // Views may only be touched on the main thread, so the button text change is posted
             // there.
-            RxObservable.just(1)
-                    .observeOn(RxSchedulers.mainThread())
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> throwScreenButton.setText(context.getString(R.string.box_run)));
 
             ScreenCastManager.unlock();
@@ -489,9 +491,9 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onLoading() {
-            AppLogger.i("boxcast >> onLoading");
-            RxObservable.just(1)
-                    .observeOn(RxSchedulers.mainThread())
+            Logger.i("boxcast >> onLoading");
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> {
                         showToast(context.getString(R.string.opening_throw_screen));
                     });
@@ -499,19 +501,19 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onPause() {
-            AppLogger.i("boxcast >> onPause");
+            Logger.i("boxcast >> onPause");
         }
 
         @Override
         public void onPositionUpdate(long l, long l1) {
-            AppLogger.i("boxcast >> onPositionUpdate ");
+            Logger.i("boxcast >> onPositionUpdate ");
         }
 
         @Override
         public void onStart() {
-            AppLogger.i("boxcast >> onStart");
-            RxObservable.just(1)
-                    .observeOn(RxSchedulers.mainThread())
+            Logger.i("boxcast >> onStart");
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> {
                         showToast(context.getString(R.string.already_throw_screen));
                         throwScreenButton.setText(context.getString(R.string.box_stop));
@@ -529,9 +531,9 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onStop() {
-            AppLogger.i("boxcast >> onStop");
-            RxObservable.just(1)
-                    .observeOn(RxSchedulers.mainThread())
+            Logger.i("boxcast >> onStop");
+            Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> {
                         showToast(context.getString(R.string.already_cancel_throw_screen));
                         throwScreenButton.setText(context.getString(R.string.box_run));
@@ -548,6 +550,10 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onInfo(int what, int extra) {
+        }
+
+        @Override
+        public void onInfo(int what, String data) {
         }
 
         @Override
@@ -574,7 +580,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .LENGTH_LONG).show();
             } else {
                 context.startActivity(new Intent(context, ScreenShotShareActivity.class));
-                EventTracker.onEvent(context, "ToolBox_Screen_Shot", "Action", context.getResources().getString(R.string.umeng_into));
+                Analytics.onEvent(context, "ToolBox_Screen_Shot", "Action", context.getResources().getString(R.string.umeng_into));
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -591,7 +597,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .LENGTH_LONG).show();
             } else {
                 context.startActivity(new Intent(context, OneKeyAccelerateActivity.class));
-                EventTracker.onEvent(context, "ToolBox_OneKey_Accelerate_Counts");
+                Analytics.onEvent(context, "ToolBox_OneKey_Accelerate_Counts");
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -606,7 +612,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // When locked, a cast is active, so a tap here stops it instead of scanning.
         if (ScreenCastManager.isLock()) {
-            AppLogger.i("boxcast >> 停止镜像");
+            Logger.i("boxcast >> 停止镜像");
             screenCastManager.stop();
             return;
         }
@@ -614,7 +620,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (MyApplication.networkManager != null && MyApplication.networkManager.getDevOnlineState()) {
             scanning.getAndSet(true);
 
-            AppLogger.d("boxcast >> 开始扫描");
+            Logger.d("boxcast >> 开始扫描");
             // A cancelled TimerTask cannot be scheduled again, so each scan creates a new one. It
             // runs on the Timer thread, which is why the dialog is posted to the main thread.
             scanTask = new TimerTask() {
@@ -628,8 +634,8 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ScreenCastManager.unlock();
                     scanning.getAndSet(false);
 
-                    RxObservable.just(1)
-                            .observeOn(RxSchedulers.mainThread())
+                    Observable.just(1)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(integer -> showNoTargetDialog());
                 }
             };
@@ -648,7 +654,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void openKkIsAtHome() {
         if (isAppInstalled("com.selnolix.securityphone")) {
-            AppLogger.d("boxcast >> 有小康在家应用");
+            Logger.d("boxcast >> 有小康在家应用");
             Intent launchIntent = new Intent("com.selnolix.securityphone");
             Uri uri = Uri.parse("konkasecurity://app");//协议+路径
             launchIntent.setData(uri);
@@ -663,7 +669,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 SECURITY_APK_NAME,
                                 context.getApplicationContext().getFilesDir().getAbsolutePath()
                                         + "/" + SECURITY_APK_NAME);
-                        AppLogger.d("boxcast >> 没有小康在家应用" + uri.toString());
+                        Logger.d("boxcast >> 没有小康在家应用" + uri.toString());
                         openApk(uri, context);
                     })
                     .setNegativeButton("不安装", (dialogInterface, i) -> {
@@ -803,16 +809,16 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0: //照片
                 intent.setClass(context, MediaImageVideoActivity.class);
                 bundle.putInt("mediaType", 0);
-                EventTracker.onEvent(context, "ToolBox_Share_Photo", "Enter_Counts", context.getResources().getString(R.string.umeng_into));
+                Analytics.onEvent(context, "ToolBox_Share_Photo", "Enter_Counts", context.getResources().getString(R.string.umeng_into));
                 break;
             case 1://视频
                 intent.setClass(context, MediaImageVideoActivity.class);
                 bundle.putInt("mediaType", 1);
-                EventTracker.onEvent(context, "ToolBox_Share_Music", "Enter_Counts", context.getResources().getString(R.string.umeng_into));
+                Analytics.onEvent(context, "ToolBox_Share_Music", "Enter_Counts", context.getResources().getString(R.string.umeng_into));
                 break;
             case 2://音频
                 intent.setClass(context, MediaAudioActivity.class);
-                EventTracker.onEvent(context, "ToolBox_Share_Video", "Enter_Counts", context.getResources().getString(R.string.umeng_into));
+                Analytics.onEvent(context, "ToolBox_Share_Video", "Enter_Counts", context.getResources().getString(R.string.umeng_into));
                 break;
         }
 
@@ -829,7 +835,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (MsgBroadcastReceiver.getTVMulVersionCode() >= 81282) {
             builder.setMessage(R.string.no_target_device_tip7_1)
                     .setPositiveButton(R.string.open_right_now, (dialog, which) -> {
-                        SystemAccelerator.openThrowScreen();
+                        RemoteCommandSender.openThrowScreen();
                         dialog.dismiss();
                     })
                     .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
