@@ -24,9 +24,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnolix.MultiScreen.MainActivity;
 import com.selnolix.MultiScreen.MainApplication;
 import com.selnolix.MultiScreen.StartActivity;
+import com.selnolix.MultiScreen.dynamic.data.bean.TabHead;
 import com.selnolix.MultiScreen.dynamic.tabframe.TabFrame;
 import com.selnolix.MultiScreen.dynamic.views.AutoScrollRecyclerView;
 import com.selnolix.MultiScreen.dynamic.views.BottomViewHolder;
+import com.selnolix.MultiScreen.dynamic.views.CommonRecyclerViewPool;
 import com.selnolix.MultiScreen.dynamic.views.PosterView;
 import com.selnolix.common.WebViewActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
@@ -99,12 +101,42 @@ public class DynamicTabTest {
         // another tab shows its own components
         tabs.getTabAt(1).select();
         waitFor(() -> componentTitles(desktop, 1).equals(List.of("最新电影")));
+    }
 
-        // the topic's poster is an ad page: a tap opens it in the web page
+    /** The topic's poster is an ad page: a tap opens it in the web page. */
+    @Test
+    public void aPosterClickOpensWhatItNames() throws Exception {
+        MainActivity main = mainOnTheDynamicTab();
+        View desktop = main.findViewById(R.id.dynamic_tab_frame).getRootView();
+        waitFor(() -> componentTitles(desktop, 0).size() == 2);
+
         component(desktop, 0, 1).posterViews.get(0).performClick();
+
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://example.com/topic", opened.getStringExtra("url"));
+    }
+
+    /** A tab the host holds no components for shows the failure with its reload button, which asks again. */
+    @Test
+    public void aTabWithoutComponentsShowsTheFailure() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TabFrame frame = new TabFrame(activity, null);
+        TabHead head = new TabHead();
+        head.setTabId(999);
+        head.setName("空");
+        TabContentPage page = new TabContentPage(activity, false, frame, new CommonRecyclerViewPool(), "0", head,
+                backend.url() + "/desktop/");
+        activity.setContentView(frame);
+        frame.setPages(List.of("空"), List.of(page));
+
+        waitFor(() -> page.retryCount == 1);
+        assertEquals("加载失败", ((TextView) page.loadingView.getChildAt(1)).getText().toString());
+        assertEquals(View.VISIBLE, page.loadingView.getChildAt(2).getVisibility());
+        assertEquals(View.INVISIBLE, page.recyclerView.getVisibility());
+
+        page.loadingView.getChildAt(2).performClick();
+        waitFor(() -> page.retryCount == 2);
     }
 
     /** A tab longer than a page loads its next page when its list is scrolled to the end; the footer leads back up. */
