@@ -26,6 +26,7 @@ public final class BackendServer {
             new StbGuideEndpoints(),
             new AppStoreEndpoints(),
             new TvAssistantEndpoints(),
+            new ModelSearchEndpoints(),
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
@@ -36,6 +37,8 @@ public final class BackendServer {
             new UploadEndpoints(),
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
+            new BaiduYunEndpoints(),
+            new LiveEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
