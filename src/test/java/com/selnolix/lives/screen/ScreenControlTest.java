@@ -71,6 +71,26 @@ public class ScreenControlTest {
         controller.pause().stop().destroy();
     }
 
+    /** The bar's keyboard opens the TV's input method with the typing field; a touch on the picture closes both. */
+    @Test
+    public void theKeyboardOpensTheTvsInputMethodUntilThePictureIsTouched() throws Exception {
+        ActivityController<ScreenControl> controller = open();
+        ScreenControl screen = controller.get();
+        View input = screen.findViewById(R.id.screen_inputview);
+
+        ScreenControl.getFloatView(screen).findViewById(R.id.lives_keyboard).performClick();
+        assertNotNull(link.tv.await(0x1009, 10000));
+        assertEquals(View.VISIBLE, input.getVisibility());
+
+        View video = screen.findViewById(R.id.control_videoView);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        video.dispatchTouchEvent(down);
+        down.recycle();
+        assertNotNull(link.tv.await(0x100C, 10000));
+        assertEquals(View.GONE, input.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** Without a linked TV the stream fails: the page says so in a dialog whose button leaves the page. */
     @Test
     public void withoutATvTheStreamFailsAndTheDialogLeaves() throws Exception {
