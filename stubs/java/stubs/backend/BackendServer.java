@@ -26,15 +26,19 @@ public final class BackendServer {
             new StbGuideEndpoints(),
             new AppStoreEndpoints(),
             new TvAssistantEndpoints(),
+            new ModelSearchEndpoints(),
             new SearchEndpoints(),
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
             new DynamicEndpoints(),
+            new DesktopTemplateEndpoints(),
             new ShortVideoEndpoints(),
             new OnlineVideoAndMeEndpoints(),
             new UploadEndpoints(),
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
+            new BaiduYunEndpoints(),
+            new LiveEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
