@@ -31,11 +31,14 @@ public final class BackendServer {
             new FamilyMessageEndpoints(),
             new LoginEndpoints(),
             new DynamicEndpoints(),
+            new DesktopTemplateEndpoints(),
             new ShortVideoEndpoints(),
             new OnlineVideoAndMeEndpoints(),
             new UploadEndpoints(),
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
+            new BaiduYunEndpoints(),
+            new LiveEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
