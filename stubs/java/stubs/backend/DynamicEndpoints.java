@@ -18,9 +18,14 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
             {"5", "dynamic", 501, "推荐", 1}, {"5", "dynamic", 502, "电影", 0}, {"5", "dynamic", 503, "少儿", 0},
             {"2", "apps", 201, "精选", 0}, {"8", "vip", 801, "会员专区", 1},
     };
-    /** Components: tab id, component id, name, weight (a page lists them by falling weight). */
+    /**
+     * Components: tab id, component id, name, weight (a page lists them by falling weight), and a
+     * tag with its message where the component has one (a content pool shows a round of its posters
+     * at a time; its message names the video column it comes from).
+     */
     static final List<Object[]> COMPONENTS = new ArrayList<>(List.of(new Object[][]{
-            {501, 601, "热播推荐", 30}, {501, 602, "精彩专题", 20}, {502, 603, "最新电影", 10},
+            {501, 601, "热播推荐", 30}, {501, 602, "精彩专题", 20},
+            {502, 603, "最新电影", 10, "content_pool_component", "{\"columnid\":\"12\",\"bid\":\"3\"}"},
             {503, 604, "少儿动画", 10}, {201, 611, "热门应用", 10}, {801, 621, "会员精选", 10},
     }));
 
@@ -30,10 +35,12 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
             COMPONENTS.add(new Object[]{503, 640 + i, "少儿专区" + i, 100 - i});
         }
     }
-    /** Posters: component id, poster id, first title, tag, tag message. */
+    /** Posters: component id, poster id, first title, tag, tag message, and the poster site where it has one. */
     static final Object[][] POSTERS = {
             {601, 7001, "星河往事", "", ""}, {601, 7002, "星河少年", "", ""}, {601, 7003, "山海小镇", "", ""},
-            {602, 7101, "夏日专题", "ad_poster", "https://example.com/topic"}, {603, 7201, "山海小镇", "", ""},
+            {602, 7101, "夏日专题", "ad_poster", "https://example.com/topic"},
+            {603, 7201, "山海小镇", "", "", 1}, {603, 7202, "长河落日", "", "", 2}, {603, 7203, "春风十里", "", "", 3},
+            {603, 7204, "雪落无声", "", "", 1}, {603, 7205, "远山来信", "", "", 2}, {603, 7206, "海上花开", "", "", 3},
             {604, 7301, "小熊乐园", "", ""}, {611, 7401, "影音", "app_poster", "{\"classId\":\"3\"}"},
             {621, 7501, "会员影院", "", ""},
     };
@@ -88,6 +95,10 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
             component.put("weight", c[3]);
             component.put("templateId", 1);
             component.put("jsonUrl", "component?componentId=" + c[1]);
+            if (c.length > 4) {
+                component.put("tag", c[4]);
+                component.put("tagMsg", c[5]);
+            }
             // the tab's last component
             component.put("theLastOne", (int) c[3] == lowest ? 1 : 0);
             components.add(component);
@@ -113,6 +124,7 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
             poster.put("tag", p[3]);
             poster.put("tagMsg", p[4]);
             poster.put("openContentType", 3);
+            if (p.length > 5) poster.put("posterSiteId", p[5]);
             posters.add(poster);
         }
         return posters.toJSONString();

@@ -30,6 +30,7 @@ import com.selnolix.MultiScreen.dynamic.views.AutoScrollRecyclerView;
 import com.selnolix.MultiScreen.dynamic.views.BottomViewHolder;
 import com.selnolix.MultiScreen.dynamic.views.CommonRecyclerViewPool;
 import com.selnolix.MultiScreen.dynamic.views.PosterView;
+import com.selnolix.multiscreen.video.VideoMoreActivity;
 import com.selnolix.common.WebViewActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
 
@@ -115,6 +116,29 @@ public class DynamicTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://example.com/topic", opened.getStringExtra("url"));
+    }
+
+    /** A content pool shows a round of its posters at a time: 换一换 shows the next, 查看更多 opens its video column. */
+    @Test
+    public void aContentPoolChangesItsRound() throws Exception {
+        MainActivity main = mainOnTheDynamicTab();
+        TabLayout tabs = main.findViewById(R.id.dynamic_tab_layout);
+        View desktop = main.findViewById(R.id.dynamic_tab_frame).getRootView();
+        waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();
+        waitFor(() -> componentTitles(desktop, 1).equals(List.of("最新电影")));
+        ComponentView pool = component(desktop, 1, 0);
+        assertEquals(List.of("山海小镇", "长河落日", "春风十里"), posterTitles(pool));
+
+        text(pool, "换一换").performClick();
+        assertEquals(List.of("雪落无声", "远山来信", "海上花开"), posterTitles(pool));
+        text(pool, "换一换").performClick();
+        assertEquals(List.of("山海小镇", "长河落日", "春风十里"), posterTitles(pool));
+
+        text(pool, "查看更多").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoMoreActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("12", opened.getStringExtra("column_id"));
     }
 
     /** A tab the host holds no components for shows the failure with its reload button, which asks again. */
@@ -313,6 +337,16 @@ public class DynamicTabTest {
 
     private static ComponentView component(View desktop, int tab, int position) {
         return (ComponentView) item(page(desktop, tab).recyclerView, position);
+    }
+
+    private static View text(ComponentView component, String text) {
+        for (int i = 0; i < component.getChildCount(); i++) {
+            View child = component.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError(text);
     }
 
     private static List<String> posterTitles(ComponentView component) {
