@@ -26,13 +26,13 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.ConfigManager;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.SelnolixImLauncher;
 import unnamed.ToolBoxNavigator;
 import unnamed.ShareItem;
-import unnamed.SystemAccelerator;
+import unnamed.RemoteCommandSender;
 
 /**
  * 微盒列表展示二
@@ -54,6 +54,8 @@ public class BoxFragmentTwo extends BaseFragment {
     public List<ShareItem> utilityItems;     // 使用
 
     public boolean liveShown = false;        // 直播是否展示过
+
+    public View rootView;
 
     @Override
     public View instanceLayout2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,9 +105,9 @@ public class BoxFragmentTwo extends BaseFragment {
             } else
                 statue = true;
 
-            AppLogger.d("boxlog >> 电话号码" + phone + ";  " + TextUtils.isEmpty(phone));
-            AppLogger.d("boxlog >> statue = " + statue);
-            EventTracker.onEvent(getContext(), "enter_konkaim");
+            Logger.d("boxlog >> 电话号码" + phone + ";  " + TextUtils.isEmpty(phone));
+            Logger.d("boxlog >> statue = " + statue);
+            Analytics.onEvent(getContext(), "enter_konkaim");
             ToolBoxNavigator.toolBox("易聊", getContext());
             SplashActivity.startSelnolixIM(getContext(), phone, statue);
 
@@ -162,7 +164,7 @@ public class BoxFragmentTwo extends BaseFragment {
             liveShown = true;
         }
 
-        AppLogger.d("boxlog >> " + utilityItems.size());
+        Logger.d("boxlog >> " + utilityItems.size());
 
         // 根据行数固定高度
         if (utilityItems.size() > 4) {
@@ -170,7 +172,7 @@ public class BoxFragmentTwo extends BaseFragment {
         } else {
             utilityList.getLayoutParams().height = dpToPx((int) (109 * 3 / 2));
         }
-        SystemAccelerator.getSysCccelerate();
+        RemoteCommandSender.getSysCccelerate();
     }
 
     // 显示投屏的选项

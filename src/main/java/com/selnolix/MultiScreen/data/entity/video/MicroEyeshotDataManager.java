@@ -8,6 +8,7 @@ import java.util.List;
 
 import unnamed.Label;
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfoSaveAndRead;
+import com.selnolix.router.RouterServices;
 
 /**
  * MicroEyeshotDataManager -- 保存用户信息
@@ -243,5 +244,10 @@ public class MicroEyeshotDataManager {
             return isLogin;
         }
         return isLogin;
+    }
+
+    /** The logged-in user's phone number, as the app's login keeps it; null while none is known. */
+    public synchronized String getPhone() {
+        return RouterServices.Companion.getSLoginRouter().getUserPhone();
     }
 }
