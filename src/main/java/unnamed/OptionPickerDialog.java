@@ -56,10 +56,10 @@ public class OptionPickerDialog<T> extends Dialog {
         showSubOptions(0, 0);
     }
 
+    /** Shows these options; only a turn of a wheel tells the change listener. */
     public void setSelectOptions(int option1, int option2) {
         first.setValue(option1);
         showSubOptions(option1, option2);
-        notifyChange();
     }
 
     /** Hands the options shown to the builder's listener. */

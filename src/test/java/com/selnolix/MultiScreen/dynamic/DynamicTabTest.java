@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -139,6 +141,53 @@ public class DynamicTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoMoreActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("12", opened.getStringExtra("column_id"));
+    }
+
+    /** An education tab shows one grade's components; its header's picker switches the grade, and the choice is kept. */
+    @Test
+    public void theEducationPickerSwitchesTheGrade() throws Exception {
+        TabHead education = new TabHead();
+        education.setTabId(500);
+        education.setName("教育");
+        education.setTag("education_tab");
+        education.setTabCollectionList(new ArrayList<>(List.of(grade("小学&二年级", 502, 1), grade("小学&一年级", 501, 2))));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TabFrame frame = new TabFrame(activity, null);
+        frame.setId(R.id.dynamic_tab_frame);
+        TabContentPage page = new TabContentPage(activity, false, frame, new CommonRecyclerViewPool(), "0", education,
+                backend.url() + "/desktop/");
+        activity.setContentView(frame);
+        frame.setPages(List.of("教育"), List.of(page));
+        View desktop = frame.getRootView();
+        waitFor(() -> componentTitles(desktop, 0).equals(List.of("热播推荐", "精彩专题")));
+
+        item(page.recyclerView, 0).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("选择年级：小学一年级", ((TextView) picker.findViewById(R.id.tv_tab_title)).getText().toString());
+        List<NumberPicker> wheels = new ArrayList<>();
+        numberPickers(picker.getWindow().getDecorView(), wheels);
+        wheels.get(1).setValue(1);
+        picker.findViewById(R.id.tv_tab_add).performClick();
+
+        waitFor(() -> componentTitles(desktop, 0).equals(List.of("最新电影")));
+        assertEquals("小学&二年级", activity.getSharedPreferences("教育", 0).getString("tag", ""));
+    }
+
+    private static TabHead grade(String name, int tabId, int weight) {
+        TabHead grade = new TabHead();
+        grade.setName(name);
+        grade.setTabId(tabId);
+        grade.setWeight(weight);
+        return grade;
+    }
+
+    private static void numberPickers(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            numberPickers(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     /** A tab the host holds no components for shows the failure with its reload button, which asks again. */
@@ -326,7 +375,7 @@ public class DynamicTabTest {
         if (page == null || page.recyclerView.getVisibility() != View.VISIBLE) {
             return titles;
         }
-        for (int i = 0; i < page.componentAdapter.getItemCount(); i++) {
+        for (int i = 0; i < page.recyclerView.getAdapter().getItemCount(); i++) {
             View item = item(page.recyclerView, i);
             if (item instanceof ComponentView) {
                 titles.add(((ComponentView) item).titleView.getText().toString());
