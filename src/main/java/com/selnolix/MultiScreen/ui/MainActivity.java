@@ -48,7 +48,7 @@ import com.selnolix.MultiScreen.update.Update;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.elvatro.servicejar.video.DebugUtil;
 import unnamed.PreferenceStore;
-import com.selnolix.toolbox.screen.ScreenControl;
+import com.selnolix.lives.screen.ScreenControl;
 import com.selnolix.toolbox.mediacloud.MediaShareDirSettingActivity;
 import com.tencent.android.tpush.XGCustomPushNotificationBuilder;
 import com.tencent.android.tpush.XGPushConfig;

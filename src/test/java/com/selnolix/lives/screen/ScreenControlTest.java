@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.selnolix.MultiScreen.LegacyTvLink;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.ui.MainActivity;
+import com.selnolix.MultiScreen.util.BusinessCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -69,6 +73,23 @@ public class ScreenControlTest {
         TvStandIn.Received key = link.tv.await(0x1001, 10000);
         assertEquals(102, ByteBuffer.wrap(key.body).getInt());
         controller.pause().stop().destroy();
+    }
+
+    /** The legacy home's "TV screen" drawer item opens the page while the TV offers the screen service, else says the TV lacks it. */
+    @Test
+    public void theLegacyHomesDrawerOpensThePageWhileTheTvOffersIt() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView drawer = home.get().findViewById(R.id.left_drawer);
+        MyApplication.instance.businessCode = new BusinessCode(); // the screen service is on until the TV says otherwise
+        drawer.getAdapter().getView(2, null, drawer).performClick();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ScreenControl.class.getName(), opened.getComponent().getClassName());
+
+        MyApplication.instance.businessCode.setOldBusinessFlag(new boolean[18]);
+        drawer.getAdapter().getView(2, null, drawer).performClick();
+        assertEquals(home.get().getString(R.string.tv_not_support), ShadowToast.getTextOfLatestToast());
+        home.pause().stop().destroy();
+        MyApplication.instance.mMainHandler = null;
     }
 
     /** The bar's keyboard opens the TV's input method with the typing field; a touch on the picture closes both. */
