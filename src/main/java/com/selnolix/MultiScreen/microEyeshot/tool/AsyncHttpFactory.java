@@ -28,6 +28,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 /**
@@ -62,7 +63,9 @@ public abstract class AsyncHttpFactory implements SampleInterface {
                 // This context is the one passed in by the client, not the field.
                 AsyncHttpRequest httpRequest = AsyncHttpFactory.this.getHttpRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
                 if (httpRequest == null) {
-                    httpRequest = super.newAsyncHttpRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+                    // Each request keeps its own connection in a context of its own (over the client's
+                    // shared one): two requests at once would otherwise read each other's connection.
+                    httpRequest = super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
                 }
 
                 return httpRequest;
