@@ -37,8 +37,8 @@ public final class BackendServer {
             new UploadEndpoints(),
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
-            new BaiduYunEndpoints(),
             new LiveEndpoints(),
+            new EpisodeEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -16,7 +16,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.data.entity.video.EpisodeViewHolder;
 import com.selnolix.MultiScreen.data.entity.video.OnItemClickListener;
 import com.selnolix.MultiScreen.data.entity.video.VideoCate;
-import com.selnolix.MultiScreen.data.entity.video.VideoType;
+import com.selnolix.MultiScreen.onlineVideo.data.VideoType;
 import com.selnolix.MultiScreen.model.video.VideoDetailActivity;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.selnolix.MultiScreen.onlineVideo.data.VideoType;
 
 import java.util.List;
 
-import unnamed.StatisticsAgent;
+import common.AnalyticsHelper;
 
 /**
  * RecyclerView adapter for the episode list. It keeps one selected position and sizes every cell
@@ -85,7 +85,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
             VideoCate video = videos.get(position);
             if (playVideoListener != null) {
                 playVideoListener.playVideo(video, position, 2);
-                StatisticsAgent.onMobclickAgentEvent(context, "Video_Detail_Play_Way", "Play_Way", itemView.getResources().getString(R.string.umeng_video_play_episode_slip));
+                AnalyticsHelper.onMobclickAgentEvent(context, "Video_Detail_Play_Way", "Play_Way", itemView.getResources().getString(R.string.umeng_video_play_episode_slip));
             }
             EpisodeAdapter.this.notifyDataSetChanged();
         }
@@ -100,16 +100,16 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
         // Converts dp to px. For example, 200 dp at density 2.0 gives 400 px; the cast drops any
         // fraction.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (itemWidthDp * density), (int) (itemHeightDp*density));
-        episodeViewHolder.tv.setLayoutParams(layoutParams);
+        episodeViewHolder.titleView.setLayoutParams(layoutParams);
         return episodeViewHolder;
     }
 
     @Override
     public void onBindViewHolder(EpisodeViewHolder holder, int position) {
         VideoCate video = videos.get(position);
-        bindTitle(video, holder.tv);
+        bindTitle(video, holder.titleView);
         // Only the row at selectedPosition is marked selected.
-        holder.root.setSelected(position == selectedPosition);
+        holder.rootView.setSelected(position == selectedPosition);
     }
 
     @Override
