@@ -37,6 +37,8 @@ public final class BackendServer {
             new UploadEndpoints(),
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
+            new ModelVideoEndpoints(),
+            new BaiduYunEndpoints(),
             new LiveEndpoints(),
             new EpisodeEndpoints(),
     };
