@@ -38,7 +38,6 @@ public final class BackendServer {
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
             new ModelVideoEndpoints(),
-            new BaiduYunEndpoints(),
             new LiveEndpoints(),
             new EpisodeEndpoints(),
     };

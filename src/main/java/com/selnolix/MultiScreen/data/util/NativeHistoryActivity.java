@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.base.BaseActivity;
-import com.selnolix.MultiScreen.common.view.LoadingView;
+import com.selnolix.kkmultiScreen.base.BaseActivity;
+import com.selnolix.MultiScreen.microEyeshot.utils.LoadingView;
 import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
-import com.selnolix.MultiScreen.model.box.baidu.BaiduYunActivity;
-import com.selnolix.MultiScreen.model.person.LXHistoryShowAcitivity;
+import com.selnolix.kkmultiScreen.model.box.baidu.BaiduYunActivity;
+import com.selnolix.MultiScreen.microEyeshot.LXHistoryShowAcitivity;
 import com.selnolix.MultiScreen.model.video.NetVideoDetailActivity;
 import com.selnolix.MultiScreen.model.video.VideoDetailActivity;
 
@@ -34,8 +34,8 @@ import unnamed.HistoryDbHelper;
 import unnamed.VideoRecord;
 import unnamed.Logger;
 import unnamed.HistoryContract;
-import unnamed.SwipeMenuCreator;
-import unnamed.SwipeMenuItem;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import unnamed.HistoryListAdapter;
 import unnamed.Analytics;
 import unnamed.ListEvent;
