@@ -1,6 +1,7 @@
 package com.selnolix.MultiScreen.model.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -70,6 +71,18 @@ public class NetVideoDetailActivityTest {
             assertEquals("https://video.example.org/v/7.mp4", row.getString(1));
             assertEquals(page.getMd5("https://video.example.org/v/7.mp4"), row.getString(2));
         }
+    }
+
+    @Test
+    public void anOlderTvGetsOnlyThePlayAddressAndTitle() throws Exception {
+        MsgBroadcastReceiver.tvVersionCode = 83000;
+        NetVideoDetailActivity page = open("https://video.example.org/v/9.mp4");
+        page.videoTitle = "晚间直播";
+        page.findViewById(R.id.web_send).performClick();
+
+        String sent = new String(tv.await(0x2001), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("\"srcUrl\":\"https://video.example.org/v/9.mp4\"") && sent.contains("\"title\":\"晚间直播\""));
+        assertFalse(sent, sent.contains("playUrl") || sent.contains("parseType"));
     }
 
     @Test
