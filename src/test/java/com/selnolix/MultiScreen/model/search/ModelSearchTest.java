@@ -131,6 +131,28 @@ public class ModelSearchTest {
     }
 
     @Test
+    public void aFoundVideoOpensItsDetailPageAndAFoundPageTheWebPage() throws Exception {
+        SearchActivity screen = open().get();
+        search(screen, "chess");
+
+        SearchVideoFragment videos = tab(screen, SearchVideoFragment.class);
+        await(() -> videos.adapter.getCount() == 1);
+        videos.gridView.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.selnolix.MultiScreen.model.video.NetVideoDetailActivity", detail.getComponent().getClassName());
+        assertEquals("http://video.example/chess-masters", detail.getStringExtra("url"));
+        assertEquals("Chess Masters", detail.getStringExtra("name"));
+
+        SearchWebFragment web = tab(screen, SearchWebFragment.class);
+        await(() -> web.adapter.getCount() == 1);
+        web.listView.performItemClick(null, 0, 0);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.selnolix.kkmultiScreen.model.search.webpage.WebpageShowActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://pages.example/chess", page.getStringExtra("itemLink"));
+        assertEquals("chess", page.getStringExtra("searchKey"));
+    }
+
+    @Test
     public void aKeywordThatFindsResultsIsRememberedNewestFirst() throws Exception {
         ActivityController<SearchActivity> page = open();
         SearchActivity screen = page.get();
