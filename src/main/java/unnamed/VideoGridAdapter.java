@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.model.video.NetVideoDetailActivity;
 import com.selnolix.kkmultiScreen.data.entity.video.SearchResultVideoCate;
 import com.selnolix.kkmultiScreen.model.search.webpage.WebpageShowActivity;
 
@@ -83,7 +84,7 @@ public class VideoGridAdapter extends BaseAdapter implements AdapterView.OnItemC
             intent.putExtra("searchKey", video.getLastmodify());
             intent.putExtra("title", video.title);
         } else {
-            intent.setClassName(context, "com.selnolix.MultiScreen.model.video.NetVideoDetailActivity");
+            intent.setClass(context, NetVideoDetailActivity.class);
             intent.putExtra("url", video.url);
             intent.putExtra("name", video.title);
         }

@@ -191,7 +191,7 @@ public class ModelAppPagesTest {
         tv.clear();
 
         screen.findViewById(R.id.tv_app_detail_install_btn).performClick();
-        assertEquals("请先连接电视", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.network_no_connect), ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertTrue(tv.received().stream().noneMatch(r -> r.type == 0x5000));
         assertEquals("安装", text(screen, R.id.tv_app_detail_install_btn));
