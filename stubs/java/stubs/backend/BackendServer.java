@@ -38,8 +38,8 @@ public final class BackendServer {
             new PersonEndpoints(),
             new LegacySocialEndpoints(),
             new ModelVideoEndpoints(),
-            new BaiduYunEndpoints(),
             new LiveEndpoints(),
+            new EpisodeEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */
