@@ -51,7 +51,7 @@ import unnamed.HistoryDbHelper;
 import unnamed.Logger;
 import unnamed.PlayProgressEvent;
 import unnamed.RemoteCommander;
-import com.selnolix.MultiScreen.data.entity.video.VideoRecord;
+import unnamed.VideoRecord;
 import com.selnolix.router.bean.APPInfo;
 
 public class NetVideoDetailActivity extends BaseActivity implements View.OnClickListener {
