@@ -218,13 +218,11 @@ public class MoreHotVideoActivity extends BaseActivity implements View.OnClickLi
             // keeps the values from the first page.
             if (pullState == PullState.PULL_HEADER || pullState == PullState.DEFAULT) {
                 total = list.getmTotal();
-                // Integer division drops a partial last page: a total of 40 gives 40 / 15 = 2
-                // pages, and a total below 15 gives 0.
-                totalPages = total / PAGE_SIZE;
+                // A partial last page counts: a total of 40 gives 3 pages.
+                totalPages = (total + PAGE_SIZE - 1) / PAGE_SIZE;
             }
             // After a success, page moves to the page the next loadMore will request. With total
-            // 40, a refresh leaves page at 2. A load-more at page 2 keeps it at 2, because 2 is
-            // not below totalPages.
+            // 40, a refresh leaves page at 2, a load-more at page 2 leaves it at 3, the last.
             if (page < totalPages) {
                 ++page;
             } else {
@@ -241,9 +239,8 @@ public class MoreHotVideoActivity extends BaseActivity implements View.OnClickLi
                     temp = list.getmData();
                     videos.addAll(temp);
                 }
-                // This compares the total against the size of this response's batch only, not the
-                // accumulated list. With total 40 and a batch of 15, hasMore is true.
-                if (total > temp.size()) {
+                // More remain while the list holds fewer than the total.
+                if (total > videos.size()) {
                     hasMore = true;
                 } else {
                     hasMore = false;

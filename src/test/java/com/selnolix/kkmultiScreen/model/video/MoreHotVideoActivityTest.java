@@ -2,6 +2,7 @@ package com.selnolix.kkmultiScreen.model.video;
 
 import static com.selnolix.konkaim.ImTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
 
-/** The other version's "most watched" page: the first page of hot videos from the video service; a tap opens a video. */
+/** The other version's "most watched" page: hot videos from the video service, page by page; a tap opens a video. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreHotVideoActivityTest {
     private BackendServer backend;
@@ -55,5 +56,11 @@ public class MoreHotVideoActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("/video/detail/1/3.js", detail.getStringExtra("url"));
+
+        // the partial last page comes once, and then nothing more is asked
+        screen.pager.loadMore();
+        waitFor(() -> grid.getAdapter().getCount() == 20);
+        assertEquals("热播20", ((TextView) grid.getAdapter().getView(19, null, grid)).getText().toString());
+        assertFalse(screen.hasMore);
     }
 }
