@@ -8,15 +8,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import unnamed.ml;
+import unnamed.R;
 
 public class HpplayCusreActivty extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflateView = View.inflate(this, ml.i.hpplay_cuser_dialog_layout, null);
-        LinearLayout cusreLayout = (LinearLayout) inflateView.findViewById(ml.g.hpplay_cusre_view);
+        View inflateView = View.inflate(this, R.layout.hpplay_cuser_dialog_layout, null);
+        LinearLayout cusreLayout = (LinearLayout) inflateView.findViewById(R.id.hpplay_cusre_view);
 
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -42,7 +42,7 @@ public class HpplayCusreActivty extends Activity {
         // Sizes are applied before setContentView so the first layout pass already uses them.
         cusreLayout.setLayoutParams(layoutParams);
         setContentView(inflateView);
-        inflateView.findViewById(ml.g.hpplay_cusre_cal).setOnClickListener(new CalClickListener(this));
-        inflateView.findViewById(ml.g.hpplay_cusre_view_back).setOnClickListener(new BackClickListener(this));
+        inflateView.findViewById(R.id.hpplay_cusre_cal).setOnClickListener(new CalClickListener(this));
+        inflateView.findViewById(R.id.hpplay_cusre_view_back).setOnClickListener(new BackClickListener(this));
     }
 }

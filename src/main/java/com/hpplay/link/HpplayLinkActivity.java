@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ml;
+import unnamed.R;
 
 public class HpplayLinkActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -239,7 +239,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ml.i.hpplay_link_main_layout);
+        setContentView(R.layout.hpplay_link_main_layout);
 
         control = HpplayLinkControl.getInstance();
         windowPlayCallBack = control.getHpplayWindowPlayCallBack();
@@ -325,22 +325,22 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
         try {
             StatisticsUtil.onEvent("打开自带界面搜索", (Map) null);
             isWifiConnected = NetUtil.isWifiConnected();
-            windowDeviceLayout = (LinearLayout) findViewById(ml.g.hpplay_window_device_layout);
-            findViewById(ml.g.content_layout).setOnClickListener(this);
-            viewPager = (ViewPager) findViewById(ml.g.hpplay_listview_viewpager);
-            searchingLayout = (View) findViewById(ml.g.seaching_device_layout);
-            searcherLayout = (View) findViewById(ml.g.seacher_device_layout);
-            notSearchLayout = (View) findViewById(ml.g.not_seach_device_layout);
-            notSearchText = ((TextView) findViewById(ml.g.not_seach_device_tx));
+            windowDeviceLayout = (LinearLayout) findViewById(R.id.hpplay_window_device_layout);
+            findViewById(R.id.content_layout).setOnClickListener(this);
+            viewPager = (ViewPager) findViewById(R.id.hpplay_listview_viewpager);
+            searchingLayout = (View) findViewById(R.id.seaching_device_layout);
+            searcherLayout = (View) findViewById(R.id.seacher_device_layout);
+            notSearchLayout = (View) findViewById(R.id.not_seach_device_layout);
+            notSearchText = ((TextView) findViewById(R.id.not_seach_device_tx));
             windowDeviceLayout.setVisibility(View.GONE);
             searchingLayout.setVisibility(View.VISIBLE);
-            findViewById(ml.g.hpplay_push_cusre_bt).setOnClickListener(this);
-            mirrorImage = (ImageView) findViewById(ml.g.hpplay_mirror_img);
-            videoImage = (ImageView) findViewById(ml.g.hpplay_video_img);
-            videoText = (TextView) findViewById(ml.g.hpplay_video_tx);
-            mirrorText = (TextView) findViewById(ml.g.hpplay_mirror_tx);
-            findViewById(ml.g.hpplay_positivebutton).setOnClickListener(this);
-            findViewById(ml.g.hpplay_back_view).setOnClickListener(this);
+            findViewById(R.id.hpplay_push_cusre_bt).setOnClickListener(this);
+            mirrorImage = (ImageView) findViewById(R.id.hpplay_mirror_img);
+            videoImage = (ImageView) findViewById(R.id.hpplay_video_img);
+            videoText = (TextView) findViewById(R.id.hpplay_video_tx);
+            mirrorText = (TextView) findViewById(R.id.hpplay_mirror_tx);
+            findViewById(R.id.hpplay_positivebutton).setOnClickListener(this);
+            findViewById(R.id.hpplay_back_view).setOnClickListener(this);
             LogUtil.i("HpplayLinkActivity", pushType + "---PushType--" + HpplayLinkControl.getInstance().getPushType());
             setupTitleAndPush();
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ml.g.hpplay_video_layout) {
+        if (viewId == R.id.hpplay_video_layout) {
             // Tapping the tab already shown does nothing. Page 0 is video and page 1 is mirror.
             // Only the fragment of the tab being shown gets true.
             if (viewPager != null && viewPager.getCurrentItem() == 0) {
@@ -367,7 +367,7 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             if (pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
             }
-        } else if (viewId == ml.g.hpplay_mirror_layout) {
+        } else if (viewId == R.id.hpplay_mirror_layout) {
             if (viewPager != null && viewPager.getCurrentItem() == 1) {
                 return;
             }
@@ -380,9 +380,9 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             if (pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
             }
-        } else if (viewId == ml.g.hpplay_positivebutton || viewId == ml.g.hpplay_back_view) {
+        } else if (viewId == R.id.hpplay_positivebutton || viewId == R.id.hpplay_back_view) {
             finish();
-        } else if (viewId == ml.g.hpplay_push_cusre_bt) {
+        } else if (viewId == R.id.hpplay_push_cusre_bt) {
             Intent intent = new Intent();
             intent.setClass(HpplayLinkActivity.this, HpplayCusreActivty.class);
             startActivity(intent);
@@ -422,9 +422,9 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             }
 
             LogUtil.i("---------------", "----------------" + densityDpi);
-            dialogView = View.inflate(hostActivity, ml.i.hpplay_dialog_full_layout, null);
-            View installLayout = dialogView.findViewById(ml.g.hpplay_install_layuot);
-            TextView okBt = (TextView) dialogView.findViewById(ml.g.hpplay_dialog_bt_tx);
+            dialogView = View.inflate(hostActivity, R.layout.hpplay_dialog_full_layout, null);
+            View installLayout = dialogView.findViewById(R.id.hpplay_install_layuot);
+            TextView okBt = (TextView) dialogView.findViewById(R.id.hpplay_dialog_bt_tx);
             // selectedDevice must be set before this runs. Versions below 30 hide the install row,
             // 30 to 49 show it, and other versions keep the layout's defaults.
             int version = selectedDevice.getVersion();
@@ -579,8 +579,8 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             // control's type (1 or -1 selects video, 2 selects mirror). Otherwise the intent's
             // type is written into the control and the tab bar is hidden.
             if (pushType == -1) {
-                findViewById(ml.g.hpplay_window_title_layout).setVisibility(View.VISIBLE);
-                findViewById(ml.g.hpplay_window_title_line).setVisibility(View.VISIBLE);
+                findViewById(R.id.hpplay_window_title_layout).setVisibility(View.VISIBLE);
+                findViewById(R.id.hpplay_window_title_line).setVisibility(View.VISIBLE);
                 if (HpplayLinkControl.getInstance().getPushType() == 1 ||
                         HpplayLinkControl.getInstance().getPushType() == -1) {
                     switchTab(1);
@@ -589,12 +589,12 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
                         switchTab(2);
                     }
                 }
-                findViewById(ml.g.hpplay_video_layout).setOnClickListener(this);
-                findViewById(ml.g.hpplay_mirror_layout).setOnClickListener(this);
+                findViewById(R.id.hpplay_video_layout).setOnClickListener(this);
+                findViewById(R.id.hpplay_mirror_layout).setOnClickListener(this);
             } else {
                 HpplayLinkControl.getInstance().setPushType(pushType);
-                findViewById(ml.g.hpplay_window_title_layout).setVisibility(View.GONE);
-                findViewById(ml.g.hpplay_window_title_line).setVisibility(View.GONE);
+                findViewById(R.id.hpplay_window_title_layout).setVisibility(View.GONE);
+                findViewById(R.id.hpplay_window_title_line).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -649,14 +649,14 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             // Only 1 selects the video tab; any other value selects mirror.
             if (type == 1) {
                 videoImage.setSelected(true);
-                videoText.setTextColor(getResources().getColor(ml.d.hpplay_tx_title));
+                videoText.setTextColor(getResources().getColor(R.color.hpplay_tx_title));
                 mirrorImage.setSelected(false);
-                mirrorText.setTextColor(getResources().getColor(ml.d.aplha_back_50));
+                mirrorText.setTextColor(getResources().getColor(R.color.aplha_back_50));
             } else {
                 mirrorImage.setSelected(true);
-                mirrorText.setTextColor(getResources().getColor(ml.d.hpplay_tx_title));
+                mirrorText.setTextColor(getResources().getColor(R.color.hpplay_tx_title));
                 videoImage.setSelected(false);
-                videoText.setTextColor(getResources().getColor(ml.d.aplha_back_50));
+                videoText.setTextColor(getResources().getColor(R.color.aplha_back_50));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,17 @@
+package com.hpplay.link;
+
+import android.view.View;
+
+/** Stand-in for a helper of the old hpplay cast SDK (not served) that the com/hpplay/link screens use: a button of the TV-version popup closes it. */
+public class InstallClickListener implements View.OnClickListener {
+    private final HpplayLinkActivity activity;
+
+    public InstallClickListener(HpplayLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HpplayLinkActivity.getPopupWindow(activity).dismiss();
+    }
+}
