@@ -18,7 +18,8 @@ public class CastHelper {
     }
 
     public static boolean isWifiConnected(WifiManager manager) {
-        return manager != null && manager.isWifiEnabled() && manager.getConnectionInfo() != null;
+        return manager != null && manager.isWifiEnabled() && manager.getConnectionInfo() != null
+                && manager.getConnectionInfo().getNetworkId() != -1;
     }
 
     public static void sendBroadcast(String action) {

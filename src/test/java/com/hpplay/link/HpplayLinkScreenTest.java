@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +94,16 @@ public class HpplayLinkScreenTest {
         Intent help = shadowOf(screen).getNextStartedActivity();
         assertEquals(HpplayCusreActivty.class.getName(), help.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        HpplayCusreActivty helpScreen = Robolectric.buildActivity(HpplayCusreActivty.class, help).setup().get();
+        helpScreen.findViewById(R.id.hpplay_cusre_cal).performClick();
+        assertTrue(helpScreen.isFinishing());
     }
 
     @Test
     public void withoutTheLicenceNoSearchCastOrMirrorReachesTheTv() throws Exception {
+        WifiInfo network = ShadowWifiInfo.newInstance();
+        shadowOf(network).setNetworkId(1);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(network);
         HpplayLinkActivity screen = open(new Intent("hpplay.intent.action.link").setPackage(app.getPackageName())
                 .putExtra("pushType", 2).putExtra("playurl", "http://127.0.0.1/v.mp4"));
         // the search never starts: the TV that tv.host names is not listed
