@@ -40,6 +40,7 @@ public final class BackendServer {
             new ModelVideoEndpoints(),
             new LiveEndpoints(),
             new EpisodeEndpoints(),
+            new RecommendEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -1,4 +1,4 @@
-// Replacement backend: the self-update description (unnamed.SelfUpdateManager parses this XML).
+// Replacement backend: the self-update description (unnamed.SelfUpdateManager and the legacy update/Update parse this XML).
 // The server holds one release, the latest one.
 package stubs.backend;
 
@@ -11,6 +11,7 @@ final class UpdateEndpoints implements BackendServer.Endpoints {
     @Override
     public void register(BackendServer server) {
         server.on("/business/mall/getmultiscreenversion", this::latestVersion);
+        server.on("/api/getmultiscreenversion", this::latestVersion);
     }
 
     private String latestVersion(Map<String, String> query) {

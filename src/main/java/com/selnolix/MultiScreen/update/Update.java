@@ -69,7 +69,7 @@ public class Update {
 			public void run() {
 				DebugUtil.debug(TAG, "init run()");
 				Message msg = new Message();
-				String  retContent = HttpUtil.httpGetData(Config.UPDATE_SERVER);
+				String  retContent = HttpUtil.httpGetData(Config.UPDATE_SERVER.replace("http://update.example", System.getProperty("backend.url", "http://update.example")));
 				msg.what = UPDATE_FAIL;
 				if((retContent == null) || (retContent.contains("<successful>no</successful>"))){
 					DebugUtil.debug(TAG, "onPostExecute statusCode != 200");
