@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.ui.AboutActivity;
@@ -74,6 +76,19 @@ public class UpdateTest {
         check("2.0.0", 200);
 
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        assertTrue(!MyApplication.isNeedUpdate);
+    }
+
+    @Test
+    public void anUnreachableServerEndsInTheFailureDialogAfterTheTimeOut() throws Exception {
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        check("1.9.0", 190);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("获取新版本失败，请稍后再试！",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(!MyApplication.isNeedUpdate);
     }
 }
