@@ -26,7 +26,7 @@ public final class CommonFunction {
 
     /** A handler on one shared background thread, for the checks the pages post with a delay. */
     public static synchronized Handler getCommonSubHandler() {
-        if (commonSubHandler == null || !commonSubHandler.getLooper().getThread().isAlive()) {
+        if (commonSubHandler == null) {
             HandlerThread thread = new HandlerThread("CommonSubHandler");
             thread.start();
             commonSubHandler = new Handler(thread.getLooper());
