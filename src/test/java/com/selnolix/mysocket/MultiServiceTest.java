@@ -178,6 +178,8 @@ public class MultiServiceTest {
 
     @Test
     public void aStatePacketThatComesInTwoPiecesIsPassedOnWhole() throws Exception {
+        // no alive ack may come between the two pieces
+        tv.answer(TvStandIn.ALIVE, body -> null);
         link.openDevConnect(findTv());
         assertNotNull(tv.await(TvStandIn.ALIVE, 10000));
         byte[] state = TvStandIn.packet(0x4203, "tv-platform".getBytes("UTF-8"));
