@@ -34,14 +34,14 @@ object AppApi {
     val h get() = this
     val instance get() = this
 
-    private val service: Service by lazy {
-        Retrofit.Builder()
+    /** Built per call: the base address is the setting at the time of the call. */
+    private val service: Service
+        get() = Retrofit.Builder()
             .baseUrl(System.getProperty("backend.url", "https://api.app.example") + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
             .create(Service::class.java)
-    }
 
     fun searchAppWithPackageName(packageName: String): Observable<SearchAppWithPkgResponse> =
         service.searchAppWithPackageName(packageName)

@@ -22,14 +22,14 @@ object AppRepository {
         fun getRecommend(@Query("classifyId") classifyId: Int): Observable<RecommendResponse>
     }
 
-    private val service: Service by lazy {
-        Retrofit.Builder()
+    /** Built per call: the base address is the setting at the time of the call. */
+    private val service: Service
+        get() = Retrofit.Builder()
             .baseUrl(System.getProperty("backend.url", "https://api.app.example") + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
             .create(Service::class.java)
-    }
 
     fun getDetail(appId: Int): Observable<AppDetailResponse> =
         service.getDetail(appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

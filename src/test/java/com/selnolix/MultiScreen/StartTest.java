@@ -155,8 +155,9 @@ public class StartTest {
         find(consent.getWindow().getDecorView(), CheckBox.class).get(0).performClick();
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(MainApplication.Companion.getInstance() != null);
-        // The tab list arrives from the backend while the first-launch dialog shows.
-        for (int i = 0; i < 1000 && KKDataManager.getInstance(start).getPlateList() == null; i++) {
+        // The tab list arrives from the backend while the first-launch dialog shows (the store
+        // outlives a test: the list to wait for is the one this test's backend serves).
+        for (int i = 0; i < 1000 && !String.valueOf(KKDataManager.getInstance(start).getPlateList()).contains(backend.url()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -329,7 +329,8 @@ public class DynamicTabTest {
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         checkBox(consent.getWindow().getDecorView()).performClick();
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> KKDataManager.getInstance(start).getPlateList() != null);
+        // the store outlives a test: wait for the list this test's backend serves
+        waitFor(() -> String.valueOf(KKDataManager.getInstance(start).getPlateList()).contains(backend.url()));
         idle();
         ShadowDialog.getLatestDialog().findViewById(com.selnolix.MultiScreen.R.id.navigateToHomeButton).performClick();
         idle();
