@@ -30,6 +30,11 @@ public class ApiUrls {
                 + "&field=" + field + "&value=" + android.net.Uri.encode(value) + "&cid=" + classifyId + "&page=" + page;
     }
 
+    /** A video's detail on the video service, by the video's id. */
+    public static String getSelnolixVideoDetail(String id) {
+        return System.getProperty("backend.url", "http://video-cdn.example") + "/video/detail?id=" + android.net.Uri.encode(id);
+    }
+
     /** A page of the hot videos on the video service: type 1 the most watched, 2 the others. */
     public static String getMoreHotVideo(int type, int pageSize, int page) {
         return System.getProperty("backend.url", "http://video-cdn.example") + "/video/moreHotVideo?type=" + type

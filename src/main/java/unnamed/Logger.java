@@ -90,6 +90,10 @@ public class Logger {
         debug(null, msg);
     }
 
+    public static void d(String format, Object... args) {
+        d(String.format(format, args));
+    }
+
     public static void v(String msg) {
         debug(null, msg);
     }

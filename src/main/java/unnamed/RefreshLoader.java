@@ -10,13 +10,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * The ListController of a pull-to-refresh list: a refresh (or a pull) loads the first page from the
  * data source on a worker thread and hands it to the adapter on the main thread; the pull spinner
- * shows while it loads.
+ * shows while it loads. A paged source answers through a callback instead, and the list's end asks it
+ * for the next page while it has more.
  */
 public class RefreshLoader<T> implements ListController<T> {
     private final SwipeRefreshLayout refreshLayout;
     private final Handler main = new Handler(Looper.getMainLooper());
     private ListDataSource<T> dataSource;
     private ListDataAdapter<T> adapter;
+    private PagedDataSource<T> pagedSource;
+    private RequestTask task;
+    private boolean loading;
 
     public RefreshLoader(SwipeRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
@@ -34,12 +38,34 @@ public class RefreshLoader<T> implements ListController<T> {
     }
 
     @Override
+    public void setDataSource(PagedDataSource<T> dataSource) {
+        this.pagedSource = dataSource;
+    }
+
+    @Override
+    public ListDataAdapter<T> getAdapter() {
+        return adapter;
+    }
+
+    @Override
     public void setAdapter(ListDataAdapter<T> adapter) {
         this.adapter = adapter;
-        // The list the pull layout holds shows the adapter.
+        // The list the pull layout holds shows the adapter; a scroll that stops at its end loads more.
         for (int i = 0; i < refreshLayout.getChildCount(); i++) {
             if (refreshLayout.getChildAt(i) instanceof AbsListView && adapter instanceof ListAdapter) {
                 ((AbsListView) refreshLayout.getChildAt(i)).setAdapter((ListAdapter) adapter);
+                ((AbsListView) refreshLayout.getChildAt(i)).setOnScrollListener(new AbsListView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(AbsListView view, int scrollState) {
+                        if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= view.getCount() - 1) {
+                            loadMore();
+                        }
+                    }
+
+                    @Override
+                    public void onScroll(AbsListView view, int first, int visible, int total) {
+                    }
+                });
             }
         }
     }
@@ -51,6 +77,12 @@ public class RefreshLoader<T> implements ListController<T> {
 
     @Override
     public void refresh() {
+        if (pagedSource != null) {
+            destory();
+            refreshLayout.setRefreshing(true);
+            load(true);
+            return;
+        }
         final ListDataSource<T> source = dataSource;
         if (source == null) {
             return;
@@ -71,5 +103,51 @@ public class RefreshLoader<T> implements ListController<T> {
                 }
             });
         }, "RefreshLoader").start();
+    }
+
+    /** The paged source's next page, unless one is loading or the source has no more. */
+    public void loadMore() {
+        if (pagedSource != null && !loading && pagedSource.hasMore()) {
+            load(false);
+        }
+    }
+
+    @Override
+    public void destory() {
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+        loading = false;
+    }
+
+    private void load(final boolean first) {
+        loading = true;
+        DataCallback<T> callback = new DataCallback<T>() {
+            @Override
+            public void sendData(T data) {
+                main.post(() -> {
+                    loading = false;
+                    refreshLayout.setRefreshing(false);
+                    if (data != null && adapter != null) {
+                        adapter.notifyDataChanged(data, first);
+                    }
+                });
+            }
+
+            @Override
+            public void sendError(Exception e) {
+                main.post(() -> {
+                    loading = false;
+                    refreshLayout.setRefreshing(false);
+                    Logger.e("RefreshLoader", "load failed: " + e);
+                });
+            }
+        };
+        try {
+            task = first ? pagedSource.refresh(callback) : pagedSource.loadMore(callback);
+        } catch (Exception e) {
+            callback.sendError(e);
+        }
     }
 }

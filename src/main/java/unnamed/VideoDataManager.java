@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selnolix.MultiScreen.data.entity.video.Classify2VideoModel;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 
@@ -30,6 +31,11 @@ public class VideoDataManager {
         Type type = new TypeToken<List<VideoItemInfo<List<Person>>>>() { }.getType();
         Observable<List<VideoItemInfo>> people = (Observable) get(baseUrl() + "/video/hotPeopleClassify", type);
         people.subscribe(subscriber);
+    }
+
+    /** A page of a second-level category's videos, at the address the category page holds (the page number last). */
+    public Observable<Classify2VideoModel> getSelnolixClassifyVideo(String url) {
+        return get(url, Classify2VideoModel.class);
     }
 
     static String baseUrl() {

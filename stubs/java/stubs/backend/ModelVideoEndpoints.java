@@ -18,6 +18,7 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         server.on("/video/hotPeopleClassify", this::hotPeopleClassify);
         server.on("/video/moreHotVideo", this::moreHotVideo);
+        server.on("/video/classify2", this::classify2);
     }
 
     /** The hot videos of a list type (1 the most watched, 2 the others): 20 each, paged as asked. */
@@ -39,6 +40,33 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         answer.put("mSuccessful", true);
         answer.put("mTotal", total);
         answer.put("mData", videos);
+        return answer.toJSONString();
+    }
+
+    /**
+     * A second-level category's videos (the value it is filtered on, e.g. an area): 30 each, 21 a page; is_end
+     * is 1 on the last page.
+     */
+    private String classify2(Map<String, String> query) {
+        String value = query.getOrDefault("value", "");
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int total = 30;
+        int pageSize = 21;
+        JSONArray infos = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(total, page * pageSize); i++) {
+            JSONObject video = new JSONObject();
+            video.put("id", value + "-" + (i + 1));
+            video.put("title", value + (i + 1));
+            infos.add(video);
+        }
+        JSONObject data = new JSONObject();
+        data.put("infos", infos);
+        data.put("cur_page", page);
+        data.put("total", total);
+        data.put("is_end", page * pageSize >= total ? 1 : 0);
+        JSONObject answer = new JSONObject();
+        answer.put("result", "ok");
+        answer.put("data", data);
         return answer.toJSONString();
     }
 

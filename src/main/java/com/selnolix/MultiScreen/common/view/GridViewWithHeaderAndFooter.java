@@ -13,4 +13,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
     public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The footers the grid holds: none, as the pages add none. */
+    public int getFooterViewCount() {
+        return 0;
+    }
 }

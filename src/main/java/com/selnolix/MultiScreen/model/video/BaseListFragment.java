@@ -54,8 +54,8 @@ public abstract class BaseListFragment<E extends AdapterView<ListAdapter>> exten
     public ListAdapter listAdapter;
 
     @Override
-    public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.microeyeshot_pull_refresh_list_view_layout, null);
+    public View instanceLayout2(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.model_pull_refresh_list_view_layout, null);
         return contentView;
     }
 
@@ -106,6 +106,22 @@ public abstract class BaseListFragment<E extends AdapterView<ListAdapter>> exten
         loadingView = null;
 
         super.onDestroyView();
+    }
+
+    /**
+     * Loads the page when it is shown (a pager's tab that becomes visible); the pages override it to
+     * load only what is still missing.
+     */
+    public void lazyLoad() {
+        onLoadData();
+    }
+
+    @Override
+    public void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            lazyLoad();
+        }
     }
 
     /**

@@ -18,14 +18,14 @@ import com.selnolix.MultiScreen.util.NetStateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AsyncListSource;
-import unnamed.DataSender;
+import unnamed.PagedDataSource;
+import unnamed.DataCallback;
 import unnamed.DetailSubscriber;
 import unnamed.ListController;
-import unnamed.LoadHandle;
+import unnamed.RequestTask;
 import unnamed.Logger;
 import unnamed.RefreshLoader;
-import unnamed.SubscriberHandle;
+import unnamed.SubscriberRequestTask;
 import unnamed.VideoDataManager;
 
 /**
@@ -41,7 +41,7 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
     public boolean hasMore = false;  // 是否还有下页数据
     public List<T> items;  // 结果列表
     public ListController<List<T>> listController;
-    public DataSender<List<T>> dataSender;
+    public DataCallback<List<T>> dataSender;
     public final int pageSize = 21;
 
     public EventConstConfig.PullState pullState = EventConstConfig.PullState.DEFAULT;
@@ -55,8 +55,8 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
     }
 
     @Override
-    public View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View convertView = inflater.inflate(R.layout.microeyeshot_pull_refresh_grid_view_layout, null);
+    public View instanceLayout2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View convertView = inflater.inflate(R.layout.model_pull_refresh_grid_view_layout, null);
         return convertView;
     }
 
@@ -170,7 +170,7 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
         }
     }
 
-    public class PageDataSource implements AsyncListSource<List<T>> {
+    public class PageDataSource implements PagedDataSource<List<T>> {
 
         @Override
         public boolean hasMore() {
@@ -178,7 +178,7 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
         }
 
         @Override
-        public LoadHandle loadMore(DataSender<List<T>> dataSender) throws Exception {
+        public RequestTask loadMore(DataCallback<List<T>> dataSender) throws Exception {
             // Kept so that handleModel can push the parsed page to the controller.
             SelnolixGridFragment.this.dataSender = dataSender;
             if (!TextUtils.isEmpty(getUrl())) {
@@ -221,12 +221,12 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
             return createCall(dataSender, s);
         }
 
-        private LoadHandle createCall(DataSender<List<T>> dataSender, DetailSubscriber<Classify2VideoModel> mn) {
-            return new SubscriberHandle(mn);
+        private RequestTask createCall(DataCallback<List<T>> dataSender, DetailSubscriber<Classify2VideoModel> mn) {
+            return new SubscriberRequestTask(mn);
         }
 
         @Override
-        public LoadHandle refresh(DataSender<List<T>> dataSender) throws Exception {
+        public RequestTask refresh(DataCallback<List<T>> dataSender) throws Exception {
             SelnolixGridFragment.this.dataSender = dataSender;
             if (!TextUtils.isEmpty(getUrl())) {
                 String url = getUrl();

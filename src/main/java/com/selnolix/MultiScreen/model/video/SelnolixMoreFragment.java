@@ -15,11 +15,11 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import unnamed.Analytics;
+import unnamed.ApiUrls;
 import unnamed.ClassifyVideoAdapter;
 import unnamed.LoadPolicy;
 import unnamed.Logger;
 import unnamed.RemoteModeReporter;
-import unnamed.VideoApiUrls;
 
 /**
  * Grid of one second-level category. baseUrl keeps the first-page url, because paging rewrites
@@ -135,7 +135,7 @@ public class SelnolixMoreFragment extends SelnolixGridFragment<Classify2VideoIte
         Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
         intent.setAction("com.selnolix.MultiScreen.microEyeshot.action_video_detail");
         intent.putExtra("title", item.getTitle());
-        intent.putExtra("url", VideoApiUrls.getSelnolixVideoDetail(item.getId()));
+        intent.putExtra("url", ApiUrls.getSelnolixVideoDetail(item.getId()));
         intent.putExtra("source", 0x00000004);
         // Without a type, the receiver gets the String "TV" instead of an int ordinal.
         if (videoType == null) {
