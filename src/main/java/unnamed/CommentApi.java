@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+import com.selnolix.MultiScreen.data.entity.video.Classify2TitleModel;
 import com.selnolix.MultiScreen.data.entity.video.HotVideo;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 
@@ -18,5 +19,10 @@ public class CommentApi {
     public RequestObservable<VideoItemInfo<List<HotVideo>>> getMoreHotVideo(String url) {
         return new RequestObservable<>(VideoDataManager.<VideoItemInfo<List<HotVideo>>>get(url,
                 new TypeToken<VideoItemInfo<List<HotVideo>>>() { }.getType()));
+    }
+
+    /** A category's second-level classifications (its areas, its genres...), at the address the category page holds. */
+    public RequestObservable<Classify2TitleModel> getSelnolixClassifyItem(String url) {
+        return new RequestObservable<>(VideoDataManager.<Classify2TitleModel>get(url, Classify2TitleModel.class));
     }
 }

@@ -14,11 +14,18 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
             {"演员", "u201", "陈青", "u202", "许安", "u203", "沈言"},
     };
 
+    /** A category's classifications: the group's name, then its values. */
+    private static final String[][] CLASSIFICATIONS = {
+            {"类型", "爱情", "动作"},
+            {"地区", "内地", "香港", "美国"},
+    };
+
     @Override
     public void register(BackendServer server) {
         server.on("/video/hotPeopleClassify", this::hotPeopleClassify);
         server.on("/video/moreHotVideo", this::moreHotVideo);
         server.on("/video/classify2", this::classify2);
+        server.on("/video/classify2Titles", this::classify2Titles);
     }
 
     /** The hot videos of a list type (1 the most watched, 2 the others): 20 each, paged as asked. */
@@ -64,6 +71,28 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         data.put("cur_page", page);
         data.put("total", total);
         data.put("is_end", page * pageSize >= total ? 1 : 0);
+        JSONObject answer = new JSONObject();
+        answer.put("result", "ok");
+        answer.put("data", data);
+        return answer.toJSONString();
+    }
+
+    /** A category's second-level classifications: its areas and its genres. */
+    private String classify2Titles(Map<String, String> query) {
+        JSONArray infos = new JSONArray();
+        for (String[] group : CLASSIFICATIONS) {
+            JSONObject item = new JSONObject();
+            item.put("name", group[0]);
+            JSONArray cates = new JSONArray();
+            for (int i = 1; i < group.length; i++) {
+                cates.add(group[i]);
+            }
+            item.put("cates", cates);
+            infos.add(item);
+        }
+        JSONObject data = new JSONObject();
+        data.put("infos", infos);
+        data.put("total", infos.size());
         JSONObject answer = new JSONObject();
         answer.put("result", "ok");
         answer.put("data", data);

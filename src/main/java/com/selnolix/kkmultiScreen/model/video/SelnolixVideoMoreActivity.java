@@ -18,14 +18,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.selnolix.kkmultiScreen.common.view.FloatButton;
-import com.selnolix.kkmultiScreen.common.view.LoadingView;
-import com.selnolix.kkmultiScreen.common.view.TabPageIndicator;
-import com.selnolix.kkmultiScreen.data.entity.video.Classify2TitleModel;
-import com.selnolix.kkmultiScreen.data.entity.video.Classofy2TitleItem;
+import com.selnolix.MultiScreen.common.view.LoadingView;
+import com.selnolix.MultiScreen.microEyeshot.views.TabPageIndicator;
+import com.selnolix.MultiScreen.data.entity.video.Classify2TitleModel;
+import com.selnolix.MultiScreen.data.entity.video.Classofy2TitleItem;
 import com.selnolix.kkmultiScreen.data.entity.video.OnePointDataModel;
-import com.selnolix.kkmultiScreen.data.entity.video.VideoType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoType;
 import com.selnolix.MultiScreen.util.NetStateUtils;
-import com.selnolix.kkmultiScreen.model.search.SearchActivity;
+import com.selnolix.MultiScreen.model.search.SearchActivity;
+import com.selnolix.MultiScreen.model.video.SelnolixMoreFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -37,7 +38,7 @@ import java.util.List;
 
 import unnamed.ApiUrls;
 import unnamed.CommentApi;
-import unnamed.DeviceConnectEvent;
+import unnamed.ConnectStateEvent;
 import unnamed.Logger;
 import unnamed.ResponseObserver;
 
@@ -68,7 +69,6 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
     public int typeId = 2;
     public FloatButton floatButton;
 
-    @Override
     public void initData() {
         // initData runs on every onResume, so this guard stops a refetch each time the screen
         // returns. dataLoaded is set only when a non-null response arrives, so a failed load is
@@ -78,9 +78,8 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    @Override
     public void initEvent() {
-        loadingView.setmLoadCallBack(new LoadingView.OnRetryListener() {
+        loadingView.setmLoadCallBack(new LoadingView.RetryListener() {
             @Override
             public void onRetry() {
                 onLoadData(url);
@@ -88,7 +87,6 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
         });
     }
 
-    @Override
     public void initView() {
         setContentView(R.layout.selnolix_microeyeshot_tab_viewpager_layout);
         // The adapter starts with no items, so getCount is 0 until loadClassifyData supplies a
@@ -125,7 +123,7 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onConnectDevEvent(DeviceConnectEvent event) {
+    public void onConnectDevEvent(ConnectStateEvent event) {
         floatButton.updateStatus();
     }
 
