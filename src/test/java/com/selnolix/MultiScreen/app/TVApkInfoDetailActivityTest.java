@@ -64,7 +64,8 @@ public class TVApkInfoDetailActivityTest {
         intent.putExtra("app_id", appId);
         TVApkInfoDetailActivity page = Robolectric.buildActivity(TVApkInfoDetailActivity.class, intent).setup().get();
         TextView size = page.findViewById(R.id.tv_app_file_size);
-        String empty = size.getText().toString();
+        // the size row's placeholder until the details are bound (which may happen during setup)
+        String empty = String.format(page.getString(R.string.file_size), "");
         long end = System.currentTimeMillis() + 10000;
         while (size.getText().toString().equals(empty) && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
