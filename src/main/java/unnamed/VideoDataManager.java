@@ -3,6 +3,8 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selnolix.MultiScreen.data.entity.video.Classify2VideoModel;
+import com.selnolix.MultiScreen.microEyeshot.data.DiscoverXMLParser;
+import com.selnolix.kkmultiScreen.data.entity.video.DiscoverEntity;
 import com.selnolix.kkmultiScreen.data.entity.video.Person;
 import com.selnolix.kkmultiScreen.data.entity.video.VideoItemInfo;
 
@@ -36,6 +38,25 @@ public class VideoDataManager {
     /** A page of a second-level category's videos, at the address the category page holds (the page number last). */
     public Observable<Classify2VideoModel> getSelnolixClassifyVideo(String url) {
         return get(url, Classify2VideoModel.class);
+    }
+
+    /** A page of the friends' videos on the micro-video service (XML, read by DiscoverXMLParser). */
+    public Observable<VideoItemInfo<List<DiscoverEntity>>> getDiscovery(String url) {
+        return Observable.fromCallable(() -> {
+            try (Response response = ApiClient.CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " " + url);
+                }
+                DiscoverXMLParser parser = new DiscoverXMLParser();
+                parser.parse(response.body().byteStream());
+                VideoItemInfo<List<DiscoverEntity>> page = new VideoItemInfo<>();
+                page.setmSuccessful(parser.isSuccessful());
+                page.setmTotal(parser.getCount());
+                page.setNum(parser.getPagecount());
+                page.setmData(parser.getDiscoverList() == null ? new java.util.ArrayList<>() : parser.getDiscoverList());
+                return page;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     static String baseUrl() {

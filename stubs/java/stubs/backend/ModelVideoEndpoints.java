@@ -14,6 +14,13 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
             {"演员", "u201", "陈青", "u202", "许安", "u203", "沈言"},
     };
 
+    /** The videos friends watched: videoid, name, the friend's userid. */
+    private static final String[][] FRIEND_VIDEOS = {
+            {"301", "远山", "u101"},
+            {"302", "灯塔", "u201"},
+            {"303", "归途", "u202"},
+    };
+
     /** A category's classifications: the group's name, then its values. */
     private static final String[][] CLASSIFICATIONS = {
             {"类型", "爱情", "动作"},
@@ -26,6 +33,7 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         server.on("/video/moreHotVideo", this::moreHotVideo);
         server.on("/video/classify2", this::classify2);
         server.on("/video/classify2Titles", this::classify2Titles);
+        server.on("/KKINTEF/KKMOBILE/minitv/discovery", this::discovery);
     }
 
     /** The hot videos of a list type (1 the most watched, 2 the others): 20 each, paged as asked. */
@@ -75,6 +83,30 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         answer.put("result", "ok");
         answer.put("data", data);
         return answer.toJSONString();
+    }
+
+    /**
+     * The videos a user's friends watched (the micro-video service's XML): for any user the same three, each with
+     * the friend who saw it, paged by pagenum and pagesize; an unknown user (no userid) is refused.
+     */
+    private String discovery(Map<String, String> query) {
+        String user = query.getOrDefault("userid", "");
+        if (user.isEmpty() || user.equals("null")) {
+            return "<result><cmd>discovery</cmd><successful>no</successful><errorno>1</errorno></result>";
+        }
+        int page = Integer.parseInt(query.getOrDefault("pagenum", "1"));
+        int pageSize = Integer.parseInt(query.getOrDefault("pagesize", "15"));
+        StringBuilder xml = new StringBuilder("<result><cmd>discovery</cmd><successful>yes</successful>");
+        xml.append("<count>").append(FRIEND_VIDEOS.length).append("</count><pagecount>")
+                .append((FRIEND_VIDEOS.length + pageSize - 1) / pageSize).append("</pagecount>");
+        for (int i = (page - 1) * pageSize; i < Math.min(FRIEND_VIDEOS.length, page * pageSize); i++) {
+            String[] video = FRIEND_VIDEOS[i];
+            xml.append("<data><videoid>").append(video[0]).append("</videoid><videoname>").append(video[1])
+                    .append("</videoname><source>4</source><source_url>/video/detail/friend/").append(video[0])
+                    .append(".js</source_url><format>mp4</format><type_name>1</type_name><user><userid>")
+                    .append(video[2]).append("</userid><user_photo></user_photo></user><usercount>1</usercount></data>");
+        }
+        return xml.append("</result>").toString();
     }
 
     /** A category's second-level classifications: its areas and its genres. */

@@ -109,11 +109,19 @@ public abstract class BaseListFragment<E extends AdapterView<ListAdapter>> exten
     }
 
     /**
-     * Loads the page when it is shown (a pager's tab that becomes visible); the pages override it to
-     * load only what is still missing.
+     * Loads the page when it is shown: once its views and data are set up while it is visible, and when a
+     * pager's tab that is already running becomes visible. The pages override it to load only what is missing.
      */
     public void lazyLoad() {
         onLoadData();
+    }
+
+    @Override
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint()) {
+            lazyLoad();
+        }
     }
 
     @Override

@@ -20,18 +20,18 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiClient;
-import unnamed.DataSender;
-import unnamed.DataSource;
-import unnamed.DataSubscription;
-import unnamed.DetailObservable;
+import rx.Observable;
+import unnamed.DataCallback;
+import unnamed.PagedDataSource;
+import unnamed.SubscriberRequestTask;
 import unnamed.DetailSubscriber;
 import unnamed.FriendVideoAdapter;
 import unnamed.ListController;
 import unnamed.Logger;
 import unnamed.RefreshLoader;
-import unnamed.Subscription;
-import unnamed.UrlBuilder;
+import unnamed.RequestTask;
+import unnamed.VideoDataManager;
+import com.selnolix.MultiScreen.microEyeshot.utils.MicroVideoURLUtils;
 
 /**
  * Shows a two-row list: row 0 holds hot people and row 1 holds friend videos. The adapter only
@@ -46,7 +46,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
     public List<ItemInfo> itemList = null;
     public FriendVideoAdapter adapter;
     public ListController<List<ItemInfo>> refreshHelper;
-    public DataSender<List<ItemInfo>> dataSender;
+    public DataCallback<List<ItemInfo>> dataSender;
     public boolean hasMoreData = false;
     /**
      * Sent as the page size with every discovery request, for both refresh and load-more.
@@ -215,7 +215,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
                 applyHotPeople(response);
             }
         };
-        ApiClient.getInstance().getClassifyPeople(subscriber);
+        VideoDataManager.getInstance().getClassifyPeople(subscriber);
     }
 
     public void loadDataOk() {
@@ -326,14 +326,14 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
         }
     }
 
-    public class FriendVideoDataSource implements DataSource<List<ItemInfo>> {
+    public class FriendVideoDataSource implements PagedDataSource<List<ItemInfo>> {
 
         /**
          * The returned handle is built from the subscriber alone.
          */
-        private DataSubscription createSubscription(int page, DetailObservable<VideoItemInfo<List<DiscoverEntity>>> response,
+        private SubscriberRequestTask createSubscription(int page, Observable<VideoItemInfo<List<DiscoverEntity>>> response,
                                                     DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber) throws Exception {
-            return new DataSubscription(subscriber);
+            return new SubscriberRequestTask(subscriber);
         }
 
         @Override
@@ -342,15 +342,15 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
         }
 
         @Override
-        public Subscription loadMore(DataSender<List<ItemInfo>> sender) throws Exception {
+        public RequestTask loadMore(DataCallback<List<ItemInfo>> sender) throws Exception {
             // The sender is stored before the request so applyDiscovery and onError can report to
             // it.
             dataSender = sender;
             pullState = EventConstConfig.PullState.PULL_FOOTER;
             // This uses the current page, which applyDiscovery already moved past the last page
             // received.
-            DetailObservable<VideoItemInfo<List<DiscoverEntity>>> response = ApiClient
-                    .getInstance().getDiscovery(UrlBuilder.getdiscoveryUrl(userId, page, PAGE_SIZE));
+            Observable<VideoItemInfo<List<DiscoverEntity>>> response = VideoDataManager
+                    .getInstance().getDiscovery(MicroVideoURLUtils.getdiscoveryUrl(userId, page, PAGE_SIZE));
             DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>>() {
 
                 @Override
@@ -378,15 +378,15 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
         }
 
         @Override
-        public Subscription refresh(DataSender<List<ItemInfo>> sender) throws Exception {
+        public RequestTask refresh(DataCallback<List<ItemInfo>> sender) throws Exception {
             dataSender = sender;
             // Refresh always restarts at page 1, and PULL_HEADER makes applyDiscovery replace the
             // list instead of appending.
             page = 1;
             pullState = EventConstConfig.PullState.PULL_HEADER;
                 Logger.d("FriendVideoDataSource  "+userId);
-                DetailObservable<VideoItemInfo<List<DiscoverEntity>>> response = ApiClient
-                        .getInstance().getDiscovery(UrlBuilder.getdiscoveryUrl(userId, page, PAGE_SIZE));
+                Observable<VideoItemInfo<List<DiscoverEntity>>> response = VideoDataManager
+                        .getInstance().getDiscovery(MicroVideoURLUtils.getdiscoveryUrl(userId, page, PAGE_SIZE));
                 DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>>() {
 
                     @Override

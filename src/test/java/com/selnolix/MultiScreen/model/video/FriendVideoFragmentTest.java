@@ -1,0 +1,65 @@
+package com.selnolix.MultiScreen.model.video;
+
+import static com.selnolix.konkaim.ImTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selnolix.MultiScreen.common.view.LoadingView;
+import com.selnolix.MultiScreen.data.entity.video.MicroEyeshotDataManager;
+import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** The friend video tab of a signed-in user: the hot people row, then the videos the user's friends watched. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendVideoFragmentTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        MicroEyeshotDataManager.getInstance().setUserid("u7");
+    }
+
+    @After
+    public void tearDown() {
+        MicroEyeshotDataManager.getInstance().cleanAllInfo(RuntimeEnvironment.getApplication());
+        backend.stop();
+    }
+
+    @Test
+    public void theHotPeopleAndTheFriendsVideosShowAndAVideoOpens() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendVideoFragment tab = new FriendVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        ListView list = tab.getmListView();
+        waitFor(() -> tab.loadFlags == 3 && list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(LoadingView.LoadState.SUCCESS, tab.loadingView.state);
+        ViewGroup people = (ViewGroup) list.getAdapter().getView(0, null, list);
+        assertEquals("林远", ((TextView) people.getChildAt(0)).getText().toString());
+        ViewGroup videos = (ViewGroup) list.getAdapter().getView(1, null, list);
+        assertEquals(3, videos.getChildCount());
+        assertEquals("灯塔", ((TextView) videos.getChildAt(1)).getText().toString());
+
+        videos.getChildAt(1).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("/video/detail/friend/302.js", detail.getStringExtra("url"));
+    }
+}
