@@ -66,4 +66,16 @@ public class ClassifyVideoDetailActivityTest {
         assertEquals("内地30", ((TextView) grid.getAdapter().getView(29, null, grid)).getText().toString());
         assertFalse(page.hasMore);
     }
+
+    @Test
+    public void aCategoryTheServiceCannotAnswerShowsTheFailure() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyVideoDetailActivity.class);
+        intent.putExtra("title", "电影");
+        intent.putExtra("url", System.getProperty("backend.url") + "/video/noSuchList?page=1");
+        ClassifyVideoDetailActivity screen = Robolectric.buildActivity(ClassifyVideoDetailActivity.class, intent).setup().get();
+
+        SelnolixMoreFragment page = (SelnolixMoreFragment) screen.getSupportFragmentManager().findFragmentByTag("moreClassify");
+        waitFor(() -> page.loadingView.state == LoadingView.LoadState.FAIL);
+        assertEquals(0, page.items.size());
+    }
 }

@@ -2,6 +2,7 @@ package com.selnolix.MultiScreen.model.video;
 
 import static com.selnolix.konkaim.ImTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,5 +62,19 @@ public class FriendVideoFragmentTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("/video/detail/friend/302.js", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void signedOutOnlyTheHotPeopleShowAndNoPullRefreshes() {
+        MicroEyeshotDataManager.getInstance().cleanAllInfo(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendVideoFragment tab = new FriendVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        ListView list = tab.getmListView();
+        waitFor(() -> tab.loadFlags == 3 && list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(LoadingView.LoadState.SUCCESS, tab.loadingView.state);
+        assertEquals(0, ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildCount());
+        assertFalse(tab.refreshLayout.isEnabled());
     }
 }
