@@ -64,8 +64,8 @@ public class NetVideoDetailActivityTest {
         assertTrue(sent, sent.contains("\"playUrl\":\"https://video.example.org/v/7.mp4\""));
         assertTrue(sent, sent.contains("\"srcUrl\":\"https://m.zhanqi.tv/room/7\""));
         assertTrue(sent, sent.contains("\"parseType\":\"0\"") && sent.endsWith("&MW"));
-        try (Cursor row = new HistoryDbHelper(page, "native_history.db3", 1).getReadableDatabase()
-                .rawQuery("select source, horizontal_poster, video_id from native_data", null)) {
+        try (HistoryDbHelper history = new HistoryDbHelper(page, "native_history.db3", 1);
+             Cursor row = history.getReadableDatabase().rawQuery("select source, horizontal_poster, video_id from native_data", null)) {
             assertTrue(row.moveToFirst());
             assertEquals("5", row.getString(0));
             assertEquals("https://video.example.org/v/7.mp4", row.getString(1));

@@ -81,6 +81,7 @@ class AddressViewModel : ViewModel() {
                     phoneList.add(PhoneAddress(name, phone, false, false))
                     phoneNum.add(it.getString(it.getColumnIndex(phoneColumn)))
                 }
+                it.close()
 
                 if (phoneList.isNotEmpty() && phoneNum.isNotEmpty()) {
                     var phoneIsSelnolix = arrayListOf<String>()
