@@ -33,6 +33,7 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         server.on("/video/moreHotVideo", this::moreHotVideo);
         server.on("/video/classify2", this::classify2);
         server.on("/video/classify2Titles", this::classify2Titles);
+        server.on("/video/detail", this::detail);
         server.on("/KKINTEF/KKMOBILE/minitv/discovery", this::discovery);
     }
 
@@ -107,6 +108,31 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
                     .append(video[2]).append("</userid><user_photo></user_photo></user><usercount>1</usercount></data>");
         }
         return xml.append("</result>").toString();
+    }
+
+    /**
+     * A category video's detail as the model video page reads it (JSON after "var yyitem="): its one episode with the
+     * episode's page and play address; a video id is the classification's value, "-" and its number.
+     */
+    private String detail(Map<String, String> query) {
+        String id = query.getOrDefault("id", "");
+        String base = System.getProperty("backend.url");
+        JSONObject episode = new JSONObject();
+        episode.put("title", "1");
+        episode.put("format", "video");
+        episode.put("url", base + "/video/page/" + id.hashCode());
+        episode.put("play_url", base + "/media/" + id.hashCode() + ".mp4");
+        episode.put("vip_type", 0);
+        JSONArray cates = new JSONArray();
+        cates.add(episode);
+        JSONObject video = new JSONObject();
+        video.put("title", id.replace("-", ""));
+        video.put("format", "video");
+        video.put("page", 1);
+        video.put("total", 1);
+        video.put("countvi", 1);
+        video.put("cates", cates);
+        return "var yyitem=" + video.toJSONString();
     }
 
     /** A category's second-level classifications: its areas and its genres. */
