@@ -38,6 +38,7 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ModelSearchTest {
     private BackendServer server;
+    private final List<ActivityController<SearchActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +48,12 @@ public class ModelSearchTest {
 
     @After
     public void tearDown() {
+        // a page left open would stay subscribed to the searches of the next test
+        for (ActivityController<SearchActivity> page : opened) {
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
+        }
         server.stop();
     }
 
@@ -86,9 +93,10 @@ public class ModelSearchTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static ActivityController<SearchActivity> open() {
+    private ActivityController<SearchActivity> open() {
         ActivityController<SearchActivity> page = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup();
+        opened.add(page);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -163,7 +171,7 @@ public class ModelSearchTest {
             await(() -> !apps.refreshLayout.isRefreshing() && !tab(screen, SearchVideoFragment.class).refreshLayout.isRefreshing()
                     && !tab(screen, SearchWebFragment.class).refreshLayout.isRefreshing());
         }
-        page.pause().stop();
+        page.pause().stop().destroy();
 
         // a new page reads the stored history: the word found last first, no repeats, no word that found nothing
         SearchActivity next = open().get();
