@@ -132,11 +132,11 @@ public final class ConfigManager {
     }
 
     public boolean isThrowScreenShow() {
-        return UpdateConfig.getInstance().isThrowScreenShow;
+        return UpdateConfig.getInstance().isThrowScreenShow();
     }
 
     public List<String> getmThrowScreenHiddenPlatforms() {
-        return UpdateConfig.getInstance().throwScreenHiddenPlatforms;
+        return UpdateConfig.getInstance().getThrowScreenHiddenPlatforms();
     }
 
     /** The "weishi" category of the live platform in use; "" while none is read. */

@@ -4,7 +4,7 @@ import com.selnolix.common.CommonApplication;
 
 /**
  * The online parameters the settings page shows: the QQ group's number and its join key, as stored in
- * PreferenceStore's online config (empty until set there).
+ * PreferenceStore's online config by OnlineParameterManager (empty while none is stored).
  */
 public final class OnlineConfig {
     private static final OnlineConfig INSTANCE = new OnlineConfig();

@@ -41,6 +41,7 @@ public final class BackendServer {
             new LiveEndpoints(),
             new EpisodeEndpoints(),
             new RecommendEndpoints(),
+            new OnlineParameterEndpoints(),
     };
 
     /** Answers one request: the query's parameters in, the response body (JSON) out. */

@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 import stubs.backend.LoginEndpoints;
 import unnamed.DataManager;
+import unnamed.OnlineParameterManager;
+import unnamed.PreferenceStore;
 import unnamed.ServiceLocator;
 import unnamed.UserInfoManager;
 
@@ -54,10 +56,9 @@ public class VipTest {
         ServiceLocator.get().onCreate();
         UserInfoManager.getInstance().clear();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        // the member centre's desktop is a setting; here it is the backend stand-in's
-        System.setProperty("vip.desktop.id", "8");
-        System.setProperty("vip.desktop.key", "vip");
-        System.setProperty("vip.desktop.url", backend.url() + "/desktop/");
+        // the member centre's desktop is an online parameter, fetched at start
+        OnlineParameterManager.getInstance().getOnlineParameter(app);
+        waitFor(() -> PreferenceStore.getOnlineConfig(app, "desktopUrl").startsWith(backend.url()));
     }
 
     @After
@@ -66,9 +67,6 @@ public class VipTest {
         if (DataManager.instance != null) {
             DataManager.instance.clean();
         }
-        System.clearProperty("vip.desktop.id");
-        System.clearProperty("vip.desktop.key");
-        System.clearProperty("vip.desktop.url");
     }
 
     @Test
