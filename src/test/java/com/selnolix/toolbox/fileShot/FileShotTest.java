@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +43,44 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /** Pushing a document to the TV, from the file screen that the toolbox's "document" entry opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FileShotTest {
+    /** The phone's media store: its files table, which the screen's document scan queries. */
+    public static class MediaFiles extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, date_modified INTEGER, _display_name TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return db.query("files", columns, where, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("files", null, values)));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
     private ToolboxTv tv;
+    private MediaFiles media;
     private ActivityController<FileShotActivity> screen;
     private byte[] text;
 
@@ -52,6 +95,15 @@ public class FileShotTest {
         text = "minutes of the meeting".getBytes("UTF-8");
         Files.write(new File(docs, "minutes.txt").toPath(), text);
         Files.write(new File(docs, "photo.jpg").toPath(), new byte[] {1, 2, 3});
+        media = Robolectric.buildContentProvider(MediaFiles.class).create("media").get();
+        for (String name : new String[] {"minutes.txt", "photo.jpg"}) {
+            ContentValues row = new ContentValues();
+            row.put("_data", new File(docs, name).getPath());
+            row.put("_size", new File(docs, name).length());
+            row.put("date_modified", 1700000000L);
+            row.put("_display_name", name);
+            media.insert(MediaStore.Files.getContentUri("external"), row);
+        }
         tv = new ToolboxTv();
     }
 
@@ -61,6 +113,7 @@ public class FileShotTest {
             screen.pause().stop().destroy();
         }
         tv.close();
+        media.db.close();
     }
 
     private boolean until(BooleanSupplier condition) throws InterruptedException {
