@@ -1,23 +1,30 @@
 package com.selnolix.multiscreen.speech
 
 import android.content.Context
+import com.alibaba.idst.util.NlsClient
+import com.alibaba.idst.util.SpeechTranscriberWithRecorder
 import com.alibaba.idst.util.SpeechTranscriberWithRecorderCallback
 
 /**
- * Voice input for the TV controller. The speech service behind it is not in this build, so a
- * start reports a failed task to the callback and nothing is recorded.
+ * Voice input for the TV controller: start records and transcribes through the speech SDK's
+ * transcriber with recorder, which reports to the callback; stop ends it.
  */
 object KKSpeechTranscriber {
     private var context: Context? = null
+    private val client = NlsClient()
+    private var transcriber: SpeechTranscriberWithRecorder? = null
 
     fun init(context: Context) {
         this.context = context.applicationContext
     }
 
     fun start(context: Context, callback: SpeechTranscriberWithRecorderCallback) {
-        callback.onTaskFailed("speech service not available", -1)
+        stop()
+        transcriber = client.createTranscriberWithRecorderRequest(callback).apply { start() }
     }
 
     fun stop() {
+        transcriber?.stop()
+        transcriber = null
     }
 }

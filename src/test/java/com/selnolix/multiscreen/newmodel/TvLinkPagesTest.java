@@ -2,6 +2,7 @@ package com.selnolix.multiscreen.newmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import com.alibaba.idst.util.SpeechTranscriberWithRecorder;
 
 import com.selnolix.multiscreen.newmodel.ui.SearchPageActivity;
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
@@ -136,8 +139,8 @@ public class TvLinkPagesTest {
         return page.getFlutterEngine().getDartExecutor();
     }
 
-    @Test
-    public void findsTheTvConnectsAndSendsAKeyFromTheControllerPage() throws Exception {
+    /** Finds the TV from the search page, connects to it and opens the controller page. */
+    private TvControllerActivity connectAndOpenController() throws Exception {
         RouterServices.Companion.getConnectDeviceRouter().startActivity(app);
         SearchPageActivity search = open(SearchPageActivity.class);
         // the page searches as it opens; the link hears the TV's answer after that
@@ -160,7 +163,12 @@ public class TvLinkPagesTest {
         assertEquals(ip, DataModel.INSTANCE.getCurrentConnectedDevice().getIp());
 
         RouterServices.Companion.getTvControllerRouter().startActivity(search);
-        TvControllerActivity controller = open(TvControllerActivity.class);
+        return open(TvControllerActivity.class);
+    }
+
+    @Test
+    public void findsTheTvConnectsAndSendsAKeyFromTheControllerPage() throws Exception {
+        TvControllerActivity controller = connectAndOpenController();
         Answer key = new Answer();
         dart(controller).deliverMethodCall("controller", new MethodCall("volume_up", null), key);
 
@@ -168,6 +176,24 @@ public class TvLinkPagesTest {
         assertNotNull("the TV got no key", got);
         assertEquals(0x0073, ByteBuffer.wrap(got.body).getShort());
         assertTrue(until(() -> key.got.contains("send key success")));
+    }
+
+    @Test
+    public void aSentenceSpokenOnTheControllerPageReachesTheTvAsText() throws Exception {
+        TvControllerActivity controller = connectAndOpenController();
+        Answer start = new Answer();
+        dart(controller).deliverMethodCall("speech", new MethodCall("start", null), start);
+        assertTrue(until(() -> start.got.contains("start transcriber success")));
+
+        SpeechTranscriberWithRecorder.speak("打开设置");
+        TvStandIn.Received got = tv.await(0x100A, 10000);
+        assertNotNull("the TV got no text", got);
+        assertTrue(got.text(), got.text().contains("打开设置"));
+
+        dart(controller).deliverMethodCall("speech", new MethodCall("stop", null), new Answer());
+        tv.clear();
+        SpeechTranscriberWithRecorder.speak("关机");
+        assertNull(tv.await(0x100A, 1000));
     }
 
     @Test
