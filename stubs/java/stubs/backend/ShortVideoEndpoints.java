@@ -2,6 +2,7 @@
 // com.selnolix.shortvideo.models.* and com.mirono.konkasdk (VKSdk) parse: the SDK's sign-in entry (which names the
 // column and play-auth addresses), the columns, play auth; the recommended feed per column and page, likes, watch
 // history, and the krcom play-url refresh. It answers from the videos below and the likes and history it keeps.
+// Play auth stands in for billing too: it answers unpaid, so a paid video is refused, as is one it does not hold.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -17,10 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ShortVideoEndpoints implements BackendServer.Endpoints {
     /** Columns: id, name. */
     static final Object[][] COLUMNS = {{11, "搞笑"}, {12, "萌宠"}};
-    /** Videos: mid, name, column (null: only in the recommended tab), seconds. */
+    /** Videos: mid, name, column (null: only in the recommended tab), seconds, charge type (0: free). */
     static final Object[][] VIDEOS = {
-            {"501", "猫咪跳水", 12, "75"}, {"502", "小狗学步", 12, "40"}, {"503", "街头魔术", 11, "125"},
-            {"504", "晨跑日记", null, "90"},
+            {"501", "猫咪跳水", 12, "75", 0}, {"502", "小狗学步", 12, "40", 0}, {"503", "街头魔术", 11, "125", 0},
+            {"504", "晨跑日记", null, "90", 1},
     };
     /** Liked videos as "uid/mid". */
     public static final Set<String> likes = ConcurrentHashMap.newKeySet();
@@ -45,6 +46,12 @@ public final class ShortVideoEndpoints implements BackendServer.Endpoints {
             return status0().fluentPut("columnlist", columns).toJSONString();
         });
         server.on("/biz/1.0/playauth", q -> {
+            Object[] video = null;
+            for (Object[] v : VIDEOS) {
+                if (("auth-" + v[0]).equals(q.get("authparam"))) video = v;
+            }
+            if (video == null) return status(2, "节目不存在").toJSONString();
+            if (!Integer.valueOf(0).equals(video[4])) return status(1, "未购买").toJSONString();
             String media = System.getProperty("backend.url") + "/media/" + q.get("authparam") + ".mp4";
             String playUrl = new JSONObject().fluentPut("url", media).fluentPut("media", new JSONArray()).toJSONString();
             return status0().fluentPut("data", new JSONObject().fluentPut("playurl", playUrl)).toJSONString();
@@ -81,13 +88,17 @@ public final class ShortVideoEndpoints implements BackendServer.Endpoints {
 
     private static JSONObject video(Object[] v, String uid) {
         return new JSONObject().fluentPut("mid", v[0]).fluentPut("moviename", v[1]).fluentPut("duration", v[3])
-                .fluentPut("authparam", "auth-" + v[0]).fluentPut("chargetype", 0).fluentPut("thirdfid", "f-" + v[0])
+                .fluentPut("authparam", "auth-" + v[0]).fluentPut("chargetype", v[4]).fluentPut("thirdfid", "f-" + v[0])
                 .fluentPut("listposter", System.getProperty("backend.url") + "/poster/" + v[0] + ".png")
                 .fluentPut("movietype", 1).fluentPut("isFavorite", likes.contains(uid + "/" + v[0]) ? 1 : -1);
     }
 
     private static JSONObject status0() {
-        return new JSONObject().fluentPut("status", 0).fluentPut("message", "").fluentPut("time", System.currentTimeMillis() / 1000);
+        return status(0, "");
+    }
+
+    private static JSONObject status(int status, String message) {
+        return new JSONObject().fluentPut("status", status).fluentPut("message", message).fluentPut("time", System.currentTimeMillis() / 1000);
     }
 
     private static String ok(Object data) {

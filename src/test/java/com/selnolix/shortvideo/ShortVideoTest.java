@@ -148,6 +148,20 @@ public class ShortVideoTest {
     }
 
     @Test
+    public void aPaidItemIsRefusedAndPlaysNothing() throws Exception {
+        openFeed();
+        await(() -> shownPage() != null && names(shownPage()).size() == 4);
+        RecyclerView list = shownPage().requireView().findViewById(R.id.video_player_recycler_view);
+        list.scrollToPosition(3);
+        await(() -> list.findViewHolderForAdapterPosition(3) != null);
+        LayoutVideoListItemBinding paid = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals("晨跑日记", paid.titleText.getText().toString());
+        paid.prePlayButton.performClick();
+        await(() -> "播放视频失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ExoPlayerManager.Companion.getInstance().getExoPlayer(screen.get()).getCurrentMediaItem());
+    }
+
+    @Test
     public void aSignedInUsersLikeIsKeptAndASecondTapTakesItBack() throws Exception {
         UserInfoManager.getInstance().storeUserInfo("10001", "Dad", "", "13800000001", "token");
         try {
