@@ -8,11 +8,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 final class SearchEndpoints implements BackendServer.Endpoints {
-    /** Videos: album id, name, the TV app that plays it. */
-    static final Object[][] VIDEOS = {
-            {7001, "星河往事", "com.example.tvvideo"}, {7002, "星河少年", "com.selnolix.apkhall.edu"},
-            {7003, "山海小镇", "com.example.tvvideo"},
-    };
+    /** The videos it finds: albums of VideoEndpoints' set (their names and TV apps are there). */
+    static final long[] VIDEOS = {5101, 5102, 5103};
     static final String DEFAULT_WORD = "星河";
 
     @Override
@@ -20,14 +17,14 @@ final class SearchEndpoints implements BackendServer.Endpoints {
         server.on("/search/queryDefault", q -> ok(DEFAULT_WORD));
         server.on("/search/hotList", q -> {
             JSONArray groups = new JSONArray();
-            groups.add(group(0, names(VIDEOS, 1, "")));
+            groups.add(group(0, videoNames("")));
             groups.add(group(6, names(AppStoreEndpoints.APPS, 1, "")));
             return ok(groups);
         });
         server.on("/search/suggest", q -> {
             JSONObject data = new JSONObject();
             data.put("keyWord", q.get("keyWord"));
-            JSONArray tips = names(VIDEOS, 1, q.get("keyWord"));
+            JSONArray tips = videoNames(q.get("keyWord"));
             tips.addAll(names(AppStoreEndpoints.APPS, 1, q.get("keyWord")));
             data.put("suggestList", tips);
             return ok(data);
@@ -44,10 +41,10 @@ final class SearchEndpoints implements BackendServer.Endpoints {
         server.on("/search/video", q -> {
             String word = JSON.parseObject(q.get("body")).getString("cnname");
             JSONArray videos = new JSONArray();
-            for (Object[] v : VIDEOS) {
-                if (!v[1].toString().contains(word)) continue;
-                JSONObject video = video(v);
-                video.put("cnname", v[1]);
+            for (long aid : VIDEOS) {
+                if (!VideoEndpoints.nameOf(aid).contains(word)) continue;
+                JSONObject video = video(aid);
+                video.put("cnname", VideoEndpoints.nameOf(aid));
                 videos.add(video);
             }
             JSONObject response = JSON.parseObject(ok(videos));
@@ -56,12 +53,12 @@ final class SearchEndpoints implements BackendServer.Endpoints {
         });
         server.on("/search/videoRecommend", q -> {
             JSONArray albums = new JSONArray();
-            for (Object[] v : VIDEOS) {
+            for (long aid : VIDEOS) {
                 JSONObject album = new JSONObject();
-                album.put("id", v[0]);
-                album.put("cnname", v[1]);
+                album.put("id", aid);
+                album.put("cnname", VideoEndpoints.nameOf(aid));
                 JSONArray cp = new JSONArray();
-                cp.add(video(v));
+                cp.add(video(aid));
                 album.put("cpAlbumInfoList", cp);
                 albums.add(album);
             }
@@ -75,18 +72,24 @@ final class SearchEndpoints implements BackendServer.Endpoints {
         });
     }
 
-    private static JSONObject video(Object[] v) {
+    private static JSONObject video(long aid) {
         JSONObject video = new JSONObject();
-        video.put("aid", v[0]);
+        video.put("aid", aid);
         video.put("uprightposter", "");
         JSONObject boot = new JSONObject();
-        String param = "{\"package_name\":\"" + v[2] + "\"}";
+        String param = "{\"package_name\":\"" + VideoEndpoints.appOf(aid) + "\"}";
         boot.put("bootparam", param);
         boot.put("apkparam", param);
         JSONArray bootinfo = new JSONArray();
         bootinfo.add(boot);
         video.put("bootinfo", bootinfo);
         return video;
+    }
+
+    private static JSONArray videoNames(String word) {
+        JSONArray list = new JSONArray();
+        for (long aid : VIDEOS) if (VideoEndpoints.nameOf(aid).contains(word)) list.add(VideoEndpoints.nameOf(aid));
+        return list;
     }
 
     private static JSONArray names(Object[][] rows, int column, String word) {

@@ -1,6 +1,7 @@
 // Replacement backend: the video service (column and category pages, album detail, episodes, play info
 // and play authorisation, recommendations, favourites and watch history), in the shapes the video
-// screens parse (com.selnolix.multiscreen.video.entity.*), answered from the albums it holds.
+// screens parse (com.selnolix.multiscreen.video.entity.*), answered from the albums it holds: the one
+// album set that the columns, the dynamic desktop's posters and the search name.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,12 +13,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
+import java.util.stream.LongStream;
 
 public final class VideoEndpoints implements BackendServer.Endpoints {
-    /** The columns the server holds: column id, name, number of albums. */
+    /** The TV apps that play an album: the video app, and the education app (its own detail page). */
+    static final String VIDEO_APP = "com.selnolix.video", EDU_APP = "com.selnolix.apkhall.edu";
+
+    /**
+     * The albums beyond category 1's (5001..5020, "影片 N"), which the other lists name (the columns,
+     * the dynamic desktop's posters, the search): album id, name, the TV app that plays it.
+     */
+    static final Object[][] ALBUMS = {
+            {5101L, "星河往事", VIDEO_APP}, {5102L, "星河少年", EDU_APP}, {5103L, "山海小镇", VIDEO_APP},
+            {5104L, "长河落日", VIDEO_APP}, {5105L, "春风十里", VIDEO_APP}, {5106L, "雪落无声", VIDEO_APP},
+            {5107L, "远山来信", VIDEO_APP}, {5108L, "海上花开", VIDEO_APP}, {5109L, "小熊乐园", VIDEO_APP},
+            {5110L, "会员影院", VIDEO_APP},
+    };
+
+    /** The columns the server holds: column id, name, the albums it lists. */
     private static final Object[][] COLUMNS = {
-            {"101", "热播电影", 20},
-            {"102", "少儿", 4},
+            {"101", "热播电影", LongStream.rangeClosed(5001, 5020).toArray()},
+            {"102", "少儿", new long[]{5109, 5102}},
+            {"12", "最新电影", LongStream.rangeClosed(5103, 5108).toArray()},
     };
 
     /** Category 1's tag rows: row word, then tag id and word pairs. */
@@ -63,17 +80,35 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
         return aid % 2 == 1;
     }
 
+    /** The row of ALBUMS that holds the album, or null (category 1's albums and unknown ones). */
+    private static Object[] named(long aid) {
+        for (Object[] row : ALBUMS) if ((long) row[0] == aid) return row;
+        return null;
+    }
+
+    static boolean holds(long aid) {
+        return aid > 5000 && aid <= 5000 + CATEGORY_ALBUMS || named(aid) != null;
+    }
+
+    static String nameOf(long aid) {
+        return named(aid) == null ? "影片 " + aid : (String) named(aid)[1];
+    }
+
+    static String appOf(long aid) {
+        return named(aid) == null ? VIDEO_APP : (String) named(aid)[2];
+    }
+
     private static JSONObject album(long aid) {
         JSONObject album = new JSONObject();
         album.put("aid", aid);
-        album.put("albumname", "影片 " + aid);
+        album.put("albumname", nameOf(aid));
         album.put("albumtype", isSeries(aid) ? 2 : 1);
         album.put("score", "8.65");
         album.put("listposter", "");
-        album.put("summary", "影片 " + aid + " 的简介");
+        album.put("summary", nameOf(aid) + " 的简介");
         album.put("cpName", "片源 " + aid % 3);
         album.put("cpIcon", "");
-        album.put("bootparam", "{\"package_name\":\"com.selnolix.video\"}");
+        album.put("bootparam", "{\"package_name\":\"" + appOf(aid) + "\"}");
         album.put("taglist", new JSONArray());
         return album;
     }
@@ -138,7 +173,7 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
     private static long aid(Map<String, String> query) {
         try {
             long aid = Long.parseLong(query.getOrDefault("aid", ""));
-            return aid > 5000 && aid <= 5000 + CATEGORY_ALBUMS ? aid : -1;
+            return holds(aid) ? aid : -1;
         } catch (NumberFormatException e) {
             return -1;
         }
@@ -163,7 +198,7 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
         for (int i = 1; i <= count; i++) {
             JSONObject movie = new JSONObject();
             movie.put("mid", aid * 100 + i);
-            movie.put("moviename", isSeries(aid) ? "第" + i + "集" : "影片 " + aid);
+            movie.put("moviename", isSeries(aid) ? "第" + i + "集" : nameOf(aid));
             movie.put("episodes", isSeries(aid) ? i : 0);
             movie.put("movietype", 101);
             // a series' third episode is paid; everything else is free (8522)
@@ -197,19 +232,18 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
 
     /**
      * Grants play: the start parameters of the TV's video app for the movie named in authparam. A
-     * movie that is not free plays only for a signed-in user (a user id).
+     * movie that is not free is refused for every user: nothing is ever bought.
      */
     private String playAuth(Map<String, String> query) {
         String authParam = query.getOrDefault("authparam", "");
         if (!authParam.startsWith("aid=")) return status(1).toJSONString();
-        if (!String.valueOf(FREE).equals(query.get("chargetype")) && query.getOrDefault("userid", "").isEmpty()) {
-            return status(2).toJSONString();
-        }
-        // the 美国 albums (5011 on) play in another TV video app, which takes its own start data
+        if (!String.valueOf(FREE).equals(query.get("chargetype"))) return status(2).toJSONString();
+        // category 1's 美国 albums (5011..5020) play in another TV video app, which takes its own start data
         long aid = Long.parseLong(authParam.substring(4, authParam.indexOf('&')));
+        boolean otherApp = aid > 5010 && aid <= 5000 + CATEGORY_ALBUMS;
         JSONObject medium = new JSONObject();
-        medium.put("packageName", aid > 5010 ? "com.ktcp.video" : "com.selnolix.video");
-        medium.put("data", aid > 5010 ? "cover_id=" + aid : authParam);
+        medium.put("packageName", otherApp ? "com.ktcp.video" : appOf(aid));
+        medium.put("data", otherApp ? "cover_id=" + aid : authParam);
         medium.put("url", System.getProperty("backend.url") + "/video/stream/index.m3u8?" + authParam);
         JSONObject start = new JSONObject();
         start.put("media", new JSONArray(Arrays.asList(medium)));
@@ -302,19 +336,13 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
             response.put("message", "no such column");
             return response.toJSONString();
         }
-        int total = (Integer) column[2];
+        long[] members = (long[]) column[2];
+        int total = members.length;
         int page = Integer.parseInt(query.getOrDefault("pageidx", "1"));
         int size = Integer.parseInt(query.getOrDefault("pagesize", "15"));
         JSONArray albums = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
-            JSONObject album = new JSONObject();
-            album.put("aid", Long.parseLong((String) column[0]) * 1000 + i + 1);
-            album.put("albumname", column[1] + " " + (i + 1));
-            album.put("albumtype", i % 2 == 0 ? 1 : 2);
-            album.put("score", String.valueOf(6 + i % 4) + ".5");
-            album.put("listposter", "");
-            album.put("bootparam", "{\"package_name\":\"com.selnolix.video\"}");
-            albums.add(album);
+            albums.add(album(members[i]));
         }
         response.put("status", 0);
         response.put("columnid", Long.parseLong((String) column[0]));

@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.multiscreen.app_manager.SearchClickListener;
+import com.selnolix.multiscreen.video.VideoDetailActivity;
 import com.selnolix.router.bean.APPInfo;
 import com.selnolix.search.adapter.SearchAppAdapter;
 import com.selnolix.search.fragment.SearchFragment;
@@ -92,13 +94,17 @@ public class SearchTest {
         return activity;
     }
 
-    private static RecyclerView.Adapter<?> results(SearchMainActivity activity, int type) {
+    private static RecyclerView resultList(SearchMainActivity activity, int type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (((SearchFragment) fragment).getType() == type) {
-                return ((RecyclerView) fragment.requireView().findViewById(R.id.video_recycler_view)).getAdapter();
+                return fragment.requireView().findViewById(R.id.video_recycler_view);
             }
         }
         throw new AssertionError("no result page " + type);
+    }
+
+    private static RecyclerView.Adapter<?> results(SearchMainActivity activity, int type) {
+        return resultList(activity, type).getAdapter();
     }
 
     private static List<String> appNames(SearchMainActivity activity) {
@@ -115,6 +121,25 @@ public class SearchTest {
         activity.findViewById(R.id.search_icon).performClick();
         await(() -> appNames(activity).equals(List.of("赛车")));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.search_aft_viewpager)).getCurrentItem());
+    }
+
+    /** A video found opens its detail, which the video service answers from the same albums. */
+    @Test
+    public void aVideoFoundOpensItsDetail() throws Exception {
+        SearchMainActivity activity = open();
+        box(activity.getWindow().getDecorView()).setText("山海");
+        activity.findViewById(R.id.search_icon).performClick();
+        RecyclerView videos = resultList(activity, 0);
+        await(() -> videos.getAdapter().getItemCount() == 1);
+        videos.measure(0, 0);
+        videos.layout(0, 0, 1000, 1000);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        TextView title = video.findViewById(com.selnolix.MultiScreen.R.id.tv_title);
+        await(() -> "山海小镇".contentEquals(title.getText()));
     }
 
     /** The search page with no history (the view model's application and its preferences outlive a test). */

@@ -211,7 +211,8 @@ public class VideoBrowseAndDetailTest {
 
     @Test
     public void sendsNothingToTheTvWhenPlayIsNotGranted() throws Exception {
-        // the third episode is paid and nobody is signed in: the backend refuses to authorise it
+        // the third episode is paid: the backend refuses to authorise it, to a signed-in user too (nothing is bought)
+        UserInfoManager.getInstance().storeUserInfo("30003", "Son", "", "13900000002", "token");
         linkTheTv();
         playOnTheTv("5001", 2);
 

@@ -59,8 +59,10 @@ public class VideoMoreActivityTest {
 
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
-        assertEquals("热播电影 1", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("6.5", ((TextView) row.itemView.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("影片 5001", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        // a film shows its score (5001 is a series, 5002 a film)
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("8.65", ((TextView) row.itemView.findViewById(R.id.tv_score)).getText().toString());
 
         screen.getData();
         await(() -> list.getAdapter().getItemCount() == 20);
@@ -68,6 +70,23 @@ public class VideoMoreActivityTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    /** The dynamic desktop's content pool names column 12: a tap on one of its albums opens the album's detail. */
+    @Test
+    public void anItemOpensItsDetail() throws Exception {
+        VideoMoreActivity screen = open("12");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 6);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        TextView title = video.findViewById(R.id.tv_title);
+        await(() -> "长河落日".contentEquals(title.getText()));
     }
 
     @Test
