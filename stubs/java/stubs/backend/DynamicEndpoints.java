@@ -35,14 +35,22 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
             COMPONENTS.add(new Object[]{503, 640 + i, "少儿专区" + i, 100 - i});
         }
     }
-    /** Posters: component id, poster id, first title, tag, tag message, and the poster site where it has one. */
+    /**
+     * Posters: component id, poster id, first title, tag, tag message, the poster site (0: none), and
+     * the album of VideoEndpoints' set that a poster without a tag opens (its video detail). A tag
+     * opens what its message names: a web page (ad_poster), a video category (entry_poster), an app
+     * store category (app_poster).
+     */
     static final Object[][] POSTERS = {
-            {601, 7001, "星河往事", "", ""}, {601, 7002, "星河少年", "", ""}, {601, 7003, "山海小镇", "", ""},
-            {602, 7101, "夏日专题", "ad_poster", "https://example.com/topic"},
-            {603, 7201, "山海小镇", "", "", 1}, {603, 7202, "长河落日", "", "", 2}, {603, 7203, "春风十里", "", "", 3},
-            {603, 7204, "雪落无声", "", "", 1}, {603, 7205, "远山来信", "", "", 2}, {603, 7206, "海上花开", "", "", 3},
-            {604, 7301, "小熊乐园", "", ""}, {611, 7401, "影音", "app_poster", "{\"classId\":\"3\"}"},
-            {621, 7501, "会员影院", "", ""},
+            {601, 7001, "星河往事", "", "", 0, 5101}, {601, 7002, "星河少年", "", "", 0, 5102},
+            {601, 7003, "山海小镇", "", "", 0, 5103},
+            {602, 7101, "夏日专题", "ad_poster", "https://example.com/topic", 0, 0},
+            {602, 7102, "动作电影", "entry_poster", "{\"first_tagId\":\"1\",\"third_tagId\":\"101\",\"title\":\"电影\"}", 0, 0},
+            {603, 7201, "山海小镇", "", "", 1, 5103}, {603, 7202, "长河落日", "", "", 2, 5104},
+            {603, 7203, "春风十里", "", "", 3, 5105}, {603, 7204, "雪落无声", "", "", 1, 5106},
+            {603, 7205, "远山来信", "", "", 2, 5107}, {603, 7206, "海上花开", "", "", 3, 5108},
+            {604, 7301, "小熊乐园", "", "", 0, 5109}, {611, 7401, "影音", "app_poster", "{\"classId\":\"2\"}", 0, 0},
+            {621, 7501, "会员影院", "", "", 0, 5110},
     };
 
     @Override
@@ -123,8 +131,16 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
             poster.put("bgImage", "poster/" + p[1] + ".png");
             poster.put("tag", p[3]);
             poster.put("tagMsg", p[4]);
-            poster.put("openContentType", 3);
-            if (p.length > 5) poster.put("posterSiteId", p[5]);
+            if ((int) p[5] != 0) poster.put("posterSiteId", p[5]);
+            if ((int) p[6] != 0) {
+                // a video detail: open type 1, start content type 2, in the TV app that plays the album
+                JSONObject start = new JSONObject();
+                start.put("startContentType", 2);
+                start.put("packageName", VideoEndpoints.appOf((int) p[6]));
+                poster.put("openContentType", 1);
+                poster.put("mediaId", p[6]);
+                poster.put("apkStartInfoRequestParam", start);
+            }
             posters.add(poster);
         }
         return posters.toJSONString();

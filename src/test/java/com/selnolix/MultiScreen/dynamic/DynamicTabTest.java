@@ -32,6 +32,7 @@ import com.selnolix.MultiScreen.dynamic.views.AutoScrollRecyclerView;
 import com.selnolix.MultiScreen.dynamic.views.BottomViewHolder;
 import com.selnolix.MultiScreen.dynamic.views.CommonRecyclerViewPool;
 import com.selnolix.MultiScreen.dynamic.views.PosterView;
+import com.selnolix.multiscreen.video.VideoDetailActivity;
 import com.selnolix.multiscreen.video.VideoMoreActivity;
 import com.selnolix.common.WebViewActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
@@ -106,12 +107,19 @@ public class DynamicTabTest {
         waitFor(() -> componentTitles(desktop, 1).equals(List.of("最新电影")));
     }
 
-    /** The topic's poster is an ad page: a tap opens it in the web page. */
+    /** A video's poster opens its detail, which the video service answers; the topic's poster is an ad page: a tap opens it in the web page. */
     @Test
     public void aPosterClickOpensWhatItNames() throws Exception {
         MainActivity main = mainOnTheDynamicTab();
         View desktop = main.findViewById(R.id.dynamic_tab_frame).getRootView();
         waitFor(() -> componentTitles(desktop, 0).size() == 2);
+
+        component(desktop, 0, 0).posterViews.get(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        TextView title = video.findViewById(R.id.tv_title);
+        waitFor(() -> "星河往事".contentEquals(title.getText()));
 
         component(desktop, 0, 1).posterViews.get(0).performClick();
 
