@@ -90,9 +90,12 @@ public final class BackendServer {
         try {
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
             // A form POST carries its fields in the body.
-            String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            // A file's bytes (octet-stream) are handed on one char a byte (ISO-8859-1) under "body".
+            boolean file = "application/octet-stream".equals(exchange.getRequestHeaders().getFirst("Content-Type"));
+            String requestBody = new String(exchange.getRequestBody().readAllBytes(),
+                    file ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             // A JSON body is handed on whole under "body"; a form body as parameters.
-            params.putAll(requestBody.startsWith("{") ? Map.of("body", requestBody) : query(requestBody));
+            params.putAll(file || requestBody.startsWith("{") ? Map.of("body", requestBody) : query(requestBody));
             body = handler.handle(params).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 500;

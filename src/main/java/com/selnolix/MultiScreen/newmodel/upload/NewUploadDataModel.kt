@@ -5,19 +5,32 @@ import com.selnolix.multiscreen.newmodel.upload.db.UploadDatabase
 import com.selnolix.multiscreen.newmodel.upload.net.UploadService
 import com.selnolix.router.RouterServices
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okio.BufferedSink
 import unnamed.MediaDataModel
 import unnamed.UploadMediaEntity
 import unnamed.UploadMediaPartial
 import java.io.File
+import java.io.FileInputStream
+import java.io.InputStream
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The user's uploaded videos, kept in the upload database. An upload asks the upload server
- * (UploadService) for a token and records the new media; updateMedia takes the server's states in.
- * Sending the file itself is the cloud storage's work, which is not rebuilt.
+ * (UploadService) for a token, records the new media, sends the file to where the token says, tells
+ * the server that it ended and takes the server's states in (updateMedia).
  */
 class NewUploadDataModel(context: Context, private val scope: CoroutineScope) : MediaDataModel {
     private val dao = UploadDatabase.Companion().instance(context).uploadMediaDao()
-    private val observers = ArrayList<MediaDataModel.UploadObserver>()
+    private val observers = CopyOnWriteArrayList<MediaDataModel.UploadObserver>()
+
+    /** The uploads that have not ended: each media's mid and the cloud's mediaId. */
+    private val unfinished = context.getSharedPreferences("upload_unfinished", Context.MODE_PRIVATE)
 
     override fun addUploadObserver(observer: MediaDataModel.UploadObserver) {
         observers.add(observer)
@@ -27,7 +40,11 @@ class NewUploadDataModel(context: Context, private val scope: CoroutineScope) : 
         observers.remove(observer)
     }
 
+    /** Each upload that did not end gets a fresh token and is sent again. */
     override suspend fun checkToken() {
+        for (media in dao.all()) {
+            unfinished.getString(media.mid.toString(), null)?.let { send(media.mid, it, media.file, null) }
+        }
     }
 
     override suspend fun clear() = dao.clearAll()
@@ -36,9 +53,19 @@ class NewUploadDataModel(context: Context, private val scope: CoroutineScope) : 
 
     override suspend fun getMedias(): List<UploadMediaEntity> = dao.all().toList()
 
+    /** The server removes the medias first; then their rows go. */
     override suspend fun removeUploadMedia(vararg ids: Int): Boolean {
-        dao.delete(*ids)
-        return true
+        val upId = RouterServices.sLoginRouter.upId ?: return false
+        val removed = try {
+            UploadService.delStreamMediaInfo(upId.toInt(), ids).success
+        } catch (e: Exception) {
+            false
+        }
+        if (removed) {
+            dao.delete(*ids)
+            unfinished.edit().apply { ids.forEach { remove(it.toString()) } }.apply()
+        }
+        return removed
     }
 
     override suspend fun updateMedia(): Boolean {
@@ -61,16 +88,63 @@ class NewUploadDataModel(context: Context, private val scope: CoroutineScope) : 
                 login.userId!!.toInt(), login.upId!!.toInt(), File(path!!).name, name!!
             )
             if (response.success) {
-                val mid = response.data.mid
-                dao.insert(UploadMediaEntity(mid, name, null, null, 0, null, path, ""))
-                observers.toList().forEach { it.onUploadStart(mid) }
-                return mid
+                val token = response.data
+                dao.insert(UploadMediaEntity(token.mid, name, null, null, 0, null, path, ""))
+                unfinished.edit().putString(token.mid.toString(), token.mediaId).apply()
+                observers.forEach { it.onUploadStart(token.mid) }
+                send(token.mid, token.mediaId, path, token.uploadUrl)
+                return token.mid
             }
             response.message
         } catch (e: Exception) {
             e.toString()
         }
-        observers.toList().forEach { it.onUploadFailed(-1, message) }
+        observers.forEach { it.onUploadFailed(-1, message) }
         return -1
+    }
+
+    /**
+     * Sends the file off the main thread to uploadUrl (null: a fresh one from refreshUploadToken),
+     * reporting its progress; then the server is told and the rows take its states in.
+     */
+    private fun send(mid: Int, mediaId: String, path: String?, uploadUrl: String?) = scope.launch(Dispatchers.IO) {
+        try {
+            val url = uploadUrl ?: UploadService.refreshUploadToken(mediaId).let {
+                check(it.success) { it.message }
+                it.data.uploadUrl
+            }
+            FileInputStream(path!!).use { input ->
+                val request = Request.Builder().url(url).put(ProgressBody(mid, input, File(path).length())).build()
+                OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+            }
+            val notice = UploadService.noticeUploadStatus(mid, mediaId, "success")
+            check(notice.success) { notice.message }
+            unfinished.edit().remove(mid.toString()).apply()
+            updateMedia()
+            observers.forEach { it.onUploadSuccess(mid) }
+        } catch (e: Exception) {
+            observers.forEach { it.onUploadFailed(mid, e.message ?: e.toString()) }
+        }
+    }
+
+    /** A file's bytes as a request body, each piece sent reported as the upload's progress. */
+    private inner class ProgressBody(val mid: Int, val input: InputStream, val total: Long) : RequestBody() {
+        override fun contentType() = "application/octet-stream".toMediaType()
+
+        override fun contentLength() = total
+
+        override fun isOneShot() = true
+
+        override fun writeTo(sink: BufferedSink) {
+            val buffer = ByteArray(8192)
+            var sent = 0L
+            while (true) {
+                val read = input.read(buffer)
+                if (read < 0) break
+                sink.write(buffer, 0, read)
+                sent += read
+                observers.forEach { it.onUploadProgress(mid, sent, total) }
+            }
+        }
     }
 }

@@ -1,64 +1,86 @@
 package com.selnolix.multiscreen.newmodel.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-
 import com.selnolix.multiscreen.newmodel.DataModel;
-import com.selnolix.multiscreen.newmodel.binding.UploadVideoChannelBinding;
+import com.selnolix.multiscreen.newmodel.ui.PublishVideoActivity;
 
-import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
+import stubs.backend.UploadEndpoints;
 import unnamed.UserInfoManager;
 
-/** The Flutter upload page's channel: upload a video, then take the server's states in. */
+/** The Flutter publish page's upload channel: files sent to the cloud, the server told, a removal. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoTest {
     private BackendServer backend;
-    private UploadVideoChannelBinding channel;
+    private ActivityController<PublishVideoActivity> page;
+    private DartExecutor dart;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
+        // the app's start, as MainApplication runs it
         DataModel.INSTANCE.initialize(app);
-        channel = new UploadVideoChannelBinding(app, new FlutterEngine(app), new LifecycleOwner() {
-            @Override
-            public Lifecycle getLifecycle() {
-                return null;
-            }
-        });
+        page = Robolectric.buildActivity(PublishVideoActivity.class).setup();
+        dart = page.get().getFlutterEngine().getDartExecutor();
     }
 
     @After
     public void tearDown() {
+        page.pause().stop().destroy();
         UserInfoManager.getInstance().clear();
         backend.stop();
     }
 
+    /** Runs the main looper until the condition holds (30 s at most). */
+    private static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Plays the Dart side: calls the page's upload channel and waits for its answer. */
     private Object call(String method, Object arguments) throws InterruptedException {
         List<Object> got = new CopyOnWriteArrayList<>();
-        channel.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result() {
+        dart.deliverMethodCall("upload_video", new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 got.add(result);
@@ -73,35 +95,77 @@ public class UploadVideoTest {
             public void notImplemented() {
             }
         });
-        for (int i = 0; i < 1000 && got.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        assertTrue(until(() -> !got.isEmpty()));
         return got.get(0);
     }
 
-    @Test
-    public void uploadAsksForATokenAndKeepsTheMediaThenTakesTheServerStateIn() throws Exception {
-        // Signed out, the upload fails before the server is asked.
-        assertEquals(-1, call("upload", Map.of("filePath", "/sdcard/a.mp4", "mname", "Holiday")));
+    private boolean told(String method, int times) {
+        return Collections.frequency(dart.sentToDart, "upload_video#" + method) >= times;
+    }
 
+    private File video(String name, int seed) throws Exception {
+        byte[] bytes = new byte[20000];
+        new Random(seed).nextBytes(bytes);
+        return Files.write(new File(app.getCacheDir(), name).toPath(), bytes).toFile();
+    }
+
+    private Map<?, ?> media(int mid) throws InterruptedException {
+        return (Map<?, ?>) call("getMediaByMid", Map.of("mid", mid));
+    }
+
+    private void signIn() {
         UserInfoManager.getInstance().storeUserInfo("7", "Ann", null, null, "token");
         UserInfoManager.getInstance().setUpId("9");
-        assertEquals(1, call("upload", Map.of("filePath", "/sdcard/a.mp4", "mname", "Holiday")));
-        List<?> medias = (List<?>) call("getMedias", null);
-        assertEquals(1, medias.size());
-        Map<?, ?> media = (Map<?, ?>) medias.get(0);
-        assertEquals("Holiday", media.get("name"));
-        assertEquals("/sdcard/a.mp4", media.get("file"));
-        assertEquals(0, media.get("status"));
+    }
 
+    @Test
+    public void twoVideosAreSentAndReportedUploadedThenOneIsRemovedFromTheServer() throws Exception {
+        signIn();
+        File holiday = video("holiday.mp4", 1);
+        File beach = video("beach.mp4", 2);
+        int first = (Integer) call("upload", Map.of("filePath", holiday.getPath(), "mname", "Holiday"));
+        int second = (Integer) call("upload", Map.of("filePath", beach.getPath(), "mname", "Beach"));
+        assertTrue(until(() -> told("onUploadSuccess", 2)));
+        assertTrue(told("onUploadStart", 2) && told("onUploadProgress", 6));
+
+        // the cloud holds both files' bytes, and the server reports both uploaded
+        assertTrue(kept(holiday) && kept(beach));
         assertEquals(true, call("update", null));
-        assertEquals(1, ((Map<?, ?>) call("getMediaByMid", Map.of("mid", 1))).get("status"));
+        assertEquals(1, media(first).get("status"));
+        assertEquals(1, media(second).get("status"));
 
-        // The server down, the upload fails and nothing more is stored.
-        backend.stop();
-        assertEquals(-1, call("upload", Map.of("filePath", "/sdcard/b.mp4", "mname", "Beach")));
-        assertTrue(((List<?>) call("getMedias", null)).size() == 1);
-        backend = BackendServer.start();
+        assertEquals(true, call("delete", List.of(first)));
+        assertEquals(null, media(first));
+        String listed = new String(new URL(backend.url() + "/upload/getUploadStatusByUpUser?uid=9")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertFalse(listed.contains("\"mid\":" + first + ","));
+        assertTrue(listed.contains("\"mid\":" + second + ","));
+    }
+
+    @Test
+    public void aMissingFileFailsAndIsSentAgainWithAFreshTokenAtTheNextStart() throws Exception {
+        // signed out, no upload is begun
+        assertEquals(-1, call("upload", Map.of("filePath", "/sdcard/a.mp4", "mname", "Holiday")));
+
+        signIn();
+        dart.sentToDart.clear();
+        File later = new File(app.getCacheDir(), "later.mp4");
+        int mid = (Integer) call("upload", Map.of("filePath", later.getPath(), "mname", "Later"));
+        assertTrue(until(() -> told("onUploadFailed", 1)));
+        assertFalse(told("onUploadSuccess", 1));
+        assertEquals(0, media(mid).get("status"));
+
+        // the file is there by the app's next start, whose token check sends it with a fresh token
+        video("later.mp4", 3);
+        DataModel.INSTANCE.initialize(app);
+        assertTrue(until(() -> told("onUploadSuccess", 1)));
+        assertTrue(kept(later));
+        assertEquals(1, media(mid).get("status"));
+    }
+
+    /** Whether the cloud keeps the file's bytes. */
+    private static boolean kept(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        return UploadEndpoints.FILES.values().stream().anyMatch(kept -> Arrays.equals(kept, bytes));
     }
 }

@@ -58,8 +58,11 @@ interface UploadApi {
     suspend fun delStreamMediaInfo(@Body body: RequestBody): ApiResponse2<Any>
 }
 
-/** The token the server hands out for a new upload; mid is the new media's id. */
-data class UploadTokenData(val mid: Int)
+/**
+ * The token the server hands out for a new upload: mid is the new media's id, mediaId the cloud
+ * storage's id for its file and uploadUrl where the file is sent.
+ */
+data class UploadTokenData(val mid: Int, val mediaId: String, val uploadUrl: String)
 
-/** The server's answer to a token refresh; its fields are read by no one. */
-class RefreshUploadTokenData
+/** The server's answer to a token refresh: where the media's file is sent now. */
+data class RefreshUploadTokenData(val uploadUrl: String)
