@@ -65,7 +65,7 @@ public class ApiHelper {
         appendField(builder, DateAndNetworkUtils.formatDate(new Date()), false);
         // Fields are matched only by position, so reordering or adding one shifts every later
         // field.
-        appendField(builder, DeviceIdUtil.getDeviceId2(AppSdk.getContext()), false);
+        appendField(builder, DeviceInfoUtil.getDeviceId(AppSdk.getContext()), false);
         appendField(builder, aid, false);
         appendField(builder, sub, false);
         appendField(builder, appId, false);
@@ -88,7 +88,7 @@ public class ApiHelper {
      * non-success code.
      */
     public static String getCardDetail(String materielId) throws RequestException, JSONException {
-        RequestBuilder2.Builder builder = new RequestBuilder2.Builder(AppSdk.getContext());
+        RequestBuilder.Builder builder = new RequestBuilder.Builder(AppSdk.getContext());
         builder.setQueryParam("materiel_id", materielId);
         builder.setUrl(ApiUrls.showApi);
         builder.setRequestType(IRequestParam.RequestType.GET);
@@ -113,13 +113,13 @@ public class ApiHelper {
                         }
                     } catch (JSONException e) {
                         // Failures are reported with the raw body, then rethrown to the caller.
-                        ErrorReporter.report(new RequestErrorEvent(RequestSignature.sign(request.a(), request.d()),
+                        ErrorReporter.report(new RequestErrorEvent(RequestSignature.build(request.a(), request.d()),
                                 "4", e.toString(), body));
                         throw e;
                     }
 
                 } else {
-                    ErrorReporter.report(new RequestErrorEvent(RequestSignature.sign(request.a(), request.d()),
+                    ErrorReporter.report(new RequestErrorEvent(RequestSignature.build(request.a(), request.d()),
                             "4", "response is null", null));
                 }
             }
@@ -131,7 +131,7 @@ public class ApiHelper {
      * Posts the header string under "data" and returns true only for code 100000.
      */
     public static boolean init() throws RequestException, JSONException {
-        RequestBuilder2.Builder builder = new RequestBuilder2.Builder(AppSdk.getContext());
+        RequestBuilder.Builder builder = new RequestBuilder.Builder(AppSdk.getContext());
         builder.setBodyParam("data", ApiHelper.buildHeaderParams());
         builder.setUrl(ApiUrls.initApi);
         builder.setRequestType(IRequestParam.RequestType.POST);
@@ -151,13 +151,13 @@ public class ApiHelper {
                             return true;
                         }
                     } catch (JSONException e) {
-                        ErrorReporter.report(new RequestErrorEvent(RequestSignature.sign(request.a(), request.d()),
+                        ErrorReporter.report(new RequestErrorEvent(RequestSignature.build(request.a(), request.d()),
                                 "4", e.toString(), body));
                         throw e;
                     }
 
                 } else {
-                    ErrorReporter.report(new RequestErrorEvent(RequestSignature.sign(request.a(), request.d()),
+                    ErrorReporter.report(new RequestErrorEvent(RequestSignature.build(request.a(), request.d()),
                             "4", "response is null", null));
                 }
             }

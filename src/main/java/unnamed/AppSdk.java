@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import __.CrashHandler;
+
 import cn.krcom.sdk.network.exception.RequestException;
 
 import org.json.JSONException;

@@ -93,7 +93,7 @@ public class BundleParams {
     public final String generateSessionId() {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String origin = ConstantValue.sessionPrefix + timestamp;
-        return HashUtil.hash(origin);
+        return Md5Utils.toMD5(origin);
     }
 
 }

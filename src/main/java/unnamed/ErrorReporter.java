@@ -1,17 +1,28 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Log;
 
+import cn.krcom.sdk.network.IRequestParam;
+import cn.krcom.sdk.network.exception.RequestException;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** The big-data SDK's own errors, and its one HTTP call: reported to the error server while the switch is on. */
+/**
+ * The big-data SDK's own errors, and its one HTTP call: reported to the error server while the switch is on. The krcom
+ * SDK's events and play logs: sent to its log service (ApiUrls.logApi), or kept in the app's files for later.
+ */
 public final class ErrorReporter {
     private static final String TAG = "ErrorReporter";
+    private static Context context;
 
     private ErrorReporter() {
     }
@@ -60,6 +71,38 @@ public final class ErrorReporter {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    public static void init(Context appContext) {
+        context = appContext;
+    }
+
+    /** Sends a krcom SDK event (a request or play error) to its log service, off the caller's thread. */
+    public static void report(BundleParams event) {
+        upload(event);
+    }
+
+    /** Sends a finished play log to the krcom SDK's log service, off the caller's thread. */
+    public static void upload(BundleParams log) {
+        IRequestParam request = new RequestBuilder.Builder(context).setBodyParam("type", log.getTag())
+                .setBodyParam("data", log.toJson().toString()).setUrl(ApiUrls.logApi)
+                .setRequestType(IRequestParam.RequestType.POST).build();
+        ((HttpRequestManager) HttpRequestManager.getInstance()).executor.execute(() -> {
+            try {
+                HttpRequestManager.getInstance().request(request);
+            } catch (RequestException e) {
+                Log.w(TAG, "upload " + log.getTag() + ": " + e);
+            }
+        });
+    }
+
+    /** Keeps a finished play log, one JSON line each, in the app's file video_logs. */
+    public static void save(BundleParams log) {
+        try (FileWriter out = new FileWriter(new File(context.getFilesDir(), "video_logs"), true)) {
+            out.write(log.toJson() + "\n");
+        } catch (IOException e) {
+            Log.w(TAG, "save " + log.getTag() + ": " + e);
         }
     }
 }

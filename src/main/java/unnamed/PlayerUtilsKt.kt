@@ -11,9 +11,6 @@ import com.selnolix.shortvideo.models.VideoBean
 import com.mirono.konkasdk.model.vod.AlbumListInfo
 import com.mirono.konkasdk.model.vod.ColumnListInfo
 import com.mirono.konkasdk.model.vod.MovieListInfo
-import cn.krcom.sdk.VideoLogManager
-import cn.krcom.sdk.isExpired
-import cn.krcom.sdk.refreshSource
 import kotlin.math.roundToInt
 
 fun playOnTv(){

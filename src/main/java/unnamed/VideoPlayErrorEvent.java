@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VideoPlayErrorEvent extends ReportEvent {
+public class VideoPlayErrorEvent extends BaseEvent {
     /**
      * 视频播放
      *

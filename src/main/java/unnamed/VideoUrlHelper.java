@@ -98,14 +98,14 @@ public class VideoUrlHelper {
                 // Reports with type "4" and the raw response text, then rethrows so the caller
                 // still sees the failure.
                 ErrorReporter.report(
-                    new RequestErrorEvent(RequestSignature.create(requestParam.a(), requestParam.d()),
+                    new RequestErrorEvent(RequestSignature.build(requestParam.a(), requestParam.d()),
                         "4", e.toString(), jsonData));
                 throw e;
             }
         } else {
             // A null response or null data is only reported; the caller gets a result with null
             // status.
-            ErrorReporter.report(new RequestErrorEvent(RequestSignature.create(requestParam.a(), requestParam.d()),
+            ErrorReporter.report(new RequestErrorEvent(RequestSignature.build(requestParam.a(), requestParam.d()),
                 "4", "response is null", null));
         }
 

@@ -76,7 +76,8 @@ public final class ShortVideoEndpoints implements BackendServer.Endpoints {
             return ok("");
         });
         server.on("/sdk/getnewplayurl", q -> new JSONObject().fluentPut("code", 100000).fluentPut("data",
-                new JSONObject().fluentPut("new_play_url", q.get("old_play_url").split("\\?")[0])).toJSONString());
+                new JSONObject().fluentPut("new_play_url", q.get("old_play_url").split("\\?")[0]
+                        + "?Expires=" + (System.currentTimeMillis() / 1000 + 3600))).toJSONString());
     }
 
     private static JSONObject video(Object[] v, String uid) {
