@@ -8,7 +8,6 @@ import com.selnolix.router.bean.APPInfo;
 import com.selnolix.bigdata.init.config.AppStatus;
 import com.selnolix.sdk.bean.LogConfigBean;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,12 +15,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The big-data SDK's config from the config server: whether the app reports, and each log's config.
- * The other version reads its online settings here too: the live sources (name to platform), the TV
- * platforms that get TV updates and the video source switch.
+ * The other version reads its online settings here too: the live sources (name to platform), and from
+ * the online parameters (UpdateConfig's store) the TV platforms that get TV updates, the video source
+ * switch, the TV app's download and the all-net video sites shown.
  */
 public final class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
@@ -31,10 +32,6 @@ public final class ConfigManager {
     private List<LogConfigBean> logConfigBeanList = new CopyOnWriteArrayList<>();
 
     private final Map<String, String> liveSource = new LinkedHashMap<>();
-    private final List<String> tvUpdatePlatforms = new ArrayList<>();
-    private volatile boolean videoSourceSwitch;
-    private volatile String[] hostLiveItems;
-    private volatile APPInfo yhdDownloadInfo;
     private volatile boolean isVideoShow = true;
     private volatile boolean webSearch = true;
 
@@ -47,21 +44,27 @@ public final class ConfigManager {
     }
 
     public List<String> getmTvUpdatePlatforms() {
-        return tvUpdatePlatforms;
+        return UpdateConfig.list("tvUpdatePlatforms");
     }
 
     public boolean getmVideoSourceSwitch() {
-        return videoSourceSwitch;
+        return Boolean.parseBoolean(UpdateConfig.value("videoSourceSwitch"));
     }
 
-    /** The online setting of where the TV's video app is downloaded from; null while none is read. */
+    /** The online setting of where the TV's app is downloaded from (a JSON object); null while none is read. */
     public APPInfo getYHDDownloadInfo() {
-        return yhdDownloadInfo;
+        try {
+            String app = UpdateConfig.value("yhdDownloadInfo");
+            return app.isEmpty() ? null : appInfo(new JSONObject(app));
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /** The online setting of which all-net video sites show ("1" at a site's index); null while none is read. */
     public String[] getmHostLiveItems() {
-        return hostLiveItems;
+        String flags = UpdateConfig.value("hostLiveItems");
+        return flags.isEmpty() ? null : flags.split(",", -1);
     }
 
     /** The online setting of whether the search shows its video results (the all and video tabs); shown while none is read. */
@@ -183,15 +186,19 @@ public final class ConfigManager {
             weishiCategories.put(platform, source.optString("weishi"));
             JSONObject app = source.optJSONObject("app");
             if (app != null) {
-                APPInfo info = new APPInfo();
-                info.setAppName(app.optString("appName"));
-                info.setPackageName(app.optString("packageName"));
-                info.setDownloadUrl(app.optString("downloadUrl"));
-                info.setVersion(app.optString("version"));
-                info.setVersionCode(app.optString("versionCode"));
-                info.setAppSize(app.optInt("appSize"));
-                liveApps.put(platform, info);
+                liveApps.put(platform, appInfo(app));
             }
         }
+    }
+
+    private static APPInfo appInfo(JSONObject app) {
+        APPInfo info = new APPInfo();
+        info.setAppName(app.optString("appName"));
+        info.setPackageName(app.optString("packageName"));
+        info.setDownloadUrl(app.optString("downloadUrl"));
+        info.setVersion(app.optString("version"));
+        info.setVersionCode(app.optString("versionCode"));
+        info.setAppSize(app.optInt("appSize"));
+        return info;
     }
 }

@@ -43,11 +43,11 @@ public class UpdateConfig {
         return list("tvMirrorList");
     }
 
-    private static String value(String key) {
+    static String value(String key) {
         return PreferenceStore.getOnlineConfig(CommonApplication.INSTANCE, key);
     }
 
-    private static List<String> list(String key) {
+    static List<String> list(String key) {
         String keywords = value(key);
         return keywords.isEmpty() ? new ArrayList<>() : Arrays.asList(keywords.split(","));
     }

@@ -22,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.backend.BackendServer;
 import unnamed.CategoryInfo;
+import unnamed.ConfigManager;
+import unnamed.OnlineParameterManager;
 
-/** The other version's list pages that need no server: the all-net video sites and the app categories. */
+/** The other version's list pages: the all-net video sites (the online parameters name them) and the app categories. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelVideoPagesTest {
 
@@ -49,6 +52,22 @@ public class ModelVideoPagesTest {
         assertEquals(StartActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.douyu.com/", web.getStringExtra("loading_url"));
         assertEquals("斗鱼", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void theAllNetVideoPageShowsTheSitesTheOnlineParametersOpen() throws Exception {
+        BackendServer backend = BackendServer.start();
+        try {
+            OnlineParameterManager.getInstance().getOnlineParameter(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 500 && ConfigManager.getInstance().getmHostLiveItems() == null; i++) {
+                Thread.sleep(20);
+            }
+        } finally {
+            backend.stop();
+        }
+        AllNetVideoActivity screen = Robolectric.buildActivity(AllNetVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllNetVideoActivity.class)).setup().get();
+        assertEquals(List.of("百度云", "网易公开课", "斗鱼", "虎牙", "音悦台"), texts(screen.findViewById(R.id.pager_grid)));
     }
 
     @Test

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selnolix.kkmultiScreen.R;
 import com.selnolix.kkmultiScreen.base.MyApplication;
@@ -20,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.BackendServer;
+
+import unnamed.APPInteractiveManager;
+import unnamed.OnlineParameterManager;
+import unnamed.PreferenceStore;
 import unnamed.RemoteDeviceManager;
 
 /** The other version's video web page: a video page the browser shows is sent to the linked TV. */
@@ -61,6 +71,32 @@ public class WebpageShowActivityTest {
         String sent = new String(tv.await(0x2001), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("\"srcUrl\":\"https://v.youku.com/video/id_XMzA1.html\""));
         assertTrue(sent, sent.contains("&MW"));
+    }
+
+    @Test
+    public void anOldTvOnAnUpdatePlatformIsOfferedTheServedTvApp() throws Exception {
+        BackendServer backend = BackendServer.start();
+        APPInteractiveManager.instance = null;
+        try {
+            OnlineParameterManager.getInstance().getOnlineParameter(page);
+            for (int i = 0; i < 500 && PreferenceStore.getOnlineConfig(page, "yhdDownloadInfo").isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            // the TV reports its platform (MsgBroadcastReceiver.handlePlatform) and an app too old for web videos
+            MyApplication.setmPlatform("MT9632-55");
+            MsgBroadcastReceiver.tvVersionCode = 80000;
+            browseTo("https://v.youku.com/video/id_XMzA1.html");
+            page.findViewById(R.id.rela_web_send).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            String install = new String(tv.await(0x5000), StandardCharsets.UTF_8);
+            assertTrue(install, install.contains(backend.url() + "/apk/tvmultiscreen.apk"));
+            assertTrue(tv.tv.received().stream().noneMatch(r -> r.type == 0x2001));
+        } finally {
+            MyApplication.setmTvUpdateFlag(false);
+            backend.stop();
+        }
     }
 
     @Test
