@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ public class SelfUpdateManagerTest {
     public void setUp() throws Exception {
         backend = BackendServer.start();
         SelfUpdateManager.instance = null;
+        // its downloader too is made once a process, on the context of the first check
+        UpdateDownloader.INSTANCE = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -76,6 +79,12 @@ public class SelfUpdateManagerTest {
         assertTrue(message.getText().toString().contains("2MB"));
         assertEquals(activity.getString(com.selnolix.update.R.string.self_update_update_now),
                 ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).getText().toString());
+
+        // 立即更新 downloads the release from the address the server gave (here the download manager refuses the
+        // destination folder, so the app hands the address to a browser, as it does on such phones)
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse(backend.url() + "/download/MultiScreen.apk"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
