@@ -18,7 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "name##url##package##..." text:
  * <ul>
  * <li>0x500A install: the app joins the list (removable); the TV answers 0x5100 with the JSON
- * {"cmd":20748,"type":1,"packageName":...}.</li>
+ * {"cmd":20748,"type":1,"packageName":...}. The legacy TV assistant's install is "name##url": the TV reports
+ * its progress (0x500D, "1.0": done) and the result (0x500C, type 1, the package: the apk file's name).</li>
+ * <li>0x5001, the legacy TV manager's list request: answered 0x5002 with its type, for type 3 the path of
+ * uninstallpost.xml, for type 1 (updates) an empty list.</li>
  * <li>0x500B with type 2: open, recorded in {@link #opened}; with type 1: uninstall, the app
  * leaves the list and the TV answers type 2 (type 4 when the package is not on the list).</li>
  * </ul>
@@ -99,6 +102,21 @@ public class AppAnswers {
             apps.add(new App(text[0], text[2], text[3], text[4], text[5], true));
             return result(1, text[2]);
         }
+        if (sub == 0x500A && text.length == 2) {
+            // the legacy TV assistant's install, name##url: no apk is fetched, so the package is the file's name
+            String file = text[1].substring(text[1].lastIndexOf('/') + 1);
+            String packageName = file.endsWith(".apk") ? file.substring(0, file.length() - 4) : file;
+            apps.removeIf(a -> a.packageName.equals(packageName));
+            apps.add(new App(text[0], packageName, "1.0", "1", "0", true));
+            tv.push(butler(0x500D, null, "1.0"));
+            return butler(0x500C, 1, packageName);
+        }
+        if (sub == 0x5001) {
+            // the legacy TV manager's lists: updates (type 1, none: every app is current) and the removable apps
+            // (type 3, where their list lies)
+            return type == 3 ? butler(0x5002, 3, FILES.substring(1) + "uninstallpost.xml")
+                    : butler(0x5002, type, "<?xml version=\"1.0\" encoding=\"utf-8\"?><apkinfo></apkinfo>");
+        }
         if (sub == 0x500B && text.length >= 2) {
             if (type == 2) {
                 opened.add(text[1]);
@@ -108,6 +126,14 @@ public class AppAnswers {
             return result(removed ? 2 : 4, text[1]);
         }
         return TvStandIn.packet(TvStandIn.ACK, new byte[0]);
+    }
+
+    /** A butler packet (0x5000): the sub-command, its type where it has one, then the text. */
+    private static byte[] butler(int sub, Integer type, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer body = ByteBuffer.allocate(2 + (type == null ? 0 : 4) + bytes.length).putShort((short) sub);
+        if (type != null) body.putInt(type);
+        return TvStandIn.packet(0x5000, body.put(bytes).array());
     }
 
     private static byte[] result(int type, String packageName) {

@@ -89,7 +89,8 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				LogUtils.i(TAG + " receive a message from tv.recvflag:" + i);
 			}
 		}
-		if ("andriod.tv.state.ack".equals(action) && RemoteDeviceManager.getInstance().getDevOnlineState()) {
+		// the legacy home registers this receiver for its own link (its MyApplication's multiService)
+		if ("andriod.tv.state.ack".equals(action) && (RemoteDeviceManager.getInstance().getDevOnlineState() || legacyLinked())) {
 			// 包含连TV指令
 			Bundle extras = intent.getExtras();
 			Objects.requireNonNull(extras);
@@ -265,6 +266,15 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		}
 	}
 
+	private static boolean legacyLinked() {
+		try {
+			return com.selnolix.MultiScreen.MyApplication.multiService != null
+					&& com.selnolix.MultiScreen.MyApplication.multiService.isDevConnect();
+		} catch (RemoteException e) {
+			return false;
+		}
+	}
+
 	public final void handleTvAssistant(byte[] stateBuffer, byte[] cmdBytes) {
 		System.arraycopy(stateBuffer, 4, cmdBytes, 0, 2);
 		cmdBytes[2] = (byte) 0;
@@ -284,6 +294,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
+			}
+			// the legacy home's TV assistant (its MyApplication holds the queue) takes the TV's lists too
+			if (com.selnolix.MultiScreen.MyApplication.apkDownloadManager != null) {
+				com.selnolix.MultiScreen.MyApplication.apkDownloadManager.GetTvAssistantApkList(assistantCmd, stateBuffer);
 			}
 		}
 	}
@@ -475,6 +489,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	public final void handleProgressUpdate(byte[] stateBuffer, byte[] cmdBytes) {
 		UpdateSchedule updatePro = new UpdateSchedule();
 		updatePro.format(stateBuffer);
+		// the legacy home's TV assistant (its MyApplication holds the queue) hears the progress too
+		if (com.selnolix.MultiScreen.MyApplication.apkDownloadManager != null) {
+			com.selnolix.MultiScreen.MyApplication.apkDownloadManager.installProgress(Math.min(100, updatePro.getUpdatePos()));
+		}
 		RouterServices.Companion.getSAppRouter().updateProgress(updatePro.getUpdatePos());
 	}
 
@@ -498,6 +516,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
+		}
+		// and the result, which moves its queue on
+		if (com.selnolix.MultiScreen.MyApplication.apkDownloadManager != null) {
+			com.selnolix.MultiScreen.MyApplication.apkDownloadManager.update(assistantCmd);
 		}
 		RouterServices.Companion.getSAppRouter().updateResult(assistantCmd, pkgName);
 	}

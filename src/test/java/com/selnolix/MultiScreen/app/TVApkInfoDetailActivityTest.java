@@ -2,6 +2,8 @@ package com.selnolix.MultiScreen.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,8 @@ import com.selnolix.MultiScreen.util.BusinessCode;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AppAnswers;
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
 
@@ -36,6 +41,7 @@ import stubs.backend.BackendServer;
 public class TVApkInfoDetailActivityTest {
     private BackendServer server;
     private LegacyTvLink link;
+    private AppAnswers answers;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +51,10 @@ public class TVApkInfoDetailActivityTest {
     @After
     public void tearDown() throws Exception {
         TvApkDownloadManager.getTvApkDownloadManager().clear(0);
+        if (answers != null) {
+            MyApplication.instance.toUnRegisterReceiver();
+            answers.stop();
+        }
         if (link != null) {
             link.close();
         }
@@ -99,6 +109,30 @@ public class TVApkInfoDetailActivityTest {
         install.performClick();
         assertEquals(page.getString(R.string.remove_app_prompt), ShadowToast.getTextOfLatestToast());
         assertEquals(1, MyApplication.apkDownloadManager.size());
+    }
+
+    /** The TV reports the first app installed (the TV stand-in's butler answers): the queue sends the next. */
+    @Test
+    public void theQueueSendsTheNextAppOnceTheTvHasInstalledTheFirst() throws Exception {
+        link = new LegacyTvLink();
+        answers = AppAnswers.install(link.tv);
+        MyApplication.instance.businessCode = new BusinessCode();
+        boolean[] everything = new boolean[18];
+        Arrays.fill(everything, true);
+        MyApplication.instance.businessCode.setOldBusinessFlag(everything);
+        // as the legacy home's start does: the TV's answers reach the assistant
+        MyApplication.instance.toRegisterReceiver();
+
+        open("7").findViewById(R.id.tv_app_detail_install_btn).performClick();
+        open("8").findViewById(R.id.tv_app_detail_install_btn).performClick();
+
+        for (int i = 0; i < 1000 && answers.apps.stream().noneMatch(a -> a.packageName.equals("com.example.radio")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        List<String> onTheTv = answers.apps.stream().map(a -> a.packageName).collect(Collectors.toList());
+        assertTrue(onTheTv.toString(), onTheTv.containsAll(List.of("com.example.chess", "com.example.radio")));
+        assertNull(MyApplication.apkDownloadManager.query("com.example.chess"));
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.selnolix.MultiScreen.tvAssistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -8,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnolix.MultiScreen.LegacyTvLink;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.tvAssistant.entity.ApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.util.BusinessCode;
 
@@ -21,15 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.AppAnswers;
 import standin.TvStandIn;
 
 /** The TV app manager (updates and uninstalls): its uninstall tab asks the linked TV for its apps. */
 @RunWith(RobolectricTestRunner.class)
 public class TvManagerActivityTest {
     private LegacyTvLink link;
+    private AppAnswers answers;
 
     @After
     public void tearDown() throws Exception {
+        MyApplication.instance.toUnRegisterReceiver();
+        answers.stop();
         link.close();
         ImageLoader.getInstance().destroy();
         MyApplication.apkDownloadManager = null;
@@ -56,8 +65,9 @@ public class TvManagerActivityTest {
     }
 
     @Test
-    public void theUninstallTabAsksTheTvForItsApps() throws Exception {
+    public void theUninstallTabListsTheAppsTheTvCanRemove() throws Exception {
         link = new LegacyTvLink();
+        answers = AppAnswers.install(link.tv);
         MyApplication.instance.businessCode = new BusinessCode();
         boolean[] everything = new boolean[18];
         Arrays.fill(everything, true);
@@ -65,11 +75,21 @@ public class TvManagerActivityTest {
         MyApplication.instance.initImageLoader(RuntimeEnvironment.getApplication());
         MyApplication.apkDownloadManager = TvApkDownloadManager.getTvApkDownloadManager();
         TvApkDownloadManager.initGlobalData();
+        // as the legacy home's start does: the TV's answers reach the assistant
+        MyApplication.instance.toRegisterReceiver();
 
         TvManagerActivity page = Robolectric.buildActivity(TvManagerActivity.class).setup().get();
         page.findViewById(R.id.tv_tab_title_uninstall).performClick();
 
         assertEquals(1, ((ViewPager) page.findViewById(R.id.tv_tab_pager)).getCurrentItem());
         assertEquals(true, listAsked(link.tv, 3));
+        // the TV answers where its removable list lies; the page reads it from there
+        ListView removable = page.uninstall.getView().findViewById(R.id.tv_list_view);
+        for (int i = 0; i < 1000 && removable.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, removable.getAdapter().getCount());
+        assertEquals("com.example.movies", ((ApkInfo) removable.getAdapter().getItem(0)).getPkgname());
     }
 }
