@@ -53,6 +53,8 @@ public class VideoListAdapter extends BaseAdapter implements AdapterView.OnItemC
         HotVideo video = getItem(position);
         Intent intent = new Intent(context, VideoDetailActivity.class);
         intent.setAction(VideoDetailActivity.ACTION_VIDEO_DETAIL);
+        // the micro-video service's id, as the hot feed's adapter sends it: the page asks the service by it
+        intent.putExtra("videoID", video.getNumID() + "");
         intent.putExtra("title", video.getVideo_name());
         intent.putExtra("url", video.getSource_url());
         intent.putExtra("format", video.getFormat());

@@ -1,8 +1,9 @@
 // Replacement backend: the legacy micro-video service's search and account pages (part P10c): the hot
 // search words (XML <data> items), the video search (JSON after "var yyitem=", videos whose title holds
-// the keyword, 100 to a page); who follows whom (attentionuser, cancelattentionuser) and each user's
+// the keyword, 100 to a page), its second source (/search/source: VideoEndpoints' albums, a JSON array) and
+// keyword tips (/su); who follows whom (attentionuser, cancelattentionuser) and each user's
 // attention and fans lists (getfollowerdetails, getfansdetails: <data> per user, isfan telling whether
-// the asking loginid follows that user); each user's watch history (getwatchhistory, paged).
+// the asking loginid follows that user) and counts (getuser); each user's watch history (getwatchhistory, paged).
 package stubs.backend;
 
 import java.util.ArrayList;
@@ -41,11 +42,14 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
     public void register(BackendServer server) {
         server.on("/KKINTEF/KKMOBILE/minitv/gethotkeywords", query -> hotWords());
         server.on("/search", this::search);
+        server.on("/search/source", this::sourceSearch);
+        server.on("/su", this::suggest);
         server.on("/KKINTEF/KKMOBILE/minitv/attentionuser", query -> follow(query, true));
         server.on("/KKINTEF/KKMOBILE/minitv/cancelattentionuser", query -> follow(query, false));
         server.on("/KKINTEF/KKMOBILE/minitv/getfollowerdetails", query -> users(query, true));
         server.on("/KKINTEF/KKMOBILE/minitv/getfansdetails", query -> users(query, false));
         server.on("/KKINTEF/KKMOBILE/minitv/getwatchhistory", this::history);
+        server.on("/KKINTEF/KKMOBILE/minitv/getuser", this::user);
     }
 
     private String hotWords() {
@@ -77,6 +81,50 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
         return json.append("]}").toString();
     }
 
+    /**
+     * The second video source the legacy search asks (/search/source?page=&pagesize=&keyword=): a JSON array of
+     * the video service's albums (VideoEndpoints' set) whose name holds the keyword, each its name and detail address.
+     */
+    private String sourceSearch(Map<String, String> query) {
+        String keyword = query.getOrDefault("keyword", "");
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int size = Integer.parseInt(query.getOrDefault("pagesize", "20"));
+        List<Long> found = new ArrayList<>();
+        for (long aid : VideoEndpoints.albumIds()) {
+            if (!keyword.isEmpty() && VideoEndpoints.nameOf(aid).contains(keyword)) {
+                found.add(aid);
+            }
+        }
+        StringBuilder json = new StringBuilder("[");
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            long aid = found.get(i);
+            json.append(json.length() == 1 ? "" : ",").append("{\"title\":\"").append(VideoEndpoints.nameOf(aid))
+                    .append("\",\"format\":\"video\",\"url\":\"").append(System.getProperty("backend.url"))
+                    .append("/video/album/detail?aid=").append(aid).append("\"}");
+        }
+        return json.append("]").toString();
+    }
+
+    /** Keyword tips (/su?wd=, JSON with the words in "s"): the titles of both searches' videos that hold the word. */
+    private String suggest(Map<String, String> query) {
+        String word = query.getOrDefault("wd", "");
+        List<String> words = new ArrayList<>();
+        for (Object[] video : VIDEOS) {
+            words.add((String) video[1]);
+        }
+        for (long aid : VideoEndpoints.albumIds()) {
+            words.add(VideoEndpoints.nameOf(aid));
+        }
+        StringBuilder json = new StringBuilder("{\"q\":\"").append(word).append("\",\"s\":[");
+        int n = 0;
+        for (String title : words) {
+            if (!word.isEmpty() && title.toLowerCase().contains(word.toLowerCase())) {
+                json.append(n++ == 0 ? "" : ",").append('"').append(title).append('"');
+            }
+        }
+        return json.append("]}").toString();
+    }
+
     /** fansid starts (or stops) following userid: flag 1 when it changed, -1 when it already stood so. */
     private String follow(Map<String, String> query, boolean start) {
         String edge = query.get("fansid") + ">" + query.get("userid");
@@ -93,6 +141,27 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
             }
         }
         return n;
+    }
+
+    /**
+     * A user as another (loginid) sees them: name and picture (from the profile MicroVideoEndpoints keeps, else the
+     * list above), how many they follow and how many follow them, and whether loginid follows them; an unknown
+     * user is refused.
+     */
+    private String user(Map<String, String> query) {
+        String userid = query.getOrDefault("userid", "");
+        Map<String, String> profile = MicroVideoEndpoints.PROFILES.getOrDefault(userid, Map.of());
+        String nickname = profile.get("nickname");
+        for (String[] user : USERS) {
+            if (user[0].equals(userid) && nickname == null) nickname = user[1];
+        }
+        if (nickname == null && profile.isEmpty()) {
+            return "<result><cmd>getuser</cmd><successful>no</successful><errorno>1</errorno></result>";
+        }
+        return "<result><cmd>getuser</cmd><successful>yes</successful><nickname>" + (nickname == null ? userid : nickname)
+                + "</nickname><user_photo>" + profile.getOrDefault("head_photo", "") + "</user_photo><followersCount>"
+                + count(userid, true) + "</followersCount><fansCount>" + count(userid, false) + "</fansCount><isfan>"
+                + (FOLLOWS.contains(query.get("loginid") + ">" + userid) ? "1" : "0") + "</isfan></result>";
     }
 
     /** One page of the users that userid follows (attention) or that follow userid (fans). */

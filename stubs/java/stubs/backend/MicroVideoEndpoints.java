@@ -1,6 +1,7 @@
 // Replacement backend: the legacy micro-video service (part P10), answering in the XML shape the
 // microEyeshot parsers read (<result><cmd/><successful/><data>...</data></result>): the hot-video feed,
-// hot people, a video's description (JSON, "var yyitem=") and details, its comments, and posted comments.
+// hot people, a video's description (JSON, "var yyitem=") and details, its comments, posted comments, and a
+// user's profile (getuserinfo, as uploaduserinfo kept it).
 package stubs.backend;
 
 import java.util.ArrayList;
@@ -16,6 +17,25 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
             {101, "Harbour at dawn", 88, "Lin Xia", "Wu Bo"},
             {102, "Mountain rain", 75, "Chen Yu", "Zhao Min"},
     };
+
+    /**
+     * Every video the service holds: numid, name, heat rate, starring, director and, for a video a user posted, the
+     * user's id. The hot feed's (HOT_VIDEOS), the users' videos (ModelVideoEndpoints' discovery lists those of the
+     * users one follows) and the more-hot lists' (ModelVideoEndpoints' moreHotVideo): type 1, the most watched,
+     * 1001..1020 ("热播N"), and type 2, the others, 2001..2020 ("推荐N").
+     */
+    static final List<Object[]> VIDEOS = new ArrayList<>(List.of(HOT_VIDEOS));
+
+    static {
+        VIDEOS.add(new Object[]{301, "远山", 60, "", "", "u101"});
+        VIDEOS.add(new Object[]{302, "灯塔", 55, "", "", "u201"});
+        VIDEOS.add(new Object[]{303, "归途", 50, "", "", "u202"});
+        for (int type = 1; type <= 2; type++) {
+            for (int n = 1; n <= 20; n++) {
+                VIDEOS.add(new Object[]{type * 1000 + n, (type == 1 ? "热播" : "推荐") + n, 100 - n, "", ""});
+            }
+        }
+    }
 
     /** The users the service shows as hot: userid, nickname, activity. */
     private static final String[][] HOT_USERS = {
@@ -69,6 +89,7 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/getmoresecondcomment", this::replies);
         server.on("/KKINTEF/KKMOBILE/minitv/addgoodcomment", this::like);
         server.on("/KKINTEF/KKMOBILE/minitv/gethomepagevposter", this::hotVideo);
+        server.on("/KKINTEF/KKMOBILE/minitv/getuserinfo", this::userInfo);
         server.on("/epg/index2.1.js", query -> categories());
     }
 
@@ -88,8 +109,19 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         return "<result><cmd>uploaduserinfo</cmd><successful>" + (known ? "yes" : "no") + "</successful></result>";
     }
 
-    private static Object[] video(String numid) {
-        for (Object[] video : HOT_VIDEOS) {
+    /** A user's profile as uploaduserinfo kept it; a user who never sent one is refused. */
+    private String userInfo(Map<String, String> query) {
+        Map<String, String> profile = PROFILES.get(query.getOrDefault("userid", ""));
+        if (profile == null) {
+            return "<result><cmd>getuserinfo</cmd><successful>no</successful><errorno>1</errorno></result>";
+        }
+        StringBuilder xml = new StringBuilder("<result><cmd>getuserinfo</cmd><successful>yes</successful>");
+        profile.forEach((field, value) -> xml.append('<').append(field).append('>').append(value).append("</").append(field).append('>'));
+        return xml.append("</result>").toString();
+    }
+
+    static Object[] video(String numid) {
+        for (Object[] video : VIDEOS) {
             if (String.valueOf(video[0]).equals(numid)) {
                 return video;
             }
@@ -97,13 +129,18 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         return null;
     }
 
-    private static String base() {
+    static String base() {
         return System.getProperty("backend.url") + "/KKINTEF/KKMOBILE/minitv";
     }
 
     /** Where the TV plays the video from. */
     private static String playUrl(Object[] video) {
         return System.getProperty("backend.url") + "/media/" + video[0] + ".mp4";
+    }
+
+    /** The video's poster (the lists give it; the pictures are not served). */
+    static String poster(Object[] video) {
+        return System.getProperty("backend.url") + "/media/" + video[0] + ".jpg";
     }
 
     private String hotVideo(Map<String, String> query) {

@@ -5,6 +5,8 @@ package stubs.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class ModelVideoEndpoints implements BackendServer.Endpoints {
@@ -12,13 +14,6 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
     private static final String[][] PEOPLE = {
             {"导演", "u101", "林远", "u102", "周默"},
             {"演员", "u201", "陈青", "u202", "许安", "u203", "沈言"},
-    };
-
-    /** The videos friends watched: videoid, name, the friend's userid. */
-    private static final String[][] FRIEND_VIDEOS = {
-            {"301", "远山", "u101"},
-            {"302", "灯塔", "u201"},
-            {"303", "归途", "u202"},
     };
 
     /** A category's classifications: the group's name, then its values. */
@@ -37,19 +32,30 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/discovery", this::discovery);
     }
 
-    /** The hot videos of a list type (1 the most watched, 2 the others): 20 each, paged as asked. */
+    /**
+     * The hot videos of a list type (1 the most watched, 2 the others): the micro-video service's videos of that
+     * list (numid type * 1000 + N), paged as asked, each opening the service's description of it.
+     */
     private String moreHotVideo(Map<String, String> query) {
         int type = Integer.parseInt(query.getOrDefault("type", "1"));
         int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "15"));
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
-        int total = 20;
+        List<Object[]> list = new ArrayList<>();
+        for (Object[] video : MicroVideoEndpoints.VIDEOS) {
+            if ((int) video[0] / 1000 == type) list.add(video);
+        }
+        int total = list.size();
         JSONArray videos = new JSONArray();
         for (int i = (page - 1) * pageSize; i < Math.min(total, page * pageSize); i++) {
+            Object[] held = list.get(i);
             JSONObject video = new JSONObject();
-            video.put("video_name", (type == 1 ? "热播" : "推荐") + (i + 1));
-            video.put("source_url", "/video/detail/" + type + "/" + (i + 1) + ".js");
-            video.put("format", "mp4");
-            video.put("source", 4);
+            video.put("numID", held[0]);
+            video.put("video_name", held[1]);
+            video.put("heat_rate", held[2]);
+            video.put("source_url", MicroVideoEndpoints.base() + "/videoinfo?numid=" + held[0]);
+            video.put("format", "vp");
+            video.put("source", 1);
+            video.put("vertical_poster", MicroVideoEndpoints.poster(held));
             videos.add(video);
         }
         JSONObject answer = new JSONObject();
@@ -87,25 +93,30 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
     }
 
     /**
-     * The videos a user's friends watched (the micro-video service's XML): for any user the same three, each with
-     * the friend who saw it, paged by pagenum and pagesize; an unknown user (no userid) is refused.
+     * The videos of the users a user follows (the micro-video service's XML; the follows are LegacySocialEndpoints'),
+     * each with the user who posted it, paged by pagenum and pagesize; an unknown user (no userid) is refused.
      */
     private String discovery(Map<String, String> query) {
         String user = query.getOrDefault("userid", "");
         if (user.isEmpty() || user.equals("null")) {
             return "<result><cmd>discovery</cmd><successful>no</successful><errorno>1</errorno></result>";
         }
+        List<Object[]> found = new ArrayList<>();
+        for (Object[] video : MicroVideoEndpoints.VIDEOS) {
+            if (video.length > 5 && LegacySocialEndpoints.FOLLOWS.contains(user + ">" + video[5])) found.add(video);
+        }
         int page = Integer.parseInt(query.getOrDefault("pagenum", "1"));
         int pageSize = Integer.parseInt(query.getOrDefault("pagesize", "15"));
         StringBuilder xml = new StringBuilder("<result><cmd>discovery</cmd><successful>yes</successful>");
-        xml.append("<count>").append(FRIEND_VIDEOS.length).append("</count><pagecount>")
-                .append((FRIEND_VIDEOS.length + pageSize - 1) / pageSize).append("</pagecount>");
-        for (int i = (page - 1) * pageSize; i < Math.min(FRIEND_VIDEOS.length, page * pageSize); i++) {
-            String[] video = FRIEND_VIDEOS[i];
+        xml.append("<count>").append(found.size()).append("</count><pagecount>")
+                .append((found.size() + pageSize - 1) / pageSize).append("</pagecount>");
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            Object[] video = found.get(i);
             xml.append("<data><videoid>").append(video[0]).append("</videoid><videoname>").append(video[1])
-                    .append("</videoname><source>4</source><source_url>/video/detail/friend/").append(video[0])
-                    .append(".js</source_url><format>mp4</format><type_name>1</type_name><user><userid>")
-                    .append(video[2]).append("</userid><user_photo></user_photo></user><usercount>1</usercount></data>");
+                    .append("</videoname><verticalposter>").append(MicroVideoEndpoints.poster(video))
+                    .append("</verticalposter><source>1</source><source_url>").append(MicroVideoEndpoints.base())
+                    .append("/videoinfo?numid=").append(video[0]).append("</source_url><format>vp</format><type_name>1</type_name><user><userid>")
+                    .append(video[5]).append("</userid><user_photo></user_photo></user><usercount>1</usercount></data>");
         }
         return xml.append("</result>").toString();
     }

@@ -86,6 +86,12 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
         return null;
     }
 
+    /** Every album of the set: category 1's, then ALBUMS'. */
+    static long[] albumIds() {
+        return LongStream.concat(LongStream.rangeClosed(5001, 5000 + CATEGORY_ALBUMS),
+                Arrays.stream(ALBUMS).mapToLong(row -> (long) row[0])).toArray();
+    }
+
     static boolean holds(long aid) {
         return aid > 5000 && aid <= 5000 + CATEGORY_ALBUMS || named(aid) != null;
     }

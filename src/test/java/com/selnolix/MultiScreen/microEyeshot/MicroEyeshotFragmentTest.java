@@ -27,14 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
+
 import stubs.backend.BackendServer;
+import stubs.backend.LegacySocialEndpoints;
 
 /** The micro-video tab root, added to the activity's content the way the app's main screen adds it. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroEyeshotFragmentTest {
     private BackendServer server;
+    private ActivityController<FragmentActivity> host;
     private FragmentActivity activity;
     private MicroEyeshotFragment tab;
 
@@ -45,7 +50,8 @@ public class MicroEyeshotFragmentTest {
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, legacy, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
         legacy.initImageLoader(legacy);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = host.get();
         tab = new MicroEyeshotFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,12 +59,37 @@ public class MicroEyeshotFragmentTest {
 
     @After
     public void tearDown() {
+        MicroEyeshotDataManager.getInstance().cleanAllInfo(RuntimeEnvironment.getApplication());
+        LegacySocialEndpoints.FOLLOWS.clear();
         server.stop();
     }
 
     private Fragment page(int index) {
         ViewPager pager = tab.getView().findViewById(R.id.mes_tab_pager);
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
+    }
+
+    /** A signed-in user's person tab shows how many they follow and how many follow them, as the service counts. */
+    @Test
+    public void thePersonTabShowsTheServicesCounts() throws Exception {
+        MicroEyeshotDataManager user = MicroEyeshotDataManager.getInstance();
+        user.setUserid("u7");
+        user.setUserName("Ann");
+        user.setHeadUrl("http://127.0.0.1/u7.png");
+        LegacySocialEndpoints.FOLLOWS.add("u7>u8");
+        LegacySocialEndpoints.FOLLOWS.add("u8>u7");
+        LegacySocialEndpoints.FOLLOWS.add("u9>u7");
+        activity.findViewById(R.id.tab_title_person).performClick();
+        page(0);
+        // the user comes back to the app signed in
+        host.pause().resume();
+        TextView fans = page(0).getView().findViewById(R.id.txt_fans_tips_lxcenter);
+        for (int i = 0; i < 1000 && !"Fans 2".contentEquals(fans.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Fans 2", fans.getText().toString());
+        assertEquals("Following 1", ((TextView) page(0).getView().findViewById(R.id.txt_attention_tips_lxcenter)).getText().toString());
     }
 
     @Test

@@ -90,4 +90,20 @@ public class SearchActivityTest {
         assertEquals("Radio", ((TextView) row.findViewById(R.id.tv_list_item_title)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_history).getVisibility());
     }
+
+    /** The video tab: the micro-video search and the second source (the video service's albums) together. */
+    @Test
+    public void aVideoSearchShowsWhatBothSourcesFind() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .setFlags(SearchActivity.TYPE_VIDEO);
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText word = page.findViewById(R.id.search_edit_text);
+        word.setText("山海");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        GridView videos = page.findViewById(R.id.search_result_gridview);
+        idleUntil(() -> videos.getAdapter().getCount() == 1);
+
+        assertEquals("山海小镇", ((common.VideoInfo) videos.getAdapter().getItem(0)).getTitle());
+        assertEquals(View.GONE, page.findViewById(R.id.no_search_result_video_text).getVisibility());
+    }
 }

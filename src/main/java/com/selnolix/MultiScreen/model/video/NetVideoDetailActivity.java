@@ -350,6 +350,8 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
                     db.delete("native_data", "video_id = ?", new String[]{matchId});
                 }
                 Logger.i("videoCate=========name:"+videos.get(i).getVertical_poster());
+                // a row kept without a poster (the page showed none) has no file to remove
+                if (videos.get(i).getVertical_poster() == null) continue;
                 File delfile= new File(videos.get(i).getVertical_poster());
                     if(delfile.exists())
                     delfile.delete();

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.BackendServer;
+import stubs.backend.LegacySocialEndpoints;
 
 /** The friend video tab of a signed-in user: the hot people row, then the videos the user's friends watched. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +36,15 @@ public class FriendVideoFragmentTest {
     public void setUp() throws Exception {
         backend = BackendServer.start();
         MicroEyeshotDataManager.getInstance().setUserid("u7");
+        // u7 follows two of the users who posted videos
+        LegacySocialEndpoints.FOLLOWS.add("u7>u201");
+        LegacySocialEndpoints.FOLLOWS.add("u7>u202");
     }
 
     @After
     public void tearDown() {
         MicroEyeshotDataManager.getInstance().cleanAllInfo(RuntimeEnvironment.getApplication());
+        LegacySocialEndpoints.FOLLOWS.clear();
         backend.stop();
     }
 
@@ -55,13 +60,15 @@ public class FriendVideoFragmentTest {
         ViewGroup people = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("林远", ((TextView) people.getChildAt(0)).getText().toString());
         ViewGroup videos = (ViewGroup) list.getAdapter().getView(1, null, list);
-        assertEquals(3, videos.getChildCount());
-        assertEquals("灯塔", ((TextView) videos.getChildAt(1)).getText().toString());
+        // the videos of the users u7 follows
+        assertEquals(2, videos.getChildCount());
+        assertEquals("灯塔", ((TextView) videos.getChildAt(0)).getText().toString());
 
-        videos.getChildAt(1).performClick();
+        videos.getChildAt(0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("/video/detail/friend/302.js", detail.getStringExtra("url"));
+        assertEquals(backend.url() + "/KKINTEF/KKMOBILE/minitv/videoinfo?numid=302", detail.getStringExtra("url"));
+        assertEquals("302", detail.getStringExtra("videoID"));
     }
 
     @Test

@@ -71,6 +71,15 @@ public class NetVideoDetailActivityTest {
             assertEquals("https://video.example.org/v/7.mp4", row.getString(1));
             assertEquals(page.getMd5("https://video.example.org/v/7.mp4"), row.getString(2));
         }
+
+        // sent again (the page showed no poster, so the row has none): the row is replaced
+        tv.tv.clear();
+        page.findViewById(R.id.web_send).performClick();
+        tv.await(0x2001);
+        try (HistoryDbHelper history = new HistoryDbHelper(page, "native_history.db3", 1);
+             Cursor rows = history.getReadableDatabase().rawQuery("select video_id from native_data", null)) {
+            assertEquals(1, rows.getCount());
+        }
     }
 
     @Test

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.microEyeshot.VideoDetailActivity;
 import com.selnolix.kkmultiScreen.R;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
@@ -35,6 +40,7 @@ public class MoreHotVideoActivityTest {
 
     @After
     public void tearDown() {
+        MyApplication.instance = null;
         backend.stop();
     }
 
@@ -55,7 +61,17 @@ public class MoreHotVideoActivityTest {
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("/video/detail/1/3.js", detail.getStringExtra("url"));
+        assertEquals(backend.url() + "/KKINTEF/KKMOBILE/minitv/videoinfo?numid=1003", detail.getStringExtra("url"));
+        // the micro-video service answers the video's description, details and comments: the page loads
+        MyApplication legacy = new MyApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, legacy, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        legacy.initImageLoader(legacy);
+        MyApplication.instance = legacy;
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        View page = video.getSupportFragmentManager().findFragmentByTag("videoDetails").getView();
+        waitFor(() -> page.findViewById(com.selnolix.MultiScreen.R.id.selnolix_loading_view).getVisibility() == View.GONE);
+        assertEquals(View.GONE, page.findViewById(com.selnolix.MultiScreen.R.id.selnolix_loading_view).getVisibility());
 
         // the partial last page comes once, and then nothing more is asked
         screen.pager.loadMore();
