@@ -120,7 +120,7 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         return xml.append("</result>").toString();
     }
 
-    static Object[] video(String numid) {
+    private static Object[] video(String numid) {
         for (Object[] video : VIDEOS) {
             if (String.valueOf(video[0]).equals(numid)) {
                 return video;
