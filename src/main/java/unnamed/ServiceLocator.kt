@@ -69,6 +69,7 @@ class ServiceLocator private constructor() {
             ServiceBridge::class.java to "com.selnolix.interactive.InteractiveRouterImpl",
             SettingActivityStarter::class.java to "com.selnolix.mysetting.SettingRouterImpl",
             CastHistoryRouter::class.java to "com.selnolix.multiscreen.video.CastHistoryRouterImpl",
+            MyCollectionRouter::class.java to "com.selnolix.multiscreen.video.MyCollectionRouterImpl",
             NotifyFlutterPageRouter::class.java to "com.selnolix.multiscreen.newmodel.NotifyFlutterPageRouterImpl",
             SearchMatcher::class.java to "com.selnolix.search.SearchRouterImpl",
             DynamicRouter::class.java to "com.selnolix.MultiScreen.dynamic.DynamicRouterImpl",

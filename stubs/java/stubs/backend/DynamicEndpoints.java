@@ -38,7 +38,7 @@ final class DynamicEndpoints implements BackendServer.Endpoints {
     /** Posters: component id, poster id, first title, tag, tag message, and the poster site where it has one. */
     static final Object[][] POSTERS = {
             {601, 7001, "星河往事", "", ""}, {601, 7002, "星河少年", "", ""}, {601, 7003, "山海小镇", "", ""},
-            {602, 7101, "夏日专题", "ad_poster", "https://example.com/topic"},
+            {602, 7101, "夏日专题", "ad_poster", "https://example.com/topic"}, {602, 7102, "我的收藏", "functionEntry", "collect"},
             {603, 7201, "山海小镇", "", "", 1}, {603, 7202, "长河落日", "", "", 2}, {603, 7203, "春风十里", "", "", 3},
             {603, 7204, "雪落无声", "", "", 1}, {603, 7205, "远山来信", "", "", 2}, {603, 7206, "海上花开", "", "", 3},
             {604, 7301, "小熊乐园", "", ""}, {611, 7401, "影音", "app_poster", "{\"classId\":\"3\"}"},

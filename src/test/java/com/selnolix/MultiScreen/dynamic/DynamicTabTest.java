@@ -32,6 +32,7 @@ import com.selnolix.MultiScreen.dynamic.views.AutoScrollRecyclerView;
 import com.selnolix.MultiScreen.dynamic.views.BottomViewHolder;
 import com.selnolix.MultiScreen.dynamic.views.CommonRecyclerViewPool;
 import com.selnolix.MultiScreen.dynamic.views.PosterView;
+import com.selnolix.multiscreen.newmodel.ui.CastFavouritePageActivity;
 import com.selnolix.multiscreen.video.VideoMoreActivity;
 import com.selnolix.common.WebViewActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
@@ -106,7 +107,7 @@ public class DynamicTabTest {
         waitFor(() -> componentTitles(desktop, 1).equals(List.of("最新电影")));
     }
 
-    /** The topic's poster is an ad page: a tap opens it in the web page. */
+    /** The topic's poster is an ad page: a tap opens it in the web page; the favourites entry opens the cast favourites. */
     @Test
     public void aPosterClickOpensWhatItNames() throws Exception {
         MainActivity main = mainOnTheDynamicTab();
@@ -118,6 +119,9 @@ public class DynamicTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://example.com/topic", opened.getStringExtra("url"));
+
+        component(desktop, 0, 1).posterViews.get(1).performClick();
+        assertEquals(CastFavouritePageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A content pool shows a round of its posters at a time: 换一换 shows the next, 查看更多 opens its video column. */
