@@ -19,6 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <ul>
  * <li>0x500A install: the app joins the list (removable); the TV answers 0x5100 with the JSON
  * {"cmd":20748,"type":1,"packageName":...}.</li>
+ * <li>0x5001 with type 3 (the removable list asked for again): the TV answers where it lies, as
+ * {@link #announce()} sends it.</li>
  * <li>0x500B with type 2: open, recorded in {@link #opened}; with type 1: uninstall, the app
  * leaves the list and the TV answers type 2 (type 4 when the package is not on the list).</li>
  * </ul>
@@ -79,8 +81,13 @@ public class AppAnswers {
     public void announce() {
         byte[] info = "<deviceinfo><name>StandInTV</name></deviceinfo>".getBytes(StandardCharsets.UTF_8);
         tv.push(TvStandIn.packet(0x5000, ByteBuffer.allocate(2 + info.length).putShort((short) 0x500F).put(info).array()));
+        tv.push(removableListPath());
+    }
+
+    /** Where the removable list lies: 0x5000, sub-command 0x5002, type 3, the path. */
+    private static byte[] removableListPath() {
         byte[] path = (FILES.substring(1) + "uninstallpost.xml").getBytes(StandardCharsets.UTF_8);
-        tv.push(TvStandIn.packet(0x5000, ByteBuffer.allocate(6 + path.length).putShort((short) 0x5002).putInt(3).put(path).array()));
+        return TvStandIn.packet(0x5000, ByteBuffer.allocate(6 + path.length).putShort((short) 0x5002).putInt(3).put(path).array());
     }
 
     public void stop() {
@@ -94,6 +101,9 @@ public class AppAnswers {
         int sub = in.getShort() & 0xffff;
         int type = in.getInt();
         String[] text = new String(body, 6, body.length - 6, StandardCharsets.UTF_8).trim().split("##");
+        if (sub == 0x5001 && type == 3) {
+            return removableListPath();
+        }
         if (sub == 0x500A && text.length >= 6) {
             apps.removeIf(a -> a.packageName.equals(text[2]));
             apps.add(new App(text[0], text[2], text[3], text[4], text[5], true));

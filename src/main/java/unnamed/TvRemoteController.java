@@ -18,6 +18,7 @@ import com.selnolix.MultiScreen.protocol.Pause;
 import com.selnolix.MultiScreen.protocol.PlayFile;
 import com.selnolix.MultiScreen.protocol.PlayResume;
 import com.selnolix.MultiScreen.protocol.QueryTvUpdate;
+import com.selnolix.MultiScreen.protocol.RequestApkUpdate;
 import com.selnolix.MultiScreen.protocol.RequestBusiness;
 import com.selnolix.MultiScreen.protocol.RequestFeedbackTvInfo;
 import com.selnolix.MultiScreen.protocol.RequestPlatformInfo;
@@ -376,6 +377,15 @@ public class TvRemoteController implements TvControlApi
         if (RemoteDeviceManager.getInstance() == null)
         {
             return;
+        }
+        if (RemoteDeviceManager.getInstance().getDevOnlineState())
+        {
+            RequestApkUpdate packet = new RequestApkUpdate();
+            packet.setKey(type);
+            byte[] sendbuffer = new byte[packet.sizeOf()];
+            packet.format(sendbuffer);
+            LogUtils.d("sendRequestUpdate:" + packet.printf(sendbuffer));
+            RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
         }
     }
 

@@ -201,13 +201,19 @@ public class AppManagerTest {
                 && shows(list.findViewHolderForAdapterPosition(0).itemView, "设置"));
     }
 
+    /** The install's result asks the TV for its removable apps again, so the new app can be uninstalled. */
     @Test
-    public void installsAnAppOnTheTv() throws Exception {
+    public void installsAnAppOnTheTvThatCanThenBeUninstalled() throws Exception {
         connect();
         act(ActionType.INSTALL, blocks());
         tv.await(0x5000, 10000);
         await(() -> answers.apps.stream().anyMatch(a -> a.packageName.equals("com.example.blocks")));
         await(() -> RouterServices.Companion.getSAppRouter().isInstalled("com.example.blocks"));
+        await(() -> APPInteractiveManager.getInstance().uninstallApps.stream()
+                .anyMatch(a -> a.getPackageName().equals("com.example.blocks")));
+
+        act(ActionType.UNINSTALL, tvApp("方块消除", "com.example.blocks"));
+        await(() -> answers.apps.stream().noneMatch(a -> a.packageName.equals("com.example.blocks")));
     }
 
     @Test
