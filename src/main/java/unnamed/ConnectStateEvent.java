@@ -5,6 +5,11 @@ public class ConnectStateEvent {
     public final int state;
     public final String message;
 
+    /** A change the legacy receiver reports with neither state nor text: its pages read the link itself. */
+    public ConnectStateEvent() {
+        this(0, "");
+    }
+
     public ConnectStateEvent(int state, String message) {
         this.state = state;
         this.message = message;

@@ -33,6 +33,8 @@ public class PlaybackReporter {
     public String playTime = "" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis());
     public PlayStateListener playStateListener;
     public SharedStateListener sharedStateListener;
+    /** Whether the TV link is up; the legacy receiver clears it when the link ends. */
+    public boolean connected;
     public SendTvVideoInfo videoInfo;   //platform应用相关信息，包括总时长，当前时长、视频名、播放当前的url等等
 
     public PlaybackReporter(Context context) {

@@ -24,6 +24,10 @@ public class VolumeMessage extends BaseProtocol {
         return head.printf(buffer) + volume + "," + maxVolume;
     }
 
+    public String printf() {
+        return volume + "," + maxVolume;
+    }
+
     @Override
     public int sizeOf() {
         return head.sizeOf() + 8;

@@ -4,7 +4,7 @@ import com.elvatro.servicejar.video.DebugUtil;
 import __.CrashHandler;
 import unnamed.TvConfigInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
-import common.ImageConfigInfo;
+import unnamed.PlayerInfoPacket;
 import com.umeng.analytics.MobclickAgent;
 import unnamed.PreferenceStore;
 import __.ShareHelper;
@@ -49,7 +49,7 @@ import com.selnolix.MultiScreen.app.entity.TvInstalledApkInfo;
 import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.receiver.InstallOrUnInstallReceiver;
 import com.selnolix.main_server.MainService;
-import com.selnolix.main_server.MsgBroadcastReceiver;
+import com.selnolix.MultiScreen.receiver.MsgBroadcastReceiver;
 import com.selnolix.MultiScreen.util.BusinessCode;
 import com.elvatro.servicejar.DeviceInfo;
 import com.elvatro.servicejar.IMultiService;
@@ -163,7 +163,7 @@ public class MyApplication extends Application{
 
 
 	public TvConfigInfo deviceConfig = null;
-	public ImageConfigInfo imageConfig = null;
+	public PlayerInfoPacket imageConfig = null;
 	
 	
 	private void setInstance(MyApplication app){

@@ -1,30 +1,30 @@
 package com.selnolix.MultiScreen.receiver;
 
-import common.VideoMessageReceiver;
-import common.ByteUtil;
-import common.PlayStateInfo;
-import common.TvVolumeInfo;
-import common.BusinessFlagInfo;
-import common.FeedbackTvInfo;
-import common.ImageConfigInfo;
-import common.TvConfigInfo;
-import common.BusinessPlatformInfo;
-import common.UpdateScheduleInfo;
+import unnamed.PlaybackReporter;
+import com.selnolix.MultiScreen.protocol.BaseProtocol;
+import unnamed.PlayInfoPacket;
+import unnamed.VolumeMessage;
+import com.selnolix.MultiScreen.protocol.ResponseBusiness;
+import com.selnolix.MultiScreen.protocol.ResponseFeedbackTvInfo;
+import unnamed.PlayerInfoPacket;
+import unnamed.TvConfigInfo;
+import com.selnolix.MultiScreen.protocol.ResponseTVWay;
+import com.selnolix.MultiScreen.protocol.UpdateSchedule;
 import com.elvatro.servicejar.video.DebugUtil;
-import common.RemoteControlHelper;
+import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
 import common.AnalyticsHelper;
-import common.BusinessListManager;
+import com.selnolix.lives.screen.TvWay;
 import common.TvRequestHelper;
-import common.DeviceInfoRequestHelper;
-import common.StateAckE210Event;
-import common.StateAckE211Event;
-import common.StateAck6212Event;
+import com.selnolix.MultiScreen.tvAssistant.util.TvAssistantControl;
+import unnamed.TvCommandEvent;
+import unnamed.TvStatusEvent;
+import unnamed.TvMessageEvent;
 import common.StateAck623DEvent;
 import common.StateAck623EEvent;
 import common.StateAck623CEvent;
-import common.StateAckE200Event;
-import common.DeviceConnectEvent;
-import common.TvVolumeEvent;
+import unnamed.RawTvDataEvent;
+import unnamed.ConnectStateEvent;
+import unnamed.TvRemoteVolumeEvent;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,8 +38,9 @@ import android.widget.Toast;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.app.util.TvApkDownloadManager;
+import com.selnolix.MultiScreen.tvAssistant.util.TvApkDownloadManager;
 import com.selnolix.MultiScreen.util.BusinessCode;
+import com.selnolix.main_server.MainService;
 import com.selnolix.MultiScreen.util.EventConstConfig;
 import com.elvatro.servicejar.DeviceInfo;
 import com.tencent.android.tpush.XGPushManager;
@@ -56,7 +57,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	private static String logTag = "MsgBroadcastReceiver";
 
 	public static String tvMulVersion = "";
-	public FeedbackTvInfo feedbackInfo = null;
+	public ResponseFeedbackTvInfo feedbackInfo = null;
 	private String lastCmd = "";
 	private DeviceInfo connectedDevice = null;
 	
@@ -85,7 +86,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				break;
 			}
 			
-			DeviceConnectEvent event = new DeviceConnectEvent();
+			ConnectStateEvent event = new ConnectStateEvent();
 			
 			EventBus.getDefault().post(event);
 		}
@@ -106,7 +107,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 					System.arraycopy(data, 2, headData, 0, 2);
 					headData[2] = 0x00;
 
-					int cmd = ByteUtil.byteToShort(headData) & 0xFFFF;
+					int cmd = BaseProtocol.byteToShort(headData) & 0xFFFF;
 
 					DebugUtil.debug(logTag, "cmd:" + Integer.toHexString(cmd));
 					dispatchStateAck(context, data, cmd);
@@ -129,13 +130,13 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 				+ "";
 		// 清除推送通知
 		if (MyApplication.mainService != null) {
-			VideoMessageReceiver msgReceiver = MyApplication.mainService
+			PlaybackReporter msgReceiver = MyApplication.mainService
 					.getVideoMessageReceiver();
 			msgReceiver.connected = false;
 
 			MyApplication.mainService.removeNotification();
 			// 断开连接
-			MainService.TcpPlayer tcpPlayer = MyApplication.mainService.getPlayer();
+			MainService.PlayerController tcpPlayer = MyApplication.mainService.getPlayer();
 
 			if (tcpPlayer != null) {
 				tcpPlayer.disConnceted();
@@ -167,7 +168,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void handleDisconnected(Context context) {
 		if (MyApplication.mainService != null) {
-			VideoMessageReceiver msgReceiver = MyApplication.mainService
+			PlaybackReporter msgReceiver = MyApplication.mainService
 					.getVideoMessageReceiver();
 			msgReceiver.connected = false;
 			MyApplication.mainService.removeNotification();
@@ -217,8 +218,8 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			TvRequestHelper.requestFeedbackTvInfo();
 			TvRequestHelper.requestPlayerInfo();
 			TvRequestHelper.showAndHideTouch(false);
-			DeviceInfoRequestHelper.requestDeviceInfo();
-			RemoteControlHelper.sendGetRemoteVolume();
+			TvAssistantControl.requestDeviceInfo();
+			IntelligentSendTool.sendGetRemoteVolume();
 
 			
 			if (MyApplication.multiService != null
@@ -255,7 +256,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void handleConnectError(Context context) {
 		if (MyApplication.mainService != null) {
-			VideoMessageReceiver msgReceiver = MyApplication.mainService
+			PlaybackReporter msgReceiver = MyApplication.mainService
 					.getVideoMessageReceiver();
 			msgReceiver.connected = false;
 			MyApplication.mainService.removeNotification();
@@ -289,7 +290,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			showUpdatePrompt(context);
 			break;
 		case 0x4002:
-			PlayStateInfo playInfo = new PlayStateInfo();
+			PlayInfoPacket playInfo = new PlayInfoPacket();
 			playInfo.format(data);
 			DebugUtil.debug(logTag, playInfo.printf());
 
@@ -323,19 +324,19 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			}
 			break;
 		case 0xE210:
-			StateAckE210Event naviAck = new StateAckE210Event(cmd, data);
+			TvCommandEvent naviAck = new TvCommandEvent(cmd, data);
 			EventBus.getDefault().post(naviAck);
 			break;
 		case 0xE211:
-			StateAckE211Event eyeshotAck = new StateAckE211Event(cmd, data);
+			TvStatusEvent eyeshotAck = new TvStatusEvent(cmd, data);
 			EventBus.getDefault().post(eyeshotAck);
 			break;
 		case 0xE200:
-			StateAckE200Event yhAck = new StateAckE200Event(cmd, data);
+			RawTvDataEvent yhAck = new RawTvDataEvent(cmd, data);
 			EventBus.getDefault().post(yhAck);
 			break;
 		case 0x6212:
-			StateAck6212Event ycAck = new StateAck6212Event(cmd, data);
+			TvMessageEvent ycAck = new TvMessageEvent(cmd, data);
 			EventBus.getDefault().post(ycAck);
 			break;
 		case 0x623C:
@@ -351,12 +352,12 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			EventBus.getDefault().post(yeAck);
 			break;
 		case 0x100F: // 电视音量
-			TvVolumeInfo volume = new TvVolumeInfo();
+			VolumeMessage volume = new VolumeMessage();
 			if (volume.sizeOf() == data.length) {
 				volume.format(data);
 				DebugUtil.error(logTag, volume.printf());
 				EventBus evenBus = EventBus.getDefault();
-				TvVolumeEvent event = new TvVolumeEvent(volume.volume, volume.maxVolume);
+				TvRemoteVolumeEvent event = new TvRemoteVolumeEvent(volume.volume, volume.maxVolume);
 				evenBus.post(event);
 			}
 			break;
@@ -377,14 +378,14 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	private void updateBusinessFlag(byte[] data, int cmd) {
 		lastCmd = Integer.toString(cmd);
 		if (0x4201 == cmd) {
-			BusinessFlagInfo businessFlag = new BusinessFlagInfo();
+			ResponseBusiness businessFlag = new ResponseBusiness();
 			businessFlag.format(data);
 			DebugUtil.error(logTag, businessFlag.printf());
 
-			boolean[] arr = new boolean[businessFlag.flags.length];
-			for (int i = 0; i < businessFlag.flags.length; i++) {
+			boolean[] arr = new boolean[businessFlag.business.length];
+			for (int i = 0; i < businessFlag.business.length; i++) {
 				if (1 == Integer.valueOf(
-						Character.toString((char) businessFlag.flags[i]))
+						Character.toString((char) businessFlag.business[i]))
 						.intValue()) {
 					arr[i] = true; // 1=有此业务
 				} else {
@@ -414,21 +415,21 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void updateBusinessList(byte[] data, int cmd) {
 		if (data.length > 4) {
-			BusinessListManager master = BusinessListManager.getInstance();
+			TvWay master = TvWay.getInstance();
 
-			master.availableBusinessItems.clear();
-			master.availableBusinessItems.add(master.allBusinessItems.get(0)); // 更新标题栏
+			master.mAvaiList.clear();
+			master.mAvaiList.add(master.mTvWayList.get(0)); // 更新标题栏
 
 			if (0x4202 == cmd) {
-				BusinessPlatformInfo businessPlatform = new BusinessPlatformInfo();
+				ResponseTVWay businessPlatform = new ResponseTVWay();
 				businessPlatform.format(data);
-				byte[] array = businessPlatform.platformIds;
+				byte[] array = businessPlatform.way;
 				if (array != null && array.length != 0) {
 					for (int i = 0; i < array.length; i++) {
 						for (byte j = 0; j < master.businessIds.length; j++) {
 							if (j == array[i]) {
 								// 从图表中找出对应列表项
-								master.availableBusinessItems.add(master.allBusinessItems.get(j + 1)); // 更新业务列表
+								master.mAvaiList.add(master.mTvWayList.get(j + 1)); // 更新业务列表
 							}
 						}
 					}
@@ -511,7 +512,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void saveTvInfo(Context context, byte[] data) {
 		if (null == feedbackInfo) {
-			feedbackInfo = new FeedbackTvInfo();
+			feedbackInfo = new ResponseFeedbackTvInfo();
 		}
 		feedbackInfo.format(data);
 		String[] versions = feedbackInfo.getFeedbackTvInfo();
@@ -567,11 +568,11 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		System.arraycopy(data, 0, headData, 0, 2);
 		headData[2] = 0x00;
 		
-		if ((ByteUtil.byteToShort(headData) & 0xFFFF) > 0) {
+		if ((BaseProtocol.byteToShort(headData) & 0xFFFF) > 0) {
 			System.arraycopy(data, 4, headData, 0, 2);
 			headData[2] = 0x00;
 
-			int butlerCmd = ByteUtil.byteToShort(headData) & 0xFFFF;
+			int butlerCmd = BaseProtocol.byteToShort(headData) & 0xFFFF;
 			DebugUtil.debug(logTag, "butlerCmd:" + butlerCmd);
 			if (0x500F == butlerCmd) {
 				handleTvConfigInfo(data);
@@ -606,7 +607,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		if (data.length > 4) {
 
 			if (MyApplication.instance.imageConfig == null) {
-				MyApplication.instance.imageConfig = new ImageConfigInfo();
+				MyApplication.instance.imageConfig = new PlayerInfoPacket();
 			}
 			MyApplication.instance.imageConfig.format(data);
 			MyApplication.instance.imageConfig.printf();
@@ -634,7 +635,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 					.getTvApkDownloadManager();
 			TvApkDownloadManager.initGlobalData();
 		}
-		MyApplication.apkDownloadManager.getTvApk(false);
+		MyApplication.apkDownloadManager.getTvApk();
 	}
 
 	/**
@@ -651,14 +652,14 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		// 获取业务代码CMD
 		System.arraycopy(data, 4, tempData, 0, 2);
 		tempData[2] = 0x00;
-		int cmd = ByteUtil.byteToShort(tempData) & 0xFFFF;
+		int cmd = BaseProtocol.byteToShort(tempData) & 0xFFFF;
 
 		// 获取应用列表
 		if (0x5002 == cmd && data.length >= 10) {
 			byte[] typeData = new byte[5];
 			System.arraycopy(data, 6, typeData, 0, 4);
 			typeData[4] = 0x00;
-			int type = ByteUtil.byteToInt(typeData);
+			int type = BaseProtocol.byteToInt(typeData);
 			if (MyApplication.apkDownloadManager != null) {
 				MyApplication.apkDownloadManager.GetTvAssistantApkList(type,
 						data);
@@ -681,11 +682,11 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		byte[] typeData = new byte[5];
 		System.arraycopy(data, 6, typeData, 0, 4);
 		typeData[4] = 0x00;
-		int type = ByteUtil.byteToInt(typeData);
+		int type = BaseProtocol.byteToInt(typeData);
 
 		System.arraycopy(data, 0, typeData, 0, 2);
 		typeData[2] = 0x00;
-		int contentlen = ByteUtil.byteToShort(typeData);
+		int contentlen = BaseProtocol.byteToShort(typeData);
 
 		String packageName = null;
 		if (contentlen > 6 && contentlen + 4 <= data.length) {
@@ -703,7 +704,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		}
 		if (MyApplication.apkDownloadManager != null) {
 			MyApplication.apkDownloadManager
-					.update(type, packageName);
+					.update(type);
 		}
 		DebugUtil.debug(logTag, "tvAssistantUninstallResult： type:" + type
 				+ ",body:" + packageName);
@@ -719,7 +720,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void handleUpdateSchedule(byte[] data, byte[] tmpData) {
 		DebugUtil.debug(logTag, "tvAssistantUpdateSchedule");
-		UpdateScheduleInfo schedule = new UpdateScheduleInfo();
+		UpdateSchedule schedule = new UpdateSchedule();
 		schedule.format(data);
 
 		MyApplication.counter = schedule.getUpdatePos();

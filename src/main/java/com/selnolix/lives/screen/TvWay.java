@@ -12,6 +12,8 @@ public class TvWay {
 
     public final List<TvWayInfo> mTvWayList = new ArrayList<>();
     public final ArrayList<TvWayInfo> mAvaiList = new ArrayList<>();
+    /** The ids the TV's way list (0x4202) gives the ways after the TV's own, in mTvWayList's order: none is known. */
+    public final byte[] businessIds = {};
 
     public static class TvWayInfo {
         public final String name;

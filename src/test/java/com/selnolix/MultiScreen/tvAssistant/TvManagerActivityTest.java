@@ -2,6 +2,8 @@ package com.selnolix.MultiScreen.tvAssistant;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,15 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.AppAnswers;
 import standin.TvStandIn;
 
-/** The TV app manager (updates and uninstalls): its uninstall tab asks the linked TV for its apps. */
+/**
+ * The TV app manager (updates and uninstalls): its uninstall tab asks the linked TV for its apps, and
+ * the TV's answer reaches the list through the receiver the legacy application registers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TvManagerActivityTest {
     private LegacyTvLink link;
+    private AppAnswers tvApps;
 
     @After
     public void tearDown() throws Exception {
+        MyApplication.instance.toUnRegisterReceiver();
+        tvApps.stop();
         link.close();
         ImageLoader.getInstance().destroy();
         MyApplication.apkDownloadManager = null;
@@ -56,8 +65,10 @@ public class TvManagerActivityTest {
     }
 
     @Test
-    public void theUninstallTabAsksTheTvForItsApps() throws Exception {
+    public void theUninstallTabListsTheTvsRemovableApps() throws Exception {
         link = new LegacyTvLink();
+        tvApps = AppAnswers.install(link.tv);
+        MyApplication.instance.toRegisterReceiver();
         MyApplication.instance.businessCode = new BusinessCode();
         boolean[] everything = new boolean[18];
         Arrays.fill(everything, true);
@@ -71,5 +82,9 @@ public class TvManagerActivityTest {
 
         assertEquals(1, ((ViewPager) page.findViewById(R.id.tv_tab_pager)).getCurrentItem());
         assertEquals(true, listAsked(link.tv, 3));
+        // the TV answers where its removable list lies (0x5002), and the page reads it from there
+        ListView list = page.uninstall.requireView().findViewById(R.id.tv_list_view);
+        TvAssistantFragmentTest.idleUntil(() -> list.getAdapter().getCount() == 1);
+        TvAssistantFragmentTest.row(list, "影视大全");
     }
 }
