@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.me.LXCollectShowActivity;
 import com.selnolix.MultiScreen.microEyeshot.data.AttentionAndFans;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import com.selnolix.MultiScreen.microEyeshot.data.UserInfo;

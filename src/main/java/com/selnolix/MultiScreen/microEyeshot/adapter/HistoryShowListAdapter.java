@@ -27,6 +27,7 @@ public class HistoryShowListAdapter extends BaseAdapter {
 
 	public void setmList(List<VideoDataOfUser> list) {
 		mList = list == null ? new ArrayList<VideoDataOfUser>() : list;
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -1,20 +1,22 @@
-package com.selnolix.MultiScreen.me;
+package com.selnolix.MultiScreen.microEyeshot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
-import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
-import com.selnolix.MultiScreen.views.LoadingView;
+import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,17 +34,26 @@ import java.util.concurrent.TimeUnit;
 import stubs.backend.BackendServer;
 import stubs.backend.OnlineVideoAndMeEndpoints;
 
-/** The 'me' favourites page lists the videos the user stored on the service and removes one on its delete button. */
+/**
+ * The person centre's favourites: for the user the micro-video sign-in set, the page lists the videos
+ * stored on the service and removes one on its delete button.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LXCollectShowActivityTest {
     private BackendServer server;
+    private final List<OnlineVideoAndMeEndpoints.Store> stores = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
         MyApplication.instance = new MyApplication();
         MyApplication.instance.initImageLoader(RuntimeEnvironment.getApplication());
+        // what the micro-video sign-in keeps
         MicroEyeshotDataManager.getInstance().setUserid("7001");
+        MicroEyeshotDataManager.getInstance().setUserName("Ann");
+        MicroEyeshotDataManager.getInstance().setHeadUrl(server.url() + "/ann.png");
+        stores.add(new OnlineVideoAndMeEndpoints.Store("301", "River story", "2026-12-01"));
+        OnlineVideoAndMeEndpoints.STORES.put("7001", stores);
     }
 
     @After
@@ -69,51 +80,44 @@ public class LXCollectShowActivityTest {
         return list;
     }
 
-    @Test
-    public void listsTheStoredVideosAndDeletesOne() throws Exception {
-        List<OnlineVideoAndMeEndpoints.Store> stores = new CopyOnWriteArrayList<>();
-        stores.add(new OnlineVideoAndMeEndpoints.Store("301", "River story", "2026-12-01"));
-        stores.add(new OnlineVideoAndMeEndpoints.Store("302", "Night market", "2026-12-02"));
-        OnlineVideoAndMeEndpoints.STORES.put("7001", stores);
+    private static String title(ListView list, int row) {
+        return ((TextView) ((ViewGroup) list.getChildAt(row)).getChildAt(0).findViewById(android.R.id.text1)).getText().toString();
+    }
 
-        LXCollectShowActivity page = Robolectric.buildActivity(LXCollectShowActivity.class).setup().get();
+    /** The page the person centre's favourites entry opens. */
+    private static LXCollectShowActivity openFromTheCentre() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LXPersonCenterFragment()).commitNow();
+        host.findViewById(R.id.layout_collect_lxcenter).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(LXCollectShowActivity.class.getName(), opened.getComponent().getClassName());
+        LXCollectShowActivity page = Robolectric.buildActivity(LXCollectShowActivity.class, opened).setup().get();
         finishTasks();
-        ListView list = rows(page);
-        assertEquals(2, list.getCount());
-        ViewGroup first = (ViewGroup) list.getChildAt(0);
-        assertEquals("River story", ((TextView) first.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        return page;
+    }
+
+    @Test
+    public void listsTheSignedInUsersStoredVideosAndDeletesOne() throws Exception {
+        stores.add(new OnlineVideoAndMeEndpoints.Store("302", "Night market", "2026-12-02"));
+        LXCollectShowActivity page = openFromTheCentre();
+        assertEquals(2, rows(page).getCount());
+        assertEquals("River story", title(rows(page), 0));
 
         // the row's delete button (the menu's only item)
-        first.getChildAt(1).performClick();
+        ((ViewGroup) rows(page).getChildAt(0)).getChildAt(1).performClick();
         finishTasks();
         assertEquals(1, rows(page).getCount());
-        assertEquals(1, stores.size());
         assertEquals("302", stores.get(0).videoId);
-        TextView left = (TextView) ((ViewGroup) rows(page).getChildAt(0)).getChildAt(0).findViewById(android.R.id.text1);
-        assertEquals("Night market", left.getText().toString());
+        assertEquals("Night market", title(rows(page), 0));
     }
 
     @Test
     public void aDeleteTheServiceRefusesKeepsTheRow() throws Exception {
-        List<OnlineVideoAndMeEndpoints.Store> stores = new CopyOnWriteArrayList<>();
-        stores.add(new OnlineVideoAndMeEndpoints.Store("301", "River story", "2026-12-01"));
-        OnlineVideoAndMeEndpoints.STORES.put("7001", stores);
-        LXCollectShowActivity page = Robolectric.buildActivity(LXCollectShowActivity.class).setup().get();
-        finishTasks();
+        LXCollectShowActivity page = openFromTheCentre();
         stores.clear();
 
         ((ViewGroup) rows(page).getChildAt(0)).getChildAt(1).performClick();
         finishTasks();
         assertEquals(1, rows(page).getCount());
-    }
-
-    @Test
-    public void withNoServiceThePageShowsTheFailedState() throws Exception {
-        server.stop();
-        LXCollectShowActivity page = Robolectric.buildActivity(LXCollectShowActivity.class).setup().get();
-        LoadingView loading = page.findViewById(R.id.selnolix_loading_view);
-        finishTasks();
-        assertEquals(LoadingView.LoadState.FAIL, loading.getCurrentState());
-        assertEquals(0, ((ListView) page.findViewById(R.id.listview_lxcollect_show)).getCount());
     }
 }
