@@ -22,7 +22,8 @@ import org.apache.thrift.transport.TTransportException;
 /**
  * Stand-in for the log service that com.pelvara's KKClient talks to (framed binary Thrift on a TCP
  * port). It hands out the AppConf put here for an app token and stores every log packet it is
- * sent, decoded, in {@link #received}. Point KKClient at it with KKClient.webIP / KKClient.PORT.
+ * sent, decoded, in {@link #received}. start() points KKClient at it through the settings log.host
+ * and log.port (JVM system properties); stop() clears them.
  */
 public class LogServer implements LogService.Iface {
     public final Map<String, AppConf> confs = new ConcurrentHashMap<>();
@@ -30,19 +31,22 @@ public class LogServer implements LogService.Iface {
     private TServer server;
     private TServerSocket socket;
 
-    /** Starts on a free port of this machine; returns the port. */
-    public int start() throws TTransportException {
+    /** Starts on a free port of this machine and points log.host and log.port at it. */
+    public void start() throws TTransportException {
         socket = new TServerSocket(0);
         server = new TSimpleServer(new TServer.Args(socket).processor(new LogService.Processor(this))
                 .transportFactory(new TFramedTransport.Factory()).protocolFactory(new TBinaryProtocol.Factory()));
         Thread t = new Thread(server::serve, "log-server");
         t.setDaemon(true);
         t.start();
-        return socket.getServerSocket().getLocalPort();
+        System.setProperty("log.host", "127.0.0.1");
+        System.setProperty("log.port", String.valueOf(socket.getServerSocket().getLocalPort()));
     }
 
     public void stop() {
         if (server != null) server.stop();
+        System.clearProperty("log.host");
+        System.clearProperty("log.port");
     }
 
     /** One byte for an unknown token, nothing when the client holds this version, else the gzip'd Kryo AppConf. */

@@ -308,7 +308,7 @@ public class Client {
         try {
             // init must run before start: it sets the paths and cVersion that runUpload passes to
             // LoadConfig.
-            savePath = "/data/data/" + context.getPackageName();
+            savePath = context.getApplicationInfo().dataDir;
             logSavePath = savePath + "/SDKconf/main";       //bd/pkg/SDKconf/main  log conf path
             confSavePath = savePath + "/SDKconf/";     // conf.prop  conf  path
 

@@ -60,7 +60,9 @@ public class KKClient {
     public static Object lock = new Object();
 
     public KKClient() {
-        transport = new TFramedTransport(new TSocket(webIP,PORT,clientTimeout));
+        // The settings log.host and log.port point the client at another log service.
+        transport = new TFramedTransport(new TSocket(System.getProperty("log.host", webIP),
+                Integer.getInteger("log.port", PORT), clientTimeout));
         protocol = new TBinaryProtocol(transport);
         client = new LogService.Client((TBinaryProtocol) protocol);
     }

@@ -103,6 +103,10 @@ class StartActivity : BaseActivity() {
         SDKClient.init(
             this, DeviceType.TV_BOX, "YOUR_APP_KEY", deviceId, SdkInitCallback(deviceId)
         )
+        // The big-data log client that Analytics sends through: its token and app name are settings.
+        com.pelvara.SDK.SDKClient.initInsClient(
+            applicationContext, false, System.getProperty("log.token"), System.getProperty("log.app"), null, null
+        )
 
         UMConfigure.setLogEnabled(false)
         // If a meta-data key is missing, an empty string is used.

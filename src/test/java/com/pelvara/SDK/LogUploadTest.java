@@ -29,8 +29,7 @@ public class LogUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        KKClient.webIP = "127.0.0.1";
-        KKClient.PORT = server.start();
+        server.start();
         KKClient.kkClient = null;
         SwitchUpModel.SUM = null;
         path = Files.createTempDirectory("sdkconf").toString() + "/";

@@ -25,6 +25,16 @@ import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
 import com.selnolix.router.RouterServices;
 import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
 
+import com.pelvara.SDK.Client;
+import com.pelvara.SDK.SDKClient;
+import com.pelvara.SDK.SwitchUpModel;
+import com.pelvara.ThriftClient.KKClient;
+import com.pelvara.common.beans.LogData;
+import com.pelvara.common.logservice.AppConf;
+import com.pelvara.common.logservice.LogConf;
+import com.pelvara.logserver.LogServer;
+import com.pelvara.util.SqliteHelper;
+
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -40,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.BackendServer;
 import unnamed.KKDataManager;
@@ -54,10 +66,12 @@ import unnamed.RemoteDeviceManager;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private BackendServer backend;
+    private final LogServer logs = new LogServer();
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
+        logs.start();
         // A device has an ANDROID_ID; the start sends it as the clientId of the tab list request.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -66,6 +80,12 @@ public class StartTest {
     @After
     public void tearDown() {
         backend.stop();
+        logs.stop();
+        System.clearProperty("log.token");
+        System.clearProperty("log.app");
+        // The log client lives as long as the app's process; here the next test's app starts its own.
+        SDKClient.sdkClient = null;
+        SDKClient.gStatus = false;
         // The app's TV link ends with its process; here the next test's app starts its own.
         RemoteDeviceManager.instance = null;
         MainApplication.Companion.setTvService(null);
@@ -144,6 +164,39 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(com.selnolix.tool.R.id.tool_box_app_manager).performClick();
         assertEquals(DynamicContainerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once the user agreed, the log client starts: the IM entry's event reaches the log service. */
+    @Test
+    public void theImEntrysEventReachesTheLogService() throws Exception {
+        Map<String, LogConf> logConfs = new HashMap<>();
+        logConfs.put("functionActive", new LogConf().setLogStatus(1).setLogDefine("0,module,function,duration"));
+        logConfs.put("userRoute", new LogConf().setLogStatus(1).setLogDefine("0,route"));
+        logs.confs.put("start-token", new AppConf().setAppStatus(1).setAppToken("start-token").setThreshMAX(300)
+                .setLogConf(logConfs).setSVersion(1));
+        System.setProperty("log.token", "start-token");
+        System.setProperty("log.app", "MultiScreen");
+        // the log client as a new process finds it, checking for logs to send every 3 s
+        KKClient.kkClient = null;
+        SwitchUpModel.SUM = null;
+        SqliteHelper.SH = null;
+        Client.checkTime = 3000;
+        MainActivity main = startToMain();
+        for (int i = 0; i < 1000 && !Client.configDataMap.containsKey("functionActive"); i++) {
+            Thread.sleep(10);
+        }
+
+        main.findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tools = main.findViewById(com.selnolix.tool.R.id.tool_box_tool_recycler_view);
+        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        for (int i = 0; i < 3000 && logs.received.stream().noneMatch(l -> l.getLogName().equals("functionActive")); i++) {
+            Thread.sleep(10);
+        }
+        LogData active = logs.received.stream().filter(l -> l.getLogName().equals("functionActive")).findFirst().get();
+        assertEquals("start-token", active.getAppName());
+        assertTrue(active.getData(), active.getData().contains("实用工具|KK易聊|null"));
     }
 
     /** The start as a user goes through it, printing each screen; returns the main screen. */
