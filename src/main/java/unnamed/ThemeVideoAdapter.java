@@ -69,6 +69,7 @@ public class ThemeVideoAdapter extends BaseAdapter implements AdapterView.OnItem
         HotVideo video = list.get(index);
         Intent intent = new Intent(context, VideoDetailActivity.class);
         intent.setAction("com.selnolix.MultiScreen.microEyeshot.action_video_detail");
+        intent.putExtra("videoID", video.getNumID() + "");
         intent.putExtra("title", video.getVideo_name());
         intent.putExtra("url", video.getSource_url());
         intent.putExtra("format", video.getFormat());

@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import stubs.backend.BackendServer;
 import stubs.backend.OnlineVideoAndMeEndpoints;
 
-/** A theme of the online videos lists the videos the service holds for it, and a tap opens a video's detail. */
+/** A theme of the online videos lists the videos the service holds for it, and a tap opens a video's detail by its id. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
     private BackendServer server;
@@ -75,6 +75,9 @@ public class ThemeActivityTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Harvest moon", opened.getStringExtra("title"));
+        // the detail page looks the video up by its id
+        assertEquals("402", opened.getStringExtra("videoID"));
+        Robolectric.buildActivity(VideoDetailActivity.class, opened).setup();
     }
 
     @Test
