@@ -33,6 +33,7 @@ import com.selnolix.MultiScreen.dynamic.views.BottomViewHolder;
 import com.selnolix.MultiScreen.dynamic.views.CommonRecyclerViewPool;
 import com.selnolix.MultiScreen.dynamic.views.PosterView;
 import com.selnolix.multiscreen.newmodel.ui.CastFavouritePageActivity;
+import com.selnolix.multiscreen.video.VideoDetailActivity;
 import com.selnolix.multiscreen.video.VideoMoreActivity;
 import com.selnolix.common.WebViewActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
@@ -107,12 +108,22 @@ public class DynamicTabTest {
         waitFor(() -> componentTitles(desktop, 1).equals(List.of("最新电影")));
     }
 
-    /** The topic's poster is an ad page: a tap opens it in the web page; the favourites entry opens the cast favourites. */
+    /**
+     * A video's poster opens its detail, which the video service answers; the topic's poster is an ad page: a tap
+     * opens it in the web page; the favourites entry opens the cast favourites.
+     */
     @Test
     public void aPosterClickOpensWhatItNames() throws Exception {
         MainActivity main = mainOnTheDynamicTab();
         View desktop = main.findViewById(R.id.dynamic_tab_frame).getRootView();
         waitFor(() -> componentTitles(desktop, 0).size() == 2);
+
+        component(desktop, 0, 0).posterViews.get(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        TextView title = video.findViewById(R.id.tv_title);
+        waitFor(() -> "星河往事".contentEquals(title.getText()));
 
         component(desktop, 0, 1).posterViews.get(0).performClick();
 
@@ -120,7 +131,7 @@ public class DynamicTabTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://example.com/topic", opened.getStringExtra("url"));
 
-        component(desktop, 0, 1).posterViews.get(1).performClick();
+        component(desktop, 0, 1).posterViews.get(2).performClick();
         assertEquals(CastFavouritePageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
