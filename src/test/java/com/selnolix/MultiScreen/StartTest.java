@@ -1,11 +1,13 @@
 package com.selnolix.MultiScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,13 +19,20 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
 import com.selnolix.konkaim.ui.splash.SplashActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
 import com.selnolix.router.RouterServices;
+import com.selnolix.login.UnifiedLoginActivity;
+import com.selnolix.main_server.MsgBroadcastReceiver;
+import com.selnolix.toolbox.ToolboxTv;
+import com.selnolix.toolbox.adapter.BaseRecyclerAdapter;
+import com.selnolix.toolbox.fileShot.FileShotActivity;
 import com.selnolix.toolbox.mediacloud.MediaImageVideoActivity;
+import com.selnolix.toolbox.screen.ScreenControl;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.MethodCall;
@@ -39,12 +48,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import standin.TvStandIn;
 import stubs.backend.BackendServer;
+import unnamed.ItemBean;
 import unnamed.KKDataManager;
+import unnamed.LelinkMirrorController;
+import unnamed.PreferenceStore;
 import unnamed.RemoteDeviceManager;
+import unnamed.ThrowScreenHelper;
 
 /**
  * The start, as the README's start command runs it: MainApplication from the manifest,
@@ -54,6 +71,7 @@ import unnamed.RemoteDeviceManager;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private BackendServer backend;
+    private ToolboxTv tv;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +82,16 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (tv != null) {
+            tv.close();
+        }
+        MsgBroadcastReceiver.clearTvInfo();
+        if (ThrowScreenHelper.instance != null) {
+            ThrowScreenHelper.instance.helper.stop();
+            ThrowScreenHelper.instance.timer.cancel();
+            ThrowScreenHelper.instance = null;
+        }
         backend.stop();
         // The app's TV link ends with its process; here the next test's app starts its own.
         RemoteDeviceManager.instance = null;
@@ -144,6 +171,97 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(com.selnolix.tool.R.id.tool_box_app_manager).performClick();
         assertEquals(DynamicContainerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The online parameters fetched at start: for a linked TV whose platform holds a served keyword the
+     * apps tab lists family message, TV mirror and document push, and each opens its screen.
+     */
+    @Test
+    public void theServedParametersListTheToolsForAMatchingTvPlatform() throws Exception {
+        MainActivity main = toolboxWithTv("MT9632");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        tapTool(main, com.selnolix.tool.R.id.tool_box_shot_screen_recycler_view, com.selnolix.tool.R.string.tool_box_file_shot_screen);
+        assertEquals(FileShotActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapTool(main, com.selnolix.tool.R.id.tool_box_tool_recycler_view, com.selnolix.tool.R.string.tool_tv_mirror_text);
+        assertEquals(ScreenControl.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // signed out, the family message asks for the sign-in first
+        tapTool(main, com.selnolix.tool.R.id.tool_box_tool_recycler_view, com.selnolix.tool.R.string.tool_family_message_text);
+        assertEquals(UnifiedLoginActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Another TV platform gets the family message, but neither document push nor TV mirror. */
+    @Test
+    public void anotherTvPlatformGetsNoDocumentPush() throws Exception {
+        MainActivity main = toolboxWithTv("RT2841");
+
+        List<String> tools = toolNames(main, com.selnolix.tool.R.id.tool_box_tool_recycler_view);
+        assertTrue(tools.contains(main.getString(com.selnolix.tool.R.string.tool_family_message_text)));
+        assertFalse(tools.contains(main.getString(com.selnolix.tool.R.string.tool_tv_mirror_text)));
+        assertFalse(toolNames(main, com.selnolix.tool.R.id.tool_box_shot_screen_recycler_view)
+                .contains(main.getString(com.selnolix.tool.R.string.tool_box_file_shot_screen)));
+    }
+
+    /** A TV below generation 9, with the served switch on: the phone mirror mirrors to it over Lelink. */
+    @Test
+    public void theOlderTvsPhoneMirrorStartsFromTheTab() throws Exception {
+        MainActivity main = toolboxWithTv("RT2841");
+
+        tapTool(main, com.selnolix.tool.R.id.tool_box_tool_recycler_view, com.selnolix.tool.R.string.tool_phone_mirror_text);
+        waitFor(() -> com.selnolix.main_server.MyApplication.Companion.getMContext().isThrowScreen());
+        assertTrue(LelinkMirrorController.isLock());
+        // the tap armed the scan's timeout before the browse found the TV (the mirror then cancelled it)
+        assertTrue(ThrowScreenHelper.instance.scanTask.scheduledExecutionTime() > 0);
+        assertEquals(main.getString(com.selnolix.tool.R.string.already_throw_screen), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The start, then a TV of the platform (its app of generation 7) linked and the apps tab shown. */
+    private MainActivity toolboxWithTv(String platform) throws Exception {
+        // the AndroidViewModel factory is process-wide and keeps the application it was first made
+        // with: a phone's process has one, here an earlier test's would be read
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        MainActivity main = startToMain();
+        Application app = main.getApplication();
+        waitFor(() -> !PreferenceStore.getOnlineConfig(app, "tvMirrorList").isEmpty());
+        tv = new ToolboxTv();
+        tv.tv.platform = platform;
+        tv.tv.answer(0x3004, body -> TvStandIn.packet(0x4204, "7.69.4015/standin".getBytes(StandardCharsets.UTF_8)));
+        tv.connect();
+        waitFor(() -> platform.equals(PreferenceStore.getPlatform(app)) && "7.69.4015".equals(PreferenceStore.getTvVersionInfo(app)));
+        main.findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> toolNames(MainActivity main, int list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView tools = main.findViewById(list);
+        for (ItemBean item : ((BaseRecyclerAdapter<ItemBean, ?>) tools.getAdapter()).getBaseList()) {
+            names.add(item.getName());
+        }
+        return names;
+    }
+
+    private static void tapTool(MainActivity main, int list, int name) {
+        int at = toolNames(main, list).indexOf(main.getString(name));
+        assertTrue("no tool " + main.getString(name), at >= 0);
+        RecyclerView tools = main.findViewById(list);
+        tools.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        tools.findViewHolderForAdapterPosition(at).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The start as a user goes through it, printing each screen; returns the main screen. */

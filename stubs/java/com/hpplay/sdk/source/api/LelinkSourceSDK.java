@@ -1,5 +1,8 @@
 package com.hpplay.sdk.source.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
@@ -9,8 +12,8 @@ import java.util.List;
 /**
  * Stand-in for the Lelink (hpplay) source SDK, which no registry serves; a mirror renderer is not
  * rebuilt. Browsing finds the TV that the setting tv.host names (the TV stand-in) as a Lelink
- * receiver; a mirror session to a receiver connects and starts at once and ends on stopPlay. No
- * screen is captured or sent.
+ * receiver, reported on the main thread after startBrowse has returned; a mirror session to a
+ * receiver connects and starts at once and ends on stopPlay. No screen is captured or sent.
  */
 public class LelinkSourceSDK {
     private static final LelinkSourceSDK INSTANCE = new LelinkSourceSDK();
@@ -41,8 +44,10 @@ public class LelinkSourceSDK {
         if (host != null) {
             found.add(new LelinkServiceInfo("TV", host, "Lelink"));
         }
-        if (browseListener != null) {
-            browseListener.onBrowse(1, found);
+        // as the SDK does, the result arrives after startBrowse has returned
+        IBrowseListener listener = browseListener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onBrowse(1, found));
         }
     }
 
