@@ -1,9 +1,11 @@
 // Replacement backend: the legacy micro-video service (part P10), answering in the XML shape the
 // microEyeshot parsers read (<result><cmd/><successful/><data>...</data></result>): the hot-video feed,
-// hot people, a video's description (JSON, "var yyitem=") and details, its comments, posted comments, and a
+// hot people, the home page's carousel, a video's description (JSON, "var yyitem=") and details (whether the user
+// stored it, in OnlineVideoAndMeEndpoints' favourites), storing it there, its comments, posted comments, and a
 // user's profile (getuserinfo, as uploaduserinfo kept it).
 package stubs.backend;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,6 +38,9 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
             }
         }
     }
+
+    /** The videos the home page's carousel features (numids of VIDEOS), each with its wide poster. */
+    private static final int[] HOME_POSTERS = {102, 1001};
 
     /** The users the service shows as hot: userid, nickname, activity. */
     private static final String[][] HOT_USERS = {
@@ -88,7 +93,8 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/addcomment", this::addComment);
         server.on("/KKINTEF/KKMOBILE/minitv/getmoresecondcomment", this::replies);
         server.on("/KKINTEF/KKMOBILE/minitv/addgoodcomment", this::like);
-        server.on("/KKINTEF/KKMOBILE/minitv/gethomepagevposter", this::hotVideo);
+        server.on("/KKINTEF/KKMOBILE/minitv/gethomepagevposter", query -> homePosters());
+        server.on("/KKINTEF/KKMOBILE/minitv/addstore", this::addStore);
         server.on("/KKINTEF/KKMOBILE/minitv/getuserinfo", this::userInfo);
         server.on("/epg/index2.1.js", query -> categories());
     }
@@ -155,6 +161,18 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         return xml.append("</result>").toString();
     }
 
+    private String homePosters() {
+        StringBuilder xml = new StringBuilder("<result><cmd>gethomepagevposter</cmd><successful>yes</successful>");
+        for (int numid : HOME_POSTERS) {
+            Object[] video = video(String.valueOf(numid));
+            xml.append("<data><numid>").append(numid).append("</numid><video_name>").append(video[1])
+                    .append("</video_name><cross_poster>").append(poster(video)).append("</cross_poster>")
+                    .append("<type_name>1</type_name><format>vp</format><source_url>").append(base())
+                    .append("/videoinfo?numid=").append(numid).append("</source_url></data>");
+        }
+        return xml.append("</result>").toString();
+    }
+
     /** The recommend page's categories (JSON after "var yyitems="), each with its videos. */
     private String categories() {
         StringBuilder json = new StringBuilder("var yyitems=[");
@@ -198,9 +216,32 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         }
         return "<result><cmd>videodetail</cmd><successful>yes</successful><video><video_name>" + video[1]
                 + "</video_name><source>1</source><source_url>" + base() + "/videoinfo?numid=" + video[0]
-                + "</source_url><format>vp</format><isstore>false</isstore><isrecommend>false</isrecommend>"
+                + "</source_url><format>vp</format><isstore>" + (stored(query.get("userid"), video[0]) != null)
+                + "</isstore><isrecommend>false</isrecommend>"
                 + "<recommendCount>0</recommendCount><commentCount>" + firstLevel(video[0]).size()
                 + "</commentCount><historyCount>0</historyCount></video></result>";
+    }
+
+    /** The user's favourite of the video, or null. */
+    private static OnlineVideoAndMeEndpoints.Store stored(String userid, Object videoid) {
+        for (OnlineVideoAndMeEndpoints.Store store : OnlineVideoAndMeEndpoints.storesOf(userid)) {
+            if (store.videoId.equals(String.valueOf(videoid))) {
+                return store;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a known video among a signed-in user's favourites, newest first; one already stored is refused. */
+    private String addStore(Map<String, String> query) {
+        String userid = query.get("userid");
+        Object[] video = video(query.get("videoid"));
+        boolean taken = userid != null && !userid.isEmpty() && video != null && stored(userid, video[0]) == null;
+        if (taken) {
+            OnlineVideoAndMeEndpoints.storesOf(userid).add(0,
+                    new OnlineVideoAndMeEndpoints.Store(String.valueOf(video[0]), (String) video[1], LocalDate.now().toString()));
+        }
+        return "<result><cmd>addstore</cmd><successful>" + (taken ? "yes" : "no") + "</successful></result>";
     }
 
     private static List<Comment> firstLevel(Object videoid) {

@@ -1,6 +1,7 @@
 // Replacement backend: the legacy micro-video service's online-video and 'me' pages (part P10b):
 // the themes (theme: a theme's posters and videos, as ThemeParser reads them) and each user's
-// favourites (getstore, paged; cancelstore), in the XML shape elvatro's CollectXmlParsing reads.
+// favourites (getstore, paged; cancelstore; MicroVideoEndpoints' addstore adds), in the XML shape elvatro's
+// CollectXmlParsing reads.
 package stubs.backend;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public final class OnlineVideoAndMeEndpoints implements BackendServer.Endpoints 
         return xml.append("</result>").toString();
     }
 
-    private static List<Store> storesOf(String userid) {
+    static List<Store> storesOf(String userid) {
         return STORES.computeIfAbsent(userid == null ? "" : userid, id -> new CopyOnWriteArrayList<>());
     }
 

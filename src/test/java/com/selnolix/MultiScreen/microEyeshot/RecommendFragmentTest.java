@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.ItemType;
+import com.selnolix.MultiScreen.microEyeshot.data.HotVideo;
+import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,15 +70,22 @@ public class RecommendFragmentTest {
         ListView list = recommend.getView().findViewById(R.id.selnolix_list_view);
         ListAdapter adapter = list.getAdapter();
         List<String> labels = new ArrayList<>();
+        List<String> carousel = new ArrayList<>();
         GridView firstVideos = null;
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItemViewType(i) == ItemType.RELATIVE_LAYOUT.ordinal()) {
+            if (adapter.getItemViewType(i) == ItemType.VIEW_PAGER.ordinal()) {
+                for (Object poster : (List<?>) ((ItemInfo) adapter.getItem(i)).getValue()) {
+                    carousel.add(((HotVideo) poster).getVideo_name());
+                }
+            } else if (adapter.getItemViewType(i) == ItemType.RELATIVE_LAYOUT.ordinal()) {
                 labels.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.label_name)).getText().toString());
             } else if (adapter.getItemViewType(i) == ItemType.GRID_VIEW.ordinal() && firstVideos == null) {
                 firstVideos = adapter.getView(i, null, list).findViewById(R.id.selnolix_grid_view);
             }
         }
         assertEquals(List.of("Films", "Series"), labels);
+        // the carousel shows the home page's posters, not the hot feed
+        assertEquals(List.of("Mountain rain", "热播1"), carousel);
         View video = firstVideos.getAdapter().getView(0, null, firstVideos);
         assertEquals("Harbour at dawn", ((TextView) video.findViewById(R.id.name_text)).getText().toString());
 

@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
 import stubs.backend.MicroVideoEndpoints;
+import stubs.backend.OnlineVideoAndMeEndpoints;
 
 /** A micro video's page as the feed opens it: played on the TV, and commented on. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,7 @@ public class VideoDetailActivityTest {
     @After
     public void tearDown() throws Exception {
         MicroEyeshotDataManager.getInstance().setUserid("");
+        OnlineVideoAndMeEndpoints.STORES.clear();
         if (service != null) {
             MyApplication.multiService.closeDevConnect();
             service.mHandler.removeCallbacks(service.tcpListen);
@@ -185,6 +187,21 @@ public class VideoDetailActivityTest {
         View shown = comments.getAdapter().getView(0, null, comments);
         assertEquals("Lovely light", ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
         assertTrue(!input.isShowing());
+    }
+
+    @Test
+    public void aStoredVideoShowsAsStoredOnItsNextVisit() throws Exception {
+        MicroEyeshotDataManager.getInstance().setUserid("u9");
+        TextView store = row(openVideo101(), VideoDetailItemType.TITLE).findViewById(R.id.praise);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.please_collect), store.getText().toString());
+
+        store.performClick();
+        await(() -> OnlineVideoAndMeEndpoints.STORES.getOrDefault("u9", List.of()).size() == 1);
+        assertEquals("Harbour at dawn", OnlineVideoAndMeEndpoints.STORES.get("u9").get(0).name);
+        detail.finish();
+        store = row(openVideo101(), VideoDetailItemType.TITLE).findViewById(R.id.praise);
+        assertEquals(app.getString(R.string.have_collected), store.getText().toString());
     }
 
     @Test
