@@ -1,4 +1,4 @@
-// Replacement backend (part P5): the app store (categories, the apps of a category, topics, an app's
+// Replacement backend (part P5): the app store (categories, the apps of a category, a topic's apps, an app's
 // details and recommendations, the lookup by package name) in the shapes the app parses
 // (com.selnolix.repository.entity.*). It answers from the lists below.
 package stubs.backend;
@@ -6,6 +6,8 @@ package stubs.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 
 final class AppStoreEndpoints implements BackendServer.Endpoints {
     /** Categories: id, name, parent id (0 = top level). */
@@ -19,6 +21,8 @@ final class AppStoreEndpoints implements BackendServer.Endpoints {
             {102, "赛车", "com.example.racing", 112, 7, "2.0.1", 35_000_000, 56000},
             {201, "影视大全", "com.example.movies", 211, 12, "5.1.3", 18_000_000, 230000},
     };
+    /** Topics: id, name, the ids of the apps it lists. */
+    static final Object[][] TOPICS = {{1, "热门游戏", List.of(101, 102)}, {2, "影音必备", List.of(201)}};
 
     @Override
     public void register(BackendServer server) {
@@ -33,12 +37,16 @@ final class AppStoreEndpoints implements BackendServer.Endpoints {
             return ok(data);
         });
         server.on("/appstore/topic/apps", q -> {
-            JSONObject data = new JSONObject();
-            data.put("topicName", "推荐");
-            data.put("background", "");
-            data.put("oneKeyDownload", 0);
-            data.put("topicAppList", appsWhere(a -> true));
-            return ok(data);
+            for (Object[] topic : TOPICS) {
+                if (!topic[0].toString().equals(q.get("id"))) continue;
+                JSONObject data = new JSONObject();
+                data.put("topicName", topic[1]);
+                data.put("background", "");
+                data.put("oneKeyDownload", 0);
+                data.put("topicAppList", appsWhere(a -> ((List<?>) topic[2]).contains(a[0])));
+                return ok(data);
+            }
+            return error("no topic " + q.get("id"));
         });
         server.on("/appstore/app/detail", q -> {
             JSONArray apps = appsWhere(a -> a[0].toString().equals(q.get("appId")));

@@ -176,6 +176,15 @@ public class AppManagerTest {
     }
 
     @Test
+    public void aTopicsMorePageListsThatTopicsApps() throws Exception {
+        RouterServices.Companion.getSAppRouter().startAppMoreActivity(app, "app_topic_component", 2);
+        AppMoreActivity screen = started(AppMoreActivity.class);
+        RecyclerView apps = screen.findViewById(R.id.app_more_recyclerview);
+        await(() -> apps.getAdapter().getItemCount() == 1 && apps.findViewHolderForAdapterPosition(0) != null
+                && shows(apps.findViewHolderForAdapterPosition(0).itemView, "影视大全"));
+    }
+
+    @Test
     public void showsAnAppsDetails() throws Exception {
         RouterServices.Companion.getSAppRouter().startAppDetailActivity(app, 102);
         AppDetailsActivity screen = started(AppDetailsActivity.class);
