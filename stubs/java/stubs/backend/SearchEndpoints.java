@@ -1,11 +1,14 @@
 // Replacement backend (part P5): the search service (hot words, the default word, keyword tips, the
-// video search and its recommendations, the app store's search and top list) in the shapes the search
+// video search and its recommendations for the word searched, the app store's search and top list) in the shapes the search
 // screens parse (com.selnolix.search.bean.*). It answers from the videos below and AppStoreEndpoints' apps.
 package stubs.backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class SearchEndpoints implements BackendServer.Endpoints {
     /** The videos it finds: albums of VideoEndpoints' set (their names and TV apps are there). */
@@ -52,8 +55,9 @@ final class SearchEndpoints implements BackendServer.Endpoints {
             return response.toJSONString();
         });
         server.on("/search/videoRecommend", q -> {
+            String name = JSON.parseObject(q.get("body")).getString("name");
             JSONArray albums = new JSONArray();
-            for (long aid : VIDEOS) {
+            for (long aid : recommended(name)) {
                 JSONObject album = new JSONObject();
                 album.put("id", aid);
                 album.put("cnname", VideoEndpoints.nameOf(aid));
@@ -63,13 +67,25 @@ final class SearchEndpoints implements BackendServer.Endpoints {
                 albums.add(album);
             }
             JSONObject data = new JSONObject();
-            data.put("isRelevant", 0);
-            data.put("name", JSON.parseObject(q.get("body")).getString("name"));
+            data.put("isRelevant", albums.isEmpty() ? 0 : 1);
+            data.put("name", name);
             data.put("positiveAlbumList", albums);
             JSONObject response = JSON.parseObject(ok(data));
             response.put("page", page(albums.size()));
             return response.toJSONString();
         });
+    }
+
+    /** The albums of VideoEndpoints' set (category 1's, then the named ones) whose name holds the word. */
+    private static List<Long> recommended(String word) {
+        List<Long> found = new ArrayList<>();
+        for (long aid = 5001; VideoEndpoints.holds(aid); aid++) {
+            if (VideoEndpoints.nameOf(aid).contains(word)) found.add(aid);
+        }
+        for (Object[] album : VideoEndpoints.ALBUMS) {
+            if (album[1].toString().contains(word)) found.add((Long) album[0]);
+        }
+        return found;
     }
 
     private static JSONObject video(long aid) {

@@ -20,6 +20,7 @@ import com.selnolix.multiscreen.app_manager.SearchClickListener;
 import com.selnolix.multiscreen.video.VideoDetailActivity;
 import com.selnolix.router.bean.APPInfo;
 import com.selnolix.search.adapter.SearchAppAdapter;
+import com.selnolix.search.adapter.SearchVideoAdapter;
 import com.selnolix.search.fragment.SearchFragment;
 
 import java.util.ArrayList;
@@ -140,6 +141,17 @@ public class SearchTest {
         VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
         TextView title = video.findViewById(com.selnolix.MultiScreen.R.id.tv_title);
         await(() -> "山海小镇".contentEquals(title.getText()));
+    }
+
+    /** A word no searched video holds gets the albums recommended for it, shown with the no-result note. */
+    @Test
+    public void aWordWithNoVideoFoundShowsTheVideosRecommendedForIt() throws Exception {
+        SearchMainActivity activity = open();
+        box(activity.getWindow().getDecorView()).setText("长河");
+        activity.findViewById(R.id.search_icon).performClick();
+        await(() -> !((SearchVideoAdapter) results(activity, 0)).getBaseList().isEmpty());
+        assertEquals("长河落日", ((SearchVideoAdapter) results(activity, 0)).getBaseList().get(0).getName());
+        assertEquals(1, results(activity, 0).getItemCount());
     }
 
     /** The search page with no history (the view model's application and its preferences outlive a test). */
