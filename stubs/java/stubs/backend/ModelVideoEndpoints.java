@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -16,11 +17,16 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
             {"演员", "u201", "陈青", "u202", "许安", "u203", "沈言"},
     };
 
-    /** A category's classifications: the group's name, then its values. */
-    private static final String[][] CLASSIFICATIONS = {
-            {"类型", "爱情", "动作"},
-            {"地区", "内地", "香港", "美国"},
-    };
+    /**
+     * Each kind of video's classifications (1 film, 2 by area, 3 variety, 4 kids): the group's name, then its values;
+     * each value holds VIDEOS_PER_VALUE videos, id the value, "-" and its number.
+     */
+    private static final Map<String, String[][]> CLASSIFICATIONS = Map.of(
+            "1", new String[][]{{"类型", "剧情", "喜剧", "动作", "爱情"}},
+            "2", new String[][]{{"类型", "爱情", "动作"}, {"地区", "大陆", "香港", "美国"}},
+            "3", new String[][]{{"类型", "真人秀", "访谈", "搞笑"}},
+            "4", new String[][]{{"类型", "搞笑", "益智", "少儿"}});
+    private static final int VIDEOS_PER_VALUE = 30;
 
     @Override
     public void register(BackendServer server) {
@@ -65,14 +71,26 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         return answer.toJSONString();
     }
 
+    /** Whether a kind of video (null: any) holds the value in its group (null: any). */
+    private static boolean holds(String type, String group, String value) {
+        for (Map.Entry<String, String[][]> kind : CLASSIFICATIONS.entrySet()) {
+            for (String[] values : kind.getValue()) {
+                if ((type == null || type.equals(kind.getKey())) && (group == null || group.equals(values[0]))
+                        && Arrays.asList(values).subList(1, values.length).contains(value)) return true;
+            }
+        }
+        return false;
+    }
+
     /**
-     * A second-level category's videos (the value it is filtered on, e.g. an area): 30 each, 21 a page; is_end
-     * is 1 on the last page.
+     * A second-level category's videos (the value it is filtered on in the kind's area or genre group): 21 a page;
+     * is_end is 1 on the last page. A value the kind does not hold has none.
      */
     private String classify2(Map<String, String> query) {
         String value = query.getOrDefault("value", "");
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
-        int total = 30;
+        String group = "area".equals(query.get("field")) ? "地区" : "类型";
+        int total = holds(query.get("type"), group, value) ? VIDEOS_PER_VALUE : 0;
         int pageSize = 21;
         JSONArray infos = new JSONArray();
         for (int i = (page - 1) * pageSize; i < Math.min(total, page * pageSize); i++) {
@@ -123,10 +141,17 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
 
     /**
      * A category video's detail as the model video page reads it (JSON after "var yyitem="): its one episode with the
-     * episode's page and play address; a video id is the classification's value, "-" and its number.
+     * episode's page and play address; a video id is the classification's value, "-" and its number. An id of no
+     * video held answers "{}".
      */
     private String detail(Map<String, String> query) {
         String id = query.getOrDefault("id", "");
+        int dash = id.lastIndexOf('-');
+        String number = id.substring(dash + 1);
+        if (dash < 0 || !holds(null, null, id.substring(0, dash)) || !number.matches("[1-9][0-9]*")
+                || Integer.parseInt(number) > VIDEOS_PER_VALUE) {
+            return "var yyitem={}";
+        }
         String base = System.getProperty("backend.url");
         JSONObject episode = new JSONObject();
         episode.put("title", "1");
@@ -146,10 +171,10 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         return "var yyitem=" + video.toJSONString();
     }
 
-    /** A category's second-level classifications: its areas and its genres. */
+    /** A kind of video's second-level classifications (its areas, its genres); an unknown kind has none. */
     private String classify2Titles(Map<String, String> query) {
         JSONArray infos = new JSONArray();
-        for (String[] group : CLASSIFICATIONS) {
+        for (String[] group : CLASSIFICATIONS.getOrDefault(query.getOrDefault("type", ""), new String[0][])) {
             JSONObject item = new JSONObject();
             item.put("name", group[0]);
             JSONArray cates = new JSONArray();

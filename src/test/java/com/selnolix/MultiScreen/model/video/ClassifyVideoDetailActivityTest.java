@@ -44,26 +44,26 @@ public class ClassifyVideoDetailActivityTest {
     public void theCategoryVideosShowPageByPageAndATapOpensTheDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyVideoDetailActivity.class);
         intent.putExtra("title", "电影");
-        intent.putExtra("url", ApiUrls.getClassify2VideoUrl(2, "area", "内地", 1, 42));
+        intent.putExtra("url", ApiUrls.getClassify2VideoUrl(2, "area", "大陆", 1, 42));
         ClassifyVideoDetailActivity screen = Robolectric.buildActivity(ClassifyVideoDetailActivity.class, intent).setup().get();
         assertEquals("电影", screen.actionTitle.getText().toString());
 
         SelnolixMoreFragment page = (SelnolixMoreFragment) screen.getSupportFragmentManager().findFragmentByTag("moreClassify");
         GridView grid = screen.findViewById(R.id.header_footer_grid_view);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 21);
-        assertEquals("内地21", ((TextView) grid.getAdapter().getView(20, null, grid)).getText().toString());
+        assertEquals("大陆21", ((TextView) grid.getAdapter().getView(20, null, grid)).getText().toString());
         assertEquals(LoadingView.LoadState.SUCCESS, page.loadingView.state);
 
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(ApiUrls.getSelnolixVideoDetail("内地-3"), detail.getStringExtra("url"));
+        assertEquals(ApiUrls.getSelnolixVideoDetail("大陆-3"), detail.getStringExtra("url"));
         assertEquals(VideoType.FILM.ordinal(), detail.getIntExtra("videoType", -1));
 
         // the list's end asks for page 2, the last one; after it nothing more is asked
         ((RefreshLoader<?>) page.listController).loadMore();
         waitFor(() -> grid.getAdapter().getCount() == 30);
-        assertEquals("内地30", ((TextView) grid.getAdapter().getView(29, null, grid)).getText().toString());
+        assertEquals("大陆30", ((TextView) grid.getAdapter().getView(29, null, grid)).getText().toString());
         assertFalse(page.hasMore);
     }
 

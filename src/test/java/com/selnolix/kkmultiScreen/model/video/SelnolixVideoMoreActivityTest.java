@@ -54,6 +54,6 @@ public class SelnolixVideoMoreActivityTest {
                 .findFragmentByTag("android:switcher:" + R.id.tab_pager + ":0");
         GridView grid = first.listView;
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 21);
-        assertEquals("内地1", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        assertEquals("大陆1", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
     }
 }
