@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * its progress (0x500D, "1.0": done) and the result (0x500C, type 1, the package: the apk file's name).</li>
  * <li>0x5001 with type 3 (the removable list asked for again): the TV answers where it lies, as
  * {@link #announce()} sends it; with type 1 (the legacy TV manager's updates): 0x5002 with an empty list.</li>
- * <li>0x500B with type 2: open, recorded in {@link #opened}; with type 1: uninstall, the app
+ * <li>0x500B with type 2: open, recorded in {@link #opened} when the app is on the list; with type 1: uninstall, the app
  * leaves the list and the TV answers type 2 (type 4 when the package is not on the list).</li>
  * </ul>
  * Install with {@code AppAnswers.install(tv)}; {@link #announce()} sends what a TV sends a phone that
@@ -125,7 +125,9 @@ public class AppAnswers {
         }
         if (sub == 0x500B && text.length >= 2) {
             if (type == 2) {
-                opened.add(text[1]);
+                if (apps.stream().anyMatch(a -> a.packageName.equals(text[1]))) {
+                    opened.add(text[1]);
+                }
                 return TvStandIn.packet(TvStandIn.ACK, new byte[0]);
             }
             boolean removed = apps.removeIf(a -> a.removable && a.packageName.equals(text[1]));

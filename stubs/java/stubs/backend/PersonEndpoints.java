@@ -72,9 +72,14 @@ public final class PersonEndpoints implements BackendServer.Endpoints {
         return page("gethotusersdetails", users, query);
     }
 
+    /** Clears a user's new-fan notices; a request without a userid is refused. */
     private String clearNewFans(Map<String, String> query) {
-        NEW_FANS.remove(query.get("userid"));
-        return "<result><cmd>dellikemeperson</cmd><successful>yes</successful></result>";
+        String userid = query.get("userid");
+        boolean known = userid != null && !userid.isEmpty() && !userid.equals("null");
+        if (known) {
+            NEW_FANS.remove(userid);
+        }
+        return "<result><cmd>dellikemeperson</cmd><successful>" + (known ? "yes" : "no") + "</successful></result>";
     }
 
     /** The replies of others to userid's comments that are newer than the last seen. */

@@ -1,8 +1,10 @@
 // Replacement backend (part P8b): the TV assistant's app store (business/mall XML requests of
-// com.selnolix.MultiScreen.util.URLUtils) in the shapes its parsers read. It answers from the list below.
+// com.selnolix.MultiScreen.util.URLUtils) in the shapes its parsers read. It answers from the list below and the
+// downloads it records (savedownloadinfo adds one to the app's download count).
 package stubs.backend;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class TvAssistantEndpoints implements BackendServer.Endpoints {
     /** TV apps: id, name, package, version name, version code, category (sort), size, downloads. */
@@ -12,10 +14,14 @@ final class TvAssistantEndpoints implements BackendServer.Endpoints {
             {"9", "Go", "com.example.go", "3.0", "30", "Games", "1024", "5"},
     };
 
+    /** The downloads recorded since the server started, by app id. */
+    private static final Map<String, Integer> DOWNLOADS = new ConcurrentHashMap<>();
+
     @Override
     public void register(BackendServer server) {
+        DOWNLOADS.clear();
         server.on("/business/mall/getappinfobyappid", this::appInfo);
-        server.on("/business/mall/savedownloadinfo", q -> result("savedownloadinfo", ""));
+        server.on("/business/mall/savedownloadinfo", this::saveDownload);
         server.on("/business/mall/gethotapplistinfo", q -> hotList());
         server.on("/business/mall/getapplistinfobysortid", q -> records("getapplistinfobysortid", q.get("sortname"), null));
         server.on("/business/mall/searchapp", q -> records("searchapp", null, q.get("keyword")));
@@ -31,6 +37,17 @@ final class TvAssistantEndpoints implements BackendServer.Endpoints {
             }
         }
         return result("getappinfobyappid", "");
+    }
+
+    /** Records one download of a known app; an unknown app id is refused. */
+    private String saveDownload(Map<String, String> query) {
+        for (String[] app : APPS) {
+            if (app[0].equals(query.get("appid"))) {
+                DOWNLOADS.merge(app[0], 1, Integer::sum);
+                return result("savedownloadinfo", "");
+            }
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><result><cmd>savedownloadinfo</cmd><successful>no</successful></result>";
     }
 
     /** The home page: one banner, the recommended apps (all, by downloads) and each category with its apps. */
@@ -75,7 +92,7 @@ final class TvAssistantEndpoints implements BackendServer.Endpoints {
     static String fields(String[] app) {
         return "<appid>" + app[0] + "</appid><appname>" + app[1] + "</appname><package>" + app[2]
                 + "</package><version>" + app[3] + "</version><code>" + app[4] + "</code><filesize>" + app[6]
-                + "</filesize><downloadcount>" + app[7] + "</downloadcount><titlepic>icons/" + app[0]
+                + "</filesize><downloadcount>" + (Integer.parseInt(app[7]) + DOWNLOADS.getOrDefault(app[0], 0)) + "</downloadcount><titlepic>icons/" + app[0]
                 + ".png</titlepic><downloadurl>apks/" + app[2] + ".apk</downloadurl><update_date>2026-12-01</update_date>"
                 + "<description>" + app[1] + " for the TV</description>";
     }
