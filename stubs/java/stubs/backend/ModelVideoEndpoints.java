@@ -148,7 +148,7 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         String id = query.getOrDefault("id", "");
         int dash = id.lastIndexOf('-');
         String number = id.substring(dash + 1);
-        if (dash < 0 || !holds(null, null, id.substring(0, dash)) || !number.matches("[1-9][0-9]*")
+        if (dash < 0 || !holds(null, null, id.substring(0, dash)) || !number.matches("[1-9][0-9]?")
                 || Integer.parseInt(number) > VIDEOS_PER_VALUE) {
             return "var yyitem={}";
         }
