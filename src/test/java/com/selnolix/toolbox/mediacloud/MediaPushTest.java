@@ -73,13 +73,17 @@ public class MediaPushTest {
     }
 
     private MediaInfo photo(String name, byte[] bytes) throws Exception {
+        return media(name, bytes, MediaInfo.MediaType.IMAGE);
+    }
+
+    private MediaInfo media(String name, byte[] bytes, MediaInfo.MediaType type) throws Exception {
         File file = new File(app.getFilesDir(), name);
         Files.write(file.toPath(), bytes);
         MediaInfo info = new MediaInfo();
         info.setName(name);
         info.setPath(app.getFilesDir().getAbsolutePath());
         info.setId(name);
-        info.setType(MediaInfo.MediaType.IMAGE);
+        info.setType(type);
         info.setLength(bytes.length);
         return info;
     }
@@ -115,6 +119,24 @@ public class MediaPushTest {
         Map.Entry<String, byte[]> push = awaitPush();
         assertTrue(push.getKey(), push.getKey().endsWith("/second.jpg&MP"));
         assertArrayEquals(picture, push.getValue());
+    }
+
+    /** The video grid's tap opens the video preview (its toolbar and controls); share sends the file to the TV. */
+    @Test
+    public void aVideoSentFromItsPreviewIsFetchedFromThePhone() throws Exception {
+        byte[] clip = "a video's bytes".getBytes("UTF-8");
+        ArrayList<MediaInfo> videos = new ArrayList<>();
+        videos.add(media("clip.mp4", clip, MediaInfo.MediaType.VIDEO));
+        tv.connect();
+
+        screen = Robolectric.buildActivity(MediaVideoPreActivity.class,
+                new Intent(app, MediaVideoPreActivity.class).putExtra("pos", 0).putExtra("list", videos)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.media_control_share).performClick();
+
+        Map.Entry<String, byte[]> push = awaitPush();
+        assertTrue(push.getKey(), push.getKey().endsWith("/clip.mp4&MV"));
+        assertArrayEquals(clip, push.getValue());
     }
 
     /** Ends a share from the screen; the TV is told to quit in its protocol's words. */
