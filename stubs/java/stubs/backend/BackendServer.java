@@ -74,8 +74,13 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Serves path (e.g. "/yiInteraction/plate/getPlateList") with the handler. */
+    /** Serves path (e.g. "/yiInteraction/plate/getPlateList") with the handler, in place of any handler it had. */
     public void on(String path, Handler handler) {
+        try {
+            server.removeContext(path);
+        } catch (IllegalArgumentException unserved) {
+            // the path is new
+        }
         server.createContext(path, exchange -> answer(exchange, handler));
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnolix.multiscreen.LiveWebActivity;
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
 import com.selnolix.konkaim.ui.splash.SplashActivity;
 import com.selnolix.multiscreen.app_manager.DynamicContainerActivity;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.BackendServer;
 import unnamed.KKDataManager;
@@ -86,23 +89,42 @@ public class StartTest {
     @Test
     public void theLivePageOpensTheTvController() throws Exception {
         MainActivity main = startToMain();
-        FlutterFragment live = (FlutterFragment) main.getSupportFragmentManager().findFragmentByTag("0");
 
-        live.getFlutterEngine().getDartExecutor().deliverMethodCall("start_activity",
-                new MethodCall("tv_controller", null), new MethodChannel.Result() {
-                    public void success(Object result) {
-                    }
-
-                    public void error(String code, String message, Object details) {
-                    }
-
-                    public void notImplemented() {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = startActivityCall(main, new MethodCall("tv_controller", null));
         assertEquals(TvControllerActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The Live page's Flutter side opens a channel's web page: LiveWebActivity shows it under its own toolbar. */
+    @Test
+    public void theLivePageOpensAChannelsWebPage() throws Exception {
+        MainActivity main = startToMain();
+        Map<String, String> channel = new HashMap<>();
+        channel.put("url", backend.url() + "/live/1");
+        channel.put("name", "CCTV-1");
+
+        Intent opened = startActivityCall(main, new MethodCall("startWebActivity", channel));
+        assertEquals(LiveWebActivity.class.getName(), opened.getComponent().getClassName());
+        LiveWebActivity page = Robolectric.buildActivity(LiveWebActivity.class, opened).setup().get();
+
+        assertEquals(backend.url() + "/live/1", shadowOf(page.getWeb_view()).getLastLoadedUrl());
+        assertTrue(page.getSupportActionBar() != null);
+    }
+
+    /** Plays the Live page's Dart side: a call on its start_activity channel; returns the screen it opened. */
+    private static Intent startActivityCall(MainActivity main, MethodCall call) {
+        FlutterFragment live = (FlutterFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        live.getFlutterEngine().getDartExecutor().deliverMethodCall("start_activity", call, new MethodChannel.Result() {
+            public void success(Object result) {
+            }
+
+            public void error(String code, String message, Object details) {
+            }
+
+            public void notImplemented() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** A sign-in change, as the login reports it through notifyFlutterPageRouter, reaches the Me page's login channel. */
