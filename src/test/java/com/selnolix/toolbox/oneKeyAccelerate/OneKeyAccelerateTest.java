@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.selnolix.tool.R;
 import com.selnolix.toolbox.ToolboxTv;
@@ -39,6 +40,23 @@ public class OneKeyAccelerateTest {
         Robolectric.buildActivity(OneKeyAccelerateActivity.class).setup();
 
         tv.await(0x6211);
+    }
+
+    /** The TV's answers show as figures: the memory it freed, then its memory in use of its total. */
+    @Test
+    public void showsTheFiguresTheTvSends() throws Exception {
+        tv.connect();
+        OneKeyAccelerateActivity screen = Robolectric.buildActivity(OneKeyAccelerateActivity.class).setup().get();
+        TextView freed = screen.findViewById(R.id.commontools_fragment_top_accelerated_textview_howMuchStorageReleased);
+        TextView storage = screen.findViewById(R.id.commontools_fragment_top_text_storageHasUsedAndTotal);
+
+        for (int i = 0; i < 1500 && !storage.getText().toString().matches(".*\\d.*\\d.*"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(freed.getText().toString(), freed.getText().toString().matches(".*\\d+[KMG]?B.*"));
+        assertTrue(storage.getText().toString(), storage.getText().toString().matches(".*\\d.*B.*\\d.*B.*"));
     }
 
     @Test
