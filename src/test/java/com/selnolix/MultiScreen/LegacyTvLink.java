@@ -35,6 +35,11 @@ public class LegacyTvLink {
         service = Robolectric.buildService(MultiService.class).create().get();
         MyApplication.multiService = IMultiService.Stub.asInterface(service.onBind(new Intent(app, MultiService.class)));
         MyApplication.multiService.openDevConnect(search(MyApplication.multiService).get(0));
+        // the link is made on the service's own thread: wait for it, so that a test's close is not overtaken by it
+        long end = System.currentTimeMillis() + 20000;
+        while (!MyApplication.multiService.isDevConnect() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     /**
