@@ -98,8 +98,10 @@ public class ToolboxAnswers {
         }
         String url = new String(body, 40, end - 40, StandardCharsets.UTF_8);
         byte[] got = new byte[0];
-        // the type mark after the path (&MP, &MV, &MA, &MF) tells the TV's player, it is not fetched
-        try (java.io.InputStream in = new java.net.URL(url.replaceFirst("&M[PVAF]$", "")).openStream()) {
+        // the type mark after the path (&MP, &MV, &MA, &MF) tells the TV's player, it is not fetched; a song comes to a
+        // TV of protocol 7 and above as JSON with its address and duration
+        String address = url.replaceFirst("&M[PVAF]$", "").replaceFirst("^\\{\"url\":\"([^\"]*)\".*", "$1").replace("\\/", "/");
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
             got = in.readAllBytes();
         } catch (IOException e) {
             // a URL the phone does not serve is kept with no bytes

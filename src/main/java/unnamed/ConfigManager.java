@@ -22,7 +22,8 @@ import org.json.JSONObject;
  * The big-data SDK's config from the config server: whether the app reports, and each log's config.
  * The other version reads its online settings here too: the live sources (name to platform), and from
  * the online parameters (UpdateConfig's store) the TV platforms that get TV updates, the video source
- * switch, the TV app's download and the all-net video sites shown.
+ * switch, the TV app's download, the all-net video sites shown and whether the search shows its video
+ * results and its web tab.
  */
 public final class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
@@ -32,8 +33,6 @@ public final class ConfigManager {
     private List<LogConfigBean> logConfigBeanList = new CopyOnWriteArrayList<>();
 
     private final Map<String, String> liveSource = new LinkedHashMap<>();
-    private volatile boolean isVideoShow = true;
-    private volatile boolean webSearch = true;
 
     public static ConfigManager getInstance() {
         return INSTANCE;
@@ -69,12 +68,17 @@ public final class ConfigManager {
 
     /** The online setting of whether the search shows its video results (the all and video tabs); shown while none is read. */
     public boolean ismIsVideoShow() {
-        return isVideoShow;
+        return shown("isVideoShow");
     }
 
     /** The online setting of whether the search shows its web tab; shown while none is read. */
     public boolean ismWebSearch() {
-        return webSearch;
+        return shown("webSearch");
+    }
+
+    private static boolean shown(String key) {
+        String show = UpdateConfig.value(key);
+        return show.isEmpty() || Boolean.parseBoolean(show);
     }
 
     public static ConfigManager instance() {

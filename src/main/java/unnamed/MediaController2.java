@@ -72,7 +72,9 @@ public class MediaController2 implements View.OnClickListener,
 	//Control button listener
 	public MediaControllerListener listener;
 	
-	public MediaController2(MediaAudioPlugActivity activity, View controller, MediaInfo.MediaType mediaType) {}
+	public MediaController2(MediaAudioPlugActivity activity, View controller, MediaInfo.MediaType mediaType) {
+		this((Context) activity, controller, mediaType);
+	}
 	
 	/**
 	 * @param context 

@@ -1,7 +1,8 @@
 // Replacement backend: the online parameters the app fetches at start (unnamed.OnlineParameterManager),
 // one JSON object of name to value, a list as an array: the toolbox's switches and the TV platform
 // keywords each tool shows for, force update, the settings' QQ group, the member centre's desktop, and the
-// other version's settings (TV-update platforms and the TV app, video source switch, all-net video sites).
+// other version's settings (TV-update platforms and the TV app, video source switch, all-net video sites,
+// whether the search shows its video results and its web tab).
 package stubs.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +31,8 @@ final class OnlineParameterEndpoints implements BackendServer.Endpoints {
         parameters.put("desktopKey", "vip");
         parameters.put("desktopUrl", System.getProperty("backend.url") + "/desktop/");
         // the other version's settings (ConfigManager): the TV platforms offered the TV app's update, that app,
-        // the video source switch and the all-net video sites shown ("1" at a site's index)
+        // the video source switch, the all-net video sites shown ("1" at a site's index) and the search's video and
+        // web tabs
         parameters.put("tvUpdatePlatforms", List.of("MT9632", "RT2851"));
         parameters.put("yhdDownloadInfo", new JSONObject(true).fluentPut("appName", "多屏互动电视版")
                 .fluentPut("packageName", "com.example.tvmultiscreen").fluentPut("version", "8.13.0")
@@ -38,6 +40,8 @@ final class OnlineParameterEndpoints implements BackendServer.Endpoints {
                 .fluentPut("downloadUrl", System.getProperty("backend.url") + "/apk/tvmultiscreen.apk"));
         parameters.put("videoSourceSwitch", true);
         parameters.put("hostLiveItems", List.of("1", "1", "1", "0", "1", "0", "1"));
+        parameters.put("isVideoShow", true);
+        parameters.put("webSearch", true);
         return parameters.toJSONString();
     }
 }

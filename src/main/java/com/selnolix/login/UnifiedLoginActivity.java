@@ -409,7 +409,7 @@ public class UnifiedLoginActivity extends BaseActivity {
                     return ServerConfig.getLoginService().bizProducts(ApiEndpoints.Companion.getVipsInfo(userId));
                 })
                 .flatMap(this::handleBizProducts)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(this::saveVideoRecords, Throwable::printStackTrace);
     }
 

@@ -32,6 +32,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -111,6 +113,10 @@ public class LoginTest {
         post("/api/sms/send", "{\"appId\":\"YOUR_APP_ID\",\"phone\":\"13812345678\"}");
         String pageAnswer = post("/oauth2/login", "phone=13812345678&code=" + LoginEndpoints.smsCodes.get("13812345678"));
         String userId = JSON.parseObject(pageAnswer).getString("kk_userid");
+        JSONArray history = new JSONArray();
+        history.add(new JSONObject().fluentPut("aid", "5002").fluentPut("mid", "3").fluentPut("playto", 125)
+                .fluentPut("createtime", DateFormat.getInstance().format(new Date())));
+        LoginEndpoints.history.put(userId, history);
         ((UnifiedLoginActivity.UnifiedLoginBridge) shadowOf(activity.webView).getJavascriptInterface("unifiedlogin"))
                 .getDataInfo(pageAnswer);
 
@@ -121,6 +127,15 @@ public class LoginTest {
         assertTrue(RouterServices.Companion.getSLoginRouter().isLogin());
         assertEquals("13812345678", user.getPhone());
         waitFor(() -> ("biz-" + userId).equals(user.getBizUserId()) && ("up-" + userId).equals(user.getUpId()));
+        // the account's play history is stored on the phone
+        waitFor(() -> playedTo("5002") == 125);
+    }
+
+    private static long playedTo(String aid) {
+        try (Cursor rows = AppDatabase.Companion.getDb().getOpenHelper().getReadableDatabase()
+                .query("SELECT playto FROM video_record WHERE aid = ?", new Object[] {aid})) {
+            return rows.moveToFirst() ? rows.getLong(0) : -1;
+        }
     }
 
     @Test
@@ -145,12 +160,7 @@ public class LoginTest {
         ServiceLocator.get().isAgreeProtocol("com.selnolix.login.LoginApplication");
 
         waitFor(() -> ("up-" + userId).equals(UserInfoManager.getInstance().getUpId()));
-        waitFor(() -> {
-            try (Cursor rows = AppDatabase.Companion.getDb().getOpenHelper().getReadableDatabase()
-                    .query("SELECT playto FROM video_record WHERE aid = '5001'")) {
-                return rows.moveToFirst() && rows.getLong(0) == 360;
-            }
-        });
+        waitFor(() -> playedTo("5001") == 360);
     }
 
     @Test

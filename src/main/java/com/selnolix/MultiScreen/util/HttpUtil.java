@@ -49,7 +49,7 @@ public class HttpUtil {
     /** The response body as a stream, or null when the request fails or the status is not 200. */
     public static InputStream httpGetDownload(String url) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) asciiUrl(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -60,6 +60,15 @@ public class HttpUtil {
         } catch (IOException | RuntimeException e) {
             return null;
         }
+    }
+
+    /** The address as a client sends it: each non-ASCII character percent-encoded as its UTF-8 bytes. */
+    private static URL asciiUrl(String url) throws IOException {
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            ascii.append(b >= 0 ? String.valueOf((char) b) : String.format("%%%02X", b & 0xFF));
+        }
+        return new URL(ascii.toString());
     }
 
     /** The text URL-encoded as UTF-8, for use as one query value. */
@@ -89,7 +98,7 @@ public class HttpUtil {
         }
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) asciiUrl(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setDoOutput(true);

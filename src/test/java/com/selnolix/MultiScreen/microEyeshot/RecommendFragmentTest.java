@@ -15,15 +15,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.adapter.ItemType;
+import com.selnolix.MultiScreen.microEyeshot.adapter.VideoDetailItemType;
 import com.selnolix.MultiScreen.microEyeshot.data.HotVideo;
+import com.selnolix.MultiScreen.util.BusinessCode;
 import com.selnolix.kkmultiScreen.data.entity.video.ItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
+import stubs.backend.MicroVideoEndpoints;
 
 /** The micro-video recommend page (the tab's first page): the served categories with their videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,26 +53,47 @@ public class RecommendFragmentTest {
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, legacy, "attachBaseContext",
                 ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
         legacy.initImageLoader(legacy);
+        legacy.businessCode = new BusinessCode();
+        MyApplication.instance = legacy;
     }
 
     @After
     public void tearDown() {
+        MicroVideoEndpoints.COMMENTS.clear();
+        MyApplication.instance = null;
         server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The recommend page, added as the micro-video tab adds it, once it has loaded. */
+    private ListView open(FragmentActivity activity) throws Exception {
+        RecommendFragment recommend = new RecommendFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend).commitNow();
+        View loading = recommend.getView().findViewById(R.id.selnolix_loading_view);
+        await(() -> loading.getVisibility() == View.GONE);
+        return recommend.getView().findViewById(R.id.selnolix_list_view);
+    }
+
+    private static View row(ListView list, Enum<?> type) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == type.ordinal()) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no " + type + " row");
     }
 
     @Test
     public void theCategoriesAndTheirVideosAreShownAndAVideoOpens() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecommendFragment recommend = new RecommendFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend).commitNow();
-        View loading = recommend.getView().findViewById(R.id.selnolix_loading_view);
-        for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.GONE, loading.getVisibility());
-
-        ListView list = recommend.getView().findViewById(R.id.selnolix_list_view);
+        ListView list = open(activity);
         ListAdapter adapter = list.getAdapter();
         List<String> labels = new ArrayList<>();
         List<String> carousel = new ArrayList<>();
@@ -93,5 +119,24 @@ public class RecommendFragmentTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("url").endsWith("/videoinfo?numid=101"));
+    }
+
+    /** A tapped carousel poster opens the detail of its video, which loads the video's comments from the service. */
+    @Test
+    public void aCarouselPostersDetailLoadsItsComments() throws Exception {
+        MicroVideoEndpoints.post(102, "u8", "Lovely rain");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager carousel = row(open(activity), ItemType.VIEW_PAGER).findViewById(R.id.poster_viewPager);
+        ((View) carousel.getAdapter().instantiateItem(carousel, 0)).findViewById(R.id.page_image).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, opened).setup().get();
+        View page = detail.getSupportFragmentManager().findFragmentByTag("videoDetails").getView();
+        await(() -> page.findViewById(R.id.selnolix_loading_view).getVisibility() == View.GONE);
+        ListView list = page.findViewById(R.id.selnolix_list_view);
+        await(() -> ((TextView) row(list, VideoDetailItemType.COMMENT).findViewById(R.id.comment_count)).getText().toString().equals("1"));
+        ListView comments = row(list, VideoDetailItemType.COMMENT).findViewById(R.id.comment_list_view);
+        View shown = comments.getAdapter().getView(0, null, comments);
+        assertEquals("Lovely rain", ((TextView) shown.findViewById(R.id.content_text)).getText().toString());
     }
 }

@@ -98,12 +98,13 @@ public class SearchActivityTest {
                 .setFlags(SearchActivity.TYPE_VIDEO);
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         EditText word = page.findViewById(R.id.search_edit_text);
-        word.setText("山海");
+        // a word whose UTF-8 bytes are no valid request line unless percent-encoded
+        word.setText("星河");
         word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         GridView videos = page.findViewById(R.id.search_result_gridview);
-        idleUntil(() -> videos.getAdapter().getCount() == 1);
+        idleUntil(() -> videos.getAdapter().getCount() == 2);
 
-        assertEquals("山海小镇", ((common.VideoInfo) videos.getAdapter().getItem(0)).getTitle());
+        assertEquals("星河往事", ((common.VideoInfo) videos.getAdapter().getItem(0)).getTitle());
         assertEquals(View.GONE, page.findViewById(R.id.no_search_result_video_text).getVisibility());
     }
 }

@@ -10,8 +10,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.selnolix.main_server.MainService;
 import com.selnolix.main_server.MyApplication;
@@ -68,6 +70,8 @@ public class MediaPushTest {
         }
         MyApplication.Companion.setMMainService(null);
         MyApplication.Companion.setMIsInitingMainService(false);
+        // a screen that found the service already bound leaves its callback waiting for the next bind
+        MyApplication.Companion.setMCallback(null);
         MediaImageVideoActivity.allImages = null;
         tv.close();
     }
@@ -137,6 +141,24 @@ public class MediaPushTest {
         Map.Entry<String, byte[]> push = awaitPush();
         assertTrue(push.getKey(), push.getKey().endsWith("/clip.mp4&MV"));
         assertArrayEquals(clip, push.getValue());
+    }
+
+    /** A song another app shares (SEND with the file in EXTRA_STREAM) opens the audio screen; share sends it to the TV. */
+    @Test
+    public void aSongSharedFromAnotherAppIsSentToTheTv() throws Exception {
+        byte[] song = "a song's bytes".getBytes("UTF-8");
+        media("song.mp3", song, MediaInfo.MediaType.AUDIO);
+        tv.connect();
+
+        screen = Robolectric.buildActivity(MediaAudioPlugActivity.class, new Intent(Intent.ACTION_SEND).setType("audio/mpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(app.getFilesDir(), "song.mp3")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("song.mp3", ((TextView) screen.get().findViewById(R.id.toolbar_title)).getText().toString());
+        screen.get().findViewById(R.id.media_control_share).performClick();
+
+        Map.Entry<String, byte[]> push = awaitPush();
+        assertTrue(push.getKey(), push.getKey().contains("/song.mp3\"") && push.getKey().endsWith("&MA"));
+        assertArrayEquals(song, push.getValue());
     }
 
     /** Ends a share from the screen; the TV is told to quit in its protocol's words. */

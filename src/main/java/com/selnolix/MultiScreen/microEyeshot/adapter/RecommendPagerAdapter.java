@@ -51,12 +51,14 @@ public class RecommendPagerAdapter extends BasePagerAdapter<HotVideo> {
 	}
 
 	/**
-	 * Uses the same action and extra keys as the grid adapter. The video type sent is always
-	 * RECOMMEND, whatever list the page came from.
+	 * Uses the same action and extra keys as the grid adapter, plus the poster's video id, by which the
+	 * detail asks the service for its comments. The video type sent is always RECOMMEND, whatever list
+	 * the page came from.
 	 */
 	private void sendDataToDetailAct(HotVideo video) {
 		Intent intent = new Intent(mContext, VideoDetailActivity.class);
 		intent.setAction("com.selnolix.MultiScreen.microEyeshot.action_video_detail");
+		intent.putExtra("videoID", video.getNumID() + "");
 		intent.putExtra("title", video.getVideo_name());
 		intent.putExtra("url", video.getSource_url());
 		intent.putExtra("format", video.getFormat());

@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
+import unnamed.ConfigManager;
+import unnamed.OnlineParameterManager;
 
 /** The other version's search page: a keyword's apps, videos and web pages from the backend stand-in, each in its tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +195,21 @@ public class ModelSearchTest {
         await(() -> web.loadingView.state == LoadingView.LoadState.FAIL);
         assertEquals(View.VISIBLE, web.noResultLayout.getVisibility());
         server = BackendServer.start();
+    }
+
+    /** The online parameters can hide the video results: the all and video tabs and their pages go. */
+    @Test
+    public void servedHiddenVideoResultsLeaveOutTheVideoTabs() throws Exception {
+        server.on("/api/getOnlineParameter", query -> "{\"isVideoShow\":false}");
+        OnlineParameterManager.getInstance().getOnlineParameter(RuntimeEnvironment.getApplication());
+        await(() -> !ConfigManager.getInstance().ismIsVideoShow());
+
+        SearchActivity screen = open().get();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.tabs_title_video).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tabs_title_all).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tabs_title_web).getVisibility());
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(SearchVideoFragment.class::isInstance));
     }
 
     @Test
