@@ -3,14 +3,20 @@
 // the keyword, 100 to a page), its second source (/search/source: VideoEndpoints' albums, a JSON array) and
 // keyword tips (/su); who follows whom (attentionuser, cancelattentionuser) and each user's
 // attention and fans lists (getfollowerdetails, getfansdetails: <data> per user, isfan telling whether
-// the asking loginid follows that user) and counts (getuser); each user's watch history (getwatchhistory, paged).
+// the asking loginid follows that user) and counts (getuser), from the service's one set of users; each user's
+// watch history (addwatchhistory keeps the videos sent, getwatchhistory pages them, delwatchhistory removes them).
 package stubs.backend;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LegacySocialEndpoints implements BackendServer.Endpoints {
     /** The hot search words, most searched first. */
@@ -25,14 +31,22 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
 
     private static final int PAGE_SIZE = 100;
 
-    /** The users of the service: userid, nickname. */
-    private static final String[][] USERS = {
-            {"u7", "Ann"},
-            {"u8", "Bob"},
-            {"u9", "Cai"},
-    };
+    /**
+     * The users of the service, userid to nickname: the one set that the people lists, the hot users and the
+     * posters of MicroVideoEndpoints' videos and ModelVideoEndpoints' hot people are.
+     */
+    public static final Map<String, String> USERS = users("u7", "Ann", "u8", "Bob", "u9", "Cai",
+            "u101", "林远", "u102", "周默", "u201", "陈青", "u202", "许安", "u203", "沈言");
 
-    /** Each user's watched videos, newest first: videoid, video name. */
+    private static Map<String, String> users(String... pairs) {
+        Map<String, String> users = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            users.put(pairs[i], pairs[i + 1]);
+        }
+        return Collections.unmodifiableMap(users);
+    }
+
+    /** Each user's watched videos, newest first: videoid, video name, the date it was watched. */
     public static final Map<String, List<String[]>> HISTORY = new ConcurrentHashMap<>();
 
     /** Who follows whom, as "fanid>userid". */
@@ -49,6 +63,8 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
         server.on("/KKINTEF/KKMOBILE/minitv/getfollowerdetails", query -> users(query, true));
         server.on("/KKINTEF/KKMOBILE/minitv/getfansdetails", query -> users(query, false));
         server.on("/KKINTEF/KKMOBILE/minitv/getwatchhistory", this::history);
+        server.on("/KKINTEF/KKMOBILE/minitv/addwatchhistory", this::addHistory);
+        server.on("/KKINTEF/KKMOBILE/minitv/delwatchhistory", this::deleteHistory);
         server.on("/KKINTEF/KKMOBILE/minitv/getuser", this::user);
     }
 
@@ -151,10 +167,7 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
     private String user(Map<String, String> query) {
         String userid = query.getOrDefault("userid", "");
         Map<String, String> profile = MicroVideoEndpoints.PROFILES.getOrDefault(userid, Map.of());
-        String nickname = profile.get("nickname");
-        for (String[] user : USERS) {
-            if (user[0].equals(userid) && nickname == null) nickname = user[1];
-        }
+        String nickname = profile.getOrDefault("nickname", USERS.get(userid));
         if (nickname == null && profile.isEmpty()) {
             return "<result><cmd>getuser</cmd><successful>no</successful><errorno>1</errorno></result>";
         }
@@ -170,20 +183,20 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
         String loginid = query.getOrDefault("loginid", "");
         int page = Integer.parseInt(query.getOrDefault("pagenum", "1"));
         int size = Integer.parseInt(query.getOrDefault("pagesize", "500"));
-        List<String[]> found = new ArrayList<>();
-        for (String[] user : USERS) {
-            if (FOLLOWS.contains(attention ? userid + ">" + user[0] : user[0] + ">" + userid)) {
+        List<String> found = new ArrayList<>();
+        for (String user : USERS.keySet()) {
+            if (FOLLOWS.contains(attention ? userid + ">" + user : user + ">" + userid)) {
                 found.add(user);
             }
         }
         StringBuilder xml = new StringBuilder("<result><successful>yes</successful>");
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            String[] user = found.get(i);
-            xml.append("<data><userid>").append(user[0]).append("</userid><nickname>").append(user[1])
+            String user = found.get(i);
+            xml.append("<data><userid>").append(user).append("</userid><nickname>").append(USERS.get(user))
                     .append("</nickname><user_photo></user_photo><active_degree>1</active_degree><mutual_fan>0</mutual_fan>")
-                    .append("<fanscount>").append(count(user[0], false)).append("</fanscount><followercount>")
-                    .append(count(user[0], true)).append("</followercount><isfan>")
-                    .append(FOLLOWS.contains(loginid + ">" + user[0]) ? "1" : "0").append("</isfan></data>");
+                    .append("<fanscount>").append(count(user, false)).append("</fanscount><followercount>")
+                    .append(count(user, true)).append("</followercount><isfan>")
+                    .append(FOLLOWS.contains(loginid + ">" + user) ? "1" : "0").append("</isfan></data>");
         }
         return xml.append("</result>").toString();
     }
@@ -199,11 +212,39 @@ public final class LegacySocialEndpoints implements BackendServer.Endpoints {
         for (int i = (page - 1) * size; i < Math.min(watched.size(), page * size); i++) {
             String[] video = watched.get(i);
             xml.append("<watchhistory><historyid>").append(i + 1).append("</historyid><videoid>").append(video[0])
-                    .append("</videoid><watch_date>2026-12-01</watch_date><video_name>").append(video[1])
+                    .append("</videoid><watch_date>").append(video[2]).append("</watch_date><video_name>").append(video[1])
                     .append("</video_name><vertical_poster></vertical_poster><source>1</source><sourceid>").append(video[0])
                     .append("</sourceid><source_url>").append(System.getProperty("backend.url"))
                     .append("/KKINTEF/KKMOBILE/minitv/videoinfo?numid=").append(video[0]).append("</source_url></watchhistory>");
         }
         return xml.append("</result>").toString();
+    }
+
+    /**
+     * Keeps the videos (videoid, joined by "_") that a signed-in user watched, newest first, each once; a request
+     * without a userid or naming a video the service does not hold is refused.
+     */
+    private String addHistory(Map<String, String> form) {
+        String userid = form.getOrDefault("userid", "");
+        List<Object[]> videos = new ArrayList<>();
+        for (String id : form.getOrDefault("videoid", "").split("_")) {
+            videos.add(MicroVideoEndpoints.video(id));
+        }
+        boolean taken = !userid.isEmpty() && !videos.contains(null);
+        if (taken) {
+            List<String[]> watched = HISTORY.computeIfAbsent(userid, id -> new CopyOnWriteArrayList<>());
+            for (Object[] video : videos) {
+                watched.removeIf(kept -> kept[0].equals(String.valueOf(video[0])));
+                watched.add(0, new String[]{String.valueOf(video[0]), (String) video[1], LocalDate.now().toString()});
+            }
+        }
+        return "<result><cmd>addwatchhistory</cmd><successful>" + (taken ? "yes" : "no") + "</successful></result>";
+    }
+
+    /** Removes the videos (videoid, joined by "_") from a user's watch history. */
+    private String deleteHistory(Map<String, String> query) {
+        List<String> ids = Arrays.asList(query.getOrDefault("videoid", "").split("_"));
+        HISTORY.getOrDefault(query.getOrDefault("userid", ""), new ArrayList<>()).removeIf(kept -> ids.contains(kept[0]));
+        return "<result><cmd>delwatchhistory</cmd><successful>yes</successful></result>";
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class LoginEndpoints implements BackendServer.Endpoints {
     /** phone -> the account {userId, username, nickname, avatar, phone, accessToken}. */
@@ -23,6 +24,9 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
     public static final Map<String, JSONArray> products = new ConcurrentHashMap<>();
     /** account userId -> the watch history (aid, mid, playto, createtime). */
     public static final Map<String, JSONArray> history = new ConcurrentHashMap<>();
+    /** account userId -> its uploader id in the short-video business (a number, as the upload service takes it). */
+    public static final Map<String, Integer> upIds = new ConcurrentHashMap<>();
+    private static final AtomicInteger lastUpId = new AtomicInteger();
 
     public static void reset() {
         accounts.clear();
@@ -30,6 +34,7 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
         thirdBindings.clear();
         products.clear();
         history.clear();
+        upIds.clear();
     }
 
     /** An error answer: the client sees HTTP 500 with this JSON body. */
@@ -151,7 +156,8 @@ public final class LoginEndpoints implements BackendServer.Endpoints {
     private static JSONObject bizUser(String app, String userId) {
         byUserId(userId);
         JSONObject data = new JSONObject();
-        data.put("uid", ("shortvideo".equals(app) ? "up-" : "biz-") + userId);
+        data.put("uid", "shortvideo".equals(app)
+                ? String.valueOf(upIds.computeIfAbsent(userId, id -> lastUpId.incrementAndGet())) : "biz-" + userId);
         data.put("token", "biz-token-" + userId);
         return data;
     }

@@ -42,10 +42,10 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
     /** The videos the home page's carousel features (numids of VIDEOS), each with its wide poster. */
     private static final int[] HOME_POSTERS = {102, 1001};
 
-    /** The users the service shows as hot: userid, nickname, activity. */
+    /** The users the service shows as hot (of LegacySocialEndpoints' users): userid, activity. */
     private static final String[][] HOT_USERS = {
-            {"u7", "Ann", "40"},
-            {"u8", "Bob", "31"},
+            {"u7", "40"},
+            {"u8", "31"},
     };
 
     /** A posted comment: who wrote it on which video, and the reply it answers (0 for a first-level comment). */
@@ -126,7 +126,7 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
         return xml.append("</result>").toString();
     }
 
-    private static Object[] video(String numid) {
+    static Object[] video(String numid) {
         for (Object[] video : VIDEOS) {
             if (String.valueOf(video[0]).equals(numid)) {
                 return video;
@@ -190,8 +190,8 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
     private String hotUsers() {
         StringBuilder xml = new StringBuilder("<result><cmd>gethotusers</cmd><successful>yes</successful>");
         for (String[] user : HOT_USERS) {
-            xml.append("<user><userid>").append(user[0]).append("</userid><nickname>").append(user[1])
-                    .append("</nickname><user_photo></user_photo><active_degree>").append(user[2])
+            xml.append("<user><userid>").append(user[0]).append("</userid><nickname>")
+                    .append(LegacySocialEndpoints.USERS.get(user[0])).append("</nickname><user_photo></user_photo><active_degree>").append(user[1])
                     .append("</active_degree></user>");
         }
         return xml.append("</result>").toString();
@@ -338,7 +338,8 @@ public final class MicroVideoEndpoints implements BackendServer.Endpoints {
 
     private static String nickname(String userid) {
         Map<String, String> profile = PROFILES.get(userid);
-        return profile != null && profile.containsKey("nickname") ? profile.get("nickname") : userid;
+        return profile != null && profile.containsKey("nickname") ? profile.get("nickname")
+                : LegacySocialEndpoints.USERS.getOrDefault(userid, userid);
     }
 
     /** Keeps a signed-in user's comment (or reply, with commentid) on a known video; anything else is refused. */

@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 final class ModelVideoEndpoints implements BackendServer.Endpoints {
-    /** Hot people by category: the category's title, then its people (user id, name). */
+    /** Hot people by category: the category's title, then its people (user ids of LegacySocialEndpoints' users). */
     private static final String[][] PEOPLE = {
-            {"导演", "u101", "林远", "u102", "周默"},
-            {"演员", "u201", "陈青", "u202", "许安", "u203", "沈言"},
+            {"导演", "u101", "u102"},
+            {"演员", "u201", "u202", "u203"},
     };
 
     /**
@@ -197,10 +197,10 @@ final class ModelVideoEndpoints implements BackendServer.Endpoints {
         JSONArray categories = new JSONArray();
         for (String[] category : PEOPLE) {
             JSONArray people = new JSONArray();
-            for (int i = 1; i + 1 < category.length; i += 2) {
+            for (int i = 1; i < category.length; i++) {
                 JSONObject person = new JSONObject();
                 person.put("userid", category[i]);
-                person.put("userName", category[i + 1]);
+                person.put("userName", LegacySocialEndpoints.USERS.get(category[i]));
                 person.put("headUrl", "/video/head/" + category[i] + ".png");
                 people.add(person);
             }

@@ -1,5 +1,5 @@
 // Replacement backend: the legacy micro-video service's online-video and 'me' pages (part P10b):
-// the themes (theme: a theme's posters and videos, as ThemeParser reads them) and each user's
+// the themes (theme: a theme's videos, of MicroVideoEndpoints' own, as ThemeParser reads them) and each user's
 // favourites (getstore, paged; cancelstore; MicroVideoEndpoints' addstore adds), in the XML shape elvatro's
 // CollectXmlParsing reads.
 package stubs.backend;
@@ -23,13 +23,13 @@ public final class OnlineVideoAndMeEndpoints implements BackendServer.Endpoints 
         }
     }
 
-    /** One theme: name, description and its videos (numid, name). */
-    public static final class Theme {
-        public final String name;
-        public final String description;
-        public final Object[][] videos;
+    /** One theme: name, description and its videos (numids of MicroVideoEndpoints' videos). */
+    private static final class Theme {
+        final String name;
+        final String description;
+        final int[] videos;
 
-        public Theme(String name, String description, Object[][] videos) {
+        Theme(String name, String description, int... videos) {
             this.name = name;
             this.description = description;
             this.videos = videos;
@@ -37,7 +37,9 @@ public final class OnlineVideoAndMeEndpoints implements BackendServer.Endpoints 
     }
 
     /** The themes the service holds, by numid. */
-    public static final Map<Integer, Theme> THEMES = new ConcurrentHashMap<>();
+    private static final Map<Integer, Theme> THEMES = Map.of(
+            1, new Theme("远方", "路上遇见的风景", 301, 302, 303),
+            2, new Theme("热播精选", "大家都在看的短片", 1001, 1002, 1003, 1004));
 
     /** Each user's favourites, by userid, newest first. */
     public static final Map<String, List<Store>> STORES = new ConcurrentHashMap<>();
@@ -57,9 +59,9 @@ public final class OnlineVideoAndMeEndpoints implements BackendServer.Endpoints 
             xml.append("<theme><theme_name>").append(theme.name).append("</theme_name><description>")
                     .append(theme.description).append("</description><video_count>").append(theme.videos.length)
                     .append("</video_count>");
-            for (Object[] video : theme.videos) {
-                xml.append("<data><numid>").append(video[0]).append("</numid><video_name>").append(video[1])
-                        .append("</video_name></data>");
+            for (int numid : theme.videos) {
+                xml.append("<data><numid>").append(numid).append("</numid><video_name>")
+                        .append(MicroVideoEndpoints.video(String.valueOf(numid))[1]).append("</video_name></data>");
             }
             xml.append("</theme>");
         }

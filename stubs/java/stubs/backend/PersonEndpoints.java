@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class PersonEndpoints implements BackendServer.Endpoints {
     /** The users the service knows: userid to nickname (LegacySocialEndpoints' users). */
-    public static final Map<String, String> NICKNAMES = Map.of("u7", "Ann", "u8", "Bob", "u9", "Cai");
+    public static final Map<String, String> NICKNAMES = LegacySocialEndpoints.USERS;
 
     /** Who follows whom, as "fan>user". */
     private static final Set<String> FOLLOWS = LegacySocialEndpoints.FOLLOWS;

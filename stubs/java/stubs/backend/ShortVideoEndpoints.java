@@ -1,7 +1,8 @@
 // Replacement backend (part P5): the short-video service and the video SDK's calls the feed makes, in the shapes
 // com.selnolix.shortvideo.models.* and com.mirono.konkasdk (VKSdk) parse: the SDK's sign-in entry (which names the
 // column and play-auth addresses), the columns, play auth; the recommended feed per column and page, likes, watch
-// history, and the krcom play-url refresh. It answers from the videos below and the likes and history it keeps.
+// history, and the krcom play-url refresh (of its own videos; another's id gets the service's error). It answers
+// from the videos below and the likes and history it keeps.
 // Play auth stands in for billing too: it answers unpaid, so a paid video is refused, as is one it does not hold.
 package stubs.backend;
 
@@ -82,9 +83,16 @@ public final class ShortVideoEndpoints implements BackendServer.Endpoints {
             history.add(q.get("body"));
             return ok("");
         });
-        server.on("/sdk/getnewplayurl", q -> new JSONObject().fluentPut("code", 100000).fluentPut("data",
-                new JSONObject().fluentPut("new_play_url", q.get("old_play_url").split("\\?")[0]
-                        + "?Expires=" + (System.currentTimeMillis() / 1000 + 3600))).toJSONString());
+        server.on("/sdk/getnewplayurl", q -> {
+            for (Object[] v : VIDEOS) {
+                if (("f-" + v[0]).equals(q.get("video_id"))) {
+                    return new JSONObject().fluentPut("code", 100000).fluentPut("data", new JSONObject().fluentPut(
+                            "new_play_url", q.get("old_play_url").split("\\?")[0]
+                                    + "?Expires=" + (System.currentTimeMillis() / 1000 + 3600))).toJSONString();
+                }
+            }
+            return new JSONObject().fluentPut("code", 100404).fluentPut("msg", "video not found").toJSONString();
+        });
     }
 
     private static JSONObject video(Object[] v, String uid) {

@@ -196,6 +196,17 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
     /** Charge types of a movie: free, and paid (any other). */
     private static final int FREE = 8522, PAID = 8523;
 
+    /**
+     * The charge type of the album's movie mid, as movies lists it: a series' third episode is paid, its trailer
+     * has none (0), every other episode is free; -1 for a movie the album does not hold.
+     */
+    private static int chargeType(long aid, long mid) {
+        long episode = mid - aid * 100;
+        if (isSeries(aid) && episode == 99) return 0;
+        if (episode < 1 || episode > (isSeries(aid) ? 3 : 1)) return -1;
+        return isSeries(aid) && episode == 3 ? PAID : FREE;
+    }
+
     private String movies(Map<String, String> query) {
         long aid = aid(query);
         if (aid < 0) return status(1).toJSONString();
@@ -207,8 +218,7 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
             movie.put("moviename", isSeries(aid) ? "第" + i + "集" : nameOf(aid));
             movie.put("episodes", isSeries(aid) ? i : 0);
             movie.put("movietype", 101);
-            // a series' third episode is paid; everything else is free (8522)
-            movie.put("chargetype", isSeries(aid) && i == 3 ? PAID : FREE);
+            movie.put("chargetype", chargeType(aid, aid * 100 + i));
             movies.add(movie);
         }
         if (isSeries(aid)) {
@@ -237,15 +247,27 @@ public final class VideoEndpoints implements BackendServer.Endpoints {
     }
 
     /**
-     * Grants play: the start parameters of the TV's video app for the movie named in authparam. A
-     * movie that is not free is refused for every user: nothing is ever bought.
+     * Grants play: the start parameters of the TV's video app for the movie named in authparam ("aid=..&mid=..").
+     * The charge type is the movie's own, whatever the request's chargetype says: one that is not free is refused
+     * for every user (nothing is ever bought), a movie the service does not hold too.
      */
     private String playAuth(Map<String, String> query) {
         String authParam = query.getOrDefault("authparam", "");
-        if (!authParam.startsWith("aid=")) return status(1).toJSONString();
-        if (!String.valueOf(FREE).equals(query.get("chargetype"))) return status(2).toJSONString();
+        Map<String, String> movie = new LinkedHashMap<>();
+        for (String pair : authParam.split("&")) {
+            String[] field = pair.split("=", 2);
+            if (field.length == 2) movie.put(field[0], field[1]);
+        }
+        long aid, mid;
+        try {
+            aid = Long.parseLong(movie.get("aid"));
+            mid = Long.parseLong(movie.get("mid"));
+        } catch (NumberFormatException e) {
+            return status(1).toJSONString();
+        }
+        if (!holds(aid) || chargeType(aid, mid) < 0) return status(1).toJSONString();
+        if (chargeType(aid, mid) != FREE) return status(2).toJSONString();
         // category 1's 美国 albums (5011..5020) play in another TV video app, which takes its own start data
-        long aid = Long.parseLong(authParam.substring(4, authParam.indexOf('&')));
         boolean otherApp = aid > 5010 && aid <= 5000 + CATEGORY_ALBUMS;
         JSONObject medium = new JSONObject();
         medium.put("packageName", otherApp ? "com.ktcp.video" : appOf(aid));

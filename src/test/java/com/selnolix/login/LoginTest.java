@@ -120,7 +120,8 @@ public class LoginTest {
         assertEquals(userId, RouterServices.Companion.getSLoginRouter().getUserId());
         assertTrue(RouterServices.Companion.getSLoginRouter().isLogin());
         assertEquals("13812345678", user.getPhone());
-        waitFor(() -> ("biz-" + userId).equals(user.getBizUserId()) && ("up-" + userId).equals(user.getUpId()));
+        waitFor(() -> ("biz-" + userId).equals(user.getBizUserId())
+                && String.valueOf(LoginEndpoints.upIds.get(userId)).equals(user.getUpId()));
     }
 
     @Test
@@ -144,7 +145,7 @@ public class LoginTest {
 
         ServiceLocator.get().isAgreeProtocol("com.selnolix.login.LoginApplication");
 
-        waitFor(() -> ("up-" + userId).equals(UserInfoManager.getInstance().getUpId()));
+        waitFor(() -> String.valueOf(LoginEndpoints.upIds.get(userId)).equals(UserInfoManager.getInstance().getUpId()));
         waitFor(() -> {
             try (Cursor rows = AppDatabase.Companion.getDb().getOpenHelper().getReadableDatabase()
                     .query("SELECT playto FROM video_record WHERE aid = '5001'")) {

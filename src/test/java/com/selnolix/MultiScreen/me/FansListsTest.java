@@ -102,8 +102,8 @@ public class FansListsTest {
 
     @Test
     public void aFriendsHistoryTabShowsTheWatchedVideosAndOpensOne() throws Exception {
-        LegacySocialEndpoints.HISTORY.put("u8", java.util.List.of(new String[]{"101", "Harbour at dawn"},
-                new String[]{"102", "Mountain rain"}));
+        LegacySocialEndpoints.HISTORY.put("u8", java.util.List.of(new String[]{"101", "Harbour at dawn", "2026-12-01"},
+                new String[]{"102", "Mountain rain", "2026-12-01"}));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FriendHistoryFragment history = FriendHistoryFragment.newInstatnce("u8");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();

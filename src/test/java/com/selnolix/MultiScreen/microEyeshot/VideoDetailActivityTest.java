@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,12 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
+import stubs.backend.LegacySocialEndpoints;
 import stubs.backend.MicroVideoEndpoints;
 import stubs.backend.OnlineVideoAndMeEndpoints;
 
@@ -72,8 +76,9 @@ public class VideoDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        MicroEyeshotDataManager.getInstance().setUserid("");
+        MicroEyeshotDataManager.getInstance().cleanAllInfo(RuntimeEnvironment.getApplication());
         OnlineVideoAndMeEndpoints.STORES.clear();
+        LegacySocialEndpoints.HISTORY.clear();
         if (service != null) {
             MyApplication.multiService.closeDevConnect();
             service.mHandler.removeCallbacks(service.tcpListen);
@@ -153,6 +158,38 @@ public class VideoDetailActivityTest {
         assertNotNull(play);
         assertTrue(play.text(), play.text().contains(server.url() + "/media/101.mp4##Harbour at dawn&MM"));
         assertEquals("Sent to the TV", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoASignedInUserSentToTheTvIsInTheirHistoryUntilDeleted() throws Exception {
+        linkTv();
+        boolean[] everything = new boolean[18];
+        Arrays.fill(everything, true);
+        MyApplication.instance.businessCode.setOldBusinessFlag(everything);
+        MicroEyeshotDataManager user = MicroEyeshotDataManager.getInstance();
+        user.setUserid("u9");
+        user.setUserName("Cai");
+        user.setHeadUrl("http://127.0.0.1/u9.png");
+        row(openVideo101(), VideoDetailItemType.TITLE).findViewById(R.id.share_to_tv_btn).performClick();
+        await(() -> !LegacySocialEndpoints.HISTORY.getOrDefault("u9", List.of()).isEmpty());
+
+        ActivityController<LXHistoryShowAcitivity> history = Robolectric.buildActivity(LXHistoryShowAcitivity.class).setup();
+        ListView list = history.get().findViewById(R.id.listview_lxhistory_show);
+        await(() -> list.getAdapter().getCount() == 1);
+        View watched = list.getAdapter().getView(0, null, list);
+        assertEquals("Harbour at dawn", ((TextView) watched.findViewById(android.R.id.text1)).getText().toString());
+
+        // the whole history cleared and confirmed; the page sends the deletion as it is left
+        history.get().findViewById(R.id.img_delete_lxhistory_show).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        history.pause().stop().destroy();
+        await(() -> LegacySocialEndpoints.HISTORY.get("u9").isEmpty());
+        View loading = Robolectric.buildActivity(LXHistoryShowAcitivity.class).setup().get()
+                .findViewById(R.id.selnolix_loading_view);
+        TextView state = ReflectionHelpers.getField(loading, "loadState");
+        await(() -> "No history yet".contentEquals(state.getText()));
     }
 
     @Test

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
-import stubs.backend.OnlineVideoAndMeEndpoints;
 
 /** A theme of the online videos lists the videos the service holds for it, and a tap opens a video's detail by its id. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +38,11 @@ public class ThemeActivityTest {
     @After
     public void stopBackend() {
         server.stop();
-        OnlineVideoAndMeEndpoints.THEMES.clear();
     }
 
     private static ThemeActivity open(int numid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class)
-                .putExtra("numid", numid).putExtra("videoname", "Autumn picks");
+                .putExtra("numid", numid).putExtra("videoname", "远方");
         return Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
     }
 
@@ -57,26 +55,24 @@ public class ThemeActivityTest {
 
     @Test
     public void listsTheThemesVideosAndOpensOne() throws Exception {
-        OnlineVideoAndMeEndpoints.THEMES.put(12, new OnlineVideoAndMeEndpoints.Theme("Autumn", "Films for autumn",
-                new Object[][]{{401, "Falling leaves"}, {402, "Harvest moon"}}));
-        ThemeActivity page = open(12);
+        ThemeActivity page = open(1);
         ListView list = page.findViewById(R.id.theme_list);
-        await(() -> list.getCount() == 1 + 2);
-        assertEquals(1 + 2, list.getCount());
+        await(() -> list.getCount() == 1 + 3);
+        assertEquals(1 + 3, list.getCount());
         LoadingView loading = page.findViewById(R.id.theme_loading_view);
         assertEquals(LoadingView.LoadState.SUCCESS, loading.getCurrentState());
-        assertEquals("Films for autumn", ((TextView) page.findViewById(R.id.theme_title)).getText().toString());
+        assertEquals("路上遇见的风景", ((TextView) page.findViewById(R.id.theme_title)).getText().toString());
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         TextView second = list.getChildAt(2).findViewById(android.R.id.text1);
-        assertEquals("Harvest moon", second.getText().toString());
+        assertEquals("灯塔", second.getText().toString());
 
         list.performItemClick(list.getChildAt(2), 2, 2);
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("Harvest moon", opened.getStringExtra("title"));
+        assertEquals("灯塔", opened.getStringExtra("title"));
         // the detail page looks the video up by its id
-        assertEquals("402", opened.getStringExtra("videoID"));
+        assertEquals("302", opened.getStringExtra("videoID"));
         Robolectric.buildActivity(VideoDetailActivity.class, opened).setup();
     }
 

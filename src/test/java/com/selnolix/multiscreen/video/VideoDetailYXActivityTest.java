@@ -256,6 +256,22 @@ public class VideoDetailYXActivityTest {
         }
     }
 
+    /** What the play authorisation answers for the movie authparam names, asked with the given charge type. */
+    private String playAuth(String chargeType, String authParam) throws Exception {
+        return new String(new java.net.URL(server.url() + "/video/play/auth?chargetype=" + chargeType + "&authparam="
+                + Uri.encode(authParam)).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void thePlayAuthorisationTakesTheEpisodesOwnChargeTypeNotTheOneAskedFor() throws Exception {
+        // a paid third episode asked for as free is refused
+        assertEquals(2, JSONObject.parseObject(playAuth("8522", "aid=5103&mid=510303")).getIntValue("status"));
+        // its free first episode is granted whatever charge type is asked for
+        JSONObject free = JSONObject.parseObject(playAuth("8523", "aid=5103&mid=510301"));
+        assertEquals(0, free.getIntValue("status"));
+        assertTrue(free.getJSONObject("data").getString("playurl").contains("mid=510301"));
+    }
+
     @Test
     public void playOnTvWithoutALinkedTvOpensTheConnectPage() throws Exception {
         VideoDetailYXActivity screen = open("5017", 501701);

@@ -193,14 +193,15 @@ public class PersonPagesTest {
         ListView list = page.findViewById(R.id.selnolix_list_view);
         LoadingView loading = page.findViewById(R.id.selnolix_loading_view);
         waitFor(() -> loading.state == LoadingView.LoadState.SUCCESS);
-        // the new-fans row, then the users u1 does not follow yet, most fans first
-        assertEquals(3, list.getAdapter().getCount());
+        // the new-fans row, then the users u1 does not follow yet, most fans first (the posters among them)
+        assertEquals(1 + 7, list.getAdapter().getCount());
         View top = list.getAdapter().getView(0, null, list);
         assertEquals("Cai", text(top, R.id.user_name_text));
         assertEquals("1", text(top, R.id.new_friend_count));
         View ann = list.getAdapter().getView(1, null, list);
         assertEquals("Ann", text(ann, R.id.user_name_text));
-        assertEquals("Cai", text(list.getAdapter().getView(2, null, list), R.id.user_name_text));
+        assertEquals("林远", text(list.getAdapter().getView(2, null, list), R.id.user_name_text));
+        assertEquals("Cai", text(list.getAdapter().getView(7, null, list), R.id.user_name_text));
 
         ann.findViewById(R.id.attention_btn).performClick();
         waitFor(() -> LegacySocialEndpoints.FOLLOWS.contains("u1>u7"));

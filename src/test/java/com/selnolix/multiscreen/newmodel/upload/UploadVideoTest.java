@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.selnolix.login.UnifiedLoginActivity;
 import com.selnolix.multiscreen.newmodel.DataModel;
 import com.selnolix.multiscreen.newmodel.ui.PublishVideoActivity;
 
@@ -16,6 +17,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
+import stubs.backend.LoginEndpoints;
 import stubs.backend.UploadEndpoints;
 import unnamed.UserInfoManager;
 
@@ -62,6 +65,7 @@ public class UploadVideoTest {
     public void tearDown() {
         page.pause().stop().destroy();
         UserInfoManager.getInstance().clear();
+        LoginEndpoints.reset();
         backend.stop();
     }
 
@@ -113,9 +117,22 @@ public class UploadVideoTest {
         return (Map<?, ?>) call("getMediaByMid", Map.of("mid", mid));
     }
 
-    private void signIn() {
-        UserInfoManager.getInstance().storeUserInfo("7", "Ann", null, null, "token");
-        UserInfoManager.getInstance().setUpId("9");
+    private String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Signs in as the app does: the account page's sign-in, handed to the login page, which signs in to the short-video business. */
+    private void signIn() throws Exception {
+        UnifiedLoginActivity login = Robolectric.buildActivity(UnifiedLoginActivity.class).setup().get();
+        post("/api/sms/send", "{\"appId\":\"YOUR_APP_ID\",\"phone\":\"13812345678\"}");
+        String signedIn = post("/oauth2/login", "phone=13812345678&code=" + LoginEndpoints.smsCodes.get("13812345678"));
+        ((UnifiedLoginActivity.UnifiedLoginBridge) shadowOf(login.webView).getJavascriptInterface("unifiedlogin"))
+                .getDataInfo(signedIn);
+        assertTrue(until(() -> !UserInfoManager.getInstance().getUpId().isEmpty()));
     }
 
     @Test
@@ -136,7 +153,8 @@ public class UploadVideoTest {
 
         assertEquals(true, call("delete", List.of(first)));
         assertEquals(null, media(first));
-        String listed = new String(new URL(backend.url() + "/upload/getUploadStatusByUpUser?uid=9")
+        String listed = new String(new URL(backend.url() + "/upload/getUploadStatusByUpUser?uid="
+                + UserInfoManager.getInstance().getUpId())
                 .openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertFalse(listed.contains("\"mid\":" + first + ","));
         assertTrue(listed.contains("\"mid\":" + second + ","));
