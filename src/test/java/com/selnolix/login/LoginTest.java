@@ -126,7 +126,8 @@ public class LoginTest {
         assertEquals(userId, RouterServices.Companion.getSLoginRouter().getUserId());
         assertTrue(RouterServices.Companion.getSLoginRouter().isLogin());
         assertEquals("13812345678", user.getPhone());
-        waitFor(() -> ("biz-" + userId).equals(user.getBizUserId()) && ("up-" + userId).equals(user.getUpId()));
+        waitFor(() -> ("biz-" + userId).equals(user.getBizUserId())
+                && String.valueOf(LoginEndpoints.upIds.get(userId)).equals(user.getUpId()));
         // the account's play history is stored on the phone
         waitFor(() -> playedTo("5002") == 125);
     }
@@ -159,7 +160,7 @@ public class LoginTest {
 
         ServiceLocator.get().isAgreeProtocol("com.selnolix.login.LoginApplication");
 
-        waitFor(() -> ("up-" + userId).equals(UserInfoManager.getInstance().getUpId()));
+        waitFor(() -> String.valueOf(LoginEndpoints.upIds.get(userId)).equals(UserInfoManager.getInstance().getUpId()));
         waitFor(() -> playedTo("5001") == 360);
     }
 
