@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>0x5001 with type 3 (the removable list asked for again): the TV answers where it lies, as
  * {@link #announce()} sends it; with type 1 (the legacy TV manager's updates): 0x5002 with an empty list.</li>
  * <li>0x500B with type 2: open, recorded in {@link #opened} when the app is on the list; with type 1: uninstall, the app
- * leaves the list and the TV answers type 2 (type 4 when the package is not on the list).</li>
+ * leaves the list and the TV answers type 2 (type 4 when the package is not on the list), both as the butler's
+ * result 0x500C with the package, which the legacy TV assistant waits for, and as the JSON result above.</li>
  * </ul>
  * Install with {@code AppAnswers.install(tv)}; {@link #announce()} sends what a TV sends a phone that
  * links; {@link #stop()} ends the HTTP server.
@@ -131,7 +132,10 @@ public class AppAnswers {
                 return TvStandIn.packet(TvStandIn.ACK, new byte[0]);
             }
             boolean removed = apps.removeIf(a -> a.removable && a.packageName.equals(text[1]));
-            return result(removed ? 2 : 4, text[1]);
+            // the butler's result (0x500C), which the legacy TV assistant waits for, then the app manager's
+            byte[] butler = butler(0x500C, removed ? 2 : 4, text[1]);
+            byte[] json = result(removed ? 2 : 4, text[1]);
+            return ByteBuffer.allocate(butler.length + json.length).put(butler).put(json).array();
         }
         return TvStandIn.packet(TvStandIn.ACK, new byte[0]);
     }

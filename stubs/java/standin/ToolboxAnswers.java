@@ -13,6 +13,9 @@ import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The TV stand-in's answers to the toolbox's commands (part P3), as JSON packets (body after the
  * 4-byte header, "return" 0 for success):
@@ -23,8 +26,10 @@ import javax.imageio.ImageIO;
  * collection freed;</li>
  * <li>0x6200 screenshot: draws an image of the TV screen, serves it over HTTP on this machine
  * and answers 0xE200 with its img_url.</li>
- * <li>0x2001 play a pushed file: reads the URL (after size, has-next and the 32-byte phone IP),
- * fetches it, less its type mark, from the phone as a TV would and keeps it in {@link #pushed}; no reply.</li>
+ * <li>0x2001 play a pushed file and 0x2005 play it from a position: reads the URL (after size,
+ * has-next, for 0x2005 the position, and the 32-byte phone IP; a song's is the "url" of a JSON
+ * {"url","duration"}), fetches it, less its type mark, from the phone as a TV would and keeps it in
+ * {@link #pushed}; no reply.</li>
  * </ul>
  * Install with {@code ToolboxAnswers.install(tv)}; {@link #stop()} ends the image server.
  */
@@ -33,7 +38,7 @@ public class ToolboxAnswers {
     private HttpServer http;
     private volatile byte[] screenshot;
     private int shots;
-    /** Each pushed URL with the bytes the TV fetched from it (empty when the fetch failed). */
+    /** Each pushed URL, with its type mark, and the bytes the TV fetched from it (empty when the fetch failed). */
     public final java.util.Map<String, byte[]> pushed = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ToolboxAnswers(TvStandIn tv) {
@@ -45,7 +50,8 @@ public class ToolboxAnswers {
         tv.answer(0x6210, body -> json(0xE210, "{\"return\":0," + memory() + "}"));
         tv.answer(0x6211, body -> answers.accelerate());
         tv.answer(0x6200, body -> answers.screenshot());
-        tv.answer(0x2001, body -> answers.play(body));
+        tv.answer(0x2001, body -> answers.play(body, 40));
+        tv.answer(0x2005, body -> answers.play(body, 44));
         return answers;
     }
 
@@ -91,20 +97,29 @@ public class ToolboxAnswers {
         }
     }
 
-    private byte[] play(byte[] body) {
-        int end = 40;
+    /** Fetches the pushed URL, which starts at the given offset of the body. */
+    private byte[] play(byte[] body, int start) {
+        int end = start;
         while (end < body.length && body[end] != 0) {
             end++;
         }
-        String url = new String(body, 40, end - 40, StandardCharsets.UTF_8);
-        byte[] got = new byte[0];
+        String text = new String(body, start, end - start, StandardCharsets.UTF_8);
         // the type mark after the path (&MP, &MV, &MA, &MF) tells the TV's player, it is not fetched
-        try (java.io.InputStream in = new java.net.URL(url.replaceFirst("&M[PVAF]$", "")).openStream()) {
-            got = in.readAllBytes();
-        } catch (IOException e) {
+        String mark = text.matches(".*&M[PVAF]$") ? text.substring(text.length() - 3) : "";
+        String url = text.substring(0, text.length() - mark.length());
+        byte[] got = new byte[0];
+        try {
+            // a song to a TV of protocol 7 or more comes as the JSON {"url","duration"}
+            if (url.startsWith("{")) {
+                url = new JSONObject(url).getString("url");
+            }
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                got = in.readAllBytes();
+            }
+        } catch (IOException | JSONException e) {
             // a URL the phone does not serve is kept with no bytes
         }
-        pushed.put(url, got);
+        pushed.put(url + mark, got);
         return null;
     }
 

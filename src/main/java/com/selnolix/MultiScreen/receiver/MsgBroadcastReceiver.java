@@ -31,6 +31,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -335,6 +336,13 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			RawTvDataEvent yhAck = new RawTvDataEvent(cmd, data);
 			EventBus.getDefault().post(yhAck);
 			break;
+		case 0xE101: // 机顶盒设置
+		case 0xE102: // 机顶盒设置保存结果
+			sendToHandler(MyApplication.instance.mSTBSettingHandler, cmd, data);
+			break;
+		case 0xE103: // 信号源列表
+			sendToHandler(MyApplication.instance.mGetSourceSignalListHandler, cmd, data);
+			break;
 		case 0x6212:
 			TvMessageEvent ycAck = new TvMessageEvent(cmd, data);
 			EventBus.getDefault().post(ycAck);
@@ -364,6 +372,12 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		default:
 			break;
 
+		}
+	}
+
+	private void sendToHandler(Handler handler, int cmd, byte[] data) {
+		if (handler != null) {
+			handler.sendMessage(Message.obtain(handler, cmd, data));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.selnolix.MultiScreen.tvAssistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppAnswers;
 import standin.TvStandIn;
@@ -45,6 +47,7 @@ public class TvManagerActivityTest {
         MyApplication.installedApks = null;
         MyApplication.tvUpdateAppList = null;
         MyApplication.tvUninstallAppList = null;
+        TvApkDownloadManager.tvUninstallAppList = null;
     }
 
     /** Whether the TV got, within 10 s, the request (0x5000, sub-command 0x5001) for the list given. */
@@ -64,8 +67,8 @@ public class TvManagerActivityTest {
         return false;
     }
 
-    @Test
-    public void theUninstallTabListsTheTvsRemovableApps() throws Exception {
+    /** Links the legacy app to a TV with its apps and opens the manager's uninstall tab. */
+    private TvManagerActivity openUninstallTab() throws Exception {
         link = new LegacyTvLink();
         tvApps = AppAnswers.install(link.tv);
         MyApplication.instance.toRegisterReceiver();
@@ -79,6 +82,12 @@ public class TvManagerActivityTest {
 
         TvManagerActivity page = Robolectric.buildActivity(TvManagerActivity.class).setup().get();
         page.findViewById(R.id.tv_tab_title_uninstall).performClick();
+        return page;
+    }
+
+    @Test
+    public void theUninstallTabListsTheTvsRemovableApps() throws Exception {
+        TvManagerActivity page = openUninstallTab();
 
         assertEquals(1, ((ViewPager) page.findViewById(R.id.tv_tab_pager)).getCurrentItem());
         assertEquals(true, listAsked(link.tv, 3));
@@ -86,5 +95,24 @@ public class TvManagerActivityTest {
         ListView list = page.uninstall.requireView().findViewById(R.id.tv_list_view);
         TvAssistantFragmentTest.idleUntil(() -> list.getAdapter().getCount() == 1);
         TvAssistantFragmentTest.row(list, "影视大全");
+    }
+
+    /** The TV's result ends an uninstall: the user is told, the list is asked again, and the next uninstall goes. */
+    @Test
+    public void anUninstallEndsWithTheTvsResultAndTheNextOneGoes() throws Exception {
+        TvManagerActivity page = openUninstallTab();
+        tvApps.apps.add(new AppAnswers.App("方块消除", "com.example.blocks", "1.0", "1", "2048", true));
+        ListView list = page.uninstall.requireView().findViewById(R.id.tv_list_view);
+        TvAssistantFragmentTest.idleUntil(() -> list.getAdapter().getCount() == 2);
+        link.tv.clear();
+
+        TvAssistantFragmentTest.row(list, "影视大全").findViewById(R.id.tv_list_item_action).performClick();
+        TvAssistantFragmentTest.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("卸载成功"));
+        assertTrue(listAsked(link.tv, 3));
+
+        TvAssistantFragmentTest.row(list, "方块消除").findViewById(R.id.tv_list_item_action).performClick();
+        TvAssistantFragmentTest.idleUntil(() -> list.getAdapter().getCount() == 0);
+        assertTrue(tvApps.apps.stream().noneMatch(a -> a.removable));
     }
 }

@@ -22,6 +22,7 @@ import com.selnolix.toolbox.ToolboxTv;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.PreferenceStore;
 
@@ -137,6 +140,30 @@ public class MediaPushTest {
         Map.Entry<String, byte[]> push = awaitPush();
         assertTrue(push.getKey(), push.getKey().endsWith("/clip.mp4&MV"));
         assertArrayEquals(clip, push.getValue());
+    }
+
+    /**
+     * A song played for a while on the phone, then sent to the TV: it goes from where it plays
+     * (0x2005), its URL in the JSON a TV of protocol 7 or more reads, and the TV fetches it.
+     */
+    @Test
+    public void aSongSentWhilePlayingIsFetchedByTheTv() throws Exception {
+        byte[] song = "a song's bytes".getBytes("UTF-8");
+        ArrayList<MediaInfo> songs = new ArrayList<>();
+        songs.add(media("song.mp3", song, MediaInfo.MediaType.AUDIO));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.get(0).getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tv.connect();
+
+        screen = Robolectric.buildActivity(MediaAudioPreActivity.class,
+                new Intent(app, MediaAudioPreActivity.class).putExtra("pos", 0).putExtra("list", songs)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.get().findViewById(R.id.media_control_share).performClick();
+
+        Map.Entry<String, byte[]> push = awaitPush();
+        assertTrue(push.getKey(), push.getKey().endsWith("/song.mp3&MA"));
+        assertArrayEquals(song, push.getValue());
+        assertTrue(tv.tv.received().stream().anyMatch(r -> r.type == 0x2005));
     }
 
     /** Ends a share from the screen; the TV is told to quit in its protocol's words. */
