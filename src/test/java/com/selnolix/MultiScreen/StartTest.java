@@ -276,6 +276,20 @@ public class StartTest {
                 .contains(main.getString(com.selnolix.tool.R.string.tool_box_file_shot_screen)));
     }
 
+    /** With a TV linked the apps tab names its two groups and their tools; the main screen is titled with the app's name. */
+    @Test
+    public void theToolboxTabNamesItsToolsUnderTheAppsTitle() throws Exception {
+        MainActivity main = toolboxWithTv("MT9632");
+
+        assertEquals("易互动", main.getTitle().toString());
+        assertEquals("实用工具", ((TextView) main.findViewById(com.selnolix.tool.R.id.textView3)).getText().toString());
+        assertEquals(List.of("KK易聊", "家庭留言板", "手机镜像", "电视镜像", "电视截屏", "电视加速"),
+                toolNames(main, com.selnolix.tool.R.id.tool_box_tool_recycler_view));
+        assertEquals("投屏工具", ((TextView) main.findViewById(com.selnolix.tool.R.id.textView4)).getText().toString());
+        assertEquals(List.of("图片投屏", "视频投屏", "音乐投屏", "文档投屏"),
+                toolNames(main, com.selnolix.tool.R.id.tool_box_shot_screen_recycler_view));
+    }
+
     /** A TV below generation 9, with the served switch on: the phone mirror mirrors to it over Lelink. */
     @Test
     public void theOlderTvsPhoneMirrorStartsFromTheTab() throws Exception {
