@@ -184,8 +184,10 @@ public class VideoDetailActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
-        history.pause().stop().destroy();
+        // awaited before the page ends: its end cancels a deletion still queued behind another task
+        history.pause();
         await(() -> LegacySocialEndpoints.HISTORY.get("u9").isEmpty());
+        history.stop().destroy();
         View loading = Robolectric.buildActivity(LXHistoryShowAcitivity.class).setup().get()
                 .findViewById(R.id.selnolix_loading_view);
         TextView state = ReflectionHelpers.getField(loading, "loadState");
