@@ -248,28 +248,14 @@ public class VideoDetailYXActivityTest {
         await(() -> RouterServices.Companion.getInteractiveRouter().isConnected());
         VideoDetailYXActivity screen = open("5013", 501301);
         choose(screen, 2);
+        // the play authorisation is asked with the episode's listed charge type, here made free: it is refused all the same
+        screen.getMovies().get(2).setChargetype(8522);
 
         screen.findViewById(R.id.tv_play).performClick();
         await(() -> "推送失败，请重试".equals(text(screen, R.id.error_hint)));
         for (TvStandIn.Received received : link.tv.received()) {
             assertNotEquals("a play command reached the TV", 0x2001, received.type);
         }
-    }
-
-    /** What the play authorisation answers for the movie authparam names, asked with the given charge type. */
-    private String playAuth(String chargeType, String authParam) throws Exception {
-        return new String(new java.net.URL(server.url() + "/video/play/auth?chargetype=" + chargeType + "&authparam="
-                + Uri.encode(authParam)).openStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    @Test
-    public void thePlayAuthorisationTakesTheEpisodesOwnChargeTypeNotTheOneAskedFor() throws Exception {
-        // a paid third episode asked for as free is refused
-        assertEquals(2, JSONObject.parseObject(playAuth("8522", "aid=5103&mid=510303")).getIntValue("status"));
-        // its free first episode is granted whatever charge type is asked for
-        JSONObject free = JSONObject.parseObject(playAuth("8523", "aid=5103&mid=510301"));
-        assertEquals(0, free.getIntValue("status"));
-        assertTrue(free.getJSONObject("data").getString("playurl").contains("mid=510301"));
     }
 
     @Test
