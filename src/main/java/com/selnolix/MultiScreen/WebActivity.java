@@ -28,7 +28,7 @@ public class WebActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wsq_layout);
 
-		ActionBar aBar = getActionBar();
+		androidx.appcompat.app.ActionBar aBar = getSupportActionBar();
 		aBar.hide();
 
 		webView = (WebView) findViewById(R.id.webview);

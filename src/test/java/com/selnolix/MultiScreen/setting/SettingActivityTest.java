@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.selnolix.MultiScreen.DeviceActivity;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
+import com.selnolix.MultiScreen.WebActivity;
 import com.selnolix.MultiScreen.views.ToggleButton;
 
 import java.lang.reflect.Method;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PreferenceStore;
 
-/** The legacy settings: each row's switch is stored, reset puts the defaults back, the floating button opens the remote. */
+/** The legacy settings: each row's switch is stored, reset puts the defaults back, the floating button opens the remote, Help opens the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Application app;
@@ -94,5 +96,20 @@ public class SettingActivityTest {
         activity.findViewById(R.id.float_button).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHelpRowOpensTheWebPageWithItsBarHiddenOnTheHelpAddress() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.help_ll).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+
+        assertFalse(page.getSupportActionBar().isShowing());
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals("http://tv.appvendor.example/android/app/10001/mshtml/index.html",
+                shadowOf(webView).getLastLoadedUrl());
     }
 }
