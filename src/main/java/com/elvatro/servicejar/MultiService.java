@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MultiService extends Service
 {
@@ -60,7 +61,7 @@ public class MultiService extends Service
     public UdpSocket mUdpSocket = null;
     public boolean mIsServiceRunning = false;
 
-    public static List<DeviceInfo> mDevList = new ArrayList();
+    public static List<DeviceInfo> mDevList = new CopyOnWriteArrayList<DeviceInfo>();
     public static DeviceInfo mDevInfo = null;
 
     public ServiceHandler mHandler = null;
@@ -251,6 +252,11 @@ public class MultiService extends Service
                 MultiService.this.sendConnectBroadMsg(1);
                 mHandler.post(tcpListen);
             }
+            else
+            {
+                mHandler.removeCallbacks(tcpListen);
+                mHandler.postDelayed(tcpListen, 12000);
+            }
         }
 
         @Override
@@ -306,7 +312,7 @@ public class MultiService extends Service
             }
             startSearchDevice();
             SystemClock.sleep(1000);
-            return mDevList;
+            return new ArrayList<DeviceInfo>(mDevList);
         }
     };
 
