@@ -35,6 +35,7 @@ public class TcpSocket {
 	public static final long HEART_BEAT_RATE = 5000;//每5秒发送一次心跳包
 	public static final int BUFF_SIZE = 32 * 1024;
 	public byte[] mRbuffer = new byte[10 * 1024];
+	private int mRlen = 0;
 	
 	// 建立TCP连接
 	public synchronized void createConnect(String ip, int port) {
@@ -53,6 +54,7 @@ public class TcpSocket {
 			InetAddress hostAddress = InetAddress.getByName(ip);
 			Log.i(TAG, "socket has created: " + ip);
 			//重新连接进行初始化
+			closeConnect();
 			sendTime = 0;
 			mSock = new Socket();
 			mSock.connect(new InetSocketAddress(hostAddress, port), SOCKET_CONNECT_TIMEOUT);
@@ -107,6 +109,7 @@ public class TcpSocket {
 		mIsConnecting = false;
 		//关闭连接 初始化
 		sendTime = 0;
+		mRlen = 0;
 		if(mRreadThread != null){
 			mRreadThread.interrupt();
 		}
@@ -153,14 +156,16 @@ public class TcpSocket {
 		   @Override
 		   public void run() {
 			   try {
-				   if ( mSock.isClosed() || mSock.isOutputShutdown() || mOutputStream == null) {  
-					  return; 
-				   }  
-				   mOutputStream.write(buffer);  
-				   mOutputStream.flush();
-				   Log.d(TAG, "socket has send"); 
-				   mIsConnecting = true;
-				   sendTime = System.currentTimeMillis();
+				   synchronized (TcpSocket.this) {
+					   if (mSock == null || mSock.isClosed() || mSock.isOutputShutdown() || mOutputStream == null) {
+						  return;
+					   }
+					   mOutputStream.write(buffer);
+					   mOutputStream.flush();
+					   Log.d(TAG, "socket has send");
+					   mIsConnecting = true;
+					   sendTime = System.currentTimeMillis();
+				   }
 			   } catch (Exception e) {  
 				   Log.e(TAG, "send socket, Exception\t" + e.getMessage());
 				   e.printStackTrace();
@@ -180,7 +185,7 @@ public class TcpSocket {
 
 		@Override
 		public void run() {
-			while(mIsConnecting){
+			while(mIsConnecting && mAliveThread == this){
 				AlivePacket packet = new AlivePacket();
 				byte[] aliveData = new byte[packet.sizeOf()];
 				packet.format(aliveData);
@@ -201,7 +206,7 @@ public class TcpSocket {
 		//读取远程数据
 		@Override
 		public void run() {
-			while(mIsConnecting && !mSock.isClosed() && !mSock.isInputShutdown()){
+			while(mIsConnecting && mRreadThread == this && !mSock.isClosed() && !mSock.isInputShutdown()){
 				readData();
 			}
 		}
@@ -215,17 +220,21 @@ public class TcpSocket {
 		Socket socket = mSock;
 		if (null != socket) {
 			try {
-				if (!socket.isClosed() && !mSock.isInputShutdown() && mInputStream != null) {
-					len = mInputStream.read(mRbuffer);
+				if (!socket.isClosed() && !socket.isInputShutdown() && mInputStream != null) {
+					len = mInputStream.read(mRbuffer, mRlen, mRbuffer.length - mRlen);
 					if (len > 0) {
 						Log.i(TAG, "reader recv data len :" + len);
+						len += mRlen;
+						mRlen = 0;
 						int pos = 0;
 						byte[] bType = new byte[3];
 						byte[] bLen = new byte[3];
 						int type;
 						while (len > pos) {
 							if (len - pos < 4) {
-								Log.e(TAG, "ReadData is error: incomplete header at " + pos + ", len is " + len);
+								Log.i(TAG, "ReadData: incomplete header at " + pos + ", len is " + len);
+								System.arraycopy(mRbuffer, pos, mRbuffer, 0, len - pos);
+								mRlen = len - pos;
 								return;
 							}
 							System.arraycopy(mRbuffer, 2 + pos, bType, 0, 2);
@@ -238,8 +247,13 @@ public class TcpSocket {
 							System.arraycopy(mRbuffer, 0 + pos, bLen, 0, 2);
 							bLen[2] = 0;
 							int pl = BaseProtocol.byteToShort(bLen);
-							if (pl > mRbuffer.length || pl < 0) {
+							if (4 + pl > mRbuffer.length || pl < 0) {
 								Log.e(TAG,"ReadData is error: len is " + pl + " > r_buffer.length ");
+								return;
+							}
+							if (len - pos < 4 + pl) {
+								System.arraycopy(mRbuffer, pos, mRbuffer, 0, len - pos);
+								mRlen = len - pos;
 								return;
 							}
 							
@@ -247,7 +261,7 @@ public class TcpSocket {
 							if (type != 0x4001) {
 								int dLen = 4 + pl;
 								byte[] readData = new byte[dLen];
-								if (mRbuffer.length - pos > dLen) {
+								if (len - pos >= dLen) {
 									System.arraycopy(mRbuffer, pos, readData, 0, dLen);
 									MultiService.getInstance().sendBroadByteMsg(readData);
 								}
@@ -256,13 +270,13 @@ public class TcpSocket {
 						}
 					}else{
 						Log.i(TAG, "reader.read() <= 0 " + len);
-						closeConnect();
+						if (socket == mSock) closeConnect();
 					}
 				}
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
 				MultiService.getInstance().sendConnectBroadMsg(4);
-				closeConnect();
+				if (socket == mSock) closeConnect();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e(TAG, "read socket, Exception\t" + e.getMessage());
@@ -271,7 +285,7 @@ public class TcpSocket {
 				} else if(e.getMessage().contains("Connection reset by peer")){
 					MultiService.getInstance().sendConnectBroadMsg(2);
 				}
-				closeConnect();
+				if (socket == mSock) closeConnect();
 			}
 
 		}

@@ -1,8 +1,10 @@
 package com.elvatro.servicejar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +13,8 @@ import com.elvatro.servicejar.protocol.ATVRemotePacket;
 import com.selnolix.MultiScreen.LegacyTvLink;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -74,5 +78,33 @@ public class LegacyMultiServiceTest {
         TvStandIn.Received got = tv.await(0x1003, 10000);
         assertNotNull(got);
         assertEquals(21, ByteBuffer.wrap(got.body).getShort());
+    }
+
+    @Test
+    public void aStatePacketThatComesInTwoPiecesIsPassedOnWhole() throws Exception {
+        // no alive ack may come between the two pieces
+        tv.answer(TvStandIn.ALIVE, body -> null);
+        link.openDevConnect(LegacyTvLink.search(link).get(0));
+        assertNotNull(tv.await(TvStandIn.ALIVE, 10000));
+        byte[] state = TvStandIn.packet(0x4203, "tv-platform".getBytes("UTF-8"));
+        tv.push(Arrays.copyOfRange(state, 0, 6));
+        // the phone reads the first piece before the rest arrives
+        Thread.sleep(300);
+        tv.push(Arrays.copyOfRange(state, 6, state.length));
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent got = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (got == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
+                if (intent != null && "andriod.tv.state.ack".equals(intent.getAction())) {
+                    got = intent;
+                    break;
+                }
+            }
+        }
+        assertNotNull(got);
+        assertArrayEquals(state, got.getByteArrayExtra("state_ack"));
     }
 }
