@@ -123,9 +123,10 @@ public class UdpSocket {
 			try {
 				String data = new String(bJson, "UTF-8");
 				String portStr = String.valueOf(8001);
-				if (data.contains("[port:") && data.contains("]")){//包含tcpport
-					portStr = data.substring(data.indexOf("[port:")+6, data.indexOf("]"));
-					data = data.substring(0, data.indexOf("[port:"));
+				int portAt = data.indexOf("[port:");
+				if (portAt >= 0 && data.indexOf("]", portAt) > 0){//包含tcpport
+					portStr = data.substring(portAt+6, data.indexOf("]", portAt));
+					data = data.substring(0, portAt);
 				}
 				str = new String(len + "&");
 				str = str + new String(count + "&");
@@ -151,6 +152,7 @@ public class UdpSocket {
 		DeviceInfo deviceInfo = null;
 		String[] data = str.split("&");
 		if(null != data){
+			try{
 			short ver = (short) Integer.parseInt(data[3]);
 			short type = (short) Integer.parseInt(data[4]);
 			String name = data[5];
@@ -171,6 +173,13 @@ public class UdpSocket {
 					+ "&" + tcpPort);
 			deviceInfo = new DeviceInfo(ip, ver, type, name, hardware);
 			deviceInfo.setTcpPort(tcpPort);
+			}catch (NumberFormatException e){
+				Log.e(TAG, "invalid device info from " + ip);
+				return null;
+			}catch (ArrayIndexOutOfBoundsException e){
+				Log.e(TAG, "invalid device info from " + ip);
+				return null;
+			}
 		}
 		return deviceInfo;
 	}
@@ -262,7 +271,7 @@ public class UdpSocket {
 			/* 获得WIFI多点广播锁实例 */
 			lock.acquire();
 			byte[] recBuf;
-			while (!IsThreadDisable) {
+			while (!IsThreadDisable && mRecvThread == Thread.currentThread()) {
 				try {
 					recBuf = new byte[128];
 					DatagramPacket recdp = new DatagramPacket(recBuf, recBuf.length);//构建接收实体类
@@ -306,7 +315,10 @@ public class UdpSocket {
 			if (lock != null && lock.isHeld()) {
 				lock.release();
 			}
-			close();
+			// 仅当本线程仍是当前监听线程时才关闭，避免关闭新建的监听
+			if (mRecvThread == Thread.currentThread()) {
+				close();
+			}
 		}
 	}
 }
