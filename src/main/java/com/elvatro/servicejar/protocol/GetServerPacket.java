@@ -73,7 +73,8 @@ public class GetServerPacket extends BaseProtocol {
 		s += new String(k + ",");
 
 		d = new byte[sLen];
-		System.arraycopy(cdata, head.sizeOf() + 8, d, 0, sLen - 8);
+		System.arraycopy(cdata, head.sizeOf() + 8, d, 0,
+				Math.min(sLen - 8, cdata.length - head.sizeOf() - 8));
 		s += new String(d);
 
 		return s;
