@@ -1,6 +1,7 @@
 package com.elvatro.servicejar.protocol;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class SendUdpInfoPacket extends BaseProtocol {
@@ -73,7 +74,8 @@ public class SendUdpInfoPacket extends BaseProtocol {
 		s += new String(k + ",");
 
 		d = new byte[sLen];
-		System.arraycopy(cdata, head.sizeOf() + 8, d, 0, sLen - 8);
+		System.arraycopy(cdata, head.sizeOf() + 8, d, 0,
+				Math.min(sLen - 8, cdata.length - head.sizeOf() - 8));
 		s += new String(d);
 
 		return s;
@@ -81,7 +83,7 @@ public class SendUdpInfoPacket extends BaseProtocol {
 
 	@Override
 	public int sizeOf() {
-		return head.sizeOf() + 4 + 2 + 2 + dev_name.length();
+		return head.sizeOf() + 4 + 2 + 2 + dev_name.getBytes(StandardCharsets.UTF_8).length;
 	}
 
 }
