@@ -312,7 +312,7 @@ public class JsonParseUtils {
         for (String s : spl) {
             if (!s.trim().equals("")) {
                 if (s.contains("\r\n"))
-                    s = s.replaceAll("[\\s*|\t|\r|\n]{3,}", "\r\n");
+                    s = s.replaceAll("\\s{3,}", "\r\n");
                 tempStr = tempStr + s.trim() + "\r\n";
             }
         }
@@ -325,14 +325,14 @@ public class JsonParseUtils {
         return null;
     }
     /**
-     * Returns null for empty input. The character class also matches '|', so tabs, newlines and
-     * '|' are all removed. For each tag, everything from its first space up to the '>' is deleted,
-     * e.g. "<div class=x>" becomes "<div>". A space just before '>' ("<br >") is kept.
+     * Returns null for empty input. Tabs and newlines are removed. For each tag, everything from its
+     * first space up to the '>' is deleted, e.g. "<div class=x>" becomes "<div>". A space just
+     * before '>' ("<br >") is kept.
      */
     public static String dislodgeHtmlTagAttribute(String str) {
         if (TextUtils.isEmpty(str))
             return null;
-        StringBuffer buffer = new StringBuffer(str.replaceAll("[\n|\t]", ""));
+        StringBuffer buffer = new StringBuffer(str.replaceAll("[\n\t]", ""));
         String removed = null;
         for (int i = 0; i < buffer.length(); i++) {
             if (buffer.charAt(i) == '<') {
