@@ -1,5 +1,8 @@
 package com.elvatro.servicejar.video;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 该类生成各种接口Url的地方，被外界调用时传递的参数需要是非加密和非编码的。
  * 比如loginurl = urlPrefix + MICROVIDEO_FLAG + parameter
@@ -562,7 +565,7 @@ public class MicroVideoURLUtils {
                 .append("&pn=").append(pageNum)
                 .append("&encoding=").append("utf-8")
                 .append("&src=").append("insite")
-                .append("&kw=").append(keyword.replace(" ", "%20"));
+                .append("&kw=").append(keyword.replace(" ", "%20").replace("&", "%26"));
 
         // 此搜索接口不带签名
         url.append(CombineSignature.toString()).append("");
@@ -571,7 +574,12 @@ public class MicroVideoURLUtils {
 
     public static String getAutoUrl(String keyword) {
         StringBuilder url = new StringBuilder();
-        url.append("http://so.search.example/su?kw=").append(keyword);
+        url.append("http://so.search.example/su?kw=");
+        try {
+            url.append(URLEncoder.encode(keyword, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            url.append(keyword);
+        }
         return url.toString();
     }
 
