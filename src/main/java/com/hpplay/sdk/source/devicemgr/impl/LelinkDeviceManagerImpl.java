@@ -179,10 +179,8 @@ public class LelinkDeviceManagerImpl implements DeviceManagerApi {
                 // 1 表示本地仓库的同步结果
                 lelinkDeviceManager.listener.onSync(1, services);
             } else {
-                SdkLog.error(TAG, "LocalRepositoryListener onSync failure,read local repository");
-                // A failed local read starts another read, and each further failure comes back
-                // here.
-                lelinkDeviceManager.localRepository.readDevices();
+                // A failed local read is not retried; it is only logged.
+                SdkLog.error(TAG, "LocalRepositoryListener onSync failure,abandon");
             }
         }
 
