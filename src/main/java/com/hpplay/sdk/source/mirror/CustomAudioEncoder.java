@@ -111,9 +111,8 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
     }
 
     /**
-     * Resets queued and leftover input because it may belong to the old format. The run loop sizes
-     * its frame buffer only once, at thread start, so a frameSize change after start does not
-     * resize it.
+     * Resets queued and leftover input because it may belong to the old format. The run loop
+     * resizes its frame buffer when it next sees a different frameSize.
      */
     public void configure(int sampleRate, int channels, int mode) {
         this.pcmQueue.clear();
@@ -191,11 +190,14 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     System.arraycopy(sampleBuffer, 0, this.pcmBuffer, 0, sampleBuffer.length);
                     packetSize = sampleBuffer.length;
                 } else {
+                    if (byteBuffer.capacity() != this.frameSize) {
+                        byteBuffer = ByteBuffer.allocateDirect(this.frameSize);
+                    }
                     byte[] leftover = this.pendingBytes;
                     if (leftover != null) {
                         byte[] temp = new byte[sampleBuffer.length + leftover.length];
                         System.arraycopy(leftover, 0, temp, 0, leftover.length);
-                        System.arraycopy(sampleBuffer, 0, temp, this.pendingBytes.length, sampleBuffer.length);
+                        System.arraycopy(sampleBuffer, 0, temp, leftover.length, sampleBuffer.length);
                         this.pendingBytes = null;
                         sampleBuffer = temp;
                     }
@@ -221,7 +223,13 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                     short[] input = bytesToShorts(audioBytes);
                     // Output can hold at most 10240 samples. p is the count actually produced and
                     // may be 0.
-                    int p = this.resampler.resample(1, input, input.length, out, out.length);
+                    int p;
+                    synchronized (this) {
+                        if (this.stopped) {
+                            continue;
+                        }
+                        p = this.resampler.resample(1, input, input.length, out, out.length);
+                    }
                     short[] outShort = new short[p];
                     System.arraycopy(out, 0, outShort, 0, p);
                     this.pcmBuffer = shortsToBytes(outShort);
@@ -273,8 +281,8 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                         // Rewinds both counters long before int overflow: 983040 × 100 is about 98
                         // million, far below Integer.MAX_VALUE.
                         if (this.readPosition > this.ringBuffer.length * 100) {
-                            this.readPosition = 0;
-                            this.writePosition = 0;
+                            this.readPosition -= this.ringBuffer.length * 100;
+                            this.writePosition -= this.ringBuffer.length * 100;
                         }
                         this.writePosition += packetSize;
                         // Strictly more than 1920, so exactly one buffered chunk waits for the
@@ -283,6 +291,9 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
                             try {
                                 // pcmBuffer is reused as encoder input. Its data is already in the
                                 // ring buffer, so overwriting it loses nothing.
+                                if (this.pcmBuffer.length < 1920) {
+                                    this.pcmBuffer = new byte[1920];
+                                }
                                 System.arraycopy(this.ringBuffer, this.readPosition % this.ringBuffer.length, this.pcmBuffer, 0, 1920);
                             } catch (Exception e) {
                                 SourceLog.logException(TAG, e);
@@ -433,14 +444,16 @@ public class CustomAudioEncoder extends Thread implements ISpacailChannelInterac
 
     public void stopEncoding() {
         SourceLog.e(TAG, " set audio thread stop status");
-        try {
-            // resampler is null if configure never ran. The resulting exception is logged and
-            // stopping continues.
-            this.resampler.destroy();
-        } catch (Exception e) {
-            SourceLog.logException(TAG, e);
+        synchronized (this) {
+            this.stopped = true;
+            try {
+                // resampler is null if configure never ran. The resulting exception is logged and
+                // stopping continues.
+                this.resampler.destroy();
+            } catch (Exception e) {
+                SourceLog.logException(TAG, e);
+            }
         }
-        this.stopped = true;
         this.pcmQueue.clear();
         this.pendingBytes = null;
         // Wakes a run loop blocked in pcmQueue.take(). The exception is caught inside the loop,
