@@ -75,10 +75,10 @@ public class DebugLog {
 			return;
 		}
 
+		FileWriter fw = null;
+		BufferedWriter bw = null;
 		try {
 			File fileResult = null;
-			FileWriter fw = null;
-			BufferedWriter bw = null;
 
 			fileResult = new File(createRecordFile(context, false, filePre));
 			// Append mode plus second-level names mean two flushes within the same second write
@@ -98,6 +98,21 @@ public class DebugLog {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bw != null) {
+					bw.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fw != null) {
+					fw.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
