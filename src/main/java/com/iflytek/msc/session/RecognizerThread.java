@@ -103,13 +103,15 @@ public class RecognizerThread extends Thread implements RecorderListener {
         this.exit();
     }
 
-    public synchronized void beginRecognize(String ent, String engineParam, String gramId, RecognizerListener listener) {
-        this.listener = listener;
-        this.entity = ent;
-        this.engineParam = engineParam;
-        this.grammarId = gramId;
-        Logger.log("beginRecognize:mEnt=" + this.entity + ",mEngineParam=" + this.engineParam + ",mGramId=" + this.grammarId);
-        this.setState(RecognizerState.init);
+    public void beginRecognize(String ent, String engineParam, String gramId, RecognizerListener listener) {
+        synchronized (this) {
+            this.listener = listener;
+            this.entity = ent;
+            this.engineParam = engineParam;
+            this.grammarId = gramId;
+            Logger.log("beginRecognize:mEnt=" + this.entity + ",mEngineParam=" + this.engineParam + ",mGramId=" + this.grammarId);
+            this.setState(RecognizerState.init);
+        }
         if (MscUtils.getBoolValue(engineParam, "no_thread=", false)) {
             this.run();
         } else {
@@ -249,7 +251,7 @@ public class RecognizerThread extends Thread implements RecorderListener {
         this.setState(RecognizerState.exiting);
     }
 
-    private void stopRecorder() {
+    private synchronized void stopRecorder() {
         if (this.recorder != null) {
             this.recorder.stop();
             this.recorder = null;
