@@ -23,7 +23,7 @@ public class PcmPlayer {
 
     private Context context = null;
 
-    private PlayThread playThread = null;
+    private volatile PlayThread playThread = null;
 
     private PcmPlayer.PlayerListener listener = null;
 
@@ -132,6 +132,7 @@ public class PcmPlayer {
         @Override
         public void run() {
             byte bufSize = 30;
+            AudioTrack track = null;
             try {
                 Logger.log("start pcm player");
                 int error = buffer.getSampleRate();
@@ -139,7 +140,7 @@ public class PcmPlayer {
                 // Channel value 2 is mono and format 2 is 16-bit PCM. Stream 3 is music and mode 1
                 // is streaming.
                 int err2 = AudioTrack.getMinBufferSize(error, 2, 2);
-                audioTrack = new AudioTrack(3, error, 2, 2, err2, 1);
+                audioTrack = track = new AudioTrack(3, error, 2, 2, err2, 1);
                 // -2 and -1 are the failure results of getMinBufferSize; they end up as an error
                 // message to the listener.
                 if(err2 == -2 || err2 == -1) {
@@ -154,9 +155,8 @@ public class PcmPlayer {
                 am.setStreamVolume(3, v1, 0);
 
                 buffer.beginPlay();
-                state = PlayerState2.PLAYING;
 
-                while (state != PlayerState2.STOPED) {
+                while (state != PlayerState2.STOPED && playThread == this) {
                     if (state == PlayerState2.PLAYING || state == PlayerState2.BUFFERING) {
                         if (buffer.hasPlayData()) {
                             // Data is back after an underrun, so leave BUFFERING and tell the
@@ -175,10 +175,10 @@ public class PcmPlayer {
                             }
                             // 3 is PLAYSTATE_PLAYING; this restarts the track at the start and
                             // after a pause.
-                            if (audioTrack.getPlayState() != 3) {
-                                audioTrack.play();
+                            if (track.getPlayState() != 3) {
+                                track.play();
                             }
-                            buffer.write(audioTrack, err2);
+                            buffer.write(track, err2);
                         } else if (buffer.isFinished()) {
                             Logger.log("play over");
                             Message.obtain(handler, 4).sendToTarget();
@@ -194,21 +194,23 @@ public class PcmPlayer {
                             Thread.sleep(50L);
                         }
                     } else if (state == PlayerState2.PAUSED) {
-                        audioTrack.pause();
+                        track.pause();
                     }
                 }
-                audioTrack.stop();
+                track.stop();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Code 15, with 30 * 1000 = 30000 as the second value.
                 Message.obtain(handler, 0, new SpeechError(15, bufSize*1000)).sendToTarget();
             }finally {
                 // Reset on every exit path, whether normal end, stop or error, so play2 can start
-                // again.
-                state = PlayerState2.STOPED;
-                if(audioTrack != null) {
-                    audioTrack.release();
+                // again, unless a newer play thread has already taken over.
+                if (playThread == this) {
+                    state = PlayerState2.STOPED;
                     audioTrack = null;
+                }
+                if(track != null) {
+                    track.release();
                 }
             }
         }
