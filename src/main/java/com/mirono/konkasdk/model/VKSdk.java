@@ -220,9 +220,9 @@ public class VKSdk {
     public void initAppComponent(Context sdkCacheDir, int cacheSize, int connectTimeout,
                                  int readTimeout, int writeTimeout) {
         // The cache folder is "sdkcache" under the context's external cache dir. If
-        // getExternalCacheDir returns null, java.io.File treats the parent as absent and the path
-        // becomes the relative "sdkcache".
-        NetUtil.getInstance().init(new File(sdkCacheDir.getExternalCacheDir(),
+        // getExternalCacheDir returns null, the internal cache dir is used instead.
+        NetUtil.getInstance().init(new File(sdkCacheDir.getExternalCacheDir() != null
+                ? sdkCacheDir.getExternalCacheDir() : sdkCacheDir.getCacheDir(),
                 "sdkcache"), cacheSize, connectTimeout, readTimeout, writeTimeout);
     }
 
@@ -802,12 +802,13 @@ public class VKSdk {
                  */
 
                 if (historyListInfoForMid != null && historyListInfoForMid.getStatus() == 0) {
-                    // Walks albums with i and movies with j, and stops when either list runs out.
-                    // Albums past that point get no mid, playto, createtime or duration. Example:
+                    // Walks albums with i and movies with j until the albums run out. Once the
+                    // movies run out, later albums still get mid, playto and createtime but no
+                    // duration. Example:
                     // album aids [901, 902, 903] and movie aids [901, 903]. i=0 matches and j
                     // becomes 1. i=1 (902 vs 903) does not match, and since 3 >= 2 j stays 1. i=2
                     // matches and j becomes 2.
-                    for (int i = 0, j = 0; i < infoTmp.getAlbumlist().size() && j < historyListInfoForMid.getMovielist().size(); i++) {
+                    for (int i = 0, j = 0; i < infoTmp.getAlbumlist().size(); i++) {
 
                         HistoryAlbumBean historyAlbumBeanTmp = infoTmp.getAlbumlist().get(i);
                         // History fields are copied by position i. This relies on albumlist
@@ -818,7 +819,7 @@ public class VKSdk {
 
                         // Only a matching aid copies a duration; on a mismatch the album keeps the
                         // duration it came with.
-                        if (historyListInfoForMid.getMovielist().get(j).getAid() == historyAlbumBeanTmp.getAid()) {
+                        if (j < historyListInfoForMid.getMovielist().size() && historyListInfoForMid.getMovielist().get(j).getAid() == historyAlbumBeanTmp.getAid()) {
 
                             infoTmp.getAlbumlist().get(i).setDuration(historyListInfoForMid.getMovielist().get(j).getDuration());
                             j++;
