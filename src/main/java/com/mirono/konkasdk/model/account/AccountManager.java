@@ -165,7 +165,7 @@ public class AccountManager {
 	}
 	
 	private <T extends BaseInfo> T checkResult(T info, String oldUrl, Class<T> clazz) {
-	        if (info != null && STATUS_TOKEN_FAIL == info.getStatus()) {
+	        if (info != null && STATUS_TOKEN_FAIL == info.getStatus() && checkLogin()) {
 	            String oldToken = mUserLoginInfo.getData().getToken();
 	            mUserLoginInfo = userLogin(mUserId);
 	            if (mUserLoginInfo != null && mUserLoginInfo.getStatus() == 0) {
