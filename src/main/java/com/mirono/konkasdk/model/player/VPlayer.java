@@ -149,6 +149,7 @@ public class VPlayer extends FrameLayout {
         } catch (IOException e) {
             LogUtil.d("doPrepare----IOException--------------->" + e.toString());
             e.printStackTrace();
+            doOnError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -183,8 +184,12 @@ public class VPlayer extends FrameLayout {
             public void surfaceCreated(SurfaceHolder holder) {
                 LogUtil.d("surfaceCreated--------------------------->");
                 // setDisplay needs a live surface, so player creation and the first prepare wait
-                // for this callback. If the surface is recreated, the existing player is kept and
-                // prepared again with mUrl.
+                // for this callback. If the surface is recreated, the existing player is kept,
+                // reset, bound to the new surface and prepared again with mUrl.
+                if (mPlayer != null) {
+                    mPlayer.reset();
+                    mPlayer.setDisplay(holder);
+                }
                 initMediaPlayer();
                 doPrepare();
             }
