@@ -49,6 +49,7 @@ public class NetUtil {
             // loop at once, so for example maxRetry 1 sends a failing request at most twice.
             while (!response.isSuccessful() && retryNum < maxRetry) {
                 retryNum++;
+                response.close();
                 response = chain.proceed(request);
             }
             return response;
