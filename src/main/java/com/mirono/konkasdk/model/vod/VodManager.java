@@ -1,5 +1,6 @@
 package com.mirono.konkasdk.model.vod;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mirono.konkasdk.model.account.AccountManager;
@@ -193,11 +194,11 @@ public class VodManager {
     }
 
     /**
-     * Every argument is appended as passed, so a null word or field becomes the text "null" in the
-     * URL.
+     * Every argument but word (URL-encoded) is appended as passed, so a null word or field becomes
+     * the text "null" in the URL.
      */
     public AlbumListInfo search(String word, int albumtype, String field, int pageIndex, int pageSize, int sort) {
-        String url = AccountManager.getInstance().getEntryValue("search") + "&keyword=" + word
+        String url = AccountManager.getInstance().getEntryValue("search") + "&keyword=" + Uri.encode(word)
                 + "&albumtype=" + albumtype
                 + "&field=" + field
                 + "&sort=" + sort
