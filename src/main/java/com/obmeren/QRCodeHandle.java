@@ -25,7 +25,7 @@ public class QRCodeHandle extends AppCompatActivity {
      * Set once by the step that owns them and never reset, so each activity instance runs one
      * pass. Worker threads poll these flags to wait for the step before them.
      */
-    private boolean step1Done = false, step2Done = false, step3Done = false, step4Done = false;
+    private volatile boolean step1Done = false, step2Done = false, step3Done = false, step4Done = false;
     private TextView perText,detectingText;
     private TextView sureButton;
     private Intent intent;
