@@ -117,7 +117,7 @@ public class Client {
      */
 
     public static boolean readAllConfig() {
-        // "logName" must be a comma-separated list. A value with no comma, even a single log name,
+        // "logName" is a comma-separated list; a single log name needs no comma. An empty value
         // is skipped but still reported as success.
         Map confString = ConfigRead.ReadProperties("ComFields", confSavePath);
         if (confString == null || confString.isEmpty()) {
@@ -127,7 +127,7 @@ public class Client {
             if (confString.containsKey("logName")) {
                 String allLogKeys = (String) confString.get("logName");
                 String div = ",";
-                if (allLogKeys == null || !allLogKeys.contains(div)) {
+                if (allLogKeys == null || allLogKeys.isEmpty()) {
                     LogUtils.e("read AllConfig Failed donnot have div");
                     return true;
                 }
@@ -217,8 +217,9 @@ public class Client {
                 }
 
                 //1. read conf while loading it has failed
-                if(loadConfigResult == KKClient.EnumLoadConfig.LOAD_CONFIG_RESULT_FAIL) {
-                    // Reached only while the last result was FAIL. After DOWN or NONEED_DOWN,
+                if(loadConfigResult == KKClient.EnumLoadConfig.LOAD_CONFIG_RESULT_FAIL
+                        || loadConfigResult == KKClient.EnumLoadConfig.LOAD_CONFIG_RESULT_TIMEOUT) {
+                    // Reached only while the last result was FAIL or TIMEOUT. After DOWN or NONEED_DOWN,
                     // configs are read and pending data sent once, and later rounds go straight to
                     // step 2.
                     loadConfigResult = client.LoadConfig(token, logSavePath, confSavePath, cVersion);
