@@ -175,9 +175,12 @@ public class MapParse
    * @param tablename 待更新表名
    * @param rules     更新规则 切分下标 边界或黑名单 规则列表
    */
-  public void updateRule(String tablename, String[] rules) {
+  public synchronized void updateRule(String tablename, String[] rules) {
     // The rule is stored before table creation, so later inserts use it even if creation fails.
-    m_rules.put(tablename, rules);
+    if (rules == null)
+      m_rules.remove(tablename);
+    else
+      m_rules.put(tablename, rules);
 
     if (!createSqliteTable(tablename)) {
       LogUtils.e("Create Table " + tablename + " Fail");
@@ -187,7 +190,7 @@ public class MapParse
     // rules[0] is an index. The keys used as columns are the entries after position rules[0]. A
     // value of -1 or -2, or no keys after the index, means raw storage in the _ex table. Otherwise
     // rows waiting in _ex are converted first.
-    if (rules == null || "-1".equals(rules[0]) || "-2".equals(rules[0])
+    if (rules == null || rules.length == 0 || "-1".equals(rules[0]) || "-2".equals(rules[0])
             || (rules.length <= (Integer.parseInt(rules[0]) + 1))) {
       String ta = tablename + ABNORMAL_POSTFIX;
       setM_tableCounts(ta, getNormTableCount(ta));
@@ -333,6 +336,7 @@ public class MapParse
 
         LogUtils.d(" DB：" + logName + " data roll back ! ! !");
       }
+      num ++;
     }
 
     if (!DB.insert(sql)) {
