@@ -9,7 +9,7 @@ import java.util.Map;
 public class SDKClient {
   public static Client sdkClient;
   public static Object lock = new Object();
-  public static boolean gStatus = false;
+  public static volatile boolean gStatus = false;
 
   /**
    * A null or empty token returns before locking. A failed init resets sdkClient to null so a
