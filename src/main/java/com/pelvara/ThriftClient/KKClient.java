@@ -146,7 +146,8 @@ public class KKClient {
             allConfMap.put(entry.getKey(), tem.getLogDefine());
             cwrite.WriteProperties(entry.getKey(), rule1,path);
         }
-        allFiledName.deleteCharAt(allFiledName.length() - 1);
+        if (allFiledName.length() > 0)
+            allFiledName.deleteCharAt(allFiledName.length() - 1);
         res.put("logName",allFiledName.toString());
         cwrite.WriteProperties("ComFields",res,path);
 //        合成保存版本到文件中end
