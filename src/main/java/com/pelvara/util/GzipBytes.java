@@ -50,13 +50,14 @@ public class GzipBytes {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ByteArrayInputStream in = new ByteArrayInputStream(data);
-            GZIPInputStream gunzip = new GZIPInputStream(in);
+            try (GZIPInputStream gunzip = new GZIPInputStream(in)) {
             byte[] buffer = new byte[1024];  
             int n;  
             // read returns -1 only at end of stream.
             while ((n = gunzip.read(buffer)) >= 0) {  
                 out.write(buffer, 0, n);  
             }  
+            }
             output = out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
