@@ -2,6 +2,7 @@ package com.selnolix.MultiScreen.microEyeshot.utils;
 
 import com.elvatro.servicejar.video.DebugUtil;
 import com.elvatro.servicejar.video.MD5Util;
+import com.selnolix.MultiScreen.util.HttpUtil;
 
 public class MicroVideoURLUtils {
 
@@ -238,7 +239,7 @@ public class MicroVideoURLUtils {
    //从服务器搜索电影
    public static String getSearchVideoUrl(int pageNum, String keyword){
 
-      String params = "writer=js&pn="+pageNum+"&encoding=utf-8&src=insite&kw="+keyword;
+      String params = "writer=js&pn="+pageNum+"&encoding=utf-8&src=insite&kw="+HttpUtil.encodeUrl(keyword);
 
       // The backend.url setting, read at each call, points the search at this machine.
       String url = System.getProperty("backend.url", "http://so.galtator.com") + "/search?" + params;
