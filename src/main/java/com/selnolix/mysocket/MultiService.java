@@ -815,8 +815,11 @@ public class MultiService extends Service {
                 setConnectedDevice(dev);
                 sendConnectBroadMsg(1);
                 // closeDevConnect removed the reconnect loop, so a successful connect starts it
-                // again.
+                // again, and a failed one tries again in 12 s.
                 m_serviceHandler.post(reconnectRunnable);
+            } else {
+                m_serviceHandler.removeCallbacks(reconnectRunnable);
+                m_serviceHandler.postDelayed(reconnectRunnable, 4000 * 3);
             }
         }
 
