@@ -48,6 +48,7 @@ import de.greenrobot.event.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 设备列表
@@ -227,7 +228,10 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 	{
 		// The tag stays 1 on every early return. It becomes 0 only for a connected Wi‑Fi with a
 		// non-empty SSID and an existing MyApplication.instance.
-		listHeader.setTag(Integer.valueOf(1));
+		final RelativeLayout header = listHeader;
+		if (header == null)
+			return;
+		header.setTag(Integer.valueOf(1));
 		final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.State state = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		if (state == NetworkInfo.State.CONNECTED)
@@ -243,7 +247,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 				sendStatusMessage(String.format(getString(R.string.phone_connect_info), ssidName), MSG_SHOW_STATUS);
 				if (MyApplication.instance == null || ssidName.isEmpty())
 					return;
-				listHeader.setTag(Integer.valueOf(0));
+				header.setTag(Integer.valueOf(0));
 				if (MyApplication.multiService != null)
 				{
 					// Without a click, the loop posts six list refreshes, and searchDevices runs
@@ -479,11 +483,12 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 			Integer index = params[0];
 			// The list is checked again on the background thread, because it may have changed
 			// since the click.
-			if (MyApplication.listenDevices.isEmpty())
+			final List<DeviceInfo> devices = MyApplication.listenDevices;
+			if (devices == null || devices.isEmpty())
 				return null;
-			if (MyApplication.listenDevices.size() <= index)
+			if (devices.size() <= index)
 				return null;
-			DeviceInfo devInfo = MyApplication.listenDevices.get(index);
+			DeviceInfo devInfo = devices.get(index);
 			if (devInfo == null)
 				return null;
 			String ip = devInfo.getIp();
@@ -582,10 +587,10 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 			TextView tv_type = (TextView) retView.findViewById(R.id.tv_type);
 			if(devices == null || devices.size() <= position)
 			{
-				return null;
+				return retView;
 			}
 			if (MyApplication.multiService == null)
-				return null;
+				return retView;
 			DeviceInfo devInfo = devices.get(position);
 			if (devInfo == null)
 			{
