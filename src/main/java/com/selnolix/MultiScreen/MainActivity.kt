@@ -260,9 +260,10 @@ class MainActivity : BaseActivity() {
         )
         // On the first switch the same fragment is hidden and then shown in one transaction, so it
         // ends up visible.
-        supportFragmentManager.beginTransaction().hide(mFragments[lastIndexTemp]!!)
-            .show(mFragments[index]!!)
-            .commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        mFragments[lastIndexTemp]?.let { transaction.hide(it) }
+        mFragments[index]?.let { transaction.show(it) }
+        transaction.commit()
     }
 
     private fun openTvController() {

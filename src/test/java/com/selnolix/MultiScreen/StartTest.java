@@ -130,6 +130,30 @@ public class StartTest {
         }
     }
 
+    /** A served tab of a plate type the app has no page for stays empty; it can be chosen and left. */
+    @Test
+    public void aTabOfAnUnknownPlateTypeCanBeChosenAndLeft() throws Exception {
+        String served;
+        try (java.io.InputStream in = new java.net.URL(backend.url() + "/yiInteraction/plate/getPlateList?clientId=1&timestamp=1&sign=1").openStream()) {
+            served = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        // the fourth tab's plate comes with a type newer than this app
+        String withUnknown = served.replace("\"type\":6", "\"type\":3");
+        assertFalse(withUnknown.equals(served));
+        backend.on("/yiInteraction/plate/getPlateList", query -> withUnknown);
+        MainActivity main = startToMain();
+
+        main.findViewById(R.id.tab4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("3"));
+        Thread.sleep(600);
+        main.findViewById(R.id.tab5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("4").isHidden());
+        assertFalse(main.isFinishing());
+    }
+
     /** The Live page's Flutter side asks for the TV controller: tvControllerRouter opens it. */
     @Test
     public void theLivePageOpensTheTvController() throws Exception {
