@@ -10,7 +10,9 @@ import unnamed.PreferenceStore;
 import __.ShareHelper;
 
 import common.TvRequestHelper;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -328,13 +330,22 @@ public class MyApplication extends Application{
 		.memoryCache(new WeakMemoryCache())
 		.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
 		// 磁盘缓存的最大值
-		.diskCacheSize(50 * 1024 * 1024).discCache(new UnlimitedDiskCache(cacheDir)).tasksProcessingOrder(QueueProcessingType.LIFO)//设置加载的顺序
+		.diskCacheSize(50 * 1024 * 1024).discCache(createPicsDiskCache(cacheDir)).tasksProcessingOrder(QueueProcessingType.LIFO)//设置加载的顺序
 		// 打开debug开关
 		.writeDebugLogs().build();
 
 		// 初始化ImageLoader
 		ImageLoader.getInstance().init(config);
 		L.disableLogging();
+	}
+
+	private DiskCache createPicsDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 
 
