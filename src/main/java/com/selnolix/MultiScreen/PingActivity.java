@@ -205,6 +205,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		// Returns "" on an I/O or interrupt error. The handler then matches neither branch, stops
 		// the animation and shows empty text.
