@@ -18,10 +18,9 @@ public abstract class GetSTBInfoThread extends Thread {
 	protected Handler mHandler;
 
 	/**
-	 * This flag is set inside run(), so it is still false between start() and the first line of
-	 * run().
+	 * This flag is set in start(), before the worker thread begins, and cleared when run() ends.
 	 */
-	private boolean mIsRunning = false;
+	private volatile boolean mIsRunning = false;
 
 	private void setIsRunning(boolean isRunning) {
 		mIsRunning = isRunning;
@@ -34,6 +33,12 @@ public abstract class GetSTBInfoThread extends Thread {
 	public GetSTBInfoThread(String url, Handler handler) {
 		mUrl = url;
 		mHandler = handler;
+	}
+
+	@Override
+	public synchronized void start() {
+		setIsRunning(true);
+		super.start();
 	}
 
 	@Override
