@@ -2,6 +2,9 @@ package com.selnolix.MultiScreen.STBSetting.base;
 
 import com.elvatro.servicejar.video.MD5Util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class URLUtils {
 
 	/** 公网测试地址 */
@@ -43,11 +46,19 @@ public class URLUtils {
 
 	public static String getTypeChannelInfo(String type, String operatorname) {
 		String Key = "YOUR_SIGN_KEY";
-		String params = "type=" + type + "&operatorname=" + operatorname;
+		String params = "type=" + type + "&operatorname=" + encodeParam(operatorname);
 		// The sign covers only type and the key, not operatorname.
 		String sign = MD5Util.MD5Encode("type=" + type + "&key=" + Key);// 加密MD5
 		String mUrl = getServerAddr() + GET_TYPE_CHANNEL_INFO + "?" + params + "&sign=" + sign;
 		return mUrl;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public static String getChannelIDEpg(int id, String date) {
@@ -62,7 +73,7 @@ public class URLUtils {
 
 	public static String getChannelListInfo(String operatorname){
 		String Key = "YOUR_SIGN_KEY";
-		String params = "operatorname=" + operatorname;
+		String params = "operatorname=" + encodeParam(operatorname);
 		
 		// This sign hashes today's device date in yyyy-MM-dd, not the query, so its value changes
 		// at local midnight.
