@@ -383,6 +383,7 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 		} else {
 			DebugUtil.debug(TAG, "startLocation fail !");
 			stopLocation();
+			mFromMyMessageHandler.sendEmptyMessage(UI_MSG.LOCATING_END.ordinal());
 		}
 	}
 
@@ -856,7 +857,7 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 					setMenuItemInvisible();
 					setOperatorBoxWheelViewVisibility(View.GONE);
 
-					if (mStudyOperator != null && mStudyOperator != "") {
+					if (mStudyOperator != null && !mStudyOperator.equals("")) {
 						mInfraredStudyOperatorEditText.setText(mStudyOperator);
 						mInfraredStudyBoxEditText.setText(mStudyBox);
 					}
@@ -1131,6 +1132,17 @@ public class STBSettingActivity extends STBSettingUIActivity implements View.OnC
 	@Override
 	public void onStatusUpdate(String name, int status, String desc) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (MyApplication.instance.mSTBSettingHandler == mFromTVMessageHandler) {
+			MyApplication.instance.mSTBSettingHandler = null;
+		}
+		if (MyApplication.instance.mGetSourceSignalListHandler == mHandler) {
+			MyApplication.instance.mGetSourceSignalListHandler = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
