@@ -148,7 +148,7 @@ public class STBSourceSettinngActivity extends BaseActionBarActivity implements
 					JsonPacket stbInfo = new JsonPacket();
 					JSONObject jo = stbInfo.getBodyFromBuffer(getDatas);
 					try {
-						int ret = jo.getInt("return");
+						int ret = jo == null ? -1 : jo.getInt("return");
 						if (ret == 0) {
 							JSONArray list = jo.getJSONArray("list");
 							int len = list.length();
@@ -173,6 +173,15 @@ public class STBSourceSettinngActivity extends BaseActionBarActivity implements
 			super.handleMessage(msg);
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(GET_SOURCE_LIST_OUT_TIME);
+		if (MyApplication.instance.mGetSourceSignalListHandler == mHandler) {
+			MyApplication.instance.mGetSourceSignalListHandler = null;
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
