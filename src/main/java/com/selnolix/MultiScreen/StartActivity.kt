@@ -285,6 +285,11 @@ class StartActivity : BaseActivity() {
         checkAgreement()
     }
 
+    override fun onDestroy() {
+        myHandler.removeCallbacks(task)
+        super.onDestroy()
+    }
+
     private class SdkInitCallback constructor(private val logTag: String) : InitCallBack {
         override fun onInitSDK(success: Boolean, data: String?) {
             if (success) {

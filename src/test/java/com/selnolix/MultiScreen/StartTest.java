@@ -419,6 +419,22 @@ public class StartTest {
         assertEquals(null, shadowOf(start).getNextStartedActivity());
     }
 
+    /** Leaving during the splash wait of an agreed start ends the start: no dialog and no next screen follow. */
+    @Test
+    public void leavingDuringTheSplashWaitEndsTheStart() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("isAgreeProtocol", true).commit();
+        org.robolectric.android.controller.ActivityController<StartActivity> controller =
+                Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = controller.get();
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
     /** Prints the screen: the activity, then the texts (or descriptions) of the visible views of it and of its dialog. */
     private static void print(Activity activity, Dialog dialog) {
         StringBuilder screen = new StringBuilder("== " + activity.getClass().getName() + "\n");
