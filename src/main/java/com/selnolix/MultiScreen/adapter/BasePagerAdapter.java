@@ -53,6 +53,11 @@ public abstract class BasePagerAdapter<E> extends PagerAdapter {
         ((ViewPager) container).removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 
     @Override
     public Object instantiateItem(View container, int position) {
