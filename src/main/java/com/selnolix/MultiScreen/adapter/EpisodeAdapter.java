@@ -123,14 +123,17 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder>  {
     }
 
     private void bindEpisode(Episode episode, TextView textView) {
-        // An episode missing a title or URL leaves the recycled view with its previous text and
+        // An episode missing a title or URL gets empty text; the recycled view keeps its previous
         // style.
         if (TextUtils.isEmpty(episode.getTitle())
-                || TextUtils.isEmpty(episode.getUrl()))
+                || TextUtils.isEmpty(episode.getUrl())) {
+            textView.setText("");
             return;
+        }
 
         // Same wide-cell rule as the constructor, so text layout matches the cell size.
         if (videoType == VideoType.VARIETYSHOW || episode.getTitle().length()>=6) {
+            textView.setSingleLine(false);
             textView.setMaxLines(2);
             textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             textView.setPadding(5, 0, 0, 0);
