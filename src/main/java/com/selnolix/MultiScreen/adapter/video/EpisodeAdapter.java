@@ -152,19 +152,25 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
      * 处理选集数据
      */
     private void bindEpisode(VideoCate eposodes, TextView episode, ImageView iv) {
-        // An episode with an empty title or url is skipped, so a recycled holder keeps what it
-        // showed before.
+        // An episode with an empty title or url shows only its title, with no badge, and its
+        // layout is not adjusted.
         if (TextUtils.isEmpty(eposodes.getTitle()) || TextUtils.isEmpty(eposodes.getUrl())) {
+            episode.setText(eposodes.getTitle());
+            iv.setVisibility(View.GONE);
             return;
         }
         int length = eposodes.getTitle().length();
         // Variety shows and titles of 6 or more chars may wrap to two lines; over 8 chars they are
         // left-aligned with 10 dp side padding.
         if (videoType == VideoType.VARIETYSHOW || length >= 6) {
+            episode.setSingleLine(false);
             episode.setMaxLines(2);
             if (length > 8) {
                 episode.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 episode.setPadding((int) (10 * density), 0, (int) (10 * density), 0);
+            } else {
+                episode.setGravity(Gravity.CENTER);
+                episode.setPadding(0, 0, 0, 0);
             }
             episode.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.one_four_sp));
         } else {
