@@ -224,7 +224,7 @@ public class CategoryAppListActivity extends BaseActivity {
         }
 
         // The task reads page, size and mode by index 0, 1 and 2.
-        loadTask = new LoadAppListTask().execute(new Integer[]{pageIndex, pageSize, mode});
+        loadTask = new LoadAppListTask().execute(new Integer[]{mode == MODE_REFRESH ? 1 : pageIndex, pageSize, mode});
 
         // State 1 means loading.
         updateLoadState(512, 0, 1, mode);
@@ -428,9 +428,10 @@ public class CategoryAppListActivity extends BaseActivity {
                     listItem.appInfo = infos.get(i);
                     list.add(listItem);
                 }
-                // Only RELOAD clears. A REFRESH result is appended to what is already shown.
-                if (mode == MODE_RELOAD) {
+                // RELOAD and REFRESH replace what is shown with page 1. LOAD_MORE appends.
+                if (mode == MODE_RELOAD || mode == MODE_REFRESH) {
                     appList.clear();
+                    pageIndex = 1;
                 }
                 appList.addAll(list);
                 adapter.updateData(appList, serverAddr);
