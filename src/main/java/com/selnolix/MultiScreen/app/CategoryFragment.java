@@ -129,12 +129,12 @@ public class CategoryFragment extends Fragment{
 						item.description = category.description.replace("|", getResources().getString(R.string.sign_punctuation));
 					// Only the first six items (three rows) take part in the pixel spreading.
 					// Example: 1000 px over 3 rows gives 334, 333, 333.
-					if(i < 6) {
+					if(categoryItems.size() < 6) {
 						// spread the leftover pixels over the first rows; both cells of a row share a height
-						if(i%2 == 0)
-							item.height = remain*2 > i ? height + 1 : height;
+						if(categoryItems.size()%2 == 0)
+							item.height = remain*2 > categoryItems.size() ? height + 1 : height;
 						else 
-							item.height = categoryItems.get(i-1).height;
+							item.height = categoryItems.get(categoryItems.size()-1).height;
 					}
 					else
 						item.height = height;
@@ -253,8 +253,9 @@ public class CategoryFragment extends Fragment{
 					}
 					holder.descView.setText(item.description);
 					holder.nameView.setText(item.name);
-					// The icon is set only when the name matches a category entry; otherwise a
-					// recycled view keeps its previous image.
+					// The icon is cleared first and set only when the name matches a category
+					// entry, so a recycled view does not keep its previous image.
+					holder.icon.setImageDrawable(null);
 					if(item.name != null)
 						setCategoryIcon(holder.icon, item.name, item.iconUrl);
 				}
