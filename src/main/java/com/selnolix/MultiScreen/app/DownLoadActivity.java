@@ -636,12 +636,12 @@ public class DownLoadActivity extends BaseActivity {
 						adapter.updateData(MyApplication.apkDownloadManager
 								.getDownloadAppList());
 					}
-					if (handler != null) {
+					if (TvApkDownloadManager.appListHandler != null) {
 						Message msg2 = Message.obtain();
 						int how= 1;
 						msg2.what = 18;
 						msg2.arg1 = how;
-						handler.sendMessage(msg2);
+						TvApkDownloadManager.appListHandler.sendMessage(msg2);
 					}
 				}
 				// Logged whenever enabled, whether or not the removal succeeded.
