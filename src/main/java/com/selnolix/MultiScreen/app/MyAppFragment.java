@@ -108,6 +108,10 @@ public class MyAppFragment extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         resumed = false;
+        if (TvApkDownloadManager.handler == handler) {
+            TvApkDownloadManager.handler = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
     
     private void setUpViews(){
@@ -196,6 +200,7 @@ public class MyAppFragment extends Fragment{
                     }else{//没有重新连接电视
                     	// 更新gridview
                     	if(MyApplication.installedApks == null || !connectedIp.equals(MyApplication.multiService.getConnDevInfo().getIp())){
+                    		connectedIp = MyApplication.multiService.getConnDevInfo().getIp();
                     		reloadTvApk(2);
                     	}
                     }
