@@ -77,6 +77,7 @@ public class RecommendFragment extends Fragment {
 	private LoadingView.RetryListener loadingCallback = new RecommendLoadingCallback(this);
 	
 	private List<RecommendEntry> items = null;
+	private String serverAddr;
 	
 	public static LoadingView getLoadingView(final RecommendFragment fragment) {
 		return fragment.loadingView;
@@ -145,6 +146,10 @@ public class RecommendFragment extends Fragment {
 
 		adapter = new RecommendAdapter(getActivity(), listView);
 		adapter.setmHandler(handler);
+		if (items != null && !items.isEmpty()) {
+			adapter.updateData(items, serverAddr);
+			loadingView.loadState(LoadingView.LoadState.SUCCESS);
+		}
 		listView.requestFocus();
 
 		listView.setAdapter(adapter);
@@ -311,6 +316,7 @@ public class RecommendFragment extends Fragment {
 			}
 			// The home section is always at index 0, even when homeAppInfos was not set.
 			items.add(0,mHomeSection);
+			serverAddr = ip;
 			adapter.updateData(items, ip);
 			Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_loading);
 			listView.setAnimation(animation);
