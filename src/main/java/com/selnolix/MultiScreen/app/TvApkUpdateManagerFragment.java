@@ -350,6 +350,8 @@ public class TvApkUpdateManagerFragment extends Fragment {
                 // Any multiService call can throw RemoteException. The loop then stops, but tasks
                 // already added stay queued and the lock stays taken until the reset runs.
                 e.printStackTrace();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(
+                        R.string.tv_notv_notice_to_conn), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -469,29 +471,27 @@ public class TvApkUpdateManagerFragment extends Fragment {
                     .getResources()
                     .getString(R.string.tv_action_update_summary), info
                     .getVersionname(), info.getSize()));
-            // the icon is only loaded when the position is not below the parent's child count
-            if (position >= parent.getChildCount()) {
-                String url = null;
-                if (!TextUtils.isEmpty(info.getIconLink())) {
-                    if (info.getIconLink().trim().startsWith("http")) {
-                        url = info.getIconLink();
-                    } else {
-                        try {
-                            if (MyApplication.multiService != null && MyApplication.multiService.getConnDevInfo() != null) {
-                                url = "http://"
-                                        + MyApplication.multiService.getConnDevInfo().getIp() + ":8086/"
-                                        + info.getIconLink();
-                            }
-                        } catch (RemoteException e) {
-                            e.printStackTrace();
+            // the icon is loaded on every bind so a recycled row does not keep another app's icon
+            String url = null;
+            if (!TextUtils.isEmpty(info.getIconLink())) {
+                if (info.getIconLink().trim().startsWith("http")) {
+                    url = info.getIconLink();
+                } else {
+                    try {
+                        if (MyApplication.multiService != null && MyApplication.multiService.getConnDevInfo() != null) {
+                            url = "http://"
+                                    + MyApplication.multiService.getConnDevInfo().getIp() + ":8086/"
+                                    + info.getIconLink();
                         }
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
                     }
                 }
-                ImageLoader.getInstance().displayImage(
-                        url,
-                        holder.iconView,
-                        ImageLoadOptions.getOptions());
             }
+            ImageLoader.getInstance().displayImage(
+                    url,
+                    holder.iconView,
+                    ImageLoadOptions.getOptions());
             return convertView;
         }
 
@@ -531,11 +531,6 @@ public class TvApkUpdateManagerFragment extends Fragment {
                                         R.string.tv_update_tip),
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        // The button is switched to updating before the task is built or accepted.
-                        button.setText(getActivity().getResources().getString(R.string.tv_action_updating));
-                        button.setTextColor(getActivity().getResources().getColor(R.color.selected_blue));
-                        button.setBackgroundResource(R.drawable.appbuttonbg);
-
                         if (item != null && item.getLink() != null) {
                             TvApkDownloadManager.DownloadTask task = MyApplication.apkDownloadManager.new DownloadTask();
                             task.apkInfo = item;
@@ -560,6 +555,10 @@ public class TvApkUpdateManagerFragment extends Fragment {
                                     message.arg1 = 1;
                                     getFragmentHandler(TvApkUpdateManagerFragment.this).sendMessage(message);
                                 }
+                                // The button is switched to updating only once the task is accepted.
+                                button.setText(getActivity().getResources().getString(R.string.tv_action_updating));
+                                button.setTextColor(getActivity().getResources().getColor(R.color.selected_blue));
+                                button.setBackgroundResource(R.drawable.appbuttonbg);
                                 // The analytics event is sent only for accepted tasks.
                                 AnalyticsHelper.onMobclickAgentEvent(getActivity(),
                                         "Appcation_Manage_App", "Operate_Type", getResources().getString(R.string.umeng_tvapp_update));
