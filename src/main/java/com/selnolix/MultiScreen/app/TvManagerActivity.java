@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -320,6 +321,18 @@ public class TvManagerActivity extends FragmentActivity {
         @Override
         public int getCount() {
             return PAGE_COUNT;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof TvApkUpdateManagerFragment) {
+                updateFragment = (TvApkUpdateManagerFragment) item;
+                updateFragment.setHandler(handler);
+            } else if (item instanceof TvApkUninstallManagerFragment) {
+                uninstallFragment = (TvApkUninstallManagerFragment) item;
+            }
+            return item;
         }
     }
 
