@@ -82,6 +82,7 @@ public class AppInfoParce implements Parcelable {
         this.name = info.getName();
         this.packageName = info.getPackageName();
         this.versionName = info.getVersionName();
+        this.icon = info.getIcon();
         this.iconUrl = info.getIconUrl();
         this.size = info.getSize();
         this.downLoadCount = info.getDownLoadCount();
