@@ -113,6 +113,8 @@ public class TvApkDownloadManager {
                 // Only installProgress posts this, and only when the device check fails.
                 // installNextTask then picks tasks that are not yet downloaded, so setting
                 // downloaded here stops the same task from being picked again.
+                if (manager.currentTask == null)
+                    break;
                 synchronized (downloadTasks) {
                     MyApplication.currentProgress = 0;
                     manager.currentTask.downloaded = true;
@@ -130,13 +132,13 @@ public class TvApkDownloadManager {
     }
 
     /**
-     * The first uninstall starts only when the list reaches 1, 4, 7, … entries. Entries added in
-     * between wait for removeUninstallHead to chain on to them.
+     * The first uninstall starts only when the list reaches 1 entry. Entries added after that
+     * wait for removeUninstallHead to chain on to them.
      */
     public void addToUninstallList(ApkInfo installedApk) {
         if (((DeviceUtil.Device) null).isSelnolixTV()) {
             uninstallList.add(installedApk);
-            if (uninstallList.size() % 3 == 1) {
+            if (uninstallList.size() == 1) {
 
                 uninstallFirst();
             }
