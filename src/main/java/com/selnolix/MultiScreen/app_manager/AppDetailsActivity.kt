@@ -124,7 +124,7 @@ class AppDetailsActivity : BaseActivity() {
                 //安装失败
                 updateButton(101)
             } else {
-                // Only this branch skips an empty message before parsing it.
+                // An empty message is skipped before parsing it.
                 if (it.message.isEmpty()) return
                 updateButton(it.message.toInt())
             }
@@ -144,6 +144,7 @@ class AppDetailsActivity : BaseActivity() {
                     }
                 }
             } else {
+                if (it.message.isEmpty()) return
                 appDetailsAdapter.list.forEachIndexed { index, aPPInfo ->
                     if (aPPInfo.packageName == it.packageName) {
                         appDetailsAdapter.notifyItemChanged(index, it.message.toInt())
