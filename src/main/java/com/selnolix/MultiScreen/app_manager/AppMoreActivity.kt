@@ -32,6 +32,7 @@ class AppMoreActivity : BaseActivity() {
 
     lateinit var tag: String
     private val appList: ArrayList<APPInfo> = ArrayList<APPInfo>()
+    private val disposers: ArrayList<() -> Unit> = ArrayList()
 
     private lateinit var viewModelProvider: ViewModelProvider
     private lateinit var sharedViewModel: AppManagerViewModel
@@ -89,6 +90,12 @@ class AppMoreActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        disposers.forEach { it() }
+        disposers.clear()
+        super.onDestroy()
+    }
+
     private fun loadAppList(callback: (() -> Unit)) {
         // Must run before isAppClassComponent is called, because tag is lateinit. A missing extra
         // becomes an empty tag, which selects topic loading.
@@ -139,8 +146,8 @@ class AppMoreActivity : BaseActivity() {
     private fun isAppClassComponent() = (this.tag == "app_class_component")
 
     private fun loadCategoryApps(categoryId: Int, page: Int, pageSize: Int, callback: ((ArrayList<APPInfo>) -> Unit)) {
-        // On error only the throwable is logged. The callback is not invoked, so neither
-        // finishRefresh nor finishLoadMore is called from here.
+        // On error the throwable is logged and the refresh layout is finished. The callback is
+        // not invoked.
         AppApi.instance.getCategoryApp(categoryId, page, pageSize)
             .subscribe(
                 { classifyAppResponse ->
@@ -156,8 +163,10 @@ class AppMoreActivity : BaseActivity() {
                     Logger4.d(
                         " getCategoryApp: error = $throwable"
                     )
+                    binding.appMoreRefreshLayout.finishRefresh()
+                    binding.appMoreRefreshLayout.finishLoadMore()
                 }
-            )
+            ).also { disposers.add(it::unsubscribe) }
     }
 
     private fun toBriefAppInfo(appBriefInfo: ClassifyAppResponse.AppBriefInfo): APPInfo {
@@ -177,7 +186,8 @@ class AppMoreActivity : BaseActivity() {
 
 
     private fun loadTopicApps(id: Int, callback: ((ArrayList<APPInfo>) -> Unit)) {
-        // On error only the throwable is logged. The callback is not invoked.
+        // On error the throwable is logged and the refresh layout is finished. The callback is
+        // not invoked.
         AppApi.instance.getTopicApp(id)
             .subscribe(
                 { topicAppResponse ->
@@ -192,8 +202,10 @@ class AppMoreActivity : BaseActivity() {
                     Logger4.d(
                         " getTopicApp: error = $throwable"
                     )
+                    binding.appMoreRefreshLayout.finishRefresh()
+                    binding.appMoreRefreshLayout.finishLoadMore()
                 }
-            )
+            ).also { disposers.add(it::unsubscribe) }
     }
 
     private fun toTopicAppInfo(topicApp: TopicAppResponse.TopicApp): APPInfo {
