@@ -27,6 +27,8 @@ class AppSpeciesActivity : BaseActivity() {
 
     private val viewModel: AppSpeciesViewModel by viewModels()
 
+    private var disposeClassifyRequest: (() -> Unit)? = null
+
     companion object {
 
         // Shared by every instance and cleared on each getTvAppInfo emission, so it holds only the
@@ -60,7 +62,7 @@ class AppSpeciesActivity : BaseActivity() {
             Logger4.d("suihw AppSpeciesActivity APP_MAP = " + GsonUtil.toJson(APP_MAP))
         })
         viewModel.requestTvAppInfo()
-        AppApi.getClassifyList(classifyId)
+        val classifyRequest = AppApi.getClassifyList(classifyId)
             .subscribe({
                 Logger4.d("suihw ClassifyResponse = " + GsonUtil.toJson(it))
                 // fragments and titles are appended in step, so index i in both lists describes
@@ -81,5 +83,12 @@ class AppSpeciesActivity : BaseActivity() {
             }, {
                 Logger4.d(" getClassifyList: error = $it")
             })
+        disposeClassifyRequest = { classifyRequest.unsubscribe() }
+    }
+
+    override fun onDestroy() {
+        disposeClassifyRequest?.invoke()
+        disposeClassifyRequest = null
+        super.onDestroy()
     }
 }
