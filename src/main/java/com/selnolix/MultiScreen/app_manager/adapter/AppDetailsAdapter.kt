@@ -68,8 +68,14 @@ class AppDetailsAdapter(
         val context = binding.root.context
         // The visible label is the button's state: the click handler below reads it to choose the
         // action.
+        val progressView = binding.root.findViewById<ProgressBar>(R.id.progress_view)
+        TextViewUtil.setTextColor(binding.progressButtom.progressStatus, Color.parseColor("#FF499AFF"))
+        progressView.progress = 0
+        progressView.progressDrawable = context.resources.getDrawable(R.drawable.progress_button_bg_2, null)
         if(RouterServices.sAppRouter.isInstalled(list[position].packageName)) {
             binding.progressButtom.progressStatus.text = context.resources.getString(R.string.progress_open)
+        } else {
+            binding.progressButtom.progressStatus.text = context.resources.getString(R.string.progress_install)
         }
         binding.progressButtom.progressButton.setOnClickListener {
             // Matched against the label at click time. While the installing label is shown,
