@@ -63,12 +63,21 @@ class AppSpeciesValueAdapter(val list: ArrayList<APPInfo>,val callback: (index: 
                 binding.progressButtom.progressView.progress = 0
             }
         } else {
-            // If the package is neither tracked nor installed, the label stays as the layout or an
-            // earlier bind left it.
+            // If the package is neither tracked nor installed, the row shows the install label.
             if (RouterServices.sAppRouter.isInstalled(list[position].packageName)) {
                 binding.progressButtom.progressStatus.text =
                     context.resources.getString(R.string.progress_open)
+            } else {
+                binding.progressButtom.progressStatus.text =
+                    context.resources.getString(R.string.progress_install)
             }
+            TextViewUtil.setTextColor(
+                binding.progressButtom.progressStatus,
+                Color.parseColor("#FF499AFF")
+            )
+            binding.progressButtom.progressView.progressDrawable =
+                context.resources.getDrawable(R.drawable.progress_button_bg_2, null)
+            binding.progressButtom.progressView.progress = 0
         }
 
 
