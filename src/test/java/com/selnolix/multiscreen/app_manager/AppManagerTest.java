@@ -239,6 +239,17 @@ public class AppManagerTest {
         await(() -> !RouterServices.Companion.getSAppRouter().isInstalled("com.example.movies"));
     }
 
+    /** The TV's list escapes an ampersand in an app's name; the app is listed under its whole name. */
+    @Test
+    public void aTvAppsNameWithAnAmpersandIsReadWhole() throws Exception {
+        // the stand-in writes a name as it is given, so it is given as the TV's reply carries it
+        answers.apps.add(new AppAnswers.App("R&amp;B 电台", "com.example.radio", "2.0", "4", "3000000", true));
+        connect();
+        answers.announce();
+        await(() -> APPInteractiveManager.getInstance().uninstallApps.size() == 2);
+        assertEquals("R&B 电台", APPInteractiveManager.getInstance().uninstallApps.get(1).getAppName());
+    }
+
     @Test
     public void aSystemAppIsNotUninstalled() throws Exception {
         connect();

@@ -129,9 +129,9 @@ public class APPTVParse {
         }
 
         try {
-            // Removes every '&', including those of entity references, so "&amp;" becomes "amp;"
-            // in the text that is read.
-            xml = xml.replaceAll("&", "");
+            // Removes every '&' that does not start an entity reference; references such as
+            // "&amp;" are kept and decoded by the parser.
+            xml = xml.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "");
             pullParser.setInput(new StringReader(xml));
             int eventType = pullParser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
