@@ -55,6 +55,8 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
      */
     private var loadJob: Job = lifecycleScope.launch { }
 
+    private var loadRequestId = 0
+
     private var currentTitle = ""
 
     private val packageNames = arrayListOf<String>()
@@ -72,7 +74,7 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
         sharedViewModel = GlobalViewModelStore.INSTANT.appViewModelProvider.get(AppManagerViewModel::class.java)
         // Each event is consumed only once for this store
         val eventStore = ViewModelStore()
-        sharedViewModel.appMessageEvent.observe(this, Observer<Event<APPMessageEvent>> { event ->
+        sharedViewModel.appMessageEvent.observe(viewLifecycleOwner, Observer<Event<APPMessageEvent>> { event ->
             event.getContentIfNotHandled(eventStore)?.let { onAppMessageEvent(it) }
         })
         titleAdapter = AppSpeciesTitleAdapter(arrayListOf()) { index ->
@@ -124,10 +126,9 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
         mBinding.smartRefreshLayout.setOnLoadMoreListener {
             val categoryId = titleMap[currentTitle]
             categoryId?.let {
-                // The page counter is seeded to 1 in lazyInit and advanced before the request is
-                // sent.
-                pageNumberMap[it] = pageNumberMap[it]!! + 1
-                loadCategoryApps(it, pageNumberMap[it]!!)
+                // The page counter is seeded to 1 in lazyInit and advanced only when a page
+                // arrives.
+                loadCategoryApps(it, pageNumberMap[it]!! + 1)
             }
         }
     }
@@ -136,12 +137,19 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
         if (loadJob.isActive) {
             loadJob.cancel()
         }
+        val requestId = ++loadRequestId
 
         loadJob = lifecycleScope.launch(Dispatchers.Main) {
             // The page size is 20. Total and accumulated sizes are compared against this paging.
             val observable = AppApi.h.getCategoryApp(categoryId, pageNumber, 20)
 
             observable.subscribe({
+                // A response to an earlier request only ends its own refresh or load-more.
+                if (requestId != loadRequestId) {
+                    finishLoading(pageNumber)
+                    return@subscribe
+                }
+                pageNumberMap[categoryId] = pageNumber
                 LogUtil2.d("jdoe ClassifyAppResponse = ${GsonUtil.toJson(it)}")
 
                 val arr = ArrayList<APPInfo>()
@@ -195,16 +203,20 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
                     mBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }, {
-                if (pageNumber == 1) {
-                    mBinding.smartRefreshLayout.finishRefresh()
-                } else {
-                    mBinding.smartRefreshLayout.finishLoadMore()
-                }
+                finishLoading(pageNumber)
                 LogUtil2.d("jdoe getCategoryApp: error = $it")
             })
         }
 
         loadJob.start()
+    }
+
+    private fun finishLoading(pageNumber: Int) {
+        if (pageNumber == 1) {
+            mBinding.smartRefreshLayout.finishRefresh()
+        } else {
+            mBinding.smartRefreshLayout.finishLoadMore()
+        }
     }
 
     fun onAppMessageEvent(event: APPMessageEvent) {
