@@ -45,7 +45,7 @@ class LocalAppManagerFragment : Fragment() {
 
     private fun initListener() {
         val mStore = ViewModelStore()
-        appManagerViewModel.appMessageEvent.observe(this, Observer {
+        appManagerViewModel.appMessageEvent.observe(viewLifecycleOwner, Observer {
             // The same mStore is passed for every emission this observer receives.
             val value = it.getContentIfNotHandled(mStore)
             value?.let { event ->
@@ -59,7 +59,7 @@ class LocalAppManagerFragment : Fragment() {
 
     private fun initView() {
         mAdapter = LocalAppManagerAdapter(arrayListOf<APPInfo>()) { p, actionType ->
-            pendingAction = Target(actionType, p)
+            pendingAction = Target(actionType, mAdapter.baseList[p])
             if (actionType == ActionType.UNINSTALL) {
                 // The dialog is built on the first uninstall and reused after that. Its Delete
                 // handler reads pendingAction at click time, not when the dialog was built.
@@ -82,7 +82,7 @@ class LocalAppManagerFragment : Fragment() {
 
         // 连接信息
         val mStore = ViewModelStore()
-        appManagerViewModel.connectTvEvent.observe(this) {
+        appManagerViewModel.connectTvEvent.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled(mStore)?.let { event ->
                 LogUtil2.d("suihw ${this::class.java.simpleName} connectEvent = $event")
                 // A true event means connected, so the "go to TV" prompt is hidden.
@@ -121,8 +121,8 @@ class LocalAppManagerFragment : Fragment() {
                 baseDialog.dismiss()
                 pendingAction?.let {
                     kotlin.run {
-                        actionMap[it.actionType]?.invoke(mAdapter.baseList[it.position])
-                        LogUtil2.d("suihw 卸载应用信息 = ${GsonUtil.toJson(mAdapter.baseList[it.position])}")
+                        actionMap[it.actionType]?.invoke(it.app)
+                        LogUtil2.d("suihw 卸载应用信息 = ${GsonUtil.toJson(it.app)}")
                     }
                 }
             }
@@ -134,16 +134,17 @@ class LocalAppManagerFragment : Fragment() {
     }
 
     /**
-     * Holds the action and adapter position between the tap and the dialog confirmation.
+     * Holds the action and the app tapped between the tap and the dialog confirmation, so a list
+     * refreshed meanwhile does not change which app it acts on.
      */
-    data class Target(var actionType: ActionType, var position: Int)
+    data class Target(var actionType: ActionType, var app: APPInfo)
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         /**
          * The requested flag limits this to one app-list request per fragment instance, however
          * often onCreateAnimation runs. The runnable goes to the main looper.
          */
-        mainHandler.postAtTime(Runnable {
+        mainHandler.postDelayed(Runnable {
             if (!requested) {
                 requested = true
                 requestTvAppInfo()
