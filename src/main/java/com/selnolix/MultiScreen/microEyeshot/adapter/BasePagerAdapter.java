@@ -54,6 +54,11 @@ public abstract class BasePagerAdapter<E> extends PagerAdapter {
 		container.removeView((View) object);
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	protected abstract View initView();
 
 	protected abstract void initEventAndData(View convertView, E model);
