@@ -53,6 +53,10 @@ public abstract class BasePagerAdapter<E> extends PagerAdapter {
     ((ViewPager) container).removeView((View) object);
   }
 
+  @Override public int getItemPosition(@NonNull Object object) {
+    return POSITION_NONE;
+  }
+
   @Override public int getCount() {
     return items == null ? 0 : items.size();
   }
