@@ -120,8 +120,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
 
     private void bindTitle(VideoCate video, TextView textView) {
         String title = video.getTitle();
-        // A row whose title or url is empty is not updated, so a recycled view keeps its earlier
-        // text and style.
+        // A row whose title or url is empty gets empty text; its style is not updated.
         if (!TextUtils.isEmpty(video.getTitle()) && !TextUtils.isEmpty(video.getUrl())) {
             // Checked per item, unlike the cell size. Short titles outside variety shows get a
             // single centred line; the rest get up to two lines, left-aligned, with 5 px left
@@ -132,12 +131,15 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
                 textView.setPadding(0, 0, 0, 0);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.mes_episode_text_size_normal));
             } else {
+                textView.setSingleLine(false);
                 textView.setMaxLines(2);
                 textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 textView.setPadding(5, 0, 0, 0);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.mes_episode_text_size_show));
             }
             textView.setText(video.getTitle());
+        } else {
+            textView.setText("");
         }
     }
 
