@@ -158,10 +158,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
 	 *            剧集项中的 vip 标识
 	 */
 	private void bindEpisode(VideoCate cate, TextView tv, ImageView iv) {
-		// With an empty title or url the cell is left as is, so a recycled view keeps its earlier
-		// text, gravity, padding and vip mark.
+		// With an empty title or url the cell shows only the title, with no vip mark, and its
+		// layout is not adjusted.
 		if (TextUtils.isEmpty(cate.getTitle())
 				|| TextUtils.isEmpty(cate.getUrl())) {
+			tv.setText(cate.getTitle());
+			iv.setVisibility(View.GONE);
 			return;
 		}
 		int titleLength = cate.getTitle().length();
@@ -169,16 +171,19 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
 		// stays single-line.
 		if ((videoType == VideoType.VARIETYSHOW) || (titleLength >= 6)) {
 			/* 综艺或较长标题 */
+			tv.setSingleLine(false);
 			tv.setMaxLines(2);
 
-			// Only titles over 8 chars change alignment and padding. For 6 to 8 chars, a recycled
-			// view keeps whatever it had.
+			// Titles over 8 chars are left-aligned with side padding; 6 to 8 chars are centred.
 			if (titleLength > 8) {
 				tv.setGravity(Gravity.LEFT
 						| Gravity.CENTER_VERTICAL);
 				tv.setPadding((int) (10 * density),
 						0, (int) (10 * density),
 						0);
+			} else {
+				tv.setGravity(Gravity.CENTER);
+				tv.setPadding(0, 0, 0, 0);
 			}
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.one_four_sp));
 		} else {
