@@ -252,8 +252,9 @@ public class CategoryFragment extends Fragment{
 		
 		
 		private void loadImage(ImageView imageView, String imageUrl, String name){
-			// A name not found in category leaves the icon unchanged; the loop stops at the
-			// shorter of the two arrays.
+			// The icon is cleared first, so a name not found in category shows none; the loop stops
+			// at the shorter of the two arrays.
+			imageView.setImageDrawable(null);
 			for(int i=0; i<category.length && i < images.length; i++) {
 				if(category[i].equals(name)) {
 					imageView.setImageResource(images[i]);
