@@ -597,18 +597,18 @@ public class DownLoadActvity extends BaseActionBarActivity {
     			v.setLongClickable(true);		
     	                   	
                 // On success the list is rebuilt from the manager and what 18, arg1 1 is posted to
-                // this activity's own handler.
+                // the manager screen.
                 boolean isRemoveSuccess = MyApplication.apkDownloadManager.remove(pkgName);
                 if (isRemoveSuccess) {
                     if (mAdapter != null) {
                         v.setClickable(true);
                         mAdapter.updateData(MyApplication.apkDownloadManager.getDownloadAppList());
                     }
-                    if (handler != null) {
+                    if (TvApkDownloadManager.TvManagerActivityHandler != null) {
                         Message msg = Message.obtain();
                         msg.what = 18;
                         msg.arg1 = 1;
-                        handler.sendMessage(msg);
+                        TvApkDownloadManager.TvManagerActivityHandler.sendMessage(msg);
                     }
                 }
                 // The analytics event is sent whether or not the removal succeeded.
