@@ -301,7 +301,8 @@ public class MyAppFragment extends Fragment {
                 } else if (MyApplication.installedApks == null ||//首次或者切换了连接设备
                         !currentConnTv.equals(MyApplication.multiService.getConnDevInfo().getIp())) {
                     // Later calls reload only when the shared list is still null or the connected
-                    // address differs from the one first recorded.
+                    // address differs from the one last recorded, which is then updated.
+                    currentConnTv = MyApplication.multiService.getConnDevInfo().getIp();
                     initData(2);
                 }
 
