@@ -311,25 +311,22 @@ public class TvApkUpdateManagerFragment extends Fragment {
 			holder.actionBtn.setOnClickListener(clickListener);
 			holder.apkName.setText(info.getDisplayname());
 			holder.apkSummary.setText(String.format(getActivity().getResources().getString(R.string.tv_action_update_summary),info.getVersionname(),info.getSize()));
-			// The icon is requested only when the position is not below the list's current child
-			// count. A view bound at a lower position keeps the image it already shows.
-			if (position >= parent.getChildCount()) {
-				String imgLink = null;
-				if(!TextUtils.isEmpty(info.getIconLink())){
-					if (info.getIconLink().trim().startsWith("http")) {
-						imgLink = info.getIconLink();
-					} else {
-						try {
-							if(MyApplication.multiService != null){
-								imgLink = "http://"+ MyApplication.multiService.getConnDevInfo().getIp() + ":8086/" + info.getIconLink();
-							}
-						} catch (RemoteException e) {
-							e.printStackTrace();
+			// The icon is requested on every bind, so a recycled row does not keep another app's icon.
+			String imgLink = null;
+			if(!TextUtils.isEmpty(info.getIconLink())){
+				if (info.getIconLink().trim().startsWith("http")) {
+					imgLink = info.getIconLink();
+				} else {
+					try {
+						if(MyApplication.multiService != null){
+							imgLink = "http://"+ MyApplication.multiService.getConnDevInfo().getIp() + ":8086/" + info.getIconLink();
 						}
+					} catch (RemoteException e) {
+						e.printStackTrace();
 					}
 				}
-				ImageLoader.getInstance().displayImage(imgLink, holder.apkIcon, ImageLoadOptions.getOptions());
 			}
+			ImageLoader.getInstance().displayImage(imgLink, holder.apkIcon, ImageLoadOptions.getOptions());
 			return convertView;
 		}
 
@@ -386,9 +383,6 @@ public class TvApkUpdateManagerFragment extends Fragment {
 					if (getActivity().getResources().getString(R.string.tv_action_updating).equals(view.getText())) {
 						Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tv_update_tip), Toast.LENGTH_SHORT).show();
 					} else {
-						view.setText(getActivity().getResources().getString(R.string.tv_action_updating));
-						view.setTextColor(getActivity().getResources().getColor(R.color.tv_list_item_btn_text_bg));
-						view.setBackgroundResource(R.drawable.line_field);
 						if (apkinfo != null && apkinfo.getLink() != null) {
 							TvApkDownloadManager.Task task = MyApplication.apkDownloadManager.new Task();
 							task.apk = apkinfo;
@@ -397,12 +391,14 @@ public class TvApkUpdateManagerFragment extends Fragment {
 							task.pkgName = apkinfo.getPkgname();
 							task.isInstallFromServer = true;
 							task.whichPage = TvApkDownloadManager.WhichPage.TVUPDATE;
-							// If add() refuses the task, the button still keeps the updating look
-							// set above.
+							// The button takes the updating look only once add() accepts the task.
 							boolean flag = MyApplication.apkDownloadManager.add(task);
 							if(!flag) {
 								Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tv_update_tip), Toast.LENGTH_SHORT).show();
 							}else {
+								view.setText(getActivity().getResources().getString(R.string.tv_action_updating));
+								view.setTextColor(getActivity().getResources().getColor(R.color.tv_list_item_btn_text_bg));
+								view.setBackgroundResource(R.drawable.line_field);
 								if(handler != null){
 									 Message msg = Message.obtain();
 									 msg.what = 17;
@@ -538,6 +534,7 @@ public class TvApkUpdateManagerFragment extends Fragment {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tv_notv_notice_to_conn), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
