@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -256,6 +257,18 @@ public class TvManagerActivity extends BaseActionBarActivity {
         @Override
         public int getCount() {
             return TAB_INDEX_COUNT;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof TvApkUpdateManagerFragment) {
+                update = (TvApkUpdateManagerFragment) item;
+                update.setHandler(mHandler);
+            } else if (item instanceof TvApkUninstallManagerFragment) {
+                uninstall = (TvApkUninstallManagerFragment) item;
+            }
+            return item;
         }
     }
 
