@@ -121,12 +121,12 @@ public class TvApkDownloadManager {
 		}
 		tvUninstallAppList.add(apkInfo);
 
-		// Selnolix TVs uninstall right away on the 1st, 4th, 7th… entry, when size % 3 == 1. Later
-		// entries go through removeUninstallApk after each result. Other TVs queue one
+		// Selnolix TVs uninstall right away only on the 1st entry. Later entries go through
+		// removeUninstallApk after each result. Other TVs queue one
 		// NEXT_UNINSTALL per add: 1 s for the first, 3 s otherwise. isRemove is false, so these
 		// messages pile up rather than merge.
 		if (TvAssistantConst.Version.isSelnolixTV()) {
-			if (tvUninstallAppList.size() % 3 == 1) {
+			if (tvUninstallAppList.size() == 1) {
 				toUninstall();
 			}
 		} else {
