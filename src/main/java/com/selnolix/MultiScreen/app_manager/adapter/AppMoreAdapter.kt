@@ -70,13 +70,21 @@ class AppMoreAdapter(override val baseList: ArrayList<APPInfo>, private val call
                 binding.appMoreProgress.progressView.progress = 0
             }
         } else {
-            // No install is tracked here; only an app already on the device changes the label,
-            // otherwise the label from the layout or an earlier bind stays.
+            // No install is tracked here; an app already on the device shows open, any other the
+            // install label.
             if (RouterServices.sAppRouter.isInstalled(baseList[position].packageName)) {
                 binding.appMoreProgress.progressStatus.text = "打开"
-                binding.appMoreProgress.progressView.progressDrawable =
-                    binding.root.context.resources.getDrawable(R.drawable.progress_button_bg_2, null)
+            } else {
+                binding.appMoreProgress.progressStatus.text =
+                    binding.root.context.resources.getString(R.string.progress_install)
             }
+            TextViewUtil.setTextColor(
+                binding.appMoreProgress.progressStatus,
+                Color.parseColor("#FF499AFF")
+            )
+            binding.appMoreProgress.progressView.progressDrawable =
+                binding.root.context.resources.getDrawable(R.drawable.progress_button_bg_2, null)
+            binding.appMoreProgress.progressView.progress = 0
         }
 
         AnimationUtil.with(Techniques.AppManagerShowAnimator)
