@@ -124,6 +124,10 @@ class SearchAppAdapter(
             } else {
                 binding.progressButtom.progressStatus.text = "安装"
             }
+            binding.progressButtom.progressStatus.setTextColor(Color.parseColor("#FF499AFF"))
+            binding.progressButtom.progressView.progressDrawable =
+                context.resources.getDrawable(R.drawable.progress_button_bg_2, null)
+            binding.progressButtom.progressView.progress = 0
 
         }
         // Tapping the row opens details whatever the install state.
