@@ -84,8 +84,9 @@ public class ResponseApkUpdate  extends BaseProtocol{
 {
   	XmlPullParser parser = Xml.newPullParser();
   	ApkInfo apk=null;
-  	// Every '&' is removed before parsing, so "&amp;" reaches the parser as "amp;".
-  	String xml = data.replaceAll("&", "");
+  	// Every '&' that does not start an entity reference is removed before parsing; references
+  	// such as "&amp;" are kept and decoded by the parser.
+  	String xml = data.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "");
 
   	try {     		          		
   		parser.setInput(new StringReader(xml));
