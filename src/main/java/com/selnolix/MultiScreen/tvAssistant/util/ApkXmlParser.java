@@ -176,8 +176,8 @@ public class ApkXmlParser {
 		ApkInfo info = null;
 		// 用于控制标签的开始与结束
 		XmlPullParser parser = Xml.newPullParser();
-		// 删除中特符，防止出错
-		String str = xml.replaceAll("&", "");
+		// 删除中特符，防止出错; entity references such as "&amp;" are kept for the parser
+		String str = xml.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "");
 		boolean isHaveData = false;// 是否有数据
 
 		try {
