@@ -264,7 +264,6 @@ public class DeviceActivity extends AppCompatActivity {
 			
 			if(devices != null && devices.size() > position) {
 				if (MyApplication.multiService == null) {
-					convertView = null;
 					return convertView;
 				}
 				
