@@ -55,6 +55,7 @@ public class WelcomeActivity extends Activity{
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(delayedTask);
         super.onDestroy();
     }    
     
