@@ -70,6 +70,12 @@ public class WelcomeActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		myHandler.removeCallbacks(task);
+		super.onDestroy();
+	}
+
 	private boolean getIsOpen() {
 		return PreferenceStore.GetIsOpen(getApplicationContext());
 	}
