@@ -237,10 +237,11 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
      */
     public String ping(String ip) {
         BufferedReader reader;
+        Process p = null;
         try {
             // This sends two probes with a 10 second deadline. An exit status of 0 means at least
             // one reply came back, and anything else is reported as failure.
-            Process p = Runtime.getRuntime().exec("ping -c 2 -w 10 " + ip);
+            p = Runtime.getRuntime().exec("ping -c 2 -w 10 " + ip);
             int status = p.waitFor();
             InputStream input = p.getInputStream();
             reader = new BufferedReader(new InputStreamReader(input));
@@ -267,6 +268,10 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return "";
     }
