@@ -2094,6 +2094,8 @@ public class MainService extends Service {
         } catch (InterruptedException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            process.destroy();
         }
         return result == 0;
     }
