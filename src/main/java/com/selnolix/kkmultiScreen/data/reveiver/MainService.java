@@ -2129,6 +2129,7 @@ public class MainService extends Service {
 			// "-c 1 -w 1" sends one probe with a one-second deadline, and exit status 0 means a
 			// reply arrived. I/O errors and interruption count as unreachable.
 			int status = p.waitFor();
+			p.destroy();
 			if (status == 0) {
 				return true;
 			} else {
