@@ -95,6 +95,10 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Toast.makeText(this,
+					getResources().getString(R.string.connectTv_first),
+					Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 
@@ -169,6 +173,13 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI {
 
 	@Override
 	protected void saveScreenShot() {
+		if (bitmap == null) {
+			Toast.makeText(
+					this,
+					getResources().getString(R.string.box_screenshot_save_fail),
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(this, getResources().getString(R.string.box_screenshot_saving), Toast.LENGTH_LONG).show();
 		if (saveBitmap()) {
 			Toast.makeText(
