@@ -262,9 +262,15 @@ public class MediaImagePlugActivity extends FragmentActivity {
             // URI already carries the path.
             if (scheme.equals("content")) {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                cursor.close();
+                String filePath = null;
+                try {
+                    int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column >= 0 && cursor.moveToFirst()) {
+                        filePath = cursor.getString(column);
+                    }
+                } finally {
+                    cursor.close();
+                }
                 this.filePath = filePath;
             } else if (scheme.equals("file")) {
                 String filePath = uri.getPath();
@@ -286,10 +292,15 @@ public class MediaImagePlugActivity extends FragmentActivity {
 
                 if (scheme.equals("content")) {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    String filePath = cursor
-                            .getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                    String filePath = null;
+                    try {
+                        int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column >= 0 && cursor.moveToFirst()) {
+                            filePath = cursor.getString(column);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                     this.filePath = filePath;
                 } else if (scheme.equals("file")) {
                     String filePath = uri.getPath();
