@@ -128,7 +128,11 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		switch (type) {
 		case IMAGE_TYPE:
 			if(imageFolders==null || forceReload){
-				this.activity.getSupportLoaderManager().initLoader(0, args, this);
+				if(forceReload){
+					this.activity.getSupportLoaderManager().restartLoader(0, args, this);
+				}else{
+					this.activity.getSupportLoaderManager().initLoader(0, args, this);
+				}
 			}else if(imageListener!=null){
 				imageListener.finish();
 			}
@@ -248,8 +252,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 			
 			sharedImageDir = SharedDirs.getSharedImageDir(activity);
 			
-			imageFolderItems.clear();
 			if(cursor != null && !cursor.isClosed()){
+				imageFolderItems.clear();
 				while(cursor.moveToNext()){
 					File f = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
 					String id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
@@ -287,43 +291,22 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 				String [] checked = sharedImageDir.split(",");
 				
 				int index = 0;
-				// Camera is moved to slot 0 by swapping: whatever folder held slot 0 moves to the
-				// current index. Screenshots is moved the same way to slot 1, or to slot 0 when
-				// there is only one folder. The checked flag is written for the new slot of the
-				// moved key.
+				// After all folders are listed, Camera is moved to slot 0 by swapping: whatever
+				// folder held slot 0 moves to Camera's old slot. Screenshots is then moved the same
+				// way to slot 1, or to slot 0 when there is only one folder. Each checked flag
+				// moves with its folder.
 				for(String key : imageFolderItems.keySet()){
-					if(key.equals("Camera")){
-						imageFolders[index] = imageFolders[0];
-						imageFolders[0] = key;
-						
-						imageFolderChecked[index] = false;
-						for(int i=0; i<checked.length; i++){
-							if(!checked[i].equals(key))continue;
-							imageFolderChecked[0] = true;
-							break;
-						}
-					}else if(key.equals("Screenshots")){
-						int i = imageFolders.length>1?1:0;
-						imageFolders[index] = imageFolders[i];
-						imageFolders[i] = key;
-						
-						imageFolderChecked[index] = false;
-						for(int j=0; j<checked.length; j++){
-							if(!checked[j].equals(key))continue;
-							imageFolderChecked[i] = true;
-							break;
-						}
-					}else{
-						imageFolders[index] = key;
-						imageFolderChecked[index] = false;
-						for(int i=0; i<checked.length; i++){
-							if(!checked[i].equals(key))continue;
-							imageFolderChecked[index] = true;
-							break;
-						}
+					imageFolders[index] = key;
+					imageFolderChecked[index] = false;
+					for(int i=0; i<checked.length; i++){
+						if(!checked[i].equals(key))continue;
+						imageFolderChecked[index] = true;
+						break;
 					}
 					++index;
 				}
+				moveImageFolder("Camera", 0);
+				moveImageFolder("Screenshots", imageFolders.length>1?1:0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -340,6 +323,18 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		// folder arrays.
 		if(imageListener!=null){
 			imageListener.finish();
+		}
+	}
+	
+	private static void moveImageFolder(String key, int to){
+		for(int i=0; i<imageFolders.length; i++){
+			if(!key.equals(imageFolders[i]))continue;
+			imageFolders[i] = imageFolders[to];
+			imageFolders[to] = key;
+			boolean c = imageFolderChecked[i];
+			imageFolderChecked[i] = imageFolderChecked[to];
+			imageFolderChecked[to] = c;
+			break;
 		}
 	}
 	
@@ -565,8 +560,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 	 * null if it was never loaded.
 	 */
 	public static void getRecentlyList(Context ctx, int mediaType){
-		try {
-			FileInputStream fis = ctx.openFileInput(RECENTLY_FILE_NAME);
+		try (FileInputStream fis = ctx.openFileInput(RECENTLY_FILE_NAME)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte [] buffer = new byte[1024];
 			int len;
@@ -707,6 +701,10 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 	}
 	
 	public static void saveRecently(){
+		Context ctx = MyApplication.instance.getApplicationContext();
+		if(recentImages == null)getRecentlyList(ctx, IMAGE_TYPE);
+		if(recentAudios == null)getRecentlyList(ctx, AUDIO_TYPE);
+		if(recentVideos == null)getRecentlyList(ctx, VIDEO_TYPE);
 		JSONObject json = new JSONObject();
 		try {
 			JSONArray array = new JSONArray();
