@@ -234,12 +234,17 @@ public class MediaVideoPlugActivity extends FragmentActivity
 			if (scheme == null)
 				scheme = ContentResolver.SCHEME_FILE;
 			// A content URI is resolved to a file path through the MediaStore DATA column.
-			// getColumnIndexOrThrow throws if that column is absent.
+			// filePath stays unset if that column is absent or the query returns no row.
 			if(scheme.equals(ContentResolver.SCHEME_CONTENT)){
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				filePath = cursor.getString(cursor.getColumnIndexOrThrow(Media.DATA));
-				cursor.close();
+				try {
+					if (cursor != null && cursor.moveToFirst()) {
+						int index = cursor.getColumnIndex(Media.DATA);
+						if (index >= 0) filePath = cursor.getString(index);
+					}
+				} finally {
+					if (cursor != null) cursor.close();
+				}
 			}else if(scheme.equals(ContentResolver.SCHEME_FILE)){
 				filePath = uri.getPath();
 			}
@@ -255,9 +260,14 @@ public class MediaVideoPlugActivity extends FragmentActivity
 	        	AppLog.debug(TAG, "initData intent Bundle uri scheme"+scheme) ;
 	        	if(scheme.equals(ContentResolver.SCHEME_CONTENT)){
 					Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					filePath = cursor.getString(cursor.getColumnIndexOrThrow(Media.DATA));
-					cursor.close();
+					try {
+						if (cursor != null && cursor.moveToFirst()) {
+							int index = cursor.getColumnIndex(Media.DATA);
+							if (index >= 0) filePath = cursor.getString(index);
+						}
+					} finally {
+						if (cursor != null) cursor.close();
+					}
 				}else if(scheme.equals(ContentResolver.SCHEME_FILE)){
 					filePath = uri.getPath();
 				}
@@ -295,6 +305,9 @@ public class MediaVideoPlugActivity extends FragmentActivity
     private void updateVideoSize() {
         // Example: a 1920x1080 video on a 720x1280 screen gives ratioW 2.67 and ratioH 0.84, so
         // the width limits and the surface becomes 720x405.
+        if (videoWidth <= 0 || videoHeight <= 0) {
+            return;
+        }
         float ratioW = (float) videoWidth / (float) screenWidth;
         float ratioH = (float) videoHeight / (float) screenHeight;
         if (ratioW > ratioH) {
