@@ -204,6 +204,7 @@ public class MediaVideoPreActivity extends BaseActivity implements
 			player.removeMediaSharedStateListener(sharedStateListener);
 		}
 		resumePosition = 0;
+		dismissDialog();
 		// The dialog methods check this flag so nothing is shown on a destroyed activity.
 		destroyed = true;
 	}
