@@ -20,7 +20,7 @@ public class OneKeyAccelerateActivity extends FragmentActivity
 
     private FrameLayout fragmentContainer = null;
 
-    private static String pageName = "SmartHomeFragment";
+    private static String pageName = "OneKeyAccelerateActivity";
 
     public static OneKeyAccelerateFragment getFragment(OneKeyAccelerateActivity activity)
     {
