@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
@@ -54,7 +55,7 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
 
     @SuppressLint("HandlerLeak")
     private Handler timeoutHandler = new TimeoutHandler(this);
-    private Handler progressHandler = new ProgressHandler(this, getActivity());
+    private Handler progressHandler;
 
     @Override
     protected void registerEvents()
@@ -69,6 +70,7 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
         EventBus.getDefault().register(this, "onAccSystemInfoEndEvent", AccSystemInfoEndEvent.class);
         // Publishes progressHandler through MyApplication.instance.handler. Each registration
         // replaces whatever handler was stored there before.
+        progressHandler = new ProgressHandler(this, getActivity());
         MyApplication.instance.handler = progressHandler;
     }
 
@@ -76,6 +78,16 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
     protected void unregisterEvents()
     {
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (progressThread != null)
+        {
+            progressThread.running = false;
+        }
     }
 
     @Override
@@ -154,6 +166,10 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
         if (accelerateBeginEvent.isOK())
         {
             switchToAccelerating();
+            if (progressThread != null)
+            {
+                progressThread.running = false;
+            }
             progressThread = new ProgressThread();
             progressThread.start();
         }
@@ -166,7 +182,10 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
         Log.i(logTag, new StringBuilder().append(size).toString());
         showFreeMemory(size);
         // Releases the progress thread from its 90% hold.
-        progressThread.accOver();
+        if (progressThread != null)
+        {
+            progressThread.accOver();
+        }
     }
 
     public static Handler getHandler(OneKeyAccelerateFragment fragment)
@@ -203,7 +222,10 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
     public void onAccSystemInfoEndEvent(AccSystemInfoEndEvent accSystemInfoEndEvent)
     {
         Log.i(logTag, "onAccSystemInfoEndEvent()");
-        progressThread.accOver();
+        if (progressThread != null)
+        {
+            progressThread.accOver();
+        }
         Log.d(logTag, new StringBuilder().append(storageFree).toString());
         showFreeMemory(storageFree);
     }
@@ -215,11 +237,11 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
      */
     class ProgressThread extends Thread
     {
-        private boolean running = true;
+        private volatile boolean running = true;
 
-        private boolean finished = false;
+        private volatile boolean finished = false;
 
-        private int step = 1;
+        private volatile int step = 1;
 
         private ProgressThread()
         {
@@ -238,14 +260,15 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI impleme
             // Until accOver, any value past 90 is pulled back to 90. Once finished, the first
             // value past 90 becomes 100, so the last message always carries 100. For example, with
             // step 4 from 89, 93 is sent as 100 and then i=104 ends the loop.
-            for (int i = 1; i <= 100; i += step)
+            for (int i = 1; i <= 100 && running; i += step)
             {
                 if (i > 90)
                 {
-                    // hold at 90% until the acceleration has finished
+                    // hold at 90% until the acceleration has finished, checking every 50 ms
                     if (!finished)
                     {
                         i = 90;
+                        SystemClock.sleep(50);
                         continue;
                     }
                     i = 100;
