@@ -66,6 +66,8 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 
     private TimerTask hideTask = null;
 
+    private Timer hideTimer = null;
+
     private AnimatorBuilder animatorBuilder = null;
 
     protected Animation rotateAnimation = null;
@@ -114,6 +116,7 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
     protected void switchToAccelerating()
     {
         status = Status.ACCELERATING;
+        initialLayout.setVisibility(View.GONE);
         acceleratingLayout.setVisibility(View.VISIBLE);
         accelerateRound.startAnimation(rotateAnimation);
         // The arc restarts from 0 for each run.
@@ -147,7 +150,11 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
     private void scheduleHide()
     {
         hideTask = new HideTask(this);
-        new Timer(true).schedule(hideTask, 3000);
+        if (hideTimer == null)
+        {
+            hideTimer = new Timer(true);
+        }
+        hideTimer.schedule(hideTask, 3000);
     }
 
     protected abstract void requestTvSystemInfo();
@@ -255,6 +262,11 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
         unregisterEvents();
         // Also cancels the pending timeout so ACC_TIMEOUT is not handled after destruction.
         removeAccTimeout();
+        if (hideTimer != null)
+        {
+            hideTimer.cancel();
+            hideTimer = null;
+        }
     }
 
     private void bindViews()
