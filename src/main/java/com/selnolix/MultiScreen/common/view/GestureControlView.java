@@ -156,7 +156,8 @@ public class GestureControlView extends View {
 
         // Lifting the finger stops the repeats and sets gestureState back to 0, which frees both
         // axes for the next gesture.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             cancelTimer();
             gestureState = 0;
             // The background is set only on the first release after it is armed. resetBackground
@@ -310,12 +311,12 @@ public class GestureControlView extends View {
 
             // Horizontal is checked first, so it wins when both sums cross in the same event.
             if (Math.abs(accumX) >= threshold) {
-                cancelTimer();
                 gestureCode = 
                     (Math.abs(accumX) != accumX) ? GestureControlView.GestureCode.LEFT : GestureControlView.GestureCode.RIGHT;
                 // While a vertical gesture holds gestureState, horizontal travel is ignored until
                 // ACTION_UP clears it. Reversing along the same axis still switches direction.
                 if( (GestureControlView.this.gestureState != GestureControlView.GestureCode.UP) && (GestureControlView.this.gestureState != GestureControlView.GestureCode.DOWN) ) {
+                    cancelTimer();
                     // Moving on in the same direction sends nothing here. The repeat timer
                     // restarts, so the first repeat comes 500 ms later.
                     if (GestureControlView.this.gestureState != gestureCode) {
@@ -329,12 +330,12 @@ public class GestureControlView extends View {
                 accumX = 0;
                 accumY = 0;
             }else if (Math.abs(accumY) >= threshold) {
-                cancelTimer();
                 gestureCode =
                 (Math.abs(accumY) != accumY) ? GestureControlView.GestureCode.UP : GestureControlView.GestureCode.DOWN;
                 // Mirror of the horizontal lock: vertical travel is ignored while LEFT or RIGHT
                 // holds gestureState.
                 if( (GestureControlView.this.gestureState != GestureControlView.GestureCode.RIGHT) && (GestureControlView.this.gestureState != GestureControlView.GestureCode.LEFT) ) {
+                    cancelTimer();
                     if (GestureControlView.this.gestureState != gestureCode) {
                         GestureControlView.this.gestureState = gestureCode;
                         TvRemoteController.getInstance().sendIntellCmd(gestureCode);

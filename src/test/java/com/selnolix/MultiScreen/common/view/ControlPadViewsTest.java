@@ -1,6 +1,7 @@
 package com.selnolix.MultiScreen.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -65,6 +66,19 @@ public class ControlPadViewsTest {
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50, 1000);
         touch(pad, MotionEvent.ACTION_UP, 50, 50, 1050);
         assertEquals(28, ByteBuffer.wrap(tv.await(0x1001)).getInt());
+    }
+
+    @Test
+    public void aSwipeOnTheGesturePadThatIsCancelledStopsRepeating() throws Exception {
+        GestureControlView pad = new GestureControlView(RuntimeEnvironment.getApplication(), null);
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 100, 0);
+        touch(pad, MotionEvent.ACTION_MOVE, 180, 102, 20);
+        touch(pad, MotionEvent.ACTION_MOVE, 260, 104, 40);
+        touch(pad, MotionEvent.ACTION_CANCEL, 260, 104, 60);
+        assertEquals(GestureControlView.GestureCode.RIGHT, ByteBuffer.wrap(tv.await(0x1001)).getInt());
+
+        tv.tv.clear();
+        assertNull(tv.tv.await(0x1001, 1500));
     }
 
     @Test
