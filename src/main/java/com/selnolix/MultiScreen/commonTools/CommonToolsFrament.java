@@ -154,8 +154,8 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 	private class OneKeyAccelerateProgress extends Thread
 	{
 		private int mProg = 0;
-		private boolean mIsOver = false;
-		private boolean mIsRunning = true;
+		private volatile boolean mIsOver = false;
+		private volatile boolean mIsRunning = true;
 		
 		public OneKeyAccelerateProgress(int prog)
 		{
@@ -181,11 +181,23 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 			{
 				Log.d(TAG, "i" + i);
 				// While the TV has not reported the end, i is reset to 90 and the loop increment
-				// makes it 91 again. Nothing is sent and there is no sleep until accOver() is
-				// called.
+				// makes it 91 again. Nothing is sent; the thread waits 50 ms per pass until
+				// accOver() or abort() is called.
 				if(i > 90 && !mIsOver)
 				{
 					i = 90;
+					if(!mIsRunning)
+					{
+						break;
+					}
+					try
+					{
+						Thread.sleep(50);
+					} 
+						catch (InterruptedException e)
+					{
+						e.printStackTrace();
+					}
 				}
 				else
 				{				
@@ -234,6 +246,17 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 	protected void uninit()
 	{
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		mHandler.removeMessages(UI_MSG.AccOutTime.ordinal());
+		if(mAccProgress != null)
+		{
+			mAccProgress.abort();
+		}
 	}
 
 	@Override
@@ -301,6 +324,10 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 		{
 			// The thread is only created when the TV accepts the request, so mAccProgress stays
 			// null or stale otherwise.
+			if(mAccProgress != null)
+			{
+				mAccProgress.abort();
+			}
 			mAccProgress = new OneKeyAccelerateProgress(1);			
 			mAccProgress.start();
 		}
@@ -318,7 +345,10 @@ public class CommonToolsFrament extends CommonToolsFramentUI
 								+ getString(R.string.tool_space));
 		
 		// Releases the hold at 90 so the progress runs on to 100.
-		mAccProgress.accOver();
+		if(mAccProgress != null)
+		{
+			mAccProgress.accOver();
+		}
 	}
 		
 	private enum UI_MSG
