@@ -168,7 +168,7 @@ public class ManageStartActivity extends ManageStartActivityUI
 	{		
 		boolean isAllow;
 		
-		// Only the local flag is toggled here. No packet is sent to the TV.
+		// The local flag is toggled here and the new state is sent to the TV.
 		isAllow = ((AutoStartManagerData)mAutoStartManagerAdapter.getList().get(arg2)).isAllowAutoStart();
 		if(isAllow)
 		{
@@ -178,6 +178,12 @@ public class ManageStartActivity extends ManageStartActivityUI
 		{
 			((AutoStartManagerData)mAutoStartManagerAdapter.getList().get(arg2)).setAllowAutoStart(true);
 		}
+		
+		AutoStartManagerData data = (AutoStartManagerData)mAutoStartManagerAdapter.getList().get(arg2);
+		setOneApkIsAutoStart(data.getPackageName(),
+										data.getClassName(),
+										data.isAllowAutoStart(),
+										data.getAppName());
 		
 		/*不改排序*/
 		View view = mListView.getChildAt(arg2 - mListView.getFirstVisiblePosition());
