@@ -81,6 +81,7 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 				case SAVE_FAILD:
 					Toast.makeText(mContext,"保存失败", Toast.LENGTH_SHORT).show();
 					mHandler.removeMessages(UI_Msg.SNAPSHOT_OUT_TIME.ordinal());
+					findViewById(R.id.tool_save_local).setEnabled(true);
 					break;
 				case END_SAVE_TO_ALBUMS:
 					Toast.makeText(mContext, mContext.getString(R.string.tool_save_snapshot_tip), Toast.LENGTH_SHORT).show();
@@ -122,6 +123,7 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 	protected void uninit()
 	{
 		EventBus.getDefault().unregister(this);
+		mHandler.removeCallbacksAndMessages(null);
 		Log.d(TAG, "TVSnapshotActivity uninit !!!");
 		recycleImage();
 	}
@@ -130,8 +132,9 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 	 * The isRecycled checks let this run more than once, as happens when reSnapshot is followed by
 	 * uninit.
 	 */
-	private void recycleImage()
+	private synchronized void recycleImage()
 	{
+		mIsNewImage = false;
 		if (mTVSnapshotBitmap != null && !mTVSnapshotBitmap.isRecycled())
 		{
 			mTVSnapshotBitmap.recycle();
@@ -222,6 +225,7 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 	public void reSnapshot()
 	{
 		// Frees the old bitmaps before requesting a new snapshot.
+		mTVSnampsShot.setImageBitmap(null);
 		recycleImage();
 		snapshotTV();
 	}
@@ -243,7 +247,7 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 		}.start();
 	}
 	
-	private void setShareContent()
+	private synchronized void setShareContent()
 	{
 		// Compression and share setup happen once per snapshot. Later shares of the same image
 		// reuse what was set.
@@ -300,9 +304,15 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 		try
 		{
 			FileOutputStream out = new FileOutputStream(f);
-			mTVSnapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try
+			{
+				mTVSnapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			}
+			finally
+			{
+				out.close();
+			}
 			Log.d(TAG,"save success");
 			fileScan(f.getPath());
 		}
@@ -328,7 +338,7 @@ public class TVSnapshotActivity extends TVSnapshotActivityUI
 		{
 			Log.d(TAG, "sendBroadcast ACTION_MEDIA_MOUNTED failed !!!!!!");
 		}
-		MediaScannerConnection.scanFile(this, new String[] { Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM).getPath() + "/sdcard/DCIM/Camera/" }, null, null);
+		MediaScannerConnection.scanFile(this, new String[] { f.getPath() }, null, null);
 		
 		return ret;
 	}
