@@ -89,7 +89,6 @@ public class GestureControlView extends View {
 			// Horizontal is tested first, so it wins when both axes pass the threshold in the same
 			// event.
 			if (absX >= threshold) {
-				stopTimer();
 				int keyCode = GestureCodes.KEY_RIGHT;
 				// The absolute value equals the signed one only when movement is zero or positive,
 				// that is rightward.
@@ -105,6 +104,7 @@ public class GestureControlView extends View {
 					this.distanceY = 0;
 					return false;
 				}
+				stopTimer();
 				// A direction is sent once per touch. lastGesture is cleared on ACTION_UP, so the
 				// same direction can be sent again in the next touch.
 				if (lastGesture != keyCode) {
@@ -118,7 +118,6 @@ public class GestureControlView extends View {
 				this.distanceX = 0;
 				this.distanceY = 0;
 			} else if (absY >= threshold) {
-				stopTimer();
 				int keyCode = GestureCodes.KEY_DOWN;
 				if (absY == this.distanceY) {
 					keyCode = GestureCodes.KEY_DOWN;
@@ -132,6 +131,7 @@ public class GestureControlView extends View {
 					this.distanceY = 0;
 					return false;
 				}
+				stopTimer();
 				if (lastGesture != keyCode) {
 					lastGesture = keyCode;
 					IntelligentSendTool.sendRemoteControllerKeyValue(keyCode);
@@ -297,7 +297,8 @@ public class GestureControlView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		// ACTION_UP ends a touch. The background is swapped only on the first touch-up after
 		// construction or after resetBackground().
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			stopTimer();
 			lastGesture = 0;
 			if (showBackground) {
