@@ -178,7 +178,6 @@ public class GestureControlView extends View {
             // The horizontal axis is tested first. If one event pushes both offsets past 100, the
             // move counts as horizontal.
             if (Math.abs(offsetX) >= threshold) {
-                stopTimer();
                 int newcode;
                 // This holds for zero or positive values. Since |offsetX| >= 100 here, it means a
                 // rightward move.
@@ -189,6 +188,7 @@ public class GestureControlView extends View {
                 }
                 // ignored while a vertical direction is held
                 if (lastDirection != 103 && lastDirection != 108) {
+                    stopTimer();
                     // The command and arrow fire only when the direction changes. Repeating the
                     // same direction just restarts the repeat timer.
                     if (lastDirection != newcode) {
@@ -201,7 +201,6 @@ public class GestureControlView extends View {
                 offsetX = offsetY = 0;
 
             } else if (Math.abs(offsetY) >= threshold) {
-                stopTimer();
                 int newcode;
                 if (Math.abs(offsetY) == offsetY) {
                     newcode = 108; // down
@@ -210,6 +209,7 @@ public class GestureControlView extends View {
                 }
                 // ignored while a horizontal direction is held
                 if (lastDirection != 106 && lastDirection != 105) {
+                    stopTimer();
                     if (lastDirection != newcode) {
                         lastDirection = newcode;
                         RouterServices.Companion.getSendDataRouter().sendARCmd(newcode);
@@ -308,7 +308,8 @@ public class GestureControlView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Lifting the finger ends the repeat and clears lastDirection, so the next drag may use
         // either axis.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             stopTimer();
             lastDirection = 0;
         }
