@@ -188,7 +188,8 @@ public class GestureControlView extends View {
 
         // Ending a touch stops repeating and releases the axis lock before the detector sees the
         // event.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             stopRepeatTimer();
             lastCommand = 0;
             if (firstUse) {
@@ -354,9 +355,6 @@ public class GestureControlView extends View {
             // X is checked first, so when both axes pass 100 in one event, the horizontal
             // direction wins.
             if (Math.abs(accumX) >= threshold) {
-                // The timer stops on every crossing, even when the other axis is locked. Crossing
-                // on the locked axis therefore ends repeating without sending anything new.
-                stopRepeatTimer();
                 if (Math.abs(accumX) == accumX) {
                     cmd = GestureCode.RIGHT;
                 } else {
@@ -364,6 +362,7 @@ public class GestureControlView extends View {
                 }
                 // Ignored while a vertical command holds the lock.
                 if (lastCommand != GestureCode.UP && lastCommand != GestureCode.DOWN) {
+                    stopRepeatTimer();
                     // Each direction is sent only once per touch. Continued movement the same way
                     // just restarts the timer, pushing the next repeat 500 ms further out.
                     if (lastCommand != cmd) {
@@ -377,7 +376,6 @@ public class GestureControlView extends View {
                 accumX = 0;
                 accumY = 0;
             } else if (Math.abs(accumY) >= threshold) {
-                stopRepeatTimer();
                 if (Math.abs(accumY) == accumY) {
                     cmd = GestureCode.DOWN;
                 } else {
@@ -386,6 +384,7 @@ public class GestureControlView extends View {
                 // Ignored while a horizontal command holds the lock; the same send-once and
                 // restart rules apply.
                 if (lastCommand != GestureCode.RIGHT && lastCommand != GestureCode.LEFT) {
+                    stopRepeatTimer();
                     if (lastCommand != cmd) {
                         lastCommand = cmd;
                         RemoteCommandSender.sendIntellCmd(cmd);
