@@ -3,6 +3,7 @@ package com.selnolix.toolbox.oneKeyAccelerate;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -127,7 +128,10 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 		Log.i("CommonToolsFragmentNew", "onOneKeyAccelerateBeginEvent();");
 		if (event.isOK()) {
 			showAccelerating();
-			// Every OK status event starts a new thread.
+			// Every OK status event starts a new thread; the one before it stops.
+			if (accelerateThread != null) {
+				accelerateThread.running = false;
+			}
 			accelerateThread = new AccelerateThread();
 			accelerateThread.start();
 		}
@@ -140,7 +144,17 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 		Log.i("CommonToolsFragmentNew", "" + size);
 		setReleasedMemory(size);
 		// Lets the thread leave its hold above 90 and run on to 100.
-		accelerateThread.accOver();
+		if (accelerateThread != null) {
+			accelerateThread.accOver();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (accelerateThread != null) {
+			accelerateThread.running = false;
+		}
 	}
 
 	/**
@@ -148,10 +162,10 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 	 */
 	public class AccelerateThread extends Thread {
 
-		public boolean running = true;
-		public boolean over = false;
+		public volatile boolean running = true;
+		public volatile boolean over = false;
 		// step added to the shown percentage on each tick
-		public int progress = 1;
+		public volatile int progress = 1;
 
 		/**
 		 * 加速完成
@@ -166,11 +180,12 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 		@Override
 		public void run() {
 			int percent = 1;
-			while (percent <= 100) {
+			while (percent <= 100 && running) {
 				if (percent > 90) {
 					if (!over) {
-						// hold just above 90% until the acceleration is over
+						// hold just above 90% until the acceleration is over, checking every 50 ms
 						percent = 90 + progress;
+						SystemClock.sleep(50);
 						continue;
 					}
 					// Once the run is over, any value above 90 is sent as 100. The next step then
