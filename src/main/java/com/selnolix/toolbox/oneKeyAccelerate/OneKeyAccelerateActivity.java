@@ -27,7 +27,7 @@ public class OneKeyAccelerateActivity extends BaseActivity{
 
     public FrameLayout contentLayout;
 
-    public static String pageName  = "SmartHomeFragment";
+    public static String pageName  = "OneKeyAccelerateActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
