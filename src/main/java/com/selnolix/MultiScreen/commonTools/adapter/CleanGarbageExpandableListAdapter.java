@@ -162,8 +162,9 @@ public class CleanGarbageExpandableListAdapter extends	MyBaseExpandableListAdapt
 		
 		// The icon is updated only when the scan state differs from the last one applied, so
 		// redraws do not restart the animation.
-		if(groudData.getOldState() != groudData.getScanState()){
+		if(iv.getTag(R.id.tool_clean_garbage_grond_list_tag) != groudData.getScanState()){
 			updateScanState(groudData.getScanState(), iv);
+			iv.setTag(R.id.tool_clean_garbage_grond_list_tag, groudData.getScanState());
 			groudData.setOldState(groudData.getScanState());
 		}
 		
@@ -196,6 +197,7 @@ public class CleanGarbageExpandableListAdapter extends	MyBaseExpandableListAdapt
 			break;
 		case SCAN_WAIT:
 			image.setVisibility(View.VISIBLE);
+			image.clearAnimation();
 			image.setBackgroundResource(R.drawable.common_scaing);
 			break;
 		case SCANING:
