@@ -45,7 +45,8 @@ public abstract class MyBaseExpandableListAdapter<G, C> extends
 	public MyBaseExpandableListAdapter(Context context) {
 		this.mGroup = new ArrayList<G>();
 		this.mChildren = new ArrayList<List<C>>();
-
+		this.mContext = context;
+		this.mInflater = LayoutInflater.from(mContext);
 	}
 
 	@Override
@@ -118,6 +119,7 @@ public abstract class MyBaseExpandableListAdapter<G, C> extends
 
 	public void removeGroup(int position) {
 		mGroup.remove(position);
+		mChildren.remove(position);
 		notifyDataSetChanged();
 	}
 
