@@ -27,6 +27,10 @@ public class AWSendOneAddWhiteListEvent extends CommonToolsEvent {
 	protected void parseJsonPacket() {
 		JsonPacket jsonPacket = new JsonPacket();
 		JSONObject jo = jsonPacket.getBodyFromBuffer(this.mData);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 		this.printMessage(jo);
 
 		// Keys are read in order. If a key is missing, parsing stops there, so that field and all
