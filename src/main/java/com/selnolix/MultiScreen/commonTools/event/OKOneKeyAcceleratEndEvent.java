@@ -27,15 +27,19 @@ public class OKOneKeyAcceleratEndEvent extends CommonToolsEvent {
 		JsonPacket jsonPacket = new JsonPacket();
 		JSONObject jo = jsonPacket.getBodyFromBuffer(this.mData);
 		this.printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			this.mReturn = jo.getInt("return");
 			// On failure both sizes stay 0.
 			if (this.mReturn == 0) {
-				// These are read with getInt and widened to long, so the stored values never
+				// These are read with getLong, so the stored values may
 				// exceed the int range.
-				this.mMemSize = jo.getInt("mem_size");
-				this.mStorageSize = jo.getInt("storage_size");
+				this.mMemSize = jo.getLong("mem_size");
+				this.mStorageSize = jo.getLong("storage_size");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
