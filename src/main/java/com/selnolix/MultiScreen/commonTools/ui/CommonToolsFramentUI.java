@@ -167,6 +167,7 @@ public abstract class CommonToolsFramentUI extends Fragment implements View.OnCl
 		// otherwise start without it.
 		mAccPerNum.setText("100");
 		mAccPerNum.setVisibility(View.VISIBLE);
+		mAccAnimImage.setVisibility(View.VISIBLE);
 		
 		mAccOverTip.setVisibility(View.GONE);
 		mOneKeyAccelerateProgressLayout.setVisibility(View.GONE);//圆环隐藏
