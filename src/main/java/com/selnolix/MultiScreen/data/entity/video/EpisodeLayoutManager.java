@@ -21,7 +21,7 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
         if (state.getItemCount() > 0) {
             View v = recycler.getViewForPosition(0);//这里必须measure，否则拿不到高度
             if (v != null) {
-                measureChild(v, widthSpec, heightSpec);
+                v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), v.getMeasuredHeight());
             }
         }
