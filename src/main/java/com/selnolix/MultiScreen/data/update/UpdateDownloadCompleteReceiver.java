@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import unnamed.UpdateDownloader;
 import unnamed.Logger;
@@ -27,8 +28,17 @@ public class UpdateDownloadCompleteReceiver extends BroadcastReceiver {
             // 设置启动文件的方式
             File_intent.setAction(Intent.ACTION_VIEW);
             File_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            File_intent.setDataAndType(Uri.parse("file://" + fileName),
-                    "application/vnd.android.package-archive");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                DownloadManager downloadManager = (DownloadManager) context
+                        .getSystemService(Context.DOWNLOAD_SERVICE);
+                File_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                File_intent.setDataAndType(
+                        downloadManager.getUriForDownloadedFile(downloadId),
+                        "application/vnd.android.package-archive");
+            } else {
+                File_intent.setDataAndType(Uri.parse("file://" + fileName),
+                        "application/vnd.android.package-archive");
+            }
             context.getApplicationContext().startActivity(File_intent);
         }
 
