@@ -284,10 +284,16 @@ public class KKDataParse extends BaseDataParse {
 
     @Override
     public ResponseData<APPInfo> parseDetail(String xmlString) {
-        // xmlType stays set after this call, and parseAppList keeps reading it on later calls to
-        // this instance.
+        // xmlType is switched only for this call and restored afterwards, so later calls to
+        // this instance keep the previous type.
+        XMLTYPE previousType = xmlType;
         xmlType = XMLTYPE.getappinfobyappid;
-        ResponseData<List<APPInfo>> response = parseAppList(xmlString);
+        ResponseData<List<APPInfo>> response;
+        try {
+            response = parseAppList(xmlString);
+        } finally {
+            xmlType = previousType;
+        }
         List<APPInfo> tList = response.getData();
         APPInfo tInfo = null;
         // Only the first parsed entry is returned; tInfo is null when none had an appid.
