@@ -84,8 +84,8 @@ public class ComponentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
     if (!pendingEntities.isEmpty()) {
       // The footer is taken off, the new items are appended, and then the footer is put back. With
-      // 3 items, a footer and 2 new items, the start is 3 and the reported range is 3 items,
-      // footer included.
+      // 3 items, a footer and 2 new items, the start is 3 and the reported range is 2 items,
+      // footer excluded.
       boolean hasBottom = !entities.isEmpty() && (entities.get(entities.size() - 1) == bottomEntity);
       if (hasBottom) {
         entities.remove(entities.size() - 1);
@@ -96,7 +96,7 @@ public class ComponentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         pendingEntities.add(bottomEntity);
       }
       entities.addAll(pendingEntities);
-      notifyItemRangeInserted(startPosition, pendingEntities.size());
+      notifyItemRangeInserted(startPosition, hasBottom ? pendingEntities.size() - 1 : pendingEntities.size());
     }
 
     if (!pendingEntities.isEmpty()) {
@@ -108,8 +108,8 @@ public class ComponentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
    * 根据位置获取当前的数据
    */
   public SimpleTabComponentEntity getComponentData(int layoutPosition) {
-    // Position 0 also returns null, not only positions out of range.
-    if (layoutPosition > 0 && layoutPosition < entities.size()) {
+    // Only positions out of range return null.
+    if (layoutPosition >= 0 && layoutPosition < entities.size()) {
       return entities.get(layoutPosition);
     }
     return null;
