@@ -104,7 +104,13 @@ public class FootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   @Override public int onTabRemoved(TabHead head) {
     int postion = dragAdapter.onTabRemoved(head);
-    this.notifyItemRemoved(postion);
+    // While placeholders remain, one takes the removed tab's place, so the whole list is
+    // refreshed.
+    if (getFootSize() > 0) {
+      this.notifyDataSetChanged();
+    } else {
+      this.notifyItemRemoved(postion);
+    }
     return postion;
   }
 
