@@ -67,9 +67,11 @@ public class AllRefreshData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Write order must match the Parcel constructor: refreshTime first, then the tab list.
+        // Write order must match the Parcel constructor: refreshTime first, then the tab list,
+        // then the update marker.
         parcel.writeLong(this.refreshTime);
         parcel.writeTypedList(this.tabList);
+        parcel.writeInt(this.isUpdated);
     }
 
     public static final Parcelable.Creator<AllRefreshData> CREATOR = new Parcelable.Creator<AllRefreshData>() {
@@ -88,6 +90,7 @@ public class AllRefreshData implements Parcelable {
         // unparceling.
         tabList = new ArrayList<TabHead>();
         in.readTypedList(tabList, TabHead.CREATOR);
+        isUpdated = in.readInt();
     }
 
 }
