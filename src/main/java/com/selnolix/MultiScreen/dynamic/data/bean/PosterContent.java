@@ -444,12 +444,16 @@ public class PosterContent {
             List<Param> list;
             LogUtils.i("ApkStartInfo: ", "getIntentParamsBundle  paramsStr = " + paramsStr);
             if (!TextUtils.isEmpty(paramsStr)) {
-                // The anonymous subclass keeps the generic List<Param> type for Gson. Parsing
-                // happens here, outside the try below, so an exception from fromJson reaches the
-                // caller.
+                // The anonymous subclass keeps the generic List<Param> type for Gson. A string
+                // that fromJson cannot parse returns null.
                 Type type = new TypeToken<List<Param>>() {
                 }.getType();
-                list = JsonParser.getGson().fromJson(paramsStr, type);
+                try {
+                    list = JsonParser.getGson().fromJson(paramsStr, type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return null;
+                }
             } else {
                 list = null;
             }
