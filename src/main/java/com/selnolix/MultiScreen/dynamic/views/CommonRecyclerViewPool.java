@@ -107,16 +107,22 @@ public class CommonRecyclerViewPool extends RecyclerView.RecycledViewPool {
                         tempHolders.add(tempHolder);
                     }
                 }
+                removeFromSecondary(holder);
 
                 for (int i = 0; i < tempHolders.size(); i++) {
                     // They go back through super, not this putRecycledView, so they are not
                     // counted into primary again or trimmed recursively.
                     super.putRecycledView(tempHolders.get(i));
                 }
+                tempHolders.clear();
             } else { // 该View类型只有一个ViewHolder
-                // With a single holder of this type, the one the pool returns is taken out and
-                // dropped from secondary.
-                removeFromSecondary(super.getRecycledView(secondaryHolders.get(0).getItemViewType()));
+                // With a single holder of this type, the one the pool returns is taken out only
+                // when it is the secondary holder; the secondary holder is dropped from secondary.
+                RecyclerView.ViewHolder pooled = super.getRecycledView(viewType);
+                if (pooled != null && pooled != holder) {
+                    super.putRecycledView(pooled);
+                }
+                removeFromSecondary(holder);
             }
         }
 
@@ -139,10 +145,13 @@ public class CommonRecyclerViewPool extends RecyclerView.RecycledViewPool {
     public void putRecycledView(RecyclerView.ViewHolder scrap) {
         // Only BaseViewHolder instances report a size, and any other holder is not pooled at all.
         if (scrap != null && scrap instanceof BaseViewHolder) {
+            int countBefore = getRecycledViewCount(scrap.getItemViewType());
             super.putRecycledView(scrap);
-            // It is added to the base pool before trimming, so the trim loop can find it there.
-            addToPrimary((BaseViewHolder) scrap);
-            trimToLimits();
+            if (getRecycledViewCount(scrap.getItemViewType()) > countBefore) {
+                // It is added to the base pool before trimming, so the trim loop can find it there.
+                addToPrimary((BaseViewHolder) scrap);
+                trimToLimits();
+            }
         }
     }
 
