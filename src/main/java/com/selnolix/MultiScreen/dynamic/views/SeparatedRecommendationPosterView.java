@@ -232,8 +232,8 @@ public class SeparatedRecommendationPosterView extends BaseRecommendationPosterV
             // The offset view is sized to the cover plus posterMarginPx on every side. For
             // example, a 200 px wide cover with a 10 px margin gives a 220 px view, and the
             // translation in createOffsetView shifts it back 10 px so it surrounds the cover. New
-            // params are set only when both width and height differ from that size.
-            if (contentView.getWidth() != customWidth + posterMarginPx * 2 &&
+            // params are set when either width or height differs from that size.
+            if (contentView.getWidth() != customWidth + posterMarginPx * 2 ||
                     contentView.getHeight() != posterMarginPx * 2 + posterImage.getHeight()) {
                 Constraints.LayoutParams params = new Constraints.LayoutParams(
                         customWidth + posterMarginPx * 2,
@@ -244,9 +244,9 @@ public class SeparatedRecommendationPosterView extends BaseRecommendationPosterV
         }
 
         if (shimmerView != null) {
-            // The shimmer label is sized to the poster image, and again both dimensions must
-            // differ before new params are set.
-            if (shimmerView.getWidth() != customWidth && shimmerView.getHeight() != posterImage.getHeight()) {
+            // The shimmer label is sized to the poster image, and again new params are set when
+            // either dimension differs.
+            if (shimmerView.getWidth() != customWidth || shimmerView.getHeight() != posterImage.getHeight()) {
                 Constraints.LayoutParams params = new Constraints.LayoutParams(
                         customWidth,
                         posterImage.getHeight()
@@ -552,7 +552,7 @@ public class SeparatedRecommendationPosterView extends BaseRecommendationPosterV
         descriptionText = new TextView(getContext());
         descriptionText.setId(ViewIds.descriptionText);
         descriptionText.setTextColor(Color.argb(255, 224, 224, 224));
-        descriptionText.setTextSize(tagTextSize);
+        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
         descriptionText.setGravity(Gravity.START | Gravity.BOTTOM);
         descriptionText.setPadding(tagPaddingHorizontal, 0, tagPaddingHorizontal, tagPaddingBottom);
         descriptionText.setSingleLine(true);
