@@ -71,7 +71,7 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
 
     public final void addShimmerView() {
         this.shimmerView = new ShimmerView(getContext());
-        this.shimmerView.setId(ViewIds.CONTENT_IMAGE);
+        this.shimmerView.setId(ViewIds.shimmerView);
         this.constraintSet.constrainWidth(this.shimmerView.getId(), 0);
         this.constraintSet.constrainHeight(this.shimmerView.getId(), 0);
         this.constraintSet.connect(this.shimmerView.getId(), 3, 0, 3);
