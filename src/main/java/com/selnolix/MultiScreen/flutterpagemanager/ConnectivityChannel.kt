@@ -109,10 +109,9 @@ object ConnectivityChannel {
                     GlobalScope.launch {
                         // Blocks overlapping connect requests; a second call while one is running
                         // is answered at once with a refusal message.
-                        if (!isConnectingDevice.get()) {
-                            isConnectingDevice.set(true)
+                        if (isConnectingDevice.compareAndSet(false, true)) {
                             devices?.forEach { deviceInfo ->
-                                if (deviceInfo.ip == call.arguments) {
+                                if (!isConnected && deviceInfo.ip == call.arguments) {
                                     isConnected = true
                                     val hasDuplicate = hasDuplicateIp(deviceInfo.ip, devices!!)
                                     if (!hasDuplicate) tvInteractiveService?.connectDevice(deviceInfo)
@@ -159,23 +158,28 @@ object ConnectivityChannel {
      * with that search's JSON instead of starting another scan.
      */
     suspend fun searchDevice(result: MethodChannel.Result) {
-        if (!searchResume.get()) {
-            searchResultQueue.add { result.success(it) }
-            return
+        synchronized(searchResultQueue) {
+            if (!searchResume.get()) {
+                searchResultQueue.add { result.success(it) }
+                return
 
+            }
+            searchResume.set(false)
         }
         withContext(Dispatchers.IO) {
-            searchResume.set(false)
             devices = tvInteractiveService!!.searchDevices()
             devices?.also {
                 // Answers this caller and returns the same JSON so the queued callers below get
                 // identical data.
                 val json = sendSearchDeviceResult(this, result, it)
-                // Queued replies are drained on the main thread, as Flutter result callbacks are.
+                val pending = ArrayList<(String) -> Unit>()
+                synchronized(searchResultQueue) {
+                    searchResume.set(true)
+                    searchResultQueue.drainTo(pending)
+                }
+                // Queued replies are answered on the main thread, as Flutter result callbacks are.
                 withContext(Dispatchers.Main) {
-                    while (searchResultQueue.size > 0) {
-                        searchResultQueue.poll()?.invoke(json)
-                    }
+                    pending.forEach { reply -> reply(json) }
                 }
             }
             searchResume.set(true)
