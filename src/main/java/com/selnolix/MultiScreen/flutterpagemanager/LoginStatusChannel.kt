@@ -51,7 +51,10 @@ internal object LoginStatusChannel {
         return MethodChannel(flutterEngine.dartExecutor, getName()).apply {
             setMethodCallHandler { call, result ->
                 when (call.method) {
-                    "startActivity" -> addLock { ServiceLocator.service(LoginRouter::class.java).toLogin() }
+                    "startActivity" -> {
+                        addLock { ServiceLocator.service(LoginRouter::class.java).toLogin() }
+                        result.success(null)
+                    }
                     "userInfo" -> {
                         val loginInfo = ServiceLocator.service(LoginRouter::class.java)
                         result.success(buildUserInfo(loginInfo))
