@@ -54,6 +54,7 @@ object SharedPreferencesChannel : FlutterCallbackChannel {
                             FlutterManager.context!!,
                             methodCall.argument<String>("mid") ?: return@setMethodCallHandler
                     )
+                    result.success("delete success")
                 }
                 "removeSpecificMedias" -> {
                     val names = methodCall.argument<List<String>>("mids")
