@@ -35,7 +35,7 @@ public class InputMethodTextWatcher implements TextWatcher {
 		afterStr = s.toString();
 
 		// Appended text: "ab" becoming "abc" sends "c" and echoes it to the fading view.
-		if (afterStr.contains(beforeStr)) {
+		if (afterStr.startsWith(beforeStr)) {
 			if (!afterStr.substring(beforeStr.length()).isEmpty()) {
 				DebugUtil.debug(TAG, "1 send " + afterStr.substring(beforeStr.length()));
 
@@ -44,7 +44,7 @@ public class InputMethodTextWatcher implements TextWatcher {
 					mFadingTextView.append(afterStr.substring(beforeStr.length()));
 				}
 			}
-		} else if (beforeStr.contains(afterStr)) {
+		} else if (beforeStr.startsWith(afterStr)) {
 			// Shrunk text: "abc" becoming "a" sends 2 delete keys.
 			int len = beforeStr.length() - afterStr.length();
 			sendDeleteKeys(len);

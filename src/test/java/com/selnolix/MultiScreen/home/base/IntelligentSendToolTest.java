@@ -3,6 +3,8 @@ package com.selnolix.MultiScreen.home.base;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.selnolix.MultiScreen.LegacyTvLink;
 
 import java.nio.charset.StandardCharsets;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.TvStandIn;
 
@@ -37,5 +40,17 @@ public class IntelligentSendToolTest {
         TvStandIn.Received got = link.tv.await(0x100A, 10000);
         assertNotNull(got);
         assertTrue(new String(got.body, StandardCharsets.UTF_8).contains("volume up"));
+    }
+
+    @Test
+    public void textTypedBeforeWhatTheFieldHoldsReachesTheTvWhole() throws Exception {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setText("bc");
+        field.addTextChangedListener(new InputMethodTextWatcher());
+        field.getText().insert(0, "a");
+
+        TvStandIn.Received got = link.tv.await(0x100A, 10000);
+        assertNotNull(got);
+        assertTrue(new String(got.body, StandardCharsets.UTF_8).contains("abc"));
     }
 }
