@@ -193,7 +193,7 @@ public class MouseSimulateView extends View {
         }
 
         public void quit() {
-            mIsRunning = false;
+            mIsRunning = true;
         }
 
         @Override
@@ -208,6 +208,8 @@ public class MouseSimulateView extends View {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (mIsRunning)
+                    return;
                 _alpha -= 10;
                 mDirectionPaint.setAlpha(_alpha);
                 Message message = Message.obtain();
@@ -215,7 +217,7 @@ public class MouseSimulateView extends View {
                 message.arg1 = mDirection;
                 mHandler.sendMessage(message);
                 if (mIsRunning)
-                    break;
+                    return;
             }
             // Alpha is forced to 0 and one last redraw is posted, so no faint image stays on
             // screen after the loop.
@@ -257,7 +259,7 @@ public class MouseSimulateView extends View {
         }
 
         public void quit() {
-            mIsRunning = false;
+            mIsRunning = true;
         }
 
         @Override
@@ -270,6 +272,8 @@ public class MouseSimulateView extends View {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (mIsRunning)
+                    return;
                 _alpha -= 10;
                 mPressPaint.setAlpha(_alpha);
                 Message message = Message.obtain();
@@ -277,7 +281,7 @@ public class MouseSimulateView extends View {
                 message.obj = mPoint;
                 mHandler.sendMessage(message);
                 if (mIsRunning)
-                    break;
+                    return;
             }
             mPressPaint.setAlpha(0);
             Message message = Message.obtain();
