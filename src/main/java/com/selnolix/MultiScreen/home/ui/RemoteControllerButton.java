@@ -38,6 +38,7 @@ public class RemoteControllerButton extends Button {
             mTag = ta.getString(2);//第三个是tag
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
             if (ta != null) {
                 ta.recycle();
             }
@@ -53,7 +54,7 @@ public class RemoteControllerButton extends Button {
      */
     class RemoteControllerButtonListener implements View.OnClickListener, OnTouchListener, OnLongClickListener {
 
-        private boolean mHasStrikeLongClick = false;
+        private volatile boolean mHasStrikeLongClick = false;
 
         /**
          * 点击事件
@@ -97,6 +98,9 @@ public class RemoteControllerButton extends Button {
                 }
                 mHasStrikeLongClick = false;
             }
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                mHasStrikeLongClick = false;
+            }
             // Returning false leaves the button's own click and long-click handling in place.
             return false;
         }
@@ -112,7 +116,8 @@ public class RemoteControllerButton extends Button {
                 longPressThread.start();
             }
             DebugUtil.debug(TAG, "onLongClick : key vaule: " + mKeyValue + " tag: " + mTag);
-            return false;
+            // A repeating long press is consumed, so no click follows it on release.
+            return mSuportLongPress;
         }
 
         class LongPressThread extends Thread {
@@ -125,8 +130,8 @@ public class RemoteControllerButton extends Button {
 
             @Override
             public void run() {
-                // Sends the key and an analytics event every 120 ms until ACTION_UP clears
-                // mHasStrikeLongClick.
+                // Sends the key and an analytics event every 120 ms until ACTION_UP or
+                // ACTION_CANCEL clears mHasStrikeLongClick.
                 while (mHasStrikeLongClick) {
                     IntelligentSendTool.sendRemoteControllerKeyValue(key_vale);
                     HashMap<String, String> map = new HashMap<String, String>();
