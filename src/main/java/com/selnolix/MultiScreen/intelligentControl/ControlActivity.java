@@ -272,6 +272,7 @@ public class ControlActivity extends FragmentActivity implements
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// The menu is rebuilt each time; all icons are cleared, then only the current mode gets
 		// the selected icon.
+		menu.clear();
 		getMenuInflater().inflate(R.menu.control_menu, menu);
 		menu.findItem(R.id.key_mode).setIcon(null);
 		menu.findItem(R.id.gesture_mode).setIcon(null);
