@@ -342,7 +342,7 @@ public class GestureHomeFragment extends Fragment {
 			OnTouchListener {
 
 		// 持续按压不放事件
-		private boolean longPressed = false;
+		private volatile boolean longPressed = false;
 		
 		private ButtonListener() {
 		}
@@ -389,6 +389,10 @@ public class GestureHomeFragment extends Fragment {
 			case R.id.btn4:
 				keyCodeValue = KEY_SOURCE;
 				sentKeyValue(keyCodeValue);
+				break;
+			case R.id.go_pre:
+				TvRemoteController.getInstance().forwardAndRewind(false);
+				onMobclickAgentEvent(KEY_VIDEO_PRE);
 				break;
 			case R.id.go_back:
 				TvRemoteController.getInstance().forwardAndRewind(true);
@@ -485,17 +489,18 @@ public class GestureHomeFragment extends Fragment {
 			} else if (view.getId() == R.id.ges_voice_up) {
 				keyCodeValue = KEY_VOICE_UP;
 			}
-			// Returning false leaves the long press unconsumed. The thread ends when onTouch sees
-			// ACTION_UP.
+			// Returning true consumes the long press, so no click follows. The thread ends when
+			// onTouch sees ACTION_UP or ACTION_CANCEL.
 			new RepeatKeyThread(keyCodeValue).start();
-			return false;
+			return true;
 		}
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			// This is the only place the repeat is stopped, so each layout with a long-click
 			// listener also needs this touch listener.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				longPressed = false;
 			}
 			return false;
@@ -540,6 +545,8 @@ public class GestureHomeFragment extends Fragment {
 		menuBtn.setOnClickListener(buttonListener);
 
 		voiceBtn.setOnClickListener(buttonListener);
+		goPreBtn.setOnClickListener(buttonListener);
+		goBackBtn.setOnClickListener(buttonListener);
 		
 		// Touch listeners clear longPressed on lift and stop the repeat thread started by the
 		// long-click listeners below.

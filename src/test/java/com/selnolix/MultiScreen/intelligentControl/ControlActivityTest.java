@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.time.Duration;
+
 import com.selnolix.MultiScreen.DeviceActivity;
 import com.selnolix.MultiScreen.LegacyTvLink;
 import com.selnolix.MultiScreen.R;
@@ -93,5 +95,25 @@ public class ControlActivityTest {
         TvStandIn.Received key = link.tv.await(0x1003, 10000);
         assertNotNull(key);
         assertArrayEquals(new byte[] {0, 106}, key.body);
+    }
+
+    @Test
+    public void aCancelledLongPressOnTheVolumeStopsRepeating() throws Exception {
+        link = new LegacyTvLink();
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.mouse_mode);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View up = activity.findViewById(R.id.ges_voice_up);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(link.tv.await(0x1003, 10000));
+        up.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 5, 5, 0));
+
+        Thread.sleep(1000);
+        long sent = link.tv.received().stream().filter(r -> r.type == 0x1003).count();
+        Thread.sleep(600);
+        assertEquals(sent, link.tv.received().stream().filter(r -> r.type == 0x1003).count());
     }
 }
