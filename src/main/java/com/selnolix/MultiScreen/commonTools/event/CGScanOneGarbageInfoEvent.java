@@ -26,6 +26,10 @@ public class CGScanOneGarbageInfoEvent extends CommonToolsEvent {
 		JsonPacket jsonPacket = new JsonPacket();
 		JSONObject jo = jsonPacket.getBodyFromBuffer(this.mData);
 		this.printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			int type = jo.getInt("type");
