@@ -28,6 +28,10 @@ public class MSSetOneApkAutoStartAckEvent extends CommonToolsEvent {
 		JsonPacket jsonPacket = new JsonPacket();
 		JSONObject jo = jsonPacket.getBodyFromBuffer(this.mData);
 		this.printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			// If the return key is missing, mReturn stays 1 and isOK is false.
