@@ -31,6 +31,10 @@ public class OKGetTVSystemInfoEvent extends CommonToolsEvent {
 		JsonPacket jsonPacket = new JsonPacket();
 		JSONObject jo = jsonPacket.getBodyFromBuffer(this.mData);
 		this.printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			this.mReturn = jo.getInt("return");
