@@ -27,6 +27,10 @@ public class SAAccOneSystemInfoEvent extends CommonToolsEvent {
 		JsonPacket jsonPacket = new JsonPacket();
 		JSONObject jo = jsonPacket.getBodyFromBuffer(this.mData);
 		this.printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			// Only package_name is read; if it is missing, the field stays null.
