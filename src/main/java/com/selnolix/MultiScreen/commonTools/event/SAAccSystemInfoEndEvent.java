@@ -28,6 +28,10 @@ public class SAAccSystemInfoEndEvent extends CommonToolsEvent {
 		JsonPacket jsonPacket = new JsonPacket();
 		JSONObject jo = jsonPacket.getBodyFromBuffer(this.mData);
 		this.printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			// If the return key is missing, mReturn keeps its default of 1, so isOK reports
