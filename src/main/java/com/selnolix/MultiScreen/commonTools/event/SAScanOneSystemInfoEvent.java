@@ -26,6 +26,10 @@ public class SAScanOneSystemInfoEvent extends CommonToolsEvent {
 		JSONObject jo;
 		jo = jsonPacket.getBodyFromBuffer(mData);
 		printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			// Type 0 maps to RECOMMEND. Any other value, for example 1 or -1, maps to
