@@ -23,6 +23,10 @@ public class SAScanSystemInfoEndEvent extends CommonToolsEvent {
 		JSONObject jo;
 		jo = jsonPacket.getBodyFromBuffer(mData);
 		printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			mReturn = jo.getInt("return");
