@@ -24,6 +24,10 @@ public class WLChangeOneWhiteAppListEvent extends CommonToolsEvent {
 		JSONObject jo;
 		jo = jsonPacket.getBodyFromBuffer(mData);
 		printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 		try {
 			// A missing "return" key keeps mReturn at 1, so isOK() reports failure.
 			mReturn = jo.getInt("return");
