@@ -25,6 +25,10 @@ public class WLGetOneWhiteListApk extends CommonToolsEvent {
 		JSONObject jo;
 		jo = jsonPacket.getBodyFromBuffer(mData);
 		printMessage(jo);
+		if (jo == null) {
+			Log.d(TAG, "parse Event error !");
+			return;
+		}
 
 		try {
 			// Keys are read in this order, and a missing key skips the rest. For example, no
