@@ -225,7 +225,8 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 JSONObject feedbackJson = null;
                 JsonPacket parser = new JsonPacket();
                 feedbackJson = parser.getBodyFromBuffer(bytes);
-                handleResultJson(feedbackJson);
+                if (feedbackJson != null)
+                    handleResultJson(feedbackJson);
                 Logger.i("app:  APP response = " + (feedbackJson == null ? "null" : feedbackJson.toString()));
                 break;
             case 20480://机顶盒返回APP安装等信息
