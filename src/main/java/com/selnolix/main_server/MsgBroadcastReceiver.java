@@ -217,7 +217,8 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			case 20736:
 				JsonPacket tcpResp = new JsonPacket();
 				JSONObject appObj = tcpResp.getBodyFromBuffer(stateBuffer);
-				handleAppCommand(appObj);
+				if (appObj != null)
+					handleAppCommand(appObj);
 				LogUtils.i("app:  APP response = " + (appObj == null ? "null" : appObj.toString()));
 				break;
 			case 16386:
