@@ -137,8 +137,9 @@ public class SystemAccelerateExpandableListAdapter
 				R.id.tool_system_accelerate_grond_list_tag);
 		// The icon is updated only when the state differs from the one last applied, so a redraw
 		// does not restart the animation.
-		if (groudData.getScanState() != groudData.getOldState()) {
+		if (groudData.getScanState() != iv.getTag(R.id.tool_system_accelerate_grond_list_tag)) {
 			updateScanState(groudData.getScanState(), iv);
+			iv.setTag(R.id.tool_system_accelerate_grond_list_tag, groudData.getScanState());
 			groudData.setOldState(groudData.getScanState());
 		}
 		// Count and icon are never shown together: showing the count hides the icon.
@@ -163,6 +164,7 @@ public class SystemAccelerateExpandableListAdapter
 			break;
 		case SCAN_WAIT:
 			image.setVisibility(View.VISIBLE);
+			image.clearAnimation();
 			image.setBackgroundResource(R.drawable.common_scaing);
 			break;
 		case SCANING:
