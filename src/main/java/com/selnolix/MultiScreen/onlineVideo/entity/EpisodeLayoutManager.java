@@ -22,7 +22,7 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
 			/**
 			 * 先按照第一条子条目的信息测量出每条子条目的大小
 			 */
-			measureChild(view, widthSpec, heightSpec);
+			view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			int measuredWidth = View.MeasureSpec.getSize(widthSpec);
 			// Every row is assumed to be as tall as the first one.
 			int measuredHeight = view.getMeasuredHeight();
