@@ -400,9 +400,15 @@ public class KKDataParse extends BaseParser
 	@Override
 	public ParseResult<AppInfo> parseDetail(String json)
 	{
-		// This mode is never reset, so later calls on this instance also parse in appinfo mode.
+		// The appinfo mode holds only for this call; the previous mode is restored afterwards.
+		XMLTYPE previousType = parseType;
 		parseType = XMLTYPE.getappinfobyappid;
-		ParseResult<List<AppInfo>> presponse = parseResponse(json);
+		ParseResult<List<AppInfo>> presponse;
+		try {
+			presponse = parseResponse(json);
+		} finally {
+			parseType = previousType;
+		}
 		List<AppInfo> appInfos = presponse.getData();
 		// Only the first parsed entry is kept. With no complete entry, the data is null while
 		// success and total still come from the response.
