@@ -72,8 +72,13 @@ public class ApkStartInfo {
         if (!TextUtils.isEmpty(paramsStr)) {
             Type type = new TypeToken<List<Param>>() {
             }.getType();
-            // The parse runs outside the try block, so malformed JSON propagates to the caller.
-            params = JsonParser.getGson().fromJson(paramsStr, type);
+            // A string that fromJson cannot parse returns null.
+            try {
+                params = JsonParser.getGson().fromJson(paramsStr, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         if (params != null && params.size() != 0) {
