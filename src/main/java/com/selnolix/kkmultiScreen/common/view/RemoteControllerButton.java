@@ -31,7 +31,7 @@ public class RemoteControllerButton extends AppCompatButton
     
     public class KeyListener implements View.OnClickListener, OnTouchListener, OnLongClickListener
     {
-        public boolean pressed = false;
+        public volatile boolean pressed = false;
         
         @Override
         public void onClick(View v)
@@ -67,13 +67,15 @@ public class RemoteControllerButton extends AppCompatButton
                 new RepeatThread(getKeyCode(RemoteControllerButton.this)).start();
             }
             Logger.i(TAG,"onLongClick : key vaule: " + getKeyCode(RemoteControllerButton.this) + " tag: " + getKeyTag(RemoteControllerButton.this));
-            return false;
+            // A repeating long press is consumed, so no click follows it on release.
+            return isRepeatable(RemoteControllerButton.this);
         }
         
         @Override
         public boolean onTouch(View v, MotionEvent event)
         {
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL)
             {
                 pressed = false;
             }
@@ -94,8 +96,8 @@ public class RemoteControllerButton extends AppCompatButton
             @Override
             public void run()
             {
-                // The loop ends only when ACTION_UP clears the shared flag. At 120 ms per command
-                // that is about 8 commands per second.
+                // The loop ends only when ACTION_UP or ACTION_CANCEL clears the shared flag. At
+                // 120 ms per command that is about 8 commands per second.
                 while (isPressed(KeyListener.this))
                 {
                     RemoteCommandSender.sendIntellCmd(keyCode);
@@ -133,6 +135,8 @@ public class RemoteControllerButton extends AppCompatButton
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
             if (attributes != null)
                 attributes.recycle();
         }
