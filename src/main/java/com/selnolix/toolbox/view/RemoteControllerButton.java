@@ -39,6 +39,7 @@ public class RemoteControllerButton extends androidx.appcompat.widget.AppCompatB
             tag = typedArray.getString(R.styleable.RemoteControllerButton_tag);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
             if (typedArray != null) {
                 typedArray.recycle();
             }
@@ -50,26 +51,29 @@ public class RemoteControllerButton extends androidx.appcompat.widget.AppCompatB
     }
 
     public class ButtonListener implements OnClickListener, OnTouchListener, OnLongClickListener {
-        public boolean longPressed = false;
+        public volatile boolean longPressed = false;
 
         @Override
         public boolean onLongClick(View v) {
             // This is the flag the repeat thread polls.
             longPressed = true;
             if (supportLongPress) {
-                // The thread sends keyValue every 120 ms until ACTION_UP clears longPressed.
+                // The thread sends keyValue every 120 ms until ACTION_UP or ACTION_CANCEL clears
+                // longPressed.
                 KeyRepeatThread thread = new KeyRepeatThread(keyValue);
                 thread.start();
             }
             LogUtils.i("RemoteControllerButton", "onLongClick : key vaule: " + keyValue + " tag: " + tag);
-            return false;
+            // A repeating long press is consumed, so no click follows it on release.
+            return supportLongPress;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Lifting the finger stops the repeat. Returning false lets the button's own touch
-            // handling, including the click, go on.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Lifting the finger or a cancelled gesture stops the repeat. Returning false lets the
+            // button's own touch handling, including the click, go on.
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 longPressed = false;
             }
 
