@@ -502,7 +502,7 @@ public class NewGestureControlFragment extends Fragment
     public class ControlListener implements View.OnClickListener, View.OnTouchListener,
         View.OnLongClickListener
     {
-        private boolean longPressed = false;
+        private volatile boolean longPressed = false;
 
         @Override
         public void onClick(View v)
@@ -883,18 +883,19 @@ public class NewGestureControlFragment extends Fragment
                 default:
                     break;
             }
-            // Returning false lets the framework still call onClick when the finger lifts. A long
-            // press on a volume key therefore ends with one more step from onClick, and a long
-            // press on a voice button is followed by the one-second loading dialog.
-            return false;
+            // A long press on a volume key is consumed, so no extra step from onClick follows it.
+            // Otherwise the framework still calls onClick when the finger lifts, so a long press
+            // on a voice button is followed by the one-second loading dialog.
+            return v.getId() == R.id.new_ges_voice_up || v.getId() == R.id.new_ges_voice_down;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event)
         {
-            // Only ACTION_UP ends a long press. Returning false leaves the view's own click and
-            // long-click handling in place.
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            // ACTION_UP or ACTION_CANCEL ends a long press. Returning false leaves the view's own
+            // click and long-click handling in place.
+            if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)
             {
                 longPressed = false;
             }
