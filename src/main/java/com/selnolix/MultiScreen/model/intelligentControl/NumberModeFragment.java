@@ -686,12 +686,11 @@ public class NumberModeFragment extends Fragment {
      */
     public class ButtonListener implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener {
 
-        public boolean longPressed = false;
+        public volatile boolean longPressed = false;
 
         /**
-         * Returning false lets the framework still deliver onClick when the finger lifts. A long
-         * press therefore ends with one extra click action, such as a volume step or a loading
-         * dialog.
+         * A long press on a volume key is consumed, so no extra volume step follows it. Otherwise
+         * the framework still delivers onClick when the finger lifts, such as a loading dialog.
          */
         @Override
         public boolean onLongClick(View view) {
@@ -718,19 +717,20 @@ public class NumberModeFragment extends Fragment {
                 default:
                     break;
             }
-            return false;
+            return view.getId() == R.id.new_num_voice_up || view.getId() == R.id.new_num_voice_down;
         }
 
         /**
-         * Only ACTION_UP matters here. It ends the repeat and voice threads, which poll
-         * longPressed. This listener is also on the pager, so an UP there clears the flag too. It
+         * Only ACTION_UP or ACTION_CANCEL matters here. It ends the repeat and voice threads,
+         * which poll longPressed. This listener is also on the pager, so an UP there clears the flag too. It
          * returns false so normal click and long-click handling still runs.
          */
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             event.getAction();
 
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.longPressed = false;
             }
             return false;
