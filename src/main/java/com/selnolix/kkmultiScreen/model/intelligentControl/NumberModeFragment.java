@@ -499,7 +499,7 @@ public class NumberModeFragment extends Fragment {
      */
     public class KeyButtonListener implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener {
 
-        public boolean longPressed = false;
+        public volatile boolean longPressed = false;
 
         public KeyButtonListener() {
         }
@@ -618,7 +618,8 @@ public class NumberModeFragment extends Fragment {
                 default:
                     break;
             }
-            return false;
+            // A long press on a volume key is consumed, so no extra volume step follows it.
+            return v.getId() == R.id.control_add_sound || v.getId() == R.id.control_trundown_sound;
         }
 
         @Override
@@ -628,9 +629,9 @@ public class NumberModeFragment extends Fragment {
                 return false;
             }
             int action = event.getAction();
-            // Clearing the flag on ACTION_UP (action 1) is the only thing in this class that ends
-            // the loops polling longPressed.
-            if (action == 1) {
+            // Clearing the flag on ACTION_UP (action 1) or ACTION_CANCEL is the only thing in this
+            // class that ends the loops polling longPressed.
+            if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                 longPressed = false;
             }
             if (action == 1) {
