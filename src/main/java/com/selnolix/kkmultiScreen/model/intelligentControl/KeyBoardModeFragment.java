@@ -317,7 +317,7 @@ public class KeyBoardModeFragment extends Fragment {
      * 控制区域按键的事件触发
      */
     public class ControlKeyListener implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener {
-        public boolean pressed = false;
+        public volatile boolean pressed = false;
 
         @Override
         public void onClick(View v) {
@@ -508,10 +508,9 @@ public class KeyBoardModeFragment extends Fragment {
                     new OldVoiceDialogThread().start();
                     break;
             }
-            // Returning false leaves the long press unhandled, so the view still calls onClick on
-            // release. A long press on a volume button therefore ends with one extra key sent from
-            // onClick.
-            return false;
+            // A long press on a volume button is consumed, so no extra key is sent from onClick on
+            // release. Other long presses still end with their click.
+            return v.getId() == R.id.control_add_sound || v.getId() == R.id.control_trundown_sound;
         }
 
         public Handler voiceDialogHandler = new Handler() {
@@ -614,6 +613,9 @@ public class KeyBoardModeFragment extends Fragment {
             TextView tv_control_power_text;
             TextView tv_control_voice_text;
             TextView tv_control_xinyuan;
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                pressed = false;
+            }
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Releasing any button clears the shared pressed flag, which ends every running
                 // VoiceRepeatThread, VoiceDialogThread and OldVoiceDialogThread within about 120
