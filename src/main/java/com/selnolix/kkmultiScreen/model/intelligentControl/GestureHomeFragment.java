@@ -136,12 +136,12 @@ public class GestureHomeFragment extends Fragment {
 	}
 	/**
 	 * Handles clicks, touches and long presses for every control button. The shared "pressed" flag
-	 * is set by a long press and cleared on ACTION_UP; the repeat and voice threads keep running
+	 * is set by a long press and cleared on ACTION_UP or ACTION_CANCEL; the repeat and voice threads keep running
 	 * until it is cleared.
 	 */
 	public class ControlKeyListener implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener{
 		
-		private boolean pressed = false;
+		private volatile boolean pressed = false;
 
 		/**
 		 * While the button is held, sends the key again every 120 ms. Only the two volume codes
@@ -304,7 +304,8 @@ public class GestureHomeFragment extends Fragment {
 			default:
 				break;
 			}
-			return false;
+			// A long press on a volume button is consumed, so no extra volume step follows it.
+			return v.getId() == R.id.control_add_sound || v.getId() == R.id.control_trundown_sound;
 		}
 	
 		@Override
@@ -313,6 +314,9 @@ public class GestureHomeFragment extends Fragment {
                 TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
                 return false;
             }
+			if(event.getAction() == MotionEvent.ACTION_CANCEL){
+				pressed = false;
+			}
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				// Clearing the flag ends KeyRepeatThread, VoiceThread and OldVoiceThread at their
 				// next 120 ms check.
