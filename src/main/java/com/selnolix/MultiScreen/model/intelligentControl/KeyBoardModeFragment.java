@@ -686,11 +686,11 @@ public class KeyBoardModeFragment extends Fragment {
     }
 
     /**
-     * A long click sets pressed, and a touch ACTION_UP clears it. The repeat and dialog threads
+     * A long click sets pressed, and a touch ACTION_UP or ACTION_CANCEL clears it. The repeat and dialog threads
      * poll this flag to know when the finger is lifted. Clicks are ignored while it is set.
      */
     public class ButtonListener implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener {
-        public boolean pressed = false;
+        public volatile boolean pressed = false;
         /**
          * new Handler() binds to the looper of the constructing thread. The listener is built in
          * initEvent on the UI thread, so the show and dismiss below run there. what 1 shows the
@@ -859,7 +859,8 @@ public class KeyBoardModeFragment extends Fragment {
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 pressed = false;
             }
             return false;
@@ -894,7 +895,8 @@ public class KeyBoardModeFragment extends Fragment {
                 default:
                     break;
             }
-            return false;
+            // A long press on a volume button is consumed, so no extra step follows on release.
+            return v.getId() == R.id.img_voice_up || v.getId() == R.id.img_voice_down;
         }
 
         /**
