@@ -559,7 +559,7 @@ public class GestureHomeFragment extends Fragment {
     public class RemoteButtonListener implements View.OnClickListener, View.OnTouchListener
         , View.OnLongClickListener {
 
-        public boolean pressed = false;
+        public volatile boolean pressed = false;
 
         /**
          * These handlers are created on the thread that builds the listener in initEvent, so the
@@ -756,8 +756,8 @@ public class GestureHomeFragment extends Fragment {
         @Override
         public boolean onLongClick(View v) {
 
-            // pressed stays true until ACTION_UP reaches onTouch, which ends the hold threads
-            // started below.
+            // pressed stays true until ACTION_UP or ACTION_CANCEL reaches onTouch, which ends the
+            // hold threads started below.
             pressed = true;
             switch (v.getId()) {
                 case R.id.voice_btn: {
@@ -779,13 +779,14 @@ public class GestureHomeFragment extends Fragment {
                     new KeyRepeatThread(keyCode).start();
                     break;
             }
-            // Returning false does not consume the long press.
-            return false;
+            // A long press on a volume button is consumed, so no extra step follows on release.
+            return v.getId() == R.id.ges_voice_up || v.getId() == R.id.ges_voice_down;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 pressed = false;
             }
             return false;
