@@ -112,6 +112,12 @@ public class HomeFragment extends Fragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//刷新时保存数据

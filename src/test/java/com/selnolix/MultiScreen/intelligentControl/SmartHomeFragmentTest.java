@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.TvStandIn;
 
@@ -131,6 +132,20 @@ public class SmartHomeFragmentTest {
         assertEquals(View.VISIBLE, pop.getVisibility());
         handle.performClick();
         assertEquals(View.GONE, pop.getVisibility());
+    }
+
+    @Test
+    public void theRemoteTabComesBackWhenItsActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SmartHomeFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View handle = controller.get().findViewById(R.id.home_pop_tv_assistant_layout);
+        handle.performClick();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.home_pop_layout).getVisibility());
     }
 
     @Test
