@@ -5,6 +5,7 @@ import unnamed.TvRemoteVolumeEvent;
 import common.VolumeSeekListener;
 import common.InputMethodHelper;
 import unnamed.GetVolumePacket;
+import unnamed.TvRemoteController;
 import common.ProgressSeekListener;
 import common.ProgressEvent;
 import com.selnolix.MultiScreen.home.base.IntelligentSendTool;
@@ -340,6 +341,8 @@ public class KeyBoardModeFragment extends Fragment
         backButton.setOnClickListener(keyButtonListener);
         menuButton.setOnClickListener(keyButtonListener);
         voiceButton.setOnClickListener(keyButtonListener);
+        prevButton.setOnClickListener(keyButtonListener);
+        goBackButton.setOnClickListener(keyButtonListener);
 
         voiceUpLayout.setOnTouchListener(keyButtonListener);
         voiceDownLayout.setOnTouchListener(keyButtonListener);
@@ -361,11 +364,11 @@ public class KeyBoardModeFragment extends Fragment
 
     /**
      * One listener serves clicks, touches and long presses. A long press on a volume control
-     * starts a repeat thread that runs until ACTION_UP clears longPressFlag.
+     * starts a repeat thread that runs until ACTION_UP or ACTION_CANCEL clears longPressFlag.
      */
     private class KeyButtonListener implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener
     {
-        private boolean longPressFlag = false;
+        private volatile boolean longPressFlag = false;
 
         public void onClick(View v)
         {
@@ -416,6 +419,14 @@ public class KeyBoardModeFragment extends Fragment
 
                         sentKeyValue(getLastKeyCode());
                         break;
+                    case R.id.go_pre:
+                        TvRemoteController.getInstance().forwardAndRewind(false);
+                        onMobclickAgentEvent(CODE_5);
+                        break;
+                    case R.id.go_back:
+                        TvRemoteController.getInstance().forwardAndRewind(true);
+                        onMobclickAgentEvent(CODE_6);
+                        break;
                     case R.id.voice_btn:
                         try
                         {
@@ -461,7 +472,7 @@ public class KeyBoardModeFragment extends Fragment
 
         /**
          * Only the volume controls register this listener, and their onTouch resets the flag.
-         * Returning false leaves the long press unconsumed.
+         * Returning true consumes the long press, so no click follows the release.
          */
         public boolean onLongClick(View v)
         {
@@ -476,7 +487,7 @@ public class KeyBoardModeFragment extends Fragment
             }
             new KeyRepeatThread(getLastKeyCode()).start();
             // 发送保持音量键的指令
-            return false;
+            return true;
         }
 
         class KeyRepeatThread extends Thread
@@ -493,23 +504,23 @@ public class KeyBoardModeFragment extends Fragment
              */
             public void run()
             {
-                while (longPressFlag == true)
+                while (longPressFlag == true && smartSeekBar != null)
                 {
                     if (keyCode == KEY_VOLUME_DOWN)
                     {
-                        volumeLevel = smartSeekBar.getProgress();
-                        if (volumeLevel != 0)
+                        int level = smartSeekBar.getProgress();
+                        if (level != 0)
                         {
-                            volumeLevel = (volumeLevel - 1);
-                            smartSeekBar.setProgress(volumeLevel);
+                            level = (level - 1);
+                            smartSeekBar.setProgress(level);
                         }
                         sentKeyValue(keyCode);
                     }
                     else if (keyCode == KEY_VOLUME_UP)
                     {
-                        volumeLevel = smartSeekBar.getProgress();
-                        volumeLevel = (volumeLevel + 1);
-                        smartSeekBar.setProgress(volumeLevel);
+                        int level = smartSeekBar.getProgress();
+                        level = (level + 1);
+                        smartSeekBar.setProgress(level);
                         sentKeyValue(keyCode);
                     }
                     try
@@ -527,7 +538,8 @@ public class KeyBoardModeFragment extends Fragment
 
         public boolean onTouch(View v, MotionEvent event)
         {
-            if (event.getAction() == MotionEvent.ACTION_UP)
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL)
             {
                 longPressFlag = false;
             }
@@ -620,10 +632,10 @@ public class KeyBoardModeFragment extends Fragment
             progressSeekBar.setMax(totalSeconds);
 
             // While the user drags, incoming positions do not move the bar. Seeking ends once the
-            // reported position is within 100 seconds of the bar.
+            // drag is over and the reported position is within 100 seconds of the bar.
             if (!userSeeking)
                 progressSeekBar.setProgress(currentSeconds);
-            if (Math.abs(currentSeconds - progressSeekBar.getProgress()) < 100)
+            if (!progressSeekBar.isPressed() && Math.abs(currentSeconds - progressSeekBar.getProgress()) < 100)
                 userSeeking = false;
         }
     }
@@ -694,7 +706,14 @@ public class KeyBoardModeFragment extends Fragment
         smartSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 
         progressSeekBar
-                .setOnSeekBarChangeListener(new ProgressSeekListener(this));
+                .setOnSeekBarChangeListener(new ProgressSeekListener(this)
+                {
+                    @Override
+                    public void onStartTrackingTouch(SeekBar seekBar)
+                    {
+                        userSeeking = true;
+                    }
+                });
     }
 
     @Override
@@ -711,6 +730,7 @@ public class KeyBoardModeFragment extends Fragment
         // Pairs with the registrations in initViews. Without it EventBus would keep delivering to
         // a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        smartSeekBar = null;
         super.onDestroy();
     }
 

@@ -71,6 +71,28 @@ public class ControlActivityTest {
     }
 
     @Test
+    public void aLongPressOnVolumeThatIsCancelledStopsRepeating() throws Exception {
+        link = new LegacyTvLink();
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View up = activity.findViewById(R.id.img_voice_up);
+
+        up.performLongClick();
+        Thread.sleep(300);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        Thread.sleep(500);
+        long sent = volumeUps();
+        assertTrue(sent > 0);
+        Thread.sleep(600);
+        assertEquals(sent, volumeUps());
+    }
+
+    private long volumeUps() {
+        return link.tv.received().stream().filter(r -> r.type == 0x1003 && r.body[1] == 115).count();
+    }
+
+    @Test
     public void withoutATvTheDeviceListOpensInstead() {
         ActivityController<ControlActivity> controller = Robolectric.buildActivity(ControlActivity.class).setup();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
