@@ -122,7 +122,7 @@ public class NewGestureControlFragment extends Fragment {
 	private long delayMs = 100;
 	/**
 	 * While true, progress events leave the progress bar's position alone. The lock is released
-	 * once the reported time is within 100 seconds of the bar.
+	 * once the drag has ended and the reported time is within 100 seconds of the bar.
 	 */
 	private boolean seekLocked = false;
 
@@ -263,7 +263,7 @@ public class NewGestureControlFragment extends Fragment {
 			}
 
 			// Measured in seconds, the same unit as the bar.
-			if (Math.abs(curTime - progressSeekBar.getProgress()) < 100) {
+			if (!seeking && Math.abs(curTime - progressSeekBar.getProgress()) < 100) {
 				seekLocked = false;
 			}
 		}
@@ -310,6 +310,8 @@ public class NewGestureControlFragment extends Fragment {
 		homeButton.setOnClickListener(btnlistener);
 		backButton.setOnClickListener(btnlistener);
 		menuButton.setOnClickListener(btnlistener);
+		goPreButton.setOnClickListener(btnlistener);
+		goBackButton.setOnClickListener(btnlistener);
 
 		voiceButton.setOnClickListener(btnlistener);
 		ImageView imageView = (ImageView) secondPage.findViewById(R.id.tvremoteInputMothodButton);
@@ -323,7 +325,26 @@ public class NewGestureControlFragment extends Fragment {
 
 	public void whileSeek() {
 		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-		progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+		final SeekBar.OnSeekBarChangeListener progressListener = new ProgressSeekListener(this);
+		progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				progressListener.onProgressChanged(seekBar, progress, fromUser);
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+				seeking = true;
+				seekLocked = true;
+				progressListener.onStartTrackingTouch(seekBar);
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				seeking = false;
+				progressListener.onStopTrackingTouch(seekBar);
+			}
+		});
 	}
 
 	/*
@@ -381,7 +402,7 @@ public class NewGestureControlFragment extends Fragment {
 	 * 
 	 */
 	class ButtonListener implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
-		private boolean pressed = false;
+		private volatile boolean pressed = false;
 
 		@Override
 		public void onClick(View v) {
@@ -449,6 +470,11 @@ public class NewGestureControlFragment extends Fragment {
 				}
 
 				break;
+			case R.id.go_pre:
+				TvRemoteController.getInstance().forwardAndRewind(false);
+				onMobclickAgentEvent(KEY_VIDEO_PRE);
+
+				break;
 			case R.id.go_back:
 				TvRemoteController.getInstance().forwardAndRewind(true);
 				onMobclickAgentEvent(KEY_VIDEO_BACK);
@@ -462,8 +488,8 @@ public class NewGestureControlFragment extends Fragment {
 
 		@Override
 		public boolean onLongClick(View v) {
-			// ACTION_UP in onTouch clears this and ends the repeat loop. Returning false leaves
-			// the press unconsumed, so onClick also runs on release and adds one more step.
+			// ACTION_UP or ACTION_CANCEL in onTouch clears this and ends the repeat loop. Returning
+			// true consumes the press, so no click follows the release.
 			pressed = true;
 			if (v.getId() == R.id.new_ges_voice_down) {
 				pendingKey = KEY_VOICE_DOWN;
@@ -472,14 +498,14 @@ public class NewGestureControlFragment extends Fragment {
 			}
 			new RepeatKeyThread(pendingKey).start();
 
-			return false;
+			return true;
 		}
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// Only ACTION_UP stops the repeat. Returning false lets the click and long-click
-			// handling go on.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			// ACTION_UP or ACTION_CANCEL stops the repeat. Returning false lets the click and
+			// long-click handling go on.
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				pressed = false;
 			}
 			return false;
