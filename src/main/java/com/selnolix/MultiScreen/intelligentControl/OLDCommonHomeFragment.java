@@ -107,6 +107,12 @@ public class OLDCommonHomeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initViews() {
         // Registering can deliver the last (sticky) DeviceTypeEvent during this call. popupPanel is
         // still null at that point, so refreshUIMethod only updates type, and the branch below
