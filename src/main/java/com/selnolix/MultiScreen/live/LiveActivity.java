@@ -105,6 +105,7 @@ public class LiveActivity extends AppCompatActivity implements LiveView {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.clear();
 		getMenuInflater().inflate(R.menu.live_menu, menu);
 		return true;
 	}
