@@ -117,10 +117,12 @@ public class LiveRecommendFragment extends Fragment implements SwipeRefreshLayou
 	@Override
 	public void showNetdisconn() {
 		loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+		refreshLayout.setRefreshing(false);
 	}
 
 	@Override
 	public void showFail() {
 		loadingView.loadState(LoadingView.LoadState.FAIL);
+		refreshLayout.setRefreshing(false);
 	}
 }
