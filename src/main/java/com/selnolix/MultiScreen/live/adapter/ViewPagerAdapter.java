@@ -75,6 +75,14 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         return titles == null ? 0 : titles.size();
     }
 
+    /**
+     * @see androidx.viewpager.widget.PagerAdapter#getItemPosition(Object)
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setChannelMap(final LinkedHashMap<String, List<Channel>> channelMap, String actionCategory) {
         this.channelMap = channelMap;
         promoteMatchingCategory(channelMap, actionCategory);
