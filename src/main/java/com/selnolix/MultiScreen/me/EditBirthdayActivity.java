@@ -263,7 +263,7 @@ public class EditBirthdayActivity extends BaseActivity {
 			DebugUtil.debug(TAG, "months.length:"+monthRange.length); 
 			
 			monthAdapter.setItems(monthRange);
-			monthAdapter.setLength(1);
+			monthAdapter.setLength(monthRange.length);
 			monthWheel.setAdapter(monthAdapter);
 			monthWheel.setCurrentItem(0);
 			
@@ -317,9 +317,9 @@ public class EditBirthdayActivity extends BaseActivity {
 		case 12:
 			days = 31;
 			break;
-		// February gets 29 days when the selected year is divisible by 4 (1904 → 29, 1905 → 28).
+		// February gets 29 days when the selected year is a Gregorian leap year (1904 → 29, 1905 → 28, 1900 → 28).
 		case 2:
-			if (currentYear % 4 == 0) {
+			if ((currentYear % 4 == 0 && currentYear % 100 != 0) || currentYear % 400 == 0) {
 				days = 29;
 			} else {
 				days = 28;
