@@ -267,7 +267,7 @@ public class EditLocationActivity extends BaseActivity {
 				cityWheel.setCurrentItem(0);
 				// The flag is set only after cityNames and the adapter are in place, because
 				// submitLocation indexes cityNames once the flag is true.
-				setCityLoaded(EditLocationActivity.this, true);
+				setCityLoaded(EditLocationActivity.this, cityNames.length > 0);
 			}
 
 		}
