@@ -251,10 +251,14 @@ public class FansListActivity extends BaseActivity {
 				fansAdapter.notifyDataSetChanged();
 				getRefreshView(FansListActivity.this).onFooterRefreshComplete();
 				updateHasMore();
+				emptyView.setVisibility(View.GONE);
 				loadingView.loadState(LoadingView.LoadState.SUCCESS);
 			} else if (users != null && users.size() == 0) { 
 				emptyView.setVisibility(View.VISIBLE);
+				getRefreshView(FansListActivity.this).onFooterRefreshComplete();
+				loadingView.loadState(LoadingView.LoadState.SUCCESS);
 			} else if (users == null) { //网络异常
+				getRefreshView(FansListActivity.this).onFooterRefreshComplete();
 				loadingView.loadState(LoadingView.LoadState.FAIL);
 			}
 		}
