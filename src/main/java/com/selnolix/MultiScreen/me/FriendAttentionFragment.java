@@ -58,12 +58,16 @@ public class FriendAttentionFragment extends Fragment {
      * 构造方法
      */
     public static FriendAttentionFragment newInstance(String friendId, Context context, int totalCount) {
-        // These values live only in fields, not in arguments. An instance the system re-creates
-        // through the empty constructor has a null friendId and context and a totalCount of 0.
+        // friendId and totalCount are also kept in the arguments so that an instance the system
+        // re-creates through the empty constructor can restore them; context is taken from the activity.
         FriendAttentionFragment fragment = new FriendAttentionFragment();
         fragment.friendId = friendId;
         fragment.context = context;
         fragment.totalCount = totalCount;
+        Bundle args = new Bundle();
+        args.putString("friendId", friendId);
+        args.putInt("totalCount", totalCount);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,6 +91,15 @@ public class FriendAttentionFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
 
+
+        Bundle args = getArguments();
+        if (args != null) {
+            friendId = args.getString("friendId");
+            totalCount = args.getInt("totalCount");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
 
         // The list and adapter must exist before loadData, because showFollowers appends to
         // attentionList and uses adapter.
