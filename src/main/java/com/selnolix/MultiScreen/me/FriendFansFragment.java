@@ -55,13 +55,30 @@ public class FriendFansFragment extends Fragment {
     }
 
     public static FriendFansFragment newInstance(String friendId, Context context, int totalCount) {
-        // These values live only in fields, not in arguments. An instance the system re-creates
-        // through the empty constructor has a null friendId and context and a totalCount of 0.
+        // friendId and totalCount are also kept in arguments, so an instance the system re-creates
+        // through the empty constructor gets them back; its context is then taken from the activity.
         FriendFansFragment fragment = new FriendFansFragment();
         fragment.friendId = friendId;
         fragment.context = context;
         fragment.totalCount = totalCount;
+        Bundle args = new Bundle();
+        args.putString("friendId", friendId);
+        args.putInt("totalCount", totalCount);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            friendId = args.getString("friendId");
+            totalCount = args.getInt("totalCount");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
