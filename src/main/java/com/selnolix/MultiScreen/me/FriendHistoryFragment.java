@@ -50,6 +50,9 @@ public class FriendHistoryFragment extends Fragment {
         FriendHistoryFragment fragmentHistory = new FriendHistoryFragment();
         // The friend's id is stored as userId, and history is requested for that id.
         fragmentHistory.userId = friendId;
+        Bundle args = new Bundle();
+        args.putString("userId", friendId);
+        fragmentHistory.setArguments(args);
         return fragmentHistory;
     }
 
@@ -64,6 +67,9 @@ public class FriendHistoryFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         initView();
         getFriendHistory();
     }
