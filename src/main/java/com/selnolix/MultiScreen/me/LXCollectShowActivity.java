@@ -157,21 +157,17 @@ public class LXCollectShowActivity extends BaseActivity {
 	    }
 	}
     public void deleteCollect(int position) {
-	// If a running delete is cancelled, its result is dropped, so its row stays in the local list
-	// even if the server already removed it.
-	if (deleteTask != null && deleteTask.getStatus() == AsyncTask.Status.RUNNING) {
-	    deleteTask.cancel(true);
-	    }
-	deleteTask = new DeleteCollectTask().execute(position);
+	// Each delete runs to its end and removes its own row, so quick deletes do not cancel one
+	// another.
+	DeleteCollectTask task = new DeleteCollectTask();
+	task.video = collectList.get(position);
+	deleteTask = task.execute(position);
 	AnalyticsHelper.onMobclickAgentEvent(LXCollectShowActivity.this,
 		"My_Favorite", "Operate_Type",
 		getResources().getString(R.string.umeng_person_store_delete));
     }
     public void onItemDelete(int position) {
 	deleteCollect(position);
-	AnalyticsHelper.onMobclickAgentEvent(LXCollectShowActivity.this,
-		"My_Favorite", "Operate_Type",
-		getResources().getString(R.string.umeng_person_store_delete));
     }
     // 加载搜藏列表
     class LoadCollectTask extends AsyncTask<Void, Void, CollectXmlParsing> {
@@ -236,7 +232,7 @@ public class LXCollectShowActivity extends BaseActivity {
 	}
     // 删除搜藏
     class DeleteCollectTask extends AsyncTask<Integer, Void, CollectXmlParsing> {
-	private int position;
+	private VideoDataOfUser video;
 
 	private DeleteCollectTask() {
 	}
@@ -258,18 +254,16 @@ public class LXCollectShowActivity extends BaseActivity {
 	    handleDeleteResult(result);
 	}
 	private String requestDelete(Integer... params) {
-	    // The index is saved here, on the worker thread, so that onPostExecute removes the same
-	    // row it sent to the server. It must still be valid in collectList when the result
-	    // arrives.
-	    position = params[0];
-	    String id_video = collectList.get(params[0]).getmId_video();
+	    // The row was taken when the delete was asked for, so onPostExecute removes the same row it
+	    // sent to the server.
+	    String id_video = video.getmId_video();
 	    String userId = userManager.getUserid(LXCollectShowActivity.this);
 	    String result = HttpDataUtil.delStore(userId, id_video);
 	    return result;
 	}
 	private void handleDeleteResult(CollectXmlParsing result) {
 	    if (result != null && result.isSuccessful()) {
-		collectList.remove(position);
+		collectList.remove(video);
 		// totalCount is kept in step with the server by hand after each delete, without reloading
 		// the total.
 		totalCount -= 1;
