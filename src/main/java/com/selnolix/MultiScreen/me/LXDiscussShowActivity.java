@@ -159,7 +159,8 @@ public class LXDiscussShowActivity extends BaseActivity {
 	userId = userManager.getUserid(LXDiscussShowActivity.this);
 	commentResult = new CommentListResult();
 	commentAdapter.setmCallBack(adapterCallback);
-	if (!TextUtils.isEmpty(MainActivity.newsTipsCount)) {
+	if (!TextUtils.isEmpty(MainActivity.newsTipsCount)
+		&& !("null").equals(MainActivity.newsTipsCount)) {
 	    // A non-numeric newsTipsCount throws NumberFormatException here, during initView.
 	    if ((Integer.parseInt(MainActivity.newsTipsCount)) != 0) {
 		tipsLayout.setVisibility(View.VISIBLE);
@@ -182,6 +183,7 @@ public class LXDiscussShowActivity extends BaseActivity {
     }
     public void tipsCountShow(TipsCountEvent event) {
 	if (!("0").equals(event.getTipCount())) {
+	    tipsLayout.setVisibility(View.VISIBLE);
 	    String tipsText = String.format(getResources().getString(R.string.news_tips_count),
 		    MainActivity.newsTipsCount);
 	    ImageLoaderManager.getInstance().displayImage(MainActivity.newsTipsList.get(0).getUser_photo(),
@@ -266,6 +268,9 @@ public class LXDiscussShowActivity extends BaseActivity {
 		    // An unsuccessful or unparsable response shows the failure state with retry, even when
 		    // some comments are already listed.
 		    loadingView.loadState(LoadingView.LoadState.OWNFAIL);
+		    if (pullState == Constants.PullState.PULL_FOOTER) {
+			pullView.onFooterRefreshComplete();
+		    }
 		}
 	    }
 	}
@@ -334,6 +339,10 @@ public class LXDiscussShowActivity extends BaseActivity {
     public void onPause() {
 	super.onPause();
 	MobclickAgent.onPageEnd(TAG);
+    }
+    protected void onDestroy() {
+	EventBus.getDefault().unregister(this);
+	super.onDestroy();
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
