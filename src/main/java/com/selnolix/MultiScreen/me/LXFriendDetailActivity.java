@@ -177,7 +177,7 @@ public class LXFriendDetailActivity extends ToolbarActivity {
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.friend_detail_actionbar_layout);
 		// ActionBar 透明度
-		Drawable background = getResources().getDrawable(R.drawable.toolbar_bg);
+		Drawable background = getResources().getDrawable(R.drawable.toolbar_bg).mutate();
 		// 0xff & 0x00 evaluates to 0, so the toolbar background starts fully transparent.
 		background.setAlpha(0xff & 0x00);
 
@@ -200,6 +200,7 @@ public class LXFriendDetailActivity extends ToolbarActivity {
 		TypedArray actionbarSizeTypedArray = obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
 		// This is the theme's actionBarSize in pixels, or 0 when the attribute is missing.
 		int toolbar_height = (int) actionbarSizeTypedArray.getDimension(0, 0);
+		actionbarSizeTypedArray.recycle();
 
 		stickyNavLayout = (StickyNavLayout) findViewById(R.id.total_layout);
 		stickyNavLayout.setActionBar(actionBar, this, toolbar_height, editImg, isSelf);
@@ -344,7 +345,7 @@ public class LXFriendDetailActivity extends ToolbarActivity {
                     Intent editIntent = new Intent(LXFriendDetailActivity.this, LXEditPersonInfo.class);
                     editIntent.putExtra("mClassName","PersonCenter");
 					startActivity(editIntent);
-                    LXEditPersonInfo.setActivity(new LXFriendDetailActivity());
+                    LXEditPersonInfo.setActivity(LXFriendDetailActivity.this);
                     StatisticsUtil.onMobclickAgentEvent(LXFriendDetailActivity.this,"My_Edit_Information","Edit_Type", LXFriendDetailActivity.this.getResources().getString(R.string.umeng_into));
 					break;
 					}
