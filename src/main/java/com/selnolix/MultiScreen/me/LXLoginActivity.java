@@ -129,6 +129,9 @@ public class LXLoginActivity extends BaseActivity {
 			case R.id.txt_passnumber_lxlogin: // 通行证号
 				startInputAct();
 				break;
+			case R.id.img_back_lxlogin: // 返回键
+				finish();
+				break;
 			default:
 				break;
 			}
