@@ -297,7 +297,7 @@ public class LXPersonCenterFragment extends Fragment {
 			 * 判断是否有新增粉丝
 			 */
 			if (!("").equals(counts[1]) && !("").equals(counts[0])) {
-				if ("0".equals(counts[0])) {
+				if (!TextUtils.isEmpty(counts[0])) {
 					if (fansCount > Integer.parseInt(counts[0])) {
 						newFriendCount = fansCount - Integer.parseInt(counts[0]);
 						saveFansInfo();
@@ -617,6 +617,12 @@ public class LXPersonCenterFragment extends Fragment {
 		// Matches the registrations made in initView. Without it the bus would keep delivering
 		// events to a destroyed fragment.
 		EventBus.getDefault().unregister(this);
+		if (userInfoTask != null) {
+			userInfoTask.cancel(true);
+		}
+		if (watchHistoryTask != null) {
+			watchHistoryTask.cancel(true);
+		}
 		super.onDestroy();
 	}
 
