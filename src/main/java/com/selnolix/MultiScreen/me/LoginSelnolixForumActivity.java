@@ -139,12 +139,12 @@ public class LoginSelnolixForumActivity extends Activity {
 	 */
 	public void login() {
 		String username = replaceBlank(userNameInput.getText().toString());
-		String password = replaceBlank(passwordInput.getText().toString());
+		String password = passwordInput.getText().toString();
 		if (TextUtils.isEmpty(username)) {
 			showToast(getResources().getString(R.string.empty_user_name));
 			return;
 		}
-		if (TextUtils.isEmpty(password)) {
+		if (TextUtils.isEmpty(replaceBlank(password))) {
 			showToast(getResources().getString(R.string.empty_pass_word));
 			return;
 		}
@@ -198,6 +198,9 @@ public class LoginSelnolixForumActivity extends Activity {
 		intent.putExtra("extra_on_video_history_upload_all",
 				"extra_on_video_history_upload_all");
 		startService(intent);
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		finish();
 	}
 
