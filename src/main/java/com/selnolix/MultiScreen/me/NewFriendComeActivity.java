@@ -106,6 +106,9 @@ public class NewFriendComeActivity extends BaseActivity {
 					if (fans.size() >= requestCount) {
 						return;
 					}
+					if (fansTask != null && fansTask.getStatus() == AsyncTask.Status.RUNNING) {
+						return;
+					}
 					currentPage++;
 					loadPage(currentPage);
 
@@ -182,12 +185,14 @@ public class NewFriendComeActivity extends BaseActivity {
 
 		protected void onFansLoaded(List<UserInfo> result) {
 			// No fans at all shows NO_DATA; a null result after earlier pages shows FAIL; an empty
-			// result after earlier pages leaves the loading state unchanged.
+			// result after earlier pages shows SUCCESS.
 			if (result == null || result.size() == 0) {
 				if (fans.size() == 0) {
 					loadingView.loadState(LoadingView.LoadState.NO_DATA);
 				} else if (result == null) {
 					loadingView.loadState(LoadingView.LoadState.FAIL);
+				} else {
+					loadingView.loadState(LoadingView.LoadState.SUCCESS);
 				}
 			} else {
 				// Pages are appended, so the list grows in the order pages arrive.
