@@ -66,7 +66,7 @@ public class UnifiedLoginActivity extends Activity {
 				System.out.println("--------------"+url);
 
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override
