@@ -225,7 +225,7 @@ public class UnifiedLoginActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Log.d(TAG, "--------------" + url);
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
 
         });
