@@ -92,7 +92,7 @@ public class UnifiedLoginActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.d("--------------" + url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
