@@ -135,7 +135,7 @@ public class UnifiedLoginActivity extends Activity {
                 // 则返回true,否则返回false
                 view.loadUrl(url);
 
-                return false;
+                return true;
             }
 
         });
