@@ -135,16 +135,17 @@ public class EditBirthdayActivity extends BaseActivity implements EditBirthdayCo
     /**
      * The year is read from the wheel at call time. The year scroll listener does not call
      * updateDays, so February's length follows the year chosen when the month last settled. Any
-     * year with year % 4 == 0 gets 29 days, for example 1904 gets 29 and 1905 gets 28.
+     * Gregorian leap year gets 29 days, for example 1904 gets 29, 1905 and 1900 get 28.
      */
     private int getDaysInMonth(int month) {
         int year = yearWheel.getCurrentItem() + minYear;
         if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
             return 31;
         } else {
-            if (month == 2 && year % 4 == 0) {
+            boolean leap = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+            if (month == 2 && leap) {
                 return 29;
-            } else if (month == 2 && year % 4 != 0) {
+            } else if (month == 2 && !leap) {
                 return 28;
             } else {
                 return 30;
@@ -166,7 +167,7 @@ public class EditBirthdayActivity extends BaseActivity implements EditBirthdayCo
             }
             Logger.i("months.length:" + months.length);
             monthAdapter.setItems(months);
-            monthAdapter.setLength(1);
+            monthAdapter.setLength(months.length);
             monthWheel.setAdapter(monthAdapter);
             monthWheel.setCurrentItem(0);
         } else {
