@@ -387,7 +387,7 @@ public class EditBirthdayActivity extends BaseActivity implements EditBirthdayCo
                 dayNum = 31;
                 break;
             case 2:
-                if (year % 4 == 0) {
+                if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
                     dayNum = 29;
                 } else {
                     dayNum = 28;
