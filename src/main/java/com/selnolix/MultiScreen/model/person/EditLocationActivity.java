@@ -168,7 +168,7 @@ public class EditLocationActivity extends BaseActivity implements EditLocationCo
             cities = extractValues(map);
             cityWheel.setAdapter(new WheelItemAdapter<>(cities));
             cityWheel.setCurrentItem(0);
-            cityLoaded = true;
+            cityLoaded = cities.length > 0;
         }
     }
 
