@@ -234,7 +234,7 @@ public class EditLocationActivity extends BaseActivity implements EditLocationCo
             // cities array.
             cityWheel.setCurrentItem(0);
             // This is the only place that enables submitLocation.
-            cityLoaded = true;
+            cityLoaded = cities.length > 0;
         }
     }
 
