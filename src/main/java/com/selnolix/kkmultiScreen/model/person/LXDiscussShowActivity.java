@@ -257,6 +257,10 @@ public class LXDiscussShowActivity extends BaseActivity implements DiscussShowCo
     @Subscribe
     public void tipsCountShow(TipsCountEvent event) {
         if (event.getTipCount() != 0) {
+            tipsLayout.setVisibility(View.VISIBLE);
+            if (listView.getHeaderViewsCount() == 0) {
+                listView.addHeaderView(tipsLayout);
+            }
             String result = String.format(getResources().getString(R.string.news_tips_count), NewsTips.count + "");
             ImageRequest headImageRequest = new ImageRequest.ImageRequestBuilder()
                     .load(event.getHeadUrl())
