@@ -445,7 +445,7 @@ public class LXFriendDetailActivity extends BaseActivity implements FriendDetail
         actionBarTitle = "";
         actionBar.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.friend_detail_actionbar_layout);
-        ((View) toolbar.getParent()).getBackground().setAlpha(0);
+        ((View) toolbar.getParent()).getBackground().mutate().setAlpha(0);
         actionBarText = (TextView) actionBar.getCustomView().findViewById(R.id.actionbar_txt);
         editIcon = (ImageView) actionBar.getCustomView().findViewById(R.id.img_edit);
         actionBarText.setText(actionBarTitle);
