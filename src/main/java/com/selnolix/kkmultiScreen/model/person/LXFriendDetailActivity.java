@@ -322,7 +322,7 @@ public class LXFriendDetailActivity extends BaseActivity implements FriendDetail
         actionBar.setCustomView(R.layout.friend_detail_actionbar_layout);
         View parent = (View) toolbar.getParent();
         // Makes the toolbar's container start fully transparent over the header image.
-        parent.getBackground().setAlpha(0);
+        parent.getBackground().mutate().setAlpha(0);
         actionBarTitleText = actionBar.getCustomView().findViewById(R.id.actionbar_txt);
         actionBarEditImage = actionBar.getCustomView().findViewById(R.id.img_edit);
         actionBarTitleText.setText(actionBarTitle);
