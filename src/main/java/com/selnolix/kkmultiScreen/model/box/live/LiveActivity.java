@@ -366,6 +366,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
+        menu.clear();
         getMenuInflater().inflate(R.menu.live_menu, menu);
         return true;
     }
