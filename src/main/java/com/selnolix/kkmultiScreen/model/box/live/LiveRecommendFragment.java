@@ -86,7 +86,7 @@ public class LiveRecommendFragment extends Fragment implements LiveRecommendView
 	public void showSuccess(List<RecommendChannel> channelList) {
 		recommendAdapter.setList(channelList);
 		loadingView.loadState(LoadingView.LoadState.SUCCESS);
-		// This stops the pull-to-refresh spinner. Only the success path does this.
+		// This stops the pull-to-refresh spinner, as the fail and disconnected paths do.
 		refreshLayout.setRefreshing(false);
 	}
 
@@ -98,11 +98,13 @@ public class LiveRecommendFragment extends Fragment implements LiveRecommendView
 	@Override
 	public void showFail() {
 		loadingView.loadState(LoadingView.LoadState.FAIL);
+		refreshLayout.setRefreshing(false);
 	}
 
 	@Override
 	public void showNetdisconn() {
 		loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+		refreshLayout.setRefreshing(false);
 	}
 
 	@Override
