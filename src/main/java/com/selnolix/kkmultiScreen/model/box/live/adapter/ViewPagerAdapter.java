@@ -88,6 +88,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter{
 		return titles == null ? null : titles.get(position);
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public void setChannelMap(LinkedHashMap<String, List<Channel>> channelMap, String title) {
 		this.channelMap = channelMap;
 		promoteCategory(channelMap, title);// 将匹配的分类移到索引3
