@@ -61,6 +61,13 @@ public class FriendAttentionFragment extends Fragment implements FriendAttention
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            totalCount = getArguments().getInt("totalCount");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
         // Created here so the presenter already exists when onActivityCreated calls initData.
         presenter = new FriendAttentionPresenter(getActivity(), this, new ActivityHolder(getActivity()));
     }
@@ -96,13 +103,18 @@ public class FriendAttentionFragment extends Fragment implements FriendAttention
 
 
     /**
-     * Values go into plain fields rather than arguments, so only instances built here carry them.
+     * userId and totalCount are also kept in the arguments, so an instance the system re-creates
+     * through the empty constructor gets them back in onCreate.
      */
     public static FriendAttentionFragment newInstance(String userId, Context context, int totalCount) {
         FriendAttentionFragment fragment = new FriendAttentionFragment();
         fragment.userId = userId;
         fragment.context = context;
         fragment.totalCount = totalCount;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putInt("totalCount", totalCount);
+        fragment.setArguments(args);
         return fragment;
     }
 
