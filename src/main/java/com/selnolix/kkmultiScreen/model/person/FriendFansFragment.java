@@ -58,6 +58,13 @@ public class FriendFansFragment extends Fragment implements FriendFansContract.V
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            totalCount = getArguments().getInt("totalCount");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
         // The presenter must exist before onActivityCreated, which issues the first request.
         presenter = new FriendFansPresenter(getActivity(), this, new ActivityHolder(getActivity()));
     }
@@ -95,6 +102,10 @@ public class FriendFansFragment extends Fragment implements FriendFansContract.V
         fragment.userId = userId;
         fragment.context = context;
         fragment.totalCount = totalCount;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putInt("totalCount", totalCount);
+        fragment.setArguments(args);
         return fragment;
     }
 
