@@ -592,7 +592,7 @@ public class NewGestureControlFragment extends Fragment {
 
             // Set before any worker thread starts. The repeat and voice-dialog threads loop only
             // while this is true, so starting them first would let them see false and stop at
-            // once. It is cleared only by ACTION_UP in onTouch, and it is shared by every view
+            // once. It is cleared only by ACTION_UP or ACTION_CANCEL in onTouch, and it is shared by every view
             // this listener serves.
             longPressing = true;
             switch (v.getId()) {
@@ -637,7 +637,7 @@ public class NewGestureControlFragment extends Fragment {
 
             // Lifting the finger restores the "off" look. The power area changes only its text
             // colour because it has no image to swap.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 longPressing = false;
                 switch (v.getId()) {
                     case R.id.control_xinyuan:
