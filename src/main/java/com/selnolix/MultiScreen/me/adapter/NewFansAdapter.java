@@ -65,6 +65,9 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
                 // No image request is made when the head URL is null.
                 ImageLoader.getInstance().displayImage(userInfo.getHeadUrl(), holder.avatar,
                         ImageLoadOptions.getOptions(R.drawable.default_avatar_boy));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+                holder.avatar.setImageResource(R.drawable.default_avatar_boy);
             }
 
             /**
@@ -179,10 +182,15 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
     private void executeFollowTask(int position) {
         // A user who is not followed gets a follow request, and a followed user gets a cancel
         // request. Each field keeps only the latest task of its kind.
-        if (!this.fans.get(position).isIsfollowers()) {
-            this.attentionTask = new AttentionTask().execute(position);
+        UserInfo user = this.fans.get(position);
+        if (!user.isIsfollowers()) {
+            AttentionTask task = new AttentionTask();
+            task.user = user;
+            this.attentionTask = task.execute(position);
         } else {
-            this.cancelAttentionTask = new CancelAttentionTask().execute(position);
+            CancelAttentionTask task = new CancelAttentionTask();
+            task.user = user;
+            this.cancelAttentionTask = task.execute(position);
         }
     }
 
@@ -193,6 +201,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
     class AttentionTask extends AsyncTask<Integer, Integer, AttentionAndFans.ActionResult> {
 
         int position = -1;
+        UserInfo user;
         String userId;
         String loginUserId;
 
@@ -211,10 +220,10 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
          */
         protected AttentionAndFans.ActionResult attention(Integer... params) {
 
-            // The position is kept in a field so onPostExecute updates the same index that was
+            // The user is kept in a field so onPostExecute updates the same user that was
             // requested.
             position = params[0];
-            userId = fans.get(position).getUserid();
+            userId = user.getUserid();
             loginUserId = MicroEyeshotDataManager.getInstance().getUserid(context);
             AttentionAndFans.ActionResult result1 = AttentionAndFans.attentionUser(context, userId, loginUserId);
             return result1;
@@ -255,9 +264,9 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
                 toast.show();
                 // The count is stored as a string and raised locally, for example "12" becomes
                 // "13". It must parse as a decimal int, or parseInt throws NumberFormatException.
-                int fansCount = Integer.parseInt(fans.get(position).getFansCount()) + 1;
-                fans.get(position).setFansCount(fansCount + "");
-                fans.get(position).setIsfollowers(true);
+                int fansCount = Integer.parseInt(user.getFansCount()) + 1;
+                user.setFansCount(fansCount + "");
+                user.setIsfollowers(true);
                 // A full redraw updates both the fans text and the button label.
                 notifyDataSetChanged();
                 break;
@@ -275,6 +284,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
     class CancelAttentionTask extends AsyncTask<Integer, Integer, AttentionAndFans.ActionResult> {
 
         int position = -1;
+        UserInfo user;
         String userId;
         String loginUserId;
 
@@ -293,7 +303,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
          */
         protected AttentionAndFans.ActionResult cancelAttention(Integer... params) {
             position = params[0];
-            userId = fans.get(position).getUserid();
+            userId = user.getUserid();
             loginUserId = MicroEyeshotDataManager.getInstance().getUserid(context);
             AttentionAndFans.ActionResult result1 = AttentionAndFans.cancelUser(userId, loginUserId);
             return result1;
@@ -335,10 +345,10 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
 
                 // Lowers the local count, for example "13" becomes "12". The same parse rule
                 // applies.
-                int fansNumber = Integer.parseInt(fans.get(position).getFansCount()) - 1;
+                int fansNumber = Integer.parseInt(user.getFansCount()) - 1;
 
-                fans.get(position).setFansCount(fansNumber + "");
-                fans.get(position).setIsfollowers(false);
+                user.setFansCount(fansNumber + "");
+                user.setIsfollowers(false);
                 notifyDataSetChanged();
 
                 break;
