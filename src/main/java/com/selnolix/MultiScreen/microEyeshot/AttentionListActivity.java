@@ -248,9 +248,16 @@ public class AttentionListActivity extends BaseActionBarActivity {
                 noDataView.setVisibility(View.GONE);
                 mLoadingView.loadState(LoadingView.LoadState.SUCCESS);
             } else if (result != null && result.size() == 0){
-                noDataView.setVisibility(View.VISIBLE);
-                mLoadingView.loadState(LoadingView.LoadState.NO_DATA);
+                mPullToRefreshView.onFooterRefreshComplete();
+                if (userInfoList.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    mLoadingView.loadState(LoadingView.LoadState.NO_DATA);
+                } else {
+                    noDataView.setVisibility(View.GONE);
+                    mLoadingView.loadState(LoadingView.LoadState.SUCCESS);
+                }
             } else if (result == null) {
+                mPullToRefreshView.onFooterRefreshComplete();
                 noDataView.setVisibility(View.GONE);
                 mLoadingView.loadState(LoadingView.LoadState.FAIL);
             }
