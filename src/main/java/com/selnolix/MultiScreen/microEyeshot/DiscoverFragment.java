@@ -59,6 +59,8 @@ public class DiscoverFragment extends BaseListFragment<ListView>{
 	public Constants.PullState currentState = Constants.PullState.DEFAULT;
 	
 	private int currentPage = 1;
+
+	private int loadedPage = 1;
 	
 	private static final int DEFAULT_PAGE_SIZE = 15;
 	
@@ -172,6 +174,11 @@ public class DiscoverFragment extends BaseListFragment<ListView>{
 	public void onLoadData() {
 		if (NetStateUtils.getAPNType(getActivity()) == NetStateUtils.NetState.NONE) {
 			loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+			if(currentState==Constants.PullState.PULL_FOOTER){
+				mPullToRefreshView.onFooterRefreshComplete();
+			}else if(currentState==Constants.PullState.PULL_HEADER){
+				mPullToRefreshView.onHeaderRefreshComplete();
+			}
 		} else {
 			// The full-screen loading state is used only when the list is empty; otherwise the
 			// pull indicators show progress.
@@ -183,9 +190,9 @@ public class DiscoverFragment extends BaseListFragment<ListView>{
 			switch (currentState) {
 			case PULL_HEADER:
 				// A header refresh reloads everything already shown in one request. For example,
-				// 30 items gives page 1 with size 30; an empty list gives size 0.
+				// 30 items gives page 1 with size 30; an empty list uses the default size.
 				requestPage = 1;
-				requestPageSize = list.size();
+				requestPageSize = Math.max(list.size(), DEFAULT_PAGE_SIZE);
 				break;
 			case PULL_FOOTER:
 				// Advances only while below the last known page count. With page 3 and currentPage
@@ -242,11 +249,14 @@ public class DiscoverFragment extends BaseListFragment<ListView>{
 					mDiscoverXMLParser.setSuccessful(false);
 					e.printStackTrace();
 				}
-				// Read even after a parse failure, so total and page come from whatever the reset
-				// parser holds.
-				total = mDiscoverXMLParser.getCount();
-				page = mDiscoverXMLParser.getPagecount();
+				// Read only after a successful parse, so a failure keeps the previous total and page.
 				if(mDiscoverXMLParser.isSuccessful()){
+					total = mDiscoverXMLParser.getCount();
+					// A header refresh uses an enlarged page size, so its page count is derived
+					// from the default size that footer pulls use.
+					page = currentState==Constants.PullState.PULL_HEADER
+							? (total + DEFAULT_PAGE_SIZE - 1) / DEFAULT_PAGE_SIZE
+							: mDiscoverXMLParser.getPagecount();
 					if(mDiscoverXMLParser.getDiscoverList()!=null){
 						// Header refresh and first load replace the list; a footer pull appends to
 						// it.
@@ -255,6 +265,7 @@ public class DiscoverFragment extends BaseListFragment<ListView>{
 						}
 						list.addAll(mDiscoverXMLParser.getDiscoverList());
 					}
+					loadedPage = currentPage;
 				}
 				
 				// For example, total 40 with 30 loaded means there is more; this also drives
@@ -269,12 +280,16 @@ public class DiscoverFragment extends BaseListFragment<ListView>{
 					mDiscoverFragmentAdapter.setList(list);
 				}
 					
-				if(list.isEmpty()){
-					noDataView.setVisibility(View.VISIBLE);
+				if(!mDiscoverXMLParser.isSuccessful() && currentState==Constants.PullState.DEFAULT){
+					loadDataError();
 				}else{
-					noDataView.setVisibility(View.GONE);
+					if(list.isEmpty()){
+						noDataView.setVisibility(View.VISIBLE);
+					}else{
+						noDataView.setVisibility(View.GONE);
+					}
+					loadingView.loadState(LoadingView.LoadState.SUCCESS);
 				}
-				loadingView.loadState(LoadingView.LoadState.SUCCESS);
 			}else{
 				// Pull failures only close the indicator and keep the current items; only a first
 				// load shows the error state.
@@ -297,6 +312,8 @@ public class DiscoverFragment extends BaseListFragment<ListView>{
 				loadDataError();
 			}
 			if(currentState==Constants.PullState.PULL_FOOTER){
+				// The failed page is asked for again on the next pull.
+				currentPage = loadedPage;
 				mPullToRefreshView.onFooterRefreshComplete();
 			}else if(currentState==Constants.PullState.PULL_HEADER){
 				mPullToRefreshView.onHeaderRefreshComplete();
