@@ -187,15 +187,17 @@ public class DiscussActivity extends ActionBarActivity {
 		if (mPullState == PullState.PULL_FOOTER) {
 			// 加载更多
 			if (totalPage > postPage) {
-				postPage++;
+				currentPage = postPage + 1;
+			} else {
+				currentPage = postPage;
 			}
-			currentPage = postPage;
 		} else if (mPullState == PullState.PULL_HEADER) {
 			// 下拉刷新
 			if (1 < prePage) {
-				prePage--;
+				currentPage = prePage - 1;
+			} else {
+				currentPage = prePage;
 			}
-			currentPage = prePage;
 		} else {
 			if (position > 0) {
 				if (position % DEFAULT_PAGE_SIZE == 0) {
@@ -427,13 +429,12 @@ public class DiscussActivity extends ActionBarActivity {
 			if (mDiscussInputDialog != null) {
 				mDiscussInputDialog.cancel();
 			}
-			// After a new top-level comment, the list is fetched again as page 1 with one more
-			// item than currently shown, so 40 shown rows give a request for 41. With position 0,
+			// After a new top-level comment, the list is fetched again with the default page size.
 			// DiscussTask clears the list first and refills it.
 			if (result.isSuccessful() && (result.getCommentid() != -1)) {
 				// 重新拉回评论
 				currentState = PullState.DEFAULT;
-				runDiscussTask(currentState, comments.size() + 1);
+				runDiscussTask(currentState);
 			} else {
 				Toast.makeText(DiscussActivity.this,
 						getString(R.string.operate_fail), Toast.LENGTH_SHORT)
@@ -524,10 +525,14 @@ public class DiscussActivity extends ActionBarActivity {
 		protected void onPostExecute(DiscussXmlParser result) {
 			super.onPostExecute(result);
 			if (result != null && result.isSuccessful()) {
-				// The list is cleared only for a plain first-page load opened from the top. Every
-				// other case adds to the rows already held.
-				if (currentState == PullState.DEFAULT && position == 0
-						&& currentPage == 1) {
+				if (currentState == PullState.PULL_FOOTER) {
+					postPage = currentPage;
+				} else if (currentState == PullState.PULL_HEADER) {
+					prePage = currentPage;
+				}
+				// The list is cleared for every default load. Pulls add to the rows already
+				// held.
+				if (currentState == PullState.DEFAULT) {
 					comments.clear();
 				}
 				total = result.getCount();
