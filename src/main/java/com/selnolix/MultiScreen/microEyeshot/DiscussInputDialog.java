@@ -40,7 +40,7 @@ public class DiscussInputDialog extends Dialog {
          public void onTextChanged(CharSequence s, int start, int before,  
                          int count) {  
         	 // 新输入的内容含有Emoji时,记录其位置以便在afterTextChanged中删除
-        	 if(before == 0 && containsEmoji(s.toString())) { 
+        	 if(before == 0 && containsEmoji(s.subSequence(start, start + count).toString())) { 
         		 this.start = start;
         		 this.count = count;
         	        delete = true;
