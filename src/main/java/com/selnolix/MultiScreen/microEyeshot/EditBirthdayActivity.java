@@ -136,8 +136,9 @@ public class EditBirthdayActivity extends Activity {
 			}
 			
 			// The month is reset on every year change, even when the month range itself did not
-			// change.
+			// change, and the days follow the reset month.
 			birthMonthWheelView.setCurrentItem(0);
+			limitDay(1);
 		}
 	};
 
@@ -165,8 +166,8 @@ public class EditBirthdayActivity extends Activity {
 	};
 
 	private void initSelectDay() {
-		// 因为后面会完全覆盖数组数据，所以这里随便写个值
-		Integer[] days = new Integer[30];
+		// 初始选中的月份是一月，所以这里先给31天，月份变化时再覆盖
+		Integer[] days = new Integer[31];
 		for (int i = 0; i < days.length; i++) {
 			days[i] = i + 1;
 		}
@@ -220,7 +221,7 @@ public class EditBirthdayActivity extends Activity {
 			}
 			DebugUtil.debug(TAG, "months.length:" + months.length);
 			monthWheelAdapter.setItems(months);
-			monthWheelAdapter.setLength(1);
+			monthWheelAdapter.setLength(months.length);
 			birthMonthWheelView.setAdapter(monthWheelAdapter);
 			birthMonthWheelView.setCurrentItem(0);
 		} else {
@@ -245,6 +246,9 @@ public class EditBirthdayActivity extends Activity {
 		// The day count also depends on the year currently on the year wheel, because February
 		// changes length.
 		int dayLengh = dayOfThisMonth(month);
+		if (birthYearWheelView.getCurrentItem() == (maxYear - EARLIEST_YEAR) && month == maxMonthWhenMaxYear) {
+			dayLengh = maxDayWhenMaxMonthAndMaxYear;
+		}
 		Integer[] days = new Integer[dayLengh];
 		for (int i = 0; i < days.length; i++) {
 			days[i] = i + 1;
@@ -269,10 +273,10 @@ public class EditBirthdayActivity extends Activity {
 		int selectYear = EARLIEST_YEAR + birthYearWheelView.getCurrentItem();
 		if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
 			dayLength = 31;
-		} else if (month == 2 && (selectYear) % 4 == 0) {
+		} else if (month == 2 && (((selectYear) % 4 == 0 && (selectYear) % 100 != 0) || (selectYear) % 400 == 0)) {
 			// 闰年
 			dayLength = 29;
-		} else if (month == 2 && (selectYear) % 4 != 0) {
+		} else if (month == 2) {
 			//  非闰年
 			dayLength = 28;
 		} else if (month == 4 || month == 6 || month == 9 || month == 11) {
