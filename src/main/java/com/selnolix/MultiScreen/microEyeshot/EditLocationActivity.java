@@ -129,6 +129,9 @@ public class EditLocationActivity extends Activity {
 	 */
 	protected void saveSelectLocation() {
 		String location = "";
+		if (provinces == null || cities == null || cities.length == 0) {
+			return;
+		}
 		String province = provinces[provinceWheelView.getCurrentItem()];
 		String city = cities[cityWheelView.getCurrentItem()];
 		// "全国", or a province whose name equals the city name, is stored as the city alone.
