@@ -145,7 +145,7 @@ public class FansListActivity extends BaseActionBarActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if ((userInfoList != null) && (userInfoList.size() >= position)) {
+            if ((userInfoList != null) && (userInfoList.size() > position)) {
                 UserInfo userInfo = userInfoList.get(position);
                 String userID = userInfo.getUserid();
                 Intent intent = new Intent();
@@ -241,9 +241,9 @@ public class FansListActivity extends BaseActionBarActivity {
 
         @Override
         protected void onPostExecute(List<UserInfo> result) {
-            // A non-empty result is appended and paging is re-evaluated. An empty result shows the
-            // no-data view without changing the loading view. A null result is the failure case
-            // and offers retry.
+            // A non-empty result is appended and paging is re-evaluated. An empty result ends the
+            // footer refresh and shows the no-data view only when no rows are listed. A null result
+            // is the failure case and offers retry.
             if (result != null && result.size() > 0) {
                 userInfoList.addAll(result);
                 userListAdapter.setUserInfoList(userInfoList);
@@ -254,8 +254,13 @@ public class FansListActivity extends BaseActionBarActivity {
                 setPullToRefreshViewData();
                 mLoadingView.loadState(LoadingView.LoadState.SUCCESS);
             } else if (result != null && result.size() == 0) {
-                noDataView.setVisibility(View.VISIBLE);
+                mPullToRefreshView.onFooterRefreshComplete();
+                mLoadingView.loadState(LoadingView.LoadState.SUCCESS);
+                if (userInfoList.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                }
             } else if (result == null) {
+                mPullToRefreshView.onFooterRefreshComplete();
                 mLoadingView.loadState(LoadingView.LoadState.FAIL);
             }
         }
