@@ -142,6 +142,11 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends BaseJs
             mAsyncHttpFactory.execute(url, jsonHandler);
         } else {
             loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+            if (currentState == Constants.PullState.PULL_FOOTER) {
+                mPullToRefreshView.onFooterRefreshComplete();
+            } else if (currentState == Constants.PullState.PULL_HEADER) {
+                mPullToRefreshView.onHeaderRefreshComplete();
+            }
         }
     }
 
