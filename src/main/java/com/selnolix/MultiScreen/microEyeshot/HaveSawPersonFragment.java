@@ -42,6 +42,7 @@ public class HaveSawPersonFragment extends BaseListFragment<ScrollableGridView> 
 	private int pageSize = 20;
 	private int totalPage = 1;
 	private int total = 0;
+	private int loadedPage = 1;
 	public Constants.PullState currentState = Constants.PullState.DEFAULT;
 
 	/**
@@ -169,6 +170,11 @@ public class HaveSawPersonFragment extends BaseListFragment<ScrollableGridView> 
 			mAsyncHttpFactory.execute(url, peopleHandler);
 		}else {
 			loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+			if (currentState == Constants.PullState.PULL_FOOTER) {
+				mPullToRefreshView.onFooterRefreshComplete();
+			} else if (currentState == Constants.PullState.PULL_HEADER) {
+				mPullToRefreshView.onHeaderRefreshComplete();
+			}
 		}
 	}
 	/**
@@ -193,9 +199,14 @@ public class HaveSawPersonFragment extends BaseListFragment<ScrollableGridView> 
 					totalPage = mMorePeopleXmlParser.getPagecount();
 					total = mMorePeopleXmlParser.getCount();
 					if (people == null || people.isEmpty()) {
-						loadingView.loadState(LoadingView.LoadState.NO_DATA);
+						isHaveMore = false;
+						loadingView.loadState(list.isEmpty() ? LoadingView.LoadState.NO_DATA : LoadingView.LoadState.SUCCESS);
 					} else {//增加数据
+						if (currentState == Constants.PullState.DEFAULT) {
+							list.clear();
+						}
 						list.addAll(people);
+						loadedPage = currentPage;
 						// The next page is allowed only while fewer rows are held than the
 						// server's count. For example, with a total of 45 and 20 rows per page,
 						// pages 1 and 2 leave more to load, and page 3 brings the list to 45 and
@@ -212,7 +223,7 @@ public class HaveSawPersonFragment extends BaseListFragment<ScrollableGridView> 
 					}
 				} catch (Exception e) {
 					mMorePeopleXmlParser.setSuccessful(false);
-					loadingView.loadState(LoadingView.LoadState.SUCCESS);
+					loadingView.loadState(LoadingView.LoadState.FAIL);
 					e.printStackTrace();
 				}
 			} else {
@@ -233,6 +244,7 @@ public class HaveSawPersonFragment extends BaseListFragment<ScrollableGridView> 
 			DebugUtil.error(TAG, "errorResponse == null ? " + (errorResponse==null));
 			loadDataError();
 			if (currentState == Constants.PullState.PULL_FOOTER) {
+				currentPage = loadedPage;
 				mPullToRefreshView.onFooterRefreshComplete();
 			} else if (currentState == Constants.PullState.PULL_HEADER) {
 				mPullToRefreshView.onHeaderRefreshComplete();
