@@ -192,6 +192,7 @@ public class HotFragment extends BaseFragment {
             }
         } else {
             loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+            loadCompleteDo();
         }
     }
 
@@ -214,7 +215,6 @@ public class HotFragment extends BaseFragment {
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             DebugUtil.debug(TAG, "response == null ? " + (response == null));
             if (response != null) {
-                isLoadVideo = true;
                 HotVideoXmlParser mHotVideoXmlParser = new HotVideoXmlParser();
                 try {
                     mHotVideoXmlParser.parse(new ByteArrayInputStream(response));
@@ -227,7 +227,8 @@ public class HotFragment extends BaseFragment {
                     mHotVideoXmlParser.setSuccessful(false);
                     e.printStackTrace();
                 }
-                if (mHotVideoXmlParser.isSuccessful()) {
+                isLoadVideo = mHotVideoXmlParser.isSuccessful();
+                if (isLoadVideo) {
                     // The success state is shown only once both the video and people responses
                     // have set their flags, so whichever arrives second reveals the content.
                     if (isLoadPeople && isLoadVideo) {
@@ -271,7 +272,6 @@ public class HotFragment extends BaseFragment {
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             DebugUtil.debug(TAG, "response == null ? " + (response == null));
             if (response != null) {
-                isLoadPeople = true;
                 HotPeopleXmlParser mHotPeropleXmlParser = new HotPeopleXmlParser();
                 try {
                     mHotPeropleXmlParser.parse(new ByteArrayInputStream(response));
@@ -296,7 +296,8 @@ public class HotFragment extends BaseFragment {
                     mHotPeropleXmlParser.setSuccessful(false);
                     e.printStackTrace();
                 }
-                if (mHotPeropleXmlParser.isSuccessful()) {
+                isLoadPeople = mHotPeropleXmlParser.isSuccessful();
+                if (isLoadPeople) {
                     if (isLoadPeople && isLoadVideo) {
                         loadingView.loadState(LoadingView.LoadState.SUCCESS);
                     }
