@@ -118,14 +118,14 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 				intent.setAction("com.selnolix.MultiScreen.microEyeshot.action_video_detail");
 				intent.putExtra("videoID", video.getmId_video());
 				intent.putExtra("title", video.getmName_video());
-				intent.putExtra("url", video.getmId_source());
+				intent.putExtra("url", video.getmUrl_source());
 				String videoType = video.getmType_video();
 				// An empty type becomes 0. A type that is not a number throws
 				// NumberFormatException here.
 				intent.putExtra("videoType", TextUtils.isEmpty(videoType) ? 0 : Integer.parseInt(videoType));
 				intent.putExtra("format", video.getmFormat());
 				System.out.println("videoID:" + video.getmId_video() + "title:" + video.getmName_video()
-						+ "url" + video.getmId_source() + "videoType" + 
+						+ "url" + video.getmUrl_source() + "videoType" + 
 						video.getmType_video() + "format:" + video.getmFormat());
 				LXCollectShowActivity.this.startActivity(intent);
 			}
@@ -177,6 +177,9 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 
 			@Override
 			public void LoadMore() {
+				if (isCollectLoading()) {
+					return;
+				}
 				mCurrent++;
 				getCollect();
 			}
@@ -190,7 +193,7 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 				// A fling asks for the next page only while fewer rows are shown than the server
 				// total. For example, 10 rows of 23 fetches page 2.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING
-						&& mAdapter.getCount() < mTotal) {
+						&& mAdapter.getCount() < mTotal && !isCollectLoading()) {
 					mCurrent++;
 					getCollect();
 				}
@@ -213,6 +216,11 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 				getResources().getDisplayMetrics());
 	}
 	
+	private boolean isCollectLoading() {
+		return mGetCollectTask != null
+				&& mGetCollectTask.getStatus() == AsyncTask.Status.RUNNING;
+	}
+
 	public void initOnClick(){
 		mBack_layout.setOnClickListener(new View.OnClickListener() {
 			
@@ -265,11 +273,11 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 	}
 
 	public void deleteCollect(int index) {
-		if (mDeleteCollectTask != null
-				&& mDeleteCollectTask.getStatus() == AsyncTask.Status.RUNNING) {
-			mDeleteCollectTask.cancel(true);
-		}
-		mDeleteCollectTask = new DeleteCollectTask().execute(index);
+		// Each delete runs to its end and removes its own row, so quick deletes do not cancel one
+		// another.
+		DeleteCollectTask task = new DeleteCollectTask();
+		task.video = mList.get(index);
+		mDeleteCollectTask = task.execute(index);
 	}
 	
 	/**
@@ -289,8 +297,7 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 			// mCurrent is read when the task runs in the background, not when it was started.
 			String Data = HttpDataUtil.getStore(uid, mCurrent + "", pageSize
 					+ "");
-			// An empty response returns null, and onPostExecute then leaves the loading view
-			// unchanged.
+			// An empty response returns null, and onPostExecute then shows the failure state.
 			if (!TextUtils.isEmpty(Data)) {
 				DebugUtil.debug(TAG, "Data----" + Data);
 				mParsing = new CollectXmlParsing();
@@ -325,6 +332,8 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 				} else {
 					mLoadingView.loadState(LoadingView.LoadState.OWNFAIL);
 				}
+			} else {
+				mLoadingView.loadState(LoadingView.LoadState.OWNFAIL);
 			}
 		}
 	}
@@ -333,8 +342,10 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 		
 		@Override
 		public void onRetry() {
-			// A retry starts again from page 1.
-			mCurrent = 1;
+			// A retry fetches the failed page again, or page 1 when nothing has loaded yet.
+			if (mList.isEmpty()) {
+				mCurrent = 1;
+			}
 			getCollect();
 		}
 	};
@@ -342,13 +353,12 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 	private class DeleteCollectTask extends
 			AsyncTask<Integer, Void, CollectXmlParsing> {
 
-		private int position;
+		private VideoDataOfUser video;
 
 		@Override
 		protected CollectXmlParsing doInBackground(Integer... param) {
-			// The index is kept so onPostExecute removes the same row that was sent for deletion.
-			position = param[0];
-			String videoId = mList.get(param[0]).getmId_video();
+			// The row is kept so onPostExecute removes the same row that was sent for deletion.
+			String videoId = video.getmId_video();
 			String Data = HttpDataUtil.delStore(manager.getUserid(), videoId);
 			CollectXmlParsing mParsing = new CollectXmlParsing();
 			if (!TextUtils.isEmpty(Data)) {
@@ -365,7 +375,7 @@ public class LXCollectShowActivity extends BaseActionBarActivity {
 		@Override
 		protected void onPostExecute(CollectXmlParsing mParsing) {
 			if (null != mParsing && mParsing.isSuccessful()) {
-				mList.remove(position);
+				mList.remove(video);
 				// The total is kept in step with the server so the fling check does not request
 				// one page too many.
 				mTotal -= 1;

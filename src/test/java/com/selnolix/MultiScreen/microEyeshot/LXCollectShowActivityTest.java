@@ -112,6 +112,22 @@ public class LXCollectShowActivityTest {
     }
 
     @Test
+    public void twoQuickDeletesRemoveBothRows() throws Exception {
+        stores.add(new OnlineVideoAndMeEndpoints.Store("302", "Night market", "2026-12-02"));
+        stores.add(new OnlineVideoAndMeEndpoints.Store("303", "Old bridge", "2026-12-03"));
+        LXCollectShowActivity page = openFromTheCentre();
+        assertEquals(3, rows(page).getCount());
+
+        // the second delete is tapped before the first one has finished
+        ((ViewGroup) rows(page).getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) rows(page).getChildAt(1)).getChildAt(1).performClick();
+        finishTasks();
+        assertEquals(1, rows(page).getCount());
+        assertEquals("Old bridge", title(rows(page), 0));
+        assertEquals(1, stores.size());
+    }
+
+    @Test
     public void aDeleteTheServiceRefusesKeepsTheRow() throws Exception {
         LXCollectShowActivity page = openFromTheCentre();
         stores.clear();
