@@ -81,7 +81,9 @@ public class LXDiscussShowActivity extends BaseActionBarActivity {
 
         @Override
         public void onRetry() {
-            // Retry asks for page 1 again.
+            // Retry asks for page 1 again and rebuilds the list from it.
+            mList.clear();
+            mAdapter.setmList(mList);
             mCurrent = 1;
             getDiscuss();
         }
@@ -230,6 +232,10 @@ public class LXDiscussShowActivity extends BaseActionBarActivity {
 	                }
 	            } else {
 	                // 请求失败
+	                if (mCurrent > 1) {
+	                    mCurrent--;
+	                }
+	                mPull_layout.onFooterRefreshComplete();
 	                mLoadingView.loadState(LoadState.OWNFAIL);
 	            }
 	        }
