@@ -63,6 +63,7 @@ public class LXEditSexActivity extends Activity {
 	private void initOnClick() {
 		mBoy_txt.setOnClickListener(onClickListener);
 		mGirl_txt.setOnClickListener(onClickListener);
+		mCancle_txt.setOnClickListener(onClickListener);
 		mFinish_layout.setOnClickListener(onClickListener);
 	}
 

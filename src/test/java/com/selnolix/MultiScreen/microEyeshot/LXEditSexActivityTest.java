@@ -67,4 +67,12 @@ public class LXEditSexActivityTest {
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void cancelClosesTheScreen() {
+        LXEditSexActivity activity = Robolectric.buildActivity(LXEditSexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LXEditSexActivity.class)).setup().get();
+        activity.findViewById(R.id.txt_cancle_edit_sex).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
