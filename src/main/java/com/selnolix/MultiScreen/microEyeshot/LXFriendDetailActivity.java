@@ -399,6 +399,8 @@ private class AttentionUserAsyncTask extends AsyncTask<String, Void, ActionResul
 						LXFriendDetailActivity.this
 								.getString(R.string.have_attention_before),
 						Toast.LENGTH_SHORT).show();
+				isLoginUserAttention = true;
+				refreshattention_txt();
 
 				break;
 			case ATTENTION_SUCCESS:
@@ -445,14 +447,16 @@ private class CancelAttentionAsyncTask extends AsyncTask<String, Void, ActionRes
 								.getString(R.string.http_time_out),
 						Toast.LENGTH_SHORT).show();
 				break;
-			// Already not followed: the same success text is shown, but the local follow state is
-			// left unchanged.
+			// Already not followed: the same success text is shown, and the local follow state is
+			// set to not followed.
 			case HAVE_CANCEL_ATTENTION_THE_USER:
 				Toast.makeText(
 						LXFriendDetailActivity.this,
 						LXFriendDetailActivity.this
 								.getString(R.string.cancel_attention_success),
 						Toast.LENGTH_SHORT).show();
+				isLoginUserAttention = false;
+				refreshattention_txt();
 
 				break;
 			case CANCEL_ATTENTION_SUCCESS:
