@@ -117,7 +117,7 @@ public class LXHistoryShowAcitivity extends BaseActionBarActivity{
 				intent.setAction("com.selnolix.MultiScreen.microEyeshot.action_video_detail");
 				intent.putExtra("videoID",video.getmId_video());
 				intent.putExtra("title", video.getmName_video());
-				intent.putExtra("url", video.getmId_source());
+				intent.putExtra("url", video.getmUrl_source());
 				String videoType = video.getmType_video();
 				// The type must be numeric when present. An empty type is passed as 0.
 				intent.putExtra("videoType", TextUtils.isEmpty(videoType) ? 0 : Integer.parseInt(videoType));
@@ -186,9 +186,10 @@ public class LXHistoryShowAcitivity extends BaseActionBarActivity{
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (isLogin()) {
 					if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-						// Only fetch more while fewer items are shown than the server total. For
-						// example, with 10 shown of 25, a fling loads page 2.
-						if (mAdapter.getCount() < mTotal) {
+						// Only fetch more while fewer items are shown than the server total and no
+						// page load is running. For example, with 10 shown of 25, a fling loads page 2.
+						if (mAdapter.getCount() < mTotal
+								&& (mGetHistoryTask == null || mGetHistoryTask.getStatus() != AsyncTask.Status.RUNNING)) {
 							mCurrent = mCurrent + 1;
 							getHistory(2);
 						}
@@ -262,6 +263,8 @@ public class LXHistoryShowAcitivity extends BaseActionBarActivity{
 	}
 
 	public void dealLocalhistory(List<String> list) {
+		// Rows are built in a new list so the list shown by the adapter is not changed here.
+		List<VideoDataOfUser> loaded = new ArrayList<VideoDataOfUser>();
 		for (int i = 0; i < list.size(); i++) {
 			// Each line holds '@'-separated fields: id, name, poster and watch date, in that
 			// order. A line with at least 7 fields also carries the source URL, format and type.
@@ -276,8 +279,9 @@ public class LXHistoryShowAcitivity extends BaseActionBarActivity{
 				video.setmFormat(arr[5]);
 				video.setmType_video(arr[6]);
 			}
-			mList.add(video);
+			loaded.add(video);
 		}
+		mList = loaded;
 
 	}
 
@@ -506,9 +510,12 @@ public class LXHistoryShowAcitivity extends BaseActionBarActivity{
 	private final LoadCallBack loadCallback = new LoadCallBack() {
 		@Override
 		public void onRetry() {
-			// A retry on the server path restarts from page 1.
+			// A retry on the server path fetches the failed page again, or page 1 when no rows
+			// are shown.
 			if (isLogin()) {
-				mCurrent = 1;
+				if (mList.isEmpty()) {
+					mCurrent = 1;
+				}
 				getHistory(2);
 			} else {
 				getHistory(1);
