@@ -104,6 +104,10 @@ public class LXPersonCenterFragment extends Fragment
 	{
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
+		if (mGetUserInfoAsyncTask != null)
+		{
+			mGetUserInfoAsyncTask.cancel(true);
+		}
 	}
 
 	public void initView()
