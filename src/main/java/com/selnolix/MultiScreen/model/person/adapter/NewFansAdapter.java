@@ -79,9 +79,9 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
         if (null == userInfo) {
             return;
         }
-        // With no head url no load starts, so a recycled row keeps the avatar from its previous
-        // bind.
-        if (null != userInfo && null != userInfo.getHeadUrl()) {
+        // A null head url is handed to the loader too, which shows the default avatar in place of
+        // the picture a recycled row kept from its previous bind.
+        if (null != userInfo) {
             ImageRequest request = new ImageRequest.Builder()
                     .load(userInfo.getHeadUrl())
                     .placeholder(R.drawable.default_avatar_boy)
@@ -139,7 +139,9 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
     }
 
     private void attentionUser(final int position, final View view) {
-        String attentionUserId = userList.get(position).getUserid();
+        // The result is applied to this user, even if the list changes while the request runs.
+        final UserInfo user = userList.get(position);
+        String attentionUserId = user.getUserid();
         String loginUserId = MicroEyeshotDataManager.getInstance().getUserid(context);
         userDataSource.attentionSB(attentionUserId, loginUserId)
             .subscribe(attentionUserResult -> {
@@ -148,9 +150,9 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
                             showSnackbar(view, R.string.attention_success);
                             // The fans count must be a decimal string. It is updated locally, e.g.
                             // "12" becomes "13", with no refetch.
-                            int fansCount = Integer.parseInt(userList.get(position).getFansCount());
-                            userList.get(position).setFansCount(fansCount + 1 + "");
-                            userList.get(position).setIsfollowers(true);
+                            int fansCount = Integer.parseInt(user.getFansCount());
+                            user.setFansCount(fansCount + 1 + "");
+                            user.setIsfollowers(true);
                             notifyDataSetChanged();
                             break;
                         // This reply only shows a message. The flag and count stay unchanged.
@@ -167,7 +169,8 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
     }
 
     private void cancelAttention(final int position, final View view) {
-        String cancelAttentionUserId = userList.get(position).getUserid();
+        final UserInfo user = userList.get(position);
+        String cancelAttentionUserId = user.getUserid();
         String loginUserId = MicroEyeshotDataManager.getInstance().getUserid(context);
         userDataSource.unAttentionSB(cancelAttentionUserId, loginUserId)
                 .subscribe(cancelAttentionResult -> {
@@ -176,9 +179,9 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
                             showSnackbar(view, R.string.cancel_attention_success);
                             // The count is decremented locally, e.g. "12" becomes "11". It needs a
                             // decimal string, like the follow branch.
-                            int fansCount = Integer.parseInt(userList.get(position).getFansCount());
-                            userList.get(position).setFansCount(fansCount - 1 + "");
-                            userList.get(position).setIsfollowers(false);
+                            int fansCount = Integer.parseInt(user.getFansCount());
+                            user.setFansCount(fansCount - 1 + "");
+                            user.setIsfollowers(false);
                             notifyDataSetChanged();
                             break;
                         case HAVE_ATTENTION_THE_USER:
