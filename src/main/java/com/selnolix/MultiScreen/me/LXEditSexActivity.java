@@ -65,6 +65,7 @@ public class LXEditSexActivity extends BaseActivity {
 	private void bindListeners() {
 		boyText.setOnClickListener(clickListener);
 		girlText.setOnClickListener(clickListener);
+		cancelText.setOnClickListener(clickListener);
 		finishLayout.setOnClickListener(clickListener);
 	}
 
