@@ -141,6 +141,11 @@ public class HotPeopleActivity extends ActionBarActivity {
 		//判断网络连接
 		if(NetStateUtils.getAPNType(this) == NetStateUtils.NetState.NONE){
 			mLoadingView.loadState(LoadingView.LoadState.NETDISCONN);
+			if (currentState == Constants.PullState.PULL_FOOTER) {
+				mPullToRefreshView.onFooterRefreshComplete();
+			} else if (currentState == Constants.PullState.PULL_HEADER) {
+				mPullToRefreshView.onHeaderRefreshComplete();
+			}
 			return ;
 		}
 		// The full-screen loading state appears only when there is nothing to show, so rows
