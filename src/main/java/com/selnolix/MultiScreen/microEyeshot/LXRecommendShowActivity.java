@@ -197,7 +197,8 @@ public class LXRecommendShowActivity extends BaseActionBarActivity {
                     // Another page is fetched only while fewer rows are shown than the server
                     // total. For example, with a total of 25, pages 2 and 3 are requested, and the
                     // fling stops loading once 25 rows are shown.
-                    if (mAdapter.getCount() < mTotal) {
+                    if (mAdapter.getCount() < mTotal && (mGetDataTask == null
+                            || mGetDataTask.getStatus() != AsyncTask.Status.RUNNING)) {
                         mCurrent++;
                         getRecommend();
                     }
@@ -226,7 +227,9 @@ public class LXRecommendShowActivity extends BaseActionBarActivity {
         @Override
         public void onRetry() {
             // 重新从网络试一试获取数据
-            mCurrent = 1;
+            if (mList.isEmpty()) {
+                mCurrent = 1;
+            }
             getRecommend();
         }
 
@@ -345,10 +348,9 @@ public class LXRecommendShowActivity extends BaseActionBarActivity {
 	//删除recommend视频
     public void deleteRecommend(int position) {
 
-        if (mDeleteTask != null && mDeleteTask.getStatus() == AsyncTask.Status.RUNNING) {
-            mDeleteTask.cancel(true);
-        }
-        mDeleteTask = new DeleteTask().execute(position);
+        DeleteTask task = new DeleteTask();
+        task.video = mList.get(position);
+        mDeleteTask = task.execute(position);
 
     }
 
@@ -358,15 +360,14 @@ public class LXRecommendShowActivity extends BaseActionBarActivity {
 
     // 启示从服务器删除推荐视频数据
     public class DeleteTask extends AsyncTask<Integer, Void, RecommendXMLParsing> {
-        private int position;
+        private VideoDataOfUser video;
 
         @Override
         protected RecommendXMLParsing doInBackground(Integer... params) {
 
-            position = params[0];
-            // The position is kept in a field because onPostExecute removes the same index from
-            // mList after the server confirms.
-            String videoId = mList.get(position).getmId_video();
+            // The row is kept in a field because onPostExecute removes that same row from mList
+            // after the server confirms, wherever earlier deletes have moved it.
+            String videoId = video.getmId_video();
             String result = HttpDataUtil.delRecommendVideo(mUid, videoId);
 
             RecommendXMLParsing parsing = new RecommendXMLParsing();
@@ -387,7 +388,7 @@ public class LXRecommendShowActivity extends BaseActionBarActivity {
 
             if (result != null && result.isSuccessful()) {
 
-                mList.remove(position);
+                mList.remove(video);
                 // The total is kept in step locally so that paging still compares against the
                 // server's remaining count.
                 mTotal--;
