@@ -157,16 +157,16 @@ public class LoginSelnolixForumActivity extends BaseActionBarActivity {
     };
 
     protected void login() {
-        // Whitespace is stripped before the empty checks, so input made only of spaces counts as
-        // empty.
+        // Whitespace is stripped from the user name, and ignored in the password's empty check, so
+        // input made only of spaces counts as empty. The password is sent exactly as typed.
         String userName = replaceBlank(mName_et.getText().toString());
-        String password = replaceBlank(mPass_et.getText().toString());
+        String password = mPass_et.getText().toString();
         String showStateString = "";
         if (TextUtils.isEmpty(userName)) {
             showStateString = getResources().getString(R.string.empty_user_name);
             Toast.makeText(getApplicationContext(), showStateString, Toast.LENGTH_SHORT).show();
             return;
-        } else if (TextUtils.isEmpty(password)) {
+        } else if (TextUtils.isEmpty(replaceBlank(password))) {
             showStateString = getResources().getString(R.string.empty_pass_word);
             Toast.makeText(getApplicationContext(), showStateString, Toast.LENGTH_SHORT).show();
             return;
