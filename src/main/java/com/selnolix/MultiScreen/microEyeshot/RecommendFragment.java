@@ -77,10 +77,11 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                 try {
                     mHotVideoXmlParser.parse(new ByteArrayInputStream(rawJsonResponse.getBytes()));
                 } catch (Exception e) {
-                    // A parse exception marks the parser as failed, so focusLoadOk stays false and
-                    // this response adds nothing.
+                    // A parse exception marks the parser as failed, so focusLoadOk stays false,
+                    // this response adds nothing and the error state is shown.
                     mHotVideoXmlParser.setSuccessful(false);
                     e.printStackTrace();
+                    loadDataError();
                 }
                 if (mHotVideoXmlParser.isSuccessful()) {
                     // The flag is set even when the poster list is empty, so an empty list still
@@ -138,9 +139,9 @@ public class RecommendFragment extends BaseListFragment<ListView> {
             DebugUtil.error(TAG, "errorResponse == null ? " + (errorResponse == null));
 
             DebugUtil.error(TAG, "onFailure:" + rawJsonData);
-            // The error state is shown only if neither request has succeeded yet. If the other one
-            // has, the current state is left as is.
-            if (!(focusLoadOk || recommendLoadOk)) {
+            // The error state is shown unless both requests have succeeded, because the page needs
+            // both to finish loading.
+            if (!(focusLoadOk && recommendLoadOk)) {
                 loadDataError();
             }
         }
@@ -172,8 +173,8 @@ public class RecommendFragment extends BaseListFragment<ListView> {
             DebugUtil.error(TAG, "errorResponse == null ? " + (errorResponse == null));
             
             DebugUtil.error(TAG, "onFailure:" + rawJsonData);
-            // Same rule as the poster failure: show an error only if nothing has loaded.
-            if (!(focusLoadOk || recommendLoadOk)) {
+            // Same rule as the poster failure: show an error unless both have loaded.
+            if (!(focusLoadOk && recommendLoadOk)) {
                 loadDataError();
             }
         }
@@ -253,8 +254,9 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      */
     public void updateFocusUI(List<CategoryDataModel> result) {
         // A null or empty result returns without setting recommendLoadOk, so the page is not
-        // marked as loaded.
+        // marked as loaded and the error state is shown.
         if (result == null || result.isEmpty()) {
+            loadDataError();
             return;
         } else {
             // 当前返回值不为空,修改标记位为true

@@ -121,6 +121,18 @@ public class RecommendFragmentTest {
         assertTrue(opened.getStringExtra("url").endsWith("/videoinfo?numid=101"));
     }
 
+    /** A poster answer cut off midway does not parse: the page shows the failure, to retry, instead of loading forever. */
+    @Test
+    public void aCutOffPosterAnswerShowsTheFailure() throws Exception {
+        server.on("/KKINTEF/KKMOBILE/minitv/gethomepagevposter",
+                query -> "<result><cmd>gethomepagevposter</cmd><successful>yes</successful><data><numid>101");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendFragment recommend = new RecommendFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recommend).commitNow();
+        TextView state = recommend.getView().findViewById(R.id.selnolix_loading_view).findViewById(R.id.loading_state);
+        await(() -> activity.getString(R.string.load_state_fail).equals(state.getText().toString()));
+    }
+
     /** A tapped carousel poster opens the detail of its video, which loads the video's comments from the service. */
     @Test
     public void aCarouselPostersDetailLoadsItsComments() throws Exception {
