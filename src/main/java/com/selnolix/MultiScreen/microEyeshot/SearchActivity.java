@@ -413,7 +413,12 @@ public class SearchActivity extends NoActionBarActivity {
                     }
                 }
             } else {// 为空
-                searchResultTipText.setVisibility(View.VISIBLE);
+                if (type == PullState.PULL_FOOTER.ordinal()) {
+                    currentPage--;
+                }
+                if (resultCates.isEmpty()) {
+                    searchResultTipText.setVisibility(View.VISIBLE);
+                }
             }
 
             if (type == PullState.DEFAULT.ordinal()) {

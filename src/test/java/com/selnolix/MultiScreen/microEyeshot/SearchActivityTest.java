@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -96,6 +100,33 @@ public class SearchActivityTest {
         await(() -> tip.getVisibility() == View.VISIBLE);
         ListView history = activity.findViewById(R.id.search_history_listview);
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    /** A next page whose answer came back empty is asked for again on the next pull, not skipped. */
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextPull() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.on("/search", query -> {
+            pages.add(query.get("pn"));
+            // a full first page, an empty answer to the first ask for page 2, then one video
+            int count = pages.size() == 2 ? 0 : query.get("pn").equals("1") ? 100 : 1;
+            StringBuilder json = new StringBuilder("var yyitem={\"title\":\"search\",\"format\":\"item\",\"cates\":[");
+            for (int i = 0; i < count; i++) {
+                json.append(i == 0 ? "" : ",").append("{\"title\":\"Video ").append(query.get("pn")).append('-').append(i)
+                        .append("\",\"format\":\"vp\",\"img\":\"\",\"url\":\"\"}");
+            }
+            return count == 0 ? "" : json.append("]}").toString();
+        });
+        GridView results = activity.findViewById(R.id.search_result_gridview);
+        search("Video");
+        await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 100);
+
+        activity.onLoadMore();
+        await(() -> pages.size() == 2
+                && ((AsyncTask<?, ?, ?>) ReflectionHelpers.getField(activity, "mSearchTask")).getStatus() == AsyncTask.Status.FINISHED);
+        activity.onLoadMore();
+        await(() -> results.getAdapter().getCount() == 101);
+        assertEquals(Arrays.asList("1", "2", "2"), pages);
     }
 
     @Test
