@@ -90,7 +90,8 @@ public class VideoDetailFragment extends BaseListFragment<ListView> {
     /**
      * Bitmask of the five load steps: 0x1 first JSON page, 0x2 episode list, 0x4 video id
      * resolved, 0x8 detail, 0x10 comments. The page is complete only when (isLoadingDataOk & 0x1f)
-     * == 0x1f. This class only ever sets bits, so a reload resumes at the first missing step.
+     * == 0x1f. Bits are only set, except that refreshUI clears the mask for a new video, so a
+     * reload resumes at the first missing step.
      */
     private int isLoadingDataOk = 0;
     
@@ -137,6 +138,7 @@ public class VideoDetailFragment extends BaseListFragment<ListView> {
             videoID = args.getInt("videoID", -1);
             mVideoJsonDescModel = null;
             mEpgBvpDataModel = null;
+            isLoadingDataOk = 0;
             loadData();
         }
     }
@@ -231,8 +233,9 @@ public class VideoDetailFragment extends BaseListFragment<ListView> {
     }
     
     /**
-     * Resumes at the lowest unset bit only. For example, with 0x3 set, only the id query is rerun;
-     * with 0xf set, only the comments are fetched again.
+     * Resumes at the lowest unset bit, and also refetches comments when detail and comments are
+     * both missing. For example, with 0x3 set, only the id query is rerun; with 0xf set, only the
+     * comments are fetched again.
      */
     @Override
     protected void loadData() {
@@ -292,30 +295,33 @@ public class VideoDetailFragment extends BaseListFragment<ListView> {
             }
         } else if ((isLoadingDataOk & 0x8) != 0x8) {
             runVideoDetailTask();
+            if ((isLoadingDataOk & 0x10) != 0x10) {
+                runDiscussTask();
+            }
         } else if ((isLoadingDataOk & 0x10) != 0x10) {
             runDiscussTask();
         }
     }
     
     /**
-     * Cancelling the HTTP requests and the running tasks keeps their callbacks from touching
-     * loadingView and the adapter after the view is gone. The input dialog is closed so it does
-     * not outlive the view.
+     * Cancelling the HTTP requests and the running or queued tasks keeps their callbacks from
+     * touching loadingView and the adapter after the view is gone. The input dialog is closed so it
+     * does not outlive the view.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         mAsyncHttpFactory.getAsyncHttpClient().cancelAllRequests(true);
-        if (mQueryVideoTask != null && mQueryVideoTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (mQueryVideoTask != null && mQueryVideoTask.getStatus() != AsyncTask.Status.FINISHED) {
             mQueryVideoTask.cancel(true);
         }
-        if (mVideoDetailTask != null && mVideoDetailTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (mVideoDetailTask != null && mVideoDetailTask.getStatus() != AsyncTask.Status.FINISHED) {
             mVideoDetailTask.cancel(true);
         }
-        if (mDiscussTask != null && mDiscussTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (mDiscussTask != null && mDiscussTask.getStatus() != AsyncTask.Status.FINISHED) {
             mDiscussTask.cancel(true);
         }
-        if (mMoreReplyTask != null && mMoreReplyTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (mMoreReplyTask != null && mMoreReplyTask.getStatus() != AsyncTask.Status.FINISHED) {
             mMoreReplyTask.cancel(true);
         }
         if (mDiscussInputDialog != null) {
