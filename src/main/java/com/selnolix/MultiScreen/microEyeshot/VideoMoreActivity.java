@@ -236,7 +236,7 @@ public class VideoMoreActivity extends androidx.appcompat.app.AppCompatActivity 
 		public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, RecommendFocusDataModel response) {
 			DebugUtil.debug(TAG, "response == null ? " + (response == null));
 			DebugUtil.debug(TAG, "onSuccess:" + rawJsonResponse);
-			// A response with no categories sets neither the success nor the failure state.
+			// A response with no categories sets the failure state.
 			// isLoadOk stays false, so the next resume loads again.
 			if (response != null && !(response.getCates() == null || response.getCates().isEmpty())) {
 				isLoadOk = true;
@@ -248,6 +248,8 @@ public class VideoMoreActivity extends androidx.appcompat.app.AppCompatActivity 
 					TabPageIndicator mTabPageIndicator = (TabPageIndicator) findViewById(R.id.tab_indicator);
 					mTabPageIndicator.notifyDataSetChanged();
 				}
+			} else {
+				loadDataError();
 			}
 		}
 
