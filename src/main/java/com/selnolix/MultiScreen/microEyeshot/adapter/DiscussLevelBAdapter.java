@@ -131,6 +131,11 @@ public class DiscussLevelBAdapter extends BaseAbsListViewAdapter<DiscussLevelB>
             {
             	ImageLoader.getInstance().displayImage(item.getPerson().getHeadUrl(), cover, ImageLoadOptions.getOptions(R.drawable.default_avatar_boy));
             }
+            else
+            {
+                ImageLoader.getInstance().cancelDisplayTask(cover);
+                cover.setImageResource(R.drawable.default_avatar_boy);
+            }
             
             userName.setText(item.getPerson().getUserName());
             time.setText(item.getTime());
