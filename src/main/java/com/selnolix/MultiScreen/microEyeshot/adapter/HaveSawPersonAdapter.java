@@ -79,8 +79,8 @@ public class HaveSawPersonAdapter extends BaseAbsListViewAdapter<Person>
 
 		Person person = (Person)getItem(position);
 		if(person != null){
-			// Unlike the AdapterView overload, this gallery path does nothing for a "more" tile
-			// whose userName is empty.
+			// As in the AdapterView overload, a "more" tile whose userName is empty opens the
+			// hot-people list.
 			if(context.getString(R.string.more).equals(person.getUserid())){
 				if(!TextUtils.isEmpty(person.getUserName())){
 					Intent intent = new Intent(context, VideoDetailInfoActivity.class);
@@ -89,6 +89,11 @@ public class HaveSawPersonAdapter extends BaseAbsListViewAdapter<Person>
 					intent.putExtra("videoID", Integer.parseInt(person.getUserName()));
 					context.startActivity(intent);
 
+				}else{
+					Intent intent = new Intent(context, HotPeopleActivity.class);
+					intent.setAction("com.selnolix.MultiScreen.microEyeshot.action_person");
+					intent.putExtra("title", context.getString(R.string.mes_hot_people));
+					context.startActivity(intent);
 				}
 			}else{
 				Intent intent = new Intent(context, LXFriendDetailActivity.class);
