@@ -333,10 +333,14 @@ public class VideoDetailFragmentAdapter extends MultiTypeItemAdapter<ItemInfo> {
 					actors.setText(new StringBuilder(String.valueOf(context.getString(R.string.host))).append(actor).toString());
 					director.setText(new StringBuilder(String.valueOf(context.getString(R.string.tv_station))).append(dirtor).toString());
 				}
-				// Precondition: getCates() must be non-null with at least one entry, since the
-				// source site name is always read from index 0.
-				BigVideoCateDataModel mBigVideoCateDataModel = (BigVideoCateDataModel) model.getCates().get(0);
-				fromSiteName.setText(new StringBuilder(String.valueOf(context.getString(R.string.fromSiteName))).append(mBigVideoCateDataModel.getFromSiteName()).toString());
+				// The source site name is read from index 0 of getCates(); with no cates it falls
+				// back to the "unknow" string.
+				if (model.getCates() != null && !model.getCates().isEmpty()) {
+					BigVideoCateDataModel mBigVideoCateDataModel = (BigVideoCateDataModel) model.getCates().get(0);
+					fromSiteName.setText(new StringBuilder(String.valueOf(context.getString(R.string.fromSiteName))).append(mBigVideoCateDataModel.getFromSiteName()).toString());
+				} else {
+					fromSiteName.setText(new StringBuilder(String.valueOf(context.getString(R.string.fromSiteName))).append(context.getString(R.string.unknow)).toString());
+				}
 			}
 		}
 	}
