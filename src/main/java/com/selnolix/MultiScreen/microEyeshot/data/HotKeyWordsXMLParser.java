@@ -36,14 +36,14 @@ public class HotKeyWordsXMLParser extends XmlParser {
 		int type = parser.getEventType();
 		// A new list on every parse, so earlier keywords are dropped rather than added to.
 		hotKeyWordList = new ArrayList<String>();
+		setIsGetSuccess(false);
 		while (type != XmlPullParser.END_DOCUMENT) {
 			switch (type) {
 			case XmlPullParser.START_TAG:
 				String name = parser.getName();
 				if("successful".equals(name)){
 					String successful = safeNextText(parser);
-					// Only the exact text "yes" sets success, and nothing resets it to false on a
-					// later parse.
+					// Only the exact text "yes" sets success; each parse starts it at false.
 					if (successful != null && successful.equals("yes")) {
 						setIsGetSuccess(true);
 					}
