@@ -119,8 +119,10 @@ public class UserinfoXMLParser extends XmlParser {
 			}
 		} catch (XmlPullParserException e2) {
 			e2.printStackTrace();
+			throw e2;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		parser.next();
 	}
