@@ -32,6 +32,7 @@ public class DiscoverData {
         haveSawPeople.add(new Person());
         mDiscoverEntity.setHaveSawPeople(haveSawPeople);
         list.add(mDiscoverEntity);
+        mDiscoverEntity = new DiscoverEntity();
 
         mDiscoverEntity.setDesc("我爱看电影，不不正好");
         mDiscoverEntity.setVideoName("大闹天空");
@@ -41,6 +42,7 @@ public class DiscoverData {
         haveSawPeople1.add(new Person());
         mDiscoverEntity.setHaveSawPeople(haveSawPeople1);
         list.add(mDiscoverEntity);
+        mDiscoverEntity = new DiscoverEntity();
 
         mDiscoverEntity.setDesc("我爱看电影，不不正好");
         mDiscoverEntity.setVideoName("大闹天空");
@@ -53,6 +55,7 @@ public class DiscoverData {
         haveSawPeople2.add(new Person());
         mDiscoverEntity.setHaveSawPeople(haveSawPeople2);
         list.add(mDiscoverEntity);
+        mDiscoverEntity = new DiscoverEntity();
 
         mDiscoverEntity.setDesc("我爱看电影，不不正好");
         mDiscoverEntity.setVideoName("大闹天空");
@@ -65,6 +68,7 @@ public class DiscoverData {
         haveSawPeople3.add(new Person());
         mDiscoverEntity.setHaveSawPeople(haveSawPeople3);
         list.add(mDiscoverEntity);
+        mDiscoverEntity = new DiscoverEntity();
 
         mDiscoverEntity.setDesc("我爱看电影，不不正好");
         mDiscoverEntity.setVideoName("大闹天空");
