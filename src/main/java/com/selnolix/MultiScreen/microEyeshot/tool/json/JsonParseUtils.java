@@ -212,7 +212,7 @@ public class JsonParseUtils {
 		for (String arr : arrays) {
 			if (!arr.trim().equals("")) {
 				if (arr.contains("\r\n")) {
-					arr = arr.replaceAll("[\\s*|\t|\r|\n]{3,}", "\r\n");
+					arr = arr.replaceAll("[\\s\t\r\n]{3,}", "\r\n");
 				}
 				desStr += arr.trim() + "\r\n";
 			}
@@ -235,9 +235,9 @@ public class JsonParseUtils {
 		if (!TextUtils.isEmpty(text)) {
 			int i = 0;// 字符统计量
 			boolean flag = true;// String操作标志
-			StringBuffer sb = new StringBuffer(text.replaceAll("[\n|\t]", ""));
+			StringBuffer sb = new StringBuffer(text.replaceAll("[\n\t]", ""));
 
-			do {
+			while (flag && i < sb.length()) {
 				char c = sb.charAt(i);// 当前字符
 				if (c == '<') {// 开始读标签
 					int j = i;
@@ -257,7 +257,7 @@ public class JsonParseUtils {
 					}
 				}
 				i++;
-			} while (flag && i < sb.length());
+			}
 
 			return sb.toString().trim();
 		}
