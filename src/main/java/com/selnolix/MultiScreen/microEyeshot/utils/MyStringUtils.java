@@ -48,7 +48,7 @@ public class MyStringUtils {
          int unicodeCount = 0;
          for (int i = 0; i < result.length(); i++) {
             int c = test.codePointAt(i);
-            if (c >= 0x0000 && c <= 0x00FF) {
+            if (c >= 0x0000 && c <= 0x007F) {
                numCount++;
             } else {
                unicodeCount++;
