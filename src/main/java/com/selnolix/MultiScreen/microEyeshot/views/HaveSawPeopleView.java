@@ -180,7 +180,7 @@ public class HaveSawPeopleView extends HorizontalScrollView {
                 final Person person = people.get(i);
                 addTab(i, person);
             }
-            if (mSelectedTabIndex > count) {
+            if (mSelectedTabIndex >= count) {
                 mSelectedTabIndex = count - 1;
             }
             setCurrentItem(mSelectedTabIndex);
