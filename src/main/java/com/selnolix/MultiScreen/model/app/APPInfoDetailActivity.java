@@ -37,6 +37,7 @@ import com.selnolix.router.bean.APPInfo;
 import unnamed.AppRepository;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import unnamed.RemoteDeviceManager;
 import com.selnolix.multiscreen.app_manager.bean.InteractiveTaskInfo;
 import unnamed.ImageManager;
@@ -76,6 +77,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
     public ProgressBar installProgress;
     public APPInfo appInfo;
     public boolean needLoad;
+    private Subscription detailSubscription;
 
     public static void showDetail(APPInfoDetailActivity activity, APPInfo appInfo) {
         activity.showAppInfo(appInfo);
@@ -142,7 +144,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
         if (needLoad) {
             Observable<ResponseData<APPInfo>> observable = AppRepository.getInstance().loadDetail(appInfo.getChannel(), appInfo.getAppID());
             Logger.i("app channle %s", appInfo.getChannel());
-            observable.subscribe(new Subscriber<ResponseData<APPInfo>>() {
+            detailSubscription = observable.subscribe(new Subscriber<ResponseData<APPInfo>>() {
                 @Override
                 public void onNext(ResponseData<APPInfo> appInfoResponseData) {
                     showDetail(APPInfoDetailActivity.this, appInfoResponseData.getData());
@@ -154,6 +156,9 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(Throwable e) {
+                    Logger.i("app detail load failed %s", String.valueOf(e));
+                    showScreenshots(null);
+                    refreshBtn(appInfo);
                 }
             });
         } else {
@@ -269,6 +274,9 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
