@@ -50,12 +50,12 @@ public class APPUpdateActivity extends BaseActivity implements View.OnClickListe
      * event.
      */
     private void refreshList() {
-        // An empty or null list shows the empty view. Otherwise the no-device view is hidden.
+        // An empty or null list shows the empty view. Otherwise the empty view is hidden.
         List appInfoList = AppManager.getInstance().getUpdateAPP();
         if(appInfoList == null || appInfoList.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
-            noDataView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
         // updateList receives the list even when it is empty or null.
         if(null != adapter) {
