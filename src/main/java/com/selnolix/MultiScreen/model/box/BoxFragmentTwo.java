@@ -172,6 +172,7 @@ public class BoxFragmentTwo extends BaseFragment {
         } else {
             utilityList.getLayoutParams().height = dpToPx((int) (109 * 3 / 2));
         }
+        utilityList.requestLayout();
         RemoteCommandSender.getSysCccelerate();
     }
 
@@ -230,7 +231,7 @@ public class BoxFragmentTwo extends BaseFragment {
             // the method returns false.
             getMethod = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
             version = (String) getMethod.invoke(null, "ro.yunos.version");
-            val = (String) getMethod.invoke(null, "java.vm.name");
+            val = System.getProperty("java.vm.name");
         } catch (Exception e) {
             e.printStackTrace();
         }
