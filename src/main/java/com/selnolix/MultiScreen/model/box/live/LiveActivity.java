@@ -264,6 +264,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.live_menu, menu);
         return true;
     }
