@@ -99,13 +99,14 @@ public class LiveRecommendFragment extends Fragment implements RecommendView, Sw
     public void showSuccess(List<RecommendChannel> channels) {
         channelAdapter.setList(channels);
         loadingView.loadState(LoadingView.LoadState.SUCCESS);
-        // The pull-to-refresh spinner is stopped only after a successful load.
+        // The pull-to-refresh spinner is stopped once a load has finished.
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showFail() {
         loadingView.loadState(LoadingView.LoadState.FAIL);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -117,6 +118,7 @@ public class LiveRecommendFragment extends Fragment implements RecommendView, Sw
     public void showNetdisconn() {
         // 数据读取失败的化，不更新lastplatform
         loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
