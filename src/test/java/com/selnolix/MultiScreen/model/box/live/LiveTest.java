@@ -157,6 +157,17 @@ public class LiveTest {
     }
 
     @Test
+    public void aPlatformWithFewCategoriesShowsItsSatelliteOneLast() throws Exception {
+        backend.on("/json3/live/channels", query -> "{\"categories\":["
+                + "{\"name\":\"CCTV\",\"channels\":[{\"id\":\"1\",\"name\":\"CCTV-1\",\"program\":\"News\"}]},"
+                + "{\"name\":\"Satellite\",\"channels\":[{\"id\":\"101\",\"name\":\"Hunan TV\",\"program\":\"Variety show\"}]}]}");
+        LiveActivity live = openLive();
+
+        assertEquals(Arrays.asList(live.getString(R.string.live_recommend), "CCTV", "Satellite"),
+                titles(live.findViewById(R.id.live_viewpager)));
+    }
+
+    @Test
     public void aTappedChannelPlaysOnTheTv() throws Exception {
         linkTv(FirstPlatform.NAME);
         LiveActivity live = openLive();

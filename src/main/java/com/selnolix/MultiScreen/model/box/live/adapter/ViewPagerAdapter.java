@@ -93,9 +93,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         }
         if (!TextUtils.isEmpty(resultCategory)) {
             categoryNames.remove(resultCategory);
-            // add(3, ...) needs at least three names left after removal, meaning a map of four or
-            // more keys. Otherwise it throws.
-            categoryNames.add(3, resultCategory);
+            // Index 3 is capped at the list size, so with fewer names left the category goes to
+            // the end.
+            categoryNames.add(Math.min(3, categoryNames.size()), resultCategory);
         }
     }
 }
