@@ -127,8 +127,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 // Video.Media.DATA is the shared MediaStore data column, so image content URIs
                 // resolve through it too.
                 int contentIdx = cursor
-                        .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                String path = cursor.getString(contentIdx);
+                        .getColumnIndex(MediaStore.Video.Media.DATA);
+                String path = contentIdx >= 0 ? cursor.getString(contentIdx) : null;
                 filePath = path;
                 cursor.close();
             } else if (scheme.equals("file")) {
@@ -149,8 +149,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                             null);
                     cursor.moveToFirst();
                     int contentIdx = cursor
-                            .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    String path = cursor.getString(contentIdx);
+                            .getColumnIndex(MediaStore.Video.Media.DATA);
+                    String path = contentIdx >= 0 ? cursor.getString(contentIdx) : null;
                     filePath = path;
                     cursor.close();
                 } else if (scheme.equals("file")) {
@@ -191,6 +191,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 } else {
                     player.pause();
                 }
+            } else {
+                playing = player.isPlaying;
             }
             // While playing, swiping and next/previous are disabled so that only the player moves
             // through the images.
@@ -316,6 +318,7 @@ public class MediaImagePlugActivity extends BaseActivity {
     public MediaController.MediaControllerListener controllerListener = new MediaController.MediaControllerListener() {
         @Override
         public void onPlay() {
+            if (player == null) return;
             playing = true;
             player.resume();
             pager.setTouchable(false);
@@ -331,6 +334,7 @@ public class MediaImagePlugActivity extends BaseActivity {
         // is not stepped twice.
         @Override
         public void previous() {
+            if (player == null) return;
             if (player.hasPrevious()) {
                 pager.setCurrentItem(currentIndex - 1, true);
                 Analytics.onEvent(MyApplication.instance.getApplicationContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
@@ -342,6 +346,7 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void onPause() {
+            if (player == null) return;
             playing = false;
             player.pause();
             pager.setTouchable(true);
@@ -352,6 +357,7 @@ public class MediaImagePlugActivity extends BaseActivity {
         // Like previous(): moving the pager makes onPageSelected call player.next().
         @Override
         public void next() {
+            if (player == null) return;
             if (player.hasNext()) {
                 pager.setCurrentItem(currentIndex + 1, true);
                 Analytics.onEvent(MyApplication.instance.getApplicationContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
@@ -363,6 +369,7 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void shared(boolean enabled, String renderId) {
+            if (player == null) return;
             if (enabled) {
                 player.share();
                 Analytics.onEvent(MyApplication.instance.getApplicationContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
@@ -427,6 +434,10 @@ public class MediaImagePlugActivity extends BaseActivity {
             // Only the parent folder name is used as the key. For "/sdcard/DCIM/Camera/a.jpg",
             // dirPath is "/sdcard/DCIM/Camera" and fileDir is "Camera". filePath must be non-null
             // and contain '/'.
+            if (filePath == null) {
+                showFileErrorDialog();
+                return;
+            }
             int index = filePath.lastIndexOf("/");
             String dirPath = filePath.substring(0, index);
             index = dirPath.lastIndexOf("/");
