@@ -153,14 +153,15 @@ public class LXLoginInputActivity extends BaseActionBarActivity {
         return handled;
     }
     protected void login() {
-        // Whitespace is stripped from both fields before the checks. A field of only spaces counts
-        // as empty, and "a b" is sent as "ab".
+        // Whitespace is stripped from the user name before the checks, and ignored in the
+        // password's empty check. A field of only spaces counts as empty; the password is sent as
+        // typed.
         String userName=replaceBlank(mName_et.getText().toString());
-        String password=replaceBlank(mPass_et.getText().toString());
+        String password=mPass_et.getText().toString();
         if (TextUtils.isEmpty(userName)) {
             String showStateString= getResources().getString(R.string.empty_user_name);
             Toast.makeText(getApplicationContext(), showStateString, Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(password)) {
+        } else if (TextUtils.isEmpty(replaceBlank(password))) {
             String showStateString= getResources().getString(R.string.empty_pass_word);
             Toast.makeText(getApplicationContext(), showStateString, Toast.LENGTH_SHORT).show();
         } else {
