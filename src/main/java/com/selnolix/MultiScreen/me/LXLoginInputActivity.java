@@ -165,14 +165,15 @@ public class LXLoginInputActivity extends Activity {
 
 	public void submitLogin() {
 
-		// All whitespace is stripped before the checks. A field of only spaces therefore counts as
-		// empty, and "a b" is sent as "ab".
+		// Whitespace is stripped from the user name before the checks, and ignored in the
+		// password's empty check. A field of only spaces therefore counts as empty; the password is
+		// sent as typed.
 		String username = replaceBlank(nameInput.getText().toString());
-		String passwpord = replaceBlank(passwordInput.getText().toString());
+		String passwpord = passwordInput.getText().toString();
 
 		if (TextUtils.isEmpty(username)) {
 			showToast(getResources().getString(R.string.empty_user_name));
-		} else if (TextUtils.isEmpty(passwpord)) {
+		} else if (TextUtils.isEmpty(replaceBlank(passwpord))) {
 			showToast(getResources().getString(R.string.empty_pass_word));
 		} else {
 
