@@ -94,6 +94,9 @@ public class DiscussAdapter extends BaseAbsListViewAdapter<Comment> {
                         mDiscussLevelA.getPerson().getHeadUrl(), cover,
                         ImageLoadOptions
                                 .getOptions(R.drawable.default_avatar_boy));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(cover);
+                cover.setImageResource(R.drawable.default_avatar_boy);
             }
             userName.setText(mDiscussLevelA.getPerson().getUserName());
             praise.setText("" + mDiscussLevelA.getPraiseCount());
