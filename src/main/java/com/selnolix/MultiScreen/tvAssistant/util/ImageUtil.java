@@ -254,7 +254,7 @@ public class ImageUtil {
 		 for(String arr:arrays){
 			if(!arr.trim().equals("")){
 				if(arr.contains("\r\n")){
-				arr = arr.replaceAll("[\\s*|\t|\r|\n]{3,}", "\r\n");
+				arr = arr.replaceAll("[\\s\t\r\n]{3,}", "\r\n");
 				}
 			desStr += arr.trim()+"\r\n";
 			}
