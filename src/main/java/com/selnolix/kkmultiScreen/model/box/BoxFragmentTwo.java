@@ -181,7 +181,7 @@ public class BoxFragmentTwo extends BaseFragment {
             Class c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class);
             ysName = (String) (get.invoke(c, "ro.yunos.version"));
-            vmName = (String) (get.invoke(c, "java.vm.name"));
+            vmName = System.getProperty("java.vm.name");
         } catch (Exception e) {
             e.printStackTrace();
         }
