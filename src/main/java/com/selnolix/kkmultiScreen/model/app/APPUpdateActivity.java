@@ -67,12 +67,11 @@ public class APPUpdateActivity extends BaseActivity implements View.OnClickListe
     private void refreshAppList() {
         // 更新列表数据
         List<AppInfo> appInfos = AppManager.getInstance().getUpdateAPP();
-        // On null or empty data only the no-data prompt is shown. emptyLayout is hidden only when
-        // there are entries.
+        // On null or empty data the no-data prompt is shown; with entries it is hidden.
         if (null == appInfos || appInfos.isEmpty()) {
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
-            emptyLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
         }
         if (adapter != null) {
             // 2 is the update-list mode, the same value MyAPPActivity uses in its mode field.
