@@ -506,6 +506,7 @@ public class DeviceActivity extends BaseActivity implements
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.clear();
 		getMenuInflater().inflate(R.menu.qrcode_menu, menu);
 		return true;
 	}
