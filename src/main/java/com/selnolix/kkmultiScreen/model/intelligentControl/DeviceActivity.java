@@ -600,6 +600,7 @@ public class DeviceActivity extends BaseActivity implements DeviceContract.View,
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.qrcode_menu, menu);
         return true;
     }
