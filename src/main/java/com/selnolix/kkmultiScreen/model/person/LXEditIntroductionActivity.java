@@ -143,6 +143,7 @@ public class LXEditIntroductionActivity extends BaseActivity implements EditIntr
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.finish_menu, menu);
         return true;
     }
