@@ -169,6 +169,7 @@ public class LXEditNickNameActivity extends BaseActivity implements EditNickName
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.finish_menu, menu);
         return true;
     }
