@@ -55,6 +55,10 @@ public class MediaAudioPlugActivity extends BaseActivity {
         // name, so "/sdcard/Music/a.mp3" looks up "Music".
         @Override
         public void finish() {
+            if (filePath == null) {
+                showErrorDialog();
+                return;
+            }
             // audio groups are keyed by the name of the folder holding the file
             mediaList = MediaStoreUtils.audioGroups.get(filePath.substring(0, filePath.lastIndexOf("/")).substring(filePath.substring(0, filePath.lastIndexOf("/")).lastIndexOf("/") + 1));
             // A missing or empty group falls back to a one-item list built from the file itself.
@@ -312,7 +316,8 @@ public class MediaAudioPlugActivity extends BaseActivity {
             if(scheme.equals("content")){
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 cursor.moveToFirst();
-                filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                filePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
                 cursor.close();
             }else if(scheme.equals("file")){
                 filePath = uri.getPath();
@@ -330,7 +335,8 @@ public class MediaAudioPlugActivity extends BaseActivity {
                 if(scheme.equals("content")){
                     Cursor cursor = getContentResolver().query(streamUri, null, null, null, null);
                     cursor.moveToFirst();
-                    filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    filePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
                     cursor.close();
                 }else if(scheme.equals("file")){
                     filePath = streamUri.getPath();
