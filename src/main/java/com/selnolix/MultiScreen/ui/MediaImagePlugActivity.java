@@ -293,6 +293,10 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
             // The play list is looked up by the last directory name only. For
             // "/sdcard/DCIM/Camera/a.jpg", dirPath is "/sdcard/DCIM/Camera" and fileDir is
             // "Camera".
+            if (mfilePath == null) {
+                showErrorDialog();
+                return;
+            }
             String dirPath = mfilePath.substring(0, mfilePath.lastIndexOf("/"));
             String fileDir = dirPath.substring(dirPath.lastIndexOf("/") + 1);
             DebugUtil.debug(TAG, "fileDir " + fileDir);
@@ -440,7 +444,8 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
                 ContentResolver cr = getContentResolver();
                 Cursor cursor = cr.query(uri, null, null, null, null);
                 cursor.moveToFirst();
-                mfilePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                mfilePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
                 cursor.close();
             } else if (scheme.equals("file")) {
                 mfilePath = ((Uri) uri).getPath();
@@ -459,8 +464,8 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
                     ContentResolver cr = getContentResolver();
                     Cursor cursor = cr.query(uri, null, null, null, null);
                     cursor.moveToFirst();
-                    mfilePath = cursor
-                            .getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Images.Media.DATA));
+                    int dataIdx = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA);
+                    mfilePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
                     cursor.close();
                 } else if (scheme.equals("file")) {
                     mfilePath = uri.getPath();
