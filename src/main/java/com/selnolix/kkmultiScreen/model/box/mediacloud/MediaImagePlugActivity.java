@@ -500,6 +500,10 @@ public class MediaImagePlugActivity extends BaseActivity {
             // The folder name is the last directory of the path: "/sdcard/DCIM/Camera/a.jpg" gives
             // fileDir "/sdcard/DCIM/Camera" and dirName "Camera", which is the key into the
             // scanned folders.
+            if (filePath == null) {
+                showFileErrorDialog();
+                return;
+            }
             String fileDir = filePath.substring(0, filePath.lastIndexOf("/"));
             String dirName = fileDir.substring(fileDir.lastIndexOf("/") + 1);
             Logger.i(TAG, "fileDir " + dirName);
@@ -601,8 +605,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 Cursor cursor = resolver.query(uri, null, null, null, null);
                 cursor.moveToFirst();
                 int index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                filePath = cursor.getString(index);
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                filePath = index >= 0 ? cursor.getString(index) : null;
                 cursor.close();
             } else if (scheme.equals("file")) {
                 filePath = uri.getPath();
@@ -622,8 +626,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                     Cursor cursor = resolver.query(uri, null, null, null, null);
                     cursor.moveToFirst();
                     int index = cursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    filePath = cursor.getString(index);
+                            .getColumnIndex(MediaStore.Images.Media.DATA);
+                    filePath = index >= 0 ? cursor.getString(index) : null;
                     cursor.close();
                 } else if (scheme.equals("file")) {
                     filePath = uri.getPath();
