@@ -49,7 +49,7 @@ public class ModelSearchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // a page left open would stay subscribed to the searches of the next test
         for (ActivityController<SearchActivity> page : opened) {
             if (!page.get().isDestroyed()) {
@@ -57,6 +57,13 @@ public class ModelSearchTest {
             }
         }
         server.stop();
+        // a search still running posts its result through EventBus's main-thread poster; the looper
+        // reset after the test would drop that post and leave the poster waiting on it for good
+        for (int i = 0; i < 1000 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().equals("RefreshLoader")); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
