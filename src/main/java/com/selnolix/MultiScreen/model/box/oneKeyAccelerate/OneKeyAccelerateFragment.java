@@ -54,6 +54,9 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
                 case ACC_TIMEOUT:
                     Log.d(TAG2, "Handler：ACC_TIMEOUT，加速超时。");
                     Toast.makeText(getActivity(), getString(R.string.tool_acc_out_time), Toast.LENGTH_SHORT).show();
+                    if (accelerateThread != null) {
+                        accelerateThread.running = false;
+                    }
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -96,6 +99,9 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
     @Override
     public void cancelAccelerate() {
         uiHandler.removeMessages(UI_MSG.ACC_TIMEOUT.ordinal());
+        if (accelerateThread != null) {
+            accelerateThread.running = false;
+        }
     }
 
     @Override
@@ -157,9 +163,9 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 
     public class ProgressThread extends Thread {
 
-        public boolean running = true;
-        public boolean finishing = false;
-        public int step = 1;
+        public volatile boolean running = true;
+        public volatile boolean finishing = false;
+        public volatile int step = 1;
 
         public void accOver() {
             this.finishing = true;
@@ -180,6 +186,8 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
                     val = 100;
                 } else {
                     // hold at 90 until the acceleration is over
+                    if (!running)
+                        break;
                     counter = step + 90;
                     continue;
                 }
