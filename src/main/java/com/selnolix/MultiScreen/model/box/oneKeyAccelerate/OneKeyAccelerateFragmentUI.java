@@ -47,6 +47,7 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 	public enum Status { INITIAL, ACCELERATING, ACCELERATED };
 
 	public TimerTask exitTimerTask = null;
+	private Timer mTimer = null;
 	public AnimatorBuilder animatorBuilder = null;
 	public Animation rotateAnimation = null;
 	public View layoutInitial = null, layoutAccelerating = null, layoutAccelerated = null;
@@ -148,7 +149,10 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 				handler.sendMessage(msg);
 			}
 		};
-		Timer mTimer = new Timer(true);
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mTimer = new Timer(true);
 		mTimer.schedule(exitTimerTask, 3000);
 	}
 
@@ -218,6 +222,11 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 		super.onDestroy();
 		unregisterBus();
 		cancelAccelerate();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		handler.removeMessages(MSG_EXIT);
 	}
 
 	@Override
