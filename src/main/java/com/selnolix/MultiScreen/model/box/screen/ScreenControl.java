@@ -412,7 +412,8 @@ public class ScreenControl extends BaseActivity {
 			int cpuCoreNum = deviceInfo.getNumCores();
 			long memSize = deviceInfo.getTotalMemory();
 
-			if (cpuCoreNum < 2 || memSize < 800 || !doubleScreen) {
+			if (cpuCoreNum < 2 || memSize < 800 || !(MyApplication.instance.businessCode != null
+					&& MyApplication.instance.businessCode.isExistBusiness(BusinessCode.BusinessType.SCREENDOUBLE) > 0)) {
 				ScreenParameter.SaveParameter("720x400", this);
 				resolution = "720x400";
 			} else {
@@ -505,6 +506,10 @@ public class ScreenControl extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		if (MyApplication.instance.screenHandler == handler) {
+			MyApplication.instance.screenHandler = null;
+		}
 		windowManager = null;
 		floatWindowView = null;
 	}
