@@ -68,6 +68,10 @@ public class ControlActivity extends BaseActivity {
     private void setupViews(Bundle savedInstanceState) {
         mainLayout = (FrameLayout) findViewById(R.id.main_layout);
         fragmentManager = getSupportFragmentManager();
+        keyBoardFragment = (KeyBoardModeFragment) fragmentManager.findFragmentByTag("SmartControlFragment");
+        gestureControlFragment = (NewGestureControlFragment) fragmentManager.findFragmentByTag("NewGestureControlFragment");
+        gestureHomeFragment = (GestureHomeFragment) fragmentManager.findFragmentByTag("GestureHomeFragment");
+        numberFragment = (NumberModeFragment) fragmentManager.findFragmentByTag("NumberModeFragment");
         titleText = (TextView) findViewById(R.id.actionbar_title_con);
         checkDeviceOnline();
         findViewById(R.id.click_device).setOnClickListener(v -> {
