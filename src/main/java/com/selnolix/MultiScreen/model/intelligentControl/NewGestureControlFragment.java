@@ -175,6 +175,8 @@ public class NewGestureControlFragment extends Fragment
         home.setOnClickListener(cl);
         back.setOnClickListener(cl);
         menu.setOnClickListener(cl);
+        goPre.setOnClickListener(cl);
+        go_back.setOnClickListener(cl);
         viewPager.setOnTouchListener(cl);
         voice_old_method_btn.setOnClickListener(cl);
         voice_old_method_btn.setOnTouchListener(cl);
@@ -327,6 +329,10 @@ public class NewGestureControlFragment extends Fragment
      */
     public void onMobclickAgentEvent(int keyCode)
     {
+        if (getActivity() == null)
+        {
+            return;
+        }
         // Codes without a case, such as the arrow keys, keep the empty name and are still
         // reported.
         String key = "";
@@ -395,6 +401,7 @@ public class NewGestureControlFragment extends Fragment
         // Marks any drag cut off by the pause as finished, so later code-driven changes move the
         // anchor again instead of being sent.
         notTracking = true;
+        seekDragging = false;
         MobclickAgent.onPageEnd(PAGE_NAME);
     }
 
@@ -474,10 +481,10 @@ public class NewGestureControlFragment extends Fragment
                     proSeekBar.setProgress(curProgress);
                 }
 
-                // The pending seek ends once the reported position is within 100 seconds of the
-                // thumb. When no seek is pending, the thumb was just set to curProgress, so the
-                // difference is 0.
-                if (Math.abs(curProgress - proSeekBar.getProgress()) < 100)
+                // The pending seek ends once the drag is over and the reported position is within
+                // 100 seconds of the thumb. When no seek is pending, the thumb was just set to
+                // curProgress, so the difference is 0.
+                if (!seekDragging && Math.abs(curProgress - proSeekBar.getProgress()) < 100)
                 {
                     seekPending = false;
                 }
@@ -623,6 +630,10 @@ public class NewGestureControlFragment extends Fragment
                     break;
                 case R.id.menu:
                     sentKeyValue(KEY_MENU);
+                    break;
+                case R.id.go_pre:
+                    MediaPlayerControl.forwardAndRewind(false);
+                    onMobclickAgentEvent(KEY_VIDEO_PRE);
                     break;
                 case R.id.go_back:
                     MediaPlayerControl.forwardAndRewind(true);
@@ -1014,6 +1025,7 @@ public class NewGestureControlFragment extends Fragment
                 else
                 {
                     seekPending = true;
+                    seekDragging = true;
                 }
             }
 
@@ -1021,6 +1033,7 @@ public class NewGestureControlFragment extends Fragment
             @Override
             public void onStopTrackingTouch(SeekBar arg0)
             {
+                seekDragging = false;
                 // isPlaying is checked again because playback may have stopped during the drag.
                 // The seek is sent only on release, never while dragging.
                 if (AppConstants.isPlaying)
@@ -1034,6 +1047,8 @@ public class NewGestureControlFragment extends Fragment
     }
 
     private boolean seekPending = false;
+
+    private boolean seekDragging = false;
 
     // ViewPager设置
     private void setupPagers()
