@@ -23,10 +23,10 @@ public class QRCodeHandle extends AppCompatActivity {
      * poll these flags, so they, not call order, sequence the stages. They are never reset, so one
      * instance plays one sequence.
      */
-    public boolean step1Done = false;
-    public boolean step2Done = false;
-    public boolean step3Done = false;
-    public boolean step4Done = false;
+    public volatile boolean step1Done = false;
+    public volatile boolean step2Done = false;
+    public volatile boolean step3Done = false;
+    public volatile boolean step4Done = false;
 
     public CircleProgressView progressView;
     public TextView statusText;
