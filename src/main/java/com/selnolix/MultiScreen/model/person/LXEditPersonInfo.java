@@ -412,6 +412,7 @@ public class LXEditPersonInfo extends ActivityPhtotoPop implements EditPersonInf
         locationText.setText(info.getLocation());
         introText.setText(info.getIntroduction());
         contentLayout.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -494,7 +495,8 @@ public class LXEditPersonInfo extends ActivityPhtotoPop implements EditPersonInf
         // refused, the whole screen closes and the upload does not happen.
         if (requestCode == 11) {//存储文件的权限
             // 判断授权结果
-            if ((permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
+            if (grantResults.length > 0 && permissions.length > 1
+                    && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePath = saveAvatarBitmap(avatarBitmap, userId+"_" + imageName);
                 if (imagePath != null) {
@@ -565,8 +567,9 @@ public class LXEditPersonInfo extends ActivityPhtotoPop implements EditPersonInf
         try {
             // FileOutputStream truncates an existing file, so a file with the same name is
             // overwritten rather than appended to.
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write(bitmapBytes);
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write(bitmapBytes);
+            }
             return f.getAbsolutePath();
         } catch (Exception ex) {
             ex.printStackTrace();
