@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selnolix.MultiScreen.R;
 import com.selnolix.kkmultiScreen.base.BaseActivity;
@@ -58,6 +59,7 @@ public class LXEditSexActivity extends BaseActivity implements EditSexContract.V
     }
 
     private void initOnClick(){
+        cancelText.setOnClickListener(clickListener);
         boyText.setOnClickListener(clickListener);
         girlText.setOnClickListener(clickListener);
         finishLayout.setOnClickListener(clickListener);
@@ -82,7 +84,7 @@ public class LXEditSexActivity extends BaseActivity implements EditSexContract.V
         Analytics.onEvent(getApplicationContext(), "My_Edit_Information", "Edit_Type", getResources().getString(R.string.umeng_person_edit_sex));
         RemoteModeReporter.editInfomation(getResources().getString(R.string.umeng_person_edit_sex),
                 MicroEyeshotDataManager.getInstance().getSex(), "", this);
-        showTip(R.string.modify_success);
+        Toast.makeText(getApplicationContext(), R.string.modify_success, Toast.LENGTH_SHORT).show();
         finish();
     }
 
