@@ -98,7 +98,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (adapter == null || adapter.getCount() <= 0) return;
             VideoDataOfUser entity = (VideoDataOfUser) adapter.getItem(position);
-            int source = Integer.valueOf(entity.getmSource());
+            int source = TextUtils.isEmpty(entity.getmSource()) ? 0 : Integer.parseInt(entity.getmSource());
 
             if (6 == source) {//百度
                 Intent baiduIntent = new Intent(LXHistoryShowAcitivity.this, BaiduYunActivity.class);
@@ -250,7 +250,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
         // for source 5. When the name is null or empty, nothing is deleted locally.
         if (name != null && !name.isEmpty()) {
             if (videoId != null && !videoId.isEmpty()) {
-                if (source.equals(String.valueOf(5))) {
+                if (String.valueOf(5).equals(source)) {
                     Logger.i("LXHistoryShowActivity-----3");
                     dbHelper.delete("native_data", "video_id = ?", new String[]{videoId});
                 } else {
@@ -306,7 +306,9 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.delete_all_menu, menu);
+        if (menu.findItem(R.id.menu_history_delete_all) == null) {
+            getMenuInflater().inflate(R.menu.delete_all_menu, menu);
+        }
         return true;
     }
 
