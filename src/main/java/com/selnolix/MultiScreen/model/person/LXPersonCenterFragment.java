@@ -167,6 +167,7 @@ public class LXPersonCenterFragment extends Fragment implements CollectContract.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sIsFirstBlur = true;
         Logger.i("执行了" + "onCreate" + "方法");
     }
 
@@ -251,7 +252,9 @@ public class LXPersonCenterFragment extends Fragment implements CollectContract.
 
     public void initView() {
         //注册事件订阅者
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         dataManager = MicroEyeshotDataManager.getInstance();
 
         // Views are looked up in the whole activity, not in rootView, so these ids must be unique
@@ -344,8 +347,8 @@ public class LXPersonCenterFragment extends Fragment implements CollectContract.
                 Bitmap bitmap = BitmapFactory.decodeFile(prefer[0]);
                 if (bitmap != null) {
                     imgPersonIcon.setImageBitmap(bitmap);
-                    // The flag is static, so it outlives this fragment and the blurred background
-                    // is requested at most once per process on this path. loadHeadIcon always
+                    // The flag is reset in onCreate, so the blurred background is requested at
+                    // most once per fragment instance on this path. loadHeadIcon always
                     // requests the blur again.
                     if (sIsFirstBlur) {
                         ImageRequest backgroundImg = new ImageRequest.Builder()
@@ -479,6 +482,9 @@ public class LXPersonCenterFragment extends Fragment implements CollectContract.
         settingLayout.setOnClickListener(onClickListener);
         txtAttention.setOnClickListener(onClickListener);
         txtFans.setOnClickListener(onClickListener);
+        getActivity().findViewById(R.id.layout_collect_lxcenter).setOnClickListener(onClickListener);
+        getActivity().findViewById(R.id.layout_discuss_lxcenter).setOnClickListener(onClickListener);
+        getActivity().findViewById(R.id.friends_layout).setOnClickListener(onClickListener);
     }
 
     public void goLoginPager() {
@@ -659,6 +665,7 @@ public class LXPersonCenterFragment extends Fragment implements CollectContract.
         HistoryDbHelper helper = new HistoryDbHelper(getActivity().getApplicationContext(), "native_history.db3", 1);
         SQLiteDatabase db = helper.getReadableDatabase();
         nativeHistoryCount = countNativeHistory(db);
+        db.close();
         refreshUserState();
     }
 
