@@ -25,7 +25,10 @@ public class NewDiscussPresenter implements NewDiscussContract.Presenter {
         dataSource.getNewDiscuss(userId, page, pageSize).subscribe(response -> {
             UnreadCountHolder.totalCount = response.total;
             view.getNewDiscussSuccess(response.list);
-        }, error -> Logger.e(error.getMessage()));
+        }, error -> {
+            Logger.e(error.getMessage());
+            view.getNewDiscussSuccess(null);
+        });
     }
 
     @Override

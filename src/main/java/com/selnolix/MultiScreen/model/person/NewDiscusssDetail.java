@@ -44,7 +44,8 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
     private int page = 1;
     private String videoId;
     private ReplyDialog replyDialog;
-    private static ArrayList<DiscussItem> discussList = new ArrayList<>();
+    private ArrayList<DiscussItem> discussList = new ArrayList<>();
+    private boolean loading;
 
     @Override
     public void setPresenter(NewDiscussContract.Presenter presenter) {
@@ -83,6 +84,7 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
     }
 
     private void loadDiscuss() {
+        loading = true;
         presenter.getNewDiscuss(userId, page, PAGE_SIZE);
     }
 
@@ -101,7 +103,7 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-                    if (discussList != null && discussList.size() < UnreadCountHolder.totalCount) {
+                    if (!loading && discussList != null && discussList.size() < UnreadCountHolder.totalCount) {
                         page++;
                         Logger.d("mCurrent  " + page);
                         loadDiscuss();
@@ -138,6 +140,11 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
 
     @Override
     public void getNewDiscussSuccess(List<DiscussItem> disList) {
+        loading = false;
+        if (disList == null) {
+            page--;
+            return;
+        }
         discussList.addAll(disList);
         adapter.setist(discussList);
     }

@@ -55,10 +55,6 @@ public class PersonPagesTest {
     public void setUp() throws Exception {
         server = BackendServer.start();
         MicroEyeshotDataManager.getInstance().setUserid("u1");
-        // the new-replies page keeps its list in a static field from one opening to the next
-        java.lang.reflect.Field replies = NewDiscusssDetail.class.getDeclaredField("discussList");
-        replies.setAccessible(true);
-        ((java.util.List<?>) replies.get(null)).clear();
     }
 
     @After
