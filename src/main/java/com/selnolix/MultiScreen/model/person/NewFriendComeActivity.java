@@ -114,7 +114,7 @@ public class NewFriendComeActivity extends BaseActivity implements NewFansContra
                 int totalItemCount = layoutManager.getItemCount();
                 if (lastVisibleItem == (totalItemCount - 1) && fansList.size() < requestCount) {
                     page++;
-                    presenter.getFans(userId, 1, 10);
+                    presenter.getFans(userId, page, 10);
                 }
             }
 
@@ -134,10 +134,10 @@ public class NewFriendComeActivity extends BaseActivity implements NewFansContra
             adapter.setmList(fansList);
             loadingView.loadState(LoadingView.LoadState.SUCCESS);
         } else {
-            if (fansList.size() == 0) {
-                loadingView.loadState(LoadingView.LoadState.NO_DATA);
-            } else if (userList == null && fansList.isEmpty()) {
+            if (userList == null && fansList.isEmpty()) {
                 loadingView.loadState(LoadingView.LoadState.FAIL);
+            } else if (fansList.size() == 0) {
+                loadingView.loadState(LoadingView.LoadState.NO_DATA);
             }
         }
 
