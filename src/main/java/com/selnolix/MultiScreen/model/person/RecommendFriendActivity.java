@@ -74,6 +74,7 @@ public class RecommendFriendActivity extends BaseActivity implements RecommendFr
         if (NetStateUtils.getAPNType(this) != NetStateUtils.NetState.NONE) {
             String userId = MicroEyeshotDataManager.getInstance().getUserid(this);
             loadingView.loadState(LoadingView.LoadState.LOADING);
+            loadFlags = 0;
 
 
             if(newFriendCount != 0) {
