@@ -123,7 +123,7 @@ public class HistoryRecyclePersonAdapter extends RecyclerView.Adapter<HistoryRec
                     Logger.i("HistoryShowListAdapter.curDate1" + curDate1.toString());
                     Logger.i("HistoryShowListAdapter.curDate2" + curDate2.toString());
                     Logger.i("-----");
-                    return curDate1.compareTo(curDate2) > 0 ? -1 : 1;
+                    return curDate2.compareTo(curDate1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
