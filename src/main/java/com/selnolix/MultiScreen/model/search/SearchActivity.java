@@ -217,9 +217,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (sourceStrArray != null) {
             if (sourceStrArray.length > MAX_HISTORY_SIZE) { //限制输出 10 个搜索记录
                 String[] limited = new String[MAX_HISTORY_SIZE];
-                System.arraycopy(sourceStrArray, 0, limited, 0, MAX_HISTORY_SIZE);
+                System.arraycopy(sourceStrArray, sourceStrArray.length - MAX_HISTORY_SIZE, limited, 0, MAX_HISTORY_SIZE);
                 sourceStrArray = limited;
-                saveHistory();
+                searchKeyWord.edit().putString("KeyWord", TextUtils.join(",", limited) + ",").apply();
             }
 
             //输出记录
@@ -414,11 +414,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.tabs_title_app:
-                mTabPager.setCurrentItem(TAB_APP);
+                mTabPager.setCurrentItem(ConfigManager.getInstance().ismIsVideoShow() ? TAB_APP : 0);
                 break;
 
             case R.id.tabs_title_web:
-                mTabPager.setCurrentItem(TAB_WEB);
+                mTabPager.setCurrentItem(ConfigManager.getInstance().ismIsVideoShow() ? TAB_WEB : TAB_WEB - TAB_APP);
                 break;
 
             default:
