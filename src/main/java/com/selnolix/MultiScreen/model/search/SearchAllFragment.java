@@ -321,11 +321,13 @@ public class SearchAllFragment extends BaseFragment implements SearchPageView{
             return;
         }
 
-        // Cases 100 and 102 have no break, so they fall through to 104. Command 100 logs both
-        // messages, and all three commands end with notifyDataSetChanged.
+        // Case 102 has no break, so it falls through to 104. All three commands end with
+        // notifyDataSetChanged.
         switch (event.getCMD()) {
             case 100:
                 Logger.i("SearchAllFragment app install success！");
+                adapter.notifyDataSetChanged();
+                break;
             case 102:
                 Logger.i("SearchAllFragment app install failed！");
                 Logger.object(AppManager.getInstance().getInstalledAPP());
