@@ -186,6 +186,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     "Operate_Type", getResources().getString(R.string.msg_push_text)  + msgPushEnabled);
             RemoteModeReporter.setOperation(getResources().getString(R.string.msg_push_text),msgPushEnabled+"", SettingActivity.this);
         }
+        autoConnectChanged = controlVibratorChanged = yuantuChanged = notificationChanged = videoNotifyChanged = msgPushChanged = false;
     }
 
     /**
@@ -408,7 +409,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void checkUpdate() {
         YhdDownloadInfo yhdInfo = AppConfig.getInstance().getYHDDownloadInfo();
         YhdDownloadInfo ownerInfo = AppManager.getInstance().getInstallAPP("com.selnolix.kkmultiscreen");
-        int tvVerCode =Integer.parseInt(ownerInfo.getVersionCode());
+        if (ownerInfo == null) {
+            return;
+        }
+        int tvVerCode;
+        try {
+            tvVerCode = Integer.parseInt(ownerInfo.getVersionCode());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         Logger.i("TvMultiscreen update: " + " tvVerCode = " + tvVerCode);
         if(yhdInfo!=null){
             int yhdVerCode =Integer.parseInt(yhdInfo.getVersionCode());
