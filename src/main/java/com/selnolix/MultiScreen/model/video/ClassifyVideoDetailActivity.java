@@ -71,7 +71,7 @@ public class ClassifyVideoDetailActivity extends BaseActivity implements View.On
     public void initData() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        if (!dataLoaded) {
+        if (!dataLoaded && fragmentManager.findFragmentByTag("moreClassify") == null) {
             SelnolixMoreFragment moreFrag = SelnolixMoreFragment.newInstance(url, title,
                     VideoType.getVideoType(title));
             fragmentTransaction.add(R.id.more_container, moreFrag, "moreClassify");
