@@ -223,7 +223,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
     public class LoadDataSource implements DataSource<List<DiscoverEntity>> {
 
         /**
-         * Fixed when the source is created in initData.
+         * Read again at the start of each request.
          */
         public String userId;
 
@@ -257,6 +257,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
 
             // Kept in a field because the asynchronous subscriber callbacks deliver through it.
             dataSender = sender;
+            userId = MicroEyeshotDataManager.getInstance().getUserid(getActivity());
             pullState = PullState.PULL_FOOTER;
             DetailObservable<VideoItemInfo<List<DiscoverEntity>>> observer = MicroEyeshotApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
@@ -292,10 +293,11 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
         @Override
         public LoadResult refresh(DataSender<List<DiscoverEntity>> sender) throws Exception {
             dataSender = sender;
+            userId = MicroEyeshotDataManager.getInstance().getUserid(getActivity());
             // A refresh always restarts at page 1, and handleResult then replaces the list instead
             // of appending.
             pageIndex = 1;
-            pullState = PullState.PULL_HEADER;
+            pullState = entities.isEmpty() ? PullState.DEFAULT : PullState.PULL_HEADER;
             DetailObservable<VideoItemInfo<List<DiscoverEntity>>> observer = MicroEyeshotApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
 
@@ -384,6 +386,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             } else {
                 loadDataOk();
             }
+            dataSender.sendError(new Exception("discovery response unsuccessful"));
 
         }
 
