@@ -161,7 +161,7 @@ public class DiscussActivity extends BaseActivity {
    */
   public void loadPreviousPage() {
     // Page 1 has no earlier page, so a header pull stops there.
-    if (previousPage <= 1) {
+    if (previousPage <= 0) {
       return;
     }
     refreshComments(pullState = EventConstConfig.PullState.PULL_HEADER);
@@ -228,6 +228,9 @@ public class DiscussActivity extends BaseActivity {
       previousPage = currentPage - 1;
       nextPage = currentPage + 1;
     }
+    if (pullState == EventConstConfig.PullState.DEFAULT) {
+      initialLoad = true;
+    }
     pageLoader.refresh();
     // The full-screen loading state is only shown when nothing is listed yet, so paging keeps the
     // existing rows visible.
@@ -252,6 +255,8 @@ public class DiscussActivity extends BaseActivity {
       @Override
       public void onError(Throwable e) {
         parser.setSuccessful(false);
+        loadDataError();
+        callback.sendError(new Exception(e));
       }
 
       @Override
@@ -271,6 +276,10 @@ public class DiscussActivity extends BaseActivity {
           if (null != loadingView) {
             loadingView.loadState(LoadingView.LoadState.SUCCESS);
             List<Comment> comments = parser.getCommentList();
+            hasMoreData = nextPage <= parser.getPagecount();
+            if (pullState == EventConstConfig.PullState.DEFAULT) {
+              DiscussActivity.this.comments.clear();
+            }
             if (position > 0) {
               if (comments != null && !comments.isEmpty()) {
                 // This reads the pullState field when the response arrives, not the value it had
@@ -293,6 +302,7 @@ public class DiscussActivity extends BaseActivity {
                 handler.sendEmptyMessage(4);
               }
               initialLoad = false;
+              refreshLayout.setEnabled(previousPage > 0);
             } else {
               if (comments != null && !comments.isEmpty()) {
                 DiscussActivity.this.comments.addAll(comments);
@@ -557,7 +567,10 @@ public class DiscussActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
-
+        if (inputDialog != null) {
+          inputDialog.cancel();
+        }
+        Toast.makeText(DiscussActivity.this, getString(R.string.operate_fail), Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -566,10 +579,10 @@ public class DiscussActivity extends BaseActivity {
           inputDialog.cancel();
         }
         if (response.isSuccessful() && response.getCommentid() != -1) {
-          // After a new top-level comment, the list reloads in DEFAULT state with comments.size()
-          // + 1 as the page size. That size only changes the page math when position > 0. With
+          // After a new top-level comment, the list reloads in DEFAULT state with PAGE_SIZE as
+          // the page size. That size only changes the page math when position > 0. With
           // position 0 it reloads page 1.
-          loadComments(pullState = EventConstConfig.PullState.DEFAULT, comments.size() + 1);
+          loadComments(pullState = EventConstConfig.PullState.DEFAULT, PAGE_SIZE);
         } else {
           Toast.makeText(DiscussActivity.this, getString(R.string.operate_fail), Toast.LENGTH_SHORT).show();
         }
@@ -588,7 +601,10 @@ public class DiscussActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
-
+        if (inputDialog != null) {
+          inputDialog.cancel();
+        }
+        Toast.makeText(DiscussActivity.this, getString(R.string.operate_fail), Toast.LENGTH_SHORT).show();
       }
 
       @Override
