@@ -304,9 +304,10 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
                 loadDataOk();
             }
         } else {
-            // An unsuccessful response sets no flag and calls no sendError, so the screen stays
-            // incomplete until a later load.
+            // An unsuccessful response sets no flag, so the screen stays incomplete until a later
+            // load.
             loadDataError();
+            dataSender.sendError(new Exception("unsuccessful response"));
         }
     }
 
@@ -391,7 +392,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
 
                     @Override
                     public void onError(Throwable ex) {
-                        if (pullState == EventConstConfig.PullState.DEFAULT) {
+                        if (discoverList.isEmpty()) {
                             loadDataError();
                         }
                         if (ex instanceof Exception) {
