@@ -187,6 +187,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                 throws Exception {
             // Results do not pass through this sender: they go to onCategoryLoaded.
             dataSender = sender;
+            final String previousUrl = getUrl();
             // the url ends with "_p<page>.js"; move it to the next page
             if (!TextUtils.isEmpty(getUrl())) {
                 String pageStr = getUrl();
@@ -207,6 +208,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                     }
                 }
             }
+            final String requestedUrl = getUrl();
             DetailSubscriber<CategoryDataModel> subscriber = new DetailSubscriber<CategoryDataModel>() {
                 @Override
                 public void onCompleted() {
@@ -215,6 +217,9 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                 @Override
                 public void onError(Throwable ex) {
                     Logger.e(ex, "getClassifyVideo");
+                    // go back to the page before this request so it is requested again
+                    if (TextUtils.equals(getUrl(), requestedUrl))
+                        setUrl(previousUrl);
                     showLoadState(LoadState.FAIL);
                 }
 
