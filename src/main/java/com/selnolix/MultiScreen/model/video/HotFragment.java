@@ -118,12 +118,14 @@ public class HotFragment extends BaseListFragment<ListView> {
     private void loadHotVideos() {
         // Set before the request. After the first load, onLoadData no longer shows the LOADING
         // overlay unless reloadData or lazyLoad reset the state to DEFAULT.
+        final boolean initialLoad = pullState == EventConstConfig.PullState.DEFAULT;
         pullState = EventConstConfig.PullState.PULL_HEADER;
         DetailSubscriber<VideoItemInfo<List<HotDataEntity>>> s = new DetailSubscriber<VideoItemInfo<List<HotDataEntity>>>() {
 
             @Override
             public void onError(Throwable e) {
-                if (pullState == EventConstConfig.PullState.DEFAULT) {
+                refreshLayout.setRefreshing(false);
+                if (initialLoad) {
                     loadFlags |= 0X00000001;
                     loadDataError();
                 }
@@ -188,6 +190,7 @@ public class HotFragment extends BaseListFragment<ListView> {
                 loadDataOk();
             }
         } else {
+            refreshLayout.setRefreshing(false);
             loadDataError();
         }
     }
