@@ -29,6 +29,7 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
     public ImageView backButton;
     public List<VideoItemInfo> videoList;
     public boolean loaded = false;
+    private boolean requesting = false;
     public LoadingView loadingView;
     public FloatButton floatButton;
 
@@ -47,9 +48,9 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // Also runs right after onCreate. Until a first response arrives, each resume with network
-        // tries again.
+        // and no request pending tries again.
         if (NetStateUtils.getAPNType(this) != NetStateUtils.NetState.NONE) {
-            if (!loaded) {
+            if (!loaded && !requesting) {
                 initData();
             }
         } else {
@@ -80,6 +81,7 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
+                requesting = false;
                 if (loadingView != null)
                     loadingView.loadState(LoadingView.LoadState.FAIL);
             }
@@ -94,8 +96,10 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onCompleted() {
+                requesting = false;
             }
         };
+        requesting = true;
         VideoDataManager.getInstance().getClassifyPeople(s);
     }
 
