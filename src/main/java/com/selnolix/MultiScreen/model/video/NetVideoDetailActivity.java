@@ -445,7 +445,9 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
         
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String watch_date = format.format(new Date(System.currentTimeMillis())); //播放时间
-        dbHelper = new HistoryDbHelper(getApplicationContext(), "native_history.db3", 1);
+        if (dbHelper == null) {
+            dbHelper = new HistoryDbHelper(getApplicationContext(), "native_history.db3", 1);
+        }
         Logger.i("NetVideoDetailActivity=========mImgUrl:" + imageUrl);
         // Stores the cast as a history row. The episode number comes from AppConstants and the
         // source is fixed at 5. The play address goes into the horizontal_poster column, and both
@@ -577,6 +579,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
         // page bridge nor the event bus keeps a reference to this activity after it is destroyed.
         webView.removeJavascriptInterface("local_obj");
         EventBus.getDefault().unregister(this);
+        dbHelper.close();
     }
 
     @Override
