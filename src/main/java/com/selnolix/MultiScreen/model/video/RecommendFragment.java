@@ -338,7 +338,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                 // Each category takes two slots starting at 1, label then grid; for example, the
                 // second category uses 3 and 4. Slots 9 to 12 belong to live and guess-like.
                 int index = 1;
-                for(int i=0;i<list.size();i++) {
+                for(int i=0;i<list.size() && i<4;i++) {
                     CategoryDataModel item = list.get(i);
                     int wrapperType = VideoType.getVideoType(item.getTitle()).getValue();
                     RecommendLabelInfo labelInfo = new RecommendLabelInfo(item.getTitle(), item.getFormat(), item.getUrl());
@@ -389,7 +389,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                 if (arrayListVideoItemInfo.ismSuccessful()) {
                     recommendCates = arrayListVideoItemInfo.getmData();
                     // A null list leaves hasGuessLike at its previous value.
-                    if (recommendCates != null) {
+                    if (recommendCates != null && isAdded()) {
                         setLabelItem(11, new RecommendLabelInfo(getResources().getString(R.string.guess_like), getResources().getString(R.string.other_tv), ""));
                         ItemInfo tmp = new ItemInfo();
                         tmp.setType(ItemType.VIDEO_TASTE_LAYOUT);
