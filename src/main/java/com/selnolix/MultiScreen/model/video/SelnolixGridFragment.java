@@ -106,12 +106,12 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
         super.initData();
         items = new ArrayList<>();
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light);
-        // Built only once, so a repeated initData keeps the existing controller and its data
-        // source.
-        if (listController == null) {
-            listController = new RefreshLoader<>(refreshLayout);
-            listController.setDataSource(new PageDataSource());
+        // Rebuilt on each initData, so the controller always drives the current refresh view.
+        if (listController != null) {
+            listController.destory();
         }
+        listController = new RefreshLoader<>(refreshLayout);
+        listController.setDataSource(new PageDataSource());
         Logger.d("selnolix more fragment init Data %s footer count:%s ", url, listView.getFooterViewCount());
     }
 

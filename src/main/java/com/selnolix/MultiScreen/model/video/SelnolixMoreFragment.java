@@ -80,7 +80,7 @@ public class SelnolixMoreFragment extends SelnolixGridFragment<Classify2VideoIte
         if (adapter2 == null) {
             adapter2 = new ClassifyVideoAdapter(getActivity(), null, videoType);
         }
-        // The adapter and load policy are attached only once to the shared controller.
+        // The adapter and load policy are attached once to each controller initData builds.
         if (listController.getAdapter() == null) {
             listController.setAdapter(adapter2, new LoadPolicy());
         }
