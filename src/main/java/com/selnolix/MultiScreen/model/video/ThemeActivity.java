@@ -54,6 +54,9 @@ public class ThemeActivity extends BaseActivity{
     };
 
     private static void applyTheme(ThemeActivity activity,ThemeResponse data) {
+        if (activity.loadingView == null) {
+            return;
+        }
         activity.bindTheme(data);
     }
 
@@ -88,6 +91,9 @@ public class ThemeActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable e) {
+                if (loadingView != null) {
+                    loadingView.loadState(LoadingView.LoadState.FAIL);
+                }
 
             }
 
