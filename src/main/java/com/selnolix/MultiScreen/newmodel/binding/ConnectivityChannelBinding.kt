@@ -88,7 +88,7 @@ class ConnectivityChannelBinding(
             RouterServices.sendDataRouter.sendMediaPlay("${json}&MM")
             Toast.makeText(context, "投屏成功", Toast.LENGTH_SHORT).show()
         } else if (RouterServices.sAppRouter.isInstalling(dataPackageName)) {
-            Toast.makeText(context, "正在安装$targetAppName，请稍等", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "正在安装应用，请稍等", Toast.LENGTH_SHORT).show()
         } else {
             // A non-zero code shows nothing, and a failed search is only printed, so the user gets
             // no feedback in either case.
