@@ -36,11 +36,11 @@ class LifecycleChannelBinding(
     }
 
     fun onCreate(intent: Intent?) {
-        val args= HashMap<String,Any>()
+        val args= HashMap<String,Any?>()
         if (intent != null) {
             intent.extras?.let {
                 for (key in it.keySet()){
-                    args[key] = intent.extras!!.get(key)!!
+                    args[key] = it.get(key)
                 }
             }
         }
