@@ -25,8 +25,8 @@ class LoginStatusChannelBinding(
     messenger: FlutterEngine
 ) : MouseChannelHandler(messenger, "login_status"), MethodChannel.MethodCallHandler, LoginChangeObserver {
     /**
-     * Shared by every method except "userInfo"; a call that arrives while it is set runs nothing
-     * and gets no reply on its result.
+     * Debounces the methods that act (logout, login page, rename): a second one within 500 ms
+     * runs nothing. The getters and "userInfo" are answered at once.
      */
     private var lock = false
 
@@ -71,14 +71,14 @@ class LoginStatusChannelBinding(
                 }
             }
 
-            "getActiveParam" -> addLock {
+            "getActiveParam" -> {
                 MainScope().launch {
                     result.success(DesktopInfo.getActiveParam())
                 }
                 LogUtil2.d("getActiveParam: success result = ${DesktopInfo.getActiveParam()}")
             }
 
-            "getAccessToken" -> addLock {
+            "getAccessToken" -> {
                 val accessToken: String = RouterServices.sLoginRouter.getAccessToken()
                 MainScope().launch {
                     result.success(accessToken)
@@ -102,7 +102,7 @@ class LoginStatusChannelBinding(
 
             }
 
-            "getUpId" -> addLock {
+            "getUpId" -> {
                 MainScope().launch {
                     result.success(DataModel.getUpId())
                 }
