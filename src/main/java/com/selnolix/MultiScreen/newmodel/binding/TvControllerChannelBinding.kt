@@ -58,6 +58,10 @@ class TvControllerChannelBinding(private val scope: CoroutineScope, messenger: F
                     withContext(Dispatchers.Main) {
                         result.success("send key success")
                     }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        result.notImplemented()
+                    }
                 }
             } else {
                 withContext(Dispatchers.Main) {
