@@ -37,7 +37,7 @@ class UploadVideoChannelBinding(
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Each call runs on the main thread through MainScope, so replies go out there. Only
         // ClassCastException and NullPointerException become error replies. A method name with no
-        // branch gets no reply.
+        // branch gets notImplemented.
         scope.launch {
             try {
                 println(call.method)
@@ -80,7 +80,7 @@ class UploadVideoChannelBinding(
                         }
                     }
 
-                    "getMediaByMid" -> call.argument<Int>("mid")?.let { mid ->
+                    "getMediaByMid" -> call.argument<Int>("mid")!!.let { mid ->
                         DataModel.find(mid)?.toMap().also {
                             // also runs even when find returns null, so an unknown mid is answered
                             // with success(null).
@@ -88,6 +88,7 @@ class UploadVideoChannelBinding(
                         }
                     }
 
+                    else -> result.notImplemented()
                 }
             }catch (e:ClassCastException){
                 e.printStackTrace()
