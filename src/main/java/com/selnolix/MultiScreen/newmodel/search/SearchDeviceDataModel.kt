@@ -13,6 +13,7 @@ class SearchDeviceDataModel(private val scope: CoroutineScope) : ISearchDeviceDa
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val observers: MutableList<SearchDeviceObserver> = ArrayList()
     override val devices: MutableList<DeviceInfo> = ArrayList()
+    @Volatile
     private var state = ISearchDeviceDataModel.State.COMPLETE
 
     override fun addSearchDeviceObserver(observer: SearchDeviceObserver) {
@@ -27,7 +28,10 @@ class SearchDeviceDataModel(private val scope: CoroutineScope) : ISearchDeviceDa
         if (sdk == null) return notifyNotPrepared()
         when (state) {
             ISearchDeviceDataModel.State.SEARCHING -> searching()
-            ISearchDeviceDataModel.State.COMPLETE -> scope.launch(ioDispatcher) { performSearch() }
+            ISearchDeviceDataModel.State.COMPLETE -> {
+                state = ISearchDeviceDataModel.State.SEARCHING
+                scope.launch(ioDispatcher) { performSearch() }
+            }
             else -> {
             }
         }
