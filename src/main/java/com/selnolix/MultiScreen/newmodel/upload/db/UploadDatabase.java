@@ -25,7 +25,7 @@ public abstract class UploadDatabase extends RoomDatabase {
     public abstract UploadMediaDao uploadMediaDao();
 
     public static final UploadDatabase.Companion Companion = new UploadDatabase.Companion((DefaultConstructorMarker)null);
-    public static UploadDatabase instance;
+    public static volatile UploadDatabase instance;
 
     @Metadata
     public static final class Companion {
