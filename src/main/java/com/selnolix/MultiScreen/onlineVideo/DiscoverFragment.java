@@ -179,8 +179,8 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
 
 		case PULL_HEADER:
 			// Re-fetches page 1 sized to everything loaded, e.g. 3 pages of 15 gives one request
-			// for 45 items. With no items, the size is 0.
-			requestPageSize = items.size();
+			// for 45 items. With no items, one normal page is requested.
+			requestPageSize = items.isEmpty() ? PAGE_SIZE : items.size();
 			break;
 
 		case PULL_FOOTER:
