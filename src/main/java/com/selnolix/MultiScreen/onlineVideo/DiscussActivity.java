@@ -227,13 +227,13 @@ public class DiscussActivity extends BaseActivity {
 			// footPage only advances while pages remain. At the last page, that same page is
 			// requested again.
 			if (totalPages > footPage) {
-				currentPage = ++footPage;
+				currentPage = footPage + 1;
 			} else {
 				currentPage = footPage;
 			}
 		} else if (state == PullState.PULL_HEADER) {
 			if (1 < headPage) {
-				currentPage = --headPage;
+				currentPage = headPage - 1;
 			} else {
 				currentPage = headPage;
 			}
@@ -310,6 +310,11 @@ public class DiscussActivity extends BaseActivity {
 		protected void handleCommentsResult(CommentsResult result) {
 			super.onPostExecute(result);
 			if (null != result && result.isSuccessful()) {
+				if (pullState == PullState.PULL_FOOTER) {
+					footPage = currentPage;
+				} else if (pullState == PullState.PULL_HEADER) {
+					headPage = currentPage;
+				}
 				// The list is emptied only for a plain load of page 1 with no start position.
 				// Every other result is added to what is already held.
 				if (pullState == PullState.DEFAULT && initialPosition == 0 && currentPage == 1) {
@@ -591,7 +596,7 @@ public class DiscussActivity extends BaseActivity {
 			// On success, the replies of that comment are fetched again with the arguments 1 and
 			// 4.
 			if (result.isSuccessful() && result.getCommentid() != -1) {
-				new LoadMoreRepliesTask(commentId).execute(commentId, 1, 4);
+				moreTask = new LoadMoreRepliesTask(commentId).execute(commentId, 1, 4);
 			} else {
 				// 添加失败
 				String msg = getString(R.string.operate_fail);
