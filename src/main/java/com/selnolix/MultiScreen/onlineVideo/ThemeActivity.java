@@ -156,13 +156,16 @@ public class ThemeActivity extends ToolbarActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
             // Response failed :(
-            String response = new String(responseBody);
+            String response = responseBody == null ? "" : new String(responseBody);
             DebugUtil.info(TAG + "失败", response);
         }
     };
 
     // 设置场景数据
     private void applyTheme(ThemeParser parser) {
+        if (loadingView == null) {
+            return;
+        }
         // Parse failure shows FAIL, a parse with no theme shows NO_DATA, and otherwise the views
         // are filled and the state becomes SUCCESS.
         if (parser.isSuccessful()) {
