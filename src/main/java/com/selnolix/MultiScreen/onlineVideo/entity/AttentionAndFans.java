@@ -161,11 +161,21 @@ public class AttentionAndFans {
 			String userPic = readText(pullParser);
 			user.setHeadUrl(userPic);
 		}else if("active_degree".equals(name)){
-			int level = Integer.parseInt(readText(pullParser));
-			user.setActive_degree(level);
+			String levelText = readText(pullParser);
+			try {
+				int level = Integer.parseInt(levelText);
+				user.setActive_degree(level);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}else  if("mutual_fan".equals(name)){
-			int mutual_fan = Integer.parseInt(readText(pullParser));
-			user.setMutual_fan(mutual_fan);
+			String mutualFanText = readText(pullParser);
+			try {
+				int mutual_fan = Integer.parseInt(mutualFanText);
+				user.setMutual_fan(mutual_fan);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}else if("fanscount".equals(name)){
 			
 			String fansCount = readText(pullParser);
