@@ -146,6 +146,9 @@ public class ThirdPartyLogin {
 	 * 登陆
 	 */
 	public void login(LoginMedia loginMedia) {
+		if (Boolean.FALSE.equals(loginEnabled)) {
+			return;
+		}
 		this.loginMedia = loginMedia;
 		try {
 			switch (loginMedia) {
