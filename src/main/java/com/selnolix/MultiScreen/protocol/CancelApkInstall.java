@@ -1,6 +1,7 @@
 package com.selnolix.MultiScreen.protocol;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -76,10 +77,10 @@ public class CancelApkInstall extends BaseProtocol {
 		
 		_protocolID0 = byteToShort(t);
 		// _len comes from the received header. The buffer must hold 4 + _len bytes, and _len below
-		// 2 makes the copy throw.
-		byte[] l = new byte[_len];
+		// 2 makes the allocation throw.
+		byte[] l = new byte[_len - 2];
 		System.arraycopy(buffer, head.sizeOf() + 2, l, 0, _len - 2);
-		_str = new String(l);
+		_str = new String(l, Charset.forName("UTF-8"));
 		
 		str += _protocolID0;
 		str += ",";
