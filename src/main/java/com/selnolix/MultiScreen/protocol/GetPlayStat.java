@@ -98,11 +98,13 @@ public class GetPlayStat extends BaseProtocol {
 		try {
 			// The URL is decoded twice, so one percent-encoded two times is fully restored. Each
 			// pass also turns '+' into a space, and a malformed '%' escape throws
-			// IllegalArgumentException, which this catch does not handle.
+			// IllegalArgumentException, which leaves fileUrl as it was before that pass.
 			fileUrl = URLDecoder.decode(fileUrl, "utf-8");
 			fileUrl = URLDecoder.decode(fileUrl, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+		} catch (IllegalArgumentException e2) {
+			e2.printStackTrace();
 		}
 	}
 
