@@ -86,7 +86,7 @@ public class InstallCmd extends BaseProtocol {
 		
 		// _len comes from the received header. The text copied is _len - 6 bytes, so _len below 6
 		// throws.
-		byte[] l = new byte[_len];
+		byte[] l = new byte[_len - 6];
 		System.arraycopy(buffer, head.sizeOf() + 6, l, 0, _len - 6);
 		_str = new String(l);
 		
