@@ -87,7 +87,7 @@ public class JsonPacket {
 	 * @brief: getCmdFromeBuffer(). 
 	 */
 	public int getCmdFromeBuffer(byte[] buf) {
-		// buf[pos] is taken as the low byte here, so bytes 00 05 read as 0x0500.
+		// buf[pos] is taken as the high byte here, so bytes 00 05 read as 0x0005.
 		return byteToUnsignedShort(buf, 2);
 	}
 	
@@ -102,12 +102,12 @@ public class JsonPacket {
 	 * @brief: byteToUnsignedShort(). 
 	 */
 	static int byteToUnsignedShort(byte[] b, int pos) {
-		// The low byte comes first: b[pos] = 0x2C and b[pos+1] = 0x01 give 0x012C = 300. b needs
+		// The high byte comes first: b[pos] = 0x01 and b[pos+1] = 0x2C give 0x012C = 300. b needs
 		// pos+2 bytes.
 		int s0 = b[pos] & 0xff;		
 		int s1 = b[pos + 1] & 0xff;
 
-		s1 <<= 8;
+		s0 <<= 8;
 		return s0 | s1;
 	}
 }
