@@ -104,7 +104,7 @@ public class PlayFile  extends BaseProtocol{
 		String local_ip = new String(arr);
 		string = string + local_ip+",";
 		
-		arr = new byte[data_len];
+		arr = new byte[data_len - 40];
 		// 40 is file_size, have_next_flag and the IP field, which come before the URL.
 		System.arraycopy(buffer, head.sizeOf()+4+4+32, arr, 0, data_len - 40);
 		String f_url = new String(arr);
