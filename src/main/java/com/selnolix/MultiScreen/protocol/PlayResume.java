@@ -103,7 +103,7 @@ public class PlayResume  extends BaseProtocol{
 		String local_ip = new String(arr);
 		string = string+ local_ip+",";
 		
-        arr = new byte[data_len];
+        arr = new byte[data_len - 44];
         // 44 is the three ints plus the 32-byte IP field, which come before the URL.
         System.arraycopy(buffer, head.sizeOf()+4+4+4+32, arr, 0, data_len -  44);
         String temp = new String(arr);
