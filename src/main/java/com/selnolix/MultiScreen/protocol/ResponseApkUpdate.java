@@ -51,9 +51,9 @@ public class ResponseApkUpdate  extends BaseProtocol{
 			System.arraycopy(buffer, head.sizeOf()+6, rt, 0, head.data_len-6);
 
 			try {
-				// The XML is found by searching the whole buffer for the first '<', not by offset.
+				// The XML is found by searching the body after the APK type for the first '<', not by offset.
 				// If there is none, the method returns and apkList is left unchanged.
-				String temp = new String(buffer,"utf-8");
+				String temp = new String(rt,"utf-8");
 				int index = (temp.indexOf("<"));
 				if (index < 0) {
 					return;
