@@ -72,7 +72,7 @@ public class UninstallCmd extends BaseProtocol {
 		t_int[4] = 0;
 		int type = byteToInt(t_int);
 		offSize += 4;
-		byte[] t_rest = new byte[len];
+		byte[] t_rest = new byte[len - 6];
 		System.arraycopy(buffer, offSize, t_rest, 0, len - 6);
 		String apkDetail = new String(t_rest);
 		str += "," + value + "," + type + "," + apkDetail;
