@@ -25,6 +25,8 @@ public class UpdateSchedule extends BaseProtocol {
 				pos = (int)pos1;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 
