@@ -456,6 +456,10 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 						data.length - 4);
 				while (null != s && s.length() > 0) {
 					first = s.indexOf(";");
+					if (first < 0) {
+						first = s.length();
+						s += ";";
+					}
 					str = s.substring(0, first);
 					master.addAvaiList(str);
 					s = s.substring(first + 1);
