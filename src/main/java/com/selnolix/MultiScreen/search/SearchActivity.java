@@ -358,12 +358,6 @@ public class SearchActivity extends BaseActivity {
 
 	/** 获取关键词 */
 	public void doQueryKeyWord() {
-		if (videoSearchTask != null && videoSearchTask.getStatus() == AsyncTask.Status.RUNNING) {
-			videoSearchTask.cancel(true);
-		}
-		if (tvappSearchTask != null && tvappSearchTask.getStatus() == AsyncTask.Status.RUNNING) {
-			tvappSearchTask.cancel(true);
-		}
 		if (hotKeywordTask != null && hotKeywordTask.getStatus() == AsyncTask.Status.RUNNING) {
 			hotKeywordTask.cancel(true);
 		}
@@ -402,6 +396,7 @@ public class SearchActivity extends BaseActivity {
 		//get page index
 		switch (state) {
 		case PULL_HEADER:
+			pageIndex = 1;
 			break;
 		case PULL_FOOTER:
 			pageIndex++;
@@ -451,7 +446,8 @@ public class SearchActivity extends BaseActivity {
 	
 	/**
 	 * Three outcomes. On failure the list is emptied and the failure notice is shown. On a
-	 * non-empty page the rows replace the list for a default search or are appended for a pull. On
+	 * non-empty page the rows replace the list for a default search or header pull, or are appended
+	 * for a footer pull. On
 	 * an empty page the list is cleared only for a default or header pull, so a footer pull keeps
 	 * the rows already loaded.
 	 */
@@ -470,7 +466,8 @@ public class SearchActivity extends BaseActivity {
 			noVideoResultIcon.setImageResource(R.drawable.search_nodata);
 			noVideoResultIcon.setVisibility(View.VISIBLE);
 		} else if (videoInfoList != null && !videoInfoList.isEmpty()) {
-			if (pullState == Constants.PullState.DEFAULT.ordinal()) {
+			if (pullState == Constants.PullState.DEFAULT.ordinal()
+				|| pullState == Constants.PullState.PULL_HEADER.ordinal()) {
 				videoList.clear();
 			}
 			if (videoList != null) {
@@ -487,11 +484,6 @@ public class SearchActivity extends BaseActivity {
 					}
 				}
 			}
-			if (pullState == Constants.PullState.PULL_FOOTER.ordinal()) {
-				videoPullView.onFooterRefreshComplete();
-			} else if (pullState == Constants.PullState.PULL_HEADER.ordinal()) {
-				videoPullView.onHeaderRefreshComplete();
-			}
 		} else {
 			if (pullState == Constants.PullState.DEFAULT.ordinal()
 				|| pullState == Constants.PullState.PULL_HEADER.ordinal()) {
@@ -504,6 +496,11 @@ public class SearchActivity extends BaseActivity {
 			noVideoResultText.setVisibility(View.VISIBLE);
 			noVideoResultIcon.setImageResource(R.drawable.search_nomovie);
 			noVideoResultIcon.setVisibility(View.VISIBLE);
+		}
+		if (pullState == Constants.PullState.PULL_FOOTER.ordinal()) {
+			videoPullView.onFooterRefreshComplete();
+		} else if (pullState == Constants.PullState.PULL_HEADER.ordinal()) {
+			videoPullView.onHeaderRefreshComplete();
 		}
 	}
 	
@@ -518,9 +515,9 @@ public class SearchActivity extends BaseActivity {
 		
 		if (!searchSuccess) {
 			//no result
-			videoList.clear();
-			videoAdapter.setVideoInfoList(videoList);
-			videoAdapter.notifyDataSetChanged();
+			tvappItems.clear();
+			tvappAdapter.updateData(tvappItems, serverAddr);
+			tvappAdapter.notifyDataSetChanged();
 			//show no result
 			noTvappResultText.setText(R.string.no_search_result_fail);
 			noTvappResultText.setVisibility(View.VISIBLE);
@@ -544,7 +541,8 @@ public class SearchActivity extends BaseActivity {
 					listInts.add(appEntry);
 				}
 				
-				if (pullState == Constants.PullState.DEFAULT.ordinal()) {
+				if (pullState == Constants.PullState.DEFAULT.ordinal()
+					|| pullState == Constants.PullState.PULL_HEADER.ordinal()) {
 					tvappItems.clear();
 				}
 				if (tvappItems != null) {
@@ -559,11 +557,6 @@ public class SearchActivity extends BaseActivity {
 						}
 					}
 				}
-				if (pullState == Constants.PullState.PULL_FOOTER.ordinal()) {
-					tvappPullView.onFooterRefreshComplete();
-				} else if (pullState == Constants.PullState.PULL_HEADER.ordinal()) {
-					tvappPullView.onHeaderRefreshComplete();
-				}
 			} else {
 				if (pullState == Constants.PullState.DEFAULT.ordinal()
 					|| pullState == Constants.PullState.PULL_HEADER.ordinal()) {
@@ -577,6 +570,11 @@ public class SearchActivity extends BaseActivity {
 				noTvappResultIcon.setImageResource(R.drawable.search_noapp);
 				noTvappResultIcon.setVisibility(View.VISIBLE);
 			}
+		}
+		if (pullState == Constants.PullState.PULL_FOOTER.ordinal()) {
+			tvappPullView.onFooterRefreshComplete();
+		} else if (pullState == Constants.PullState.PULL_HEADER.ordinal()) {
+			tvappPullView.onHeaderRefreshComplete();
 		}
 	}
 	
@@ -742,16 +740,14 @@ public class SearchActivity extends BaseActivity {
 	class AutoCompleteTask extends AsyncTask<String, Void, Void> {
 		
 		private String keyword = "";
+		private String jsonStr = null;
 
 		@Override
 		protected Void doInBackground(String... params) {
 			keyword = params[0];
 			try {
 				if (!TextUtils.isEmpty(keyword)) {
-					String jsonStr = HttpDataUtil.autoSearch(keyword);
-					if (!TextUtils.isEmpty(jsonStr)) {
-						parseJson(jsonStr);
-					}
+					jsonStr = HttpDataUtil.autoSearch(keyword);
 				}
 			} catch (Exception e) {
 				DebugUtil.debug(TAG, "自动补全解析失败");
@@ -761,6 +757,14 @@ public class SearchActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			autoKeywords.clear();
+			if (!TextUtils.isEmpty(jsonStr)) {
+				try {
+					parseJson(jsonStr);
+				} catch (Exception e) {
+					DebugUtil.debug(TAG, "自动补全解析失败");
+				}
+			}
 			updateAutoList(result);
 			super.onPostExecute(result);
 		}
