@@ -91,6 +91,11 @@ public class MainService extends Service {
 		if (mConnector != null) {
 			mConnector.unRegistReceiver();
 		}
+		try {
+			unregisterReceiver(onClickReceiver);
+		} catch (IllegalArgumentException e) {
+			// 未注册
+		}
 		// 关闭线程池
 		if (mMediaPlayer != null) {
 			mMediaPlayer.executorService.shutdownNow();
@@ -998,17 +1003,17 @@ public class MainService extends Service {
 				if (isPlaying()) {
 					mMediaNotifyViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
 					mMediaNotifyViews.setOnClickPendingIntent(R.id.media_notify_play_btn,
-							PendingIntent.getBroadcast(MainService.this, 3, buttonIntent.putExtra("key", R.drawable.media_pause_btn_selector), 0));
+							PendingIntent.getBroadcast(MainService.this, 3, buttonIntent.putExtra("key", R.drawable.media_pause_btn_selector), PendingIntent.FLAG_UPDATE_CURRENT));
 				} else {
 					// 图片的循环到言论即3s，有可能不稳定，增加这个，认为这也是播放状态
 					if (info.getType() == MediaInfo.MediaType.IMAGE && mIsLooping) {
 						mMediaNotifyViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
 						mMediaNotifyViews.setOnClickPendingIntent(R.id.media_notify_play_btn,
-								PendingIntent.getBroadcast(MainService.this, 3, buttonIntent.putExtra("key", R.drawable.media_pause_btn_selector), 0));
+								PendingIntent.getBroadcast(MainService.this, 3, buttonIntent.putExtra("key", R.drawable.media_pause_btn_selector), PendingIntent.FLAG_UPDATE_CURRENT));
 					} else {
 						mMediaNotifyViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_play_btn_selector);
 						mMediaNotifyViews.setOnClickPendingIntent(R.id.media_notify_play_btn,
-								PendingIntent.getBroadcast(MainService.this, 3, buttonIntent.putExtra("key", R.drawable.media_play_btn_selector), 0));
+								PendingIntent.getBroadcast(MainService.this, 3, buttonIntent.putExtra("key", R.drawable.media_play_btn_selector), PendingIntent.FLAG_UPDATE_CURRENT));
 					}
 				}
 				mMediaNotifyViews.setOnClickPendingIntent(R.id.media_notify_previous_btn,
@@ -1621,6 +1626,7 @@ public class MainService extends Service {
 					try {
 						Thread.sleep(200);
 					} catch (InterruptedException e) {
+						return;
 					}
 					count++;
 				}
@@ -1634,6 +1640,8 @@ public class MainService extends Service {
 					try {
 						Thread.sleep(200);
 					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						return;
 					}
 					count++;
 				}
