@@ -527,6 +527,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			AnalyticsHelper.onMobclickAgentEvent(SettingActivity.this,
 					"My_Notify_Setting", "Operate_Type",
 					getResources().getString(R.string.msg_push_text) + msgPush);
+		autoConnectChanged = controlVibratorChanged = yuanTuChanged = notificationChanged = videoNotifyChanged = msgPushChanged = false;
 	}
 
 	private void clearPreferences(String fileName) {
