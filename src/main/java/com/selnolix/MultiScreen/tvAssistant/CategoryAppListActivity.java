@@ -437,9 +437,11 @@ public class CategoryAppListActivity extends BaseActionBarActivity {
                 if(mItems == null){
                     mItems = new ArrayList<IListItem>();
                 }
-                // The list is replaced, not appended, with the rows of this response before it is
-                // handed to the adapter.
-                mItems.clear();
+                // The list is replaced with the rows of this response on a first load or header
+                // refresh, and appended to on a footer load, before it is handed to the adapter.
+                if (type != FOOTER_REFRESH_COMPLETED) {
+                    mItems.clear();
+                }
                 mItems.addAll(apps);
 
                 if (mItems == null || mItems.size() == 0) {
