@@ -563,10 +563,10 @@ public class DownLoadActvity extends BaseActionBarActivity {
 		    				apkIconUrl = apk.getIconLink();
 		    			}else if(task.apk instanceof APPInfo) {	    				
 		    				APPInfo apk = (APPInfo)task.apk;
-                            apkIconUrl = apk.getIconUrl();
+                            apkIconUrl = task.serverAddr + "/" + apk.getIconUrl();
 		    			}
 		    			
-		    			ImageLoader.getInstance().displayImage(task.serverAddr+"/" + apkIconUrl, ivAppIcon,
+		    			ImageLoader.getInstance().displayImage(apkIconUrl, ivAppIcon,
 								ImageLoadOptions.getOptions());
 				    }
 				}
