@@ -121,6 +121,7 @@ public class SearchResultActvity extends Activity implements OnClickListener {
         TvApkDownloadManager.TvSearchResultHandler = handler;
         setContentView(R.layout.search_result_layout);
         initView();
+        initData();
     }
 
     private void initView() {
@@ -227,9 +228,6 @@ public class SearchResultActvity extends Activity implements OnClickListener {
         TvApkDownloadManager.currentPage = TvApkDownloadManager.WhichPage.TVSEARCH;
         // 设置自动提示列表数据
         initAutoComplete("history", searchCompleteListview, search_text);
-        // Runs showKeyWords on every resume, which clears the last results and cancels a running
-        // search.
-        initData();
         if (mAdapter != null && serachResults != null) {
             // 刷新下载按钮
             mAdapter.notifyDataSetChanged();
@@ -280,7 +278,7 @@ public class SearchResultActvity extends Activity implements OnClickListener {
 
     private void initData() {
         ViewTreeObserver vto = keywordContainer.getViewTreeObserver();
-        // Added on every resume. The handler removes it after the first draw with a usable size.
+        // Added once on create. The handler removes it after the first draw with a usable size.
         vto.addOnPreDrawListener(mOnPreDrawListener);
         showKeyWords();
     }
@@ -469,6 +467,8 @@ public class SearchResultActvity extends Activity implements OnClickListener {
         // 参数2：当前页
         // 参数3：页大小
         // 参数4：加载类型
+        mCurrentPage = 1;
+        mPageSize = DEFAULT_PAGE_SIZE;
         String url = "" + mCurrentPage;
         String size = "" + mPageSize;
         mSearchResultTask = new SearchResultAsyncTask().execute(query, url, size, pageIndex + "");
