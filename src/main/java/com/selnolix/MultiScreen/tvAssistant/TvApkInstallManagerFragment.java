@@ -44,6 +44,8 @@ public class TvApkInstallManagerFragment extends Fragment {
 	private AsyncTask<?, ?, ?> mGetTvInstallApkTask;
 	
 	private Button currentBtn;
+
+	private ApkInfo currentApk;
 	
 	private Boolean isExistIntall = false;
 
@@ -209,6 +211,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 			// A new listener is bound on every call because recycled rows show a different ApkInfo
 			// each time.
 			holder.actionBtn.setOnClickListener(new InstallClickListener(apkinfo));
+			holder.actionBtn.setTag(apkinfo);
 
 			holder.apkName.setText(apkinfo.getDisplayname());
 			holder.apkSummary.setText(apkinfo.getSize());
@@ -234,7 +237,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 				mAsyncThumbLoader.clearTask();
 				for (int i = view.getFirstVisiblePosition(); i <= view.getLastVisiblePosition(); i++) {
 					ApkInfo apkinfo = mInfos.get(i);
-					ImageView image = (ImageView) view.getChildAt(i - view.getFirstVisiblePosition()).findViewById(R.id.app_list_item_img);
+					ImageView image = (ImageView) view.getChildAt(i - view.getFirstVisiblePosition()).findViewById(R.id.tv_list_item_icon);
 					loadImage(apkinfo, image);
 				}
 				mAsyncThumbLoader.resume();
@@ -297,6 +300,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 					// Only one button is remembered, so installResult can restore its label. The
 					// single-install guard keeps this consistent.
 					currentBtn = ((Button)v);
+					currentApk = apkinfo;
 					
 					if (apkinfo != null) {
 						TvApkDownloadManager.Task mTask = MyApplication.apkDownloadManager.new Task();
@@ -323,6 +327,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -359,7 +364,7 @@ public class TvApkInstallManagerFragment extends Fragment {
 			Toast.makeText(getActivity(), "安装失败！", Toast.LENGTH_SHORT).show();
 		}
 		isExistIntall = false;
-		if(currentBtn!=null)
+		if(currentBtn!=null && currentBtn.getTag()==currentApk)
 			currentBtn.setText(getActivity().getResources().getString(R.string.tv_action_install));
 		
 		if(TvAssistantControl.isSupportTvAssistant())
