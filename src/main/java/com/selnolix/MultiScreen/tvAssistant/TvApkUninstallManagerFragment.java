@@ -408,10 +408,9 @@ public class TvApkUninstallManagerFragment extends Fragment {
 					.getString(R.string.tv_apk_info_version)
 					+ app.getVersionname());
 
-			// Icons are requested here only when the position is not less than the list's current
-			// child count. With eight rows attached, positions 0 to 7 skip this block and get
-			// their icons from onScrollStateChanged once scrolling stops.
-			if (position >= parent.getChildCount()) {
+			// Icons are requested on every bind, so a recycled row never keeps another app's
+			// icon. onScrollStateChanged reloads the visible rows once scrolling stops.
+			{
 				// 加载图片
 				try {
 					String serverAddr = "http://";
