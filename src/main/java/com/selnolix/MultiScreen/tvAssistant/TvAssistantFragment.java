@@ -295,6 +295,32 @@ private void updateMyAppUndateAndInstallApkCount() {
             return fragment;
         }
 
+        /**
+         * Keeps the fields pointing at the fragments actually shown, including pages the adapter
+         * restores from saved state without calling getItem.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position)
+            {
+                case TAB_INDEX_RECOMMEND:
+                    recommendFragment = (TVRecommendFragment) fragment;
+                    recommendFragment.setHandler(mHandler);
+                    break;
+                case TAB_INDEX_CATAGORY:
+                    categoryFragment = (CategoryFragment) fragment;
+                    break;
+                case TAB_INDEX_MYAPP:
+                    myappFragment = (MyAppFragment) fragment;
+                    myappFragment.setmHandler(mHandler);
+                    break;
+                default:
+                    break;
+            }
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return TAB_INDEX_COUNT;
