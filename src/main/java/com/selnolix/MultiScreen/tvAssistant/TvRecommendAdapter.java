@@ -84,9 +84,10 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 		this.mContext = context;
 		this.mListView = listview;
 		this.mServerAddr = serveraddr;
-		// The pager starts with the banner list but with no server address. Banner image URLs use
-		// the address passed to updatePageViewData.
+		// The pager starts with the banner list and this server address. Later banner image URLs
+		// use the address passed to updatePageViewData.
 		pageAdaper = new RecommendPagerAdapter(mHomepageInfoList);
+		pageAdaper.mServeraddr = serveraddr;
 	}
 
 	public void setmHandler(Handler handler) {
@@ -339,7 +340,9 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 				temp = ImageUtil.analyzingDescription(temp);
 				holderContent.itemDescription.setText(temp);
 			}
-			packageLists.add(contentItem.info.getPackageName());
+			if (!packageLists.contains(contentItem.info.getPackageName())) {
+				packageLists.add(contentItem.info.getPackageName());
+			}
 			// The summary string takes the download count first and the size second.
 			holderContent.itemSummary.setText(String.format(mContext.getString(R.string.tv_app_summary),contentItem.info.getDownLoadCount(),contentItem.info.getSize()));
 		}
@@ -462,8 +465,8 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
             try {
                 if (mHomepageInfoList != null && mHomepageInfoList.get(position) != null) {
                     final HomepageInfo info = mHomepageInfoList.get(position);
-                    // The server address here is the pager's own field, set only by updateData. It
-                    // is not the outer mServerAddr.
+                    // The server address here is the pager's own field, set at construction and by
+                    // updateData. It is not the outer mServerAddr.
                     String imageUrl = mServeraddr + "/" + info.getPic();
                     spinner.setVisibility(View.VISIBLE);
                     imageView.setTag(imageUrl);
