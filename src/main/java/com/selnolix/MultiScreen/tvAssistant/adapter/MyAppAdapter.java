@@ -243,6 +243,7 @@ public class MyAppAdapter extends BaseAdapter {
                 }
                 catch (RemoteException e) {
                     e.printStackTrace();
+                    ImageLoader.getInstance().displayImage(null, viewHolder.iv, ImageLoadOptions.getOptions());
                 }
 
             }
