@@ -71,12 +71,17 @@ public class ApkInfo {
 
         size = size.trim();
 
-        // An empty string also passes isNumeric. byteSizeToString then gives "0B", but
-        // Long.valueOf("") throws NumberFormatException.
-        if (isNumeric(size)) {
+        // An empty string also passes isNumeric, so it is excluded here: Long.valueOf("")
+        // would throw NumberFormatException.
+        if (size.length() > 0 && isNumeric(size)) {
             this.size = byteSizeToString(size);
             this.pkgsize = Long.valueOf(size);
             return;
+        }
+
+        String lower = size.toLowerCase();
+        if (lower.endsWith("mb") || lower.endsWith("kb")) {
+            size = size.substring(0, size.length() - 1);
         }
 
         if (size.endsWith("M") || size.endsWith("m")) {
