@@ -78,7 +78,12 @@ public class ApkXmlParser {
 				
 				// The whole buffer is decoded and the XML is taken from the first '<', so the
 				// binary header before it is dropped.
-				String tmpStr1 = tmpStr.substring(tmpStr.indexOf("<"));
+				int xmlStart = tmpStr.indexOf("<");
+				if (xmlStart < 0) {
+					
+					return;
+				}
+				String tmpStr1 = tmpStr.substring(xmlStart);
 				String tmpStr2 = new String(tmpStr1.getBytes(), "utf-8");
 
 				
@@ -178,7 +183,8 @@ public class ApkXmlParser {
 		XmlPullParser parser = Xml.newPullParser();
 		// 删除中特符，防止出错; entity references such as "&amp;" are kept for the parser
 		String str = xml.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "");
-		boolean isHaveData = false;// 是否有数据
+		boolean isHaveData = true;// 名称是否有效
+		boolean isPkgNameSeen = false;// 是否有包名
 
 		try {
 			
@@ -214,8 +220,8 @@ public class ApkXmlParser {
 								
 								// An entry is kept only if pkgName was seen and neither
 								// displayName nor versionName is empty or "null". A pkgName that
-								// comes after a bad name sets the flag true again.
-								isHaveData = true;
+								// comes after a bad name does not make the entry valid again.
+								isPkgNameSeen = true;
 								info.setPkgname(safeNextText(parser));
 
 							} else if ("displayName".equals(parser.getName())) {
@@ -285,12 +291,13 @@ public class ApkXmlParser {
 						
 						if ("apk".equals(parser.getName())) {
 							
-							if ((list != null) && (info != null) && isHaveData == true) {
+							if ((list != null) && (info != null) && isHaveData == true && isPkgNameSeen) {
 								
 								list.add(info);//解析到到一个结束标签
 							}
 							info = null;// 置空 APKINFO 对象
-							isHaveData = false;// 置空 标识
+							isHaveData = true;// 置空 标识
+							isPkgNameSeen = false;
 						}
 						break;
 
