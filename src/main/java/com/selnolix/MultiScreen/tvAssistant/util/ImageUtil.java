@@ -47,13 +47,10 @@ public class ImageUtil {
 				
 					// pic must contain a '.' after its last '/', or substring throws. The cache
 					// name is the text between them, e.g. "pics/icon.png" gives "icon".
-					// "pics/a.b.png" gives "a.b", then ".b".
+					// "pics/a.b.png" gives "a.b".
 					int start = pic.lastIndexOf("/");
 					int end=pic.lastIndexOf(".");
 					String iconName = pic.substring(start+1, end);
-					if(iconName.contains(".")){
-						iconName = iconName.substring(iconName.lastIndexOf("."), iconName.length());
-					}
 					File file = new File(dirPath,iconName);
 					// A zero-length file counts as a miss and is downloaded again.
 					if(file.exists()&&file.length()>0){
@@ -100,9 +97,6 @@ public class ImageUtil {
 					int start = pic.lastIndexOf("/");
 					int end=pic.lastIndexOf(".");
 					String iconName = pic.substring(start+1, end);
-					if(iconName.contains(".")){
-						iconName = iconName.substring(iconName.lastIndexOf("."), iconName.length());
-					}
 					File file = new File(dirPath,iconName);
 					if(file.exists()&&file.length()>0){
 						imageView.setImageURI(Uri.fromFile(file));
@@ -136,18 +130,16 @@ public class ImageUtil {
 		int start = pic.lastIndexOf("/");
 		int end=pic.lastIndexOf(".");
 		String iconName=pic.substring(start+1, end);
-		if(iconName.contains(".")){
-		String fiestStr = iconName.substring(iconName.lastIndexOf("."), iconName.length());
-		iconName = fiestStr;
-		}
 		File filePath = null;
-		if(isCreatFile(dirPath)){
+		if(isCreatFile(dirPath) || dirPath.isDirectory()){
 		filePath = new File(dirPath,iconName);
 		}
 		
 		// The cache file is created before the download. If the download fails it stays empty,
 		// which the length check above treats as a miss.
 		FileOutputStream fos = new FileOutputStream(filePath);
+		byte[] result;
+		try {
 		
 		String address = AssistantURLUtils.getDownImagURL(serverAddr, encodeUrl(pic));
 		URL url = new URL(address);
@@ -157,11 +149,13 @@ public class ImageUtil {
 		// Only a connect timeout (30 000 ms) is set.
 		conn.setConnectTimeout(30000);
 		InputStream is = conn.getInputStream();
-		byte[] result = AssistantURLUtils.getContentBytes(is);
+		result = AssistantURLUtils.getContentBytes(is);
 		
 		fos.write(result);
 		fos.flush();
+		} finally {
 		fos.close();
+		}
 		// BitmapFactory returns null if the bytes are not a decodable image.
 		Bitmap bitmap =BitmapFactory.decodeByteArray(result, 0, result.length);
 		return bitmap;
@@ -214,9 +208,9 @@ public class ImageUtil {
     		else if (tok.equals(")"))
     			newUri += "%29";
     		else if (tok.equals("*"))
-    			newUri += "%2b";
-    		else if (tok.equals("+"))
     			newUri += "%2a";
+    		else if (tok.equals("+"))
+    			newUri += "%2b";
     		else if (tok.equals("+"))
     			newUri += "%2B";
     		else if (tok.equals("="))
