@@ -116,7 +116,7 @@ public class KeyWordView extends LinearLayout {
 						// Reads back the saveKeyWord format: key[0] is the orderId and key[1] the
 						// keyword. The rebuilt list follows the set's iteration order, not
 						// orderId.
-						String key[] = s.split("@");
+						String key[] = s.split("@", 2);
 						if (key != null) {
 							KeyWord word = parse.new KeyWord();
 							word.orderId = Integer.parseInt(key[0]);
