@@ -111,6 +111,9 @@ public class TurnPageGridView extends GridView {
 	 * */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			mTouchSize = 0;
+		}
 		// Keeps the largest number of batched history samples in any single move event, not a
 		// distance.
 		if (event.getAction() == MotionEvent.ACTION_MOVE
