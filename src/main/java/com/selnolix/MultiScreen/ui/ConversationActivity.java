@@ -67,8 +67,8 @@ public class ConversationActivity extends BaseActionBarActivity {
             mReplyListView = (ListView) findViewById(R.id.umeng_fb_reply_list);
             mAdapter = new ReplyListAdapter(this);
             mReplyListView.setAdapter(mAdapter);
-            // Runs before the send button exists. Only sent user replies refresh the list; the
-            // developer reply callback leaves the list untouched.
+            // Runs before the send button exists. Both sent user replies and received developer
+            // replies refresh the list.
             sync();
 
             View contact_entry = findViewById(R.id.umeng_fb_conversation_contact_entry);
@@ -222,6 +222,7 @@ public class ConversationActivity extends BaseActionBarActivity {
 
             @Override
             public void onReceiveDevReply(List<DevReply> replyList) {
+                mAdapter.notifyDataSetChanged();
             }
         };
 
