@@ -665,9 +665,7 @@ public class MainActivity extends BaseActionBarActivity {
 	private void openRecommendFragment(FragmentManager fm, FragmentTransaction ft, Bundle args) {
 		if (recommendFragment == null) {
 			recommendFragment = new RecommendFragment();
-			ft.add(R.id.content_frame, recommendFragment, "RecommendFragment");
-			recommendFragment.setArguments(args);
-		} else {
+		}
 			if (homeFragment != null) {
 				ft.hide(homeFragment);
 			}
@@ -693,7 +691,6 @@ public class MainActivity extends BaseActionBarActivity {
 				ft.show(recommendFragment);
 				recommendFragment.showCheckNew();
 			}
-		}
 		//加入事件统计
 		onMobclickAgentEvent("recommend_list");
 		
@@ -707,7 +704,7 @@ public class MainActivity extends BaseActionBarActivity {
 			microEyeshotFragment = new MicroEyeshotFragment();
 			ft.add(R.id.content_frame, microEyeshotFragment);
 			args.putBoolean("is_all", true);
-		} else {
+		}
 			if (homeFragment != null) {
 				ft.hide(homeFragment);
 			}
@@ -726,7 +723,6 @@ public class MainActivity extends BaseActionBarActivity {
 			}
 			ft.show(microEyeshotFragment);
 
-		}
 		ft.commit();
 		onMobclickAgentEvent("microEyeshotOpen");
 	}
@@ -737,7 +733,7 @@ public class MainActivity extends BaseActionBarActivity {
 			ft.add(R.id.content_frame, mediaShareFragment);
 			args.putBoolean("is_all", true);
 			mediaShareFragment.setArguments(args);
-		} else {
+		}
 			if (homeFragment != null) {
 				ft.hide(homeFragment);
 			}
@@ -754,7 +750,6 @@ public class MainActivity extends BaseActionBarActivity {
 				ft.hide(mCommonToolsFragment);
 			}
 			ft.show(mediaShareFragment);
-		}
 		//加入事件统计
 		onMobclickAgentEvent("AppMedia");
 		ft.commit();
