@@ -279,7 +279,8 @@ public class MediaImageFragment extends Fragment {
 		if (mList != null) {
 			// Cleared in place, which also empties the static list that shares this object.
 			mList.clear();
-			mAdapter.updateData(mList);
+			if (mAdapter != null)
+				mAdapter.updateData(mList);
 			mLoadingLayUtil.empty();
 			mLoadingLayUtil.hideImage();;
 		}
