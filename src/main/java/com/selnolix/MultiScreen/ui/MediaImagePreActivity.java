@@ -563,6 +563,9 @@ public class MediaImagePreActivity extends BaseActionBarActivity
 
         @Override
         public void shared(boolean isShared, String type) {
+            if (mPlayer == null) {
+                return;
+            }
             // Saved on the first share toggle.
             mMediaPreTipUtil.save();
             if (isShared) {
@@ -601,6 +604,9 @@ public class MediaImagePreActivity extends BaseActionBarActivity
 
         @Override
         public void previous() {
+            if (mPlayer == null) {
+                return;
+            }
             // The pager moves first; onPageSelected then tells the player to step back.
             if (mPlayer.hasPrevious()) {
                 mPreView.setCurrentItem(mCurrentIndex - 1, true);
@@ -614,7 +620,9 @@ public class MediaImagePreActivity extends BaseActionBarActivity
         @Override
         public void onPlay() {
             mIsLooping = true;
-            mPlayer.resume();
+            if (mPlayer != null) {
+                mPlayer.resume();
+            }
             mPreView.setTouchable(false);
             mMediaController
                     .setEnabled(R.id.media_control_next, !mIsLooping);
@@ -633,7 +641,9 @@ public class MediaImagePreActivity extends BaseActionBarActivity
             mIsLooping = false;
             // After any pause, a later play no longer counts as the first.
             mIsFirstPlay = false;
-            mPlayer.pause();
+            if (mPlayer != null) {
+                mPlayer.pause();
+            }
             mPreView.setTouchable(true);
             mMediaController
                     .setEnabled(R.id.media_control_next, !mIsLooping);
@@ -644,6 +654,9 @@ public class MediaImagePreActivity extends BaseActionBarActivity
 
         @Override
         public void next() {
+            if (mPlayer == null) {
+                return;
+            }
             // The pager moves first; onPageSelected then tells the player to step forward.
             if (mPlayer.hasNext()) {
                 mPreView.setCurrentItem(mCurrentIndex + 1, true);
