@@ -597,6 +597,10 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         DebugUtil.debug(TAG, "onDestroyView");
+        if (mPlayer != null) {
+            mPlayer.removeMediaPlayStateListener(mMediaPlayStateListener);
+            mPlayer.removeMediaSharedStateListener(mMediaSharedStateListener);
+        }
         super.onDestroyView();
     }
 
