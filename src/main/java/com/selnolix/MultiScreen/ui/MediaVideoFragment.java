@@ -82,7 +82,7 @@ public class MediaVideoFragment extends Fragment{
         } else {
             // This path calls finish directly after the load call, instead of waiting for the
             // utility to report back.
-            MediaStoreUtils.getRecentlyList(getActivity(), 2);
+            MediaStoreUtils.getRecentlyList(getActivity(), 0);
             if (mVideoLoadFinished != null) {
                 mVideoLoadFinished.finish();
             }
@@ -142,8 +142,8 @@ public class MediaVideoFragment extends Fragment{
         noneDirView = getActivity().findViewById(R.id.video_none_dir_lay);
         TextView noneDirText = (TextView) noneDirView.findViewById(R.id.media_dir_emtpy_txt);
         noneDirText.setText(getString(R.string.empty_data_title, getString(R.string.video)));
-        // The loading view is shown only when no directory has been set yet.
-        if ("".equals(mVideoSharedDirs)) {
+        // The loading view is shown only when a directory has been set.
+        if (!"".equals(mVideoSharedDirs)) {
             mLoadingLayUtil.show();
             noneDirView.setVisibility(View.GONE);
         }
