@@ -237,9 +237,16 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 				// content provider.
 				ContentResolver cr = getContentResolver();
 				Cursor cursor = cr.query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				mfilePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaColumns.DATA));
-				cursor.close();
+				if (cursor != null) {
+					try {
+						int column = cursor.getColumnIndex(MediaColumns.DATA);
+						if (column >= 0 && cursor.moveToFirst()) {
+							mfilePath = cursor.getString(column);
+						}
+					} finally {
+						cursor.close();
+					}
+				}
 			} else if (scheme.equals("file")) {
 				mfilePath = uri.getPath();
 
@@ -259,9 +266,16 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 				if (scheme.equals("content")) {
 					ContentResolver cr = getContentResolver();
 					Cursor cursor = cr.query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					mfilePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaColumns.DATA));
-					cursor.close();
+					if (cursor != null) {
+						try {
+							int column = cursor.getColumnIndex(MediaColumns.DATA);
+							if (column >= 0 && cursor.moveToFirst()) {
+								mfilePath = cursor.getString(column);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 				} else if (scheme.equals("file")) {
 					mfilePath = uri.getPath();
 				}
@@ -278,6 +292,10 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 
 		@Override
 		public void finish() {
+			if(mfilePath == null){
+				showFileErrorDialog();
+				return;
+			}
 			// The playlist is looked up by the last directory name only. For example,
 			// "/sdcard/Movies/a.mp4" gives dirPath "/sdcard/Movies" and key "Movies".
 			String dirPath = mfilePath.substring(0, mfilePath.lastIndexOf("/"));
@@ -374,6 +392,7 @@ public class MediaVideoPlugActivity extends BaseActionBarActivity implements Sur
 			case SHOW_ERROR_DIALOG:
 				showErrorDialog();
 				mMediaController.updatePlayBtnState(false);
+				break;
 			case PLAY_TASK_MSG:
 				mPlayer.start(mIndex,mSurfaceHolder);
 				break;
