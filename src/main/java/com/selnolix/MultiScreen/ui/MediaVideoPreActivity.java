@@ -322,6 +322,8 @@ public class MediaVideoPreActivity extends BaseActionBarActivity implements Surf
         // larger video/window ratio fills the screen and the other is scaled by the same factor.
         // Example: a 1280x720 video in a 1080x1920 window gives ratios 1.185 and 0.375, so the
         // height becomes 720/1.185 = 607 and the surface is 1080x607.
+        if (videoWidth == 0 || videoHeight == 0)
+            return;
         float ratioWidth = (float) videoWidth / windowWidth;
         float ratioHeight = (float) videoHeight / windowHeight;
         if (ratioWidth > ratioHeight) {
@@ -390,7 +392,8 @@ public class MediaVideoPreActivity extends BaseActionBarActivity implements Surf
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The player is released whenever the surface goes away. surfaceCreated rebuilds it from
         // mIndex and mCurrentPosition.
-        mPlayer.release();
+        if (mPlayer != null)
+            mPlayer.release();
         DebugUtil.debug(TAG, "surfaceDestroyed");
     }
 
