@@ -92,7 +92,7 @@ public class NFCConnectActivity extends BaseActionBarActivity implements MainSer
                 String nfcUrl = new String(msgs[0].getRecords()[0].getPayload());
                 DebugUtil.debug(TAG,"nfc msg:" + nfcUrl);
                 // This is a plain substring test, so any URL containing KOKNA_NFC_URL is accepted.
-                if(nfcUrl.contains(KOKNA_NFC_URL)) {
+                if(nfcUrl.contains(KOKNA_NFC_URL) && msgs[0].getRecords().length > 1) {
                     String info = new String(msgs[0].getRecords()[1].getPayload());
                     parseWifiInfo(info);
                 }
@@ -215,9 +215,16 @@ public class NFCConnectActivity extends BaseActionBarActivity implements MainSer
                     last_spilt_index = spilt_index;
                     pki = wifiInfo.substring(last_spilt_index + 1);
                     DebugUtil.debug(TAG, "nfc wifi pki:" + pki);
-                    // pki must be a decimal integer string, otherwise Integer.valueOf throws
-                    // NumberFormatException.
-                    MyApplication.mainService.getConnector().connectWifi(ssid, pwd, Integer.valueOf(pki));
+                    // A pki that is not a decimal integer string is reported as a failed
+                    // connection.
+                    int keyType;
+                    try {
+                        keyType = Integer.valueOf(pki);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "WIFI信息可能有误，连接失败", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    MyApplication.mainService.getConnector().connectWifi(ssid, pwd, keyType);
                 }
             }
         }
