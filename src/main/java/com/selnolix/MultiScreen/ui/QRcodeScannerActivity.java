@@ -313,6 +313,11 @@ public class QRcodeScannerActivity extends BaseActionBarActivity implements
             super.onProgressUpdate(values);
             // The loading dialog is closed whether or not the open succeeded.
             mDlgHandler.sendEmptyMessage(DIALOG_TYPE.CANCEL_DIALOG.ordinal());
+            if (isDestroyed) {
+                // Paused while opening; release the camera so the next resume reopens it.
+                mCameraManager.closeDriver();
+                return;
+            }
             if (result) {
                 try {
                     // After a pause mHandler is null and a new handler is built. Otherwise the
@@ -330,6 +335,7 @@ public class QRcodeScannerActivity extends BaseActionBarActivity implements
                     if (isNeedToStartPreview) {
                         mCameraManager.startPreview();
                     }
+                    failView.setVisibility(View.GONE);
 
                 } catch (Exception e) {
                     mDlgHandler.sendEmptyMessage(DIALOG_TYPE.ERROR_DIALOG
