@@ -442,6 +442,8 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
+					Toast.makeText(this, R.string.download_fail, 0).show();
+					mProgressBar.setIndeterminate(false);
 				}
 			}
 			break;
@@ -632,7 +634,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 						}
 						String urlStr = cutPics.get(i);
 						Bitmap cutPic = null;
-						if (urlStr.isEmpty()) {
+						if (urlStr == null || urlStr.isEmpty()) {
 							continue;
 						} else {
 							urlStr = mData.getServeraddr() + "/" + urlStr;
@@ -658,12 +660,12 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 									handler.sendMessage(msg);
 								}
 							}
-							index++;
 						} catch (Exception exception) {
 							DebugUtil.debug(TAG, "cut pics load fail\uff1a" + urlStr);
 						}catch (OutOfMemoryError e) {
 							DebugUtil.debug(TAG, "cut pics load oom error\uff1a" + urlStr);
 						} finally {
+							index++;
 							if (inStream != null) {
 								try {
 									inStream.close();
@@ -676,10 +678,11 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 							}
 						}
 					}
-					if (index == 0 && handler != null) {
+					Handler h = handler;
+					if (index == 0 && h != null) {
 						Message msg = Message.obtain();
 						msg.what = SHOW_CUT_PIC;
-						handler.sendMessage(msg);
+						h.sendMessage(msg);
 					}
 				}
 			}
