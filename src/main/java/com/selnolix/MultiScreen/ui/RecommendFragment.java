@@ -359,6 +359,9 @@ public class RecommendFragment extends Fragment {
      * lists, and later pages append to them.
      */
     private void refreshUI(int type) {
+        if (!isAdded()) {
+            return;
+        }
         if (!("yes".equals(mData.getSuccessful()))) {
             // Failures of the daily background check are silent. Other failures show a toast.
             if (type != CHECK_NEW_LOAD_COMPLETED) {
@@ -391,6 +394,8 @@ public class RecommendFragment extends Fragment {
         // empty further page only hides the loader.
         if (appInfos == null || appInfos.size() == 0) {
             if (type == FIRST_LOAD_COMPLETED || type == HEADER_REFRESH_COMPLETED) {
+                mInstalledApps = null;
+                mNoInstalledApps = null;
                 mItems.clear();
                 mAdapter.updateDate(mItems, mServerAddr);
                 loadingLayUtil.withoutData();
