@@ -370,18 +370,22 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 			switch(buttonView.getId())
 			{
 			case R.id.auto_connect_switch:
+				if (mAutoConnect == isChecked) break;
 				mAutoConnect = isChecked;
 				setAutoConnect();
 				break;
 			case R.id.notification_control_switch:
+				if (mNotifi == isChecked) break;
 				mNotifi = isChecked;
 				setMsgNotification();
 				break;
 			case R.id.control_audio_switch:
+				if (mShock == isChecked) break;
 				mShock = isChecked;
 				setControlVibrator();
 				break;
 			case R.id.yuantu_switch:
+				if (mYuantu == isChecked) break;
 				mYuantu = isChecked;
 				setYuanTu();
 				break;
