@@ -52,6 +52,15 @@ public class TvSystemInfoActivity extends BaseActionBarActivity{
 		initData();
 	}
 
+	@Override
+	protected void onDestroy(){
+		if (MyApplication.instance.mTvInfoHandler == mHandler) {
+			MyApplication.instance.mTvInfoHandler = null;
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView(){
 		mActBar = getSupportActionBar();
     	mActBar.setTitle(R.string.tv_system_info_menu);
