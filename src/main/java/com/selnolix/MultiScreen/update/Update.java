@@ -160,6 +160,7 @@ public class Update {
 						event = pullParser.next(); //进入下一个元素并触发相应事件
 					} catch (Exception e) {
 						e.printStackTrace();
+						event = XmlPullParser.END_DOCUMENT;
 					}		
 				}
 				} catch (NullPointerException e) {
@@ -184,8 +185,12 @@ public class Update {
 				msg.obj = appinfo;	
 				mHandler.sendMessage(msg);
 				if (appinfo.getVersionCode() !=null) {
-					UpdateSharedPreferences.updateVersion(mContext, Integer.parseInt(appinfo.getVersionCode()),appinfo.getVersionName());
-					UpdateSharedPreferences.updateDate(mContext, System.currentTimeMillis());
+					try {
+						UpdateSharedPreferences.updateVersion(mContext, Integer.parseInt(appinfo.getVersionCode().trim()),appinfo.getVersionName());
+						UpdateSharedPreferences.updateDate(mContext, System.currentTimeMillis());
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				
 
@@ -318,18 +323,22 @@ public class Update {
 		
 		String size = "0";
 		if (appinfo.getFilesize() != null) {
-			int sizeInt = Integer.valueOf(appinfo.getFilesize());
-			size = getSizeStr(sizeInt);
+			try {
+				int sizeInt = Integer.valueOf(appinfo.getFilesize());
+				size = getSizeStr(sizeInt);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		final UpdateAppInfo appInfo = appinfo;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext,R.style.Mydialog);
 		builder.setTitle("发现新版本");
-		String message = null;
-		String messagedate = null;
-		String messagefilesize = null;
-		String messageversion = null;
+		String message = "";
+		String messagedate = "";
+		String messagefilesize = "";
+		String messageversion = "";
 		
 		if (appinfo.getFilecontent() != null) {
 			 message = appinfo.getFilecontent();
@@ -340,7 +349,7 @@ public class Update {
 		}
 		
 		if (appinfo.getFiledate() != null) {
-			messagedate = "\n"+"更新日期:" + appinfo.getFiledate().substring(0, 10);
+			messagedate = "\n"+"更新日期:" + appinfo.getFiledate().substring(0, Math.min(10, appinfo.getFiledate().length()));
 		}
 		
 		if (size != null) {
