@@ -533,14 +533,7 @@ public class AsyncImageLoader {
 		public int hashCode()
 		{
 			int result = 17;
-			result = 31 * result + tag.hashCode();
-			result = 31 * result + url.hashCode();
-			result = 31 * result + status.hashCode();
-			result = 31 * result + bitmap.hashCode();
-			result = 31 * result + imageView.hashCode();
-			result = 31 * result + position;
-			result = 31 * result + label.hashCode();
-			result = 31 * result + priority;
+			result = 31 * result + ((url == null) ? 0 : url.hashCode());
 			return result;
 		}
 	}
