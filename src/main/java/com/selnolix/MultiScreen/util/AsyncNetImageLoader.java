@@ -70,7 +70,7 @@ public class AsyncNetImageLoader implements ILoader {
 				inBuf = HttpUtil.httpGetDownload(imageUrl);
 				if (inBuf != null) {
 					// The download goes to a plain file first so it can be decoded from a path;
-					// that file is deleted only after the PNG copy is committed to the cache.
+					// that file is deleted once the PNG copy is committed or the edit aborted.
 					File file = saveFile(inBuf, task);
 					bitmap = BitmapUtils.decodeBitmap(file
 							.getAbsolutePath());
@@ -80,12 +80,14 @@ public class AsyncNetImageLoader implements ILoader {
 						DiskLruCache.Editor editor = diskLruCache
 								.edit(hashKeyForDisk(task.key));
 						outBuf = editor.newOutputStream(DISK_CACHE_INDEX);
-						if (bitmap
+						if (bitmap != null && bitmap
 								.compress(Bitmap.CompressFormat.PNG, 70, outBuf)) {
 							editor.commit();
 							file.delete();
-						} else
+						} else {
 							editor.abort();
+							file.delete();
+						}
 					}
 				}
 			}
@@ -151,7 +153,7 @@ public class AsyncNetImageLoader implements ILoader {
 	private File saveFile(InputStream inputStream, AsyncImageLoader.Task task) {
 		RandomAccessFile read = null;
 		File file = new File(MyApplication.instance.getPicsCacheDir(),
-				task.key.substring(task.key.lastIndexOf("/")));
+				task.key.substring(task.key.lastIndexOf("/") + 1));
 		try {
 			read = new RandomAccessFile(file, "rw");
 		} catch (Exception e1) {
