@@ -34,7 +34,7 @@ public class AsyncPreViewLoader implements ILoader {
 		((AppCompatActivity) mContext).getWindowManager().getDefaultDisplay()
 				.getMetrics(outMetrics);
 		windowWidth = outMetrics.widthPixels;
-		windowHeight = outMetrics.widthPixels;
+		windowHeight = outMetrics.heightPixels;
 	}
 
 	@Override
