@@ -104,9 +104,9 @@ public class DownLoadUtils {
             boolean existDownloaded = false;
             if (MyApplication.instance.updateTaskId != -1) {
                 query.setFilterById(MyApplication.instance.updateTaskId);
+                cursor = mDownloadManager.query(query);
             }
-            cursor = mDownloadManager.query(query);
-            while (cursor.moveToNext() && !existDownloaded) {
+            while (cursor != null && cursor.moveToNext() && !existDownloaded) {
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 switch (status) {
                     case DownloadManager.STATUS_PAUSED:
@@ -149,10 +149,11 @@ public class DownLoadUtils {
         boolean existDownloaded = false;
         try {
             String fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-            fileName = fileName.replace("file://", "");
             if (fileName == null) {
+                removeCurosor(cursor);
                 return existDownloaded;
             }
+            fileName = fileName.replace("file://", "");
             File existFile = new File(fileName);
             if (existFile.exists()) {
                 //check package info
