@@ -178,7 +178,11 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 			} else {
 				// The loader id is the type itself, and onLoadFinished switches on that id. The
 				// two must stay equal.
-				mActivity.getSupportLoaderManager().initLoader(TYPE_IMAGE, obj, this);
+				if (reload) {
+					mActivity.getSupportLoaderManager().restartLoader(TYPE_IMAGE, obj, this);
+				} else {
+					mActivity.getSupportLoaderManager().initLoader(TYPE_IMAGE, obj, this);
+				}
 			}
 			break;
 		case TYPE_AUDIO:
@@ -273,10 +277,10 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 
 			String sharedDirs = PreferenceStore.getSharedImageDir(mActivity);
 			mImageSharedDirs = sharedDirs;
-			// The map is cleared before the null check. A null cursor leaves it empty while
-			// mImageDirs keeps its old value.
-			mImageMap.clear();
+			// The map is cleared only for an open cursor. A null or closed cursor leaves the
+			// previous results in place.
 			if (cursor != null && !cursor.isClosed()) {
+				mImageMap.clear();
 								
 				while (cursor.moveToNext()) {
 					
@@ -325,7 +329,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 					if(key.equals("Camera")){
 						mImageDirs[index] = mImageDirs[0];
 						mImageDirs[0] = key;
-						mImageCheckedItems[index]= false;						
+						mImageCheckedItems[index]= mImageCheckedItems[0];
+						mImageCheckedItems[0] = false;
 						for (int i = 0; i < imageSharedDirs.length; i++) {
 							if(imageSharedDirs[i].equals(key)){
 								mImageCheckedItems[0] = true;
@@ -334,12 +339,13 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 						}
 					}else if(key.equals("Screenshots")){
 						int inx = 0;
-						if(mImageDirs.length>1){
+						if(mImageDirs.length>1 && index>0){
 							inx = 1;
 						}
 						mImageDirs[index] = mImageDirs[inx];
 						mImageDirs[inx] = key;
-						mImageCheckedItems[index]= false;						
+						mImageCheckedItems[index]= mImageCheckedItems[inx];
+						mImageCheckedItems[inx] = false;
 						for (int i = 0; i < imageSharedDirs.length; i++) {
 							if(imageSharedDirs[i].equals(key)){
 								mImageCheckedItems[inx] = true;
@@ -643,8 +649,12 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 				ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len = -1;
-				while ((len = fin.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				try {
+					while ((len = fin.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					fin.close();
 				}
 				outStream.close();
 				byte[] data = outStream.toByteArray();
@@ -744,7 +754,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		case AUDIO:
 			if(mRecentlyAudioList==null)
 			{
-				MediaStoreUtils.getRecentlyList(MyApplication.instance.getApplicationContext(), 1);
+				MediaStoreUtils.getRecentlyList(MyApplication.instance.getApplicationContext(), 0);
 			}	
 			
 			if(mRecentlyAudioList==null)
@@ -769,7 +779,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		case VIDEO:
 			if(mRecentlyVideoList==null)
 			{
-				MediaStoreUtils.getRecentlyList(MyApplication.instance.getApplicationContext(), 2);
+				MediaStoreUtils.getRecentlyList(MyApplication.instance.getApplicationContext(), 0);
 			}
 			
 			if(mRecentlyVideoList==null)
