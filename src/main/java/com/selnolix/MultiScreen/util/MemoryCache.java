@@ -31,7 +31,7 @@ public class MemoryCache implements ICache {
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 super.entryRemoved(evicted, key, oldValue, newValue);
                 if (evicted) {
-                    DebugUtil.debug("MemoryCache", "m" + mCache.getFromCache(key));
+                    DebugUtil.debug("MemoryCache", "m" + oldValue);
                 }
             }
         };
