@@ -60,6 +60,7 @@ class VideoCategoryActivity : BaseActivity() {
     private var tabRecyclerViews: MutableList<RecyclerView> = ArrayList()
     private var total = -1
     private var page = 1
+    private var loadGeneration = 0
     private var albumList: MutableList<Album> = ArrayList()
     private val adapter2 by lazy {
         object : RecyclerViewAdapter<Album>(R.layout.item_video_recyclerview, albumList) {
@@ -161,14 +162,18 @@ class VideoCategoryActivity : BaseActivity() {
         }
         initView()
         doAsync {
-            var result = URL(ApiEndpoints.getCategoryInfo(firstId!!)).readBytes()
-                .toString(Charsets.UTF_8)
-            LogUtil2.d("分类: $result")
-            val response: CategoryResponse = JSON.parseObject(result, CategoryResponse::class.java)
+            val response: CategoryResponse? = try {
+                var result = URL(ApiEndpoints.getCategoryInfo(firstId!!)).readBytes()
+                    .toString(Charsets.UTF_8)
+                LogUtil2.d("分类: $result")
+                JSON.parseObject(result, CategoryResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
             uiThread {
-                // A non-zero status closes the screen; a missing taglist leaves the screen without
-                // tag rows.
-                if (response.status == 0L) {
+                // A failed request or a non-zero status closes the screen; a missing taglist leaves
+                // the screen without tag rows.
+                if (response != null && response.status == 0L) {
                     if (response.taglist != null) {
                         tagList = response.taglist
                         tagIdArray = arrayOfNulls(tagList.size)
@@ -294,6 +299,7 @@ class VideoCategoryActivity : BaseActivity() {
         // makes loadData show the spinner again.
         this@VideoCategoryActivity.albumList.clear()
         page = 1
+        loadGeneration++
         loadData(tagIdArray)
     }
 
@@ -321,7 +327,7 @@ class VideoCategoryActivity : BaseActivity() {
                     if (layoutManager!!.findLastCompletelyVisibleItemPosition()
                         == layoutManager.itemCount - 1 && scrolledDown
                     ) {
-                        loadData(tagIdArray)
+                        loadData(if (this@VideoCategoryActivity::tagIdArray.isInitialized) tagIdArray else arrayOf(thirdId))
                     }
                 }
             }
@@ -336,21 +342,26 @@ class VideoCategoryActivity : BaseActivity() {
             binding.recyclerView.visibility = View.GONE
         }
         binding.emptyLayout.root.visibility = View.GONE
+        val generation = loadGeneration
         doAsync {
-            var result = URL(
-                ApiEndpoints.getCategoryVideo(
-                    firstId,
-                    tagIds,
-                    page,
-                    15
-                )
-            ).readBytes()
-                .toString(Charsets.UTF_8)
-            LogUtil2.d("标签检索: $result")
-            val response: CateGoryVideoResponse =
+            val response: CateGoryVideoResponse? = try {
+                var result = URL(
+                    ApiEndpoints.getCategoryVideo(
+                        firstId,
+                        tagIds,
+                        page,
+                        15
+                    )
+                ).readBytes()
+                    .toString(Charsets.UTF_8)
+                LogUtil2.d("标签检索: $result")
                 JSON.parseObject(result, CateGoryVideoResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
             uiThread {
-                if (response.status == 0L) {
+                if (generation != loadGeneration) return@uiThread
+                if (response != null && response.status == 0L) {
                     albumList.addAll(response.albumlist)
                     total = response.rcount
                     // page advances only on success, so a failed page is requested again on the
