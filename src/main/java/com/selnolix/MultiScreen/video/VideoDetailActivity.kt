@@ -357,6 +357,7 @@ class VideoDetailActivity : BaseActivity() {
     /**
      * 加载剧集
      */
+    @Synchronized
     fun loadEposide() {
         // mPageCount stays -1 until the first successful page, so nothing is skipped before the
         // total is known. For example, with pagecount 3, loading page 3 moves mPageIndex to 4, and
@@ -366,18 +367,20 @@ class VideoDetailActivity : BaseActivity() {
             return
         }
         // Runs a blocking network read on the calling thread, so callers must be off the main
-        // thread: the IO coroutine in onCreate and the doAsync blocks in the scroll listeners. All
-        // list and counter changes are posted to the UI thread.
+        // thread: the IO coroutine in onCreate and the doAsync blocks in the scroll listeners. The
+        // page counters change here under the lock; list changes are posted to the UI thread.
         val response = URL(ApiEndpoints.getEposide(mAid, mPageIndex, mPageSize)).readText()
         Logger4.d("剧集: $response")
         val parseObject = JSON.parseObject(response, EposideResponse::class.java)
+        if (parseObject.status == 0) {
+            mPageIndex++
+            mPageCount = parseObject.pagecount
+        }
         runOnUiThread {
             //过滤非本集的电影
             if (parseObject.status == 0) {
                 // The page index moves on only on success. After a failed page the next scroll to
                 // the end asks for the same page again.
-                mPageIndex++
-                mPageCount = parseObject.pagecount
                 val list = mutableListOf<Movie>()
                 parseObject.movielist.forEach {
                     // Keeps only movie types whose last two digits are 01 (101 and 201 are kept,
@@ -673,7 +676,7 @@ class VideoDetailActivity : BaseActivity() {
                     // before the detail views are filled in.
                     loadEposide()
                     withContext(Dispatchers.Main){
-                        initEposideView()
+                        findViewById<RecyclerView>(R.id.rv_eposide).adapter?.notifyDataSetChanged()
                     }
                 }else{
                     Logger4.e("数据解析失败 albumDetail.album=null")
@@ -747,7 +750,7 @@ class VideoDetailActivity : BaseActivity() {
                         finish()
                     }
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 Logger4.e(e.message.toString())
                 withContext(Dispatchers.Main) {
@@ -789,7 +792,12 @@ class VideoDetailActivity : BaseActivity() {
             RouterServices.connectDeviceRouter.startActivity(this@VideoDetailActivity)
             return
         }
-        doAsync {
+        doAsync({
+            Logger4.e(it.message.toString())
+            runOnUiThread {
+                Toast.makeText(applicationContext, "加载失败，请重试", Toast.LENGTH_SHORT).show()
+            }
+        }) {
             // mSelectedIndex indexes the shared episode list, so the list must hold at least one
             // item here or this throws.
             val url = ApiEndpoints.getPlayInfo(mAid, mEposideList[mSelectedIndex].mid.toString())
