@@ -23,7 +23,7 @@ suspend fun VideoDetailYXActivity.playOnTvBody(scope: CoroutineScope, h: Ref.Obj
     }
 
     if (h.element != null) {
-        var installed = true
+        var installed = false
         for (packageName in h.element!!.packageNames) {
             if (RouterServices.sAppRouter.isInstalled(packageName)) {
                 installed = true
@@ -77,14 +77,14 @@ suspend fun VideoDetailYXActivity.playOnTvBody(scope: CoroutineScope, h: Ref.Obj
                     // This is true after the multi-package path copied tv above. The button is
                     // then made focusable and its key listener cleared, so it takes default key
                     // handling.
-                    if (tempAppName.element == h.element!!.tv) {
+                    if (it.code != 0 && tempAppName.element == h.element!!.tv) {
                         errorStatusPicture?.setImageResource(R.drawable.icon_uninstalled)
                         yxHost?.errorStatus?.visibility = View.GONE
                         yxHost?.errorHint?.text = getString(R.string.playing_app_uninstall_prompt2, h.element!!.tv)
                         yxHost?.errorButton?.isFocusable = true
                         yxHost?.errorButton?.isFocusableInTouchMode = true
                         yxHost?.errorButton?.setOnKeyListener(null)
-                    } else {
+                    } else if (it.code == 0) {
                         retryPlayOnTv()
                     }
                 }, { it.printStackTrace() })
