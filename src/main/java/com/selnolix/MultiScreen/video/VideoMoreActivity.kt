@@ -46,32 +46,43 @@ class VideoMoreActivity : BaseActivity() {
      * + 15 + 10 items, then 40 >= 40 stops further loads.
      */
     private var mTotal = -1
+    private var mLoading = false
     // 公用一个数据源
     private val mAlbumList = mutableListOf<Album>()
 
     fun getData() {
         when {
             mTotal > 0 && mAlbumList.size >= mTotal -> LogUtil.d("mTotal = $mTotal albumList.size = ${mAlbumList.size} ,已经没有更多内容了")
-            else -> doAsync {
-                val urlStr = ApiEndpoints.getMoreContent(mColumnId, pageIndex, pageSize)
-                val url = URL(urlStr)
-                val text = url.readText()
-                val moreContent = JSON.parseObject(text, MoreContent::class.java)
-                LogUtil.d("获取更多内容: $text")
-                // The list is changed on the UI thread because the adapter reads mAlbumList
-                // directly.
-                uiThread {
-                    if (moreContent.status == 0) {
-                        mAlbumList.addAll(moreContent.albumlist)
-                        mTotal = moreContent.rcount
-                        pageIndex++
-                        (findViewById<RecyclerView>(R.id.recycler_view).adapter as RecyclerViewAdapter<*>).notifyDataSetChanged()
-                    } else {
-                        Toast.makeText(this@VideoMoreActivity, "获取数据失败，请重试", Toast.LENGTH_SHORT).show()
-                        // If the first page fails there is nothing to show, so the screen closes.
-                        // If a later page fails, the albums already loaded are kept.
-                        if (mAlbumList.isEmpty()) {
-                            finish()
+            mLoading -> LogUtil.d("pageIndex = $pageIndex is loading")
+            else -> {
+                mLoading = true
+                doAsync {
+                    val moreContent = try {
+                        val urlStr = ApiEndpoints.getMoreContent(mColumnId, pageIndex, pageSize)
+                        val url = URL(urlStr)
+                        val text = url.readText()
+                        LogUtil.d("获取更多内容: $text")
+                        JSON.parseObject(text, MoreContent::class.java)
+                    } catch (e: Exception) {
+                        LogUtil.d("获取更多内容失败: $e")
+                        null
+                    }
+                    // The list is changed on the UI thread because the adapter reads mAlbumList
+                    // directly.
+                    uiThread {
+                        mLoading = false
+                        if (moreContent != null && moreContent.status == 0) {
+                            mAlbumList.addAll(moreContent.albumlist)
+                            mTotal = moreContent.rcount
+                            pageIndex++
+                            (findViewById<RecyclerView>(R.id.recycler_view).adapter as RecyclerViewAdapter<*>).notifyDataSetChanged()
+                        } else {
+                            Toast.makeText(this@VideoMoreActivity, "获取数据失败，请重试", Toast.LENGTH_SHORT).show()
+                            // If the first page fails there is nothing to show, so the screen closes.
+                            // If a later page fails, the albums already loaded are kept.
+                            if (mAlbumList.isEmpty()) {
+                                finish()
+                            }
                         }
                     }
                 }
