@@ -47,7 +47,8 @@ class FullScreenDialog (private var activity: VideoDetailYXActivity) : Dialog(ac
         // simpler branch.
         if (version > 11 && version < 19) { // lower api
             val v = this.window!!.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    or View.SYSTEM_UI_FLAG_FULLSCREEN)
         } else if (version >= 19) {
             // for new api versions.
             val decorView = window!!.decorView
