@@ -45,6 +45,9 @@ public final class FadingTextView extends TextView {
 	}
 
 	private void restartAnimation() {
+		// Not yet assigned while the TextView constructor sets the initial text.
+		if (animation == null)
+			return;
 		// Reset first so a fade already running restarts from full opacity.
 		animation.reset();
 		animation.start();
