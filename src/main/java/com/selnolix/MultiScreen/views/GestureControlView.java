@@ -60,6 +60,8 @@ public class GestureControlView extends View {
 		@Override
 		public boolean onDown(MotionEvent ev) {
 			Log.d(TAG, "onDown");
+			this.distanceX = 0;
+			this.distanceY = 0;
 			return true;
 		}
 
@@ -295,8 +297,8 @@ public class GestureControlView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// ACTION_UP ends a touch. The background is swapped only on the first touch-up after
-		// construction or after resetBackground().
+		// ACTION_UP or ACTION_CANCEL ends a touch. The background is swapped only on the first
+		// touch-up after construction or after resetBackground().
 		if (event.getAction() == MotionEvent.ACTION_UP
 				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			stopTimer();
