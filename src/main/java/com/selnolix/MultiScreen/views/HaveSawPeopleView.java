@@ -228,7 +228,7 @@ public class HaveSawPeopleView extends HorizontalScrollView {
 			PersonInfo in = data.get(i);
 			addItem(i, in);
 		}
-		if (currentItem > count) {
+		if (currentItem >= count && currentItem > 0) {
 			currentItem = count - 1;
 		}
 		setCurrentItem(currentItem);
