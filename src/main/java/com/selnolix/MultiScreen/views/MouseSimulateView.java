@@ -49,6 +49,7 @@ public class MouseSimulateView extends View
 	private Bitmap cursorBitmap = null;
 	private boolean needsBackground = true;
 	private GestureHandler gestureHandler;
+	private ObjectAnimator fadeAnimator = null;
 //define the finals----------------------------------------------------------------------------------------------------
 
     //----------------------------------------------------------------------------------------------------    
@@ -100,7 +101,6 @@ public class MouseSimulateView extends View
 		// and in onSingleTapUp.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			DebugUtil.debug(TAG, "鼠标结束");
-			AnalyticsHelper.onMobclickAgentEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources().getString(R.string.umeng_mouse_ok));
 			placeCursorAndFade(new Point((int)event.getX(), (int)event.getY()));
 			//首次抬起时设置背景
 			if (this.needsBackground) {
@@ -132,8 +132,12 @@ public class MouseSimulateView extends View
 	private void fadeOut(Paint target) {
 		// The "alpha" property drives Paint.setAlpha(int) from 200 down to 0 over 500 ms, so a
 		// released cursor never starts fully opaque.
+		if (fadeAnimator != null) {
+			fadeAnimator.cancel();
+		}
 		ObjectAnimator animation = ObjectAnimator.ofInt(target, "alpha", 200, 0);
 		animation.setDuration(500).addUpdateListener(new AlphaUpdateListener(this));
+		fadeAnimator = animation;
 		animation.start();
 	}
 	
@@ -180,6 +184,9 @@ public class MouseSimulateView extends View
 				// GestureDetector distances are previous minus current, so the sign is flipped. A
 				// 10 px drag to the right gives distanceX = -10 and sends +10 × scaleFactor.
 				this.sendMove(-distanceX * scaleFactor, -distanceY * scaleFactor);
+				if (MouseSimulateView.this.fadeAnimator != null) {
+					MouseSimulateView.this.fadeAnimator.cancel();
+				}
 				MouseSimulateView.this.paint.setAlpha(255);//设置透明度 0xFF
 				Point pos = new Point((int)e2.getX(), (int)e2.getY());
 				MouseSimulateView.this.placeCursor(pos);
