@@ -399,7 +399,10 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrow.startAnimation(flipDownAnimation);
 			headerState = STATE_RELEASING;
 		} else if (topMargin < 0 && topMargin > -headerHeight) {
-			headerArrow.startAnimation(flipDownAnimation);
+			if (headerState == STATE_RELEASING) {
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(flipUpAnimation);
+			}
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = STATE_PULLING;
 		}
