@@ -87,8 +87,7 @@ public class TurnPageGridView extends GridView {
     public boolean performItemClick(View view, int position, long id) {
         // 当用户无意滚动屏幕,则不要触发事件
         int tempHistorySize = maxHistorySize;
-        // Reset before the check so each click is judged only by the touches since the previous
-        // click.
+        // Reset here and at ACTION_DOWN, so each click is judged only by the touch that made it.
         maxHistorySize = 0;
         // More than CLICK_SCROLL_LIMIT batched samples in a move event counts as a drag; returning
         // true consumes the click without notifying listeners.
@@ -100,6 +99,9 @@ public class TurnPageGridView extends GridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
+            maxHistorySize = 0;
+        }
         if(event.getAction() == MotionEvent.ACTION_MOVE) {
             // Keep the largest history batch seen; performItemClick reads and clears it.
             if(event.getHistorySize() > maxHistorySize) {
