@@ -122,6 +122,7 @@ class LoadingView: LinearLayout {
             return
         }
 
+        visibility = VISIBLE
         reloadButton.setVisibility(if (hasFlag(statuses, SHOW_RELOAD_BTN)) VISIBLE else GONE)
         // Any status without SHOW_TEXT_VIEW_LOADING shows the failure text.
         statusText.text = if (hasFlag(statuses, SHOW_TEXT_VIEW_LOADING)) "加载中..." else "加载失败"
