@@ -157,38 +157,16 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                // This registers another watcher each time the text changes; every registered
-                // watcher runs the same counter logic.
-                editText.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(
-                        s: CharSequence?,
-                        start: Int,
-                        count: Int,
-                        after: Int
-                    ) {
+                if (s != null) {
+                    // The counter appears from 140 characters, with 150 shown as the
+                    // limit. Example: 145 characters displays "145/150".
+                    if (s.length < 140) {
+                        viewModel.showWordsNumber.postValue(false)
+                    } else {
+                        viewModel.showWordsNumber.postValue(true)
+                        binding.countText.text = s.length.toString() + "/150"
                     }
-
-                    override fun onTextChanged(
-                        s: CharSequence?,
-                        start: Int,
-                        before: Int,
-                        count: Int
-                    ) {
-                    }
-
-                    override fun afterTextChanged(s: Editable?) {
-                        if (s != null) {
-                            // The counter appears from 140 characters, with 150 shown as the
-                            // limit. Example: 145 characters displays "145/150".
-                            if (s.length < 140) {
-                                viewModel.showWordsNumber.postValue(false)
-                            } else {
-                                viewModel.showWordsNumber.postValue(true)
-                                binding.countText.text = s.length.toString() + "/150"
-                            }
-                        }
-                    }
-                })
+                }
             }
         })
         editText.setOnKeyListener { _, keyCode, event ->
