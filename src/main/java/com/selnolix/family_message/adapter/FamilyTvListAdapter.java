@@ -50,12 +50,12 @@ public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceLi
             binding.nameText.setTextColor(Color.parseColor("#ff499AFF"));
         }
         LogUtils.d("jdoe selectTv = " + JsonHelper.gson.toJson(selectedTv));
+        final QueryDeviceListResponse.Data boundItem = (QueryDeviceListResponse.Data) getCurrentList().get(position);
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The entry is looked up when the click happens, using the position captured at
-                // bind time.
-                callBack.invoke((QueryDeviceListResponse.Data) getCurrentList().get(position));
+                // The entry reported is the one this row was bound to.
+                callBack.invoke(boundItem);
             }
         });
     }
