@@ -86,8 +86,8 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
 
                     val fileOutputStream = FileOutputStream(path)
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                        if (!File(path).exists()) {
+                        val saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                        if (!saved || !File(path).exists()) {
                             LogUtil2.d("suihw copy file fail")
                         } else {
                             LogUtil2.d("suihw copy file success")
