@@ -170,7 +170,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         } else if (message.getActionType() == 1) {
 
         }
-        Log.d(TAG, null);
+        Log.d(TAG, "onNotifactionClickedResult");
     }
 
 
