@@ -245,7 +245,7 @@ public class MyApplication extends Application {
     public String getLocalIpAddress() {
         String addr = getWiFiIpAddress();
 
-        if (addr == null || addr.contains("0.0.0.0")) {
+        if (addr == null || addr.isEmpty() || addr.contains("0.0.0.0")) {
             addr = getLocalIpFromInterfaces();
         }
         return addr;
@@ -295,6 +295,7 @@ public class MyApplication extends Application {
             localIp = String.format("%d.%d.%d.%d", ipAddress & 0xFF, (ipAddress >> 8) & 0xFF, (ipAddress >> 16) & 0xFF, (ipAddress >> 24) & 0xFF);
             Logger.i("getWiFiIpAddress", localIp);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return localIp;
     }
