@@ -64,12 +64,13 @@ public class CircleImageView extends ImageView {
 
 	/**
 	 * initShader does nothing until startReady; earlier calls set pendingInit so the work runs
-	 * once there. Only the AttributeSet constructor calls startReady.
+	 * once there. Every constructor calls startReady.
 	 */
 	public boolean pendingInit = true;
 
 	public CircleImageView(Context context) {
 	    super(context);
+	    startReady();
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {
@@ -87,6 +88,7 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 	    super(context, attrs, defStyleAttr);
+	    startReady();
 	}
 
 	/**
