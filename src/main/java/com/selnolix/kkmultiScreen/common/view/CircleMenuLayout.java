@@ -29,8 +29,8 @@ public class CircleMenuLayout extends ViewGroup {
 
 	@Override
 	public void run() {
-	    // Sends every 100 ms while pressing is set. Only ACTION_UP clearing pressing ends the
-	    // loop; an interrupt does not.
+	    // Sends every 100 ms while pressing is set. Only clearing pressing (ACTION_UP, ACTION_CANCEL
+	    // or detaching) ends the loop; an interrupt does not.
 	    while (isPressing(CircleMenuLayout.this)) {
 		
 			RemoteCommandSender.sendIntellCmd(getPressCode(CircleMenuLayout.this));
@@ -80,7 +80,7 @@ public class CircleMenuLayout extends ViewGroup {
 	
 	public int pressCode = 0;
 	
-	public boolean pressing = false;
+	public volatile boolean pressing = false;
 
     public CircleMenuLayout(Context context, AttributeSet attrs) {
 	super(context, attrs);
@@ -101,7 +101,7 @@ public class CircleMenuLayout extends ViewGroup {
     public boolean dispatchTouchEvent(MotionEvent ev) {
     	// dispatchTouchEvent sees every event before the children, so the repeat loop ends
     	// whichever child gets the up.
-    	if(ev.getAction() == MotionEvent.ACTION_UP) {
+    	if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
     		pressing = false;
     		removeCallbacks(longPressThread);
     	}
@@ -160,7 +160,7 @@ public class CircleMenuLayout extends ViewGroup {
 	// menuitem的尺寸
 	int cWidth = (int) (layoutRadius * CENTER_RATIO);
 	// 根据menuitem的个数，计算角度
-	float angleStep = childCount == 1 ? 0f : 360 / (childCount - 1);
+	float angleStep = childCount == 1 ? 0f : 360f / (childCount - 1);
 
 	for (int i = 0; i < childCount; i++) {
 	    final View child = this.getChildAt(i);
@@ -170,7 +170,7 @@ public class CircleMenuLayout extends ViewGroup {
 	    }
 
 	    // The angle is a field kept between layouts. It restarts at 0 only if items × angleStep is
-	    // a multiple of 360; 7 items at 51 leave 357.
+	    // a multiple of 360; with a float step, 7 items at about 51.4 come back to about 0.
 	    currentAngle = currentAngle % 360;
 
 	    // 计算，中心点到menu item中心的距离
@@ -306,7 +306,9 @@ public class CircleMenuLayout extends ViewGroup {
 		cImgImageView.setVisibility(View.VISIBLE);
 		
 		// 设置图片
-		cImgImageView.setBackground(iconDrawables[i]);
+		if (iconDrawables != null) {
+		    cImgImageView.setBackground(iconDrawables[i]);
+		}
 		// Alpha 0 hides the icon but it still takes touches; the layout background shows the
 		// pressed direction.
 		cImgImageView.setAlpha(0f);
@@ -397,6 +399,12 @@ public class CircleMenuLayout extends ViewGroup {
 	
 	public static int getPressCode(CircleMenuLayout circleMenuLayout) {
 		return circleMenuLayout.pressCode;
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		pressing = false;
+		super.onDetachedFromWindow();
 	}
 	
 	@Override
