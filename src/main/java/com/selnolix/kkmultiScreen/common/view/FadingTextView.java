@@ -65,7 +65,7 @@ public final class FadingTextView extends TextView {
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         super.onTextChanged(text, start, before, count);
-        if (!TextUtils.isEmpty(text)) {
+        if (this.fadeAnimation != null && !TextUtils.isEmpty(text)) {
             this.startFade();
         }
     }
