@@ -131,7 +131,7 @@ public class HaveSawPeopleView extends HorizontalScrollView {
         }
 
         // 最大下标修正
-        if (currentItem > count) {
+        if (currentItem >= count && currentItem > 0) {
             // With empty data this sets -1, and setCurrentItem(-1) selects nothing.
             currentItem = count - 1;
         }
