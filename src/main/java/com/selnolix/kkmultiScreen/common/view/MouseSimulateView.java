@@ -67,7 +67,7 @@ public class MouseSimulateView extends View {
 
     /**
      * Deadline for the next direction command: set to the time of the second finger's down and
-     * advanced by sendInterval on each send.
+     * to one sendInterval past each send.
      */
     public volatile long lastSendTime = 0L;
     /**
@@ -77,6 +77,7 @@ public class MouseSimulateView extends View {
     public volatile long sendInterval = 1000L;
 
     public Point cursorPosition = new Point();
+    public ObjectAnimator fadeAnimator = null;
     public GestureHandler gestureListener;
     //影藏提示，默认隐藏
     public boolean hintHidden = true;
@@ -187,7 +188,6 @@ public class MouseSimulateView extends View {
                 // POINTER_UP resets the state to 1, so the last finger's UP after a two-finger
                 // swipe also takes this branch.
                 if (touchState == 1) {
-                    AnalyticsHelper.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources().getString(R.string.umeng_mouse_ok));
                     moveCursorAndFade(new Point((int) motionEvent.getX(), (int) motionEvent.getY()));
                     //首次单指点击后设置背景并显示提示文字
                     if (hintHidden) {
@@ -311,6 +311,9 @@ public class MouseSimulateView extends View {
             // movement; a 10-pixel drag right on a 1080-pixel screen sends about +8.9.
             sendMove(-distanceX * scaleFactor, -distanceY * scaleFactor);
             // Shows the cursor fully while dragging; taps fade it instead.
+            if (fadeAnimator != null) {
+                fadeAnimator.cancel();
+            }
             MouseSimulateView.getAlphaPaint(MouseSimulateView.this).setAlpha(255);
             Point point = new Point((int) e2.getX(), (int) e2.getY());
             MouseSimulateView.updateCursor(MouseSimulateView.this, point);
@@ -333,13 +336,13 @@ public class MouseSimulateView extends View {
     }
 
     /**
-     * Sends only once the clock has passed lastSendTime, then moves the deadline one interval on:
-     * with a down at T and interval 1000, a move after T sends and further moves up to T+1000 are
-     * dropped.
+     * Sends only once the clock has passed lastSendTime, then sets the deadline one interval after
+     * that send: with a down at T and interval 1000, a move at T+s sends and further moves up to
+     * T+s+1000 are dropped.
      */
     private void sendDirection(int dir) {
         if (System.currentTimeMillis() > lastSendTime) {
-            lastSendTime += sendInterval;
+            lastSendTime = System.currentTimeMillis() + sendInterval;
             RemoteCommandSender.sendIntellCmd(dir);
             Log.d(TAG, "suihw >. sendDirectionDate " + dir);
         }
@@ -379,7 +382,11 @@ public class MouseSimulateView extends View {
     private void fadeAlpha(Paint paint) {
         // Animates the Paint's alpha through setAlpha from 200 to 0 over 500 ms; changing a Paint
         // does not redraw the view, hence invalidate on every frame.
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+        }
         ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(paint, "alpha", 200, 0);
+        fadeAnimator = alphaAnimator;
         alphaAnimator.setDuration(500).
                 addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
