@@ -85,6 +85,12 @@ public class MyProgress extends ProgressBar {
         super.setProgress(progress);
     }
 
+    @Override
+    public synchronized void setMax(int max) {
+        super.setMax(max);
+        refreshProgressText();
+    }
+
     private void refreshProgressText() {
         setText(getProgress());
     }
