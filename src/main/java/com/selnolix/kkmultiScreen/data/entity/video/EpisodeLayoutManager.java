@@ -13,13 +13,13 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Every row is taken to be as tall as item 0. With no items the method returns before any size
-     * is set.
+     * Every row is taken to be as tall as item 0. With no items the default measurement is used.
      */
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int itemCount = state.getItemCount();
         if (itemCount <= 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
         // size the list to the full width and the height of its first item
