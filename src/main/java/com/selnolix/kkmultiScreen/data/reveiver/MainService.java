@@ -97,6 +97,8 @@ public class MainService extends Service {
 
 	public Notification notification;
 
+	private boolean controlReceiverRegistered = false;
+
 	public MainService() {
 		this(TAG);
 	}
@@ -127,7 +129,10 @@ public class MainService extends Service {
 			mIntent.setComponent(componentName);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(STATUS_BAR_ACTION);
-			registerReceiver(controlReceiver, intentFilter);
+			if (!controlReceiverRegistered) {
+				registerReceiver(controlReceiver, intentFilter);
+				controlReceiverRegistered = true;
+			}
 			Intent intent = new Intent(STATUS_BAR_ACTION);
 			// Request codes 0 to 4 keep the five button PendingIntents distinct. With flags 0, an
 			// existing one with the same code and action would be returned with its old extras.
@@ -220,6 +225,10 @@ public class MainService extends Service {
 			// start-request thread.
 			player.executor.shutdownNow();
 
+		}
+		if (controlReceiverRegistered) {
+			unregisterReceiver(controlReceiver);
+			controlReceiverRegistered = false;
 		}
 		looper.quit();
 		super.onDestroy();
@@ -409,7 +418,7 @@ public class MainService extends Service {
 					mediaPlayer.setDisplay(surfaceHolder);
 				}
 				mediaPlayer.start();
-				playerHandler = new PlayerHandler();
+				playerHandler.removeMessages(0);
 				playerHandler.sendEmptyMessage(0);
 				updateNotifyPlayBtnState(true);
 			}
@@ -878,17 +887,17 @@ public class MainService extends Service {
 			Intent intent = new Intent("media_notify");
 			if (isPlaying()) {
 				notifyViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
-				PendingIntent pb = PendingIntent.getBroadcast(MainService.this, 3, intent.putExtra("key", R.drawable.media_pause_btn_selector), 0); //播放
+				PendingIntent pb = PendingIntent.getBroadcast(MainService.this, 3, intent.putExtra("key", R.drawable.media_pause_btn_selector), PendingIntent.FLAG_UPDATE_CURRENT); //播放
 				notifyViews.setOnClickPendingIntent(R.id.media_notify_play_btn, pb);
 			} else {
 				// In image auto-play the button offers pause even though no player is running.
 				if (info.getType() == MediaInfo.MediaType.IMAGE && isAudio) {//音乐图片模式
 					notifyViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
-					PendingIntent pb = PendingIntent.getBroadcast(MainService.this, 3, intent.putExtra("key", R.drawable.media_pause_btn_selector), 0);
+					PendingIntent pb = PendingIntent.getBroadcast(MainService.this, 3, intent.putExtra("key", R.drawable.media_pause_btn_selector), PendingIntent.FLAG_UPDATE_CURRENT);
 					notifyViews.setOnClickPendingIntent(R.id.media_notify_play_btn, pb);
 				} else {
 					notifyViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_play_btn_selector); //暂停
-					PendingIntent pb = PendingIntent.getBroadcast(MainService.this, 3, intent.putExtra("key", R.drawable.media_play_btn_selector), 0);
+					PendingIntent pb = PendingIntent.getBroadcast(MainService.this, 3, intent.putExtra("key", R.drawable.media_play_btn_selector), PendingIntent.FLAG_UPDATE_CURRENT);
 					notifyViews.setOnClickPendingIntent(R.id.media_notify_play_btn, pb);
 				}
 
@@ -899,6 +908,7 @@ public class MainService extends Service {
 
 			notifyViews.setOnClickPendingIntent(R.id.media_notify_next_btn, next);
 
+			createMediaPendingIntent();
 			PendingIntent img = mPendingIntent;
 			notifyViews.setOnClickPendingIntent(R.id.media_notify_img, img);
 			PendingIntent close = PendingIntent.getBroadcast(MainService.this, 4, intent.putExtra("key", R.id.media_notify_close_btn), 0);
@@ -1318,7 +1328,6 @@ public class MainService extends Service {
 			if (notifyVisible) {
 				Intent intent = new Intent("media_notify");
 				if (playing) {
-					notifyViews = new RemoteViews(getPackageName(), R.layout.media_notify_bar);
 					notifyViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
 					// The drawable id doubles as the request code, which keeps these
 					// PendingIntents apart from the codes used in showNotify.
