@@ -238,10 +238,12 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
 					APPInfoDetailActivity.this.showAppInfo(appInfoBaseResponse.getData());
 				}
 
-				// A failed request leaves the screen with the values set in initView.
+				// A failed request keeps the values set in initView, shows the error and sets the button.
 				@Override
 				public void onError(Throwable e) {
-
+					APPInfoDetailActivity.this.showAppInfo(null);
+					showCutPics(null);
+					refreshBtn(appInfo);
 				}
 
 				@Override
