@@ -90,8 +90,8 @@ public class BoxFragment extends BaseFragment {
     private ItemInfo createShareItem() {
         List<BoxItem> list = new ArrayList<>();
         BoxItem picShare = new BoxItem(getResources().getString(R.string.box_image_share), R.drawable.picshow, "", R.drawable.picbg);
-        BoxItem vedshare = new BoxItem(getResources().getString(R.string.box_video_share), R.drawable.videoshow, "", R.drawable.musbg);
-        BoxItem musisShare = new BoxItem(getResources().getString(R.string.box_music_share), R.drawable.musicshouw, "", R.drawable.vidbg);
+        BoxItem vedshare = new BoxItem(getResources().getString(R.string.box_video_share), R.drawable.videoshow, "", R.drawable.vidbg);
+        BoxItem musisShare = new BoxItem(getResources().getString(R.string.box_music_share), R.drawable.musicshouw, "", R.drawable.musbg);
         list.add(picShare);
         list.add(vedshare);
         list.add(musisShare);
