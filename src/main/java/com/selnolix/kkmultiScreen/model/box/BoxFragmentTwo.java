@@ -98,7 +98,7 @@ public class BoxFragmentTwo extends BaseFragment {
         BoxItem musisShare = new BoxItem(getResources().getString(R.string.box_music_share), R.drawable.box_music_share, "");
 
         // Keep this order in step with onHiddenChanged. That method reinserts file share at index
-        // 2 and TV screen at index 4. Index 4 matches only when file share is present.
+        // 2 and TV screen at index 4, or at index 3 when file share is absent.
         list.add(picShare);
         list.add(vedshare);
         if (isFileShotSupported()) {
@@ -257,7 +257,7 @@ public class BoxFragmentTwo extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             // The adapter's own list is edited in place. add(2, ...) needs at least 2 items and
-            // add(4, ...) needs at least 4, or it throws.
+            // the TV screen insert needs at least 4 (or 3 without file share), or it throws.
             List<BoxItem> items = adapter.getData();
             if (isFileShotSupported() && !items.contains(fileShareItem)) {
                 items.add(2, fileShareItem);
@@ -265,7 +265,7 @@ public class BoxFragmentTwo extends BaseFragment {
                 items.remove(fileShareItem);
             }
             if (isScreenShotSupported() && !items.contains(tvScreenItem)) {
-                items.add(4, tvScreenItem);
+                items.add(items.contains(fileShareItem) ? 4 : 3, tvScreenItem);
             } else if (!isScreenShotSupported()) {
                 items.remove(tvScreenItem);
             }
@@ -321,6 +321,7 @@ public class BoxFragmentTwo extends BaseFragment {
             BoxItem liveTv = new BoxItem(getResources().getString(R.string.live_tv), R.drawable.live_icon, "");
             itemList.add(liveTv);
             liveAdded = true;
+            adapter.notifyDataSetChanged();
         }
         Logger.d("jdoe >> " + itemList.size());
         RemoteCommandSender.getSysCccelerate();
