@@ -297,6 +297,14 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI {
         } catch (IOException e) {
             result = false;
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         //以传递广播的方式通知媒体库更新
@@ -308,11 +316,9 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI {
         }
 
 
-        //扫描DCIM/Camera目录
+        //扫描保存的截图文件
         MediaScannerConnection.scanFile(this, new String[] {
-                Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DCIM).getPath()
-                        + "/sdcard/" + "DCIM/Camera/"}, null, null);
+                filePicuture.getPath()}, null, null);
 
         return result;
     }
