@@ -251,6 +251,9 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .setMessage(Html.fromHtml("该功能需要安装小康在家组件"))
                     .setPositiveButton("安装", (dialog1, which) -> {
                         Uri data = copyAssetsFile(context, SECURITY_APK_NAME, context.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + SECURITY_APK_NAME);
+                        if (data == null) {
+                            return;
+                        }
                         Logger.d("jdoe >> 没有小康在家应用" + data.toString());
                         openApk(data, context);
                     })
