@@ -82,7 +82,9 @@ public class BaiduYunActivity extends BaseActivity {
         dbHelper = new HistoryDbHelper(this, "native_history.db3", 1);
 
         String url = getIntent().getStringExtra("url");
-        playedTime = getIntent().getStringExtra("played_time");
+        if (getIntent().getStringExtra("played_time") != null) {
+            playedTime = getIntent().getStringExtra("played_time");
+        }
         if (TextUtils.isEmpty(url)){
             url = "https://pan.baidu.com/";
         }
@@ -236,7 +238,7 @@ public class BaiduYunActivity extends BaseActivity {
                                 // 缓存文件
                                 File fileDir = new File(Environment.getExternalStorageDirectory(), "multiscreen/cache");
                                 if (!fileDir.exists()) {
-                                    fileDir.mkdir();
+                                    fileDir.mkdirs();
                                 }
                                 File file = new File(fileDir, "baiduyun.m3u8");
                                 if (!file.exists()) {
@@ -253,7 +255,9 @@ public class BaiduYunActivity extends BaseActivity {
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                                 String date = sdf.format(new Date(System.currentTimeMillis()));
 
-                                dbHelper = new HistoryDbHelper(getApplicationContext(), "native_history.db3", 1);
+                                if (dbHelper == null) {
+                                    dbHelper = new HistoryDbHelper(getApplicationContext(), "native_history.db3", 1);
+                                }
                                 SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                                 // 保存播放记录
                                 replaceVideoRecord(sqLiteDatabase, String.valueOf(0), String.valueOf(6), videoName, null,
@@ -295,6 +299,7 @@ public class BaiduYunActivity extends BaseActivity {
         super.onDestroy();
         webView.removeJavascriptInterface("local_obj");
         webView.removeJavascriptInterface("message");
+        dbHelper.close();
     }
 
     @Override
