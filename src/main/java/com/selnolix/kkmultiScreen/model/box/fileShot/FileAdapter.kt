@@ -49,6 +49,8 @@ class FileAdapter(
             viewDataBinding.fileImage.background = context.getDrawable(R.drawable.file_excel)
         } else if (data.name.indexOf(".doc") != -1) {
             viewDataBinding.fileImage.background = context.getDrawable(R.drawable.file_word)
+        } else {
+            viewDataBinding.fileImage.background = null
         }
         viewDataBinding.name.text = data.name
         viewDataBinding.dataAndSize.text = "$date ${data.size}"
