@@ -28,7 +28,12 @@ class FileFragment(
             // The index is looked up in adapter.baseList rather than fileList, so clicks map to
             // whatever list setData last supplied. The lambda reads adapter only when clicked,
             // after it is assigned.
-            playFile(adapter.baseList[it])
+            try {
+                playFile(adapter.baseList[it])
+            } catch (e: Exception) {
+                Toast.makeText(context, "请先连接TV", Toast.LENGTH_SHORT).show()
+                false
+            }
         }
 
         if (fileList.isEmpty()) {
