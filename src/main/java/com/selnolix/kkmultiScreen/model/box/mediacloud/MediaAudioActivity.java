@@ -575,7 +575,8 @@ public class MediaAudioActivity extends BaseActivity {
         // is opened first. It is started from the application context, so it needs
         // FLAG_ACTIVITY_NEW_TASK.
         if (requestCode == 11) {
-            if ((permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
+            if (permissions.length > 1 && grantResults.length > 0
+                    && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initScan();
             } else {
