@@ -123,6 +123,22 @@ public class MediaAudioPlugActivity extends BaseActivity {
         super.finish();
     }
 
+    private String queryAudioPath(Uri uri) {
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            if (column < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(column);
+        } finally {
+            cursor.close();
+        }
+    }
+
     public void initData() {
         Intent intent = getIntent();
         // True when opened from the player notification, meaning playback is already running in
@@ -137,10 +153,11 @@ public class MediaAudioPlugActivity extends BaseActivity {
             if (scheme.equals("content")) {
                 // Resolves a content URI to a file path through the DATA column of the first row
                 // only.
-                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                cursor.close();
+                filePath = queryAudioPath(uri);
+                if (filePath == null) {
+                    showFileNotFoundDialog();
+                    return;
+                }
             } else if (scheme.equals("file")) {
                 filePath = uri.getPath();
             }
@@ -156,10 +173,11 @@ public class MediaAudioPlugActivity extends BaseActivity {
                 String scheme = uri.getScheme();
                 Logger.i(TAG, "initData intent Bundle uri scheme" + scheme);
                 if (scheme.equals("content")) {
-                    Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                    cursor.close();
+                    filePath = queryAudioPath(uri);
+                    if (filePath == null) {
+                        showFileNotFoundDialog();
+                        return;
+                    }
                 } else if (scheme.equals("file")) {
                     filePath = uri.getPath();
                 }
