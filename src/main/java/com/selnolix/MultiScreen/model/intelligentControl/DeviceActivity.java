@@ -232,7 +232,7 @@ public class DeviceActivity extends BaseActivity implements
 			if (deviceList == null || deviceList.size() <= position
 					|| deviceList.get(position) == null
 					|| MyApplication.networkManager == null) {
-				return null;
+				return view;
 			}
 			DeviceInfo info = deviceList.get(position);
 			String ip = info.getIp();
