@@ -134,6 +134,8 @@ public class GestureHomeFragment extends Fragment {
         voiceDownLayout.setOnTouchListener(listener);
         voiceDownLayout.setOnLongClickListener(listener);
         voiceUpLayout.setOnLongClickListener(listener);
+        previousButton.setOnClickListener(listener);
+        rewindButton.setOnClickListener(listener);
 
         // The screen height is handed to the voice input controller.
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
@@ -299,7 +301,9 @@ public class GestureHomeFragment extends Fragment {
     }
 
     public void onMobclickAgentEvent(int keyCode) {
-
+        if (getActivity() == null) {
+            return;
+        }
         String keyName = "";
         switch (keyCode) {
             case KEY_VOICE_UP:
@@ -726,6 +730,10 @@ public class GestureHomeFragment extends Fragment {
                         volumeSeekBar.setProgress(currentVolume);
                     }
                     sentKeyValue(keyCode);
+                    break;
+                case R.id.go_pre:
+                    MediaPlayerControl.forwardAndRewind(false);
+                    onMobclickAgentEvent(KEY_VIDEO_PRE);
                     break;
                 case R.id.go_back:
                     MediaPlayerControl.forwardAndRewind(true);
