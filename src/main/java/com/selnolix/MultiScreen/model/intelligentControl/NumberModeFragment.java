@@ -199,6 +199,8 @@ public class NumberModeFragment extends Fragment {
         backButton.setOnClickListener(btnListener);
         menuButton.setOnClickListener(btnListener);
         voiceButton.setOnClickListener(btnListener);
+        prevButton.setOnClickListener(btnListener);
+        nextButton.setOnClickListener(btnListener);
 
         ImageView input = (ImageView) remotePage.findViewById(R.id.tvremoteInputMothodButton);
         FadingTextView fadingTextView = (FadingTextView) rootView.findViewById(R.id.fadingTextView);
@@ -365,6 +367,9 @@ public class NumberModeFragment extends Fragment {
     }
 
     public void onMobclickAgentEvent(int keyCode) {
+        if (getActivity() == null) {
+            return;
+        }
         String eventKeyName = "";
         // Digit key codes are contiguous (2..11), so keyCode - 1 is the digit. KEY_DIGIT_0 (11) is
         // first reduced to 1 so it reports 0. Example: KEY_DIGIT_5 = 6 reports 5. Digits go to a
@@ -799,7 +804,7 @@ public class NumberModeFragment extends Fragment {
                 case R.id.btn4:
                     keyCode = KEY_SOURCE;
                     RemoteCommander.sendARCmd(keyCode);
-                    sentKeyValue(keyCode);
+                    onMobclickAgentEvent(keyCode);
                     break;
 
                 case R.id.home:
@@ -813,6 +818,9 @@ public class NumberModeFragment extends Fragment {
                     break;
                 case R.id.go_back:
                     MediaPlayerControl.forwardAndRewind(true);
+                    break;
+                case R.id.go_pre:
+                    MediaPlayerControl.forwardAndRewind(false);
                     break;
                 case R.id.voice_old_method_btn:
                     loadingDialog = new LoadingDialog(getContext(), R.style.dialog_custom);
