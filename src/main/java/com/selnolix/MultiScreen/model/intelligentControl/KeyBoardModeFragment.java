@@ -351,6 +351,9 @@ public class KeyBoardModeFragment extends Fragment {
      * label.
      */
     public void onMobclickAgentEvent(int keyValue) {
+        if (getActivity() == null) {
+            return;
+        }
         String keyName = "";
         switch (keyValue) {
             case KEY_UP:
