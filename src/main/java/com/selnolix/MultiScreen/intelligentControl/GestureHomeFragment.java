@@ -638,7 +638,9 @@ public class GestureHomeFragment extends Fragment {
 	 *            按键的code值
 	 */
 	public void onMobclickAgentEvent(int keyCode) {
-
+		if (getActivity() == null) {
+			return;
+		}
 		// Codes not listed below are still reported, with an empty button type.
 		String btnType = "";
 		switch (keyCode) {
@@ -684,8 +686,6 @@ public class GestureHomeFragment extends Fragment {
 		}
 		String eventId = "Remote_Other_Buttons";
 		String typeId = "Button_Type";
-		// The fragment must be attached here, because this method reads resources and the
-		// activity.
 		Context context = getActivity().getApplicationContext();
 		AnalyticsHelper.onMobclickAgentEvent(context, eventId, typeId, btnType);
 
