@@ -741,6 +741,10 @@ public class KeyBoardModeFragment extends Fragment
      */
     public void onMobclickAgentEvent(int keycode)
     {
+        if (getActivity() == null)
+        {
+            return;
+        }
         String key_type_name = "";
         switch (keycode)
         {
