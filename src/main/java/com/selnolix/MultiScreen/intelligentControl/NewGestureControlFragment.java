@@ -552,7 +552,9 @@ public class NewGestureControlFragment extends Fragment {
 	}
 
 	public void onMobclickAgentEvent(int pendingKey) {
-
+		if (getActivity() == null) {
+			return;
+		}
 		String buttonType = "";
 
 		// A key not listed here leaves buttonType empty, and the event is still sent.
