@@ -81,6 +81,9 @@ public class ControlActivity extends FragmentActivity implements
 	private void initViews() {
 		mainLayout = (FrameLayout) findViewById(R.id.main_layout);
 		fragmentManager = getSupportFragmentManager();
+		keyBoardFragment = (KeyBoardModeFragment) fragmentManager.findFragmentByTag("SmartControlFragment");
+		gestureControlFragment = (NewGestureControlFragment) fragmentManager.findFragmentByTag("NewGestureControlFragment");
+		gestureHomeFragment = (GestureHomeFragment) fragmentManager.findFragmentByTag("GestureHomeFragment");
 		titleView = (TextView) findViewById(R.id.actionbar_title);
 		titleView.setOnClickListener(this);
 		titleLayout = (LinearLayout) findViewById(R.id.title_layout);
