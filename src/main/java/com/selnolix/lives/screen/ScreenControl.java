@@ -177,7 +177,8 @@ public class ScreenControl extends BaseActivity {
             DeviceInfo3 deviceInfo = new DeviceInfo3(this);
             int mcounts = deviceInfo.getNumCores();
             long mSize = deviceInfo.getTotalMemory();
-            if (mcounts < 2 || mSize < 800 || !doubleScreen) {
+            if (mcounts < 2 || mSize < 800 || !(MyApplication.instance.businessCode != null
+                    && MyApplication.instance.businessCode.isExistBusiness(BusinessCode.BusinessType.SCREENDOUBLE) > 0)) {
                 resolution = "720x400";
                 PhoneInfoPrefs.SaveParameter("720x400", this);
             } else {
