@@ -36,6 +36,7 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 
 	public View rootView = null;
 	public TimerTask autoFinishTask = null;
+	private Timer autoFinishTimer = null;
 	public AnimatorBuilder animatorBuilder = null;
 	public Animation rotateAnimation = null;
 	public View acceleratingLayout = null;
@@ -78,10 +79,15 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Unregisters and drops the pending timeout, so no late event or timeout acts on a
-		// destroyed fragment.
+		// Unregisters and drops the pending timeout and auto-finish, so no late event, timeout or
+		// finish acts on a destroyed fragment.
 		unregisterEvents();
 		cancelTimeout();
+		if (autoFinishTimer != null) {
+			autoFinishTimer.cancel();
+			autoFinishTimer = null;
+		}
+		finishHandler.removeMessages(1000);
 	}
 
 	@Override
@@ -237,8 +243,11 @@ public abstract class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 				finishHandler.sendMessage(msg);
 			}
 		};
-		Timer timer = new Timer(true);
-		timer.schedule(autoFinishTask, 1000 * 3);
+		if (autoFinishTimer != null) {
+			autoFinishTimer.cancel();
+		}
+		autoFinishTimer = new Timer(true);
+		autoFinishTimer.schedule(autoFinishTask, 1000 * 3);
 	}
 
 	public void showAccelerating() {
