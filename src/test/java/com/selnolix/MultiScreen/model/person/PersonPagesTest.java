@@ -236,6 +236,24 @@ public class PersonPagesTest {
         waitFor(() -> PersonEndpoints.REPLIES_SEEN.getOrDefault("u1", 0) >= 900);
     }
 
+    /** Opened again in the same run, the page lists only the replies it loaded, none from the last opening. */
+    @Test
+    public void newRepliesOpenedAgainListOnlyTheNewOnes() throws Exception {
+        int mine = MicroVideoEndpoints.post(101, "u1", "Lovely harbour");
+        MicroVideoEndpoints.COMMENTS.add(reply(101, "u7", "Agreed!", mine));
+        ActivityController<NewDiscusssDetail> first = Robolectric.buildActivity(NewDiscusssDetail.class).setup();
+        ListView firstList = first.get().findViewById(R.id.listView);
+        waitFor(() -> firstList.getAdapter().getCount() == 1);
+        first.pause().stop().destroy();
+        waitFor(() -> PersonEndpoints.REPLIES_SEEN.getOrDefault("u1", 0) >= 900);
+
+        MicroVideoEndpoints.COMMENTS.add(reply(101, "u7", "See you there", mine));
+        ListView list = Robolectric.buildActivity(NewDiscusssDetail.class).setup().get().findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0 && text(list.getAdapter()
+                .getView(list.getAdapter().getCount() - 1, null, list), R.id.tips_content).equals("See you there"));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
     private static MicroVideoEndpoints.Comment reply(int video, String user, String content, int to) throws Exception {
         java.lang.reflect.Constructor<MicroVideoEndpoints.Comment> make = MicroVideoEndpoints.Comment.class
                 .getDeclaredConstructor(int.class, int.class, String.class, String.class, int.class);
