@@ -131,6 +131,28 @@ public class ModelRemoteControlTest {
         assertEquals(NumberModeFragment.KEY_DIGIT_5, lastKey());
     }
 
+    /** On the number page the source key goes out once per tap, and the previous button sends its step back. */
+    @Test
+    public void theNumberPageSendsSourceOnceAndPreviousToTheTv() throws Exception {
+        link();
+        RuntimeEnvironment.getApplication().getSharedPreferences("hobit", 0).edit()
+                .putInt("modeNum", ControlActivity.MODE_NUMBER).commit();
+        ControlActivity screen = Robolectric.buildActivity(ControlActivity.class, intent(ControlActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = keysSent();
+
+        screen.findViewById(R.id.btn4).performClick();
+        screen.findViewById(R.id.go_pre).performClick();
+        // previous goes out as the step-back command, 401
+        long end = System.currentTimeMillis() + 10000;
+        while (lastKey() != 401 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertArrayEquals(new Object[] {(short) NumberModeFragment.KEY_SOURCE, (short) 401}, tv.tv.received().stream()
+                .filter(r -> r.type == 0x1003).skip(before)
+                .map(r -> (short) (((r.body[0] & 0xff) << 8) | (r.body[1] & 0xff))).toArray());
+    }
+
     @Test
     public void theDeviceListFindsTheTvAndATapLinksIt() throws Exception {
         tv = new ToolboxTv();
