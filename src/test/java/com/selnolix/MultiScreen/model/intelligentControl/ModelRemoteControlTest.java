@@ -153,6 +153,17 @@ public class ModelRemoteControlTest {
                 .map(r -> (short) (((r.body[0] & 0xff) << 8) | (r.body[1] & 0xff))).toArray());
     }
 
+    /** Rebuilt from its saved state, the remote shows the page the fragment manager restored, not a second copy. */
+    @Test
+    public void theRebuiltRemoteKeepsOneKeyPage() throws Exception {
+        link();
+        ActivityController<ControlActivity> control = Robolectric.buildActivity(ControlActivity.class, intent(ControlActivity.class)).setup();
+        control.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, control.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof KeyBoardModeFragment).count());
+    }
+
     @Test
     public void theDeviceListFindsTheTvAndATapLinksIt() throws Exception {
         tv = new ToolboxTv();
