@@ -88,7 +88,7 @@ public class NewFriendComeActivity extends BaseActivity implements NewFriendCont
                 if (lastItemPosition == mLayoutManager.getItemCount() - 1) {
                     if(fans2.size() < mTotalCnt){
                         mCurrentPage++;
-                        mPresenter.getFans(mUserId,1,10);
+                        mPresenter.getFans(mUserId,mCurrentPage,10);
                     }
                 }
 
