@@ -34,8 +34,7 @@ import unnamed.NewDiscussContract;
 import unnamed.TipsCountEvent;
 
 /**
- * Shows the user's comments page by page; tapping one opens a reply dialog for it. The list is
- * static, so every instance of this screen reads and appends to the same entries.
+ * Shows the user's comments page by page; tapping one opens a reply dialog for it.
  */
 public class NewDiscusssDetail extends BaseActivity implements NewDiscussContract.DiscussView,View.OnClickListener{
 
@@ -45,7 +44,7 @@ public class NewDiscusssDetail extends BaseActivity implements NewDiscussContrac
      */
     public static final int MAX_COUNT = 20;
     // 评论列表信息存放
-    public static ArrayList<DiscussInfo> discusslist = new ArrayList<DiscussInfo>();
+    public ArrayList<DiscussInfo> discusslist = new ArrayList<DiscussInfo>();
     public NewDiscussContract.DiscussPresenter mPresenter;
     public ListView listView;
     public DiscussListAdapter adapter;
