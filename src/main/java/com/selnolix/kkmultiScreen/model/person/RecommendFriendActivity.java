@@ -200,6 +200,7 @@ public class RecommendFriendActivity extends BaseActivity
 
             final String userId = MicroEyeshotDataManager.getInstance().getUserid(this);
             mLoadingView.loadState(LoadingView.LoadState.LOADING);
+            mFlag = 0;
 
             // With no new friends the fans call is skipped and bit 0 is set directly, so the
             // recommendations alone complete the load.
