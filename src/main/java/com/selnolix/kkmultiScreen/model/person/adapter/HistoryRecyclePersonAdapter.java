@@ -132,7 +132,7 @@ public class HistoryRecyclePersonAdapter extends RecyclerView.Adapter<HistoryRec
                     if(ret > 0) {
                         return -1;
                     }
-                    return 1;
+                    return ret < 0 ? 1 : 0;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
