@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.selnolix.kkmultiScreen.R;
@@ -52,8 +53,7 @@ public class LXEditSexActivity extends BaseActivity implements EditSexContract.V
 
     //初始化点击事件
     private void initOnClick() {
-        // cancelText gets no listener here, so its case in clickListener is not reached through
-        // this method.
+        cancelText.setOnClickListener(clickListener);
         boyText.setOnClickListener(clickListener);
         girlText.setOnClickListener(clickListener);
         finishLayout.setOnClickListener(clickListener);
@@ -86,8 +86,7 @@ public class LXEditSexActivity extends BaseActivity implements EditSexContract.V
                 getResources().getString(R.string.umeng_person_edit_sex));
         AboutTracker.editInfomation(getResources().getString(R.string.umeng_person_edit_sex),
                 MicroEyeshotDataManager.getInstance().getSex(), "", this);
-        // The Snackbar is anchored to boyText, and finish follows right away.
-        showTip(R.string.modify_success);
+        Toast.makeText(getApplicationContext(), R.string.modify_success, Toast.LENGTH_SHORT).show();
         finish();
     }
 
