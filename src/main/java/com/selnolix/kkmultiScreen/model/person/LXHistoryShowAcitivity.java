@@ -200,14 +200,15 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
 
                 // Source 6 opens the Baidu activity and source 5 opens the net detail page. Any
                 // other source goes to the regular detail page with the extras it expects.
-                if (6 == Integer.valueOf(data.getmSource())) {
+                int source = TextUtils.isEmpty(data.getmSource()) ? 0 : Integer.parseInt(data.getmSource());
+                if (6 == source) {
                     Intent baiduIntent = new Intent(LXHistoryShowAcitivity.this, BaiduYunActivity.class);
                     baiduIntent.putExtra("url", data.getmUrl_source());
                     baiduIntent.putExtra("name", data.getmName_video());
                     baiduIntent.putExtra("played_time", data.getCurrent_seek());
                     startActivity(baiduIntent);
 
-                } else if (5 == Integer.valueOf(data.getmSource())) {
+                } else if (5 == source) {
                     Intent netIntent = new Intent(LXHistoryShowAcitivity.this, NetVideoDetailActivity.class);
                     netIntent.putExtra("url", data.getmUrl_source());
                     netIntent.putExtra("name", data.getmName_video());
@@ -229,7 +230,6 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
                     intent.putExtra("umengFrom", "saw_list");
                     intent.putExtra("firstClassfy", getString(R.string.umeng_from_saw));
                     intent.putExtra("enter_way", getString(R.string.umeng_from_saw));
-                    int source = TextUtils.isEmpty(data.getmSource()) ? 0 : Integer.parseInt(data.getmSource());
                     intent.putExtra("source", source);
                     Logger.i("umeng event log from %s", LXHistoryShowAcitivity.class.getName());
                     startActivity(intent);
@@ -354,8 +354,8 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
         if (null != videoName && !videoName.isEmpty()) {
             if (null != videoId && !videoId.isEmpty()) {
                 // For source "5" the row is matched on id alone, and for other sources on name and
-                // id. This branch needs a non-null source whenever the id is non-empty.
-                if (videoSource.equals(String.valueOf(5))) {
+                // id.
+                if (String.valueOf(5).equals(videoSource)) {
                     Logger.i("LXHistoryShowActivity-----3");
                     dbHelper.delete("native_data",
                             "video_id = ?",
@@ -410,7 +410,9 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The delete-all item is inflated here, and the findItem calls on the toolbar menu rely on
         // it being present.
-        getMenuInflater().inflate(R.menu.delete_all_menu, menu);
+        if (menu.findItem(R.id.menu_history_delete_all) == null) {
+            getMenuInflater().inflate(R.menu.delete_all_menu, menu);
+        }
         return true;
     }
 
