@@ -466,7 +466,8 @@ public class LXEditPersonInfo extends ActivityPhtotoPop implements EditPersonCon
         // 11 matches the request code used in onBitmapCropped. Only grantResults[0] decides, and a
         // denial closes the screen.
         if (requestCode == 11) {
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (grantResults.length > 0 && permissions.length > 1
+                    && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //  /multiscreen/userIcon/userId_imageName
                     this.imagePath = saveBitmap(avatarBitmap, this.userId + "_" + this.imageName);
