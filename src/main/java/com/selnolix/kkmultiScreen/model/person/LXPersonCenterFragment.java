@@ -475,6 +475,7 @@ public class LXPersonCenterFragment extends Fragment implements CollectionContra
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isBlurPending = true;
         Logger.i("执行了onCreate方法");
     }
 
@@ -552,7 +553,9 @@ public class LXPersonCenterFragment extends Fragment implements CollectionContra
         // Registering first means sticky events such as VideoUpdateEntity are delivered here,
         // before the views below are looked up. That is why onVideoUpdateEvent checks
         // collectTipView for null. Registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         dataManager = MicroEyeshotDataManager.getInstance();
         ((TextView) getActivity().findViewById(R.id.toolbar_title))
                 .setText(getText(R.string.persen_center));
@@ -639,6 +642,8 @@ public class LXPersonCenterFragment extends Fragment implements CollectionContra
         // layout.
         attentionCountView.setOnClickListener(clickListener);
         fansCountView.setOnClickListener(clickListener);
+        getActivity().findViewById(R.id.layout_discuss_lxcenter).setOnClickListener(clickListener);
+        getActivity().findViewById(R.id.friends_layout).setOnClickListener(clickListener);
     }
 
     /**
@@ -785,8 +790,8 @@ public class LXPersonCenterFragment extends Fragment implements CollectionContra
                     loadHeadImages(personIconView, headUrl);
                 } else {
                     personIconView.setImageBitmap(roundIcon);
-                    // isBlurPending is static, so the blurred background is loaded this way only
-                    // once per process; after that this path leaves bgView as it is.
+                    // isBlurPending is reset in onCreate, so the blurred background is loaded this
+                    // way once per fragment instance; after that this path leaves bgView as it is.
                     if (isBlurPending) {
                         ImageRequest imageRequest =
                                 new ImageRequest.ImageRequestBuilder().load(headUrl)
@@ -880,6 +885,7 @@ public class LXPersonCenterFragment extends Fragment implements CollectionContra
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         historyCount = countNativeHistory(db);
+        db.close();
         refreshUserState();
     }
 
