@@ -53,6 +53,9 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 	@Override
 	public void cancelAccelerateTimeout() {
 		timeoutHandler.removeMessages(UI_MSG.ACC_TIMEOUT.ordinal());
+		if (accelerateThread != null) {
+			accelerateThread.running = false;
+		}
 	}
 
 	@Override
@@ -93,6 +96,9 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 			case ACC_TIMEOUT:
 				Log.d(TAG2, "Handler：ACC_TIMEOUT，加速超时。");
 				Toast.makeText(getActivity(), getString(R.string.tool_acc_out_time), Toast.LENGTH_SHORT).show();
+				if (accelerateThread != null) {
+					accelerateThread.running = false;
+				}
 				if (getActivity() != null) {
 					getActivity().finish();
 				}
@@ -138,10 +144,10 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 	}
 
 	public class AccelerateProgressThread extends Thread {
-		public boolean running = true;
-		public boolean accelerationOver = false;
+		public volatile boolean running = true;
+		public volatile boolean accelerationOver = false;
 		// 每次进度增加的步长
-		public int progress = 1;
+		public volatile int progress = 1;
 
 		/**
 		 * 结束动画
@@ -160,6 +166,8 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
 				if (current > 90) {
 					if (accelerationOver) {
 						current = 100;
+					} else if (!running) {
+						break;
 					} else {
 						continue;
 					}
