@@ -41,6 +41,7 @@ abstract public class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 
 	//UI消息相关变量
 	public TimerTask timeoutTask = null;
+	private Timer timeoutTimer = null;
 
 	//顶部动画相关变量
 	public AnimatorBuilder animatorBuilder = null;
@@ -134,7 +135,11 @@ abstract public class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 				uiHandler.sendMessage(msg);
 			}
 		};
-		new Timer(true).schedule(timeoutTask, 3000);
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
+		timeoutTimer = new Timer(true);
+		timeoutTimer.schedule(timeoutTask, 3000);
 	}
 	
 	public boolean isAccelerated() {
@@ -224,6 +229,11 @@ abstract public class OneKeyAccelerateFragmentUI extends Fragment implements Vie
 		super.onDestroy();
 		unregisterEventBus();
 		cancelAccelerateTimeout();
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = null;
+		}
+		uiHandler.removeMessages(TIMEOUT_MSG);
 	}
 
 	@Override
