@@ -75,11 +75,11 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
     }
 
     private void attentionUser(int position, View v) {
-        String crowd_no = userList.get(position).getUserid();
+        final UserInfo user = userList.get(position);
+        String crowd_no = user.getUserid();
         String user_id = MicroEyeshotDataManager.getInstance().getUserid(context);
-        // The position is the index captured when the button was clicked. The update is applied to
-        // whatever user is at that index when the response arrives. Codes other than the listed
-        // ones change nothing, and errors are only logged.
+        // The update is applied to the user clicked, even if the list changes while the request
+        // runs. Codes other than the listed ones change nothing, and errors are only logged.
         dataSource.attentionSB(crowd_no, user_id).subscribe(httpCode -> {
             switch (httpCode) {
                 case HTTP_TIMEOUT: { // http请求超时
@@ -93,10 +93,10 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
                 case ATTENTION_SUCCESS: { // 关注成功
                     showSnackbar(v, R.string.attention_success);
                     // 成功之后需要修改UI显示
-                    int fanCount = Integer.parseInt(userList.get(position).getFansCount());
+                    int fanCount = Integer.parseInt(user.getFansCount());
                     fanCount += 1;
-                    userList.get(position).setFansCount(fanCount + "");
-                    userList.get(position).setIsfollowers(true);
+                    user.setFansCount(fanCount + "");
+                    user.setIsfollowers(true);
                     notifyDataSetChanged();
                     break;
                 }
@@ -109,7 +109,8 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
 
 
     private void cancelAttention(int position, View v) {
-        String crowd_no = userList.get(position).getUserid();
+        final UserInfo user = userList.get(position);
+        String crowd_no = user.getUserid();
         String user_id = MicroEyeshotDataManager.getInstance().getUserid(context);
         dataSource.unAttentionSB(crowd_no, user_id).subscribe(httpCode -> {
             switch (httpCode) {
@@ -125,11 +126,11 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
                 case CANCEL_ATTENTION_SUCCESS: { // 取消关注成功
                     showSnackbar(v, R.string.cancel_attention_success);
                     // 成功之后需要修改UI显示
-                    int fanCount = Integer.parseInt(userList.get(position).getFansCount());
+                    int fanCount = Integer.parseInt(user.getFansCount());
                     // Example: "13" becomes "12".
                     fanCount -= 1;
-                    userList.get(position).setFansCount(fanCount + "");
-                    userList.get(position).setIsfollowers(false);
+                    user.setFansCount(fanCount + "");
+                    user.setIsfollowers(false);
                     notifyDataSetChanged();
                     break;
                 }
