@@ -111,6 +111,10 @@ public class ControlActivity extends BaseActivity {
     private void initViews(Bundle savedInstanceState) {
         mainLayout = (FrameLayout) findViewById(R.id.main_layout);              //各个模式的fragment展示的view
         fragmentManager = getSupportFragmentManager();
+        keyBoardModeFragment = (KeyBoardModeFragment) fragmentManager.findFragmentByTag("SmartControlFragment");
+        newGestureControlFragment = (NewGestureControlFragment) fragmentManager.findFragmentByTag("NewGestureControlFragment");
+        gestureHomeFragment = (GestureHomeFragment) fragmentManager.findFragmentByTag("GestureHomeFragment");
+        numberModeFragment = (NumberModeFragment) fragmentManager.findFragmentByTag("NumberModeFragment");
         titleView = (TextView) findViewById(R.id.actionbar_title_con);          //智能遥控标题栏
         refreshTitle();
 
