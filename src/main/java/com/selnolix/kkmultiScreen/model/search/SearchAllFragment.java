@@ -261,11 +261,11 @@ public class SearchAllFragment extends BaseFragment implements StateView {
             case 103:
                 adapter.refreshProgress();
                 break;
-            // install success, falls through
+            // install success
             case 100:
-                // Because of the fall-through, a 100 event also logs the install-failed line and
-                // the installed-app list before the redraw.
                 Logger.i(TAG + " app install success！");
+                adapter.notifyDataSetChanged();
+                break;
             // install failed, falls through
             case 102:
                 Logger.i(TAG + " app install failed！");
