@@ -338,6 +338,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			                                                  fileRefreshOn);
 			AboutTracker.setOperation(getResources().getString(R.string.file_shot), fileRefreshOn + "", this);
 		}
+		autoConnectChanged = controlVibratorChanged = yuantuChanged = notificationChanged = videoNotifyChanged = msgPushChanged = fileRefreshChanged = false;
 	}
 
 	/**
@@ -419,7 +420,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Both version codes must be numeric strings, because they are compared as ints. For
 		// example, offered 25 against installed 24 shows the update dialog, while 24 against 24
 		// shows the toast.
-		int tvVerCode = Integer.parseInt(tvapp.getVersionCode());
+		if (tvapp == null) {
+			return;
+		}
+		int tvVerCode;
+		try {
+			tvVerCode = Integer.parseInt(tvapp.getVersionCode());
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return;
+		}
 		Logger.i("TvMultiscreen update:  tvVerCode = " + tvVerCode);
 
 		// 是否有可用更新.
@@ -841,7 +851,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Changes made during this visit are reported every time the screen pauses.
+		// Changes made since the last pause are reported once, when the screen pauses.
 		reportOperations();
 		MobclickAgent.onPageEnd(TAG);
 	}
