@@ -76,7 +76,7 @@ public class ClassifyVideoDetailActivity extends BaseActivity implements View.On
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        if (!initialized) {
+        if (!initialized && fragmentManager.findFragmentByTag("moreClassify") == null) {
             // The video type comes from the title, so the title extra also picks the content type.
             SelnolixMoreFragment fragment = SelnolixMoreFragment.newInstance(url, title, VideoType.getVideoType(title));
             fragmentTransaction.add(R.id.more_container, fragment, "moreClassify");
