@@ -32,6 +32,7 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
      * Set only in onNext. After an error it stays false, so the next onResume requests again.
      */
     public boolean dataLoaded = false;
+    private boolean requesting = false;
 
     public LoadingView loadingView;
     public FloatButton floatButton;
@@ -50,7 +51,7 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
         // Checked on every resume. With no network, NETDISCONN is shown and dataLoaded is left
         // unchanged.
         if (NetStateUtils.getAPNType(this) != NetStateUtils.NetState.NONE){
-            if (!dataLoaded){
+            if (!dataLoaded && !requesting){
                 initData();
             }
         }else{
@@ -78,11 +79,12 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
         ResponseObserver<List<VideoItemInfo>> oberver = new ResponseObserver<List<VideoItemInfo>>() {
             @Override
             public void onCompleted() {
-
+                requesting = false;
             }
 
             @Override
             public void onError(Throwable e) {
+                requesting = false;
                 if (loadingView != null){
                     loadingView.loadState(LoadingView.LoadState.FAIL);
                 }
@@ -95,6 +97,7 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
             }
         };
 
+        requesting = true;
         CommentApi.getInstance().getClassifyPeople(oberver);
     }
 
