@@ -105,6 +105,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         webView.removeJavascriptInterface("local_obj");
         EventBus.getDefault().unregister(this);
+        historyDb.close();
     }
 
     @Override
@@ -184,7 +185,9 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
         RemoteCommandSender.sendMediaPlay(params + "&MW");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String watchDate = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        historyDb = new HistoryDbHelper(getApplicationContext(), "native_history.db3", 1);
+        if (historyDb == null) {
+            historyDb = new HistoryDbHelper(getApplicationContext(), "native_history.db3", 1);
+        }
         Logger.i("NetVideoDetailActivity=========mImgUrl:" + imgUrl);
         saveHistory(historyDb.getReadableDatabase(), String.valueOf(parseType),
                 String.valueOf(5), mediaTitle, null, String.valueOf(AppConstants.episodeNumber),
