@@ -198,6 +198,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
         public RequestTask loadMore(DataCallback<List<T>> dataEmitter) throws Exception
         {
             GridFragment.this.dataEmitter = dataEmitter;
+            final String previousUrl = getUrl();
 
             if (!TextUtils.isEmpty(getUrl())) {
                 String tmpRightMostUrl = getUrl();
@@ -222,6 +223,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                 }
 
             }
+            final String requestedUrl = getUrl();
 
             ResponseObserver<CategoryDataModel> httpRequestResult =
                     new ResponseObserver<CategoryDataModel>() {
@@ -233,6 +235,9 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                         @Override
                         public void onError(Throwable e) {
                             Logger.e(e, "getClassifyVideo");
+                            // go back to the page before this request so it is requested again
+                            if (TextUtils.equals(getUrl(), requestedUrl))
+                                setUrl(previousUrl);
                             showLoadState(LoadingView.LoadState.FAIL);
                         }
 
