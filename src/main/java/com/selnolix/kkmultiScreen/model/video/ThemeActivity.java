@@ -140,7 +140,11 @@ public class ThemeActivity extends BaseActivity {
 			public void onCompleted() {}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				if (loadingView != null) {
+					loadingView.loadState(LoadingView.LoadState.FAIL);
+				}
+			}
 
 			@Override
 			public void onNext(ThemeParser response) {
@@ -151,6 +155,9 @@ public class ThemeActivity extends BaseActivity {
 	}
 
 	private void showTheme(ThemeParser parser) {
+		if (loadingView == null) {
+			return;
+		}
 		// A failed parse shows FAIL. A successful parse with no theme shows NO_DATA.
 		if (parser.isSuccessful()) {
             Theme theme = parser.theme;
