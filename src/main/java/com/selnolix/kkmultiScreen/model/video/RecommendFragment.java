@@ -462,9 +462,9 @@ public class RecommendFragment extends BaseListFragment<ListView> {
         if (focusList != null && !focusList.isEmpty()) {
             synchronized (items) {
                 // Each category takes two slots starting at 1: a label, then its content. Four
-                // categories fill 1-8, so a fifth would overwrite the live slots 9 and 10.
+                // categories fill 1-8; live and guess-like keep 9 to 12.
                 int pos = 1;
-                for (int i = 0; i < focusList.size(); i++) {
+                for (int i = 0; i < focusList.size() && i < 4; i++) {
                     CategoryDataModel categoryDataModel = focusList.get(i);
                     int videoType = VideoType.getVideoType(categoryDataModel.getTitle()).getValue();
                     RecommendLabelInfo labelInfo = new RecommendLabelInfo(
@@ -519,7 +519,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                 if (videoItem.ismSuccessful()) {
                     tasteCates = videoItem.getmData();
                     // A null list leaves hasGuessLike unchanged.
-                    if (null != tasteCates) {
+                    if (null != tasteCates && isAdded()) {
                         // set title
                         setLabelItem(11, new RecommendLabelInfo(getResources().getString(R.string.guess_like), getResources().getString(R.string.other_tv), ""));
                         // set content
