@@ -75,8 +75,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
         public String userId;
 
         public DiscoverDataSource() {
-            // Read once when the source is built, so a user id that changes later is not seen by
-            // this source.
+            // Read again at the start of each request.
             userId = MicroEyeshotDataManager.getInstance().getUserid(getActivity());
         }
 
@@ -91,6 +90,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             // Kept on the fragment so handleResponse delivers to the callback of the latest
             // request.
             DiscoverFragment.this.resultSender = resultSender;
+            userId = MicroEyeshotDataManager.getInstance().getUserid(getActivity());
             pullState = EventConstConfig.PullState.PULL_FOOTER;
             RequestObservable<VideoItemInfo<List<DiscoverEntity>>> requestX = CommentApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
@@ -122,9 +122,10 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
         @Override
         public RequestTask refresh(DataCallback<List<DiscoverEntity>> resultSender) throws Exception {
             DiscoverFragment.this.resultSender = resultSender;
+            userId = MicroEyeshotDataManager.getInstance().getUserid(getActivity());
             // A refresh always restarts at page 1.
             pageIndex = 1;
-            pullState = EventConstConfig.PullState.PULL_HEADER;
+            pullState = entries.isEmpty() ? EventConstConfig.PullState.DEFAULT : EventConstConfig.PullState.PULL_HEADER;
             RequestObservable<VideoItemInfo<List<DiscoverEntity>>> requestX = CommentApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
             ResponseObserver<VideoItemInfo<List<DiscoverEntity>>> r =
@@ -213,6 +214,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             } else {
                 loadDataOk();
             }
+            resultSender.sendError(new Exception("discovery response unsuccessful"));
         }
     }
 
