@@ -398,7 +398,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>
                         @Override
                         public void onError(Throwable e)
                         {
-                            if(pullState == EventConstConfig.PullState.DEFAULT)
+                            if(discoverEntities.isEmpty())
                             {
                                 loadDataError();
                             }
@@ -433,6 +433,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>
         if(!videoItemInfo.ismSuccessful())
         {
             loadDataError();
+            dataEmitter.sendError(new Exception("unsuccessful response"));
             return;
         }
 
