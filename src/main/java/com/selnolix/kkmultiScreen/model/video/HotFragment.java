@@ -65,8 +65,8 @@ public class HotFragment extends BaseListFragment<ListView>{
      * 加载热门视频列表
      */
     private void loadHotVideos() {
-        // onError reports only when pullState is DEFAULT. Since this line sets PULL_HEADER, that
-        // holds only if retryLoad or onPullRefresh reset it before the error arrives.
+        // onError shows the failure page only for a load that started in the DEFAULT state.
+        final boolean initialLoad = pullState == EventConstConfig.PullState.DEFAULT;
         pullState = EventConstConfig.PullState.PULL_HEADER;
         CommentApi.getInstance().getHotVideoList(ApiUrls.hotvideo())
                 .subscribe(new ResponseObserver<VideoItemInfo<List<HotDataEntity>>>() {
@@ -76,7 +76,8 @@ public class HotFragment extends BaseListFragment<ListView>{
 
                     @Override
                     public void onError(Throwable e) {
-                        if (pullState == EventConstConfig.PullState.DEFAULT){
+                        swipeRefresh.setRefreshing(false);
+                        if (initialLoad){
                             flags |= 1;
                             loadDataError();
                         }
@@ -148,8 +149,6 @@ public class HotFragment extends BaseListFragment<ListView>{
 
                 }
             }
-            // Only the success branch stops the swipe indicator. The error paths leave it as it
-            // is.
             swipeRefresh.setRefreshing(false);
             if (adapter != null) {
                 adapter.setList(itemList);
@@ -157,6 +156,7 @@ public class HotFragment extends BaseListFragment<ListView>{
             }
 
         }else{
+            swipeRefresh.setRefreshing(false);
             loadDataError();
         }
     }
