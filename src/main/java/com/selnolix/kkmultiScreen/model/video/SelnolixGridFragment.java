@@ -97,12 +97,12 @@ public abstract class  SelnolixGridFragment<T extends Classify2VideoItem> extend
 
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light);
 
-        // Created once per fragment instance. Later initData calls keep the existing controller
-        // and data source.
-        if (refreshHelper == null){
-            refreshHelper = new SwipeRefreshListController<List<T>>(swipeRefresh);
-            refreshHelper.setDataSource(new PageLoader());
+        // Rebuilt on each initData, so the controller always drives the current refresh view.
+        if (refreshHelper != null){
+            refreshHelper.destory();
         }
+        refreshHelper = new SwipeRefreshListController<List<T>>(swipeRefresh);
+        refreshHelper.setDataSource(new PageLoader());
 
         // Logs the URL and the number of grid footers after init.
         Logger.d("selnolix more fragment init Data %s footer count:%s ", url,listView.getFooterViewCount());
