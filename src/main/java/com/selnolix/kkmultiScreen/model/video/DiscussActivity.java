@@ -122,7 +122,7 @@ public class DiscussActivity extends BaseActivity {
 
     public void loadPreviousComments() {
         // Does nothing when no earlier page remains.
-        if (prevPage <= 1) {
+        if (prevPage <= 0) {
             return;
         }
 
@@ -319,6 +319,8 @@ public class DiscussActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 response.setSuccessful(false);
+                loadDataError();
+                callback.sendError(new Exception(e));
             }
 
             @Override
@@ -341,6 +343,10 @@ public class DiscussActivity extends BaseActivity {
                         loadingView.loadState(LoadingView.LoadState.SUCCESS);
 
                         List<Comment> commentList = response.getCommentList();
+                        hasMorePages = nextPage <= response.getPagecount();
+                        if (pullState == EventConstConfig.PullState.DEFAULT) {
+                            comments.clear();
+                        }
                         // With a target position, each page is merged by pull direction: a header
                         // pull puts the page at the front, anything else appends. Without a
                         // position, pages are always appended.
@@ -362,6 +368,7 @@ public class DiscussActivity extends BaseActivity {
                             }
 
                             isFirstLoad = false;
+                            refreshLayout.setEnabled(prevPage > 0);
                         } else {
                             if (commentList != null && !commentList.isEmpty()) {
                                 comments.addAll(commentList);
@@ -462,6 +469,10 @@ public class DiscussActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (commentDialog != null) {
+                    commentDialog.cancel();
+                }
+                Toast.makeText(DiscussActivity.this, getString(R.string.operate_fail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -472,9 +483,8 @@ public class DiscussActivity extends BaseActivity {
 
                 if (response.isSuccessful() && response.getCommentid() != -1) {
                     // The assignment also sets the pullState field, so the response handler treats
-                    // the result as a DEFAULT load. The size argument only feeds the page
-                    // arithmetic; the request itself still asks for PAGE_SIZE rows.
-                    loadComments(pullState = EventConstConfig.PullState.DEFAULT, comments.size() + 1);
+                    // the result as a DEFAULT load.
+                    loadComments(pullState = EventConstConfig.PullState.DEFAULT, PAGE_SIZE);
                 } else {
                     Toast.makeText(DiscussActivity.this, getString(R.string.operate_fail), Toast.LENGTH_SHORT).show();
                 }
@@ -494,6 +504,10 @@ public class DiscussActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (commentDialog != null) {
+                    commentDialog.cancel();
+                }
+                Toast.makeText(DiscussActivity.this, getString(R.string.operate_fail), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -539,6 +553,7 @@ public class DiscussActivity extends BaseActivity {
                 prevPage = currentPage - 1;
                 nextPage = currentPage + 1;
             }
+            isFirstLoad = true;
         }
         pageLoader.refresh();
         // The loading state is shown only while the list is empty, so rows that are already
