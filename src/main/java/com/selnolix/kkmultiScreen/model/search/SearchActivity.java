@@ -153,10 +153,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 searchTabPager.setCurrentItem(TAB_VIDEO);
                 break;
             case R.id.tabs_title_app:
-                searchTabPager.setCurrentItem(TAB_APP);
+                searchTabPager.setCurrentItem(ConfigManager.getInstance().ismIsVideoShow() ? TAB_APP : 0);
                 break;
             case R.id.tabs_title_web:
-                searchTabPager.setCurrentItem(TAB_WEB);
+                searchTabPager.setCurrentItem(ConfigManager.getInstance().ismIsVideoShow() ? TAB_WEB : TAB_WEB - TAB_APP);
                 break;
             default:
                 break;
@@ -624,12 +624,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (preHistory != null) {
-            // Only the first MAX_HISTORY entries of the stored string are kept when more are
-            // stored.
+            // Only the last (newest) MAX_HISTORY entries of the stored string are kept when more
+            // are stored.
             if (preHistory.length > MAX_HISTORY) {
                 history = new String[MAX_HISTORY];
-                System.arraycopy(preHistory, 0, history, 0, MAX_HISTORY);
-                saveHistory();
+                System.arraycopy(preHistory, preHistory.length - MAX_HISTORY, history, 0, MAX_HISTORY);
+                preferences.edit().putString("KeyWord", TextUtils.join(",", history) + ",").apply();
             }
 
             if (history != null) {
