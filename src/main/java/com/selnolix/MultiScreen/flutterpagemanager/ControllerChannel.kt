@@ -63,12 +63,16 @@ internal object ControllerChannel {
                                 "nine" -> 10
                                 else -> -1
                             }
-                            // A method not in the table maps to -1, so no key is sent and no reply
-                            // is returned.
+                            // A method not in the table maps to -1, so no key is sent and it is
+                            // answered notImplemented.
                             if (value != -1) {
                                 RouterServices.sendDataRouter.sendARCmd(value)
                                 withContext(Dispatchers.Main) {
                                     result.success("send key success")
+                                }
+                            } else {
+                                withContext(Dispatchers.Main) {
+                                    result.notImplemented()
                                 }
                             }
                         } else {
