@@ -219,6 +219,21 @@ public class ModelSearchTest {
         assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(SearchVideoFragment.class::isInstance));
     }
 
+    /** With the video tabs left out the pages move up: the app tab shows the app page, not the web page. */
+    @Test
+    public void withHiddenVideoResultsTheAppTabShowsTheAppPage() throws Exception {
+        server.on("/api/getOnlineParameter", query -> "{\"isVideoShow\":false}");
+        OnlineParameterManager.getInstance().getOnlineParameter(RuntimeEnvironment.getApplication());
+        await(() -> !ConfigManager.getInstance().ismIsVideoShow());
+        SearchActivity screen = open().get();
+        androidx.viewpager.widget.ViewPager pager = screen.findViewById(R.id.search_tab_pager);
+
+        screen.findViewById(R.id.tabs_title_web).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        screen.findViewById(R.id.tabs_title_app).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     @Test
     public void aKeywordThatFindsNoAppShowsTheNoResultView() throws Exception {
         SearchActivity screen = open().get();
