@@ -72,6 +72,19 @@ public class FriendVideoFragmentTest {
     }
 
     @Test
+    public void aFriendFeedThatCannotLoadShowsTheFailure() {
+        backend.on("/KKINTEF/KKMOBILE/minitv/discovery", query -> {
+            throw new IllegalStateException("feed down");
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendVideoFragment tab = new FriendVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        // the hot people come, the feed's first page fails: the page offers a retry instead of loading for good
+        waitFor(() -> tab.loadingView.state == LoadingView.LoadState.FAIL);
+    }
+
+    @Test
     public void signedOutOnlyTheHotPeopleShowAndNoPullRefreshes() {
         MicroEyeshotDataManager.getInstance().cleanAllInfo(RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
