@@ -59,4 +59,31 @@ public class HotPeopleClassifyTest {
         waitFor(() -> screen.loadingView.state == LoadingView.LoadState.FAIL);
         assertEquals(0, ((ListView) screen.findViewById(R.id.hot_list)).getAdapter().getCount());
     }
+
+    @Test
+    public void aPauseWhileTheListLoadsShowsEachCategoryOnce() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        backend.on("/video/hotPeopleClassify", query -> {
+            asked.incrementAndGet();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return "[{\"title\":\"演员\",\"mSuccessful\":true,\"mData\":[{\"userid\":\"u201\",\"userName\":\"陈青\"}]}]";
+        });
+        org.robolectric.android.controller.ActivityController<HotPeopleClassify> page = Robolectric.buildActivity(
+                HotPeopleClassify.class, new Intent(RuntimeEnvironment.getApplication(), HotPeopleClassify.class)).setup();
+        waitFor(() -> asked.get() == 1);
+
+        // the user leaves and comes back before the list has come
+        page.pause().resume();
+        answer.countDown();
+
+        ListView list = page.get().findViewById(R.id.hot_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, asked.get());
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }
