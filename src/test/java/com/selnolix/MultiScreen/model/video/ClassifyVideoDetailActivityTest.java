@@ -78,4 +78,19 @@ public class ClassifyVideoDetailActivityTest {
         waitFor(() -> page.loadingView.state == LoadingView.LoadState.FAIL);
         assertEquals(0, page.items.size());
     }
+
+    @Test
+    public void aTurnedScreenKeepsOneCategoryPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyVideoDetailActivity.class);
+        intent.putExtra("title", "电影");
+        intent.putExtra("url", ApiUrls.getClassify2VideoUrl(2, "area", "大陆", 1, 42));
+        ClassifyVideoDetailActivity screen = Robolectric.buildActivity(ClassifyVideoDetailActivity.class, intent)
+                .setup().recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // the page the system restores is the only one: no second page is laid over it
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(SelnolixMoreFragment.class::isInstance).count());
+        assertEquals(1, screen.moreContainer.getChildCount());
+    }
 }
