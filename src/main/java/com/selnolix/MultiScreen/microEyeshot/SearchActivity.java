@@ -137,14 +137,14 @@ public class SearchActivity extends NoActionBarActivity {
         }
         if (historys != null) {
             String[] his = null;
-            // When more than HISTORY_MAX entries were stored, only the first HISTORY_MAX in stored
-            // order are kept, and the preference is rewritten.
+            // When more than HISTORY_MAX entries were stored, only the last (newest) HISTORY_MAX in
+            // stored order are kept, and the preference is rewritten in the same order.
             if (historys.length > HISTORY_MAX) {
                 his = new String[HISTORY_MAX];
-                System.arraycopy(historys, 0, his, 0, HISTORY_MAX);
+                System.arraycopy(historys, historys.length - HISTORY_MAX, his, 0, HISTORY_MAX);
                 StringBuilder sb = new StringBuilder();
                 for (String string : his) {
-                    sb.insert(0, string + ",");
+                    sb.append(string).append(",");
                 }
                 sp.edit().putString("microvideohistory", sb.toString())
                         .commit();
