@@ -188,6 +188,18 @@ public class ModelSearchTest {
     }
 
     @Test
+    public void aStoredHistoryOfMoreThanTenPiecesKeepsTheNewestTen() throws Exception {
+        // keywords with commas come back as several pieces: twelve stored, oldest first
+        RuntimeEnvironment.getApplication().getSharedPreferences("SearchKeyWordHistory", 0).edit()
+                .putString("KeyWord", "k1,k2,k3,k4,k5,k6,k7,k8,k9,k10,k11,k12,").commit();
+
+        SearchActivity screen = open().get();
+
+        assertEquals(List.of("k12", "k11", "k10", "k9", "k8", "k7", "k6", "k5", "k4", "k3"),
+                texts((AdapterView<?>) screen.findViewById(R.id.history_gridview)));
+    }
+
+    @Test
     public void withoutTheBackendEachTabShowsTheFailure() throws Exception {
         SearchActivity screen = open().get();
         server.stop();
