@@ -16,7 +16,11 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
 	@Override
 	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
 			int heightSpec) {
-		// Needs at least one item, because position 0 must exist in the adapter.
+		// With no items there is no first row to size from, so use the default measure.
+		if (state.getItemCount() == 0) {
+			super.onMeasure(recycler, state, widthSpec, heightSpec);
+			return;
+		}
 		View view = recycler.getViewForPosition(0);
 		if (view != null) {
 			/**
