@@ -167,12 +167,19 @@ public class AttentionAndFans {
 			info.setHeadUrl(user_photo);
 		}else if("active_degree".equals(tagname)){
 			String active_degree = safeNextText(parser);
-			// A non-numeric value throws NumberFormatException, which propagates out of this
-			// method.
-			info.setActive_degree(Integer.parseInt(active_degree));
+			// A non-numeric value leaves the field unset.
+			try {
+				info.setActive_degree(Integer.parseInt(active_degree));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}else if("mutual_fan".equals(tagname)){
 			String mutual_fan = safeNextText(parser);
-			info.setMutual_fan(Integer.parseInt(mutual_fan));
+			try {
+				info.setMutual_fan(Integer.parseInt(mutual_fan));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}else if("fanscount".equals(tagname)){
 			String fanscount = safeNextText(parser);
 			// An empty value or the literal text "null" is stored as "".
