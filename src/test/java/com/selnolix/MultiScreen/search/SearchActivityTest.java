@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
@@ -89,6 +90,23 @@ public class SearchActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Radio", ((TextView) row.findViewById(R.id.tv_list_item_title)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_history).getVisibility());
+    }
+
+    /** Leaving the page and coming back while a search runs (onResume reloads the hot words) keeps that search. */
+    @Test
+    public void aSearchStillShowsItsAppsWhenThePageIsLeftAndReopenedWhileItRuns() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .setFlags(SearchActivity.TYPE_TVAPP);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity page = controller.get();
+        EditText word = page.findViewById(R.id.search_edit_text);
+        word.setText("radio");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        controller.pause().resume();
+        ListView list = page.findViewById(R.id.app_list);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** The video tab: the micro-video search and the second source (the video service's albums) together. */
