@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -82,6 +84,31 @@ public class ThemeActivityTest {
         LoadingView loading = page.findViewById(R.id.theme_loading_view);
         await(() -> loading.getCurrentState() == LoadingView.LoadState.NO_DATA);
         assertEquals(LoadingView.LoadState.NO_DATA, loading.getCurrentState());
+    }
+
+    @Test
+    public void aRequestThatTimesOutWithNoResponseIsOnlyLogged() throws Exception {
+        // the service never answers: the request times out and fails with no response body
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on("/KKINTEF/KKMOBILE/minitv/theme", query -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return "";
+        });
+        try {
+            open(1);
+            for (int i = 0; i < 3000 && ShadowLog.getLogsForTag("ThemeActivity失败").isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(1, ShadowLog.getLogsForTag("ThemeActivity失败").size());
+        } finally {
+            answer.countDown();
+        }
     }
 
     @Test
