@@ -90,7 +90,8 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends BaseJs
 
 	@Override
 	protected void onInitialLoad() {
-		// Loads only when nothing is held, so recreating the view keeps the items already fetched.
+		// Loads only when nothing is held. initData renews items with each new view, which then loads
+		// again.
 		if (items.isEmpty()) {
 			super.onInitialLoad();
 		}
