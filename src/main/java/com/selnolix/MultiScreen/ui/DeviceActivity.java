@@ -167,11 +167,11 @@ public class DeviceActivity extends AppCompatActivity {
 		protected Void doInBackground(Integer... params) {
 			int pos = params[0];
 
-			// The position comes from the adapter's copy, but the lookup uses the shared list,
-			// which may have changed since the rows were drawn. A position past its end does
-			// nothing.
-			if (!MyApplication.listenDevices.isEmpty() && MyApplication.listenDevices.size() > pos) {
-				DeviceInfo dev = MyApplication.listenDevices.get(pos);
+			// The position and the lookup both use the adapter's copy, so the device matches the
+			// tapped row. A position past its end does nothing.
+			ArrayList<DeviceInfo> shown = mDevAdapter != null ? mDevAdapter.devices : null;
+			if (shown != null && !shown.isEmpty() && shown.size() > pos) {
+				DeviceInfo dev = shown.get(pos);
 				String ip = dev.getIp();
 				short ver = dev.getVersion();
 				Log.i(TAG, "Version ："+ ver);
@@ -276,6 +276,8 @@ public class DeviceActivity extends AppCompatActivity {
 					
 					// The "(已连接)" suffix is added only when both the connected IP and the
 					// connected name match this row.
+					tvName.setText(modelName);
+					tvIP.setText(ip);
 					if (version != 0 && devtype != 0) {
 						try {
 							String connIp = MyApplication.multiService.getConnDevInfo().getIp();
@@ -381,9 +383,12 @@ public class DeviceActivity extends AppCompatActivity {
         		msg.obj = connectInfo;
         		mHandler.sendMessage(msg);
         	}
+        } else {
+        	Message msg = Message.obtain();
+        	msg.what = SHOW_WIFI_INFO;
+        	msg.obj = getString(R.string.phone_connect_info2);
+        	mHandler.sendMessage(msg);
         }
-        
-		getString(R.string.phone_connect_info2);
 		
 		// WIFI_CONNECT_USE is sent on every path, even without Wi-Fi, so the spinner always hides
 		// once a search ends.
