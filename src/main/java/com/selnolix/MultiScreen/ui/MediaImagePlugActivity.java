@@ -100,6 +100,8 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
                 } else {
                     mPlayer.pause();
                 }
+            } else {
+                mIsLooping = mPlayer.mIsLooping;
             }
             // While looping, swiping and the next/previous buttons are disabled, so only the
             // player moves between pages.
@@ -148,6 +150,10 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
         public void onFinish(int index) {
             Toast.makeText(MediaImagePlugActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             mMediaController.updatePlayBtnState(false);
+            mIsLooping = false;
+            mPreView.setTouchable(!mIsLooping);
+            mMediaController.setEnabled(R.id.media_control_next, !mIsLooping);
+            mMediaController.setEnabled(R.id.media_control_previous, !mIsLooping);
         }
 
         @Override
@@ -438,15 +444,16 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
             Uri uri = (Uri) mIntent.getData();
             String scheme = uri.getScheme();
             DebugUtil.debug(TAG, "initData intent Bundle scheme" + scheme);
-            // A content URI is resolved to a file path through the DATA column. This expects the
-            // cursor to hold at least one row.
+            // A content URI is resolved to a file path through the DATA column of its first row;
+            // without one the path stays null and the scan's end shows the error dialog.
             if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
                 ContentResolver cr = getContentResolver();
                 Cursor cursor = cr.query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                mfilePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
-                cursor.close();
+                if (cursor != null) {
+                    int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    mfilePath = dataIdx >= 0 && cursor.moveToFirst() ? cursor.getString(dataIdx) : null;
+                    cursor.close();
+                }
             } else if (scheme.equals("file")) {
                 mfilePath = ((Uri) uri).getPath();
             }
@@ -463,10 +470,11 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
                 if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
                     ContentResolver cr = getContentResolver();
                     Cursor cursor = cr.query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    int dataIdx = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA);
-                    mfilePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
-                    cursor.close();
+                    if (cursor != null) {
+                        int dataIdx = cursor.getColumnIndex(android.provider.MediaStore.Images.Media.DATA);
+                        mfilePath = dataIdx >= 0 && cursor.moveToFirst() ? cursor.getString(dataIdx) : null;
+                        cursor.close();
+                    }
                 } else if (scheme.equals("file")) {
                     mfilePath = uri.getPath();
                 }
