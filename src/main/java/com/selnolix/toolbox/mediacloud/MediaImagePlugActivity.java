@@ -91,9 +91,15 @@ public class MediaImagePlugActivity extends BaseActivity {
             LogUtil2.i("MediaImagePlugActivity", "initData intent Bundle scheme" + scheme);
             if (scheme.equals("content")) {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                cursor.close();
+                if (cursor != null) {
+                    int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    filePath = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+                    cursor.close();
+                }
+                if (filePath == null) {
+                    showFileErrorDialog();
+                    return;
+                }
             } else if (scheme.equals("file")) {
                 filePath = uri.getPath();
             }
@@ -109,9 +115,15 @@ public class MediaImagePlugActivity extends BaseActivity {
                 LogUtil2.i("MediaImagePlugActivity", "initData intent Bundle uri scheme" + scheme);
                 if (scheme.equals("content")) {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                    cursor.close();
+                    if (cursor != null) {
+                        int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        filePath = column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+                        cursor.close();
+                    }
+                    if (filePath == null) {
+                        showFileErrorDialog();
+                        return;
+                    }
                 } else if (scheme.equals("file")) {
                     filePath = uri.getPath();
                 }
@@ -380,6 +392,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 } else {
                     player.pause();
                 }
+            } else {
+                playing = player.autoAdvance;
             }
             // While playing, paging is driven by the player through startPlay. Swiping and the
             // next and previous buttons are blocked during that time.
@@ -577,6 +591,10 @@ public class MediaImagePlugActivity extends BaseActivity {
             // state.
             Toast.makeText(MediaImagePlugActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             mediaController.updatePlayBtnState(false);
+            playing = false;
+            previewPager.setTouchable(true);
+            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
         }
 
         @Override
