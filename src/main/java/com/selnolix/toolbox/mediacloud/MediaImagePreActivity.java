@@ -209,6 +209,9 @@ public class MediaImagePreActivity extends BaseActivity {
     private MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
         @Override
         public void previous() {
+            if (player == null) {
+                return;
+            }
             if (player.hasPrevious()) {
                 // This moves the pager only. The player is stepped in onPageSelected, because
                 // these buttons are enabled only while not playing.
@@ -222,7 +225,9 @@ public class MediaImagePreActivity extends BaseActivity {
         @Override
         public void onPlay() {
             playing = true;
-            player.resume();
+            if (player != null) {
+                player.resume();
+            }
             pager.setTouchable(false);
             mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
             mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
@@ -233,6 +238,9 @@ public class MediaImagePreActivity extends BaseActivity {
 
         @Override
         public void next() {
+            if (player == null) {
+                return;
+            }
             if (player.hasNext()) {
                 pager.setCurrentItem(position + 1, true);
                 Analytics2.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Photo_Number", getString(R.string.umeng_box_image_count));
@@ -250,7 +258,9 @@ public class MediaImagePreActivity extends BaseActivity {
         public void onPause() {
             playing = false;
             shareTipPending = false;
-            player.pause();
+            if (player != null) {
+                player.pause();
+            }
             pager.setTouchable(true);
             mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
             mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
@@ -258,6 +268,9 @@ public class MediaImagePreActivity extends BaseActivity {
 
         @Override
         public void shared(boolean share, String dlanName) {
+            if (player == null) {
+                return;
+            }
             // The tip state is saved on every share toggle, whether sharing starts or stops.
             shareTip.save();
             if (share) {
