@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -95,6 +96,18 @@ public class TvManagerActivityTest {
         ListView list = page.uninstall.requireView().findViewById(R.id.tv_list_view);
         TvAssistantFragmentTest.idleUntil(() -> list.getAdapter().getCount() == 1);
         TvAssistantFragmentTest.row(list, "影视大全");
+    }
+
+    /** A size the TV writes with a two-letter unit (12MB) is read as a size, not dropped with the whole list. */
+    @Test
+    public void anAppWhoseSizeHasATwoLetterUnitIsListed() throws Exception {
+        TvManagerActivity page = openUninstallTab();
+        tvApps.apps.add(new AppAnswers.App("方块消除", "com.example.blocks", "1.0", "1", "12MB", true));
+        ListView list = page.uninstall.requireView().findViewById(R.id.tv_list_view);
+        TvAssistantFragmentTest.idleUntil(() -> list.getAdapter().getCount() == 2);
+
+        TextView size = TvAssistantFragmentTest.row(list, "方块消除").findViewById(R.id.tv_list_item_summary);
+        assertEquals(page.getString(R.string.tv_apk_info_size) + "12", size.getText().toString());
     }
 
     /** The TV's result ends an uninstall: the user is told, the list is asked again, and the next uninstall goes. */
