@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppAnswers;
 import standin.TvStandIn;
@@ -151,6 +152,23 @@ public class TvAssistantFragmentTest {
         } finally {
             tvApps.stop();
         }
+    }
+
+    /** After the screen is recreated, the pages shown are the restored ones, and the categories still reach theirs. */
+    @Test
+    public void afterTheScreenIsRecreatedTheCategoryPageStillGetsTheCategories() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TvAssistantFragment()).commitNow();
+        GridView before = screen.get().findViewById(R.id.tv_category_gridview);
+        idleUntil(() -> before.getAdapter() != null && before.getAdapter().getCount() > 0);
+        int shown = before.getAdapter().getCount();
+        assertEquals(true, shown > 0);
+
+        screen.recreate();
+        GridView categories = screen.get().findViewById(R.id.tv_category_gridview);
+        idleUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+        assertEquals(shown, categories.getAdapter().getCount());
     }
 
     @Test
