@@ -80,4 +80,27 @@ public class MediaShareFragmentTest {
         activity.findViewById(R.id.tab_title_video).performClick();
         assertEquals(2, pager.getCurrentItem());
     }
+
+    /** Leaving the tab lets go of the media player: the page's listeners leave the service with its view. */
+    @Test
+    public void closingTheTabTakesItsListenersOffThePlayer() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = host.get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        MediaShareFragment share = new MediaShareFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("is_all", true);
+        share.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainService service = player.get();
+        int playListeners = service.playStateListeners.size();
+        int shareListeners = service.sharedStateListeners.size();
+        assertEquals(true, playListeners > 0 && shareListeners > 0);
+
+        activity.getSupportFragmentManager().beginTransaction().remove(share).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(playListeners - 1, service.playStateListeners.size());
+        assertEquals(shareListeners - 1, service.sharedStateListeners.size());
+    }
 }
