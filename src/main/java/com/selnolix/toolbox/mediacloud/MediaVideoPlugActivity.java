@@ -109,6 +109,8 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
      * 1080x607. Equal ratios take the same path as the last branch.
      */
     public final void fitSurfaceToScreen() {
+        if (videoWidth == 0 || videoHeight == 0)
+            return;
         float widthRatio = (float) videoWidth / screenWidth;
         float heightRatio = (float) videoHeight / screenHeight;
         if (widthRatio > heightRatio) {
@@ -241,9 +243,16 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 // A content URI is resolved to a filesystem path through the MediaStore DATA
                 // column, because the list lookup later compares absolute paths.
                 Cursor query = getContentResolver().query(uri, null, null, null, null);
-                query.moveToFirst();
-                filePath = query.getString(query.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                query.close();
+                if (query != null) {
+                    try {
+                        int column = query.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        if (column >= 0 && query.moveToFirst()) {
+                            filePath = query.getString(column);
+                        }
+                    } finally {
+                        query.close();
+                    }
+                }
             } else if (scheme.equals("file")) {
                 filePath = uri.getPath();
             }
@@ -259,9 +268,16 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 Logger.i("MediaVideoPreActivity", "initData intent Bundle uri scheme" + scheme);
                 if (scheme.equals("content")) {
                     Cursor query = getContentResolver().query(uri, null, null, null, null);
-                    query.moveToFirst();
-                    filePath = query.getString(query.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                    query.close();
+                    if (query != null) {
+                        try {
+                            int column = query.getColumnIndex(MediaStore.MediaColumns.DATA);
+                            if (column >= 0 && query.moveToFirst()) {
+                                filePath = query.getString(column);
+                            }
+                        } finally {
+                            query.close();
+                        }
+                    }
                 } else if (scheme.equals("file")) {
                     filePath = uri.getPath();
                 }
@@ -486,7 +502,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 case 2:
                     showPlayErrorDialog();
                     controller.updatePlayBtnState(false);
-                    // falls through to restart playback
+                    break;
                 case 3:
                     player.start(currentIndex, surfaceHolder);
                     break;
@@ -837,6 +853,10 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
         @Override
         public void finish() {
             Logger.i("MediaVideoPreActivity", "initData intent LoadFinished");
+            if (filePath == null) {
+                showFileErrorDialog();
+                return;
+            }
 
             boolean isExist = false;
             // The folder name is the last path segment of the parent directory. For
