@@ -91,6 +91,8 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
      * ratioH 0.46, so the surface becomes 1080 wide and 1080/1.78 = 607 high.
      */
     private void updateSurfaceSize() {
+        if (videoWidth == 0 || videoHeight == 0)
+            return;
         float ratioV = (float) videoWidth / screenWidth;
         float ratioH = (float) videoHeight / screenHeight;
         if (ratioV > ratioH) {
@@ -750,7 +752,8 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The player is released every time the surface goes away. surfaceCreated starts it again
         // with the new holder.
-        player.release();
+        if (player != null)
+            player.release();
         LogUtils.i("MediaVideoPreActivity", "surfaceDestroyed");
     }
 
