@@ -238,8 +238,12 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
-            while ((len = inStream.read(buffer)) != -1) {
-                outStream.write(buffer, 0, len);
+            try {
+                while ((len = inStream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, len);
+                }
+            } finally {
+                inStream.close();
             }
             outStream.close();
 
@@ -581,8 +585,12 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
             case 0:
                 if (imageFolders == null || checkNew){
                     // initLoader with an id that already exists reuses that loader and does not
-                    // start a new query.
-                    this.activity.getSupportLoaderManager().initLoader(0, bundle, this);
+                    // start a new query, so checkNew restarts it.
+                    if (checkNew) {
+                        this.activity.getSupportLoaderManager().restartLoader(0, bundle, this);
+                    } else {
+                        this.activity.getSupportLoaderManager().initLoader(0, bundle, this);
+                    }
                 } else {
                     if (imageListener != null) {
                         imageListener.finish();
@@ -695,9 +703,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 
             sharedImageDir = PreferenceStore.getSharedImageDir(activity);
 
-            imageGroups.clear();
-
             if( cursor != null && !cursor.isClosed() ){
+                imageGroups.clear();
                 while (cursor.moveToNext()) {
                     String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     File file = new File(filePath);
@@ -738,7 +745,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
                         // Swap: whatever was in slot 0 moves to the current index.
                         imageFolders[index] = imageFolders[0];
                         imageFolders[0] = folderName;
-                        imageChecked[index] = false;
+                        imageChecked[index] = imageChecked[0];
+                        imageChecked[0] = false;
                         for(int i=0;i<shareds.length;i++){
                             if(shareds[i].equals(folderName)){
                                 imageChecked[0] = true;
@@ -746,11 +754,13 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
                             }
                         }
                     }else if(folderName.equals("Screenshots")){
-                        // With a single folder there is no slot 1, so Screenshots takes slot 0.
-                        int which = imageFolders.length > 1 ? 1 : 0;
+                        // With a single folder there is no slot 1, and as the first folder met
+                        // Screenshots takes slot 0.
+                        int which = imageFolders.length > 1 && index > 0 ? 1 : 0;
                         imageFolders[index] = imageFolders[which];
                         imageFolders[which] = folderName;
-                        imageChecked[index] = false;
+                        imageChecked[index] = imageChecked[which];
+                        imageChecked[which] = false;
                         for(int i=0;i<shareds.length;i++){
                             if(shareds[i].equals(folderName)){
                                 imageChecked[which] = true;
