@@ -58,9 +58,9 @@ public class MediaAudioFragment extends Fragment {
 		TextView noneDirText = (TextView) noneDirView.findViewById(R.id.media_dir_emtpy_txt);
 		noneDirText.setText(getString(R.string.empty_data_title, getString(R.string.music)));
 
-		// With no shared directory saved, the loading view shows and the empty-directory prompt
+		// With a shared directory saved, the loading view shows and the empty-directory prompt
 		// hides.
-		if ("".equals(mAudioSharedDirs)) {
+		if (!"".equals(mAudioSharedDirs)) {
 			mLoadingLayUtil.show();
 			noneDirView.setVisibility(View.GONE);
 		} 
@@ -106,7 +106,7 @@ public class MediaAudioFragment extends Fragment {
 			// This path sets up no completion callback, so finish() is called directly to show the
 			// result.
 			MediaStoreUtils.getRecentlyList(getActivity(),
-					1); 
+					0); 
 			if(mAudioLoadFinished != null){
 				mAudioLoadFinished.finish();
 			}
