@@ -52,9 +52,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.AppAnswers;
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
 import stubs.backend.LoginEndpoints;
+import unnamed.APPInteractiveManager;
 import unnamed.ServiceLocator;
 import unnamed.UserInfoManager;
 import unnamed.VideoRecord;
@@ -64,6 +66,7 @@ import unnamed.VideoRecord;
 public class VideoDetailYXActivityTest {
     private BackendServer server;
     private TvLink link;
+    private AppAnswers tvApps;
     private ActivityController<VideoDetailYXActivity> controller;
 
     @Before
@@ -78,6 +81,7 @@ public class VideoDetailYXActivityTest {
     public void stopAll() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        if (tvApps != null) tvApps.stop();
         if (link != null) link.unlink();
         UserInfoManager.getInstance().clear();
         server.stop();
@@ -177,10 +181,22 @@ public class VideoDetailYXActivityTest {
         assertTrue(playing(screen).endsWith("mid=501101"));
     }
 
-    @Test
-    public void playsTheChosenEpisodeOnTheTv() throws Exception {
+    /** Links the TV with its app list (the video app on it or not) and waits until the phone has read that list. */
+    private void linkTvWithApps(boolean videoApp) throws Exception {
         link = TvLink.link();
         await(() -> RouterServices.Companion.getInteractiveRouter().isConnected());
+        tvApps = AppAnswers.install(link.tv);
+        // as the app's start does once the user has agreed: the TV's replies reach main_server's receiver
+        APPInteractiveManager.instance = null;
+        com.selnolix.main_server.MyApplication.Companion.getMContext().toRegisterReceiver();
+        if (videoApp) tvApps.apps.add(new AppAnswers.App("视频", "com.selnolix.video", "1.0", "1", "1024", true));
+        tvApps.announce();
+        await(() -> RouterServices.Companion.getSAppRouter().isInstalled("com.example.movies"));
+    }
+
+    @Test
+    public void playsTheChosenEpisodeOnTheTv() throws Exception {
+        linkTvWithApps(true);
         VideoDetailYXActivity screen = open("5005", 500501);
         choose(screen, 1);
         await(() -> playing(screen).endsWith("mid=500502"));
@@ -194,6 +210,17 @@ public class VideoDetailYXActivityTest {
         await(() -> "已推送到电视".equals(text(screen, R.id.error_hint)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_status_grp).getVisibility());
         assertEquals("在手机上播放", text(screen, R.id.error_button));
+    }
+
+    @Test
+    public void aTvWithoutTheVideoAppGetsNoPlayCommand() throws Exception {
+        linkTvWithApps(false);
+        VideoDetailYXActivity screen = open("5005", 500501);
+
+        screen.findViewById(R.id.tv_play).performClick();
+
+        await(() -> text(screen, R.id.error_hint).startsWith("电视需要安装") || text(screen, R.id.error_hint).startsWith("电视未安装"));
+        assertTrue(link.tv.received().stream().noneMatch(p -> p.type == 0x2001));
     }
 
     @Test
