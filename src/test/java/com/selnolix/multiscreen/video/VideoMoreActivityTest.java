@@ -72,6 +72,20 @@ public class VideoMoreActivityTest {
         assertEquals(20, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void twoStopsAtTheEndBeforeThePageArrivesLoadItOnce() throws Exception {
+        VideoMoreActivity screen = open("101");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 15);
+
+        screen.getData();
+        screen.getData();
+        await(() -> list.getAdapter().getItemCount() >= 20);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
     /** The dynamic desktop's content pool names column 12: a tap on one of its albums opens the album's detail. */
     @Test
     public void anItemOpensItsDetail() throws Exception {
