@@ -79,7 +79,7 @@ public class GestureControlView extends View {
     public int gestureCode = 0;
     /**
      * Direction already sent during the current touch. It locks the gesture to one axis and is
-     * cleared on ACTION_UP.
+     * cleared on ACTION_UP or ACTION_CANCEL.
      */
     public int lastCommand = 0;
 
@@ -147,7 +147,7 @@ public class GestureControlView extends View {
                 if (!speedMode) {
                     canvas.drawBitmap(flingUpBitmap, (getWidth() - flingUpBitmap.getWidth()) / 2, 0, flingPaint);
                 } else {
-                    canvas.drawBitmap(speedUpBitmap, (getWidth() - flingUpBitmap.getWidth()) / 2, 0, speedPaint);
+                    canvas.drawBitmap(speedUpBitmap, (getWidth() - speedUpBitmap.getWidth()) / 2, 0, speedPaint);
                 }
 
                 break;
@@ -164,7 +164,7 @@ public class GestureControlView extends View {
                 if (!speedMode) {
                     canvas.drawBitmap(flingLeftBitmap, 0, (getHeight() - flingLeftBitmap.getHeight()) / 2, flingPaint);
                 } else {
-                    canvas.drawBitmap(speedLeftBitmap, 0, (getHeight() - flingLeftBitmap.getHeight()) / 2, speedPaint);
+                    canvas.drawBitmap(speedLeftBitmap, 0, (getHeight() - speedLeftBitmap.getHeight()) / 2, speedPaint);
                 }
                 break;
             case GestureCode.RIGHT:
@@ -316,8 +316,8 @@ public class GestureControlView extends View {
     public class GestureListener implements android.view.GestureDetector.OnGestureListener {
 
         /**
-         * Finger travel in pixels since the last command. It is cleared only when a threshold is
-         * crossed, so shorter movement carries over into the next touch.
+         * Finger travel in pixels since the last command or the touch's down. It is cleared when a
+         * threshold is crossed and at each down, so shorter movement never carries over.
          */
         public double accumX = 0;
         public double accumY = 0;
@@ -326,6 +326,8 @@ public class GestureControlView extends View {
         @Override
         public boolean onDown(MotionEvent motionEvent) {
             Log.d(TAG, "onDown");
+            accumX = 0;
+            accumY = 0;
             // Must return true: a false result on the down event stops the view from receiving the
             // move and up events.
             return true;
