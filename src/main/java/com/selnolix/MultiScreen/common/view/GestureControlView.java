@@ -111,7 +111,7 @@ public class GestureControlView extends View {
                     canvas.drawBitmap(flingUpBitmap, (this.getWidth() - flingUpBitmap.getWidth()) / 2,
                             0, normalPaint);
                 } else {
-                    canvas.drawBitmap(speedUpBitmap, (this.getWidth() - flingUpBitmap.getWidth()) / 2,
+                    canvas.drawBitmap(speedUpBitmap, (this.getWidth() - speedUpBitmap.getWidth()) / 2,
                             0, activePaint);
                 }
                 break;
@@ -131,7 +131,7 @@ public class GestureControlView extends View {
                             normalPaint);
                 } else {
                     canvas.drawBitmap(speedLeftBitmap, 0,
-                            (getHeight() - flingLeftBitmap.getHeight()) / 2,
+                            (getHeight() - speedLeftBitmap.getHeight()) / 2,
                             activePaint);
                 }
                 break;
@@ -287,6 +287,8 @@ public class GestureControlView extends View {
          */
         public boolean onDown(MotionEvent event) {
             Log.d(TAG, "onDown");
+            accumX = 0;
+            accumY = 0;
             return true;
         }
 
@@ -299,8 +301,8 @@ public class GestureControlView extends View {
         /**
          * distanceX/Y are the previous minus the current position, so subtracting them adds up the
          * finger's travel. A negative accumX means left and a negative accumY means up. Both sums
-         * reset whenever one of them reaches threshold (100 px), so each 100 px of travel counts
-         * once.
+         * reset at each down and whenever one of them reaches threshold (100 px), so each 100 px
+         * of travel counts once.
          */
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             /* distanceX or -Y is distance between onScroll being fired */
