@@ -147,8 +147,8 @@ public class GestureControlView extends View {
 
     public class GestureListener implements GestureDetector.OnGestureListener {
         /**
-         * Offsets sum the drag since the last threshold crossing. Both are reset after every
-         * crossing, even when the move is ignored.
+         * Offsets sum the drag since the last threshold crossing or down. Both are reset after
+         * every crossing, even when the move is ignored.
          */
         public double offsetX = 0, offsetY = 0;
         public double threshold = 100.0;//反应阈值
@@ -156,6 +156,7 @@ public class GestureControlView extends View {
         @Override
         public boolean onDown(MotionEvent event) {
             Log.d("MouseSimulateView", "onDown");
+            offsetX = offsetY = 0;
             return true;
         }
 
