@@ -40,6 +40,7 @@ public class MouseSimulateView extends View {
   // 鼠标指针位置
   public final int mouseOffset = 8;
   public Point cursorPosition = new Point();
+  public ObjectAnimator fadeAnimator = null;
 
   /**
    * 构造函数
@@ -77,10 +78,6 @@ public class MouseSimulateView extends View {
     // On lift, the cursor fades at the finger position. The background is set only on the first
     // lift, and resetBackground re-arms that.
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      // 友盟统计
-      AnalyticsHelper.onEvent(getContext(), "Rmote_Mouse_Counts", "Mouse_Type", getResources()
-          .getString(R.string.umeng_mouse_ok));
-
       moveCursorTo(new Point((int) event.getX(), (int) event.getY()));
       if (firstTouch) {
         this.setBackgroundResource(R.color.control_face_bg);
@@ -160,6 +157,9 @@ public class MouseSimulateView extends View {
       // direction, which is then scaled by sensitivity.
       moveMouse(-distanceX * sensitivity, -distanceY * sensitivity);
       // Full alpha while dragging. fadeOut lowers it again at tap or lift.
+      if (fadeAnimator != null) {
+        fadeAnimator.cancel();
+      }
       getPaint(MouseSimulateView.this).setAlpha(255);
       Point cursorPosition = new Point((int) e2.getX(), (int) e2.getY());
       updateCursor(MouseSimulateView.this, cursorPosition);
@@ -236,7 +236,11 @@ public class MouseSimulateView extends View {
   private void fadeOut(Paint paint) {
     // Alpha goes from 200 to 0 over 500 ms. Changing a Paint does not redraw the view, so every
     // animation frame calls invalidate.
+    if (fadeAnimator != null) {
+      fadeAnimator.cancel();
+    }
     ObjectAnimator animator = ObjectAnimator.ofInt(paint, "alpha", 200, 0);
+    fadeAnimator = animator;
     animator.setDuration(500).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
       @Override
