@@ -3,6 +3,7 @@ package com.selnolix.MultiScreen.intelligentControl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,26 @@ public class ControlActivityTest {
         TvStandIn.Received key = link.tv.await(0x1003, 10000);
         assertNotNull(key);
         assertArrayEquals(new byte[] {0, 106}, key.body);
+    }
+
+    @Test
+    public void aShortDragOnTheGesturePageDoesNotCarryIntoTheNextOne() throws Exception {
+        link = new LegacyTvLink();
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.gesture_mode);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 90 px right, short of the 100 px a key needs, then a new touch of 20 px right
+        View pad = activity.findViewById(R.id.gestureControlView);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 190, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 190, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1000, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1020, MotionEvent.ACTION_MOVE, 120, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t + 1000, t + 1040, MotionEvent.ACTION_UP, 120, 100, 0));
+
+        assertNull(link.tv.await(0x1003, 1500));
     }
 
     @Test
