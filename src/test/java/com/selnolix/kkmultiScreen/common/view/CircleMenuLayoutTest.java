@@ -50,4 +50,20 @@ public class CircleMenuLayoutTest {
         pad.longPressThread.join(10000);
         assertFalse(pad.longPressThread.isAlive());
     }
+
+    @Test
+    public void holdingUpThenACancelledTouchStopsSending() throws Exception {
+        CircleMenuLayout pad = new CircleMenuLayout(RuntimeEnvironment.getApplication(), null);
+        Drawable[] icons = {new ColorDrawable(), new ColorDrawable(), new ColorDrawable(), new ColorDrawable()};
+        pad.setMenuItemIconsAndTexts(icons, null);
+
+        pad.getChildAt(3).findViewById(R.id.id_circle_menu_item_image).performLongClick();
+        assertEquals(103, ByteBuffer.wrap(tv.await(0x1001)).getInt());
+
+        // a parent that takes over the touch sends the pad a cancel, not an up
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        pad.longPressThread.join(10000);
+        assertFalse(pad.longPressThread.isAlive());
+    }
 }
