@@ -198,6 +198,19 @@ public class FamilyMessageTest {
     }
 
     @Test
+    public void aPastedLongMessageShowsItsLengthAgainstTheLimit() {
+        FamilyMessageEndpoints.bindTv(userId, "SN-7", "客厅电视", true);
+        FamilyMessageMainActivity board = openBoard();
+        waitFor(() -> "客厅电视".equals(title(board)));
+
+        binding(board).messageSendText.setText("晚".repeat(145));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("145/150", binding(board).countText.getText().toString());
+        assertEquals(View.VISIBLE, binding(board).countText.getVisibility());
+    }
+
+    @Test
     public void removingTheCurrentTvSwitchesToTheNextOne() throws Exception {
         FamilyMessageEndpoints.bindTv(userId, "SN-4", "客厅电视", true);
         FamilyMessageEndpoints.bindTv(userId, "SN-5", "卧室电视", true);
