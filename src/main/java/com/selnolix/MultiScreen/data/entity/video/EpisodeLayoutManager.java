@@ -14,7 +14,7 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
 
     /**
      * Height comes from item 0 alone, so rows are taken as equal height; width is the full size in
-     * widthSpec.
+     * widthSpec. With no items the default measurement is used.
      */
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
@@ -24,6 +24,8 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
                 v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), v.getMeasuredHeight());
             }
+        } else {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 }
