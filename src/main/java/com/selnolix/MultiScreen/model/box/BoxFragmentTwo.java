@@ -162,6 +162,7 @@ public class BoxFragmentTwo extends BaseFragment {
             ShareItem live = new ShareItem(getResources().getString(R.string.live_tv), R.drawable.live_icon, "");
             utilityItems.add(live);
             liveShown = true;
+            utilityAdapter.notifyDataSetChanged();
         }
 
         Logger.d("boxlog >> " + utilityItems.size());
