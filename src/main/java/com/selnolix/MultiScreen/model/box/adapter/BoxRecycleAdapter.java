@@ -669,6 +669,9 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 SECURITY_APK_NAME,
                                 context.getApplicationContext().getFilesDir().getAbsolutePath()
                                         + "/" + SECURITY_APK_NAME);
+                        if (uri == null) {
+                            return;
+                        }
                         Logger.d("boxcast >> 没有小康在家应用" + uri.toString());
                         openApk(uri, context);
                     })
