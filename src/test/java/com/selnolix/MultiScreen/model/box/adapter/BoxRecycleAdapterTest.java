@@ -1,14 +1,17 @@
 package com.selnolix.MultiScreen.model.box.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.MultiScreen.R;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -92,6 +96,19 @@ public class BoxRecycleAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(host.getString(R.string.connectTv_first), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void installingTheHomeWatchAppWithoutItsApkClosesTheOffer() {
+        adapter.setList(Arrays.asList(new ShareItem(host.getString(R.string.box_xkhome), R.drawable.box_icon_xkhome, "")));
+        tap(0);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(offer.isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
