@@ -185,6 +185,7 @@ public class LiveActivity extends BaseActivity implements LiveView {
                   this.notifyDataSetChanged();
                   MyApplication.setLivePlatform(platform);
                   MyApplication.livePlatformSetting = platform;
+                  LivePresenter.cachedData = null;
                   LiveActivity.getPresenter(LiveActivity.this).fetchChannelList();
                   LiveActivity.toggleList(LiveActivity.this);
                   LiveActivity.refreshTitleArrow(LiveActivity.this);
