@@ -100,6 +100,8 @@ public class MainService extends Service {
      */
     public boolean notificationShown = false;
 
+    private boolean notifyReceiverRegistered = false;
+
     public BroadcastReceiver notifyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -742,8 +744,8 @@ public class MainService extends Service {
                 }
 
                 mediaPlayer.start();
-                // Starts the one-second progress tick (message 0) on a new handler.
-                progressHandler = new PlayerHandler();
+                // Starts the one-second progress tick (message 0), dropping a tick still pending.
+                progressHandler.removeMessages(0);
                 progressHandler.sendEmptyMessage(0);
                 updateNotifyPlayBtnState(true);
             }
@@ -1755,7 +1757,7 @@ public class MainService extends Service {
             if (isPlaying()) {
                 remoteViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
                 intent.putExtra(KEY, R.drawable.media_pause_btn_selector);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(MainService.this, 3, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(MainService.this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 remoteViews.setOnClickPendingIntent(R.id.media_notify_play_btn, pendingIntent);
             } else {
                 // A running image slideshow shows the pause button even though the local player is
@@ -1763,12 +1765,12 @@ public class MainService extends Service {
                 if (current.getType() == MediaInfo.MediaType.IMAGE && autoAdvance) {
                     remoteViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
                     intent.putExtra(KEY, R.drawable.media_pause_btn_selector);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainService.this, 3, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainService.this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     remoteViews.setOnClickPendingIntent(R.id.media_notify_play_btn, pendingIntent);
                 } else {
                     remoteViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_play_btn_selector);
                     intent.putExtra(KEY, R.drawable.media_play_btn_selector);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainService.this, 3, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainService.this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     remoteViews.setOnClickPendingIntent(R.id.media_notify_play_btn, pendingIntent);
                 }
             }
@@ -1784,6 +1786,7 @@ public class MainService extends Service {
             PendingIntent pendingIntentNext = PendingIntent.getBroadcast(MainService.this, 1, intent, 0);
             remoteViews.setOnClickPendingIntent(R.id.media_notify_next_btn, pendingIntentNext);
 
+            createMediaPendingIntent();
             remoteViews.setOnClickPendingIntent(R.id.media_notify_img, mediaPendingIntent);
 
             intent.putExtra(KEY, R.id.media_notify_close_btn);
@@ -1819,7 +1822,6 @@ public class MainService extends Service {
             if (notificationShown) {
                 Intent intent = new Intent(BROADCAST);
                 if (isPlaying) {
-                    remoteViews = new RemoteViews(getPackageName(), R.layout.media_notify_bar);
                     remoteViews.setImageViewResource(R.id.media_notify_play_btn, R.drawable.media_pause_btn_selector);
                     intent.putExtra(KEY, R.drawable.media_pause_btn_selector);
                     // The request code is the drawable id, so this play/pause PendingIntent stays
@@ -1976,6 +1978,10 @@ public class MainService extends Service {
         }
         if (player != null) {
             player.shareExecutor.shutdownNow();
+        }
+        if (notifyReceiverRegistered) {
+            unregisterReceiver(notifyReceiver);
+            notifyReceiverRegistered = false;
         }
         looper.quit();
         super.onDestroy();
@@ -2145,7 +2151,10 @@ public class MainService extends Service {
             //描述动作
             IntentFilter filter = new IntentFilter();
             filter.addAction("status_bar_action");
-            registerReceiver(notifyReceiver, filter);
+            if (!notifyReceiverRegistered) {
+                registerReceiver(notifyReceiver, filter);
+                notifyReceiverRegistered = true;
+            }
 
             String btnId = "";
             Intent intent1 = new Intent("status_bar_action");
