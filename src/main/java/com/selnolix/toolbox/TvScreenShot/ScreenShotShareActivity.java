@@ -169,8 +169,9 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI{
         // same file.
         File file = new File(dir, computeMd5(screenshotBitmap2) + ".jpg");
         savedPath = dir + "/" + computeMd5(screenshotBitmap2) + ".jpg";
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             screenshotBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -182,6 +183,14 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI{
         } catch (IOException e) {
             bSucc = false;
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         try {
@@ -191,8 +200,7 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI{
 
         }
         MediaScannerConnection.scanFile(this,
-                new String[] {
-                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/sdcard/DCIM/Camera/" },
+                new String[] { file.getPath() },
                 null, null);
         return bSucc;
     }
