@@ -28,7 +28,7 @@ class FileAdapter(
         val data = files[position]
         // Checks run in this order and the first match wins. indexOf matches anywhere in the name,
         // so ".docx" still gets the Word icon, and "a.txt.pdf" gets the text icon. A name with no
-        // match leaves the background as it is.
+        // match gets no icon background.
         if (data.name.indexOf(".txt")!=-1){
             holder.fileImage.background =
                 context.getDrawable(R.drawable.file_text)
@@ -44,6 +44,8 @@ class FileAdapter(
         }else if (data.name.indexOf(".doc")!=-1){
             holder.fileImage.background =
                 context.getDrawable(R.drawable.file_word)
+        }else{
+            holder.fileImage.background = null
         }
         holder.name.text = data.name
         holder.dataAndSize.text = "${data.createTime} ${data.size}"
