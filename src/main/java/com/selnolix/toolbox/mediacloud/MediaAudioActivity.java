@@ -429,7 +429,8 @@ public class MediaAudioActivity extends BaseActivity {
         if (requestCode == 11) {
             // Only the first grant result is checked, and the test passes if either requested name
             // is in its expected slot.
-            if ((permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals
+            if (permissions.length > 1 && grantResults.length > 0
+                    && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) || permissions[1].equals
                     (Manifest.permission.READ_EXTERNAL_STORAGE)) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initScan();
             } else {
