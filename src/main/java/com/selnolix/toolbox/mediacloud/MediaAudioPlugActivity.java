@@ -315,10 +315,11 @@ public class MediaAudioPlugActivity extends BaseActivity {
             // scheme uses the URI path directly.
             if(scheme.equals("content")){
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                filePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
-                cursor.close();
+                if (cursor != null) {
+                    int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    filePath = dataIdx >= 0 && cursor.moveToFirst() ? cursor.getString(dataIdx) : null;
+                    cursor.close();
+                }
             }else if(scheme.equals("file")){
                 filePath = uri.getPath();
             }
@@ -334,10 +335,11 @@ public class MediaAudioPlugActivity extends BaseActivity {
                 LogUtils.i("MediaAudioPreActivity", "initData intent Bundle uri scheme" + scheme);
                 if(scheme.equals("content")){
                     Cursor cursor = getContentResolver().query(streamUri, null, null, null, null);
-                    cursor.moveToFirst();
-                    int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    filePath = dataIdx >= 0 ? cursor.getString(dataIdx) : null;
-                    cursor.close();
+                    if (cursor != null) {
+                        int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        filePath = dataIdx >= 0 && cursor.moveToFirst() ? cursor.getString(dataIdx) : null;
+                        cursor.close();
+                    }
                 }else if(scheme.equals("file")){
                     filePath = streamUri.getPath();
                 }
