@@ -164,6 +164,16 @@ public class MediaPushTest {
         assertArrayEquals(song, push.getValue());
     }
 
+    /** A song shared by a content link that finds no file (the song was deleted): the screen says it is missing. */
+    @Test
+    public void aSharedSongWhoseLinkFindsNoFileIsReported() {
+        screen = Robolectric.buildActivity(MediaAudioPlugActivity.class, new Intent(Intent.ACTION_SEND).setType("audio/mpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/audio/media/7"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((MediaAudioPlugActivity) screen.get()).errorDialog.isShowing());
+    }
+
     /**
      * A song played for a while on the phone, then sent to the TV: it goes from where it plays
      * (0x2005), its URL in the JSON a TV of protocol 7 or more reads, and the TV fetches it.
