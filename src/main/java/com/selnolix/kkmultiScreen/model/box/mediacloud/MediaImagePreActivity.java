@@ -497,17 +497,16 @@ public class MediaImagePreActivity extends BaseActivity{
 				this.lastView=this.currentView;
 			}
 			this.currentView = (ScreenShotImageView) object;
-			// The tag comes from currentPosition, not from position, so a page that is set as
-			// primary while currentPosition still names another page gets that other page's path
-			// and no reload.
-			final String tag=mediaList.get(currentPosition).getAbsolutePath();
+			// The tag comes from position, so each primary page is tagged with its own path even
+			// before currentPosition is updated.
+			final String tag=mediaList.get(position).getAbsolutePath();
 			this.currentView.setTag(tag);
 			
 			// load a sharper version of the selected page
-			if(currentPosition==position){
+			if(imagePreView.getCurrentItem()==position){
 				// The first load in instantiateItem is a 180x300 thumbnail. The selected page is
 				// reloaded at 240x400, with the thumbnail as placeholder so it does not flash.
-				ImageLoader.with(MediaImagePreActivity.this).load("file:///"+mediaList.get(currentPosition).getAbsolutePath())
+				ImageLoader.with(MediaImagePreActivity.this).load("file:///"+mediaList.get(position).getAbsolutePath())
 				.placeholder(this.currentView.getDrawable())
 				.dontAnimate()
 				.override(240, 400)
