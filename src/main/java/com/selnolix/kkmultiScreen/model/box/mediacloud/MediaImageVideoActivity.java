@@ -844,7 +844,9 @@ public class MediaImageVideoActivity extends BaseActivity {
 			// This clears the list in place. On the recent screen mediaList is the same object as
 			// recentImageList, so the static list is emptied too.
 			mediaList.clear();
-			adapter.updateData(mediaList);
+			if (adapter != null) {
+				adapter.updateData(mediaList);
+			}
 			loadingController.empty();
 			loadingController.hideImage();
 		}
@@ -872,7 +874,7 @@ public class MediaImageVideoActivity extends BaseActivity {
 		// starts the scan.
 		if (requestCode == 11) {
 
-			if ((permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+			if (permissions.length > 0 && grantResults.length > 0 && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					|| permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				initScan();
