@@ -178,13 +178,14 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
                     String name = key;
                     // Example: if keys iterate as A, Camera, B, the first pass gives [A, -, -].
                     // Camera at index 1 then moves A to slot 1 and takes slot 0, giving [Camera,
-                    // A, B] after B. The flag written at index here is false, and a shared-dir
+                    // A, B] after B. The flag at slot 0 moves with A to index, and a shared-dir
                     // match for Camera is stored at slot 0.
                     if (name.equals("Camera")) {
                         imageDirNames[index] = imageDirNames[0];
                         imageDirNames[0] = name;
 
-                        imageDirSelected[index] = false;
+                        imageDirSelected[index] = imageDirSelected[0];
+                        imageDirSelected[0] = false;
                         for (int i = 0; i < tmps.length; i++) {
                             if (tmps[i].equals(name)) {
                                 imageDirSelected[0] = true;
@@ -195,11 +196,12 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
                         // With a single folder there is no second slot, so Screenshots falls back
                         // to slot 0.
                         int i = 0;
-                        if (imageDirNames.length > 1) i = 1;
+                        if (imageDirNames.length > 1 && index > 0) i = 1;
                         imageDirNames[index] = imageDirNames[i];
                         imageDirNames[i] = name;
 
-                        imageDirSelected[index] = false;
+                        imageDirSelected[index] = imageDirSelected[i];
+                        imageDirSelected[i] = false;
                         for (int j = 0; j < tmps.length; j++) {
                             if (tmps[j].equals(name)) {
                                 imageDirSelected[i] = true;
@@ -470,6 +472,7 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
             while ((len = input.read(buff)) != -1) {
                 bout.write(buff, 0, len);
             }
+            input.close();
             bout.close();
             byte[] bytes = bout.toByteArray();
 
@@ -540,11 +543,14 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     /**
-     * All three lists go into one file. An image or audio list that is still null is written as an
-     * empty array, replacing what the file held for that type. A null video list leaves
+     * All three lists go into one file. A list that is still null is first read from the file. An
+     * image or audio list that stays null is written as an empty array. A null video list leaves
      * video_array out.
      */
     public static void saveRecently() {
+        if (recentImages == null) getRecentlyList(MyApplication.instance.getApplicationContext(), TYPE_IMAGE);
+        if (recentAudios == null) getRecentlyList(MyApplication.instance.getApplicationContext(), TYPE_AUDIO);
+        if (recentVideos == null) getRecentlyList(MyApplication.instance.getApplicationContext(), TYPE_VIDEO);
         FeedbackJson obj = new FeedbackJson();
         try {
             FeedbackJsonArray arr = new FeedbackJsonArray();
@@ -739,12 +745,13 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
         switch (type) {
             case MediaStoreUtils.TYPE_IMAGE:
                 // Images rescan when forceReload is set. Audio and video below ignore forceReload
-                // and scan only while their name arrays are null. initLoader reuses an existing
-                // loader with the same id, so its earlier result may be delivered again instead of
-                // a fresh query.
+                // and scan only while their name arrays are null. A forced image rescan restarts
+                // the loader for a fresh query; otherwise initLoader reuses an existing loader with
+                // the same id, so its earlier result may be delivered again.
                 if (imageDirNames != null && !forceReload) isLoaded = false;
                 if (isLoaded) {
-                    this.activity.getSupportLoaderManager().initLoader(type, args, this);
+                    if (forceReload) this.activity.getSupportLoaderManager().restartLoader(type, args, this);
+                    else this.activity.getSupportLoaderManager().initLoader(type, args, this);
                 } else {
                     if (imageLoadListener != null) imageLoadListener.finish();
                 }
