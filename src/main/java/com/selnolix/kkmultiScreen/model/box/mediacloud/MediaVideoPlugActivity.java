@@ -215,10 +215,16 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
             }
             if(scheme.equals(ContentResolver.SCHEME_CONTENT)){
                 Cursor cursor = getContentResolver().query(streamPath, null, null, null, null);
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                filePath = cursor.getString(idx);
-                cursor.close();
+                if(cursor != null){
+                    try{
+                        int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        if(idx >= 0 && cursor.moveToFirst()){
+                            filePath = cursor.getString(idx);
+                        }
+                    }finally{
+                        cursor.close();
+                    }
+                }
             }else if(scheme.equals(ContentResolver.SCHEME_FILE)){
                 filePath = streamPath.getPath();
             }
@@ -232,10 +238,16 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 Logger.i(TAG, "initData intent Bundle uri scheme" + scheme);
                 if(scheme.equals(ContentResolver.SCHEME_CONTENT)){
                     Cursor cursor = getContentResolver().query(streamPath, null, null, null, null);
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                    filePath = cursor.getString(idx);
-                    cursor.close();
+                    if(cursor != null){
+                        try{
+                            int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                            if(idx >= 0 && cursor.moveToFirst()){
+                                filePath = cursor.getString(idx);
+                            }
+                        }finally{
+                            cursor.close();
+                        }
+                    }
                 }else if(scheme.equals(ContentResolver.SCHEME_FILE)){
                     filePath = streamPath.getPath();
                 }
@@ -254,6 +266,10 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
             // Derives the folder key from the file path. For example, "/sdcard/Movies/Trip/a.mp4"
             // gives tmpPath "/sdcard/Movies/Trip" and folderName "Trip". filePath must be set and
             // contain a '/', otherwise substring throws.
+            if(filePath == null){
+                showFileErrorDialog();
+                return;
+            }
             int index = filePath.lastIndexOf("/");
             String tmpPath = filePath.substring(0, index);
             index = tmpPath.lastIndexOf("/");
@@ -654,8 +670,8 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 case MSG_RESET_PLAYER:
                     showPlayErrorDialog();
                     controller.updatePlayBtnState(false);
-                // MSG_RESET_PLAYER has no break, so after the error dialog it falls through here
-                // and restarts the current item on the same surface.
+                    break;
+                // Restarts the current item on the same surface.
                 case MSG_RESTART_PLAYER:
                     player.start(currentIndex, surfaceHolder);
                     break;
