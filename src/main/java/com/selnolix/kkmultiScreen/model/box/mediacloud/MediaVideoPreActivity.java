@@ -840,6 +840,8 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
         Logger.i(TAG, "onDestroy");
 
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        dismissDialog();
         mediaController.destroy();
 
         if (player != null)
@@ -989,7 +991,10 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
 
     public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
     {
-        player.release();
+        if (player != null)
+        {
+            player.release();
+        }
 
         Logger.i(TAG, "surfaceDestroyed");
     }
