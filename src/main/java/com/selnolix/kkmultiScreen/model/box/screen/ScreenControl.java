@@ -126,6 +126,14 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 		mScreenWidth = getResources().getDisplayMetrics().widthPixels;
 		mScreenHeight = getResources().getDisplayMetrics().heightPixels;
 
+		BusinessCode businessCode = MyApplication.instance.businessCode;
+
+		if (businessCode != null && businessCode.isExistBusiness(BusinessCode.BusinessType.SCREENDOUBLE) > 0) {
+			doubleWay = true;
+		} else {
+			doubleWay = false;
+		}
+
 		// A stored resolution is reused as is; a new one is chosen and saved only when none is
 		// returned.
 		if (null == ScreenParamStore.GetParameter(this)) { // 屏幕分辨率
@@ -169,13 +177,6 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 		Log.d("devlog >> ", "live555 === " +  mVideoPath);
 		mVideoView.requestFocus();
 
-		BusinessCode businessCode = MyApplication.instance.businessCode;
-
-		if (businessCode != null && businessCode.isExistBusiness(BusinessCode.BusinessType.SCREENDOUBLE) > 0) {
-			doubleWay = true;
-		} else {
-			doubleWay = false;
-		}
 		// doubleWay must already be decided by the lines above, since it changes the base width.
 		// Without double way 530 becomes 530 - 88 = 442.
 		if(!doubleWay){
@@ -277,6 +278,16 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 		super.onDestroy();
 		// Matches the register in onCreate, so no events reach the activity after it is destroyed.
 		EventBus.getDefault().unregister(this);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			if (MyApplication.instance.uiHandler == handler) {
+				MyApplication.instance.uiHandler = null;
+			}
+		}
+		if (tipDialog != null && tipDialog.isShowing()) {
+			tipDialog.dismiss();
+		}
+		dismissDialog();
 		windowManager = null;
 		exitBar = null;
 	}
@@ -817,7 +828,7 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 		lastRawY = event.getRawY();
 
 		if (velocityTracker != null) {
-			velocityTracker.clear();
+			velocityTracker.recycle();
 		}
 		velocityTracker = VelocityTracker.obtain();
 
