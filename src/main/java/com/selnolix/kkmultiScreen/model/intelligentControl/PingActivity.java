@@ -385,6 +385,14 @@ public class PingActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (MyApplication.instance.workHandler == handler) {
+            MyApplication.instance.workHandler = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      *  尝试连接:开启线程连接;失败后的检查连接状态
      */
