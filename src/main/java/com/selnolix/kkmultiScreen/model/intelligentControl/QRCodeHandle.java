@@ -37,10 +37,10 @@ public class QRCodeHandle extends AppCompatActivity {
     public TextView sureButton;
     public CircleProgressView circleProgress;
 
-    public boolean stage1Done =false;
-    public boolean stage2Done = false;
-    public boolean stage3Done = false;
-    public boolean stage4Done = false;
+    public volatile boolean stage1Done =false;
+    public volatile boolean stage2Done = false;
+    public volatile boolean stage3Done = false;
+    public volatile boolean stage4Done = false;
 
 
 /**
