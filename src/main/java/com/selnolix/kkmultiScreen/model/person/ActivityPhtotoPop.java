@@ -18,6 +18,8 @@ import com.selnolix.kkmultiScreen.base.BaseActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.AboutTracker;
 import unnamed.AnalyticsHelper;
@@ -128,10 +130,20 @@ public class ActivityPhtotoPop extends BaseActivity {
                     // the Intent; data only has to be non-null.
                     uri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/userSmall.jpg");
                     Bitmap bitmap = null;
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        in = getContentResolver().openInputStream(uri);
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e1) {
                         e1.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
+                        }
                     }
 
                     if (bitmap != null) {
