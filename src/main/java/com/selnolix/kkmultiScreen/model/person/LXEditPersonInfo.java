@@ -376,6 +376,7 @@ public class LXEditPersonInfo extends ActivityPhtotoPop implements EditPersonCon
         locationText.setText(userInfo.getLocation());
         introText.setText(userInfo.getIntroduction());
         mPager.setVisibility(View.VISIBLE);
+        mLoadingView.setVisibility(View.GONE);
     }
 
     /**
