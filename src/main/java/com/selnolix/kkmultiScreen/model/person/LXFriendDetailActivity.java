@@ -226,6 +226,7 @@ public class LXFriendDetailActivity extends BaseActivity implements FriendDetail
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
