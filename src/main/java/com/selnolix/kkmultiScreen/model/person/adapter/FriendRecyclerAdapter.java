@@ -62,7 +62,7 @@ public class FriendRecyclerAdapter extends RecyclerView.Adapter<HistoryHolder> {
             // The source is parsed as an integer. A value of 5 opens NetVideoDetailActivity with
             // only the url and name. Every other value opens VideoDetailActivity with the full set
             // of extras.
-            if (5 == Integer.valueOf(model.getmSource())) {
+            if (!TextUtils.isEmpty(model.getmSource()) && 5 == Integer.valueOf(model.getmSource())) {
                 Intent intent = new Intent(context, NetVideoDetailActivity.class);
                 intent.putExtra("url", model.getmUrl_source());
                 intent.putExtra("name", model.getmName_video());
