@@ -397,8 +397,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         animateCursor();
 
         AnalyticsHelper.onEvent(SearchActivity.this, "Video_Search_Video", "Keywords", keyword);
-        AboutTracker.searchVideo(keyword, getString(R.string.umeng_search_hot), this);
-        AboutTracker.searchApp(keyword, this);
     }
 
     /**
@@ -492,6 +490,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 Selection.setSelection(etable, etable.length());
             }
             executeSearch(keyWord);
+            AboutTracker.searchVideo(keyWord, getString(R.string.umeng_search_hot), SearchActivity.this);
+            AboutTracker.searchApp(keyWord, SearchActivity.this);
         }
     };
 
