@@ -112,7 +112,7 @@ public class SearchAllFragment extends BaseFragment implements StateView {
             if (event.getSearchType() == 0) {
                 // The video bit is set only when the config value is exactly "true". Otherwise
                 // searchState never holds 3 or 7, so only the app-only branch of refreshResults
-                // can render, and web results never show in this tab.
+                // can render, and it adds web results once they are in.
                 String isVideoSearchShow = ConfigManager.getInstance().isVideoSearchShow();
                 if (isVideoSearchShow != null && "true".equals(isVideoSearchShow)) {
                     searchState |= flagVideo;
@@ -198,9 +198,14 @@ public class SearchAllFragment extends BaseFragment implements StateView {
         //app显示,视频未搜索完成
         else if ((searchState & (flagApp)) == (flagApp)) {
             itemList.clear();
-            // Unlike the other branches, an empty app list adds no section. With nothing to show,
-            // the current load state is left as it is.
-            if (!isListEmpty(appResults)) {
+            // With video search off, video never reports a flag, so app and web complete the list.
+            // Otherwise an empty app list adds no section, and with nothing to show the current
+            // load state is left as it is.
+            boolean videoOff = !"true".equals(ConfigManager.getInstance().isVideoSearchShow());
+            if (videoOff && (searchState & flagWeb) == flagWeb) {
+                itemList.addAll(buildSection(ItemType.SEARCH_APP, appResults, R.layout.search_all_app_item));
+                itemList.addAll(buildSection(ItemType.SEARCH_WEB, webResults, R.layout.search_all_video_item));
+            } else if (!isListEmpty(appResults)) {
                 itemList.addAll(buildSection(ItemType.SEARCH_APP, appResults, R.layout.search_all_app_item));
             }
             if (itemList == null || itemList.isEmpty()) {
