@@ -75,7 +75,7 @@ public class WebpageShowActivity extends Activity {
             "iqiyi.com/([a-zA-Z]+)/([0-9/]+)", "tudou.com/(programs|albumplay)",
             "tudou.com/v/(.*)"};
     /**
-     * Host substrings used only to choose which toast appears when sending is not allowed.
+     * Host domains used only to choose which toast appears when sending is not allowed.
      */
     public String[] supportedHosts = { "youku.com", "mgtv.com", "le.com",
             "iqiyi.com", "tudou.com" };
@@ -117,7 +117,7 @@ public class WebpageShowActivity extends Activity {
     }
 
     /**
-     * Substring match, so subdomains such as "m.iqiyi.com" count as supported; a URL with no host
+     * Exact or subdomain match, so subdomains such as "m.iqiyi.com" count as supported; a URL with no host
      * counts as unsupported.
      */
     private boolean isUnsupportedSite() {
@@ -126,7 +126,7 @@ public class WebpageShowActivity extends Activity {
             return true;
         }
         for (String supportedHost : supportedHosts) {
-            if (host.contains(supportedHost)) {
+            if (host.equals(supportedHost) || host.endsWith("." + supportedHost)) {
                 return false;
             }
         }
