@@ -151,10 +151,10 @@ public class MoreHotVideoActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
-                    // The reload screen is shown only in the DEFAULT state. The error is passed on
-                    // through dataSender only when it is an Exception; other Throwables are not
-                    // forwarded.
-                    if (pullState == PullState.DEFAULT) {
+                    // The reload screen is shown only in the DEFAULT state or while the list is empty.
+                    // The error is passed on through dataSender only when it is an Exception; other
+                    // Throwables are not forwarded.
+                    if (pullState == PullState.DEFAULT || videos.isEmpty()) {
                         loadDataError();
                     }
                     if (e instanceof Exception) {
@@ -248,20 +248,25 @@ public class MoreHotVideoActivity extends BaseActivity implements View.OnClickLi
 
                 dataSender.sendData(videos);         //发送数据
 
-                if (loadingView != null && temp.isEmpty()) {
+                // Only an empty list shows the reload screen; rows already shown stay visible.
+                if (loadingView != null && videos.isEmpty()) {
                     //如果没有数据就显示重新加载界面。
                     loadDataError();
+                } else {
+                    loadDataOk();
                 }
-                loadDataOk();
             } else {
                 videos.clear();
+                hasMore = false;
+                dataSender.sendData(videos);
                 loadDataOk();
             }
 
         } else {
-            // A failed response shows the reload screen only on the first load. During a pull, the
-            // success state is kept so existing items stay visible.
-            if (pullState == PullState.DEFAULT) {
+            dataSender.sendError(new Exception("Request was not successful"));
+            // A failed response shows the reload screen only on the first load (the list is empty). During a
+            // pull, the success state is kept so existing items stay visible.
+            if (pullState == PullState.DEFAULT || videos.isEmpty()) {
                 loadDataError();
             } else {
                 loadDataOk();
