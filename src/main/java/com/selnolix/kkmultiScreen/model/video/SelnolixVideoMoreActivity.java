@@ -36,6 +36,8 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 import unnamed.ApiUrls;
 import unnamed.CommentApi;
 import unnamed.ConnectStateEvent;
@@ -68,6 +70,7 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
      */
     public int typeId = 2;
     public FloatButton floatButton;
+    private Subscription classifySubscription;
 
     public void initData() {
         // initData runs on every onResume, so this guard stops a refetch each time the screen
@@ -159,6 +162,9 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (classifySubscription != null) {
+            classifySubscription.unsubscribe();
+        }
 
     }
 
@@ -332,7 +338,7 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
                 }
             }
         };
-        CommentApi.getInstance().getSelnolixClassifyItem(url).subscribe(observer);
+        classifySubscription = CommentApi.getInstance().getSelnolixClassifyItem(url).subscribe(observer);
     }
 
     /**
