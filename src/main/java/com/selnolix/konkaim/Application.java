@@ -201,6 +201,9 @@ public class Application extends android.app.Application
     }
 
     private void setCallAckObserver(final AVChatData avChatData) {
+        if (callHangupObserver != null) {
+            AVChatManager.getInstance().observeHangUpNotification(callHangupObserver, false);
+        }
         callHangupObserver = new Observer<AVChatCommonEvent>() {
             @Override
             public void onEvent(AVChatCommonEvent avChatCommonEvent) {
@@ -322,8 +325,8 @@ public class Application extends android.app.Application
                 } else {
                     List<String> accountList = new ArrayList<>();
                     accountList.add(data.getAccount());
-                    // In the background the caller's name is fetched first. If the fetch fails, no
-                    // notification or activity appears and mAvChatData stays set.
+                    // In the background the caller's name is fetched first. If the fetch fails, the
+                    // notification shows the caller's account instead.
                     NIMSDK.getUserService().fetchUserInfo(accountList).setCallback(new RequestCallback<List<NimUserInfo>>() {
                         @Override
                         public void onSuccess(List<NimUserInfo> param) {
@@ -333,12 +336,12 @@ public class Application extends android.app.Application
 
                         @Override
                         public void onFailed(int code) {
-
+                            creatNotification(videoCall, data.getAccount(),"邀请您进行视频通话", data);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            creatNotification(videoCall, data.getAccount(),"邀请您进行视频通话", data);
                         }
                     });
                 }
@@ -364,12 +367,12 @@ public class Application extends android.app.Application
 
                         @Override
                         public void onFailed(int code) {
-
+                            creatNotification(intent, data.getAccount(),"邀请您进行语音通话", data);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            creatNotification(intent, data.getAccount(),"邀请您进行语音通话", data);
                         }
                     });
                 }
