@@ -6,10 +6,13 @@ import java.util.Map;
 
 public class AVChatParameters {
     public static final String KEY_AUDIO_CALL_PROXIMITY = "audio_call_proximity";
+    public static final String KEY_AUDIO_DTX_ENABLE = "audio_dtx_enable";
     public static final String KEY_AUDIO_EFFECT_ACOUSTIC_ECHO_CANCELER = "audio_effect_aec";
     public static final String KEY_AUDIO_EFFECT_NOISE_SUPPRESSOR = "audio_effect_ns";
     public static final String KEY_AUDIO_HIGH_QUALITY = "audio_high_quality";
     public static final String KEY_AUDIO_REPORT_SPEAKER = "audio_report_speaker";
+    public static final String KEY_DEVICE_DEFAULT_ROTATION = "device_default_rotation";
+    public static final String KEY_DEVICE_ROTATION_FIXED_OFFSET = "device_rotation_fixed_offset";
     public static final String KEY_SERVER_AUDIO_RECORD = "server_audio_record";
     public static final String KEY_SERVER_VIDEO_RECORD = "server_video_record";
     public static final String KEY_SESSION_MULTI_MODE_USER_ROLE = "session_multi_mode_user_role";
