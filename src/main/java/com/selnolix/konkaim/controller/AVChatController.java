@@ -125,6 +125,7 @@ public class AVChatController {
     } catch (Exception e) {
       // 音视频参数配置失败，挂断
       onHangUp();
+      return;
     }
     // Only video calls enable video and start the preview; audio calls skip both.
     if (callTypeEnum == AVChatType.VIDEO) {
