@@ -32,6 +32,8 @@ public class AddContactPresenter implements AddContactContract.Presenter {
 
     private AddContactContract.View view;
 
+    private static Observer<SystemMessage> circleObserver;
+
     public AddContactPresenter(AddContactContract.View view) {
         this.view = view;
     }
@@ -124,7 +126,10 @@ public class AddContactPresenter implements AddContactContract.Presenter {
     public void initFriendObserver() {
         // Only AddFriend notifications with an attachment are inspected. None of the branches
         // changes any state yet.
-        Observer<SystemMessage> circleObserver = (Observer<SystemMessage>) message -> {
+        if (circleObserver != null) {
+            NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(circleObserver, false);
+        }
+        circleObserver = (Observer<SystemMessage>) message -> {
             if (message.getType() == SystemMessageType.AddFriend) {
                 AddFriendNotify attachData = (AddFriendNotify) message.getAttachObject();
                 if (attachData != null) {
