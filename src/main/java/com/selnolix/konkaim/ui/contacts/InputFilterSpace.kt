@@ -10,7 +10,11 @@ class InputFilterSpace : InputFilter{
         if(source!!.isEmpty()){
             return null
         }
-        return source.toString().replace(" ", "")
+        val text = source.subSequence(start, end).toString()
+        if(!text.contains(" ")){
+            return null
+        }
+        return text.replace(" ", "")
     }
 
 }
