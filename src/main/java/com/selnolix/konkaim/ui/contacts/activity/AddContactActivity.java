@@ -253,6 +253,10 @@ public class AddContactActivity extends BaseActivity implements AddContactContra
         // The bitmap is written to MediaStore so the receiving app can read it through a content
         // URI.
         String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), QR, null, null);
+        if (uriString == null) {
+            ToastUtil.showShortToast(this, "分享出错，请重试");
+            return;
+        }
         Uri uri = Uri.parse(uriString);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -296,6 +300,7 @@ public class AddContactActivity extends BaseActivity implements AddContactContra
         if (resultCode == 415) {
             ToastUtil.showShortToast(this, R.string.check_network_tip);
             mBinding.labelResult.setVisibility(View.GONE);
+            mBinding.failInfo.setVisibility(View.GONE);
             mBinding.successResult.setVisibility(View.GONE);
         } else if (info == null) { // 未搜索到联系人
             mBinding.labelResult.setVisibility(View.VISIBLE);
