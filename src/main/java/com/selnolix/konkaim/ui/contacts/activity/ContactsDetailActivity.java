@@ -171,6 +171,7 @@ public class ContactsDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(alias)) {
             mBinding.tvRemark1.setVisibility(View.GONE);
         } else {
+            mBinding.tvRemark1.setVisibility(View.VISIBLE);
             mBinding.tvRemark1.setText(alias);
         }
         mBinding.tvRemark2.setText(alias);
