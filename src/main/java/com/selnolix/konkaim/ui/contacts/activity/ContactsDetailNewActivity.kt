@@ -80,16 +80,17 @@ class ContactsDetailNewActivity : BaseActivity() {
      */
     private fun switchFragment(fragment: Fragment): FragmentTransaction {
         val transaction = supportFragmentManager.beginTransaction()
-        if (!fragment.isAdded && supportFragmentManager.findFragmentByTag(fragment.javaClass.name) == null) {
+        val target = supportFragmentManager.findFragmentByTag(fragment.javaClass.name) ?: fragment
+        if (!target.isAdded && supportFragmentManager.findFragmentByTag(target.javaClass.name) == null) {
             transaction.hide(currentFragment)
-                .add(R.id.fragment_contact, fragment, fragment.javaClass.name)
+                .add(R.id.fragment_contact, target, target.javaClass.name)
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         } else {
             transaction.hide(currentFragment)
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .show(fragment)
+                .show(target)
         }
-        currentFragment = fragment
+        currentFragment = target
         return transaction
     }
 
