@@ -65,10 +65,12 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<CommonViewHolder>
             GlideLoadUtils.getInstance().loadCircle(mContext, avatar, mBinding.imgAvatar, R.drawable.avatar_default);
         }
 
-        // Only incoming verification requests open the detail screen. Other event types get no row
-        // click listener from this method.
+        // Only incoming verification requests open the detail screen. Other event types have the
+        // row click listener cleared by this method.
         if (event == AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST) {
             holder.itemView.setOnClickListener(view1 -> openFriendRequestDetail(userInfo, message, view1));
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
@@ -177,7 +179,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<CommonViewHolder>
                 mBinding.btnRefuse.setOnClickListener(view1 -> onRefuseClick(message, mBinding, view1));
 
                 // A recorded outcome replaces the buttons with reply text. Without an entry, the
-                // buttons keep their current visibility.
+                // buttons are shown and the reply text is hidden.
                 if (mHashMap.get(account) != null) {
                     mBinding.btnRefuse.setVisibility(View.GONE);
                     mBinding.btnAgree.setVisibility(View.GONE);
@@ -187,6 +189,10 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<CommonViewHolder>
                     boolean res = mHashMap.get(account);
                     String replyString = res ? "已同意好友请求" : "已拒绝好友请求";
                     mBinding.tvReply.setText(replyString);
+                } else {
+                    mBinding.btnRefuse.setVisibility(View.VISIBLE);
+                    mBinding.btnAgree.setVisibility(View.VISIBLE);
+                    mBinding.tvReply.setVisibility(View.GONE);
                 }
                 break;
             case RECV_ADD_FRIEND_DIRECT: // 对方直接添加你为好友
@@ -233,6 +239,11 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<CommonViewHolder>
                                 // A failed fetch or an empty result leaves the name and avatar
                                 // unset for this row.
                                 if (result != null && result.size() != 0) {
+                                    int pos = holder.getAdapterPosition();
+                                    if (pos == RecyclerView.NO_POSITION || pos >= mDataList.size()
+                                            || mDataList.get(pos) != message) {
+                                        return;
+                                    }
                                     NimUserInfo userInfo1 = result.get(0);
                                     initItemView(holder, userInfo1, message);
                                 }
