@@ -82,13 +82,14 @@ class AddContactViewModel(application: Application): AndroidViewModel(applicatio
             // above.
             builder.deleteCharAt(builder.length - 1)
         }
-        // Updated before the server answers, so a failed save still leaves the new list in memory.
-        collectionAccid = builder.toString()
+        // Stored in memory only once the server accepts the new list.
+        val newCollection = builder.toString()
         val fields: MutableMap<UserInfoFieldEnum, Any> = HashMap()
-        fields[UserInfoFieldEnum.EXTEND] = collectionAccid
+        fields[UserInfoFieldEnum.EXTEND] = newCollection
         NIMClient.getService(UserService::class.java).updateUserInfo(fields).setCallback(object :
             RequestCallback<Void> {
             override fun onSuccess(param: Void?) {
+                collectionAccid = newCollection
                 showLoading.value = false
                 LogUtil2.d("添加收藏成功：$accid")
                 callBack(5)
