@@ -57,6 +57,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     private Context mContext;
     private HomeContract.View mView;
+    private boolean mLoginObserversRegistered;
 
     @Override
     public void registerLoginStateObserver() {
@@ -115,16 +116,19 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     /**
-     * This runs for every status the observer delivers. The observers below are registered each
-     * time LOGINED arrives.
+     * This runs for every status the observer delivers. The observers below are registered the
+     * first time LOGINED arrives.
      */
     private void handleLoginStatus(StatusCode code) {
         switch (code) {
             case LOGINED:
-                initFriendChangedObserver();
-                initFriendDataChangeObserver();
+                if (!mLoginObserversRegistered) {
+                    mLoginObserversRegistered = true;
+                    initFriendChangedObserver();
+                    initFriendDataChangeObserver();
+                    initRecentContactTimeObserver();
+                }
                 getRecentContactTime();
-                initRecentContactTimeObserver();
                 break;
             default:
                 break;
@@ -369,6 +373,8 @@ public class HomePresenter implements HomeContract.Presenter {
                 // replace it.
                 final Team[] lastTeam = {param.get(0)};
                 final long[] lastTime = {param.get(0).getCreateTime()};
+                final int[] pending = {param.size()};
+                final boolean[] matched = {false};
 
                 for (int i = 0; i < param.size(); i++) {
                     long currentTime = System.currentTimeMillis();
@@ -384,7 +390,7 @@ public class HomePresenter implements HomeContract.Presenter {
                         public void onSuccess(List<IMMessage> messages) {
                             for (IMMessage iMessage : messages) {
                                 Map<String, Object> remoteExtension = iMessage.getRemoteExtension();
-                                if (remoteExtension == null) return;
+                                if (remoteExtension == null || remoteExtension.get("action") == null) continue;
                                 int state = Integer.valueOf(String.valueOf(remoteExtension.get("action")));
                                 // Only messages sent by the logged-in account whose remote
                                 // extension has the action value 4 count. The action value must
@@ -395,29 +401,34 @@ public class HomePresenter implements HomeContract.Presenter {
                                         lastTeam[0] = param.get(finalI);
                                     }
 
-                                    // The event is posted only from the callback of the last team
-                                    // in the list, and only when that team's history holds a
-                                    // matching message. It carries whichever team has the newest
-                                    // match recorded so far.
-                                    if (finalI == param.size() - 1)
-                                        EventBus.getDefault().post(new CheckTeamChatStateEvent(lastTeam[0]));
+                                    // The event is posted once every team's history has been
+                                    // checked, and only when some team holds a matching message.
+                                    // It carries whichever team has the newest match.
+                                    matched[0] = true;
 
                                     // Each team uses only its first matching message in the pulled
                                     // history.
                                     break;
                                 }
                             }
+                            onTeamChecked();
                         }
 
                         @Override
                         public void onFailed(int code) {
                             LogUtil.d("onFailed code = " + code);
+                            onTeamChecked();
                         }
 
                         @Override
                         public void onException(Throwable exception) {
                             exception.printStackTrace();
+                            onTeamChecked();
+                        }
 
+                        private void onTeamChecked() {
+                            if (--pending[0] == 0 && matched[0])
+                                EventBus.getDefault().post(new CheckTeamChatStateEvent(lastTeam[0]));
                         }
                     });
                 }
