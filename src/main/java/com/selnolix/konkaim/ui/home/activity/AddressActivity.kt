@@ -105,6 +105,7 @@ class AddressActivity : BaseActivity() {
                 // permission, an empty list shows the empty view instead.
                 if (it.isNotEmpty()) {
                     mBinding.addressRecycleview.visibility = View.VISIBLE
+                    mBinding.haveNoAddress.visibility = View.GONE
                     mBinding.havenopermiss.visibility = View.GONE
                     addressAdapter.setNewData(ArrayList(it))
                 } else {
