@@ -585,6 +585,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         popupWindow = null;
         popupView = null;
         // Pending incoming-call checks are removed so none runs after destruction.
@@ -627,8 +630,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Vie
         }
 
         LogUtil2.d("jdoe >> popupWindow.isShowing()" + popupWindow.isShowing());
-        // isOpen is this class's own flag, flipped on every call that gets past the checks above.
-        // It is not read back from popupWindow.isShowing().
+        // isOpen is this class's own flag, updated on every call that gets past the checks above
+        // and cleared when the popup is dismissed.
         if (!isOpen) {
             WindowManager.LayoutParams lp=getWindow().getAttributes();
             // Dims the activity window itself to 40% opacity while the popup is open.
@@ -644,7 +647,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Vie
         } else {
             popupWindow.dismiss();
         }
-        isOpen = !isOpen;
+        isOpen = popupWindow.isShowing();
     }
 
     /**
@@ -691,11 +694,12 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Vie
             public void onDismiss() {
                 // Puts the activity window back to full opacity after the 0.4 dim applied in
                 // togglePopupWindow.
+                isOpen = false;
                 WindowManager.LayoutParams lp=mContext.getWindow().getAttributes();
                 lp.alpha=1f;
                 if (Build.VERSION.SDK_INT >= 23)
                     mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mContext.getWindow().setAttributes(lp);
             }
         });
@@ -774,15 +778,15 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Vie
                 for ( IMMessage msg : param ) {
                     Map<String, Object> mExtension = msg.getRemoteExtension();
                     if (mExtension == null) {
-                        return;
+                        continue;
                     }
                     // Every message that carries an extension resets the flag to "false". Only a
                     // matching own message below can set it to another value.
                     Application.teamOnOff = "false";
 
-                    // Only action 4 counts. The extension must hold an "action" value that parses
-                    // as an integer, otherwise parseInt throws.
-                    if ( Integer.parseInt(String.valueOf(mExtension.get("action"))) != 4) {
+                    // Only action 4 counts. An extension without an "action" value is skipped; a
+                    // present value must parse as an integer, otherwise parseInt throws.
+                    if ( mExtension.get("action") == null || Integer.parseInt(String.valueOf(mExtension.get("action"))) != 4) {
                         continue;
                     }
                     // The scan stops at the first action-4 message sent by the logged-in account.
