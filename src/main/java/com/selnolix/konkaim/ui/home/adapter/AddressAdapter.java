@@ -176,11 +176,11 @@ public class AddressAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
                     }
             // The avatar shows the last non-space character of the name. Only a to z is
             // uppercased; other characters, such as CJK, are kept. For example, "li lei" becomes
-            // "lilei", then "i", then "I". A name that is empty or all spaces makes charAt throw.
+            // "lilei", then "i", then "I". A name that is empty or all spaces shows no avatar text.
             String avatarText = phoneAddressShow.getName().replace(" ", "");
-            String lastWord = String.valueOf(avatarText.charAt(avatarText.length() - 1));
+            String lastWord = avatarText.isEmpty() ? "" : String.valueOf(avatarText.charAt(avatarText.length() - 1));
 
-            if (avatarText.charAt(avatarText.length() - 1) >= 'a' && avatarText.charAt(avatarText.length() - 1) <= 'z') {
+            if (!avatarText.isEmpty() && avatarText.charAt(avatarText.length() - 1) >= 'a' && avatarText.charAt(avatarText.length() - 1) <= 'z') {
                 addressHolder.address_avatar.setText(lastWord.toUpperCase());
             } else {
                 addressHolder.address_avatar.setText(lastWord);
@@ -190,6 +190,7 @@ public class AddressAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
             addressHolder.address_avatar.setBackground(mContext.getDrawable(avatarBg[random.nextInt(4)]));
             // Non-users get "邀请", which shares the app. Friends get the disabled-looking "已添加".
             // Other users get "添加", which starts addFriendByPhone.
+            addressHolder.address_btn.setEnabled(true);
             if (!phoneAddressShow.isSelnolixUser()) {
                 addressHolder.address_selnolix.setVisibility(View.GONE);
                 addressHolder.address_btn.setText("邀请");
@@ -201,6 +202,7 @@ public class AddressAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
                     addressHolder.address_btn.setText("已添加");
                     addressHolder.address_btn.setTextColor(Color.parseColor("#DEDEDE"));
                     addressHolder.address_btn.setBackground(mContext.getDrawable(R.drawable.icon_address_btn_bg_1));
+                    addressHolder.address_btn.setOnClickListener(null);
                     addressHolder.address_selnolix.setVisibility(View.VISIBLE);
                 } else {
                     addressHolder.address_selnolix.setVisibility(View.VISIBLE);
