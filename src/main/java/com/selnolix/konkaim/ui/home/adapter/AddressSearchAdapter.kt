@@ -55,6 +55,7 @@ class AddressSearchAdapter(
         // fetchUserInfo takes a list, so the single account is wrapped in one.
         val acclist = java.util.ArrayList<String>()
         acclist.add(accountName)
+        val item = view.tag as? PhoneAddress
         val get =
             NIMClient.getService(UserService::class.java).fetchUserInfo(acclist)
         get.setCallback(object : RequestCallbackWrapper<List<NimUserInfo>>() {
@@ -103,6 +104,7 @@ class AddressSearchAdapter(
                         // On success the button gets the same disabled "已添加" look that bindData
                         // gives existing friends.
                         if (200 == code) {
+                            item?.isYourFriend = true
                             view.text = "已添加"
                             view.background = context.getDrawable(R.drawable.icon_address_btn_bg_1)
                             view.setTextColor(Color.parseColor("#DEDEDE"))
@@ -158,7 +160,9 @@ class AddressSearchAdapter(
         val address = baseList[position]
         val name = address.name.replace(" ", "")
         //头像显示名字的最后一个字符，小写字母转大写
-        if ('a' <= name[name.length - 1] && 'z' >= name[name.length - 1]) {
+        if (name.isEmpty()) {
+            mBinding.avatar.text = ""
+        } else if ('a' <= name[name.length - 1] && 'z' >= name[name.length - 1]) {
             mBinding.avatar.text = name[name.length - 1].uppercaseChar().toString()
         } else {
             mBinding.avatar.text = name[name.length - 1].toString()
@@ -173,6 +177,8 @@ class AddressSearchAdapter(
         mBinding.phoneNumber.text = address.telPhone
         mBinding.name.text = name
         //处理按钮
+        mBinding.addreeBtn.tag = address
+        mBinding.addreeBtn.isEnabled = true
         if (!address.isSelnolixUser) {
             mBinding.addreeBtn.text = "邀请"
             mBinding.addreeBtn.setTextColor(Color.parseColor("#ffffff"))
@@ -188,6 +194,7 @@ class AddressSearchAdapter(
             mBinding.addreeBtn.text = "已添加"
             mBinding.addreeBtn.setTextColor(Color.parseColor("#DEDEDE"))
             mBinding.addreeBtn.background = context.getDrawable(R.drawable.icon_address_btn_bg_1)
+            mBinding.addreeBtn.setOnClickListener(null)
 
         } else {
             mBinding.addreeBtn.text = "添加"
