@@ -247,7 +247,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         String onlineStatus = OnlineStateManager.getInstance().getState(nimUserInfo.getAccount()) ?
                 context.getString(R.string.online) :
                 context.getString(R.string.offline);
-        itemContactBinding.tvStatus.setText("");
+        itemContactBinding.tvStatus.setText(onlineStatus);
 
         itemContactBinding.avatarView.setAlpha(1.0f);
 
@@ -578,10 +578,14 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
      * name. Avatar slots are indexed by member position. A failed query leaves the row as it was.
      */
     public final void updateTeamAvatar(String teamId, ItemTeamBinding itemTeamBinding, String aliasName){
+        itemTeamBinding.avatarView.setTag(teamId);
         NIMSDK.getTeamService().queryMemberList(teamId)
                 .setCallback(new RequestCallback<List<TeamMember>>() {
                     @Override
                     public void onSuccess(List<TeamMember> param) {
+                        if(!teamId.equals(itemTeamBinding.avatarView.getTag())){
+                            return;
+                        }
                         StringBuilder avatarSb = new StringBuilder();
                         itemTeamBinding.avatarView.clearDrawable();
                         for (int i = 0; i < param.size(); i++) {
@@ -590,7 +594,8 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                             // Names are joined with "、" and no separator follows the last one.
                             String symbol = (i + 1) == param.size() ? "" : "、";
                             NimUserInfo userInfo = NIMSDK.getUserService().getUserInfo(account);
-                            avatarSb.append(NimUtil.getResultName(userInfo)).append(symbol);
+                            final String avatar = userInfo != null ? userInfo.getAvatar() : null;
+                            avatarSb.append(userInfo != null ? NimUtil.getResultName(userInfo) : account).append(symbol);
                             CompositionAvatarView.DrawableInfo avatarItem = itemTeamBinding.avatarView.findDrawableById(i);
                             // If the slot is empty, it gets the default image first and then loads
                             // the member's avatar, if one is set.
@@ -598,11 +603,11 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
 
                                 itemTeamBinding.avatarView.addDrawable(i, context.getResources().getDrawable(R.drawable.avatar_default));
                                 // 下载用户头像设置
-                                if (!TextUtils.isEmpty(userInfo.getAvatar()) && !AppUtil.isDestroy((Activity) context)) {
+                                if (!TextUtils.isEmpty(avatar) && !AppUtil.isDestroy((Activity) context)) {
 
                                     int finalI = i;
                                     Glide.with(context)
-                                            .load(userInfo.getAvatar())
+                                            .load(avatar)
                                             .dontAnimate()
                                             .override(144, 144)
                                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -610,15 +615,17 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                                    itemTeamBinding.avatarView.addDrawable(finalI, userInfo.getAvatar(), resource);
+                                                    if(teamId.equals(itemTeamBinding.avatarView.getTag())){
+                                                        itemTeamBinding.avatarView.addDrawable(finalI, avatar, resource);
+                                                    }
                                                 }
                                             });
                                 }
-                            }else if(!TextUtils.isEmpty(userInfo.getAvatar()) && !userInfo.getAvatar().equals(avatarItem.mDescription)){
+                            }else if(!TextUtils.isEmpty(avatar) && !avatar.equals(avatarItem.mDescription)){
                                 if(!AppUtil.isDestroy((Activity) context)){
                                     int finalI1 = i;
                                     Glide.with(context)
-                                            .load(userInfo.getAvatar())
+                                            .load(avatar)
                                             .dontAnimate()
                                             .override(144, 144)
                                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -626,7 +633,9 @@ public class HomeAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                                    itemTeamBinding.avatarView.addDrawable(finalI1, userInfo.getAvatar(), resource);
+                                                    if(teamId.equals(itemTeamBinding.avatarView.getTag())){
+                                                        itemTeamBinding.avatarView.addDrawable(finalI1, avatar, resource);
+                                                    }
                                                 }
                                             });
                                 }
