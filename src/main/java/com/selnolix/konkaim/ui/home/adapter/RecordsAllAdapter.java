@@ -154,6 +154,7 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
 
             // On failure the default avatar replaces whatever the composite view held. On success
             // the loaded image becomes its only drawable.
+            recordHolder.record_avatar.setTag(R.id.record_avatar, item);
             Glide.with(mContext).
                     load(item.getAvatar()).
                     placeholder(R.drawable.avatar_default).
@@ -163,12 +164,18 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            if (recordHolder.record_avatar.getTag(R.id.record_avatar) != item) {
+                                return;
+                            }
                             recordHolder.record_avatar.clearDrawable();
                             recordHolder.record_avatar.addDrawable(mContext.getResources().getDrawable(R.drawable.avatar_default));
                         }
 
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (recordHolder.record_avatar.getTag(R.id.record_avatar) != item) {
+                                return;
+                            }
                             recordHolder.record_avatar.clearDrawable();
                             recordHolder.record_avatar.addDrawable(resource);
                         }
@@ -602,9 +609,13 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
 
 
     private void initTeamAliaName(String teamId, CompositionAvatarView avatarView, TextView textView, String aliaName) {
+        avatarView.setTag(R.id.record_avatar, teamId);
         NIMSDK.getTeamService().queryMemberList(teamId).setCallback(new RequestCallback<List<TeamMember>>() {
             @Override
             public void onSuccess(List<TeamMember> param) {
+                if (!teamId.equals(avatarView.getTag(R.id.record_avatar))) {
+                    return;
+                }
                 StringBuilder builder = new StringBuilder();
                 avatarView.clearDrawable();
                 // Member names are joined with "、" and nothing follows the last one. For members
@@ -622,7 +633,7 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                     // belongs to the nth member of the returned list.
                     int drawableId = cnt;
                     CompositionAvatarView.DrawableInfo drawableInfo = avatarView.findDrawableById(drawableId);
-                    String url = nimUserInfo.getAvatar();
+                    String url = nimUserInfo == null ? null : nimUserInfo.getAvatar();
                     // A new slot first gets the default avatar. The real one replaces it only if a
                     // URL exists and the activity is still alive.
                     if (null == drawableInfo) {
@@ -642,7 +653,9 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                                                                     @Nullable Transition<? super Drawable> transition) {
                                             // The URL is stored as the slot's description. A later
                                             // bind with the same URL then skips reloading.
-                                            avatarView.addDrawable(drawableId, nimUserInfo.getAvatar(), resource);
+                                            if (teamId.equals(avatarView.getTag(R.id.record_avatar))) {
+                                                avatarView.addDrawable(drawableId, nimUserInfo.getAvatar(), resource);
+                                            }
                                         }
                                     });
                         }
@@ -660,7 +673,9 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,
                                                                     @Nullable Transition<? super Drawable> transition) {
-                                            avatarView.addDrawable(drawableId, nimUserInfo.getAvatar(), resource);
+                                            if (teamId.equals(avatarView.getTag(R.id.record_avatar))) {
+                                                avatarView.addDrawable(drawableId, nimUserInfo.getAvatar(), resource);
+                                            }
                                         }
                                     });
                         }
@@ -687,16 +702,26 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
                 textView.setText(teamName);
             }
 
-            // On failure the name and avatar keep whatever the holder showed before.
+            // On failure the row shows the alias and the default avatar.
             @Override
             public void onFailed(int code) {
+                showTeamFallback(teamId, avatarView, textView, aliaName);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                showTeamFallback(teamId, avatarView, textView, aliaName);
             }
         });
+    }
+
+    private void showTeamFallback(String teamId, CompositionAvatarView avatarView, TextView textView, String aliaName) {
+        if (!teamId.equals(avatarView.getTag(R.id.record_avatar))) {
+            return;
+        }
+        avatarView.clearDrawable();
+        avatarView.addDrawable(mContext.getResources().getDrawable(R.drawable.avatar_default));
+        textView.setText(aliaName);
     }
 
 
