@@ -104,6 +104,9 @@ class AddressViewModel : ViewModel() {
                         .subscribe( object : Observer<GetMailListBean> {
                             override fun onError(e: Throwable) {
                                 LogUtil.d("tracer >> address get fail", e.toString())
+                                pinnedList.postValue(mutableListOf())
+                                addressList.postValue(arrayListOf<Any>())
+                                state.postValue(2)
                             }
 
                             override fun onSubscribe(d: Disposable) {
