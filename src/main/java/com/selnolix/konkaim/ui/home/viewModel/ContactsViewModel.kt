@@ -50,7 +50,7 @@ class ContactsViewModel : ViewModel() {
             val userService: UserService =
                 NIMClient.getService(UserService::class.java)
             val userInfo = userService.getUserInfo(UserManager.getInstance().loginAccount)
-            val collectionContact = userInfo.extension
+            val collectionContact = userInfo?.extension ?: ""
 
 
             val users: List<NimUserInfo> = emptyList()
@@ -66,8 +66,13 @@ class ContactsViewModel : ViewModel() {
             // compare equal.
             val pinneds = HashSet<Pinned>()
 
-            // This path returns without updating either list.
+            // This path publishes empty lists and returns.
             if (friendUserInfoList.isEmpty()) {
+                withContext(Dispatchers.Main) {
+
+                    contactsList.value = ArrayList()
+                    pinnedList.value = ArrayList()
+                }
                 return@launch
             }
             for (u in friendUserInfoList) {
