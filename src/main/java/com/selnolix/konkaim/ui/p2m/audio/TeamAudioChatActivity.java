@@ -612,6 +612,7 @@ public class TeamAudioChatActivity extends BaseActivity implements TeamChatContr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        UIHandler.removeCallbacksAndMessages(null);
         // Runs on every exit path. Announces leaving, marks the exit state, frees any held chat,
         // returns the phone state to IDLE, and asks record lists to refresh.
         TeamChangeJoinState.sendTeamOtherHaveJoin(teamId, false);
