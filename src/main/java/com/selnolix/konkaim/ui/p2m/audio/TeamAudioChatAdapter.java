@@ -109,6 +109,7 @@ public class TeamAudioChatAdapter extends RecyclerView.Adapter<CommonViewHolder>
         // the last item's indicators.
         mBinding.loadPoint.setVisibility(View.GONE);
         mBinding.mask2.setVisibility(View.GONE);
+        mBinding.videoSpeak.setVisibility(View.GONE);
 
         if(item.state == TeamChatItem.State.ON_WAIT)
             mBinding.loadPoint.setVisibility(View.VISIBLE);
@@ -128,6 +129,11 @@ public class TeamAudioChatAdapter extends RecyclerView.Adapter<CommonViewHolder>
             NIMSDK.getUserService().fetchUserInfo(accounts).setCallback(new RequestCallbackWrapper<List<NimUserInfo>>() {
                 @Override
                 public void onResult(int code, List<NimUserInfo> users, Throwable exception) {
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION || mDataList == null || pos >= mDataList.size()
+                            || !TextUtils.equals(item.account, mDataList.get(pos).account)) {
+                        return;
+                    }
                     if (200 == code && users != null && users.size()!=0) {
                         NimUserInfo user = users.get(0);
                         initItemView(mBinding, user);
@@ -144,9 +150,11 @@ public class TeamAudioChatAdapter extends RecyclerView.Adapter<CommonViewHolder>
         } else {
             binding.tvName.setText(NimUtil.getResultName(user));
         }
-        // An empty avatar leaves the image view as it was, which may be a recycled cell's picture.
+        // An empty avatar shows the default image.
         if(!TextUtils.isEmpty(user.getAvatar())){
             GlideLoadUtils.getInstance().load(mContext, user.getAvatar(), binding.imgAvatar, R.drawable.avatar_default);
+        } else {
+            binding.imgAvatar.setImageResource(R.drawable.avatar_default);
         }
     }
 }
