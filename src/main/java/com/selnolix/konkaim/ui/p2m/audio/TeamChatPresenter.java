@@ -46,6 +46,7 @@ public class TeamChatPresenter implements TeamChatContract.Presenter {
      * Tracks whether RTC was already disabled, so closeRtc calls disableRtc at most once per join.
      */
     private boolean desRTC = false;
+    private SimpleAVChatStateObserver stateObserver;
 
     public TeamChatPresenter(TeamChatContract.View view){
         mView = view;
@@ -70,9 +71,16 @@ public class TeamChatPresenter implements TeamChatContract.Presenter {
 
 
     public void closeRtc(){
+        unregisterStateObserver();
         if(desRTC) return;
         AVChatManager.getInstance().disableRtc();
         desRTC = true;
+    }
+
+    private void unregisterStateObserver(){
+        if(stateObserver == null) return;
+        AVChatManager.getInstance().observeAVChatState(stateObserver, false);
+        stateObserver = null;
     }
 
     public void setRoomName(String roomName){
@@ -93,7 +101,7 @@ public class TeamChatPresenter implements TeamChatContract.Presenter {
         /**
          * 创建房间，成功后加入房间并发送邀请
          */
-        AVChatManager.getInstance().createRoom(roomName, "extra_data", new AVChatCallback<AVChatChannelInfo>() {
+        AVChatManager.getInstance().createRoom(roomName, extra, new AVChatCallback<AVChatChannelInfo>() {
             @Override
             public void onSuccess(AVChatChannelInfo channelInfo) {
                 LogUtil.d("Create team chat room success.");
@@ -143,7 +151,8 @@ public class TeamChatPresenter implements TeamChatContract.Presenter {
 
         this.roomName = roomName;
 
-        AVChatManager.getInstance().observeAVChatState(new SimpleAVChatStateObserver() {
+        unregisterStateObserver();
+        stateObserver = new SimpleAVChatStateObserver() {
             @Override
             public void onCallEstablished() {
                 mView.onCallEstablish();
@@ -183,7 +192,8 @@ public class TeamChatPresenter implements TeamChatContract.Presenter {
                     mView.setSpeakerState(account,speakers.get(account));
                 }
             }
-        }, true);
+        };
+        AVChatManager.getInstance().observeAVChatState(stateObserver, true);
 
         /**
          * 开启RTC
