@@ -87,11 +87,15 @@ public class TeamChatSelectAdapter extends RecyclerView.Adapter<CommonViewHolder
         binding.ivAvatar.setAlpha(1.0f);
 
         binding.tvName.setText(NimUtil.getResultName(data));
+        binding.imgSelect.setImageDrawable(mContext.getResources().getDrawable(
+                hasSelect(position) ? R.drawable.icon_check : R.drawable.icon_uncheck));
 
         // With no avatar URL, no image load is requested.
         if (!TextUtils.isEmpty(avatarUrl)) {
             GlideLoadUtils.getInstance().loadCircle(mContext, avatarUrl,
                     binding.ivAvatar, R.drawable.avatar_default);
+        } else {
+            binding.ivAvatar.setImageResource(R.drawable.avatar_default);
         }
 
         holder.itemView.setOnClickListener(v -> onContactItemClick(position, binding, v));
