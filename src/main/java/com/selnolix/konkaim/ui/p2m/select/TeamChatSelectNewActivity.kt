@@ -126,10 +126,13 @@ class TeamChatSelectNewActivity : BaseActivity() {
     fun fetchTeamList(accounts: List<String>) {
         NIMSDK.getTeamService().queryTeamList().setCallback(object : RequestCallbackWrapper<List<Team>>() {
             override fun onResult(code: Int, teamList: List<Team>?, e: Throwable?) {
-                // Any code other than 200, or a null list, ends the flow here with no message, so
+                // Any code other than 200, or a null list, ends the flow here with a message, so
                 // the call is never started.
                 if (200 == code && teamList != null) {
                     checkHasTeam(teamList, accounts)
+                } else {
+                    LogUtil.e("Query team list fail,code: $code")
+                    ToastUtil.showShortToast(this@TeamChatSelectNewActivity, "获取群列表失败，请稍后重试")
                 }
             }
         })
