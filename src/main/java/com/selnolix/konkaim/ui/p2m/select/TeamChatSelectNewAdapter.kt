@@ -119,6 +119,7 @@ class TeamChatSelectNewAdapter(context: Context, data: List<Any>, val callBack:(
                 contactItem.phone.setTextColor(Color.parseColor("#cccccc"))
             }
 
+            callBack.invoke(selectList.size)
             return
         }
 
@@ -185,7 +186,7 @@ class TeamChatSelectNewAdapter(context: Context, data: List<Any>, val callBack:(
             }
 
             // Reports the selection count on every bind of a ContactItem; SelectContactItem rows
-            // do not invoke it.
+            // invoke it as well.
             callBack.invoke(selectList.size)
             return
         }
