@@ -113,6 +113,7 @@ public class TeamVideoChatActivity extends BaseActivity implements View.OnClickL
     private AVChatStateObserver stateObserver;
     private Observer<AVChatControlEvent> notificationObserver;
     private boolean needRestoreLocalVideo = false;
+    private boolean pausedLocalVideo = false;
     private boolean needDestroy = false;
     private boolean destroyRTC;
     private boolean isMute = false;
@@ -230,6 +231,8 @@ public class TeamVideoChatActivity extends BaseActivity implements View.OnClickL
                 // room is joined.
                 if (200 != code) {
                     LogUtil.e("Fetch team chat member data fail ,code:" + code);
+                    ToastUtil.showShortToast(TeamVideoChatActivity.this, getString(R.string.join_room_fail_tip));
+                    finish();
                     return;
                 }
                 ArrayList<String> accounts = new ArrayList<>();
@@ -292,11 +295,13 @@ public class TeamVideoChatActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailed(int i) {
                 LogUtil.e("Create room fail,code:" + i);
+                onSelfJoinRoomFailed(i, null);
             }
 
             @Override
             public void onException(Throwable throwable) {
                 LogUtil.e("Create room exception:" + throwable.getLocalizedMessage());
+                onSelfJoinRoomFailed(-1, throwable);
             }
         });
     }
@@ -874,8 +879,8 @@ public class TeamVideoChatActivity extends BaseActivity implements View.OnClickL
     }
 
     private void closeCamera() {
-        // needRestoreLocalVideo doubles as the "camera closed by the user" flag, and pauseVideo
-        // and resumeVideo read and write the same field.
+        // needRestoreLocalVideo doubles as the "camera closed by the user" flag; pauseVideo
+        // and resumeVideo keep their own field.
         needRestoreLocalVideo = !needRestoreLocalVideo;
         if (needRestoreLocalVideo) {
             AVChatManager.getInstance().stopVideoPreview();
@@ -894,14 +899,14 @@ public class TeamVideoChatActivity extends BaseActivity implements View.OnClickL
         // what this pause muted.
         if (!AVChatManager.getInstance().isLocalVideoMuted()) {
             AVChatManager.getInstance().muteLocalVideo(true);
-            needRestoreLocalVideo = true;
+            pausedLocalVideo = true;
         }
     }
 
     public void resumeVideo() {
-        if (needRestoreLocalVideo) {
+        if (pausedLocalVideo) {
             AVChatManager.getInstance().muteLocalVideo(false);
-            needRestoreLocalVideo = false;
+            pausedLocalVideo = false;
         }
     }
 
