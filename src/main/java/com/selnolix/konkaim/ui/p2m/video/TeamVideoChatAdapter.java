@@ -147,6 +147,16 @@ public class TeamVideoChatAdapter extends RecyclerView.Adapter<CommonViewHolder>
     }
 
 
+    private void initBlankView(ItemMultiVideoChatBinding binding, TeamChatItem item) {
+        binding.tvUserNick.setText(item.account);
+        binding.tvUserState.setText(TeamChatItem.State.getName(item.state));
+        binding.ivAvatar.setImageResource(R.drawable.avatar_default_square);
+        binding.videoSpeak.setVisibility(View.GONE);
+        binding.loadPoint.setVisibility(View.INVISIBLE);
+        binding.surfaceContainer.setVisibility(View.GONE);
+        binding.infoContainer.setVisibility(View.VISIBLE);
+    }
+
     /**
      * 恢复会话
      *
@@ -316,13 +326,16 @@ public class TeamVideoChatAdapter extends RecyclerView.Adapter<CommonViewHolder>
         });
         NimUserInfo userInfo = NIMSDK.getUserService().getUserInfo(item.account);
         if (null == userInfo) {
-            // The user info is not cached yet, so the cell is filled only when the fetch succeeds.
-            // On failure or exception the cell keeps whatever it already showed.
+            // The user info is not cached yet, so the cell shows the account with default content
+            // and is filled only when the fetch succeeds and the holder still shows this position.
+            initBlankView(mBinding, item);
             NimUtil.fetchUserInfo(item.account, new NimCallBack<NimUserInfo>() {
                 @Override
                 public void onSuccess(NimUserInfo param) {
                     item.setUserInfo(param);
-                    initView(mBinding, item);
+                    if (holder.getAdapterPosition() == position) {
+                        initView(mBinding, item);
+                    }
                     if (bigVideoChatPosition == position && bigVideoChatBinding.teamVideoChatCell.getVisibility() == View.VISIBLE) {
                         initView(bigVideoChatBinding,item);
                     }
