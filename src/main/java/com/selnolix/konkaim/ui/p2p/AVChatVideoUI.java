@@ -201,7 +201,7 @@ public class AVChatVideoUI implements View.OnClickListener {
 
     private void enableCameraToggle() {
         if (shouldEnableToggle && canSwitchCamera && AVChatCameraCapturer.hasMultipleCameras()) {
-            mRootBinding.avchatVideoLayout.avchatSwitchCamera.setEnabled(false);
+            mRootBinding.avchatVideoLayout.avchatSwitchCamera.setEnabled(true);
         }
     }
 
@@ -650,7 +650,7 @@ public class AVChatVideoUI implements View.OnClickListener {
             case R.id.parentLayout:
                 // 点击屏幕 显示或隐藏
                 uiHandler.removeCallbacks(hideViewJob);
-                setAllViewButVideoVisible(mRootBinding.avchatVideoLayout.avchatSwitchCamera.getVisibility() != View.VISIBLE);
+                setAllViewButVideoVisible(mRootBinding.avchatVideoLayout.handsFree.getVisibility() != View.VISIBLE);
                 uiHandler.postDelayed(hideViewJob, UI_HIDE_TIME);
                 break;
         }
