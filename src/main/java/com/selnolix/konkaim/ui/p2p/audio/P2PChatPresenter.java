@@ -148,8 +148,8 @@ public class P2PChatPresenter implements P2PChatContract.Presenter {
         notifyOption.apnsContent = mContext.getString(R.string.call_request_audio);
         notifyOption.pushSound = "video_chat_push.mp3";
 
-        // RTC is enabled before dialling. The failure and exception callbacks below only log, and
-        // the view is not told.
+        // RTC is enabled before dialling. The failure and exception callbacks below release RTC,
+        // unregister the observers and end the view.
         AVChatManager.getInstance().enableRtc();
 
         AVChatManager.getInstance().call2(account, avChatType, notifyOption, new AVChatCallback<AVChatData>() {
@@ -164,11 +164,17 @@ public class P2PChatPresenter implements P2PChatContract.Presenter {
             @Override
             public void onFailed(int code) {
                 LogUtil.d(TAG, "Audio call fail,code：" + code);
+                closeRtc();
+                registerObservers(false, role);
+                mView.onHangUp();
             }
 
             @Override
             public void onException(Throwable throwable) {
                 LogUtil.e(throwable.toString());
+                closeRtc();
+                registerObservers(false, role);
+                mView.onHangUp();
             }
         });
 
