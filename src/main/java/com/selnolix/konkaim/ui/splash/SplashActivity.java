@@ -69,6 +69,7 @@ public class SplashActivity extends BaseActivity {
         mHandler.removeCallbacksAndMessages(null);
         // Unregistering must pass the same onlineStatusObserver instance that was registered.
         registerLoginStateObserver(false);
+        NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(dataSyncObserver, false);
 
 
     }
