@@ -28,13 +28,13 @@ public class TeamAliasActivity extends BaseActivity {
     private String aliasName;
 
     /**
-     * The empty check uses the raw text and the limit uses the trimmed length. The saved value is
+     * The empty check uses the trimmed text and the limit uses the trimmed length. The saved value is
      * the untrimmed text.
      */
     private void onSaveClick(View view) {
         hideSoftInput();
         //校验昵称
-        if (TextUtils.isEmpty(mBinding.etAlia.getText())) {
+        if (TextUtils.isEmpty(mBinding.etAlia.getText().toString().trim())) {
             showTip(getString(R.string.no_input_tip));
             return;
         } else if (mBinding.etAlia.getText().toString().trim().length() > 8) {
