@@ -80,6 +80,12 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 @Override
                 public void onResult(int i, List<NimUserInfo> userInfos, Throwable throwable) {
                     if (200 == i && userInfos != null) {
+                        // The row may have been rebound to another member while the fetch ran.
+                        int pos = commonViewHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION || memberList == null || pos >= memberList.size()
+                                || !teamMember.getAccount().equals(memberList.get(pos).getAccount())) {
+                            return;
+                        }
                         // One account was requested, so the first element is taken.
                         initItemView(userInfos.get(0), commonViewHolder.itemView);
                     } else {
@@ -94,9 +100,11 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<CommonViewHolder> {
         ItemTeamMemberBinding memberBinding = DataBindingUtil.getBinding(itemView);
         String url = imUserInfo.getAvatar();
         memberBinding.memberName.setText(NimUtil.getResultName(imUserInfo));
-        // The avatar is loaded only for a non-empty URL. Otherwise the image view is not touched.
+        // The avatar is loaded only for a non-empty URL. Otherwise the default avatar is shown.
         if (!TextUtils.isEmpty(url)) {
             GlideLoadUtils.getInstance().loadCircle(mContext, url, memberBinding.memberAvatar, R.drawable.avatar_default);
+        } else {
+            memberBinding.memberAvatar.setImageResource(R.drawable.avatar_default);
         }
         // The listener is set on every bind, so a click uses the user info bound last.
         itemView.setOnClickListener(v -> onMemberClick(imUserInfo, v));
