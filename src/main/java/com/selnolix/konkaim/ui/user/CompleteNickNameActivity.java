@@ -43,8 +43,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
 
 /**
- * Sets the nickname and avatar after registration, or skips to home. No view or click handler is
- * set up until the NIM login started in onCreate succeeds.
+ * Sets the nickname and avatar after registration, or skips to home. Views and click handlers are
+ * set up once the NIM login started in onCreate has finished, whether or not it succeeded.
  */
 public class CompleteNickNameActivity extends BaseActivity {
 
@@ -101,12 +101,14 @@ public class CompleteNickNameActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int i) {
-
+                        initActionBar(mBinding.getRoot(), getString(R.string.register));
+                        showTip("Failed to load profile, code:" + i);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        initActionBar(mBinding.getRoot(), getString(R.string.register));
+                        showTip("Failed to load profile");
                     }
                 });
     }
@@ -118,7 +120,7 @@ public class CompleteNickNameActivity extends BaseActivity {
 
     /**
      * Logs in to NIM with the account and token held by UserManager. Views and listeners are set
-     * up only on success, so after a failure no click handler is attached.
+     * up whether the login succeeds or fails, so the user can still continue or skip.
      */
     private void login() {
         String token = UserManager.getInstance().getToken();
@@ -136,11 +138,15 @@ public class CompleteNickNameActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code) {
                         LogUtil.d("NetEase login fail:" + code);
+                        initView();
+                        initEvent();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         LogUtil.d("NetEase login exception:" + exception.getLocalizedMessage());
+                        initView();
+                        initEvent();
                     }
                 });
     }
