@@ -274,11 +274,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailed(int code) {
+                LogUtil.d(TAG, "NIM login failed: " + code);
+                showTip("登录失败：" + code);
                 mBinding.refresh.setRefreshing(false);
             }
 
             @Override
             public void onException(Throwable exception) {
+                LogUtil.d(TAG, "NIM login exception: " + exception);
+                showTip(getString(R.string.check_network_tip));
                 mBinding.refresh.setRefreshing(false);
             }
         });
