@@ -39,7 +39,7 @@ public class ModifiedNickNameActivity extends BaseActivity {
 
     private void onSaveClick(View view) {
         hideSoftInput();
-        if (TextUtils.isEmpty(mBinding.etNickName.getText())) {
+        if (TextUtils.isEmpty(mBinding.etNickName.getText().toString().trim())) {
             showTip(getString(R.string.no_input_tip));
             return;
         }
@@ -71,7 +71,8 @@ public class ModifiedNickNameActivity extends BaseActivity {
         UserInfo UserInfo = UserService.getUserInfo(UserManager.getInstance().getLoginAccount());
         // Prefills from the user info held by the SDK, cut to the first 8 characters, matching the
         // 8 passed to the input filter.
-        mBinding.etNickName.setText(UserInfo.getName().length() >= 8 ? UserInfo.getName().substring(0, 8) : UserInfo.getName());
+        String name = UserInfo == null || UserInfo.getName() == null ? "" : UserInfo.getName();
+        mBinding.etNickName.setText(name.length() >= 8 ? name.substring(0, 8) : name);
     }
 
     //修改用户昵称
