@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity {
         // Only the exact text-class-plus-password value counts as hidden. Any other input type,
         // including the visible variation set below, switches back to hidden.
         if (mBinding.etPwd.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
-            mBinding.etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mBinding.etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             mBinding.imgEye.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.eye_close));
         } else {
             mBinding.etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -377,20 +377,26 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code) {
-                        // On failure or exception only a log line is written. The activity stays
-                        // open with the spinner showing and the register button disabled.
+                        // On failure or exception a log line is written and the activity stays
+                        // open with a tip, the spinner stopped and the register button enabled again.
                         LogUtil.d("Nim login fail ,code : " + code);
+                        showTip("登录失败：" + code);
+                        mBinding.refresh.setRefreshing(false);
+                        mBinding.btnRegister.setEnabled(true);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         LogUtil.d("Nim login exception ,exception : " + exception.getLocalizedMessage());
+                        showTip(getString(R.string.check_network_tip));
+                        mBinding.refresh.setRefreshing(false);
+                        mBinding.btnRegister.setEnabled(true);
                     }
                 });
     }
 
     private void sendVerifyCode(String mobile) {
-        // The countdown starts before the request and keeps running even if sending fails.
+        // The countdown starts before the request; a failed send stops it.
         UIHandler.post(countTimeRunnable);
         HttpManager.getInstance().sendSmsCode(mobile, "REGISTER")
                 .compose(bindToLifecycle())
@@ -407,7 +413,13 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (UIHandler != null) {
+                            UIHandler.removeCallbacks(countTimeRunnable);
+                        }
+                        time = 60;
+                        mBinding.tvGetVerifyCode.setClickable(true);
+                        mBinding.tvGetVerifyCode.setText(R.string.obtainVerifyCode);
+                        showTip(getString(R.string.check_network_tip));
                     }
 
                     @Override
