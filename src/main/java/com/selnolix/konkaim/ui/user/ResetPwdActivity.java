@@ -124,7 +124,7 @@ public class ResetPwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showTip(getString(R.string.check_network_tip));
                     }
 
                     @Override
@@ -268,7 +268,7 @@ public class ResetPwdActivity extends BaseActivity {
     }
 
     private void sendVerifyCode(String mobile) {
-        // Disabled before the countdown starts. Only the countdown's final tick re-enables it.
+        // Disabled before the countdown starts. The countdown's final tick or a failed send re-enables it.
         mBinding.tvGetVerifyCode.setClickable(false);
         UIHandler.post(countTimeRunnable);
         // Sends "RESETPSW" here, where the register flow passes "REGISTER".
@@ -287,7 +287,13 @@ public class ResetPwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (UIHandler != null) {
+                            UIHandler.removeCallbacks(countTimeRunnable);
+                        }
+                        time = 60;
+                        mBinding.tvGetVerifyCode.setClickable(true);
+                        mBinding.tvGetVerifyCode.setText("重新获取验证码");
+                        showTip(getString(R.string.check_network_tip));
                     }
 
                     @Override
