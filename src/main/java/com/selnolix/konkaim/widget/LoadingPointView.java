@@ -97,9 +97,11 @@ public class LoadingPointView extends View {
             mPointPaint.setColor(color);
             canvas.drawCircle(leftPadding + mRadius * i * 2 + mPointMargin * i, getHeight() / 2, mRadius, mPointPaint);
         }
-        // Each draw queues the next step 250 ms later, and the handler's redraw queues another, so
-        // the dots keep cycling until the message is removed.
-        mHandler.sendEmptyMessageDelayed(MESSAGE_ID, 250);
+        // A draw queues the next step 250 ms later unless one is already pending, and the
+        // handler's redraw queues another, so the dots keep cycling until the message is removed.
+        if (!mHandler.hasMessages(MESSAGE_ID)) {
+            mHandler.sendEmptyMessageDelayed(MESSAGE_ID, 250);
+        }
     }
 
     public void setSize(int radius, int margin) {
