@@ -107,6 +107,7 @@ class ExoPlayerManager private constructor() : LifecycleObserver {
         if (::simpleExoPlayer.isInitialized) {
             simpleExoPlayer.release()
         }
+        (this.context as? AppCompatActivity)?.lifecycle?.removeObserver(this)
 
         this.context = context
         //注册生命周期的回调
@@ -259,6 +260,8 @@ class ExoPlayerManager private constructor() : LifecycleObserver {
         // Context is cleared first so the next getExoPlayer call builds a new player instead of
         // returning this released one.
         context = null
+        playerView?.player = null
+        playerView = null
         if (!::simpleExoPlayer.isInitialized)
             return
         removeAllListener()
