@@ -85,6 +85,8 @@ class BindPhoneActivity :BaseActivity(){
                                 if (throwable is HttpException) {
                                     val errMsg = ErrorHandler.instance.getMsg(throwable)
                                     Toast.makeText(applicationContext,errMsg, Toast.LENGTH_LONG).show()
+                                } else {
+                                    Toast.makeText(applicationContext,"网络异常，请稍后重试", Toast.LENGTH_LONG).show()
                                 }
                                 throwable.printStackTrace()
                             })
@@ -113,8 +115,12 @@ class BindPhoneActivity :BaseActivity(){
                     .subscribe({ ir->
                         val responseBody = ir.string()
                         Log.d(TAG, "bindThird responseBody:" + responseBody)
-                        Toast.makeText(applicationContext,"手机号绑定成功", Toast.LENGTH_LONG).show()
                         var data = JSON.parseObject(responseBody).getJSONObject("data")
+                        if (data == null) {
+                            Toast.makeText(applicationContext,"手机号绑定失败", Toast.LENGTH_LONG).show()
+                            return@subscribe
+                        }
+                        Toast.makeText(applicationContext,"手机号绑定成功", Toast.LENGTH_LONG).show()
                         UserInfoManager.getInstance().storeUserInfo(data.getString("id"),
                                 data.getString("username"), data.getString("avatar"),
                                 data.getString("phone"), data.getString("accessToken"))
@@ -125,6 +131,8 @@ class BindPhoneActivity :BaseActivity(){
                         if (throwable is HttpException) {
                             val errMsg = ErrorHandler.instance.getMsg(throwable)
                             Toast.makeText(applicationContext,errMsg, Toast.LENGTH_LONG).show()
+                        } else {
+                            Toast.makeText(applicationContext,"网络异常，请稍后重试", Toast.LENGTH_LONG).show()
                         }
                         throwable.printStackTrace()
                     })
