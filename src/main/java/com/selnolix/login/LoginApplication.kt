@@ -109,7 +109,8 @@ class LoginApplication : Application() {
 
     private val HistoryCallback = object : pt4<ir3> {
         override fun call(ir: ir3) {
-            val jsonArray = JSON.parseObject(ir.string()).getJSONArray("data")
+            val body = ir.string()
+            val jsonArray = JSON.parseObject(body).getJSONArray("data")
 
             val list = mutableListOf<VideoRecord>()
 
@@ -135,7 +136,7 @@ class LoginApplication : Application() {
 
 
 
-            Logger4.d("history result =  " + ir.string())
+            Logger4.d("history result =  " + body)
         }
 
     }
