@@ -1,5 +1,6 @@
 package com.selnolix.login
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -77,13 +78,13 @@ class VipActivity : BaseActivity() {
                 // text.
                 if ("9243" == it.chargetype) {
                     // 亲子会员
-                    child_date_tv.text = "有效期" + it.endtime.substring(0, it.endtime.indexOf(" "))
+                    child_date_tv.text = "有效期" + it.endtime.substringBefore(" ")
                     TextViewUtil.setTextResource(child_buy_tv, R.string.buy_it)
                     hasChild = true
                 }
                 if ("8735" == it.chargetype) {
                     // 教育会员
-                    edu_date_tv.text = "有效期" + it.endtime.substring(0, it.endtime.indexOf(" "))
+                    edu_date_tv.text = "有效期" + it.endtime.substringBefore(" ")
                     TextViewUtil.setTextResource(edu_buy_tv, R.string.buy_it)
                     hasEdu = true
                 }
@@ -176,7 +177,7 @@ class VipActivity : BaseActivity() {
             // least 7 characters or substring throws.
             val phone1 = phone.substring(0, 3)
             val phone2 = phone.substring(7, phone.length)
-            val webUrl = "${childVipUrl}&phone=$phone1****$phone2&avatar=${LoginUserInfoManager.getInstance().headUrl}&nickname=${LoginUserInfoManager.getInstance().userName}&uid=${LoginUserInfoManager.getInstance().userId}"
+            val webUrl = "${childVipUrl}&phone=$phone1****$phone2&avatar=${Uri.encode(LoginUserInfoManager.getInstance().headUrl)}&nickname=${Uri.encode(LoginUserInfoManager.getInstance().userName)}&uid=${Uri.encode(LoginUserInfoManager.getInstance().userId)}"
             LogUtil2.d("ChildVipUrl: $webUrl")
             WebViewActivity.startWebViewActivity(this@VipActivity, webUrl)
 
@@ -185,7 +186,7 @@ class VipActivity : BaseActivity() {
             val phone = LoginUserInfoManager.getInstance().phone
             val phone1 = phone.substring(0, 3)
             val phone2 = phone.substring(7, phone.length)
-            val webUrl = "${eduVipUrl}&phone=$phone1****$phone2&avatar=${LoginUserInfoManager.getInstance().headUrl}&nickname=${LoginUserInfoManager.getInstance().userName}&uid=${LoginUserInfoManager.getInstance().userId}"
+            val webUrl = "${eduVipUrl}&phone=$phone1****$phone2&avatar=${Uri.encode(LoginUserInfoManager.getInstance().headUrl)}&nickname=${Uri.encode(LoginUserInfoManager.getInstance().userName)}&uid=${Uri.encode(LoginUserInfoManager.getInstance().userId)}"
             LogUtil2.d("EduVipUrl: $webUrl")
             WebViewActivity.startWebViewActivity(this@VipActivity, webUrl)
 
