@@ -67,10 +67,9 @@ public class MyApplication : Application() {
             LogUtil2.d("suihw app = " + mContext.packageName)
             val intent = Intent(mContext, MainService::class.java)
             mMainServiceConnection = MainServiceConnection()
-            mContext.bindService(intent, mMainServiceConnection!!, Context.BIND_AUTO_CREATE)
-            // Set whatever bindService returns, so a pending bind blocks rebinding even if the
-            // bind was refused.
-            mIsInitingMainService = true
+            // The flag takes the result of bindService, so a refused bind leaves it false and a
+            // later call tries again.
+            mIsInitingMainService = mContext.bindService(intent, mMainServiceConnection!!, Context.BIND_AUTO_CREATE)
         }
     }
 
@@ -120,8 +119,7 @@ public class MyApplication : Application() {
             LogUtil2.d("suihw app = " + context.packageName)
             val intent = Intent(context, MainService::class.java)
             mMainServiceConnection = MainServiceConnection()
-            context.bindService(intent, mMainServiceConnection!!, Context.BIND_AUTO_CREATE)
-            mIsInitingMainService = true
+            mIsInitingMainService = context.bindService(intent, mMainServiceConnection!!, Context.BIND_AUTO_CREATE)
         }
     }
 
