@@ -1254,8 +1254,8 @@ public class MainService extends Service {
             }
 
             public final void createThumbnail(MediaInfo mediaInfo) {
-                File pic = new File(MyApplication.Companion.getMContext().getPicsTempCacheDir(), mediaInfo.getName());
-                // An existing file of this name in the temp cache is reused; stopShare and
+                File pic = new File(mediaInfo.getThumbAbsolutePath());
+                // An existing file at this path in the temp cache is reused; stopShare and
                 // onShareExited clear that cache.
                 if (!pic.exists() || !pic.isFile()) {
                     FileOutputStream fos = null;

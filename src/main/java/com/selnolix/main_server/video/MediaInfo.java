@@ -132,9 +132,10 @@ public class MediaInfo implements Serializable {
      * @return 缩略图路径
      */
     public String getThumbAbsolutePath() {
-        // Keyed by file name only, so files with the same name in different directories share one
-        // thumbnail path.
-        return MyApplication.Companion.getMContext().getPicsTempCacheDir() + File.separator + this.name;
+        // Keyed by a hash of the full path plus the file name, so files with the same name in
+        // different directories get separate thumbnail paths.
+        return MyApplication.Companion.getMContext().getPicsTempCacheDir() + File.separator
+                + Integer.toHexString(getAbsolutePath().hashCode()) + "_" + this.name;
     }
 
     /**
