@@ -24,6 +24,7 @@ internal class GetHttpObservable<T>(private val url: String, private val c: Clas
                     val responseStr = body!!.string()
                     Log.d(NetUtils.TAG, "getHttp Response: $responseStr")
                     emitter.onNext(JsonHelper.fromJson(responseStr, c)!!)
+                    emitter.onComplete()
                 }
             }
         } catch (e: SocketTimeoutException) {
