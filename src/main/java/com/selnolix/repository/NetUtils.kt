@@ -1,5 +1,7 @@
 package com.selnolix.repository
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
@@ -53,6 +55,7 @@ object NetUtils {
             // unsuccessful; exceptions from proceed are not caught here.
             while (!response.isSuccessful && retryNum < maxRetry) {
                 retryNum++
+                response.close()
                 response = chain.proceed(request)
             }
             return response
@@ -60,11 +63,13 @@ object NetUtils {
     }
 
     fun showTimeoutToast() {
-        Toast.makeText(
-            RepositoryApplication.INSTANCE,
-            "网络连接超时，请重试",
-            Toast.LENGTH_SHORT
-        ).show()
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(
+                RepositoryApplication.INSTANCE,
+                "网络连接超时，请重试",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 
 
