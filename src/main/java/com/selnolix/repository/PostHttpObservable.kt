@@ -18,7 +18,7 @@ internal class PostHttpObservable<T>(
     dk2<T> {
     /**
      * Runs on the calling thread through NetUtils.client, so the retry interceptor applies. A
-     * timeout only shows the toast, with no onNext or onError; any other failure goes to onError.
+     * timeout shows the toast and then goes to onError, as any other failure does.
      */
     override fun subscribe(emitter: ck2<T>) {
         Log.d(NetUtils.TAG, "url: $url")
@@ -40,6 +40,7 @@ internal class PostHttpObservable<T>(
             }
         } catch (e: SocketTimeoutException) {
             NetUtils.showTimeoutToast()
+            emitter.onError(e)
         } catch (e: Exception) {
             Log.d(NetUtils.TAG, "postHttp ---> " + e.message)
             emitter.onError(e)
