@@ -3,7 +3,9 @@ package com.selnolix.router.bean;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -81,13 +83,13 @@ public class APPInfo {
         String appSize;
         DecimalFormat decF;
         if(size >= 1024 * 1024){
-            decF = new DecimalFormat("###.##");
+            decF = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.ROOT));
             appSize = decF.format(size/(1024f * 1024f)) + "M";
         }else if(size >= 1024){
-            decF = new DecimalFormat("###.##");
+            decF = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.ROOT));
             appSize = decF.format(size/(1024f)) + "K";
         }else{
-            decF = new DecimalFormat("###.##");
+            decF = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.ROOT));
             appSize = decF.format(size/(1f)) + "B";
         }
         return appSize;
