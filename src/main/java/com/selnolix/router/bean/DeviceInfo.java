@@ -176,6 +176,11 @@ public class DeviceInfo implements Parcelable{
             return false;
         if (devTcpPort != other.devTcpPort)
             return false;
+        if (devMac == null) {
+            if (other.devMac != null)
+                return false;
+        } else if (!devMac.equals(other.devMac))
+            return false;
         return true;
     }
 
