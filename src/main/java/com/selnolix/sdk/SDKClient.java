@@ -68,7 +68,7 @@ public final class SDKClient {
                 InitPresenter.instance().initDeviceInfo(context, projectId, user, appName, callback);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                Log.e("BigData - " + TAG, exception.getMessage());
+                Log.e("BigData - " + TAG, String.valueOf(exception.getMessage()));
                 Log.e("BigData - " + TAG, LogUtil3.getStackTrace(exception));
             }
         }
@@ -112,7 +112,7 @@ public final class SDKClient {
                 retValue = LogCollector.instance().collectLog(logName, logData);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e("BigData - " + TAG, e.getMessage());
+                Log.e("BigData - " + TAG, String.valueOf(e.getMessage()));
                 Log.e("BigData - " + TAG, LogUtil3.getStackTrace(e));
             }
         }
