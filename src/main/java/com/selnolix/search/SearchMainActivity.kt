@@ -137,14 +137,14 @@ class SearchMainActivity : BaseActivity() {
                 if (viewModel.keyWord.value!!.isEmpty()){
                     if (isDefaultHint){
                         suppressTips=true
-                        startSearch(it.toString(),"直接搜索")
+                        startSearch(it.toString(),"热搜词")
                     }else{
                         showEmptyToast()
                     }
                 }else{
                     suppressTips=true
                     setTipsVisible(false)
-                    startSearch(viewModel.keyWord.value!!,"热搜词")
+                    startSearch(viewModel.keyWord.value!!,"直接搜索")
                 }
             }
         }
@@ -213,7 +213,7 @@ class SearchMainActivity : BaseActivity() {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event.action == KeyEvent.ACTION_UP && isDefaultHint) {
                         val value = binding.searchContactString.hint
-                        if (value.isNotEmpty()) {
+                        if (!value.isNullOrEmpty()) {
                             setTipsVisible(false)
                             suppressTips=true
                             startSearch(value.toString(),"热搜词")
@@ -238,14 +238,16 @@ class SearchMainActivity : BaseActivity() {
         binding.historyDeleteButton.setOnClickListener {
             showDeleteDialog(-1)
         }
-        // An empty list leaves the section as it is. It is hidden only by the delete-all path in
-        // showDeleteDialog().
+        // An empty list clears the items but leaves the section's visibility as it is. It is
+        // hidden only by the delete-all path in showDeleteDialog().
         viewModel.historyItem.observe(this) {
             if (it.isNotEmpty()) {
                 binding.historyFlowLayout.setData(it)
                 if (binding.searchHistory.visibility==View.GONE) {
                     ViewVisibilityUtil.appear(binding.searchHistory)
                 }
+            } else {
+                binding.historyFlowLayout.clearData()
             }
         }
         // Runs on every text change, including setText() from startSearch(). Non-empty text opens
@@ -290,17 +292,19 @@ class SearchMainActivity : BaseActivity() {
             hotSearchTitles.clear()
             hotSearchLists.clear()
             hotListViews.clear()
+            hotListAdapters.clear()
             binding.hotLinearLayout.removeAllViews() // 先清除后添加
             for (index in it.indices) {
                 val category: Data = it[index]
                 // Only types 0..6 have a title in categories (7 entries). Other types get no
                 // column.
                 if (category.type in 0..6) {
-                    (category.hotSearchList as ArrayList<String>).add(0, categories[category.type])
+                    val hotSearchList = ArrayList<String>(category.hotSearchList as ArrayList<String>)
+                    hotSearchList.add(0, categories[category.type])
                     val inflate = LayoutInflater.from(this)
                         .inflate(R.layout.hot_list_item, binding.hotLinearLayout, false)
                     hotListViews.add(inflate)
-                    val hotListAdapter = HotListAdapter(this, index, category.hotSearchList as ArrayList<String>) { position, index ->
+                    val hotListAdapter = HotListAdapter(this, hotListAdapters.size, hotSearchList) { position, index ->
                         Logger4.d("devtag searchPopular position = $index")
                         if (position == 0) { // 第0项为分类标题
                             return@HotListAdapter
