@@ -419,7 +419,7 @@ class SearchMainViewModel(application: Application) : AndroidViewModel(applicati
 
         }
 
-        return true
+        return fetchResult
     }
 
 
