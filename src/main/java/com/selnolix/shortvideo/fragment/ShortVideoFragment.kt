@@ -49,6 +49,8 @@ class ShortVideoFragment : Fragment() {
 
     private val intentFilter = IntentFilter()
     private val networkChangeReceiver = NetworkChangeReceiver()
+    private var playerEventListener: Player.EventListener? = null
+    private var listenedPlayer: Player? = null
 
     private fun loadChannels() {
         lifecycleScope.launch(Dispatchers.Default) {
@@ -76,6 +78,8 @@ class ShortVideoFragment : Fragment() {
                         // The first tab is a fixed recommendation tab with a null column id.
                         // Column tabs are therefore shifted by one: with 3 columns there are 4
                         // tabs, and column 0 is tab 1.
+                        titles.clear()
+                        fragments.clear()
                         titles.add("AI推荐")
                         fragments.add(VideoItemFragment(null))
                         it.forEach { bean ->
@@ -107,6 +111,7 @@ class ShortVideoFragment : Fragment() {
                 binding.loadingView.setStatus(1)
             }
 
+            withContext(Dispatchers.Main) {
             binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.customView?.let {
@@ -137,6 +142,7 @@ class ShortVideoFragment : Fragment() {
                     textView, mContext.resources.getColor(R.color.short_video_tab_layout_select_color)
                 )
             }
+            }
         }
     }
 
@@ -154,11 +160,14 @@ class ShortVideoFragment : Fragment() {
         // getInstance().
         ExoPlayerView.init(mContext)
         ExoPlayerManager.instance.showLoadingCallBack = LoadingCallback()
-        ExoPlayerManager.instance.getExoPlayer(mContext)?.addListener(object : Player.EventListener{
+        val listener = object : Player.EventListener{
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 onIsPlayingChanged2(isPlaying)
             }
-        })
+        }
+        playerEventListener = listener
+        listenedPlayer = ExoPlayerManager.instance.getExoPlayer(mContext)
+        listenedPlayer?.addListener(listener)
 
 
         binding.loadingView.setReLoadEvent(object : LoadingView.ReloadListener{
@@ -246,6 +255,10 @@ class ShortVideoFragment : Fragment() {
 
     override fun onDestroyView() {
         mContext.unregisterReceiver(networkChangeReceiver)
+        playerEventListener?.let { listenedPlayer?.removeListener(it) }
+        playerEventListener = null
+        listenedPlayer = null
+        viewPagerAdapter = null
         super.onDestroyView()
     }
     companion object {
