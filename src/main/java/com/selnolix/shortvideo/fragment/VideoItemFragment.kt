@@ -85,11 +85,12 @@ class VideoItemFragment() : LazyFragment() {
                 //播放后添加更新播放进度的请求
                 lifecycleScope.launch(Dispatchers.Default) {
                     // This runs on Default to keep the network call off the main thread.
-                    // isFavorite must be non-null here, and a null mid falls back to a fixed id.
+                    // A null isFavorite skips the update, and a null mid falls back to a fixed id.
+                    val isFavorite = TargetBean.instance.targetMovie!!.isFavorite ?: return@launch
                     val deliveryFinish = VideoApi.updateHistory(
                         mContext,
                         0,
-                        TargetBean.instance.targetMovie!!.isFavorite!!,
+                        isFavorite,
                         0.1f,
                         TargetBean.instance.targetMovie!!.mid?.let {
                             TargetBean.instance.targetMovie!!.mid.toString()
@@ -215,7 +216,16 @@ class VideoItemFragment() : LazyFragment() {
                 RecommendVideosResponseBean::class.java,
             )
             //如果解析不到数据，直接退出，否则异步解析数据
-            if (videoList == null) return@launch
+            if (videoList == null) {
+                withContext(Dispatchers.Main) {
+                    if (pageNum == 1) binding.refreshLayout.finishRefresh()
+                    else {
+                        this@VideoItemFragment.pageNum--
+                        binding.refreshLayout.finishLoadMore()
+                    }
+                }
+                return@launch
+            }
             val arr = async {
                 parseRecommendVideos(videoList)
             }
@@ -379,6 +389,7 @@ class VideoItemFragment() : LazyFragment() {
                         val userId = RouterServices.sLoginRouter.userId
                         if (mid == null || userId == null) {
                             Logger4.e("${this@VideoItemFragment.TAG} 点赞失败，参数错误  mid = $mid ; userId = $userId")
+                            fabulousAtomicBoolean.getAndSet(false)
                             return@launch
                         }
                         val favoriteResponseBean = async {
