@@ -171,7 +171,7 @@ class ExoPlayerView {
                         val response = requestFavorites.await() as FavoriteResponseBean?
                         if (response != null && response.code == 0) {
                             // 点赞成功
-                            val item = TargetBean.instance.targetMovie
+                            val item = bean
                             // Stores 1 or -1, which matches the check above that treats anything
                             // but 1 as not liked.
                             item?.isFavorite = isF
