@@ -2,6 +2,7 @@ package com.selnolix.shortvideo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,16 @@ public final class NoScrollViewPager extends ViewPager {
       // While noScroll is set, horizontal scrolling is reported as impossible in both directions.
       // Otherwise ViewPager decides.
       return this.noScroll ? false : super.canScrollHorizontally(direction);
+   }
+
+   @Override
+   public boolean onTouchEvent(MotionEvent ev) {
+      return !this.noScroll && super.onTouchEvent(ev);
+   }
+
+   @Override
+   public boolean onInterceptTouchEvent(MotionEvent ev) {
+      return !this.noScroll && super.onInterceptTouchEvent(ev);
    }
 
    public final void setNoScroll(boolean noScroll) {
