@@ -85,6 +85,7 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
     };
     public ProgressDialog progressDialog;
     public UMImage shareImage;
+    private Timer dismissProgressTimer;
 
     public ScreenShotShareActivityUI() {
         Status status = Status.INITIAL;
@@ -221,7 +222,10 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
 
         // Timer(true) runs on a daemon thread, so a pending task never keeps the process alive.
         // The task fires after 20 ms.
-        Timer dismissProgressTimer = new Timer(true);
+        if (dismissProgressTimer != null) {
+            dismissProgressTimer.cancel();
+        }
+        dismissProgressTimer = new Timer(true);
         dismissProgressTimer.schedule(dismissProgressTask, 20);
     }
 
@@ -323,6 +327,9 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dismissProgressTimer != null) {
+            dismissProgressTimer.cancel();
+        }
         // Runs after super.onDestroy. It unregisters from EventBus, drops a pending timeout and
         // recycles the bitmaps.
         releaseResources();
