@@ -124,8 +124,7 @@ class FileShotActivity : BaseActivity() {
                 }
 
             }
-            // The lateinit field is assigned only on this path, and the callbacks above are its
-            // only readers.
+            // The lateinit field is assigned only on this path; onDestroy checks that it is set.
             mediaScannerConnection = MediaScannerConnection(this, conn)
 
             mediaScannerConnection.connect()
@@ -145,6 +144,9 @@ class FileShotActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        if (::mediaScannerConnection.isInitialized && mediaScannerConnection.isConnected) {
+            mediaScannerConnection.disconnect()
+        }
         super.onDestroy()
         // This stores the button's last position so that the next init can restore it through
         // getFABOffset.
