@@ -83,7 +83,7 @@ class ToolBoxFragment : Fragment() {
 
         // Each event is handled only once for this store
         val store = ViewModelStore()
-        toolBoxShareViewModel.throwScreenState.observe(this, Observer { event ->
+        toolBoxShareViewModel.throwScreenState.observe(viewLifecycleOwner, Observer { event ->
             event.getContentIfNotHandled(store)?.let {
                 // Throws ClassCastException if the event content is not a Boolean.
                 it as Boolean
