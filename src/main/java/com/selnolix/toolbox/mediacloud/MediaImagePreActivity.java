@@ -333,7 +333,8 @@ public class MediaImagePreActivity extends BaseActivity {
         setContentView(R.layout.media_image_pre_activity);
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        screenHeight = screenWidth = metric.widthPixels;
+        screenWidth = metric.widthPixels;
+        screenHeight = metric.heightPixels;
         initView();
         initData();
 
