@@ -760,6 +760,9 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
     private MyApplication.MainServiceCallback serviceCallback = new MyApplication.MainServiceCallback() {
         @Override
         public void callback(MainService service) {
+            if (destroyed) {
+                return;
+            }
             mainService = service;
             player = mainService.getPlayer();
             player.setMediaPlayStateListener(playStateListener);
