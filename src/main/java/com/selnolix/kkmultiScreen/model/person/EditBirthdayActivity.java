@@ -157,7 +157,7 @@ public class EditBirthdayActivity extends BaseActivity implements EditBirthdayCo
     }
 
     private void initDayWheel() {
-        Integer[] days = new Integer[30];
+        Integer[] days = new Integer[31];
         for (int i = 0; i < days.length; i++) {
             days[i] = i + 1;
         }
@@ -312,6 +312,9 @@ public class EditBirthdayActivity extends BaseActivity implements EditBirthdayCo
 
     public void updateDayWheel(int currentMonth) {
         int dayNum = getDaysInMonth(currentMonth);
+        if (yearWheel.getCurrentItem() + minYear == maxYear && currentMonth == maxMonth) {
+            dayNum = maxDay;
+        }
         Integer[] days = new Integer[dayNum];
         for (int i = 0; i < days.length; i++) {
             days[i] = i + 1;
