@@ -121,6 +121,9 @@ public class EditBirthdayActivity extends BaseActivity implements EditBirthdayCo
      */
     public void updateDays(int month) {
         int length = getDaysInMonth(month);
+        if (yearWheel.getCurrentItem() + minYear == maxYear && month == maxMonthWhenMaxYear) {
+            length = maxYearWhenMaxMonthAndMaxYear;
+        }
         Integer[] days = new Integer[length];
         for (int i = 0; i < days.length; i++) {
             days[i] = i + 1;
@@ -195,9 +198,9 @@ public class EditBirthdayActivity extends BaseActivity implements EditBirthdayCo
     }
 
     private void initDayWheel() {
-        // The day list starts at 30 days whatever the month, and is only corrected once the month
-        // wheel finishes a scroll.
-        Integer[] days = new Integer[30];
+        // The day list starts at January's 31 days, and is corrected once the month wheel
+        // finishes a scroll.
+        Integer[] days = new Integer[31];
         for (int i = 0; i < days.length; i++) {
             days[i] = i + 1;
         }
