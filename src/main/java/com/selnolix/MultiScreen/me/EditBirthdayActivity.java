@@ -198,8 +198,8 @@ public class EditBirthdayActivity extends BaseActivity {
 	 * 天滚轮开始日期和结束日期
 	 */
 	private void initDayWheel() {
-		// This starts with 30 days. updateDayWheel later resizes the list for the chosen month.
-		Integer[] dayRange = new Integer[30];
+		// This starts with January's 31 days. updateDayWheel later resizes the list for the chosen month.
+		Integer[] dayRange = new Integer[31];
 		for (int i = 0; i < dayRange.length; i++) {
 			dayRange[i] = (i + 1);
 		}
@@ -290,7 +290,11 @@ public class EditBirthdayActivity extends BaseActivity {
 	public void updateDayWheel(int postion) {
 		// postion is a 1-based month number. The day list is rebuilt with that month's length and
 		// the selection is reset to day 1.
-		Integer[] dayRange = new Integer[getDaysInMonth(postion)];
+		int dayNum = getDaysInMonth(postion);
+		if (yearWheel.getCurrentItem() + START_YEAR == maxYear && postion == maxMonth) {
+			dayNum = maxDay;
+		}
+		Integer[] dayRange = new Integer[dayNum];
 		for (int i = 0; i < dayRange.length; i++) {
 			dayRange[i] = i + 1;
 		}
