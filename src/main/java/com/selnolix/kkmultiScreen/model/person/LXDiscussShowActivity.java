@@ -225,6 +225,7 @@ public class LXDiscussShowActivity extends BaseActivity implements DiscussShowCo
         // page was away.
         if (NewsTips.count != 0) {
             tipsLayout.setVisibility(View.VISIBLE);
+            listView.removeHeaderView(tipsLayout);
             listView.addHeaderView(tipsLayout);
             String result = String.format(getResources().getString(R.string.news_tips_count), NewsTips.count + "");
             tipsCountView.setText(result);
@@ -261,7 +262,7 @@ public class LXDiscussShowActivity extends BaseActivity implements DiscussShowCo
             if (listView.getHeaderViewsCount() == 0) {
                 listView.addHeaderView(tipsLayout);
             }
-            String result = String.format(getResources().getString(R.string.news_tips_count), NewsTips.count + "");
+            String result = String.format(getResources().getString(R.string.news_tips_count), event.getTipCount() + "");
             ImageRequest headImageRequest = new ImageRequest.ImageRequestBuilder()
                     .load(event.getHeadUrl())
                     .placeholder(R.drawable.default_avatar_boy)
