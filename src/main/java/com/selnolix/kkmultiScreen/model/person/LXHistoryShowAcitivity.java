@@ -64,6 +64,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
 
     private int remoteTotal;
     private int pageIndex = 1;
+    private boolean loadingPage;
 
     /**
      * A retry while logged in restarts at page 1 with mode 3. Logged out, it asks for mode 1 with
@@ -277,10 +278,12 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
                     int lastVisibleItemPosition = view.getLastVisiblePosition();
                     int visible = view.getCount();
                     // The next page is requested only when scrolling stops on the last row and the
-                    // adapter still holds fewer rows than the total from the last remote answer.
-                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItemPosition == visible - 1 && adapter.getCount()<remoteTotal) {
+                    // adapter still holds fewer rows than the total from the last remote answer,
+                    // and no page request is still pending.
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItemPosition == visible - 1 && adapter.getCount()<remoteTotal && !loadingPage) {
 
                         synchronized ("" + pageIndex) {
+                            loadingPage = true;
                             pageIndex++;
                             presenter.getHistory(3, pageIndex, PAGE_SIZE);
                         }
@@ -439,8 +442,8 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
         // at page 1 to keep rows from being appended twice.
         if (historyList != null && historyList.size() != 0) {
             historyList.clear();
-            pageIndex = 1;
         }
+        pageIndex = 1;
         if (isLogin()) {
             presenter.getHistory(3, pageIndex, PAGE_SIZE);
         } else {
@@ -455,6 +458,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
 
     @Override
     public void showFail() {
+        loadingPage = false;
         loadingView.loadState(LoadingView.LoadState.FAIL);
     }
 
@@ -469,6 +473,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
     public void showHistory(List<VideoDataOfUser> datas) {
         // Remote rows are appended to the current list. Local rows are then merged in by the
         // adapter, and the adapter's returned list becomes the new historyList.
+        loadingPage = false;
         historyList.addAll(datas);
         if (null != adapter) {
             Logger.i("LXHistoryShowActivity.mAdapterIsNotNull");
@@ -487,6 +492,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
 
     @Override
     public void showNoData() {
+        loadingPage = false;
         loadingView.loadState(LoadingView.LoadState.NO_DATA);
         toolbar.getMenu().findItem(R.id.menu_history_delete_all).setVisible(false);
     }
