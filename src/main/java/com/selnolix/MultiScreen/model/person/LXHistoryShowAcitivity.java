@@ -48,6 +48,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
     public static final int PAGE_SIZE = 20;
 
     public int page = 1;
+    private boolean loadingPage;
     public HistoryContract.Presenter presenter;
 
     public Toolbar toolbar;
@@ -179,8 +180,9 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
                 if (!isLogin()) return;
                 if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                        if (adapter.getCount() < remoteTotal) {
+                        if (adapter.getCount() < remoteTotal && !loadingPage) {
                             synchronized ("" + page) {
+                                loadingPage = true;
                                 page++;
                                 presenter.getHistory(3, page, PAGE_SIZE);
                             }
@@ -318,11 +320,11 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
         super.onResume();
 
         // Clearing is needed because showHistory appends. Without it a resume would show every row
-        // twice. An empty list keeps its current page number.
+        // twice. Paging restarts at page 1.
         if (videoList != null && videoList.size() != 0) {
             videoList.clear();
-            page = 1;
         }
+        page = 1;
         // Runs on every resume, so returning from a detail screen reloads the history. isLogin
         // relies on dataManager, which initData sets in onCreate.
         if (isLogin()) {
@@ -335,6 +337,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
 
     @Override
     public void showFail() {
+        loadingPage = false;
         loadingView.loadState(LoadingView.LoadState.FAIL);
     }
 
@@ -348,6 +351,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
     @Override
     public void showHistory(List<VideoDataOfUser> videoList) {
         // The parameter hides the field. this.videoList is the list being added to.
+        loadingPage = false;
         this.videoList.addAll(videoList);
         if (adapter != null) {
             Logger.i("LXHistoryShowActivity.mAdapterIsNotNull");
@@ -368,6 +372,7 @@ public class LXHistoryShowAcitivity extends BaseActivity implements HistoryContr
 
     @Override
     public void showNoData() {
+        loadingPage = false;
         loadingView.loadState(LoadingView.LoadState.NO_DATA);
         toolbar.getMenu().findItem(R.id.menu_history_delete_all).setVisible(false);
     }
