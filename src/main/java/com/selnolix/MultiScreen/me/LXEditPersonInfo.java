@@ -512,6 +512,7 @@ public class LXEditPersonInfo extends ActivityPhtotoPop {
 				detailLocation.setText(attentionUser.getLocation());
 				detailIntro.setText(attentionUser.getIntroduction());
 				personPager.setVisibility(View.VISIBLE);
+				loadingView.setVisibility(View.GONE);
 				super.onPostExecute(attentionUser);
 			}
 		}
