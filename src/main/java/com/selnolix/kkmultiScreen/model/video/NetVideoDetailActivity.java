@@ -521,6 +521,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
                     sqliteDatabase.delete("native_data", sql, new String[]{matchId});
                 }
                 Logger.i("videoCate=========name:" + videoRecords.get(i).getVertical_poster());
+                if (videoRecords.get(i).getVertical_poster() == null) continue;
                 File tempImgFile = new File(videoRecords.get(i).getVertical_poster());
                 if (tempImgFile.exists()) {
                     tempImgFile.delete();
