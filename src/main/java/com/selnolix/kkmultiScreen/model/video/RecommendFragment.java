@@ -184,13 +184,13 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                 }
                 // The poster bit is set whether or not the cached posters parsed, so the poster
                 // can never hold back the page.
-                loadFlags |= FLAG_POSTER;
+                addLoadFlag(FLAG_POSTER);
                 loadDataOk();
             }
 
             @Override
             public void onCompleted() {
-                loadFlags |= FLAG_POSTER;
+                addLoadFlag(FLAG_POSTER);
                 loadDataOk();
             }
         };
@@ -219,6 +219,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                 String saveRecommend = BoxPrefs.getSaveRecommend(MyApplication.instance);
                 if(saveRecommend.isEmpty()){
                     loadSelnolixRecommend();
+                    return;
                 }
 
                 try {
@@ -232,9 +233,12 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                         } else {
                             updateFocusUI(list);
                         }
+                    } else {
+                        loadSelnolixRecommend();
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    loadSelnolixRecommend();
                 }
             }
 
@@ -284,7 +288,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      */
     public void getLiveFail() {
         hasLive = false;
-        loadFlags |= FLAG_LIVE;
+        addLoadFlag(FLAG_LIVE);
         loadDataOk();
     }
 
@@ -408,6 +412,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
                     || BoxPrefs.getSaveRecommend(getActivity()
                     .getApplicationContext()).isEmpty()) {
                 loadingView.loadState(LoadingView.LoadState.NETDISCONN);
+                return;
             }
         }
         loadingView.loadState(LoadingView.LoadState.LOADING);
@@ -505,6 +510,12 @@ public class RecommendFragment extends BaseListFragment<ListView> {
         items.set(postion, itemInfo);
     }
 
+    private void addLoadFlag(int flag) {
+        synchronized (items) {
+            loadFlags |= flag;
+        }
+    }
+
     /**
      * 接收推荐视频信息
      */
@@ -515,23 +526,25 @@ public class RecommendFragment extends BaseListFragment<ListView> {
             public void onNext(VideoItemInfo<ArrayList<RecommendVideoCate>> videoItem) {
                 // The bit is set before the result is checked, so a failed reply does not block
                 // the page.
-                loadFlags |= FLAG_TASTE;
+                addLoadFlag(FLAG_TASTE);
                 if (videoItem.ismSuccessful()) {
                     tasteCates = videoItem.getmData();
                     // A null list leaves hasGuessLike unchanged.
                     if (null != tasteCates && isAdded()) {
-                        // set title
-                        setLabelItem(11, new RecommendLabelInfo(getResources().getString(R.string.guess_like), getResources().getString(R.string.other_tv), ""));
-                        // set content
-                        ItemInfo itemInfo = new ItemInfo();
-                        itemInfo.setType(ItemType.VIDEO_TASTE_LAYOUT);
-                        itemInfo.getType().setLayoutId(R.layout.taste_microeyeshot_recommend_view_content_item);
-                        itemInfo.setValue(tasteCates);
-                        itemInfo.setArg1(1);
-                        itemInfo.setSpanNum(1);
-                        items.set(12, itemInfo);
+                        synchronized (items) {
+                            // set title
+                            setLabelItem(11, new RecommendLabelInfo(getResources().getString(R.string.guess_like), getResources().getString(R.string.other_tv), ""));
+                            // set content
+                            ItemInfo itemInfo = new ItemInfo();
+                            itemInfo.setType(ItemType.VIDEO_TASTE_LAYOUT);
+                            itemInfo.getType().setLayoutId(R.layout.taste_microeyeshot_recommend_view_content_item);
+                            itemInfo.setValue(tasteCates);
+                            itemInfo.setArg1(1);
+                            itemInfo.setSpanNum(1);
+                            items.set(12, itemInfo);
 
-                        hasGuessLike = true;
+                            hasGuessLike = true;
+                        }
                     }
                 } else {
                     hasGuessLike = false;
@@ -542,7 +555,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
 
             @Override
             public void onError(Throwable e) {
-                loadFlags |= FLAG_TASTE;
+                addLoadFlag(FLAG_TASTE);
                 loadDataOk();
 
             }
