@@ -151,13 +151,16 @@ public class ThemeActivity extends ToolbarActivity {
             applyTheme(parser);
         }
 
-        // A failed request is only logged, and the loading view state is not changed.
+        // A failed request is logged and shows FAIL, from which a tap retries.
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
             // Response failed :(
             String response = responseBody == null ? "" : new String(responseBody);
             DebugUtil.info(TAG + "失败", response);
+            if (loadingView != null) {
+                loadingView.loadState(LoadingView.LoadState.FAIL);
+            }
         }
     };
 
