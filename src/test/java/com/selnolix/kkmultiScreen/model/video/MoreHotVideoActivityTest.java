@@ -79,4 +79,14 @@ public class MoreHotVideoActivityTest {
         assertEquals("热播20", ((TextView) grid.getAdapter().getView(19, null, grid)).getText().toString());
         assertFalse(screen.hasMore);
     }
+
+    @Test
+    public void aFailedFirstLoadShowsTheReloadScreen() {
+        backend.on("/video/moreHotVideo", query -> {
+            throw new IllegalStateException("service down");
+        });
+        MoreHotVideoActivity screen = open();
+        waitFor(() -> screen.loadingView.state == LoadingView.LoadState.FAIL);
+        assertEquals(LoadingView.LoadState.FAIL, screen.loadingView.state);
+    }
 }
