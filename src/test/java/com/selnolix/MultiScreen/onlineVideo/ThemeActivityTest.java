@@ -87,6 +87,16 @@ public class ThemeActivityTest {
     }
 
     @Test
+    public void aFailedRequestShowsTheFailState() throws Exception {
+        server.on("/KKINTEF/KKMOBILE/minitv/theme", query -> {
+            throw new IllegalStateException("service down");
+        });
+        LoadingView loading = open(1).findViewById(R.id.theme_loading_view);
+        await(() -> loading.getCurrentState() == LoadingView.LoadState.FAIL);
+        assertEquals(LoadingView.LoadState.FAIL, loading.getCurrentState());
+    }
+
+    @Test
     public void aRequestThatTimesOutWithNoResponseIsOnlyLogged() throws Exception {
         // the service never answers: the request times out and fails with no response body
         CountDownLatch answer = new CountDownLatch(1);
