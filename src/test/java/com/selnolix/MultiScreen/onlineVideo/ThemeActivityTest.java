@@ -97,7 +97,7 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void aRequestThatTimesOutWithNoResponseIsOnlyLogged() throws Exception {
+    public void aRequestThatTimesOutWithNoResponseIsLogged() throws Exception {
         // the service never answers: the request times out and fails with no response body
         CountDownLatch answer = new CountDownLatch(1);
         server.on("/KKINTEF/KKMOBILE/minitv/theme", query -> {
