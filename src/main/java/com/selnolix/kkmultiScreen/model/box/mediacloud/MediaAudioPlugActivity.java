@@ -398,6 +398,10 @@ public class MediaAudioPlugActivity extends BaseActivity {
     public MediaStoreUtils.LoadFinishedListener audioLoadListener = new MediaStoreUtils.LoadFinishedListener() {
         @Override
         public void finish() {
+            if (filePath == null) {
+                showFileNotFoundDialog();
+                return;
+            }
             // Derives the parent folder name that keys audioFolders, e.g. "/sdcard/Music/a.mp3"
             // gives filePathT "/sdcard/Music" and folderName "Music". Assumes filePath has at
             // least one '/'.
