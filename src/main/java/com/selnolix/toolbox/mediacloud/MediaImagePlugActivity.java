@@ -426,6 +426,9 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void previous() {
+            if (player == null) {
+                return;
+            }
             if (player.hasPrevious()) {
                 // This only moves the pager. onPageSelected then steps the player to match when
                 // not playing.
@@ -443,6 +446,9 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void next() {
+            if (player == null) {
+                return;
+            }
             if (player.hasNext()) {
                 // This only moves the pager. onPageSelected then steps the player to match when
                 // not playing.
@@ -455,6 +461,9 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void shared(boolean share, String publicIP) {
+            if (player == null) {
+                return;
+            }
             if (share) {
                 player.share();
                 AnalyticsHelper.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
@@ -468,7 +477,9 @@ public class MediaImagePlugActivity extends BaseActivity {
             // This undoes onPlay: manual paging and the next and previous buttons are enabled
             // again.
             playing = false;
-            player.pause();
+            if (player != null) {
+                player.pause();
+            }
             previewPager.setTouchable(true);
             mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
             mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
@@ -479,7 +490,9 @@ public class MediaImagePlugActivity extends BaseActivity {
             // Auto-play takes over paging, so touch and the next and previous buttons are turned
             // off until onPause.
             playing = true;
-            player.resume();
+            if (player != null) {
+                player.resume();
+            }
             previewPager.setTouchable(false);
             mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
             mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
@@ -490,6 +503,10 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void finish() {
+            if (filePath == null) {
+                showFileErrorDialog();
+                return;
+            }
             // The group key is only the last folder name. For example, "/sdcard/DCIM/Camera/a.jpg"
             // gives parentDir "/sdcard/DCIM/Camera" and fileDir "Camera". Two folders with the
             // same name therefore map to the same group.
@@ -497,6 +514,9 @@ public class MediaImagePlugActivity extends BaseActivity {
             String fileDir = parentDir.substring(parentDir.lastIndexOf("/") + 1);
             LogUtil2.i("MediaImagePlugActivity", "fileDir " + fileDir);
             mediaList = MediaStoreUtils.imageGroups.get(fileDir);
+            if (mediaList != null && indexOfPath(mediaList, filePath) < 0) {
+                mediaList = null;
+            }
 
             if (mediaList != null && mediaList.size() != 0) {
                 if (adapter == null) {
@@ -505,8 +525,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 } else {
                     adapter.notifyDataSetChanged();
                 }
-                // There is no break, so the last matching entry wins. If nothing matches,
-                // currentIndex keeps its earlier value, which is 0 from initData.
+                // There is no break, so the last matching entry wins. A group without the file
+                // falls back to the single file, so a match is always present here.
                 for (int i = 0; i < mediaList.size(); i++) {
                     if (((MediaInfo) mediaList.get(i)).getAbsolutePath().equals(filePath)) {
                         currentIndex = i;
@@ -678,6 +698,15 @@ public class MediaImagePlugActivity extends BaseActivity {
         builder.setNegativeButton(getResources().getText(R.string.confirm), this::onErrorConfirmed);
         errorDialog = builder.create();
         errorDialog.show();
+    }
+
+    private static int indexOfPath(List<MediaInfo> list, String path) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAbsolutePath().equals(path)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void onErrorConfirmed(DialogInterface dialog, int which) {
