@@ -182,7 +182,7 @@ public class MediaImagePreActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
-        screenHeight = dm.widthPixels;
+        screenHeight = dm.heightPixels;
         
         // handleIntent uses actionBar, imagePreView and mediaController, so initViews must run
         // first.

@@ -365,7 +365,7 @@ public class MediaImagePreActivity extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
-        screenHeight = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
         // The order matters. initData writes to titleView and pagerView, which initView creates.
         // The service callback, requested last, needs both the views and the list.
         initView();
