@@ -480,6 +480,9 @@ public class MediaVideoPreActivity extends BaseActionBarActivity implements Surf
 
         @Override
         public void callback(MainService mainService) {
+            if (isDestrory) {
+                return;
+            }
             mService = mainService;
             mPlayer = mService.getPlayer();
             mPlayer.setMediaPlayStateListener(mMediaPlayStateListener);
