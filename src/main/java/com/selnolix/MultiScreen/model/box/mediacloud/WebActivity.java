@@ -83,6 +83,8 @@ public class WebActivity extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
         cookieManager.removeAllCookie();
+        webContents.stopLoading();
+        webContents.destroy();
 
         super.onDestroy();
     }

@@ -98,6 +98,8 @@ public class WebActivity extends BaseActivity {
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeSessionCookie();;
 		cookieManager.removeAllCookie();
+		webView.stopLoading();
+		webView.destroy();
 		super.onDestroy();
 	}
 
