@@ -140,6 +140,9 @@ public class OneKeyAccelerateFragment extends OneKeyAccelerateFragmentUI {
         Log.i(TAG2, "onOneKeyAccelerateBeginEvent();");
         if (event.isOK()) {
             switchAccelerating();
+            if (accelerateThread != null) {
+                accelerateThread.running = false;
+            }
             accelerateThread = new ProgressThread();
             accelerateThread.start();
         }
