@@ -187,6 +187,9 @@ public abstract class ScreenShotShareActivityUI extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dismissTimer != null) {
+			dismissTimer.cancel();
+		}
 		// Runs after super.onDestroy, which lets the subclass unregister events and recycle its
 		// bitmaps.
 		releaseResources();
@@ -305,12 +308,17 @@ public abstract class ScreenShotShareActivityUI extends Activity implements
 		}
 	}
 
+	private Timer dismissTimer;
+
 	private void scheduleDelayedTask() {
 		ShareDismissTask dismissTask = new ShareDismissTask(this);
 		// Daemon timer, so the task runs on a background thread 200 ms later, not on the main
-		// thread. Each share starts a new timer thread.
-		Timer timer = new Timer(true);
-		timer.schedule(dismissTask, 200);
+		// thread. A new share cancels the previous share's timer, and onDestroy the last one.
+		if (dismissTimer != null) {
+			dismissTimer.cancel();
+		}
+		dismissTimer = new Timer(true);
+		dismissTimer.schedule(dismissTask, 200);
 	}
 
 	protected abstract void saveScreenShot();

@@ -190,6 +190,8 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
     }
 
 
+    private Timer timeoutTimer;
+
     //20毫秒后模拟按下返回键
     private void scheduleTimeout() {
         // 20 ms after a share starts, a Back press is simulated. It reaches the progress dialog's
@@ -201,10 +203,13 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
             }
         };
 
-        // A daemon timer, so its thread does not keep the process alive. Every share creates a new
-        // Timer.
-        Timer timer = new Timer(true);
-        timer.schedule(task, 20l);
+        // A daemon timer, so its thread does not keep the process alive. A new share cancels the
+        // previous share's timer, and onDestroy cancels the last one.
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
+        timeoutTimer = new Timer(true);
+        timeoutTimer.schedule(task, 20l);
 
     }
 
@@ -400,6 +405,9 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         releaseResources();
     }
 
