@@ -241,9 +241,7 @@ public class ScreenShotShareActivity extends ScreenShotShareActivityUI {
 		}
 		MediaScannerConnection.scanFile(
 				this,
-				new String[] { Environment.getExternalStoragePublicDirectory(
-						Environment.DIRECTORY_DCIM).getPath()
-						+ "/sdcard/DCIM/Camera/" }, null, null);
+				new String[] { fileImage.getPath() }, null, null);
 		return success;
 	}
 
