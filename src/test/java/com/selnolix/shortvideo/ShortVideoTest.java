@@ -116,6 +116,18 @@ public class ShortVideoTest {
         return DataBindingUtil.getBinding(list.getChildAt(0));
     }
 
+    /** Back to the feed (its view made again): each column has one tab, as before. */
+    @Test
+    public void aFeedShownAgainListsEachColumnOnce() throws Exception {
+        Fragment feed = openFeed();
+        await(() -> shownPage() != null && names(shownPage()).size() == 4);
+        screen.get().getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        screen.get().getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+        TabLayout tabs = feed.requireView().findViewById(R.id.main_tabLayout);
+        await(() -> tabs.getTabCount() > 0);
+        assertEquals(3, tabs.getTabCount());
+    }
+
     @Test
     public void aColumnTabListsOnlyThatColumnsVideos() throws Exception {
         Fragment feed = openFeed();
