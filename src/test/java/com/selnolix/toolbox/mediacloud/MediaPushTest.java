@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.selnolix.main_server.MainService;
 import com.selnolix.main_server.MyApplication;
 import com.selnolix.main_server.video.MediaInfo;
+import com.selnolix.main_server.video.MediaStoreUtils;
 import com.selnolix.tool.R;
 import com.selnolix.toolbox.ToolboxTv;
 
@@ -172,6 +173,29 @@ public class MediaPushTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(((MediaAudioPlugActivity) screen.get()).errorDialog.isShowing());
+    }
+
+    /** A photo shared from a folder named like another scanned one ("Camera") opens itself, not that folder's photo. */
+    @Test
+    public void aSharedPhotoFromAFolderNamedLikeAnotherOpensItself() throws Exception {
+        File camera = new File(app.getFilesDir(), "Camera");
+        camera.mkdirs();
+        Files.write(new File(camera, "mine.jpg").toPath(), "a picture".getBytes("UTF-8"));
+        MediaInfo other = photo("other.jpg", "another picture".getBytes("UTF-8"));
+        other.setPath("/sdcard/DCIM/Camera");
+        List<MediaInfo> scanned = new ArrayList<>();
+        scanned.add(other);
+        MediaStoreUtils.imageGroups.put("Camera", scanned);
+        MediaStoreUtils.imageFolders = new String[] {"Camera"};
+        try {
+            screen = Robolectric.buildActivity(MediaImagePlugActivity.class, new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(camera, "mine.jpg")))).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("mine.jpg", ((TextView) screen.get().findViewById(R.id.toolbar_title)).getText().toString());
+        } finally {
+            MediaStoreUtils.imageGroups.clear();
+            MediaStoreUtils.imageFolders = null;
+        }
     }
 
     /**
