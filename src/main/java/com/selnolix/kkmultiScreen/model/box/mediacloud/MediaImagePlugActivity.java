@@ -139,6 +139,10 @@ public class MediaImagePlugActivity extends BaseActivity {
         public void onFinish(int index) {
             Toast.makeText(MediaImagePlugActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             mediaController.updatePlayBtnState(false);
+            isPlaying = false;
+            prePager.setTouchable(true);
+            mediaController.setEnabled(R.id.media_control_next, true);
+            mediaController.setEnabled(R.id.media_control_previous, true);
         }
 
         @Override
@@ -203,6 +207,9 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void previous() {
+            if (player == null) {
+                return;
+            }
             if (player.hasPrevious()) {
                 // Only the pager is moved here; onPageSelected then steps the player, so calling
                 // player.previous here as well would move it twice.
@@ -220,7 +227,9 @@ public class MediaImagePlugActivity extends BaseActivity {
         @Override
         public void onPlay() {
             isPlaying = true;
-            player.resume();
+            if (player != null) {
+                player.resume();
+            }
             prePager.setTouchable(false);
             mediaController.setEnabled(R.id.media_control_next, !isPlaying);
             mediaController.setEnabled(R.id.media_control_previous, !isPlaying);
@@ -229,7 +238,9 @@ public class MediaImagePlugActivity extends BaseActivity {
         @Override
         public void onPause() {
             isPlaying = false;
-            player.pause();
+            if (player != null) {
+                player.pause();
+            }
             prePager.setTouchable(true);
             mediaController.setEnabled(R.id.media_control_next, !isPlaying);
             mediaController.setEnabled(R.id.media_control_previous, !isPlaying);
@@ -237,6 +248,9 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void next() {
+            if (player == null) {
+                return;
+            }
             if (player.hasNext()) {
                 prePager.setCurrentItem(currentIndex + 1, true);
                 AnalyticsHelper.onEvent(MyApplication.instance.getApplicationContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
@@ -247,6 +261,9 @@ public class MediaImagePlugActivity extends BaseActivity {
 
         @Override
         public void shared(boolean state, String path) {
+            if (player == null) {
+                return;
+            }
             if (state) {
                 player.share();
                 AnalyticsHelper.onEvent(MyApplication.instance.getApplicationContext(), "ToolBox_Share_Photo", "Share_Photo_Number", getString(R.string.umeng_box_image_count));
@@ -508,6 +525,9 @@ public class MediaImagePlugActivity extends BaseActivity {
             String dirName = fileDir.substring(fileDir.lastIndexOf("/") + 1);
             Logger.i(TAG, "fileDir " + dirName);
             mediaList = MediaStoreUtils.imageFolders.get(dirName);
+            if (mediaList != null && indexOfPath(mediaList, filePath) < 0) {
+                mediaList = null;
+            }
             // If the scan has no entry for this folder, a one-item list is built from the file
             // itself, provided it still exists on disk.
             if (mediaList == null || mediaList.size() == 0) {
@@ -545,8 +565,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 } else {
                     adapter.notifyDataSetChanged();
                 }
-                // currentIndex stays 0 when no entry matches filePath; if several match, the last
-                // one wins.
+                // A folder without the file falls back to the file alone above, so an entry matches;
+                // if several match, the last one wins.
                 for (int i = 0; i < mediaList.size(); i++) {
                     MediaInfo info = mediaList.get(i);
                     if (info.getAbsolutePath().equals(filePath)) {
@@ -603,11 +623,12 @@ public class MediaImagePlugActivity extends BaseActivity {
             if (scheme.equals("content")) {
                 ContentResolver resolver = this.getContentResolver();
                 Cursor cursor = resolver.query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                int index = cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA);
-                filePath = index >= 0 ? cursor.getString(index) : null;
-                cursor.close();
+                if (cursor != null) {
+                    int index = cursor
+                            .getColumnIndex(MediaStore.Images.Media.DATA);
+                    filePath = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+                    cursor.close();
+                }
             } else if (scheme.equals("file")) {
                 filePath = uri.getPath();
             }
@@ -624,11 +645,12 @@ public class MediaImagePlugActivity extends BaseActivity {
                 if (scheme.equals("content")) {
                     ContentResolver resolver = this.getContentResolver();
                     Cursor cursor = resolver.query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    int index = cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA);
-                    filePath = index >= 0 ? cursor.getString(index) : null;
-                    cursor.close();
+                    if (cursor != null) {
+                        int index = cursor
+                                .getColumnIndex(MediaStore.Images.Media.DATA);
+                        filePath = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
+                        cursor.close();
+                    }
                 } else if (scheme.equals("file")) {
                     filePath = uri.getPath();
                 }
@@ -682,6 +704,15 @@ public class MediaImagePlugActivity extends BaseActivity {
             }
 
         });
+    }
+
+    private static int indexOfPath(List<MediaInfo> list, String path) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAbsolutePath().equals(path)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void  showFileErrorDialog() {
