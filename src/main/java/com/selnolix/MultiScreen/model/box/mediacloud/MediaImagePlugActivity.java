@@ -123,14 +123,14 @@ public class MediaImagePlugActivity extends BaseActivity {
             if (scheme.equals("content")) {
                 Cursor cursor = getContentResolver().query(uri, null, null, null,
                         null);
-                cursor.moveToFirst();
-                // Video.Media.DATA is the shared MediaStore data column, so image content URIs
-                // resolve through it too.
-                int contentIdx = cursor
-                        .getColumnIndex(MediaStore.Video.Media.DATA);
-                String path = contentIdx >= 0 ? cursor.getString(contentIdx) : null;
-                filePath = path;
-                cursor.close();
+                if (cursor != null) {
+                    // Video.Media.DATA is the shared MediaStore data column, so image content URIs
+                    // resolve through it too.
+                    int contentIdx = cursor
+                            .getColumnIndex(MediaStore.Video.Media.DATA);
+                    filePath = contentIdx >= 0 && cursor.moveToFirst() ? cursor.getString(contentIdx) : null;
+                    cursor.close();
+                }
             } else if (scheme.equals("file")) {
                 filePath = uri.getPath();
             }
@@ -147,12 +147,12 @@ public class MediaImagePlugActivity extends BaseActivity {
                 if (scheme.equals("content")) {
                     Cursor cursor = getContentResolver().query(uri, null, null, null,
                             null);
-                    cursor.moveToFirst();
-                    int contentIdx = cursor
-                            .getColumnIndex(MediaStore.Video.Media.DATA);
-                    String path = contentIdx >= 0 ? cursor.getString(contentIdx) : null;
-                    filePath = path;
-                    cursor.close();
+                    if (cursor != null) {
+                        int contentIdx = cursor
+                                .getColumnIndex(MediaStore.Video.Media.DATA);
+                        filePath = contentIdx >= 0 && cursor.moveToFirst() ? cursor.getString(contentIdx) : null;
+                        cursor.close();
+                    }
                 } else if (scheme.equals("file")) {
                     filePath = uri.getPath();
                 }
@@ -238,6 +238,10 @@ public class MediaImagePlugActivity extends BaseActivity {
             Toast.makeText(MediaImagePlugActivity.this, R.string.no_next,
                     Toast.LENGTH_SHORT).show();
             mediaController.updatePlayBtnState(false);
+            playing = false;
+            pager.setTouchable(true);
+            mediaController.setEnabled(R.id.media_control_next, true);
+            mediaController.setEnabled(R.id.media_control_previous, true);
         }
 
         @Override
@@ -444,6 +448,9 @@ public class MediaImagePlugActivity extends BaseActivity {
             String fileDir = dirPath.substring(index + 1);
             Logger.i(TAG, "fileDir " + fileDir);
             mediaList = MediaStoreUtils.imageDirs.get(fileDir);
+            if (mediaList != null && indexOfPath(mediaList, filePath) < 0) {
+                mediaList = null;
+            }
             if (mediaList != null && mediaList.size() != 0) {
                 if (adapter == null) {
                     adapter = new PreViewAdapter(MediaImagePlugActivity.this);
@@ -451,8 +458,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 } else {
                     adapter.notifyDataSetChanged();
                 }
-                // If several entries match, the last one wins. If none matches, currentIndex keeps
-                // its previous value, which is 0 after initData.
+                // If several entries match, the last one wins. A folder without the file falls back
+                // to the file alone below, so an entry matches here.
                 for (int i = 0; i < mediaList.size(); i++) {
                     if (mediaList.get(i).getAbsolutePath()
                             .equals(filePath)) {
@@ -588,6 +595,15 @@ public class MediaImagePlugActivity extends BaseActivity {
      * Any dialog still showing is cancelled before it is replaced. The new one cannot be
      * cancelled, so confirming is the only way out, and confirming finishes the activity.
      */
+    private static int indexOfPath(List<MediaInfo> list, String path) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAbsolutePath().equals(path)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void showFileErrorDialog() {
         if (errorDialog != null && errorDialog.isShowing()) {
             errorDialog.cancel();
