@@ -195,6 +195,9 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
         // The share platform is logged only when a share starts, not when it stops.
         @Override
         public void shared(boolean isShared, String sharePlat) {
+            if (mPlayer == null) {
+                return;
+            }
             if (isShared) {
                 mPlayer.share();
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -212,6 +215,9 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
         // Only the pager is moved here. onPageSelected then steps the player.
         @Override
         public void previous() {
+            if (mPlayer == null) {
+                return;
+            }
             if (mPlayer.hasPrevious()) {
                 mPreView.setCurrentItem(mCurrentIndex - 1, true);
             } else {
@@ -223,7 +229,9 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
         @Override
         public void onPlay() {
             mIsLooping = true;
-            mPlayer.resume();
+            if (mPlayer != null) {
+                mPlayer.resume();
+            }
             mPreView.setTouchable(!mIsLooping);
             mMediaController.setEnabled(R.id.media_control_next, !mIsLooping);
             mMediaController.setEnabled(R.id.media_control_previous, !mIsLooping);
@@ -232,7 +240,9 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
         @Override
         public void onPause() {
             mIsLooping = false;
-            mPlayer.pause();
+            if (mPlayer != null) {
+                mPlayer.pause();
+            }
             mPreView.setTouchable(!mIsLooping);
             mMediaController.setEnabled(R.id.media_control_next, !mIsLooping);
             mMediaController.setEnabled(R.id.media_control_previous, !mIsLooping);
@@ -241,6 +251,9 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
         // Only the pager is moved here. onPageSelected then steps the player.
         @Override
         public void next() {
+            if (mPlayer == null) {
+                return;
+            }
             if (mPlayer.hasNext()) {
                 mPreView.setCurrentItem(mCurrentIndex + 1, true);
             } else {
@@ -307,6 +320,9 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
             String fileDir = dirPath.substring(dirPath.lastIndexOf("/") + 1);
             DebugUtil.debug(TAG, "fileDir " + fileDir);
             mPlayList = MediaStoreUtils.mImageMap.get(fileDir);
+            if (mPlayList != null && indexOfPath(mPlayList, mfilePath) < 0) {
+                mPlayList = null;
+            }
 
             // the file's directory was not found in the scanned images, so show the single file
             if (mPlayList == null || mPlayList.size() == 0) {
@@ -351,8 +367,8 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
             } else {
                 mAdapter.notifyDataSetChanged();
             }
-            // If several entries match, the last one wins. If none match, mCurrentIndex keeps the
-            // 0 set in initData.
+            // If several entries match, the last one wins. A folder without the file fell back to
+            // the file alone above, so an entry matches here.
             for (int i = 0; i < mPlayList.size(); i++) {
                 if (mPlayList.get(i).getAbsolutePath().equals(mfilePath)) {
                     mCurrentIndex = i;
@@ -589,6 +605,15 @@ public class MediaImagePlugActivity extends BaseActionBarActivity {
             break;
         }
         return result;
+    }
+
+    private static int indexOfPath(List<MediaInfo> list, String path) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAbsolutePath().equals(path)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void showErrorDialog() {
