@@ -264,12 +264,12 @@ public class MediaImagePlugActivity extends FragmentActivity {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 String filePath = null;
                 try {
-                    int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    int column = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     if (column >= 0 && cursor.moveToFirst()) {
                         filePath = cursor.getString(column);
                     }
                 } finally {
-                    cursor.close();
+                    if (cursor != null) cursor.close();
                 }
                 this.filePath = filePath;
             } else if (scheme.equals("file")) {
@@ -294,12 +294,12 @@ public class MediaImagePlugActivity extends FragmentActivity {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     String filePath = null;
                     try {
-                        int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        int column = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         if (column >= 0 && cursor.moveToFirst()) {
                             filePath = cursor.getString(column);
                         }
                     } finally {
-                        cursor.close();
+                        if (cursor != null) cursor.close();
                     }
                     this.filePath = filePath;
                 } else if (scheme.equals("file")) {
