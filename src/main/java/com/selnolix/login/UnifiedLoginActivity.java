@@ -257,7 +257,6 @@ public class UnifiedLoginActivity extends BaseActivity {
                             try {
                                 String resp = responseBody.string();
                                 Log.d(TAG, "userInfoByThird responseBody:" + resp);
-                                Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_LONG).show();
                                 JSONObject respJson = JSON.parseObject(resp);
                                 JSONObject dataJson = respJson.getJSONObject("data");
                                 storeUserInfo2(dataJson.getString("id"),
@@ -265,11 +264,13 @@ public class UnifiedLoginActivity extends BaseActivity {
                                         dataJson.getString("avatar"),
                                         dataJson.getString("phone"),
                                         dataJson.getString("accessToken"));
+                                Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_LONG).show();
                                 loginYxBizAndLoadProducts();
                                 loginShortVideoBiz();
                                 Log.d(TAG, "unified login user = " + UserInfoManager.getInstance().toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                             setResult(1111);
                             finish();
@@ -368,6 +369,7 @@ public class UnifiedLoginActivity extends BaseActivity {
             RouterServices.Companion.getNotifyFlutterPageRouter().notifyLoginStatus();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_LONG).show();
         setResult(1111);
