@@ -575,6 +575,7 @@ public class MainService extends Service {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
+                        return;
                     }
                     times++;
                 }
@@ -716,6 +717,7 @@ public class MainService extends Service {
         public Notification mediaNotification;
         public boolean notificationShown = false;
         public boolean pendingNotificationRestore = false;
+        private boolean mediaReceiverRegistered = false;
         public RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.media_notify_bar);
         public ExecutorService shareExecutor = Executors.newFixedThreadPool(1);
         public AsyncTask<Object, Object, Void> shareTask;
@@ -1596,6 +1598,7 @@ public class MainService extends Service {
         public final void onPlayingState(PlayInfoPacket packet, MediaInfo mediaInfo) {
             if (packet.getPlayUrl().contains("&MP") || packet.getPlayUrl().contains("&mp")) {
                 if (autoAdvance) {
+                    progressHandler.removeMessages(1);
                     progressHandler.sendEmptyMessageDelayed(1, 3000);
                     updateNotifyPlayBtnState(true);
                 } else {
@@ -1797,9 +1800,12 @@ public class MainService extends Service {
             createMediaPendingIntent();
             mediaNotification.contentIntent = mediaPendingIntent;
             //描述动作
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(BROADCAST);
-            registerReceiver(notifyReceiver, filter);
+            if (!mediaReceiverRegistered) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(BROADCAST);
+                registerReceiver(notifyReceiver, filter);
+                mediaReceiverRegistered = true;
+            }
 
             notificationShown = true;
         }
@@ -1979,7 +1985,7 @@ public class MainService extends Service {
         if (player != null) {
             player.shareExecutor.shutdownNow();
         }
-        if (notifyReceiverRegistered) {
+        if (notifyReceiverRegistered || (player != null && player.mediaReceiverRegistered)) {
             unregisterReceiver(notifyReceiver);
             notifyReceiverRegistered = false;
         }
