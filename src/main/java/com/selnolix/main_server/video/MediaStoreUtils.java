@@ -400,10 +400,10 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
         sharedVideoDir = PreferenceStore.getSharedVideoDir(activity);
 
         try {
-            // Groups are cleared before reading. With a null or closed cursor they stay empty,
-            // while videoFolders and videoChecked keep their previous contents.
-            videoGroups.clear();
+            // Groups are cleared before reading. A null or closed cursor, such as the loader's
+            // cached one delivered again, leaves the groups and folders as they were.
             if(data != null && !data.isClosed()){
+                videoGroups.clear();
                 while(data.moveToNext()){
                     String filePath = data.getString(data.getColumnIndex(MediaStore.Video.Media.DATA));
                     File file = new File(filePath);
@@ -479,8 +479,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
         sharedAudioDir = PreferenceStore.getSharedAudioDir(activity);
 
         try {
-            audioGroups.clear();
             if(data != null && !data.isClosed()){
+                audioGroups.clear();
                 while (data.moveToNext()) {
                     String filePath = data.getString(data.getColumnIndex(MediaStore.Audio.Media.DATA));
                     File file = new File(filePath);
