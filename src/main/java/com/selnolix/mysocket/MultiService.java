@@ -36,10 +36,10 @@ import com.selnolix.router.bean.DeviceInfo;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.elvatro.servicejar.httpserver.HttpServer;
 import unnamed.MultiService2;
@@ -52,7 +52,7 @@ public class MultiService extends Service {
      * Static, so it is shared by the handler thread, the discovery task, binder calls and the
      * receiver.
      */
-    public static List<DeviceInfo> devices = new ArrayList<>();
+    public static List<DeviceInfo> devices = new CopyOnWriteArrayList<>();
     public UdpDeviceDiscovery deviceSender = null;
     public static DeviceInfo connectedDevice = null;
     public static MultiService instance;
@@ -636,16 +636,19 @@ public class MultiService extends Service {
                             Log.d("MultiService", dev.getIp() + " is reachable");
                         } else if (!devices.isEmpty()) {
                             devices.remove(i);
+                            i--;
                             Log.d("MultiService", dev.getIp() + " is not reachable");
                         }
                     } catch (UnknownHostException e) {
                         if (!devices.isEmpty()) {
                             devices.remove(i);
+                            i--;
                             Log.e("MultiService", dev.getIp()+e.getMessage());
                         }
                     } catch (IOException e) {
                         if (!devices.isEmpty()) {
                             devices.remove(i);
+                            i--;
                             Log.e("MultiService", dev.getIp()+e.getMessage());
                         }
                     }
@@ -816,6 +819,7 @@ public class MultiService extends Service {
                 sendConnectBroadMsg(1);
                 // closeDevConnect removed the reconnect loop, so a successful connect starts it
                 // again, and a failed one tries again in 12 s.
+                m_serviceHandler.removeCallbacks(reconnectRunnable);
                 m_serviceHandler.post(reconnectRunnable);
             } else {
                 m_serviceHandler.removeCallbacks(reconnectRunnable);
