@@ -10,8 +10,8 @@ import okhttp3.Request
 internal class GetHttpObservable<T>(private val url: String, private val c: Class<T>?) :
     dk2<T> {
     /**
-     * Runs the request on the calling thread. A timeout shows the toast and calls neither onNext
-     * nor onError; other failures, including a null body, go to onError.
+     * Runs the request on the calling thread. A timeout shows the toast and then goes to onError,
+     * as other failures, including a null body, do.
      */
     override fun subscribe(emitter: ck2<T>) {
         Log.d(NetUtils.TAG, "url: $url")
@@ -29,6 +29,7 @@ internal class GetHttpObservable<T>(private val url: String, private val c: Clas
             }
         } catch (e: SocketTimeoutException) {
             NetUtils.showTimeoutToast()
+            emitter.onError(e)
         } catch (e: Exception) {
             Log.d(NetUtils.TAG, "getHttp ---> " + e.message)
             emitter.onError(e)
