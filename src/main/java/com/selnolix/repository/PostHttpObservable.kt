@@ -36,6 +36,7 @@ internal class PostHttpObservable<T>(
                     val responseStr = body!!.string()
                     Log.d(NetUtils.TAG, "postHttp Response: $responseStr")
                     emitter.onNext(JsonHelper.fromJson(responseStr, c)!!)
+                    emitter.onComplete()
                 }
             }
         } catch (e: SocketTimeoutException) {
