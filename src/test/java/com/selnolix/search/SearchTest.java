@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -189,5 +190,16 @@ public class SearchTest {
         assertEquals(expected, history(activity));
         activity.finish();
         assertEquals(expected, history(open()));
+    }
+
+    @Test
+    public void theLastHistoryWordDeletedByALongPressIsNoLongerShown() throws Exception {
+        SearchMainActivity activity = openWithoutHistory();
+        activity.startSearch("词1", "直接搜索");
+        ViewGroup words = activity.findViewById(R.id.search_history_flow_layout);
+        words.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        assertEquals(List.of(), history(activity));
+        assertEquals(0, words.getChildCount());
     }
 }
