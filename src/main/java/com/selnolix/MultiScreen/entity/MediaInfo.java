@@ -112,11 +112,12 @@ public class MediaInfo implements Serializable {
 	}
 
 	/**
-	 * Uses only the name, so same-named files in different folders map to the same thumbnail path.
+	 * A hash of the full path goes before the name, so same-named files in different folders get
+	 * separate thumbnail paths.
 	 */
 	public String getThumbAbsolutePath() {
 		return MyApplication.instance.getPicsTempCacheDir() + File.separator
-				+ name;
+				+ Integer.toHexString(getAbsolutePath().hashCode()) + "_" + name;
 	}
 
 	/**

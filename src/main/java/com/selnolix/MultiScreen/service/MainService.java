@@ -314,7 +314,7 @@ public class MainService extends Service {
 			 * 生成缩略图，用作投屏
 			 */
 			private void saveThumbFile(MediaInfo mediaInfo) {
-				File file = new File(MyApplication.instance.getPicsTempCacheDir(), mediaInfo.getName());
+				File file = new File(mediaInfo.getThumbAbsolutePath());
 				int rotation = -1;
 				if (!file.exists() || !file.isFile()) {
 					FileOutputStream outputStream = null;
