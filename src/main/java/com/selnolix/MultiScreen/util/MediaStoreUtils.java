@@ -393,8 +393,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		mAudioSharedDirs = sharedDirs;
 		try {
 			
-			mAudioMap.clear();
 			if (cursor != null && !cursor.isClosed()) {				
+				mAudioMap.clear();
 				while (cursor.moveToNext()) {
 					File f = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA)));
 					String mediaId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
@@ -470,8 +470,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		mVideoSharedDirs = sharedDirs;
 		
 		try {			
-			mVideoMap.clear();
 			if (cursor != null && !cursor.isClosed()) {
+				mVideoMap.clear();
 				while (cursor.moveToNext()) {
 					File f = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA)));
 					String mediaId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
