@@ -342,8 +342,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		sharedAudioDir = SharedDirs.getSharedAudioDir(activity);
 		
 		try {
-			audioFolderItems.clear();
 			if(cursor != null && !cursor.isClosed()){
+				audioFolderItems.clear();
 				while(cursor.moveToNext()){
 					File f = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA)));
 					String id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID));
@@ -407,8 +407,8 @@ public class MediaStoreUtils implements LoaderManager.LoaderCallbacks<Cursor> {
 		sharedVideoDir = SharedDirs.getSharedVideoDir(activity);
 		
 		try {
-			videoFolderItems.clear();
 			if(cursor != null && !cursor.isClosed()){
+				videoFolderItems.clear();
 				while(cursor.moveToNext()){
 					File f = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA)));
 					String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
