@@ -165,6 +165,7 @@ public final class ApiClient {
             // Repeats the request while it fails, up to maxRetries times in total
             while (!response.isSuccessful() && this.retryCount < this.maxRetries) {
                 ++this.retryCount;
+                response.close();
                 response = chain.proceed(request);
             }
 
