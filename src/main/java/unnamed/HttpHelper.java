@@ -252,6 +252,7 @@ public final class HttpHelper{
 
             while(!response.isSuccessful() && retryCount < maxRetries){
                 retryCount++;
+                response.close();
                 response = chain.proceed(request);
             }
 
