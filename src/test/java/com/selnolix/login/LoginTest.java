@@ -2,6 +2,7 @@ package com.selnolix.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -187,6 +189,24 @@ public class LoginTest {
 
         assertFalse(activity.isFinishing());
         assertFalse(UserInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aThirdPartyAnswerWithoutTheAccountIsNoSignIn() {
+        AtomicBoolean asked = new AtomicBoolean();
+        backend.on("/api/user/infoByThird", q -> {
+            asked.set(true);
+            return "{\"status\":0}";
+        });
+        UnifiedLoginActivity login = openLogin();
+        login.authListener.onComplete(SHARE_MEDIA.WEIXIN, 0,
+                Map.of("unionid", "wx-union", "openid", "wx-open", "accessToken", "wx-token", "name", "Wei", "iconurl", ""));
+        waitFor(asked::get);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+
+        assertFalse(login.isFinishing());
+        assertNotEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
