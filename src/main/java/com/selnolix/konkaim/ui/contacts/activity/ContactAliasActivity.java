@@ -51,12 +51,12 @@ public class ContactAliasActivity extends BaseActivity {
 
 
     /**
-     * Rejects empty input and text whose trimmed length is over 8. The untrimmed text is what gets
+     * Rejects blank input and text whose trimmed length is over 8. The untrimmed text is what gets
      * saved: "  爸爸  " passes with a trimmed length of 2 and is saved with its spaces.
      */
     private void onSaveAliasClick(View view) {
         hideSoftInput();
-        if (TextUtils.isEmpty(mBinding.etAliasName.getText())){
+        if (TextUtils.isEmpty(mBinding.etAliasName.getText().toString().trim())){
             ToastUtil.showShortToast(this,R.string.no_input_tip);
             return;
         }
