@@ -60,12 +60,12 @@ public class CompleteNickNameActivity extends BaseActivity {
     }
 
     /**
-     * Rejects empty input. The length check uses the trimmed text, but the untrimmed text is what
+     * Rejects blank input. The length check uses the trimmed text, but the untrimmed text is what
      * gets saved.
      */
     private void onCompleteClick(View view) {
         String userNickName = mBinding.etNickName.getText().toString();
-        if (TextUtils.isEmpty(userNickName)) {
+        if (TextUtils.isEmpty(userNickName.trim())) {
             showTip(getString(R.string.no_input_tip));
             return;
         }
