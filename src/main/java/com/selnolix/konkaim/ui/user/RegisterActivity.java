@@ -150,7 +150,8 @@ public class RegisterActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         mBinding.btnRegister.setEnabled(true);
                         mBinding.refresh.setRefreshing(false);
-                        // A network error restores the button and spinner but shows no tip.
+                        // A network error restores the button and spinner and shows a tip.
+                        showTip(getString(R.string.check_network_tip));
                         LogUtil.e("Register failed ,exception : " + e.getLocalizedMessage());
                     }
 
