@@ -97,6 +97,17 @@ public class P2PCallTest {
     }
 
     @Test
+    public void aCallThatCannotBePlacedClosesTheCallScreen() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UtilKt.singleAudioCall(home, NIMSDK.getUserService().getUserInfo("kk13800000002"));
+        // The connection drops before the call goes out.
+        NIMSDK.getAuthService().logout();
+        P2PAudioChatActivity screen = Robolectric.buildActivity(P2PAudioChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ImTest.waitFor(screen::isFinishing);
+        assertEquals(StateEnum.IDLE, PhoneCallStateManager.instance().getState());
+    }
+
+    @Test
     public void incomingCallOpensTheCallScreenAndAcceptingConnectsTheCaller() {
         P2PAudioChatActivity screen = peerCalls();
         screen.findViewById(R.id.btnAccept).performClick();
