@@ -38,6 +38,20 @@ public class ExoPlayerManagerTest {
     }
 
     @Test
+    public void closingTheEarlierScreenLeavesTheNextScreensPlayer() {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ExoPlayerManager manager = ExoPlayerManager.Companion.getInstance();
+        manager.getExoPlayer(first.get());
+        first.pause().stop();
+        ActivityController<AppCompatActivity> next = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SimpleExoPlayer player = manager.getExoPlayer(next.get());
+        first.destroy();
+
+        assertSame(player, manager.getExoPlayer(next.get()));
+        next.pause().stop().destroy();
+    }
+
+    @Test
     public void givesNoPlayerOutsideAnAppCompatScreen() {
         Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
         assertNull(ExoPlayerManager.Companion.getInstance().getExoPlayer(plain));
