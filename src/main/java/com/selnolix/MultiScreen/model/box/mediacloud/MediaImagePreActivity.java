@@ -664,18 +664,18 @@ public class MediaImagePreActivity extends BaseActivity {
             }
             currentView = (ZoomImageView) object;
 
-            // The path comes from currentPosition, not position. The reload below runs only when
-            // the two agree.
-            final String path = mediaList.get(currentPosition).getAbsolutePath();
+            // The path comes from position, so each primary page is tagged with its own path even
+            // before currentPosition is updated.
+            final String path = mediaList.get(position).getAbsolutePath();
 
             // The tag records which image this view expects. The async result checks it so a late
             // result for another page is dropped.
             currentView.setTag(path);
 
-            if (currentPosition == position) {
+            if (pagerView.getCurrentItem() == position) {
                 // The current low-res drawable stays as the placeholder, so the page does not
                 // blank during the reload.
-                z2.with(MediaImagePreActivity.this).load("file:///" + mediaList.get(currentPosition).getAbsolutePath()).placeholder(currentView.getDrawable()).dontAnimate()
+                z2.with(MediaImagePreActivity.this).load("file:///" + mediaList.get(position).getAbsolutePath()).placeholder(currentView.getDrawable()).dontAnimate()
                         .override(240, 400).into(new ua<w7>() {
 
                             @Override
