@@ -193,6 +193,10 @@ public class MediaVideoPreActivity extends BaseActionBarActivity implements Surf
     protected void onDestroy() {
         DebugUtil.debug(TAG, "onDestroy");
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.cancel();
+        }
         mMediaController.destroy();
         // The player comes from MainService. Its listeners are removed so later callbacks do not
         // reach this destroyed activity. When shared, the notification is shown again before
