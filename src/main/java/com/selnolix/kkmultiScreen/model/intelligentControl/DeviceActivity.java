@@ -464,11 +464,14 @@ public class DeviceActivity extends BaseActivity implements DeviceContract.View,
             TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
             TextView tvIp = (TextView) convertView.findViewById(R.id.tv_ip);
             TextView tvConnectState = (TextView) convertView.findViewById(R.id.connect_view);
+            tvName.setText("");
+            tvIp.setText("");
+            tvConnectState.setText("");
 
-            // Rows are drawn only when the position is in range and the network manager exists.
+            // Rows are filled only when the position is in range and the network manager exists.
             if (deviceList == null || deviceList.size() <= position || deviceList.get(position) == null
                     ||  MyApplication.networkManager == null)
-                return null;
+                return convertView;
 
             DeviceInfo deviceInfo = deviceList.get(position);
             String ip = deviceInfo.getIp();
