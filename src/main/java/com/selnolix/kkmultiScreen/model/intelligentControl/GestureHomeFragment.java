@@ -310,6 +310,9 @@ public class GestureHomeFragment extends Fragment {
 	
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
+                pressed = false;
+            }
             if(!TvConnectionManager.getInstance().checkConnectedTv()){
                 TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
                 return false;
