@@ -127,7 +127,9 @@ public class KeyBoardModeFragment extends Fragment {
         // container.
         rootView = inflater.inflate(R.layout.new_smart_home_layout, null);
         // 注册事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Logger.i("KeyBoardModeFragment:onCreateView");
         return rootView;
     }
@@ -605,6 +607,9 @@ public class KeyBoardModeFragment extends Fragment {
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                pressed = false;
+            }
             if (!TvConnectionManager.getInstance().checkConnectedTv()) {
                 TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
                 return false;
@@ -750,6 +755,7 @@ public class KeyBoardModeFragment extends Fragment {
             public void itemCenterClick(View view) {
                 if (!TvConnectionManager.getInstance().checkConnectedTv()) {
                     TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
+                    return;
                 }
 
                 currentKey = KEY_OK;
@@ -760,6 +766,7 @@ public class KeyBoardModeFragment extends Fragment {
             public void itemClick(View view, int pos) {
                 if (!TvConnectionManager.getInstance().checkConnectedTv()) {
                     TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
+                    return;
                 }
 
                 switch (pos) {
