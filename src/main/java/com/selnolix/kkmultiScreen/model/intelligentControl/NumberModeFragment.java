@@ -127,6 +127,7 @@ public class NumberModeFragment extends Fragment {
     public View.OnClickListener keyClickListener = (view) -> {
         if (!TvConnectionManager.getInstance().checkConnectedTv()) {
             TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
+            return;
         }
         switch (view.getId()) {
             case 0:
@@ -624,15 +625,15 @@ public class NumberModeFragment extends Fragment {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (!TvConnectionManager.getInstance().checkConnectedTv()) {
-                TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
-                return false;
-            }
             int action = event.getAction();
             // Clearing the flag on ACTION_UP (action 1) or ACTION_CANCEL is the only thing in this
             // class that ends the loops polling longPressed.
             if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                 longPressed = false;
+            }
+            if (!TvConnectionManager.getInstance().checkConnectedTv()) {
+                TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
+                return false;
             }
             if (action == 1) {
                 switch (v.getId()) {
