@@ -585,6 +585,8 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 			TextView tv_name = (TextView) retView.findViewById(R.id.tv_name);
 			TextView tv_ip = (TextView) retView.findViewById(R.id.tv_ip);
 			TextView tv_type = (TextView) retView.findViewById(R.id.tv_type);
+			tv_name.setText("");
+			tv_ip.setText("");
 			if(devices == null || devices.size() <= position)
 			{
 				return retView;
@@ -602,7 +604,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 			String showContent = devInfo.getModel();
 
 			// Texts are set only when version, type, IP and model are all set. Otherwise the row
-			// is returned without setting its texts.
+			// is returned with the texts cleared above.
 			if (version_info != 0 && classifyInfo != 0 && ipString != null && !ipString.equals("") && showContent != null
 					&& !showContent.equals(""))
 			{
