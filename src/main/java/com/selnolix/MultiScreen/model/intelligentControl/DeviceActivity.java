@@ -229,6 +229,9 @@ public class DeviceActivity extends BaseActivity implements
 			TextView tvDevIp = (TextView) view.findViewById(R.id.tv_ip);
 			TextView tvDevConnect = (TextView) view
 					.findViewById(R.id.connect_view);
+			tvDevName.setText("");
+			tvDevIp.setText("");
+			tvDevConnect.setText("");
 			if (deviceList == null || deviceList.size() <= position
 					|| deviceList.get(position) == null
 					|| MyApplication.networkManager == null) {
