@@ -315,7 +315,9 @@ public class KeyBoardModeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle saveInstanceState) {
         rootView = inflater.inflate(R.layout.new_smart_home_layout, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Logger.i("KeyBoardModeFragment:onCreateView");
         return rootView;
     }
