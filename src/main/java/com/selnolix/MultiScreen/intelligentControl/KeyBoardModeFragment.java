@@ -231,7 +231,9 @@ public class KeyBoardModeFragment extends Fragment
     private void initViews()
     {
         // setVolume and updateProgressView are the @Subscribe handlers; onDestroy unregisters them.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // 注册EventBus当seekbar的最大值发生改变的时候，设置seekbar的显示（最大值，进度）
 
         pagerViews = new ArrayList<View>();
