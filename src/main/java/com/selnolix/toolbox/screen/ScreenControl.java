@@ -405,6 +405,13 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (ToolBoxApplication.Companion.getMScreenHandler() == handler) {
+            ToolBoxApplication.Companion.setMScreenHandler(null);
+        }
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
         windowManager = null;
         floatView = null;
     }
@@ -690,10 +697,8 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
         lastRawX = event.getRawX();
         lastRawY = event.getRawY();
         if (velocityTracker != null) {
-            velocityTracker.clear();
+            velocityTracker.recycle();
         }
-        // A new tracker is obtained on every drag start; it is recycled in onDragEnd only after a
-        // move.
         velocityTracker = VelocityTracker.obtain();
         velocityTracker.addMovement(event);
     }
