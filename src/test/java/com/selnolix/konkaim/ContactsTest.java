@@ -229,4 +229,29 @@ public class ContactsTest {
         assertTrue(byName.get("Bob").isSelnolixUser() && !byName.get("Bob").isYourFriend());
         assertFalse(byName.get("Zed").isSelnolixUser());
     }
+
+    /** An address book holding one contact whose name is only spaces. */
+    public static class BlankNameBook extends AddressBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"data1", "display_name"});
+            rows.addRow(new Object[]{"13900000009", "  "});
+            return rows;
+        }
+    }
+
+    @Test
+    public void aContactNamedOnlySpacesIsListed() {
+        Robolectric.setupContentProvider(BlankNameBook.class, "com.android.contacts");
+        AddressActivity screen = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        AddressViewModel model = new ViewModelProvider(screen).get(AddressViewModel.class);
+        ImTest.waitFor(() -> model.getState().getValue() == 2);
+        RecyclerView list = screen.findViewById(R.id.address_recycleview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildCount() > 0);
+    }
 }
