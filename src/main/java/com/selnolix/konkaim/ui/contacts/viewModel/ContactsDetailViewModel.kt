@@ -112,17 +112,17 @@ class ContactsDetailViewModel(application: Application) : AndroidViewModel(appli
             // holds at least the current accid, so the builder is never empty here.
             sb.deleteCharAt(sb.length - 1)
         }
-        // collectionAccid holds the new list from here on, whether or not the server update below
-        // succeeds.
-        collectionAccid = sb.toString()
+        // collectionAccid takes the new list only once the server accepts it.
+        val newCollection = sb.toString()
 
         val map = HashMap<UserInfoFieldEnum, Any>()
         // The whole collection list is stored in the user's EXTEND field as semicolon-separated
         // accids, replacing its previous content.
-        map[UserInfoFieldEnum.EXTEND] = collectionAccid
+        map[UserInfoFieldEnum.EXTEND] = newCollection
         NIMClient.getService(UserService::class.java).updateUserInfo(map)
             .setCallback(object : RequestCallback<Void?> {
                 override fun onSuccess(param: Void?) {
+                    collectionAccid = newCollection
                     this@ContactsDetailViewModel.showLoading.value = false
                     LogUtil2.d("添加收藏成功：" + this@ContactsDetailViewModel.accid.value)
                     this@ContactsDetailViewModel.contactCollectionSwitch.value = true
