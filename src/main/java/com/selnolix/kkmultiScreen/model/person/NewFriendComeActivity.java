@@ -133,11 +133,11 @@ public class NewFriendComeActivity extends BaseActivity implements NewFriendCont
         // A null or empty result with items already shown leaves the list and the loading state
         // unchanged.
         if (fans == null || fans.size() == 0) {
-            if (fans2.size() == 0) {
-                mLoadingView.loadState(LoadingView.LoadState.NO_DATA);
-            } else if (fans == null && fans2.isEmpty()){
+            if (fans == null && fans2.isEmpty()) {
                 // 列表数据未空，同时，本次请求无数据，则显示加载失败页面
                 mLoadingView.loadState(LoadingView.LoadState.FAIL);
+            } else if (fans2.size() == 0) {
+                mLoadingView.loadState(LoadingView.LoadState.NO_DATA);
             }
             return;
         }
