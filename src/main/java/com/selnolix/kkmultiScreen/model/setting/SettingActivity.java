@@ -320,7 +320,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (notificationChanged) {
 			AnalyticsHelper.onEvent(this, "My_Notify_Setting", "Operate_Type", getResources().getString(R.string.notication_switch) +
 			                                                                   notificationOn);
-			AboutTracker.setOperation(getResources().getString(R.string.video_notify_text), videoNotifyOn + "", this);
+			AboutTracker.setOperation(getResources().getString(R.string.notication_switch), notificationOn + "", this);
 		}
 		if (videoNotifyChanged) {
 			AnalyticsHelper.onEvent(this, "My_Notify_Setting", "Operate_Type", getResources().getString(R.string.video_notify_text) +
