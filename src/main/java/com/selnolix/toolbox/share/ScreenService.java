@@ -148,7 +148,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
                     Log.d("ScreenService", "start all");
                     try {
                         // Any failure while reading the extras or building the session is logged
-                        // and leaves the service running without a stream.
+                        // and stops the service.
                         sink = (Sink) intent.getSerializableExtra("sink");
                         resultCode = intent.getIntExtra("resultCode", 0);
                         projectionData = intent.getParcelableExtra("data");
@@ -156,6 +156,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
                     }catch (Exception e){
                         e.printStackTrace();
                         Log.e("ScreenService", "create transport error!");
+                        stopSelf();
                     }
                     break;
                 case 1:
@@ -333,7 +334,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
     }
 
     public final void startRecording() {
-        Log.d("ScreenService", "startRec() called " + sink.toString());
+        Log.d("ScreenService", "startRec() called " + sink);
        
         Handler mainThreadHandler = new Handler(Looper.getMainLooper());
         // Session creation is posted to the main thread even from sensor callbacks.
@@ -499,7 +500,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
             outputStream.write(headerBuffer.array(), 0, 8);
         } else {
             headerBuffer.putInt(flags);
-            outputStream.write(headerBuffer.array());
+            outputStream.write(headerBuffer.array(), 0, 12);
         }
     }
 }
