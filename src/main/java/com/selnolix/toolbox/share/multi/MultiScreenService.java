@@ -187,7 +187,6 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
         // start().
         Surface surface = encoder.createInputSurface();
         //投屏
-        startTimeNanos = System.nanoTime();
 
         // The virtual display draws straight into the encoder's input surface, so frames reach the
         // codec without copying; its size must match the configured encode size.
@@ -216,23 +215,7 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
         // sockets.
         MyApplication.Companion.getMContext().setThrowScreen(false);
         GlobalViewModelStore.Companion.getINSTANT().getAppViewModelProvider().get(ToolBoxShareViewModel.class).getThrowScreenState().postValue(new StateValue<>(false));
-        stopSocketSender();
-        stopEncoder();
-        if (mediaProjection != null) {
-            mediaProjection.stop();
-        }
-        if (sockets != null) {
-            for (Socket socket : sockets) {
-                try {
-                    socket.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            sockets.clear();
-        }
-        // Clearing the list makes the next session reconnect to its sinks on its first frame.
-        sockets = null;
+        releaseSession();
         Intent stopIntent = new Intent(this, MultiScreenService.class);
         stopService(stopIntent);
     }
@@ -280,10 +263,16 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
         // The null check makes a second call a no-op. The encoder thread is told to exit before
         // the codec is stopped and released.
         if (encoder != null) {
-            encoderThread.exit();
+            if (encoderThread != null) {
+                encoderThread.exit();
+                encoderThread = null;
+            }
             encoder.stop();
             encoder.release();
-            virtualDisplay.release();
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
             encoder = null;
         }
     }
@@ -351,6 +340,7 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
                 case 3:
                 case 0:
                     Log.d(TAG, "start all");
+                    releaseSession();
                     this.resultCode = intent.getIntExtra("resultCode", 0);
                     this.projectionData = intent.getParcelableExtra("data");
                     this.sinks = SinkManager.get().getCurrentList();
@@ -428,8 +418,13 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
 
         // Recording must start before the audio sender, which reads startTimeNanos and
         // mediaProjection when its thread runs.
+        startTimeNanos = System.nanoTime();
         updateEncodeSize();
         startRecording();
+        if (encoder == null) {
+            stopSelf();
+            return;
+        }
         startSocketSender();
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ) {
@@ -460,13 +455,14 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
     }
 
     public final void startRecording() {
-        Log.d(TAG, "startRec() called " + sinks.toString());
+        Log.d(TAG, "startRec() called " + sinks);
         if (projectionData != null) {
             try {
                 startRecordSession(resultCode,
                         projectionData);
             } catch (Exception e) {
                 e.printStackTrace();
+                stopEncoder();
             }
         }
     }
@@ -482,6 +478,26 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
         if (socketSender != null) {
             socketSender.stop();
         }
+    }
+
+    private void releaseSession() {
+        stopSocketSender();
+        stopEncoder();
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
+        if (sockets != null) {
+            for (Socket socket : sockets) {
+                try {
+                    socket.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Clearing the list makes the next session reconnect to its sinks on its first frame.
+        sockets = null;
     }
 
     @Override
