@@ -248,6 +248,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
             audioCapture.stop();
         }
         releaseEncoder();
+        releaseProjection();
         try {
             heartbeatThread.stop();
             if (socket != null) {
@@ -292,12 +293,24 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
      * A 0 delay still defers createSessionSafely until the current main-thread message finishes.
      */
     public final void scheduleCreateSession() {
-        Log.d("ScreenService", "startRec() called " + sink.toString());
+        Log.d("ScreenService", "startRec() called " + sink);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> createSessionSafely(), 0);
     }
 
     public final void startSession() throws IOException {
+        releaseEncoder();
+        releaseProjection();
+        try {
+            if (audioCapture != null) {
+                audioCapture.stop();
+            }
+            if (heartbeatThread != null) {
+                heartbeatThread.stop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         updateScreenSize();
 
         audioCapture = new AudioCapture();
@@ -401,7 +414,9 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
         startTimeNanos = System.nanoTime();
 
         projectionManager = (MediaProjectionManager) ScreenService.this.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+        if (mediaProjection == null) {
+            mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+        }
         // 构建出一个VirtualDisplay，输出到编码器的输入Surface
         virtualDisplay = mediaProjection.createVirtualDisplay("screengo",
                 screenWidth, screenHeight, densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
@@ -418,13 +433,19 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
     public final void releaseEncoder() {
         if (encoder != null) {
             // Stop the drain thread before stopping and releasing the codec it reads. The
-            // projection is stopped too, so the next session gets a new one from projectionData.
+            // projection is kept, so the next session and audio capture keep using it.
             encoderThread.exit();
-            mediaProjection.stop();
             encoder.stop();
             encoder.release();
             virtualDisplay.release();
             encoder = null;
+        }
+    }
+
+    private void releaseProjection() {
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
         }
     }
 
