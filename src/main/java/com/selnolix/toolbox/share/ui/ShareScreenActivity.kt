@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.nfc.NfcAdapter
 import android.os.Build
@@ -49,6 +50,15 @@ class ShareScreenActivity : Activity() {
 
     private lateinit var binding: ActivityShareScreenBinding
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    private val delayedRefresh: Runnable = object : Runnable {
+        override fun run() {
+            refreshDeviceList()
+            binding.deviceList.visibility = View.VISIBLE
+        }
+    }
+
     fun setupViews() {
         // Rows copy binding.isCast when they are inflated, so it must be set before the first
         // refreshDeviceList().
@@ -61,12 +71,7 @@ class ShareScreenActivity : Activity() {
                 // for 1000 ms and is then rebuilt with every row unchecked.
                 SinkMgr.get().currentList.clear()
                 TextViewUtil.setBackgroundResource(binding.shareDevice, R.drawable.share_screen_disable_bg)
-                binding.shareIcon.postDelayed(object : Runnable {
-                    override fun run() {
-                        refreshDeviceList()
-                        binding.deviceList.visibility = View.VISIBLE
-                    }
-                }, 1000)
+                binding.shareIcon.postDelayed(delayedRefresh, 1000)
             }
         })
         binding.shareDevice.setOnClickListener(object : View.OnClickListener {
@@ -264,7 +269,11 @@ class ShareScreenActivity : Activity() {
                 }
             }
 
-        manager.requestNetwork(NetworkRequest.Builder().build(), callback)
+        manager.requestNetwork(
+            NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(),
+            callback
+        )
+        networkCallback = callback
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -295,7 +304,11 @@ class ShareScreenActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.shareIcon.removeCallbacks(null)
+        binding.shareIcon.removeCallbacks(delayedRefresh)
+        networkCallback?.let {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
         // CodeReceiver is stopped, matching its start in onCreate.
         CodeReceiver.get().stop()
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(statusReceiver)
