@@ -48,11 +48,11 @@ public final class TransferSet extends ConstraintSet {
         setMargin(start, 6, startMargin);
     }
 
-    // the converted value is passed to setMargin(int, int, float), which converts it again
+    // the dp values are passed to setMargin(int, int, float), which converts them once
     public void connectTopStart(int start, int start2, float topMargin, float startMargin) {
         connectTopStart(start, start2);
-        setMargin(start, 3, dpToPx(topMargin));
-        setMargin(start, 6, dpToPx(startMargin));
+        setMargin(start, 3, topMargin);
+        setMargin(start, 6, startMargin);
     }
 
     public void connectTopEndToParent(int start, int topMargin, int endMargin) {
@@ -80,8 +80,8 @@ public final class TransferSet extends ConstraintSet {
 
     public void connectTopEnd(int start, int start2, float topMargin, float endMargin) {
         connectTopEnd(start, start2);
-        setMargin(start, 3, dpToPx(topMargin));
-        setMargin(start, 7, dpToPx(endMargin));
+        setMargin(start, 3, topMargin);
+        setMargin(start, 7, endMargin);
     }
 
     public void connectBottomEndToParent(int start, int bottomMargin, int endMargin) {
@@ -109,8 +109,8 @@ public final class TransferSet extends ConstraintSet {
 
     public void connectBottomEnd(int start, int start2, float bottomMargin, float endMargin) {
         connectBottomEnd(start, start2);
-        setMargin(start, 4, dpToPx(bottomMargin));
-        setMargin(start, 7, dpToPx(endMargin));
+        setMargin(start, 4, bottomMargin);
+        setMargin(start, 7, endMargin);
     }
 
     public void connectBottomStartToParent(int start, int bottomMargin, int startMargin) {
@@ -138,8 +138,8 @@ public final class TransferSet extends ConstraintSet {
 
     public void connectBottomStart(int start, int start2, float bottomMargin, float startMargin) {
         connectBottomStart(start, start2);
-        setMargin(start, 4, dpToPx(bottomMargin));
-        setMargin(start, 6, dpToPx(startMargin));
+        setMargin(start, 4, bottomMargin);
+        setMargin(start, 6, startMargin);
     }
 
     public void topToTop(int start, int start2) {
@@ -286,7 +286,7 @@ public final class TransferSet extends ConstraintSet {
 
     /**
      * Overloads ConstraintSet's int version: a float argument is taken as dp, an int as pixels.
-     * E.g. 8f at density 2.0 becomes 16.5 before MathKt.roundToInt.
+     * E.g. 8f at density 2.0 becomes 16.0 before MathKt.roundToInt.
      */
     public void setMargin(int id, int anchor, float value) {
         setMargin(id, anchor, MathKt.roundToInt(dpToPx(value)));
@@ -311,9 +311,9 @@ public final class TransferSet extends ConstraintSet {
      * dp 转换为 px
      */
     public float dpToPx(float data) {
-        // Adds 0.5 to the scaled value; e.g. 10dp at density 3.0 gives 30.5. Reads the density
+        // Returns the unrounded scaled value; e.g. 10dp at density 3.0 gives 30.0. Reads the density
         // from MyApplication's context, which must be set before any call.
-        return data * (MyApplication.Companion.getMContext().getResources().getDisplayMetrics().density) + 0.5f;
+        return data * (MyApplication.Companion.getMContext().getResources().getDisplayMetrics().density);
     }
 
     public static final class Companion {
