@@ -342,16 +342,18 @@ public class TouchImageView extends androidx.appcompat.widget.AppCompatImageView
   }
 
   /**
-   * Fit the bitmap into the view bounds, centered horizontally and vertically.
+   * Center the fitted bitmap in the view bounds, horizontally and vertically.
    */
   public void layoutToCenter(){
     RectF src = new RectF();
     RectF dst = new RectF();
     src.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
     dst.set(0, 0, getWidth(), getHeight());
-    // setRectToRect replaces the whole matrix. It uses the view's own size rather than viewWidth
+    // The current rotation and fit are kept. It uses the view's own size rather than viewWidth
     // and viewHeight.
-    drawMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
+    RectF mapped = new RectF();
+    drawMatrix.mapRect(mapped, src);
+    drawMatrix.postTranslate(dst.centerX() - mapped.centerX(), dst.centerY() - mapped.centerY());
   }
 
   /**
@@ -550,6 +552,7 @@ public class TouchImageView extends androidx.appcompat.widget.AppCompatImageView
     else
       ownsBitmap = false;
     this.bitmap = bitmap;
+    if (bitmap == null) return;
     if (ownsBitmap){
       rotateBy(baseDegree);
       fitToRotation(baseDegree);
@@ -604,8 +607,9 @@ public class TouchImageView extends androidx.appcompat.widget.AppCompatImageView
         // The image centre slides linearly toward the pivot and arrives there at t = 1.
         tempMatrix.postTranslate(-interpolatedTime*(center.x-pivot.x),
                 -interpolatedTime*(center.y-pivot.y));
-        PointF imageCenter = getImageCenter();
-        tempMatrix.postScale(s, s, imageCenter.x, imageCenter.y);
+        float cx = center.x - interpolatedTime*(center.x-pivot.x);
+        float cy = center.y - interpolatedTime*(center.y-pivot.y);
+        tempMatrix.postScale(s, s, cx, cy);
         drawMatrix.set(tempMatrix);
         invalidate();
       }
