@@ -245,7 +245,7 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
             add(tvClearItem)
         }
       
-        toolItemBeans.value = phoneMirrorItems
+        toolItemBeans.value = ArrayList(phoneMirrorItems)
         phoneMirrorItems.clear()
 
         //复用同一个列表
@@ -260,7 +260,7 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
 
           }
         }
-        shotScreenItemBeans.value = shotScreenItems
+        shotScreenItemBeans.value = ArrayList(shotScreenItems)
         shotScreenItems.clear()
     }
 }
