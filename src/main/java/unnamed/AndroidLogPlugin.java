@@ -26,26 +26,33 @@ public final class AndroidLogPlugin extends MouseChannelHandler {
         String message = "flutter#" + tag + ": " + ((String) msgArgument);
         String method = call.method;
         if (method == null) {
+            result.notImplemented();
             return;
         }
-        // Unknown method names are ignored. result is never answered on any path.
+        // Unknown method names are answered with notImplemented.
         switch (method) {
             case "logD":
                 LogUtil2.d(message);
+                result.success(null);
                 return;
             case "logE":
                 LogUtil2.e(message);
+                result.success(null);
                 return;
             case "logI":
                 LogUtil2.i(message);
+                result.success(null);
                 return;
             case "logV":
                 LogUtil2.v(message);
+                result.success(null);
                 return;
             case "logW":
                 LogUtil2.w(message);
+                result.success(null);
                 return;
             default:
+                result.notImplemented();
                 break;
         }
     }
