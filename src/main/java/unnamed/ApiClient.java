@@ -161,10 +161,11 @@ public final class ApiClient {
 
             Request request = chain.request();
             Response response = chain.proceed(request);
+            int retries = 0;
 
-            // Repeats the request while it fails, up to maxRetries times in total
-            while (!response.isSuccessful() && this.retryCount < this.maxRetries) {
-                ++this.retryCount;
+            // Repeats the request while it fails, up to maxRetries times for each request
+            while (!response.isSuccessful() && retries < this.maxRetries) {
+                ++retries;
                 response.close();
                 response = chain.proceed(request);
             }
@@ -207,6 +208,7 @@ public final class ApiClient {
                         String response = s.string();
                         Log.d(TAG, "postHttp Response: " + response);
                         emitter.onNext(JsonHolder.INSTANCE.getGson().fromJson(response, clazz));
+                        emitter.onComplete();
                     } catch (Throwable thrown) {
                         bodyError = thrown;
                         throw thrown;
@@ -258,6 +260,7 @@ public final class ApiClient {
                         String response = s.string();
                         Log.d(TAG, "getHttp Response: " + response);
                         emitter.onNext(JsonHolder.INSTANCE.getGson().fromJson(response, clazz));
+                        emitter.onComplete();
                     } catch (Throwable thrown) {
                         bodyError = thrown;
                         throw thrown;
