@@ -80,9 +80,9 @@ public class AutoScrollView extends HorizontalScrollView {
         Point offset = new Point();
         accumulateOffset(this, child.getParent(), child, offset);
 
-        // The child's left edge, not its centre, is placed at horizontalCenterOffset. With left 40
-        // and width 400, the target is 40 - 200 = -160.
-        scrollAnimator = ObjectAnimator.ofInt(this, "scrollX", offset.x - horizontalCenterOffset)
+        // The child's centre is placed at horizontalCenterOffset. With left 40, child width 100
+        // and width 400, the target is 40 + 50 - 200 = -110.
+        scrollAnimator = ObjectAnimator.ofInt(this, "scrollX", offset.x + child.getWidth() / 2 - horizontalCenterOffset)
                 .setDuration(duration);
         scrollAnimator.start();
     }
