@@ -102,14 +102,16 @@ public final class BindingAdapters {
                 view.setBackground(view.getContext().getDrawable(R.drawable.family_message_loading));
                 // Posted to the view's queue, so the animation starts after binding returns; its
                 // handle is stored under flag for cancelAnimation.
-                view.post(() ->
+                view.post(() -> {
+                        if (view.getVisibility() != View.VISIBLE) return;
+                        cancelAnimation(flag);
                         animationSetMap.put(flag,
                                 AnimationUtil.builder.with(Techniques.RotationAnimation)
                                 .repeat(-1)
                                 .duration(1000L)
                                 .interpolate(new LinearInterpolator())
-                                .playOn(view))
-                );
+                                .playOn(view));
+                });
             }
             case 3 -> {
                 cancelAnimation(flag);
@@ -186,7 +188,7 @@ public final class BindingAdapters {
     public static final void showTvName(TextView view, String name){
         String s;
         // Name must not be null. A 10-character name shows its first 8 characters plus "...".
-        if (name.length() >= 8) {
+        if (name.length() > 8) {
             s = name.substring(0, 8) + "...";
         }else {
             s = name;
