@@ -40,6 +40,7 @@ fun fileSize(view: TextView, size: Int?) {
         else if (size < 1048576) view.text = "${(size.toFloat() / 1024).roundTo(2)}kb"
         else if (size < 1073741824) view.text =
             "${(size.toFloat() / 1024 / 1024).roundTo(2)}M"
+        else view.text = "${(size.toFloat() / 1024 / 1024 / 1024).roundTo(2)}G"
     }
 }
 
@@ -95,5 +96,6 @@ fun fileSize(view: TextView, size: String?) {
         else if (size0 < 1048576) view.text = "${(size0.toFloat() / 1024).roundTo(2)}kb"
         else if (size0 < 1073741824) view.text =
             "${(size0.toFloat() / 1024 / 1024).roundTo(2)}M"
+        else view.text = "${(size0.toFloat() / 1024 / 1024 / 1024).roundTo(2)}G"
     }
 }
