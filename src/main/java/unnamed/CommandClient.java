@@ -100,23 +100,24 @@ public class CommandClient implements Runnable {
     public final void dispatchResponse(String s) {
 
         // Without a listener, all feedback is ignored
-        if (listener == null) {
+        CommandListener l = listener;
+        if (l == null) {
             return;
         }
 
         // Replies are matched by prefix, so they may carry "#:#" fields after the command name.
         // Refuse, busy and error end the session; accept keeps it open.
         if (s.startsWith(Command.accept.name())) {
-            listener.onAccept();
+            l.onAccept();
             processAccept2(s);
         } else if (s.startsWith(Command.refuse.name())) {
-            listener.onRefuse();
+            l.onRefuse();
             end();
         } else if (s.startsWith(Command.busy.name())) {
-            listener.onBusy();
+            l.onBusy();
             end();
         } else if (s.startsWith(Command.error.name())) {
-            listener.onError();
+            l.onError();
             end();
         }
     }
