@@ -46,6 +46,9 @@ public class ComponentStore {
             }
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return ans;
 
     }
@@ -59,7 +62,7 @@ public class ComponentStore {
         values.put("weight", temp.getWeight());
         values.put("component_data", JsonParser.getGsonString(temp));
         if (hasComponent(tabId, temp.getComponentId() + "", db)) {
-            ans = db.updateWithOnConflict("component", values, WHERE_COMPONENT_ID, new String[]{temp.getComponentId() + ""}, SQLiteDatabase.CONFLICT_REPLACE);
+            ans = db.updateWithOnConflict("component", values, "tab_id" + "=? and " + WHERE_COMPONENT_ID, new String[]{tabId + "", temp.getComponentId() + ""}, SQLiteDatabase.CONFLICT_REPLACE);
         } else {
             ans = db.insertWithOnConflict("component", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
@@ -85,6 +88,9 @@ public class ComponentStore {
             } catch (Throwable t) {
                 t.printStackTrace();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return str != null;
     }
@@ -127,6 +133,9 @@ public class ComponentStore {
                 }
 
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return tempList;
 
