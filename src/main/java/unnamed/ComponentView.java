@@ -1390,7 +1390,7 @@ public class ComponentView extends RelativeLayout
         // adapter count.
         if ("rotation_component".equals(this.component.getTag())) {
             int nextPosition = recommendPager.getCurrentItem() + 1;
-            if (nextPosition > recommendPager.getAdapter().getCount()) {
+            if (nextPosition >= recommendPager.getAdapter().getCount()) {
                 nextPosition = 0;
             }
             pageIndicator.setCurrentItem(nextPosition);
