@@ -27,7 +27,7 @@ import java.util.concurrent.ThreadFactory;
  */
 public class DataManager {
 
-    public static DataManager instance;
+    public static volatile DataManager instance;
     public Context context;
     // 网络 数据源
     public DesktopDataRepository netSource;
@@ -60,7 +60,7 @@ public class DataManager {
         new LruCache<String, String>(1024 * 1024);
 
         // With one worker thread, queued tasks run in submit order and never overlap. The
-        // repositories and the unsynchronized TemplateCache collections depend on that.
+        // repositories depend on that.
         executor = Executors.newFixedThreadPool(1, new ThreadFactory() {
             @Override
             public Thread newThread(final Runnable runnable) {
@@ -92,6 +92,7 @@ public class DataManager {
         LogUtil2.i("KKDataManager clean");
         localCache.clean();
         netSource.clean();
+        executor.shutdown();
         instance = null;
     }
 
@@ -489,23 +490,29 @@ public class DataManager {
             // "12345".
             String tString = templateId + freshDate;
             // The key is registered even if the load below fails, so its type index exists anyway.
-            if (!templateIds.contains(tString)) {
-                templateIds.add(tString);
+            TemplateResponse.Data cached;
+            synchronized (this) {
+                if (!templateIds.contains(tString)) {
+                    templateIds.add(tString);
+                }
+                cached = templateMap.get(tString);
             }
             LogUtil2.i("addTemplateData", "templateId=" + templateId +
-                    ",templateTime=" + freshDate + ",mTemplateMap.get(tString)=" + templateMap.get(tString));
-            if (templateMap.get(tString) == null) {
+                    ",templateTime=" + freshDate + ",mTemplateMap.get(tString)=" + cached);
+            if (cached == null) {
                 HttpResult<TemplateResponse.Data> result = loadTemplate(owner, baseUrl, templateId, freshDate);
                 // With code "100004" nothing is stored, so the next add for this key tries to load
                 // again.
                 if (!"100004".equals(result.code)) {
-                    templateMap.put(tString, result.data);
+                    synchronized (this) {
+                        templateMap.put(tString, result.data);
+                    }
                 }
             }
 
         }
 
-        public final TemplateResponse.Data lookupTemplate(int index) {
+        public final synchronized TemplateResponse.Data lookupTemplate(int index) {
             TemplateResponse.Data data = null;
             // An out-of-range index, including -1 from a failed lookup, is caught here and gives
             // null.
@@ -518,7 +525,7 @@ public class DataManager {
             return data;
         }
 
-        public final int indexOfTemplate(String templateId, String templateTime) {
+        public final synchronized int indexOfTemplate(String templateId, String templateTime) {
             // The "" prefix keeps a null id from being concatenated as a null reference; it
             // becomes the text "null".
             return templateIds.indexOf("" + templateId + templateTime);
