@@ -84,14 +84,14 @@ public class DesktopDataRepository {
         String host = config.getHost();
 
         List<PosterContent> posterContents = null;
-        // A parse failure is only logged. The list then falls back to empty and the result still
-        // reports success "1".
+        // A parse failure is logged and fails with "10000" and an empty list, like empty input.
         try {
             posterContents = (List<PosterContent>) JsonParser.getGson().fromJson(result, new TypeToken<List<PosterContent>>() {
             }.getType());
         } catch (Throwable e) {
             LogUtil2.i("转换出错", e.getMessage());
             LogUtil2.i("contentData = ", result);
+            return posterHttpResult.setData(false, "10000", new ArrayList<PosterContent>());
         }
 
         if (posterContents == null) {
@@ -211,7 +211,7 @@ public class DesktopDataRepository {
                 entity.setPosterContentList(posterContents);
                 if (posterContents == null) {
                     entity.setPosterContentList(new ArrayList<PosterContent>());
-                    break;
+                    continue;
                 }
 
                 // Relative image paths are resolved against the picture host from this same
