@@ -30,9 +30,10 @@ public class DeviceInfo3 {
         String str2 = "";
         String[] cpuInfo = {"", ""}; //1-cpu型号  //2-cpu频率
         String[] arrayOfString;
+        BufferedReader localBufferedReader = null;
         try {
             FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            localBufferedReader = new BufferedReader(fr, 8192);
             str2 = localBufferedReader.readLine();
             if (str2 != null) {
                 arrayOfString = str2.split("\\s+");
@@ -48,6 +49,8 @@ public class DeviceInfo3 {
             }
             localBufferedReader.close();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(localBufferedReader);
         }
         return cpuInfo;
     }
@@ -61,8 +64,8 @@ public class DeviceInfo3 {
             class CpuFilter implements FileFilter {
                 @Override
                 public boolean accept(File pathname) {
-                    // Check if filename is "cpu", followed by a single digit number
-                    if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                    // Check if filename is "cpu", followed by a number
+                    if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                         return true;
                     }
                     return false;
@@ -97,9 +100,10 @@ public class DeviceInfo3 {
         String[] arrayOfString;
 
 
+        BufferedReader localBufferedReader = null;
         try {
             FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
+            localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
             if (str2 != null) {
@@ -111,6 +115,8 @@ public class DeviceInfo3 {
             localBufferedReader.close();
         } catch (IOException e) {
             return -1;
+        } finally {
+            closeQuietly(localBufferedReader);
         }
 
         Log.v(logTag, "initial_memory :" + initial_memory);
@@ -138,5 +144,14 @@ public class DeviceInfo3 {
     }
 
     public static String logTag = "info";
+
+    private static void closeQuietly(BufferedReader reader) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
+        }
+    }
 
 }
