@@ -64,6 +64,9 @@ public class SelfUpdateManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case LOAD_INFO_OK:
+                    if (checkCancelled) {
+                        break;
+                    }
 
                     UpdateAppInfo appInfo = (UpdateAppInfo) msg.obj;
 
@@ -85,6 +88,9 @@ public class SelfUpdateManager {
                     }
                     break;
                 case LOAD_INFO_ERROR:
+                    if (checkCancelled) {
+                        break;
+                    }
                     showUpdateFailedDialog();
                     break;
 
@@ -127,6 +133,10 @@ public class SelfUpdateManager {
             startForcedDownload(updater.checkAndDownLoad(appInfo));// 去下载而已
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity != null) {
+                Toast.makeText(activity, activity.getString(R.string.update_download_failed),
+                        Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -223,6 +233,7 @@ public class SelfUpdateManager {
                         ne.printStackTrace();
                         return appInfo;
                     }
+                    return appInfo;
                 }
             }
         } catch (Exception e) {
@@ -351,6 +362,7 @@ public class SelfUpdateManager {
     public final void requestUpdateInfo() {
         if (canLoadInfo) {
             canLoadInfo = false;
+            checkCancelled = false;
             final Message loadMessage = new Message();
 
             UpdateRequestLoader.getInstance().loadMultiScreenUpdate(System.getProperty("backend.url", "http://update.example") + DEFAULT_XMLFILE, new Subscriber<UpdateAppInfo>() {
@@ -394,6 +406,7 @@ public class SelfUpdateManager {
             currentDialog.cancel();
         }
         currentDialog = new ProgressDialog(activity, R.style.MyAlertDialogStyle);
+        checkCancelled = false;
         handler.sendEmptyMessageDelayed(CHECK_TIMEOUT, CHECK_UPDATE_TIME_OUT);
         ((ProgressDialog) currentDialog).setProgressStyle(ProgressDialog.STYLE_SPINNER);
         ((ProgressDialog) currentDialog).setMessage(activity.getString(R.string.check_update));
@@ -446,12 +459,15 @@ public class SelfUpdateManager {
 
                     SystemClock.sleep(500);
                 }
-                if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    progressDialog.setMessage(activity.getString(R.string.update_download_success));
-                    progressDialog.setProgress(100);
-                } else if (status == DownloadManager.STATUS_FAILED) {
-                    progressDialog.setMessage(activity.getString(R.string.update_download_failed));
-                }
+                final int endStatus = status;
+                activity.runOnUiThread(() -> {
+                    if (endStatus == DownloadManager.STATUS_SUCCESSFUL) {
+                        progressDialog.setMessage(activity.getString(R.string.update_download_success));
+                        progressDialog.setProgress(100);
+                    } else if (endStatus == DownloadManager.STATUS_FAILED) {
+                        progressDialog.setMessage(activity.getString(R.string.update_download_failed));
+                    }
+                });
             }
         }.start();
     }
