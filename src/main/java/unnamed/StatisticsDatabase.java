@@ -26,8 +26,10 @@ public final class StatisticsDatabase {
     public static StatisticsDatabase instance() {
         if (sInstance == null) {
             synchronized (StatisticsDatabase.class) {
-                sInstance = new StatisticsDatabase();
-                Logger.d(TAG, "new instance");
+                if (sInstance == null) {
+                    sInstance = new StatisticsDatabase();
+                    Logger.d(TAG, "new instance");
+                }
             }
         }
 
@@ -42,12 +44,12 @@ public final class StatisticsDatabase {
         boolean result = true;
         try {
             database.execSQL(sql);
+            tableNames.add(logName);
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportException("执行sql失败", sql + "\n" + Logger.getStackTrace(e));
             result = false;
         }
-        tableNames.add(logName);
         return result;
     }
 
@@ -214,6 +216,9 @@ public final class StatisticsDatabase {
     public void initDatabase(Context context) {
         if (database == null) {
             synchronized (StatisticsDatabase.class) {
+                if (database != null) {
+                    return;
+                }
                 try {
                     database = new StatisticalDbHelper(context, "statistical.db", null, 3).getReadableDatabase();
                     initTableList();
