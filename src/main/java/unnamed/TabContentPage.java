@@ -66,6 +66,8 @@ public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCall
     public TabButtonReFocusListener tabReFocusListener;
     public Runnable pendingCheck;
     public volatile boolean loading = false;
+    // Bumped when the sub head changes; replies to requests from an older value are ignored.
+    private volatile int loadGeneration = 0;
     public int retryCount = 0;
     public LoadingView loadingView;
     /**
@@ -371,6 +373,10 @@ public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCall
     }
 
     public final void resetAndReload() {
+        synchronized (this) {
+            this.loadGeneration++;
+            this.loading = false;
+        }
         this.clearContent();
         // tabId may have changed with the sub head, so the adapter gets the current id before
         // reloading.
@@ -419,8 +425,14 @@ public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCall
         Log.d("UserCenter_Data", "Page # getData # start page=" + this.tabId + ", selected=" + this.selected + ", destroy=" + this.destroyed + ", loading=" + this.loading);
         // Only one request per page at a time; load-more calls made while one is pending are
         // dropped, not queued.
-        if (!this.loading) {
+        boolean start;
+        final int generation;
+        synchronized (this) {
+            start = !this.loading;
             this.loading = true;
+            generation = this.loadGeneration;
+        }
+        if (start) {
             // Null componentId and weight request the first page.
             DataManager.getInstance(this.context).getTabData(this.channel, tabId + "", componentId, weight, new TabApiCallback<List<TabComponent.SimpleTabComponentEntity>>() {
                 @Override
@@ -429,6 +441,9 @@ public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCall
                     TabContentPage.this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != TabContentPage.this.loadGeneration) {
+                                return;
+                            }
                             if (!TabContentPage.this.destroyed) {
                                 ++TabContentPage.this.retryCount;
                                 // The error state replaces the list only when nothing has loaded
@@ -454,6 +469,9 @@ public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCall
                     TabContentPage.this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != TabContentPage.this.loadGeneration) {
+                                return;
+                            }
                             if (!TabContentPage.this.destroyed) {
                                 if (data != null && !data.isEmpty()) {
                                     TabContentPage.this.contentLoaded = true;
