@@ -60,6 +60,9 @@ public class TabHitCache {
                 fileKeyList.add(fileKey);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return fileKeyList;
     }
 
