@@ -262,7 +262,7 @@ public class TabManager {
       //添加增加的tab
       Log.d("dev", "新增size:" + addTab.size());
       //展示了新增的tab，需要重新排列顺序
-      if (addTab.size() > 0 && tabListStore.size() > addTab.size()) {
+      if (addTab.size() > 0 && localTabList.size() > 0) {
         //按权重排序
         Collections.sort(addTab, new TabWeightComparator());
         //将新增tab分别放到两个列表
@@ -273,20 +273,18 @@ public class TabManager {
         if (topTabs.size() > 0) {
           //新增锁定tab的插入位置
           int lockedTopCount = 0;
-          // Holds the index of the last tab matching the check; stays 0 when none matches, putting
+          // Holds the index just after the last locked tab; stays 0 when none matches, putting
           // locked additions first.
           for (int i = 0; i < tabListStore.size(); i++) {
             TabHead head = tabListStore.get(i);
-            if ("0".equals(head.getLockedStatus())) {
-              lockedTopCount = i;
+            if (head.getLockedStatus() == 1) {
+              lockedTopCount = i + 1;
             }
           }
           tabListStore.addAll(lockedTopCount, topTabs);
-        } else {
-          // Unlocked additions are appended only when no locked tab was added; otherwise only the
-          // locked ones are inserted.
-          tabListStore.addAll(deskTabs);
         }
+        // Unlocked additions are appended after the existing tabs.
+        tabListStore.addAll(deskTabs);
       } else {
         //不需要重新排列，直接展示
         Log.d("dev", "没有新增");
