@@ -311,7 +311,8 @@ public class ThrowScreenHelper {
                     errorMessage = "获取镜像端口出错";
                 } else if (extra == 211026) {
                     errorMessage = "请输入投屏码";
-                } else if (code == 210010) {
+                }
+            } else if (code == 210010) {
                     if (extra == 210012) {
                         errorMessage = "播放无响应";
                     } else if (extra == 211026) {
@@ -333,7 +334,6 @@ public class ThrowScreenHelper {
                     if (extra == 210012) {
                         errorMessage = "恢复无响应";
                     }
-                }
             } else if (code == 211020) {
                 if (extra == 211036) {
                     errorMessage = "镜像网络断开";
@@ -442,6 +442,7 @@ public class ThrowScreenHelper {
                 scanning.getAndSet(true);
 
                 LogUtil2.d("jdoe >> 开始扫描");
+                if (scanTask != null) scanTask.cancel();
                 // Gives up the scan and shows the no-device dialog if no match was found in time
                 scanTask = new TimerTask() {
                     @Override
