@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class TvRemoteController implements TvControlApi
 {
-    private static TvRemoteController instance;
+    private static volatile TvRemoteController instance;
 
     /**
      * Returns the shared controller. The null check is repeated inside the class lock, so
