@@ -139,6 +139,7 @@ public class UdpDeviceDiscovery {
     }
 
     public void startListen() {
+        WifiManager.MulticastLock heldLock = null;
         try {
             // The listener and send both open the socket on first use: one lock, so that the reply
             // comes back to the socket the listener reads.
@@ -153,14 +154,19 @@ public class UdpDeviceDiscovery {
             }
             }
             multicastLock.acquire();
+            heldLock = multicastLock;
             while (!this.stopped.booleanValue()) {
                 try {
                     // Datagrams longer than 128 bytes are truncated to 128 bytes.
                     byte[] buffer = new byte[128];
                     DatagramPacket daGram = new DatagramPacket(buffer, buffer.length);
-                    Log.d("UdpSocket", "wait for receive message. local port:" + this.socket.getLocalPort());
-                    this.socket.receive(daGram);
-                    Log.e("UdpSocket", "receive packet : " + new String(daGram.getData()).trim() + "|local port:" + this.socket.getLocalPort());
+                    DatagramSocket sock = this.socket;
+                    if (sock == null) {
+                        break;
+                    }
+                    Log.d("UdpSocket", "wait for receive message. local port:" + sock.getLocalPort());
+                    sock.receive(daGram);
+                    Log.e("UdpSocket", "receive packet : " + new String(daGram.getData()).trim() + "|local port:" + sock.getLocalPort());
                     String ip = daGram.getAddress().getHostAddress();
                     // Only addresses containing a dot, which means IPv4, are parsed.
                     if (daGram.getLength() > 0 && ip.indexOf(".") > 0) {
@@ -183,12 +189,14 @@ public class UdpDeviceDiscovery {
                     Log.d("UdpSocket", "udp listen socket time out.");
                 }
             }
-            multicastLock.release();
         } catch (SocketException e2) {
             Log.e("UdpSocket", e2.getMessage());
         } catch (IOException e3) {
             Log.e("UdpSocket", e3.getMessage());
         } finally {
+            if (heldLock != null) {
+                heldLock.release();
+            }
             // Every exit from the loop runs close(), which nulls the socket and clears the device
             // list.
             close();
