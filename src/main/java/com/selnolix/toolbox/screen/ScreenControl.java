@@ -179,8 +179,9 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
             // both keyboards.
             wrapFloatWidth();
             hideInputMethod();
-            if (gestureDetector != null)
-                gestureDetector.onTouchEvent(event);
+            if (gestureDetector != null && !gestureDetector.onTouchEvent(event)
+                    && event.getActionMasked() == MotionEvent.ACTION_UP)
+                restoreControls();
             return true;
         }
     };
@@ -188,7 +189,7 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
     public GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
         @Override
         public boolean onDown(MotionEvent e) {
-            // Return values here are ignored, because videoTouchListener always returns true.
+            // Only tap-up and fling return true, telling videoTouchListener the touch was released.
             sendTouchAt(e.getRawX(), e.getRawY());
             return false;
         }
@@ -203,7 +204,7 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
             // Tap-up and fling end the remote touch at 0,0 rather than at the finger's last
             // position.
             restoreControls();
-            return false;
+            return true;
         }
 
         @Override
@@ -220,7 +221,7 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             restoreControls();
-            return false;
+            return true;
         }
     };
     public ControlFloatView.ControlFloatListener panelListener = new ControlFloatView.ControlFloatListener() {
