@@ -780,10 +780,10 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
     public final void rotateControls(boolean expand) {
         View openView = this.binding.sixthMenuButton.getRoot();
         float rotation = openView.getRotation();
-        // Expanding from 0° animates 0 to 180; collapsing from 180° animates 360 to 180, so the
-        // arrow keeps turning the same way.
-        float endAngle = expand ? rotation + 180.0f : rotation;
-        float startAngle = !expand ? openView.getRotation() + 180.0f : openView.getRotation();
+        // Each toggle turns a further 180° from the current angle, so the arrow keeps turning the
+        // same way.
+        float endAngle = rotation + 180.0f;
+        float startAngle = openView.getRotation();
         SpringAnimation rotAnimation = new SpringAnimation(openView,
                 DynamicAnimation.ROTATION, endAngle);
         rotAnimation.getSpring().setStiffness(200).setDampingRatio(0.75f);
