@@ -603,8 +603,9 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 			}
 			updateExitBarWidth();
 			hideInput();
-			if (gestureDetector != null) {
-				gestureDetector.onTouchEvent(event);
+			if (gestureDetector != null && !gestureDetector.onTouchEvent(event)
+					&& event.getActionMasked() == MotionEvent.ACTION_UP) {
+				sendTouchReset();
 			}
 			// Always returns true so the video view never handles touches itself.
 			return true;
@@ -711,7 +712,7 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			sendTouchReset();
-			return false;
+			return true;
 		}
 
 		@Override
@@ -733,7 +734,7 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
 			sendTouchReset();
-			return false;
+			return true;
 		}
 	};
 
