@@ -169,8 +169,9 @@ public class ScreenControl extends BaseActivity {
 			collapseFloatWindow();
 			hideInput();
 
-			if (gestureDetector != null) {
-				gestureDetector.onTouchEvent(event);
+			if (gestureDetector != null && !gestureDetector.onTouchEvent(event)
+					&& event.getActionMasked() == MotionEvent.ACTION_UP) {
+				sendTouchUp();
 			}
 			return true;
 		}
@@ -187,7 +188,7 @@ public class ScreenControl extends BaseActivity {
 		@Override
 		public boolean onFling(MotionEvent ev, MotionEvent ev2, float arg2, float arg3) {
 			sendTouchUp();
-			return false;
+			return true;
 		}
 
 		@Override
@@ -210,7 +211,7 @@ public class ScreenControl extends BaseActivity {
 		@Override
 		public boolean onSingleTapUp(MotionEvent arg0) {
 			sendTouchUp();
-			return false;
+			return true;
 		}
 	};
 	public FloatWindowView.OnSendKeyListener floatListener = new FloatWindowView.OnSendKeyListener() {
