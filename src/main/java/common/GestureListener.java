@@ -27,7 +27,7 @@ public class GestureListener implements GestureDetector.OnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         ScreenControl.sendReleaseOf(screen);
-        return false;
+        return true;
     }
 
     @Override
@@ -44,6 +44,6 @@ public class GestureListener implements GestureDetector.OnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         ScreenControl.sendReleaseOf(screen);
-        return false;
+        return true;
     }
 }

@@ -25,8 +25,9 @@ public class TouchListener implements View.OnTouchListener {
         ScreenControl.collapseBarOf(screen);
         ScreenControl.hideInputMethodOf(screen);
         GestureDetector detector = ScreenControl.getGestureDetector(screen);
-        if (detector != null) {
-            detector.onTouchEvent(event);
+        if (detector != null && !detector.onTouchEvent(event)
+                && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            ScreenControl.sendReleaseOf(screen);
         }
         return true;
     }
