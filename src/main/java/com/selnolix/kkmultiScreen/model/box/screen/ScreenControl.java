@@ -990,20 +990,13 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 	}
 
 	/**
-	 * Always turns the handle by 180 degrees. Expanding from rotation 0 animates 0 to 180.
-	 * Collapsing from 180 starts at 360 and springs back to 180, so the rotation value only grows
-	 * on each expand.
+	 * Each toggle turns the handle a further 180 degrees from its current rotation, so it keeps
+	 * turning the same way.
 	 */
 	private void rotateHandle(boolean expanded) {
 		View handle = binding.downButton.getRoot();
-		float to = handle.getRotation();
-		if (expanded) {
-			to = to + 180f;
-		}
+		float to = handle.getRotation() + 180f;
 		float from = handle.getRotation();
-		if (!expanded) {
-			from = from + 180f;
-		}
 
 		SpringAnimation xAnimation = new SpringAnimation(handle, DynamicAnimation.ROTATION, to);
 		SpringForce f = xAnimation.getSpring();
