@@ -362,17 +362,26 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
     }
     
     public final void releaseEncoder() {
-        // Only encoder is set to null, and it guards the whole block, so a second call is a no-op.
+        // encoder guards the whole block and is set to null, so a second call is a no-op.
         if (encoder != null) {
             // stop the encoder thread
-            encodeThread.exit();
+            if (encodeThread != null) {
+                encodeThread.exit();
+                encodeThread = null;
+            }
 
             // stop the screen recording and the encoder
-            projection.stop();
+            if (projection != null) {
+                projection.stop();
+                projection = null;
+            }
             encoder.stop();
             encoder.release();
 
-            virtualDisplay.release();
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
 
             // release video resources
             encoder = null;
