@@ -266,8 +266,6 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
 
         Surface surface = encoder.createInputSurface();
 
-        // Frame timestamps in writeFrameHeader are measured from this point.
-        startTimeNanos = System.nanoTime();
         projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         // A new projection is obtained from the same result code and data each time a session is
         // created.
@@ -352,6 +350,8 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
         commandServer = new HeartbeatThread(sink.getHost(), () -> stopCapture());
         commandServer.start();
 
+        // Frame timestamps in writeFrameHeader are measured from this point.
+        startTimeNanos = System.nanoTime();
         // The audio streamer is started only after this, because it needs the projection created
         // here.
         createRecordSession2(resultCode, projectionData);
