@@ -146,6 +146,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
                 case 0:
                 case 3:
                     Log.d("ScreenService", "start all");
+                    releaseSession();
                     try {
                         // Any failure while reading the extras or building the session is logged
                         // and stops the service.
@@ -289,14 +290,20 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
         // resources are torn down.
         SinkManager.get().setCurrent(null);
         BroadcastHelper.sendLocalBroadcast(this, "action.cast.STOPPED");
+        releaseSession();
+        stopService(new Intent(this, ScreenService.class));
+    }
 
+    private void releaseSession() {
         if (streamer != null) {
             streamer.stop();
         }
 
         releaseEncoder();
         try {
-            commandServer.stop();
+            if (commandServer != null) {
+                commandServer.stop();
+            }
             if (socket != null) {
                 socket.close();
             }
@@ -304,7 +311,6 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
             e.printStackTrace();
         }
         socket = null;
-        stopService(new Intent(this, ScreenService.class));
     }
 
     public final void startForegroundNotification() {
