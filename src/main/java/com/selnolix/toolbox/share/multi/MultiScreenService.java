@@ -533,7 +533,7 @@ public class MultiScreenService extends Service implements FrameEncoderThread.En
                 socket = iterator.next();
                 try {
                     if (socket.getOutputStream() != null) {
-                        socket.getOutputStream().write(header);
+                        socket.getOutputStream().write(header, 0, 12);
                         socket.getOutputStream().write(data);
                         socket.getOutputStream().flush();
                     }
