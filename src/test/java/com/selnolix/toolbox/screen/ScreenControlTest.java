@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 
+import standin.TvStandIn;
+
 import unnamed.RemoteDeviceManager;
 
 /** Watching the TV's screen on the phone, opened by the toolbox's "TV mirror" tool. */
@@ -83,6 +85,26 @@ public class ScreenControlTest {
         controller.pause().stop().destroy();
     }
 
+    /** A slow drag on the picture, lifted with no tap or fling, still lifts the touch on the TV. */
+    @Test
+    @Config(qualifiers = "land")
+    public void aSlowDragLiftsTheTouchOnTheTv() throws Exception {
+        ActivityController<ScreenControl> controller = open();
+        View video = controller.get().videoView;
+        touch(video, 0, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(video, 1000, MotionEvent.ACTION_MOVE, 400, 100);
+        touch(video, 3000, MotionEvent.ACTION_UP, 400, 100);
+        boolean lifted = false;
+        for (int i = 0; i < 250 && !lifted; i++) {
+            Thread.sleep(20);
+            for (TvStandIn.Received got : tv.tv.received()) {
+                lifted |= got.type == 0x1006 && ByteBuffer.wrap(got.body).getShort(0) == 4;
+            }
+        }
+        assertTrue("the TV got no touch release", lifted);
+        controller.pause().stop().destroy();
+    }
+
     /** The toolbox's "TV mirror" tool with the TV linked opens the page; a second later it asks the TV for the stream. */
     private ActivityController<ScreenControl> open() throws Exception {
         tv.connect();
@@ -97,7 +119,11 @@ public class ScreenControlTest {
     }
 
     private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        touch(view, 0, action, x, y);
+    }
+
+    private static void touch(View view, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
