@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.compat.Compatibility;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
@@ -16,6 +17,7 @@ import android.nfc.NfcAdapter;
 import android.os.Binder;
 import android.os.IInterface;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -182,6 +185,17 @@ public class ShareScreenTest {
         assertNotNull("the TV was not asked", tv.awaitCommand("connect", 10000));
         assertEquals(tv.host, SinkManager.get().getCurrentList().get(0).getHost());
         screen.destroy();
+    }
+
+    /** The system restarts the cast service with no intent; a turn of the phone then casts nothing and keeps it alive. */
+    @Test
+    public void aServiceRestartedByTheSystemSurvivesATurn() {
+        ServiceController<MultiScreenService> cast = Robolectric.buildService(MultiScreenService.class).create();
+        cast.get().onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "+land");
+        idle();
+        assertNull(cast.get().encoder);
+        cast.destroy();
     }
 
     /** The toolbox tab, as MainActivity shows it, lists the phone mirror for a TV of that version; a tap opens it. */
