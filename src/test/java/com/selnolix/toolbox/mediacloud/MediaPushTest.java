@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.wifi.WifiInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -21,6 +24,7 @@ import com.selnolix.main_server.video.MediaInfo;
 import com.selnolix.main_server.video.MediaStoreUtils;
 import com.selnolix.tool.R;
 import com.selnolix.toolbox.ToolboxTv;
+import com.selnolix.toolbox.view.TouchImageView;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -127,6 +131,22 @@ public class MediaPushTest {
         Map.Entry<String, byte[]> push = awaitPush();
         assertTrue(push.getKey(), push.getKey().endsWith("/second.jpg&MP"));
         assertArrayEquals(picture, push.getValue());
+    }
+
+    /** A sideways photo's page (base degree 90) keeps its turn, centred, when the sharper load replaces the first. */
+    @Test
+    public void aSidewaysPhotoStaysTurnedInItsPreview() {
+        TouchImageView page = new TouchImageView(Robolectric.buildActivity(Activity.class).setup().get());
+        page.layout(0, 0, 1080, 1920);
+        page.setBaseDegree(90);
+        page.setImageBitmap(Bitmap.createBitmap(180, 90, Bitmap.Config.RGB_565));
+        page.setImageBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.RGB_565));
+
+        RectF shown = new RectF(0, 0, 400, 200);
+        page.drawMatrix.mapRect(shown);
+        assertTrue(shown.toString(), shown.height() > shown.width());
+        assertEquals(540, shown.centerX(), 1);
+        assertEquals(960, shown.centerY(), 1);
     }
 
     /** The video grid's tap opens the video preview (its toolbar and controls); share sends the file to the TV. */
