@@ -123,8 +123,8 @@ public final class HttpHelper{
                 String json = responseBody.string();
                 Log.d(TAG, "postHttp Response: " + json);
 
-                // Only onNext or onError is signalled here, and onComplete is never called.
                 emitter.onNext(JsonHolder.GSON.fromJson(json, clazz));
+                emitter.onComplete();
 
                 Unit unit = Unit.INSTANCE;
 
@@ -215,6 +215,7 @@ public final class HttpHelper{
                 Log.d(TAG, "getHttp Response: " + json);
 
                 emitter.onNext(JsonHolder.GSON.fromJson(json, clazz));
+                emitter.onComplete();
 
                 Unit unit = Unit.INSTANCE;
             }catch(Exception e){
