@@ -193,6 +193,34 @@ public class ShortVideoTest {
         }
     }
 
+    /** The service fails each request's first try: every like and unlike is retried and lands, however many came before. */
+    @Test
+    public void eachLikeIsRetriedWhenTheServiceFailsItsFirstTry() throws Exception {
+        int[] tries = {0};
+        BackendServer.Handler flaky = q -> {
+            if (tries[0]++ % 2 == 0) throw new IllegalStateException("busy");
+            if (q.containsKey("body")) ShortVideoEndpoints.likes.add("10001/501");
+            else ShortVideoEndpoints.likes.remove("10001/501");
+            return "{\"code\":0,\"msg\":\"\",\"data\":{\"mediaId\":\"501\"}}";
+        };
+        server.on("/shortVideo/addFavorite", flaky);
+        server.on("/shortVideo/deleteFavorite", flaky);
+        UserInfoManager.getInstance().storeUserInfo("10001", "Dad", "", "13800000001", "token");
+        try {
+            openFeed();
+            await(() -> shownPage() != null && names(shownPage()).size() == 4);
+            LayoutVideoListItemBinding item = firstItem();
+            for (int like : new int[] {1, -1, 1, -1}) {
+                item.likeHotLayout.performClick();
+                await(() -> Integer.valueOf(like).equals(shownPage().getVideoList().get(0).isFavorite()));
+            }
+            assertTrue(ShortVideoEndpoints.likes.isEmpty());
+        } finally {
+            UserInfoManager.getInstance().clear();
+            ShortVideoEndpoints.likes.clear();
+        }
+    }
+
     @Test
     public void aLikeInFullScreenIsKeptAndShownInTheList() throws Exception {
         UserInfoManager.getInstance().storeUserInfo("10001", "Dad", "", "13800000001", "token");
