@@ -27,7 +27,9 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -194,6 +196,16 @@ public class TvLinkPagesTest {
         tv.clear();
         SpeechTranscriberWithRecorder.speak("关机");
         assertNull(tv.await(0x100A, 1000));
+    }
+
+    /** A page's Dart side logs through android_log: the call is answered, so its future completes. */
+    @Test
+    public void aPagesLogCallIsAnswered() throws Exception {
+        RouterServices.Companion.getConnectDeviceRouter().startActivity(app);
+        SearchPageActivity search = open(SearchPageActivity.class);
+        Answer log = new Answer();
+        dart(search).deliverMethodCall("android_log", new MethodCall("logI", Map.of("tag", "ui", "msg", "hi")), log);
+        assertEquals(Collections.singletonList(null), log.got);
     }
 
     @Test
