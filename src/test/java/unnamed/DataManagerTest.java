@@ -77,6 +77,19 @@ public class DataManagerTest {
         assertTrue(tabData("501").error != null);
     }
 
+    /** A component whose posters fail leaves the components after it with their posters. */
+    @Test
+    public void aFailedComponentLeavesTheNextOnesPosters() throws Exception {
+        backend.on("/desktop/json/component", query -> {
+            if ("601".equals(query.get("componentId"))) throw new IllegalStateException("down");
+            return "[{\"firstTitle\":\"夏日专题\"}]";
+        });
+
+        Answer<List<SimpleTabComponentEntity>> page = tabData("501");
+
+        assertEquals("夏日专题", page.data.get(1).getPosterContentList().get(0).getFirstTitle());
+    }
+
     private Answer<List<SimpleTabComponentEntity>> tabData(String tabId) throws InterruptedException {
         Answer<List<SimpleTabComponentEntity>> answer = new Answer<>();
         data.getTabData(host, tabId, null, null, answer);
