@@ -452,7 +452,8 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (extra == 211027) {
                         errorMessage = "投屏码模式不支持抢占";
                     }
-                } else if (what == 210010) {
+                }
+            } else if (what == 210010) {
                     if (extra == 210012) {
                         errorMessage = "播放无响应";
                     } else if (extra == 211026) {
@@ -474,7 +475,6 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (extra == 210012) {
                         errorMessage = "恢复无响应";
                     }
-                }
             } else if (what == 211020 && extra == 211036) {
                 errorMessage = "镜像网络断开";
             }
