@@ -621,6 +621,9 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             scanning.getAndSet(true);
 
             Logger.d("boxcast >> 开始扫描");
+            if (scanTask != null) {
+                scanTask.cancel();
+            }
             // A cancelled TimerTask cannot be scheduled again, so each scan creates a new one. It
             // runs on the Timer thread, which is why the dialog is posted to the main thread.
             scanTask = new TimerTask() {
