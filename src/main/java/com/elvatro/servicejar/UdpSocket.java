@@ -275,10 +275,14 @@ public class UdpSocket {
 				try {
 					recBuf = new byte[128];
 					DatagramPacket recdp = new DatagramPacket(recBuf, recBuf.length);//构建接收实体类
-					Log.d(TAG, "wait for receive message. local port:" + m_udpSocket.getLocalPort());
-					m_udpSocket.receive(recdp);//等待接收返回数据，设置超时时间后，会超时抛出SocketTimeoutException异常，所以要捕获处理该异常
+					DatagramSocket sock = m_udpSocket;
+					if (sock == null) {
+						break;
+					}
+					Log.d(TAG, "wait for receive message. local port:" + sock.getLocalPort());
+					sock.receive(recdp);//等待接收返回数据，设置超时时间后，会超时抛出SocketTimeoutException异常，所以要捕获处理该异常
 					Log.e(TAG,"receive packet : " + new String(recdp.getData()).trim() + "|local port:"
-							+ m_udpSocket.getLocalPort());
+							+ sock.getLocalPort());
 					String ip = recdp.getAddress().getHostAddress();
 					if(recdp.getLength() > 0 && ip.indexOf(".")>0){
 						String response = ByteToString(recdp.getData());
