@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.TvStandIn;
 import unnamed.MultiService2;
+import unnamed.UdpDeviceDiscovery;
 
 /** The TV link service against the TV stand-in: find, connect, keep alive, commands, state, reconnect. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,18 @@ public class MultiServiceTest {
         TvStandIn.Received search = tv.await(TvStandIn.SEARCH, 10000);
         assertNotNull(search);
         assertEquals(8, search.body[5]);
+    }
+
+    /** Ending the search while it waits for answers lets go of the Wi-Fi multicast lock. */
+    @Test
+    public void closingTheSearchReleasesTheMulticastLock() throws Exception {
+        findTv();
+        Thread listener = service.deviceSender.listenThread;
+        assertTrue(UdpDeviceDiscovery.multicastLock.isHeld());
+
+        service.deviceSender.close();
+        listener.join(10000);
+        assertFalse(UdpDeviceDiscovery.multicastLock.isHeld());
     }
 
     @Test
