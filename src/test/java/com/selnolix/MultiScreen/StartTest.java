@@ -327,6 +327,20 @@ public class StartTest {
         assertEquals(main.getString(com.selnolix.tool.R.string.already_throw_screen), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A second mirror tap while the first scan has not found the TV yet: the first scan's timeout no longer ends the mirror. */
+    @Test
+    public void aSecondScanTapKeepsItsMirrorPastTheFirstTimeout() throws Exception {
+        ThrowScreenHelper mirror = ThrowScreenHelper.getInstance(toolboxWithTv("RT2841"));
+        mirror.throwScreen();
+        Thread.sleep(1100);
+        mirror.throwScreen();
+        waitFor(LelinkMirrorController::isLock);
+
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LelinkMirrorController.isLock());
+    }
+
     /** The start, then a TV of the platform (its app of generation 7) linked and the apps tab shown. */
     private MainActivity toolboxWithTv(String platform) throws Exception {
         // the AndroidViewModel factory is process-wide and keeps the application it was first made
