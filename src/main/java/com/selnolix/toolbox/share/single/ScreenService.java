@@ -460,10 +460,8 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
             outputStream.write(headerBuffer.array(), 0, 8);
         } else {
             headerBuffer.putInt(type);
-            // Header layout: length, then PTS, then type for non-Windows sinks. array() writes the
-            // whole 32-byte backing array, not just the 12 bytes put, so bytes 12 to 31 go out as
-            // 0.
-            outputStream.write(headerBuffer.array());
+            // Header layout: length, then PTS, then type for non-Windows sinks.
+            outputStream.write(headerBuffer.array(), 0, 12);
         }
     }
 
