@@ -110,7 +110,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
                 // configure time.
                 lastOrientation = getResources().getConfiguration().orientation;
                 updateScreenSize();
-                // The old encoder, virtual display and projection must be released before a new
+                // The old encoder and virtual display must be released before a new
                 // session at the new size is created.
                 releaseEncoder();
                 startRecording();
@@ -268,9 +268,11 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
         Surface surface = encoder.createInputSurface();
 
         projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
-        // A new projection is obtained from the same result code and data each time a session is
-        // created.
-        projection = projectionManager.getMediaProjection(resultCode, data);
+        // The projection is obtained once per cast and kept across sessions, as the audio streamer
+        // uses it too.
+        if (projection == null) {
+            projection = projectionManager.getMediaProjection(resultCode, data);
+        }
 
         virtualDisplay = projection.createVirtualDisplay("screengo",
                                                          screenWidth, screenHeight, densityDpi,
@@ -300,6 +302,10 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
         }
 
         releaseEncoder();
+        if (projection != null) {
+            projection.stop();
+            projection = null;
+        }
         try {
             if (commandServer != null) {
                 commandServer.stop();
@@ -376,11 +382,7 @@ public class ScreenService extends Service implements FrameEncoderThread.EncodeL
                 encodeThread = null;
             }
 
-            // stop the screen recording and the encoder
-            if (projection != null) {
-                projection.stop();
-                projection = null;
-            }
+            // stop the encoder
             encoder.stop();
             encoder.release();
 
