@@ -246,7 +246,7 @@ public final class HttpHelper{
             Intrinsics.checkNotNullParameter(chain, "chain");
             Request request = chain.request();
             // 每个请求重新计算重试次数
-            retryCount = 0;
+            int retryCount = 0;
             // Connection failures throw from proceed and leave this method. Only non-2xx responses
             // are retried here.
             Response response = chain.proceed(request);
