@@ -139,6 +139,8 @@ public class DownLoadUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.update_download_failed),
+                    Toast.LENGTH_SHORT).show();
         } finally {
             if (cursor != null) {
                 cursor.close();
