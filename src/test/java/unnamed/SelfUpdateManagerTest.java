@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import com.selnolix.MultiScreen.update.UpdateAppInfo;
 
 import stubs.backend.BackendServer;
 
@@ -96,5 +100,16 @@ public class SelfUpdateManagerTest {
         assertEquals(activity.getString(com.selnolix.update.R.string.self_update_latest_version),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A reply cut off inside a tag ends the parse with what came before the cut. */
+    @Test
+    public void aReplyCutOffInsideATagEndsTheParse() throws Exception {
+        FutureTask<UpdateAppInfo> parse = new FutureTask<>(
+                () -> SelfUpdateManager.parseUpdateAppInfo("<update>\n<versionName>2.0.0</versionName>\n<"));
+        Thread thread = new Thread(parse);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("2.0.0", parse.get(10, TimeUnit.SECONDS).getVersionName());
     }
 }
