@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,24 @@ public class SelfUpdateManagerTest {
         assertEquals(activity.getString(com.selnolix.update.R.string.self_update_latest_version),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Cancelling the checking dialog drops the answer that arrives after it. */
+    @Test
+    public void aCancelledCheckShowsNoAnswer() throws Exception {
+        installedVersion("2.0.0", 200);
+        SelfUpdateManager manager = SelfUpdateManager.getInstance(activity, false);
+        manager.start();
+        manager.showCheckingDialog();
+        manager.currentDialog.cancel();
+        for (int i = 0; i < 1000 && !manager.canLoadInfo; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A reply cut off inside a tag ends the parse with what came before the cut. */
