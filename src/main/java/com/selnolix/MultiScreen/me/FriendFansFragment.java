@@ -1,7 +1,7 @@
 package com.selnolix.MultiScreen.me;
 
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
-import __.FansItemClickListener2;
+import __.FriendFansItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 import com.selnolix.MultiScreen.onlineVideo.data.MicroEyeshotDataManager;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * without sending a request when there is no activity.
  */
 public class FriendFansFragment extends Fragment {
-    private AdapterView.OnItemClickListener itemClickListener = new FansItemClickListener2(FriendFansFragment.this);
+    private AdapterView.OnItemClickListener itemClickListener = new FriendFansItemClickListener(FriendFansFragment.this);
 
     private static String TAG = "FriendFansFragment";
     private RecyclerView recyclerView;

@@ -9,10 +9,10 @@ import com.selnolix.MultiScreen.microEyeshot.LXFriendDetailActivity;
 import com.selnolix.MultiScreen.onlineVideo.data.UserInfo;
 
 /** A tap on one of the friend's fans opens that fan's page. */
-public class FansItemClickListener2 implements AdapterView.OnItemClickListener {
+public class FriendFansItemClickListener implements AdapterView.OnItemClickListener {
 	private final FriendFansFragment fragment;
 
-	public FansItemClickListener2(FriendFansFragment fragment) {
+	public FriendFansItemClickListener(FriendFansFragment fragment) {
 		this.fragment = fragment;
 	}
 
