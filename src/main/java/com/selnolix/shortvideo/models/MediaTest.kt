@@ -1,7 +1,7 @@
 package com.selnolix.shortvideo.models
 
 /**
- * Only TestBean2 uses this type; PlayUrlBean lists Media instead.
+ * Only TestPlayUrlBean uses this type; PlayUrlBean lists Media instead.
  */
 data class MediaTest(
     val extra: List<Extra>,

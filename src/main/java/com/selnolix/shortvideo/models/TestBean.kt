@@ -1,8 +1,8 @@
 package com.selnolix.shortvideo.models
 
 /**
- * Wraps TestBean2, so the media list sits one level down, under playUrl.
+ * Wraps TestPlayUrlBean, so the media list sits one level down, under playUrl.
  */
 data class TestBean(
-    val playUrl: TestBean2
+    val playUrl: TestPlayUrlBean
 )

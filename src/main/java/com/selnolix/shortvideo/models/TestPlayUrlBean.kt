@@ -3,6 +3,6 @@ package com.selnolix.shortvideo.models
 /**
  * Holds MediaTest, not Media, so these items cannot go into PlayUrlBean.
  */
-data class TestBean2(
+data class TestPlayUrlBean(
     val media: List<MediaTest>
 )
