@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selnolix.search.R;
 
 import unnamed.BR;
-import unnamed.BindingAdapters3;
+import unnamed.ListItemBindingAdapters;
 
 public class ItemSearchRecyclerview2BindingImpl extends ItemSearchRecyclerview2Binding {
 
@@ -154,7 +154,7 @@ public class ItemSearchRecyclerview2BindingImpl extends ItemSearchRecyclerview2B
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters3.setLoadImageWidth(this.appIcon, bindBeanCoverNull);
+            ListItemBindingAdapters.setLoadImageWidth(this.appIcon, bindBeanCoverNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appName, bindBeanAppName);
         }
         // Runs on every pass, whatever the flags, so pending changes in the included button are

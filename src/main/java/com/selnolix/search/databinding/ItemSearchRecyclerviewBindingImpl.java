@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.BR;
-import unnamed.BindingAdapters3;
+import unnamed.ListItemBindingAdapters;
 
 public class ItemSearchRecyclerviewBindingImpl extends ItemSearchRecyclerviewBinding {
 
@@ -116,11 +116,11 @@ public class ItemSearchRecyclerviewBindingImpl extends ItemSearchRecyclerviewBin
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // fixed card ratio, applied only on a full rebind
-            BindingAdapters3.setWidthHeightRatio(this.cardView, 1.3846154F);
+            ListItemBindingAdapters.setWidthHeightRatio(this.cardView, 1.3846154F);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // On a null bean the name is cleared and the cover adapter receives null.
-            BindingAdapters3.setLoadImageWidth(this.cover, beanCover);
+            ListItemBindingAdapters.setLoadImageWidth(this.cover, beanCover);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, beanName);
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selnolix.multiscreen.app_manager.R;
 
 import unnamed.BindingIds;
-import unnamed.BindingAdapters3;
+import unnamed.ListItemBindingAdapters;
 
 public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerViewItemBinding {
 
@@ -171,7 +171,7 @@ public class AppDetailsRecyclerViewItemBindingImpl extends AppDetailsRecyclerVie
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            BindingAdapters3.setLoadImageWidth(this.icon, dataIconUrl);
+            ListItemBindingAdapters.setLoadImageWidth(this.icon, dataIconUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, dataDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appName, dataAppName);
         }

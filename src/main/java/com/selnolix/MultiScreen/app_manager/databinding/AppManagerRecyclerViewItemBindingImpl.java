@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selnolix.multiscreen.app_manager.R;
 
 import unnamed.BindingIds;
-import unnamed.BindingAdapters3;
+import unnamed.ListItemBindingAdapters;
 
 public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerViewItemBinding {
 
@@ -173,7 +173,7 @@ public class AppManagerRecyclerViewItemBindingImpl extends AppManagerRecyclerVie
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            BindingAdapters3.setLoadImageWidth(this.icon, itemIconUrl);
+            ListItemBindingAdapters.setLoadImageWidth(this.icon, itemIconUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appName, itemAppName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.version, itemVersion);
         }

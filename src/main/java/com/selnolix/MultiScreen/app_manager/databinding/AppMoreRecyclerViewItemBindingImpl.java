@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.selnolix.common.R;
 
 import unnamed.BindingIds;
-import unnamed.BindingAdapters3;
+import unnamed.ListItemBindingAdapters;
 
 public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemBinding {
 
@@ -153,7 +153,7 @@ public class AppMoreRecyclerViewItemBindingImpl extends AppMoreRecyclerViewItemB
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            BindingAdapters3.setLoadImageWidth(this.icon, appInfoIconUrl);
+            ListItemBindingAdapters.setLoadImageWidth(this.icon, appInfoIconUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appName, appInfoAppName);
             // View.setContentDescription exists only from API level 4. The app name doubles as the
             // icon's accessibility label and is null when appInfo is null.

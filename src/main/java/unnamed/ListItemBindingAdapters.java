@@ -9,7 +9,7 @@ import androidx.databinding.BindingAdapter;
 import com.bumptech.glide.Glide;
 
 /** Binding adapters of the app and video list items: icon loading and a fixed aspect ratio. */
-public final class BindingAdapters3 {
+public final class ListItemBindingAdapters {
     @BindingAdapter("loadImageWidth")
     public static void setLoadImageWidth(ImageView view, String url) {
         Glide.with(view.getContext()).load(url).into(view);
