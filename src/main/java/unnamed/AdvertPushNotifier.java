@@ -66,7 +66,7 @@ public class AdvertPushNotifier {
         Map<String, String> map = getCommonMap(context);
         map.put("ad_url", advertUrl);
         map.put("click_time", clickTime);
-        Analytics2.onEvent(context, "Popup_Ad_Notify_Click", "Popup_Ad_Notify_Click", JSON.toJSONString(map));
+        UmengAnalytics.onEvent(context, "Popup_Ad_Notify_Click", "Popup_Ad_Notify_Click", JSON.toJSONString(map));
     }
 
     /**
@@ -113,7 +113,7 @@ public class AdvertPushNotifier {
         map.put("type", advertType);
         map.put("ad_url", advertUrl);
         map.put("receive_time", receiveTime);
-        Analytics2.onEvent(context, "Popup_Ad_Receive", "Popup_Ad_Receive", JSON.toJSONString(map));
+        UmengAnalytics.onEvent(context, "Popup_Ad_Receive", "Popup_Ad_Receive", JSON.toJSONString(map));
     }
 
     /**
@@ -125,7 +125,7 @@ public class AdvertPushNotifier {
         map.put("ad_url", advertUrl);
         map.put("receive_time", receiveTime);
         map.put("result_code", resultCode);
-        Analytics2.onEvent(context, "Popup_Ad_show", "Popup_Ad_show", JSON.toJSONString(map));
+        UmengAnalytics.onEvent(context, "Popup_Ad_show", "Popup_Ad_show", JSON.toJSONString(map));
     }
 
     /**

@@ -247,11 +247,11 @@ public class MediaController2 implements View.OnClickListener,
 	        this.listener.shared(this.shareButton.isChecked(), actionType);
 	        // Any type other than IMAGE or VIDEO is counted as music.
 	        if (this.mediaType == MediaInfo.MediaType.IMAGE) {
-	            Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Type", actionType);
+	            UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Photo", "Share_Type", actionType);
 	        } else if (this.mediaType == MediaInfo.MediaType.VIDEO) {
-	            Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Type", actionType);
+	            UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Type", actionType);
 	        } else {
-	            Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Type", actionType);
+	            UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music", "Share_Type", actionType);
 	        }
 	}
 	

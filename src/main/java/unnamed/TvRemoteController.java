@@ -690,7 +690,7 @@ public class TvRemoteController implements TvControlApi
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
             // The install event is recorded only after the packet has been handed off, and never
             // when the device is offline.
-            Analytics2
+            UmengAnalytics
                     .onEvent(InteractiveApplication.companion.getInstance(), "Appcation_App_Install_List",
                             "App_Name", info.getAppName());
             return true;
@@ -718,7 +718,7 @@ public class TvRemoteController implements TvControlApi
             downloadpacket.format(sendbuffer);
 
             RemoteDeviceManager.getInstance().sendRemoteData(sendbuffer);
-            Analytics2
+            UmengAnalytics
                     .onEvent(InteractiveApplication.companion.getInstance(), "Appcation_App_Install_List",
                             "App_Name", info.getAppName());
             return true;
@@ -1016,11 +1016,11 @@ public class TvRemoteController implements TvControlApi
             // status 2 starts the app, anything else is reported as an uninstall
             if (status == 2)
             {
-                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
+                UmengAnalytics.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Start_App", "App_Name", apkName);
             } else
             {
-                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
+                UmengAnalytics.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Manage_App", "Operate_Type",
                         InteractiveApplication.companion.getInstance().getResources()
                                 .getString(R.string.umeng_tvapp_uninstall));
@@ -1050,11 +1050,11 @@ public class TvRemoteController implements TvControlApi
             // This follows the same status 2 analytics split as uninstallAndOpenApk.
             if (status == 2)
             {
-                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
+                UmengAnalytics.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Start_App", "App_Name", apkName);
             } else
             {
-                Analytics2.onEvent(InteractiveApplication.companion.getInstance(),
+                UmengAnalytics.onEvent(InteractiveApplication.companion.getInstance(),
                         "Appcation_Manage_App", "Operate_Type",
                         InteractiveApplication.companion.getInstance().getResources()
                                 .getString(R.string.umeng_tvapp_uninstall));

@@ -38,7 +38,7 @@ import java.util.TimerTask;
 import unnamed.ScreenShotEvent;
 import unnamed.ActivityHandler;
 import com.pelvara.util.LogUtils;
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 
 /**
  * Base screen for the TV screenshot: loading and loaded states, share buttons and the
@@ -247,9 +247,9 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
             startActivity(new Intent(ScreenShotShareActivityUI.this, ScreenShotPreActivity.class));
         } else if (id == R.id.commontools_tvscreenshot_button_savetomobilephone) {
             saveWithFeedback();
-            Analytics2.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_save));
+            UmengAnalytics.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_save));
         } else if (id == R.id.commontools_tvscreenshot_button_screenshotagain) {
-            Analytics2.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_again));
+            UmengAnalytics.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_again));
             retakeScreenshot();
         } else if (id == R.id.commontools_share_wechatfriend) {
             // Each share first checks that the target app is installed. Otherwise it only shows a
@@ -261,7 +261,7 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
                         .share();
                 showProgressDialog();
                 scheduleDismissProgress();
-                Analytics2.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_wechat));
+                UmengAnalytics.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_wechat));
             } else {
                 Toast.makeText(ScreenShotShareActivityUI.this, getResources().getString(R.string.box_screenshot_install_wechat_first), Toast.LENGTH_SHORT).show();
             }
@@ -274,7 +274,7 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
                         .share();
                 showProgressDialog();
                 scheduleDismissProgress();
-                Analytics2.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_friend));
+                UmengAnalytics.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_friend));
             } else {
                 Toast.makeText(ScreenShotShareActivityUI.this, getResources().getString(R.string.box_screenshot_install_wechat_first), Toast.LENGTH_SHORT).show();
             }
@@ -287,7 +287,7 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
                         .share();
                 showProgressDialog();
                 scheduleDismissProgress();
-                Analytics2.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_weibo));
+                UmengAnalytics.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_weibo));
             } else {
                 Toast.makeText(ScreenShotShareActivityUI.this, getResources().getString(R.string.box_screenshot_install_WEIBO_first), Toast.LENGTH_SHORT).show();
             }
@@ -302,7 +302,7 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
                         .share();
                 showProgressDialog();
                 scheduleDismissProgress();
-                Analytics2.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_qq));
+                UmengAnalytics.onEvent(ScreenShotShareActivityUI.this, "ToolBox_Screen_Shot", "Action", getResources().getString(R.string.umeng_screenshot_qq));
             }  else {
                 Toast.makeText(ScreenShotShareActivityUI.this, getResources().getString(R.string.box_screenshot_install_QQ_first), Toast.LENGTH_SHORT).show();
             }

@@ -34,7 +34,7 @@ import de.greenrobot.event.Subscribe;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import unnamed.LoadingLayoutHelper;
 import com.pelvara.util.LogUtils;
 import unnamed.MediaListAdapter;
@@ -409,7 +409,7 @@ public class MediaAudioActivity extends BaseActivity {
             args.putBoolean("is_all", false);
             intent.putExtra("args", args);
             startActivity(intent);
-            Analytics2.onEvent(this, "ToolBox_Share_Music",
+            UmengAnalytics.onEvent(this, "ToolBox_Share_Music",
                     "Share_Menu_Button", getResources().getString(R.string.umeng_share_latest));
         } else if (id == R.id.menu_media_media_lib_setting) {
             showDirSelectDialog();
@@ -530,7 +530,7 @@ public class MediaAudioActivity extends BaseActivity {
         // Restarting loader 1 drops any earlier load. mediaStoreUtils receives the loader
         // callbacks and then calls audioLoadListener.
         getSupportLoaderManager().restartLoader(1, bundle, mediaStoreUtils);
-        Analytics2.onEvent(this, "ToolBox_Share_Music", "Share_Menu_Button",
+        UmengAnalytics.onEvent(this, "ToolBox_Share_Music", "Share_Menu_Button",
                 getResources().getString(R.string.umeng_share_refresh));
     }
 
@@ -544,7 +544,7 @@ public class MediaAudioActivity extends BaseActivity {
             Intent intent = new Intent(this, MediaShareDirSettingDialog.class);
             intent.putExtra("type", 1);
             startActivityForResult(intent, 0);
-            Analytics2.onEvent(this, "ToolBox_Share_Music",
+            UmengAnalytics.onEvent(this, "ToolBox_Share_Music",
                     "Share_Menu_Button", getResources().getString(R.string.umeng_share_setting));
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.MediaController2;
 import com.pelvara.util.LogUtils;
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import com.bumptech.glide.Glide;
 import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
 
@@ -310,7 +310,7 @@ public class MediaAudioPreActivity extends BaseActivity {
                 }
                 player.previous();
                 /* Umeng Statistics */
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music",
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music",
                         "Share_Music_Number", getString(R.string.umeng_box_music_count));
             } else {
                 Toast.makeText(MediaAudioPreActivity.this, R.string.no_previous,
@@ -326,7 +326,7 @@ public class MediaAudioPreActivity extends BaseActivity {
                 }
                 player.next();
                 /* Umeng Statistics */
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music",
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music",
                         "Share_Music_Number", getString(R.string.umeng_box_music_count));
             } else {
                 Toast.makeText(MediaAudioPreActivity.this, R.string.no_next,
@@ -354,7 +354,7 @@ public class MediaAudioPreActivity extends BaseActivity {
                 player.stopShare();
             }
             /* Umeng Statistics */
-            Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music",
+            UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Music",
                     "Share_Music_Number", getString(R.string.umeng_box_music_count));
         }
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import com.pelvara.util.LogUtils;
 import unnamed.MediaController2;
 import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
@@ -216,7 +216,7 @@ public class MediaImagePreActivity extends BaseActivity {
                 // This moves the pager only. The player is stepped in onPageSelected, because
                 // these buttons are enabled only while not playing.
                 pager.setCurrentItem(position - 1, true);
-                Analytics2.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Photo_Number", getString(R.string.umeng_box_image_count));
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Photo_Number", getString(R.string.umeng_box_image_count));
             } else {
                 Toast.makeText(MediaImagePreActivity.this, R.string.no_previous, Toast.LENGTH_SHORT).show();
             }
@@ -243,7 +243,7 @@ public class MediaImagePreActivity extends BaseActivity {
             }
             if (player.hasNext()) {
                 pager.setCurrentItem(position + 1, true);
-                Analytics2.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Photo_Number", getString(R.string.umeng_box_image_count));
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Photo_Number", getString(R.string.umeng_box_image_count));
             } else {
                 Toast.makeText(MediaImagePreActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             }
@@ -275,7 +275,7 @@ public class MediaImagePreActivity extends BaseActivity {
             shareTip.save();
             if (share) {
                 player.share();
-                Analytics2.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Photo_Number", getString(R.string.umeng_box_image_count));
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Photo_Number", getString(R.string.umeng_box_image_count));
             } else {
                 player.stopShare();
                 mediaController.shareExit();

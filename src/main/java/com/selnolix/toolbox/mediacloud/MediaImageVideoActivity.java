@@ -37,7 +37,7 @@ import de.greenrobot.event.Subscribe;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import unnamed.LoadingLayoutHelper;
 import com.pelvara.util.LogUtils;
 import unnamed.MediaImageAdapter;
@@ -382,9 +382,9 @@ public class MediaImageVideoActivity  extends BaseActivity{
             latestIntent.putExtra("args",latestBundle);
             startActivity(latestIntent);
             if (mediaType == 0) {
-                Analytics2.onEvent(this, "ToolBox_Share_Photo", "Share_Menu_Button", getResources().getString(R.string.umeng_share_latest));
+                UmengAnalytics.onEvent(this, "ToolBox_Share_Photo", "Share_Menu_Button", getResources().getString(R.string.umeng_share_latest));
             } else if (mediaType == 1) {
-                Analytics2.onEvent(this, "ToolBox_Share_Video", "Share_Menu_Button", getResources().getString(R.string.umeng_share_latest));
+                UmengAnalytics.onEvent(this, "ToolBox_Share_Video", "Share_Menu_Button", getResources().getString(R.string.umeng_share_latest));
             }
         } else if (id == R.id.menu_media_media_lib_setting) {
             showDirSelectDialog();
@@ -405,11 +405,11 @@ public class MediaImageVideoActivity  extends BaseActivity{
             // restartLoader reloads even if a loader with this id already exists. Results reach
             // loadFinishedListener through storageUtils.
             getSupportLoaderManager().restartLoader(2,bundle,storageUtils);
-            Analytics2.onEvent(this,"ToolBox_Share_Video","Share_Menu_Button",getResources().getString(R.string.umeng_share_refresh));
+            UmengAnalytics.onEvent(this,"ToolBox_Share_Video","Share_Menu_Button",getResources().getString(R.string.umeng_share_refresh));
         }else{
             bundle.putInt("type", 0);
             getSupportLoaderManager().restartLoader(0,bundle,storageUtils);
-            Analytics2.onEvent(this,"ToolBox_Share_Photo","Share_Menu_Button",getResources().getString(R.string.umeng_share_refresh));
+            UmengAnalytics.onEvent(this,"ToolBox_Share_Photo","Share_Menu_Button",getResources().getString(R.string.umeng_share_refresh));
         }
     }
     public void showDirSelectDialog(){
@@ -422,14 +422,14 @@ public class MediaImageVideoActivity  extends BaseActivity{
                 return;
             }
             intent.putExtra("type",2);
-            Analytics2.onEvent(this,"ToolBox_Share_Video","Share_Menu_Button",getResources().getString(R.string.umeng_share_setting));
+            UmengAnalytics.onEvent(this,"ToolBox_Share_Video","Share_Menu_Button",getResources().getString(R.string.umeng_share_setting));
         }else{
             if(MediaStoreUtils.imageFolders == null || MediaStoreUtils.imageFolders.length == 0){
                 Toast.makeText(this,getResources().getString(R.string.dir_set_msg),Toast.LENGTH_SHORT).show();
                 return;
             }
             intent.putExtra("type",0);
-            Analytics2.onEvent(this,"ToolBox_Share_Photo","Share_Menu_Button",getResources().getString(R.string.umeng_share_setting));
+            UmengAnalytics.onEvent(this,"ToolBox_Share_Photo","Share_Menu_Button",getResources().getString(R.string.umeng_share_setting));
         }
         // Request code 0 is matched in onActivityResult, which passes the result code to
         // refresh(int).
@@ -721,7 +721,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
                             actionCallback.actionMode.finish();
                             multiSelectActive = Boolean.valueOf(false);
                         }
-                        Analytics2.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Type",
+                        UmengAnalytics.onEvent(MyApplication.Companion.getMContext(),"ToolBox_Share_Photo","Share_Type",
                                 getString(R.string.umeng_box_multi_select));
                     }
                 }

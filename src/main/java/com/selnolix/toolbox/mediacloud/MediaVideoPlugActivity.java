@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.MediaController2;
@@ -441,7 +441,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 }
             }
         }
-        Analytics2.onEvent(this, "Media_Plug", "type", getString(R.string.video));
+        UmengAnalytics.onEvent(this, "Media_Plug", "type", getString(R.string.video));
     }
 
     @Override
@@ -725,7 +725,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 albumView.setVisibility(View.VISIBLE);
                 /**强制竖屏**/
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
             } else {
                 player.stopShare();
                 handler.sendEmptyMessage(0);
@@ -779,7 +779,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 albumView.setImageResource(R.drawable.media_video_empty);
                 albumView.setVisibility(View.VISIBLE);
                 controller.updatePlayBtnState(false);
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
             } else {
                 Toast.makeText(MediaVideoPlugActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             }
@@ -798,7 +798,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
                 albumView.setImageResource(R.drawable.media_video_empty);
                 albumView.setVisibility(View.VISIBLE);
                 controller.updatePlayBtnState(false);
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Music_Number", getString(R.string.umeng_box_video_count));
             } else {
                 Toast.makeText(MediaVideoPlugActivity.this, R.string.no_previous, Toast.LENGTH_SHORT).show();
             }

@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import com.pelvara.util.LogUtils;
 import unnamed.MediaController2;
 import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
@@ -363,7 +363,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
                 albumView.setVisibility(View.VISIBLE);
                 controller.updatePlayBtnState(false);
 
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Video_Number",
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Video_Number",
                         getString(R.string.umeng_box_video_count));
 
             } else {
@@ -410,7 +410,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
                 albumView.setVisibility(View.VISIBLE);
                 controller.updatePlayBtnState(false);
 
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Video_Number",
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Video_Number",
                         getString(R.string.umeng_box_video_count));
 
             } else {
@@ -454,7 +454,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
                 // stops, exits or fails.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-                Analytics2.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Video_Number",
+                UmengAnalytics.onEvent(MyApplication.Companion.getMContext(), "ToolBox_Share_Video", "Share_Video_Number",
                         getString(R.string.umeng_box_video_count));
 
             } else {

@@ -22,7 +22,7 @@ import com.selnolix.toolbox.oneKeyAccelerate.OneKeyAccelerateActivity
 import com.selnolix.toolbox.screen.ScreenControl
 
 import unnamed.Analytics
-import unnamed.Analytics2
+import unnamed.UmengAnalytics
 import unnamed.LinkStateHolder
 import com.pelvara.util.LogUtils as Logger4
 import unnamed.RemoteDeviceManager
@@ -138,7 +138,7 @@ fun bindAction(mContext: Context, mDesktopId: String, mHost: String, mDesktopKey
         override fun action() {
             Logger4.d("$TAG 电视镜像")
             if (RemoteDeviceManager.getInstance().devOnlineState) {
-                Analytics2.onEvent(mContext, "ToolBox_TV_Screen")
+                UmengAnalytics.onEvent(mContext, "ToolBox_TV_Screen")
                 // throwScreen is called only when isThrowScreen is already set, before
                 // ScreenControl opens.
                 if (ThrowScreenHelper.getInstance(mContext).isThrowScreen) {
@@ -167,7 +167,7 @@ fun bindAction(mContext: Context, mDesktopId: String, mHost: String, mDesktopKey
                     // outside the callback.
                     Analytics.functionActive(mContext, "实用工具", "电视截屏", "null")
                     Analytics.userRoute(mContext, "电视截屏")
-                    Analytics2.onEvent(
+                    UmengAnalytics.onEvent(
                         mContext,
                         "ToolBox_Screen_Shot",
                         "Action",
@@ -192,7 +192,7 @@ fun bindAction(mContext: Context, mDesktopId: String, mHost: String, mDesktopKey
             try {
                 if (RemoteDeviceManager.getInstance().devOnlineState) {
                     mContext.startActivity(Intent(mContext, OneKeyAccelerateActivity::class.java))
-                    Analytics2.onEvent(mContext, "ToolBox_OneKey_Accelerate_Counts")
+                    UmengAnalytics.onEvent(mContext, "ToolBox_OneKey_Accelerate_Counts")
                     Analytics.functionActive(mContext, "实用工具", "电视加速", "null")
                     Analytics.userRoute(mContext, "电视加速")
                 } else {
@@ -270,7 +270,7 @@ fun Context.startMediaShare(type: Int) {
         0->{
             intent.setClass(this, MediaImageVideoActivity::class.java)
             bundle.putInt("mediaType", 0)
-            Analytics2.onEvent(
+            UmengAnalytics.onEvent(
                 this,
                 "ToolBox_Share_Photo",
                 "Enter_Counts",
@@ -280,7 +280,7 @@ fun Context.startMediaShare(type: Int) {
         1->{
             intent.setClass(this, MediaImageVideoActivity::class.java)
             bundle.putInt("mediaType", 1)
-            Analytics2.onEvent(
+            UmengAnalytics.onEvent(
                 this,
                 "ToolBox_Share_Music",
                 "Enter_Counts",
@@ -289,7 +289,7 @@ fun Context.startMediaShare(type: Int) {
         }
         2->{
             intent.setClass(this, MediaAudioActivity::class.java)
-            Analytics2.onEvent(
+            UmengAnalytics.onEvent(
                 this,
                 "ToolBox_Share_Video",
                 "Enter_Counts",

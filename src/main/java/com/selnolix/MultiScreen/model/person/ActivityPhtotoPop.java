@@ -14,7 +14,7 @@ import com.selnolix.kkmultiScreen.base.BaseActivity;
 
 import java.io.File;
 
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import unnamed.CaptureFileUtil;
 import unnamed.ImageCropper;
 import unnamed.PopupDialogUtil;
@@ -58,7 +58,7 @@ public class ActivityPhtotoPop extends BaseActivity {
         // intent.
         RemoteModeReporter.editInfomation(getResources().getString(R.string.umeng_person_edit_photo), "",
                 "", getApplicationContext());
-        Analytics2.onEvent(getApplicationContext(), "My_Edit_Information", "Edit_Type", getResources()
+        UmengAnalytics.onEvent(getApplicationContext(), "My_Edit_Information", "Edit_Type", getResources()
                 .getString(R.string.umeng_person_edit_photo));
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityViewHelper;
-import unnamed.Analytics2;
+import unnamed.UmengAnalytics;
 import unnamed.DiscussItem;
 import unnamed.Logger;
 import unnamed.NewDiscussContract;
@@ -180,7 +180,7 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
         }
         if (discussCallback != null && !discussCallback.getVideoID().equals("-1")) {
             discussCallback.addLevelBDiscuss(commentId, replyUserId, nickName);
-            Analytics2.onEvent(this, "Video_Detail_Comment", "Comment_Type", this.getResources().getString(R.string.umeng_video_comment_reply));
+            UmengAnalytics.onEvent(this, "Video_Detail_Comment", "Comment_Type", this.getResources().getString(R.string.umeng_video_comment_reply));
         }
     }
 

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A usage event with one attribute, handed to the analytics SDK. */
-public final class Analytics2 {
-    private Analytics2() {
+public final class UmengAnalytics {
+    private UmengAnalytics() {
     }
 
     public static void onEvent(Context context, String eventId) {
