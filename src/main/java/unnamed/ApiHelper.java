@@ -51,12 +51,12 @@ public class ApiHelper {
         String appId = AppSdk.getAppKey();
         String pkgName = ConstantValue.packageName;
         String mkt = ConstantValue.channel;
-        String operator = DeviceInfo2.getOperator(AppSdk.getContext());
-        String osVersion = DeviceInfo2.getOsVersion();
-        String brand = DeviceInfo2.getBrand();
-        String model = DeviceInfo2.getModel();
-        String screenSize = DeviceInfo2.getScreenSize(AppSdk.getContext());
-        String cpuInfo = DeviceInfo2.getCpuInfo();
+        String operator = KrcomDeviceInfo.getOperator(AppSdk.getContext());
+        String osVersion = KrcomDeviceInfo.getOsVersion();
+        String brand = KrcomDeviceInfo.getBrand();
+        String model = KrcomDeviceInfo.getModel();
+        String screenSize = KrcomDeviceInfo.getScreenSize(AppSdk.getContext());
+        String cpuInfo = KrcomDeviceInfo.getCpuInfo();
         String identity = buildIdentity();
 
         StringBuilder builder = new StringBuilder();

@@ -6,8 +6,8 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 /** The device as the krcom SDK's header describes it (ApiHelper.buildHeaderParams). */
-public final class DeviceInfo2 {
-    private DeviceInfo2() {
+public final class KrcomDeviceInfo {
+    private KrcomDeviceInfo() {
     }
 
     public static String getOperator(Context context) {
