@@ -46,7 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 import tv.danmaku.ijk.media.widget.VideoView;
 
-import unnamed.DeviceInfo3;
+import unnamed.HardwareInfo;
 import unnamed.PhoneInfoPrefs;
 import unnamed.TouchEventPacket;
 
@@ -174,7 +174,7 @@ public class ScreenControl extends BaseActivity {
 
         // 设置默认值
         if (PhoneInfoPrefs.GetParameter(this) == null) {
-            DeviceInfo3 deviceInfo = new DeviceInfo3(this);
+            HardwareInfo deviceInfo = new HardwareInfo(this);
             int mcounts = deviceInfo.getNumCores();
             long mSize = deviceInfo.getTotalMemory();
             if (mcounts < 2 || mSize < 800 || !(MyApplication.instance.businessCode != null

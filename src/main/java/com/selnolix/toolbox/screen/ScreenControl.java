@@ -61,7 +61,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import unnamed.WifiStateEvent;
 import unnamed.RemoteDeviceManager;
-import unnamed.DeviceInfo3;
+import unnamed.HardwareInfo;
 import unnamed.PhoneInfoPrefs;
 import unnamed.ControlFloatView;
 import unnamed.StreamManager;
@@ -311,7 +311,7 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
         // The stream resolution is chosen once and persisted; later launches reuse the stored
         // value without checking the hardware again.
         if (PhoneInfoPrefs.GetParameter(ScreenControl.this) == null) {
-            DeviceInfo3 deviceInfo3 = new DeviceInfo3(ScreenControl.this);
+            HardwareInfo deviceInfo3 = new HardwareInfo(ScreenControl.this);
             int core = deviceInfo3.getNumCores();
             long rom = deviceInfo3.getTotalMemory();
             if (core < 2 || rom < 800 || !isPhone) {

@@ -13,10 +13,10 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.regex.Pattern;
 
-public class DeviceInfo3 {
+public class HardwareInfo {
     public Context context;
 
-    public DeviceInfo3(Context context) {
+    public HardwareInfo(Context context) {
         this.context = context;
     }
 
