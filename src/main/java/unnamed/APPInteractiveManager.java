@@ -128,7 +128,7 @@ public class APPInteractiveManager {
     public void addDownloadTask(int taskType, APPInfo appInfo) {
         if (appInfo == null) {
 
-            LogUtil2.w("addDownloadTask failed.cause by info is null.");
+            AppLogUtil.w("addDownloadTask failed.cause by info is null.");
             return;
         }
 
@@ -163,7 +163,7 @@ public class APPInteractiveManager {
 
         if (info == null || info.getAPPInfo() == null) {
 
-            LogUtil2.w("addDownloadTask failed.cause by task info is incomplete.");
+            AppLogUtil.w("addDownloadTask failed.cause by task info is incomplete.");
             return;
         }
 
@@ -196,7 +196,7 @@ public class APPInteractiveManager {
 
         if (appInfo == null) {
 
-            LogUtil2.w("addDownloadTask failed.cause by task info is incomplete.");
+            AppLogUtil.w("addDownloadTask failed.cause by task info is incomplete.");
             return;
         }
 
@@ -213,7 +213,7 @@ public class APPInteractiveManager {
     public void addUninstallTask(InteractiveTaskInfo info) {
         if (info == null || info.getAPPInfo() == null) {
 
-            LogUtil2.w("addDownloadTask failed.cause by task info is incomplete.");
+            AppLogUtil.w("addDownloadTask failed.cause by task info is incomplete.");
             return;
         }
 
@@ -619,8 +619,8 @@ public class APPInteractiveManager {
         // A null package name means the result belongs to the current task.
         if (packageName == null) {
 
-            LogUtil2.object(currentUninstallTask);
-            LogUtil2.object(currentUninstallTask.getAPPInfo());
+            AppLogUtil.object(currentUninstallTask);
+            AppLogUtil.object(currentUninstallTask.getAPPInfo());
 
             packageName = currentUninstallTask.getAPPInfo().getPackageName();
         }
@@ -962,7 +962,7 @@ public class APPInteractiveManager {
             public void onNext(List<APPInfo> appInfoList) {
 
                 LogUtil.d("APPInteractiveManager load tv uninstall list success");
-                LogUtil2.object(appInfoList);
+                AppLogUtil.object(appInfoList);
                 uninstallApps.clear();
                 uninstallApps.addAll(appInfoList);
                 // This notification goes through EventBus rather than the view model.

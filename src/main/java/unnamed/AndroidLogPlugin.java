@@ -32,23 +32,23 @@ public final class AndroidLogPlugin extends MouseChannelHandler {
         // Unknown method names are answered with notImplemented.
         switch (method) {
             case "logD":
-                LogUtil2.d(message);
+                AppLogUtil.d(message);
                 result.success(null);
                 return;
             case "logE":
-                LogUtil2.e(message);
+                AppLogUtil.e(message);
                 result.success(null);
                 return;
             case "logI":
-                LogUtil2.i(message);
+                AppLogUtil.i(message);
                 result.success(null);
                 return;
             case "logV":
-                LogUtil2.v(message);
+                AppLogUtil.v(message);
                 result.success(null);
                 return;
             case "logW":
-                LogUtil2.w(message);
+                AppLogUtil.w(message);
                 result.success(null);
                 return;
             default:

@@ -337,7 +337,7 @@ public class ComponentView extends RelativeLayout
                     view.setmComponentWeight(null == component ? -1 : component.getWeight());
                     view.setComponentTag(null == component ? "" : component.getTag());
                     view.setComponentId(null != component ? "" + component.getComponentId() : "");
-                    LogUtil2.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
+                    AppLogUtil.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
                     posterViews.add(view);
                     return new RecyclerView.ViewHolder(view) {
                     };
@@ -437,7 +437,7 @@ public class ComponentView extends RelativeLayout
                     AppApi.INSTANCE.getCategoryApp(tempId, 1, 3).subscribe(new Action1<ClassifyAppResponse>() {
                         @Override
                         public void call(ClassifyAppResponse s) {
-                            LogUtil2.d("getCategoryApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
+                            AppLogUtil.d("getCategoryApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
                             // Expects at least three entries in the response. get(i) throws on a
                             // shorter list.
                             for (int i = 0; i < itemViews.length; i++) {
@@ -584,7 +584,7 @@ public class ComponentView extends RelativeLayout
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            LogUtil2.d("getCategoryApp: error = " + throwable.toString());
+                            AppLogUtil.d("getCategoryApp: error = " + throwable.toString());
                         }
                     });
                 } else {
@@ -594,7 +594,7 @@ public class ComponentView extends RelativeLayout
                         @Override
                         public void call(TopicAppResponse s) {
 
-                            LogUtil2.d("getTopicApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
+                            AppLogUtil.d("getTopicApp: result = " + com.alibaba.fastjson.JSON.toJSONString(s));
                             for (int i = 0; i < itemViews.length; i++) {
 
                                 TopicAppResponse.TopicApp topicApp = s.getData().getTopicAppList().get(i);
@@ -723,7 +723,7 @@ public class ComponentView extends RelativeLayout
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            LogUtil2.d("getTopicApp: error = " + throwable.toString());
+                            AppLogUtil.d("getTopicApp: error = " + throwable.toString());
                         }
                     });
                 }
@@ -947,7 +947,7 @@ public class ComponentView extends RelativeLayout
 
                         posterViewsById.put(posterBean.getPosterSiteId(), view);
 
-                        LogUtil2.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
+                        AppLogUtil.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
 
                         view.setComponentTag(this.component.getTag());
                         posterViews.add(view);
@@ -982,7 +982,7 @@ public class ComponentView extends RelativeLayout
                         view.setTabId(this.tabId);
                         posterViewsById.put(posterBean.getPosterSiteId(), view);
 
-                        LogUtil2.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
+                        AppLogUtil.i("initView:  posterId : posterBean.getPosterSiteId()" + posterBean.getPosterSiteId());
 
                         view.setComponentTag(this.component.getTag());
                         posterViews.add(view);
@@ -1456,7 +1456,7 @@ public class ComponentView extends RelativeLayout
 
         for (int j = 0; j < posterDataList.size(); j++) {
 
-            LogUtil2.i("posterId : posterDataList.get(i).getPosterSiteId() = " + posterDataList.get(j).getPosterSiteId());
+            AppLogUtil.i("posterId : posterDataList.get(i).getPosterSiteId() = " + posterDataList.get(j).getPosterSiteId());
             Integer posterId = posterDataList.get(j).getPosterSiteId();
 
             currentPoster = posterViewsById.get(posterId);

@@ -39,7 +39,7 @@ public class DataManager {
     public TemplateCache templateCache;
 
     public DataManager(Context application) {
-        LogUtil2.i("KKDataManager");
+        AppLogUtil.i("KKDataManager");
 
         this.context = application;
 
@@ -89,7 +89,7 @@ public class DataManager {
      * manager.
      */
     public void clean() {
-        LogUtil2.i("KKDataManager clean");
+        AppLogUtil.i("KKDataManager clean");
         localCache.clean();
         netSource.clean();
         executor.shutdown();
@@ -100,24 +100,24 @@ public class DataManager {
                                   final String tabId, final String lastComponentId, final String lastComponentWeight,
                                   final TabApiCallback<List<TabComponent.SimpleTabComponentEntity>> callback) {
 
-        LogUtil2.i("GetTabData", "::Execute", ":: tabId=", tabId);
+        AppLogUtil.i("GetTabData", "::Execute", ":: tabId=", tabId);
         // The callback is invoked on the worker thread, not the caller's thread.
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 String tLastComponentId = lastComponentId;
 
-                LogUtil2.i("GetTabData", "::Run", ":: tabId=", tabId);
+                AppLogUtil.i("GetTabData", "::Run", ":: tabId=", tabId);
 
                 // A null callback makes the task return without loading anything.
                 if (callback == null) {
-                    LogUtil2.i("GetTabData", "::Callback is null Return onFailure");
+                    AppLogUtil.i("GetTabData", "::Callback is null Return onFailure");
                     return;
                 }
 
                 if (TextUtils.isEmpty(tabId)) {
                     callback.onFailure("10002");
-                    LogUtil2.i("getTabData:", "TabId is null");
+                    AppLogUtil.i("getTabData:", "TabId is null");
                     return;
                 }
 
@@ -139,7 +139,7 @@ public class DataManager {
                 // loadNativeTabData returned.
                 if (native_data.success) { // 本地有数据
                     callback.onSuccess(native_data.data, native_data.code);
-                    LogUtil2.i("getTabData ", " native success "
+                    AppLogUtil.i("getTabData ", " native success "
                             , "tabId = ", tabId,
                             ", lastComponentId = " + lastComponentId + ", lastComponentWeight = " + lastComponentWeight);
                 } else { // 本地无数据，从网络请求分组列表
@@ -147,7 +147,7 @@ public class DataManager {
                             , tabId, lastComponentWeight, 20);
                     Log.i("getTab :", "dataShell = " + dataShell);
                     if (dataShell.success) { // 网络有 分组列表数据
-                        LogUtil2.i("getTabData ", " Network success " ,"tabId = ", tabId,
+                        AppLogUtil.i("getTabData ", " Network success " ,"tabId = ", tabId,
                                 ", lastComponentId = " + lastComponentId + ", lastComponentWeight = " + lastComponentWeight);
 
                         // The network page is stored first and then read back from the cache. The
@@ -161,11 +161,11 @@ public class DataManager {
                         if (nodesTab.success) {
                             callback.onSuccess(dataShell.data, "1");
                         } else {
-                            LogUtil2.i("重定向失败:", nodesTab.code);
+                            AppLogUtil.i("重定向失败:", nodesTab.code);
                             callback.onFailure(nodesTab.code);
                         }
                     } else { // 网络也未获取有分组列表
-                        LogUtil2.i("getComponentDataJustUrl 失败, tabId:", dataShell.code);
+                        AppLogUtil.i("getComponentDataJustUrl 失败, tabId:", dataShell.code);
                         callback.onFailure(dataShell.code);
                     }
                 }
@@ -182,14 +182,14 @@ public class DataManager {
                                                                                       String lastComponentId,
                                                                                       int weight,
                                                                                       int requestNum) {
-        LogUtil2.i("getNativeTabData", " tabId = " + tabId + " weight = " + weight + " requestNum = " + requestNum);
+        AppLogUtil.i("getNativeTabData", " tabId = " + tabId + " weight = " + weight + " requestNum = " + requestNum);
 
         HttpResult<List<TabComponent.SimpleTabComponentEntity>> result = new HttpResult<>();
 
         // getTabDataJustUrl must not return null, because its size is read right away.
         ArrayList<TabComponent.SimpleTabComponentEntity> listEntity = localCache.getTabDataJustUrl("" + tabId
                 , "" + lastComponentId, weight, requestNum);
-        LogUtil2.i("getNativeTabData", " getTabDataJustUrl listData size = " + listEntity.size());
+        AppLogUtil.i("getNativeTabData", " getTabDataJustUrl listData size = " + listEntity.size());
 
         // Every component leaves with a non-null poster list. A failed load gives an empty list.
         for (TabComponent.SimpleTabComponentEntity componentEntity : listEntity) {
@@ -216,7 +216,7 @@ public class DataManager {
 
     // 维护 本地模板Data 及下标列表
     public final void cacheTemplates(String baseUrl, List<TabComponent.SimpleTabComponentEntity> listData) {
-        LogUtil2.i("CacheTemplate", ":: size=", listData.size());
+        AppLogUtil.i("CacheTemplate", ":: size=", listData.size());
 
         for (TabComponent.SimpleTabComponentEntity entity : listData) {
             TemplateCache.addTemplate(templateCache, baseUrl, "" + entity.getTemplateId(), "" + entity.getTemplateFreshDate());
@@ -249,7 +249,7 @@ public class DataManager {
      * key, which is also -1 if that key was never registered.
      */
     public int getTemplateTypeByInfo(String templateId, String templateTime) {
-        LogUtil2.d("getTemplateTypeByInfo templateId:::", templateId + " templateTime:::" + templateTime);
+        AppLogUtil.d("getTemplateTypeByInfo templateId:::", templateId + " templateTime:::" + templateTime);
         int num = 0;
         if (TextUtils.isEmpty(templateId)) {
             templateId = "";
@@ -260,11 +260,11 @@ public class DataManager {
             num++;
         }
         if (num == 2) {
-            LogUtil2.i("getTemplateTypeByInfo", "getTemplateTypeByInfo  id和时间戳都为空  --return");
+            AppLogUtil.i("getTemplateTypeByInfo", "getTemplateTypeByInfo  id和时间戳都为空  --return");
             return -1;
         }
         int type = TemplateCache.findTemplateIndex(templateCache, templateId, templateTime);
-        LogUtil2.d("type::", type);
+        AppLogUtil.d("type::", type);
         return type;
     }
 
@@ -272,18 +272,18 @@ public class DataManager {
      * Returns null for an index that is out of range, including -1.
      */
     public TemplateResponse.Data getTemplateByType(int type) {
-        LogUtil2.i("getTemplateByType type:::", type);
+        AppLogUtil.i("getTemplateByType type:::", type);
         TemplateResponse.Data template = TemplateCache.getTemplateAt(templateCache, type);
         return template;
     }
 
     public void getDeskTopTabList(final String baseUrl, final String tabTypeCode,final String cacheKey,
                                          final TabApiCallback<DeskTopTabListResponse.Data> callBack) {
-        LogUtil2.i("getDeskTopTabList");
+        AppLogUtil.i("getDeskTopTabList");
 
         // A null callback is rejected before anything is queued.
         if (callBack == null) {
-            LogUtil2.i("getDeskTopTabList  callBack==null return");
+            AppLogUtil.i("getDeskTopTabList  callBack==null return");
             return;
         }
 
@@ -327,7 +327,7 @@ public class DataManager {
                     }
                 }
 
-                LogUtil2.i("getDeskTopTabList " + result);
+                AppLogUtil.i("getDeskTopTabList " + result);
                 // Failures pass on the code from whichever HttpResult ended up in result.
                 if (!result.success) {
                     callBack.onFailure(result.code);
@@ -336,7 +336,7 @@ public class DataManager {
 
                 DeskTopTabListResponse.Data data = result.data;
 
-                LogUtil2.i("getDeskTopTabList " + JsonParser.getGson().toJson(data));
+                AppLogUtil.i("getDeskTopTabList " + JsonParser.getGson().toJson(data));
 
                 callBack.onSuccess(data, result.code);
             }
@@ -353,8 +353,8 @@ public class DataManager {
 
         TemplateResponse.Data data = localCache.getTemplate(templateId, freshDate);
         if (data != null) {
-            LogUtil2.i("getTemplateData", "Local getTemplate onSuccess templateId:::" + templateId);
-            LogUtil2.i("getTemplateData", "Local getTemplate onSuccess template = " + JSON.toJSONString(data));
+            AppLogUtil.i("getTemplateData", "Local getTemplate onSuccess templateId:::" + templateId);
+            AppLogUtil.i("getTemplateData", "Local getTemplate onSuccess template = " + JSON.toJSONString(data));
             result = result.setData(true, "1", data);
             return result;
         }
@@ -362,9 +362,9 @@ public class DataManager {
         result = netSource.getTemplate(baseUrl, templateId);
         if (result.success) {
             localCache.insertTemplate(templateId, freshDate, result.data);
-            LogUtil2.i("getTemplateData", "net getTemplate onSuccess templateId:::" + templateId);
+            AppLogUtil.i("getTemplateData", "net getTemplate onSuccess templateId:::" + templateId);
         } else {
-            LogUtil2.i("getTemplateData", "net getTemplate onError templateId:::" + templateId);
+            AppLogUtil.i("getTemplateData", "net getTemplate onError templateId:::" + templateId);
         }
         return result;
     }
@@ -372,14 +372,14 @@ public class DataManager {
     // 桌面刷新时间比本地记录新时需要刷新，并更新本地记录
     public final boolean isDesktopRefresh(String baseUrl, String tabTypeCode, String cacheKey) {
         HttpResult<DesktopFreshDate.Data> freshDate = netSource.getDeskTopFreshDate(baseUrl, tabTypeCode, cacheKey);
-        LogUtil2.i("getDeskTopFreshDate " + freshDate);
+        AppLogUtil.i("getDeskTopFreshDate " + freshDate);
         if (!freshDate.success) {
             return false;
         }
         DesktopFreshDate.Data data = freshDate.data;
         boolean isRefresh = data.getDesktopFreshDate() > refreshTimes.getmRefreshTime();
-        LogUtil2.i("isTabListRefresh " + JsonParser.getGson().toJson(data));
-        LogUtil2.i("isTabListRefresh", "  = " + isRefresh + "   mNetSimpleData.getmRefreshTime() = " + refreshTimes.getmRefreshTime());
+        AppLogUtil.i("isTabListRefresh " + JsonParser.getGson().toJson(data));
+        AppLogUtil.i("isTabListRefresh", "  = " + isRefresh + "   mNetSimpleData.getmRefreshTime() = " + refreshTimes.getmRefreshTime());
         if (isRefresh) {
             refreshTimes.setmRefreshTime(data.getDesktopFreshDate());
         }
@@ -397,10 +397,10 @@ public class DataManager {
     public void getNativeTabList(final String tabTypeCode,
                                          final TabApiCallback<DeskTopTabListResponse.Data> callBack) {
 
-        LogUtil2.i("getNativeTabList ");
+        AppLogUtil.i("getNativeTabList ");
 
         if (callBack == null) {
-            LogUtil2.i("getNativeTabList  callBack==null return");
+            AppLogUtil.i("getNativeTabList  callBack==null return");
             return;
         }
         executor.execute(new Runnable() {
@@ -409,13 +409,13 @@ public class DataManager {
                 // Reads the local cache only, with no network fallback. On a miss it clears the
                 // network source and reports "10000".
                 DeskTopTabListResponse.Data data = localCache.getTabList(tabTypeCode);
-                LogUtil2.i("getNativeTabList data:: " + JsonParser.getGson().toJson(data));
+                AppLogUtil.i("getNativeTabList data:: " + JsonParser.getGson().toJson(data));
                 if (data == null) {
                     netSource.clean();
-                    LogUtil2.i("getNativeTabList onFailure ");
+                    AppLogUtil.i("getNativeTabList onFailure ");
                     callBack.onFailure("10000");
                 } else {
-                    LogUtil2.i("getNativeTabList onSuccess ");
+                    AppLogUtil.i("getNativeTabList onSuccess ");
                     callBack.onSuccess(data, "1");
                 }
                 return;
@@ -425,9 +425,9 @@ public class DataManager {
 
     public void isTabRefresh(final String baseUrl, final long tabId,
                                     final TabApiCallback<Boolean> callBack) {
-        LogUtil2.i("isTabRefresh", "tabId = " + tabId);
+        AppLogUtil.i("isTabRefresh", "tabId = " + tabId);
         if (callBack == null) {
-            LogUtil2.i("isTabRefresh callBack == null return");
+            AppLogUtil.i("isTabRefresh callBack == null return");
             return;
         }
         executor.execute(new Runnable() {
@@ -443,7 +443,7 @@ public class DataManager {
                     // go to the network.
                     isTabRefresh = fresh.data.getTabFreshDate() >
                             refreshTimes.getTabRefreshTime("" + tabId);
-                    LogUtil2.i("isTabRefresh", "isRefresh = " + isTabRefresh);
+                    AppLogUtil.i("isTabRefresh", "isRefresh = " + isTabRefresh);
                     if (isTabRefresh) {
                         refreshTimes.setTabRefreshTime("" + tabId, fresh.data.getTabFreshDate());
                         localCache.cleanTab("" + tabId);
@@ -497,7 +497,7 @@ public class DataManager {
                 }
                 cached = templateMap.get(tString);
             }
-            LogUtil2.i("addTemplateData", "templateId=" + templateId +
+            AppLogUtil.i("addTemplateData", "templateId=" + templateId +
                     ",templateTime=" + freshDate + ",mTemplateMap.get(tString)=" + cached);
             if (cached == null) {
                 HttpResult<TemplateResponse.Data> result = loadTemplate(owner, baseUrl, templateId, freshDate);
@@ -520,7 +520,7 @@ public class DataManager {
                 String key = templateIds.get(index);
                 data = templateMap.get(key);
             } catch (Throwable e) {
-                LogUtil2.i("error::" + e.getMessage());
+                AppLogUtil.i("error::" + e.getMessage());
             }
             return data;
         }

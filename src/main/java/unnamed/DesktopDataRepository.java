@@ -89,8 +89,8 @@ public class DesktopDataRepository {
             posterContents = (List<PosterContent>) JsonParser.getGson().fromJson(result, new TypeToken<List<PosterContent>>() {
             }.getType());
         } catch (Throwable e) {
-            LogUtil2.i("转换出错", e.getMessage());
-            LogUtil2.i("contentData = ", result);
+            AppLogUtil.i("转换出错", e.getMessage());
+            AppLogUtil.i("contentData = ", result);
             return posterHttpResult.setData(false, "10000", new ArrayList<PosterContent>());
         }
 
@@ -293,7 +293,7 @@ public class DesktopDataRepository {
         // serviceUrl must end with "/", because concatUrl adds no separator.
         String nowUrl = concatUrl(serviceUrl, "deskTop/getDesktopFreshDate");
         HttpResult result = httpClient.sCallHttp(nowUrl, data, 0, 2);
-        LogUtil2.i("getDesktopFreshDate: " + (String) (result.data));
+        AppLogUtil.i("getDesktopFreshDate: " + (String) (result.data));
         if (result.success) {
             posterHttpResult = parseDesktopFreshDate((String) result.data);
         } else {
@@ -332,9 +332,9 @@ public class DesktopDataRepository {
         String nowUrl = concatUrl(serviceUrl, "deskTop/v2/getDesktopTabList");
         HttpResult result = httpClient.sCallHttp(nowUrl, data, 0, 2);
         if (result.success) {
-            LogUtil2.i("getDeskTopTabList 1 " + (String) (result.data));
+            AppLogUtil.i("getDeskTopTabList 1 " + (String) (result.data));
             posterHttpResult = parseDeskTopTabList((String) result.data);
-            LogUtil2.i("getDeskTopTabList 2 " + JsonParser.getGson().toJson(posterHttpResult.data));
+            AppLogUtil.i("getDeskTopTabList 2 " + JsonParser.getGson().toJson(posterHttpResult.data));
         } else {
             posterHttpResult.setStateData(result);
         }

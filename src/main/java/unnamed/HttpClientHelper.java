@@ -34,7 +34,7 @@ public class HttpClientHelper {
     }
     public class HttpLogger implements HttpLoggingInterceptor.Logger {
         @Override public void log(String message) {
-            LogUtil2.d("http：：：", message);
+            AppLogUtil.d("http：：：", message);
         }
     }
 
@@ -154,7 +154,7 @@ public class HttpClientHelper {
             result = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtil2.i(e.getMessage());
+            AppLogUtil.i(e.getMessage());
         }
         return result;
     }
@@ -172,13 +172,13 @@ public class HttpClientHelper {
 
         // An unparsable URL returns code "10002" without any request.
         if (HttpUrl.parse(url) == null) {
-            LogUtil2.i(url, "===url 错误");
+            AppLogUtil.i(url, "===url 错误");
             return result.setData(false, "10002", null);
         }
 
         Request request = buildGetOrPostRequest(url, params, conType);
 
-        LogUtil2.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
+        AppLogUtil.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
 
         int i = -1;
 
@@ -191,13 +191,13 @@ public class HttpClientHelper {
                 result.code = "1";
                 result.data = readBody(response);
 
-                LogUtil2.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
+                AppLogUtil.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
                         request.toString(), ", result=", result.data);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 error = e.getMessage();
-                LogUtil2.i("CallHttp", "::" + "Error", ":: request=",
+                AppLogUtil.i("CallHttp", "::" + "Error", ":: request=",
                         request.toString(), ", error=", error);
             }
         }
@@ -225,14 +225,14 @@ public class HttpClientHelper {
         int maxRetry = Math.max(retryCount, 0);
 
         if (HttpUrl.parse(url) == null) {
-            LogUtil2.i(url, "===url 错误");
+            AppLogUtil.i(url, "===url 错误");
             return result.setData(false, "10002", null);
         }
 
         // The same headers are sent for both GET and POST.
         Request request = buildJsonRequestWithHeaders(url, json, conType, map);
 
-        LogUtil2.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
+        AppLogUtil.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
 
         int i = -1;
 
@@ -244,13 +244,13 @@ public class HttpClientHelper {
                 result.code = "1";
                 result.data = readBody(response);
 
-                LogUtil2.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
+                AppLogUtil.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
                         request.toString(), ", result=", result.data);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 error = e.getMessage();
-                LogUtil2.i("CallHttp", "::" + "Error", ":: request=",
+                AppLogUtil.i("CallHttp", "::" + "Error", ":: request=",
                         request.toString(), ", error=", error);
             }
         }
@@ -271,13 +271,13 @@ public class HttpClientHelper {
         int maxRetry = Math.max(retryCount, 0);
 
         if (HttpUrl.parse(url) == null) {
-            LogUtil2.i(url, "===url 错误");
+            AppLogUtil.i(url, "===url 错误");
             return result.setData(false, "10002", null);
         }
 
         Request request = buildJsonRequest(url, json, conType);
 
-        LogUtil2.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
+        AppLogUtil.i("CallHttp", "::Get " + "request", ":: request=", request.toString());
 
         int i = -1;
 
@@ -289,13 +289,13 @@ public class HttpClientHelper {
                 result.code = "1";
                 result.data = readBody(response);
 
-                LogUtil2.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
+                AppLogUtil.i("CallHttp", "::" + (result.success ? "Success" : "Error"), ":: request=",
                         request.toString(), ", result=", result.data);
 
             } catch (IOException e) {
                 e.printStackTrace();
                 error = e.getMessage();
-                LogUtil2.i("CallHttp", "::" + "Error", ":: request=",
+                AppLogUtil.i("CallHttp", "::" + "Error", ":: request=",
                         request.toString(), ", error=", error);
             }
         }

@@ -23,7 +23,7 @@ public final class JsonParser {
         try {
             return GSON.fromJson(json, type);
         } catch (RuntimeException e) {
-            LogUtil2.i("JsonParser", "getJsonObject: ", String.valueOf(e));
+            AppLogUtil.i("JsonParser", "getJsonObject: ", String.valueOf(e));
             return null;
         }
     }
@@ -33,7 +33,7 @@ public final class JsonParser {
         try {
             return GSON.fromJson(json, TypeToken.getParameterized(java.util.List.class, type).getType());
         } catch (RuntimeException e) {
-            LogUtil2.i("JsonParser", "getJsonArray: ", String.valueOf(e));
+            AppLogUtil.i("JsonParser", "getJsonArray: ", String.valueOf(e));
             return null;
         }
     }

@@ -40,7 +40,7 @@ public class LoadingLayoutHelper {
 		context = activity;
 		rootView = activity.findViewById(resUtil_id);
 		if(rootView == null) {
-			LogUtil2.i("LoadingLayUtil", "加载界面不存在");
+			AppLogUtil.i("LoadingLayUtil", "加载界面不存在");
 			return;
 		}
 		bindViews();

@@ -36,7 +36,7 @@ public final class OnlineParameterManager {
                     PreferenceStore.setOnlineConfig(context, key, list == null ? parameters.getString(key) : keywords.toString());
                 }
             } catch (Exception e) {
-                LogUtil2.d("OnlineParameterManager", "online parameters not read (" + result.code + "): " + e);
+                AppLogUtil.d("OnlineParameterManager", "online parameters not read (" + result.code + "): " + e);
             }
         }, "online-parameter").start();
     }

@@ -48,8 +48,8 @@ public class ScreenConnectHelper extends BaseConnectHelper {
 		@Override
 		public void callBack(ConnectResult connectResult) {
 
-			LogUtil2.i("claptrap yes");
-			LogUtil2.d("jdoe >> isConnectLelink = " + connectResult.isConnectLelink() + "; data = " + connectResult.getData());
+			AppLogUtil.i("claptrap yes");
+			AppLogUtil.d("jdoe >> isConnectLelink = " + connectResult.isConnectLelink() + "; data = " + connectResult.getData());
 
 			if(connectResult.isConnectLelink()) {
 				if(connectResult.getData() == 5) {

@@ -77,7 +77,7 @@ public class SelfUpdateManager {
                     if (Config.getUpdate(activity, appInfo)) {
                         updateAvailable = true;
                         showNewVersionDialog(appInfo);
-                        LogUtil2.i("There is a new version");
+                        AppLogUtil.i("There is a new version");
                     } else {// 返回结果显示无更新
                         if (!forceUpdate) {
                             if (activity != null) {
@@ -374,13 +374,13 @@ public class SelfUpdateManager {
                 public void onError(Throwable throwable) {
                     loadMessage.what = LOAD_INFO_ERROR;
                     handler.sendMessage(loadMessage);
-                    LogUtil2.e(throwable, "load multiscreen update info error.");
+                    AppLogUtil.e(throwable, "load multiscreen update info error.");
                     canLoadInfo = true;
                 }
 
                 @Override
                 public void onNext(UpdateAppInfo updateAppInfo) {
-                    LogUtil2.i("load multiscreen update info success.");
+                    AppLogUtil.i("load multiscreen update info success.");
                     if (updateAppInfo.getVersionName() == null || updateAppInfo.getVersionCode() == null
                             || updateAppInfo.getDownloadurl() == null || updateAppInfo.getServeraddr() == null) {
                         loadMessage.what = LOAD_INFO_ERROR;

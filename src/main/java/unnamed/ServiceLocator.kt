@@ -46,7 +46,7 @@ class ServiceLocator private constructor() {
     fun isAgreeProtocol(applicationClass: String) {
         val application = applications[applicationClass]
         if (application == null) {
-            LogUtil2.w("ServiceLocator", "$applicationClass is not in the build")
+            AppLogUtil.w("ServiceLocator", "$applicationClass is not in the build")
             return
         }
         application.javaClass.getMethod("isAgreeProtocol").invoke(application)
@@ -116,7 +116,7 @@ class ServiceLocator private constructor() {
                     "hashCode" -> System.identityHashCode(proxy)
                     "toString" -> "absent ${type.name}"
                     else -> {
-                        LogUtil2.w("ServiceLocator", "${type.simpleName}.${method.name}: no implementation in the build")
+                        AppLogUtil.w("ServiceLocator", "${type.simpleName}.${method.name}: no implementation in the build")
                         emptyValue(method.returnType)
                     }
                 }

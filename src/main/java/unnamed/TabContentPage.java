@@ -303,10 +303,10 @@ public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCall
         // event triggers the check again.
         if (!this.destroyed && (from != 1 || !this.selected || !this.tabFrame.isScrolling())) {
             if (!this.contentLoaded) {
-                LogUtil2.d("第一次加载内容数据，tabId=" + this.tabId + ",tabname=" + tabName);
+                AppLogUtil.d("第一次加载内容数据，tabId=" + this.tabId + ",tabname=" + tabName);
                 this.loadData((String) null, (String) null);
             } else if (!this.defaultLayout) {
-                LogUtil2.d("刷新一下图片，tabId=" + this.tabId + ",tabname=" + tabName);
+                AppLogUtil.d("刷新一下图片，tabId=" + this.tabId + ",tabname=" + tabName);
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -577,7 +577,7 @@ public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCall
             // the first run therefore always passes the one-hour test: 1,000,000,000 − 0 ≥
             // 3,600,000.
             page.lastCheckTime = page.lastCheckTime > 1000000000L ? page.lastCheckTime : 1000000000L;
-            LogUtil2.d("page=" + page.tabName + " ,tabId = " + page.tabId + ",mDefaultLayout = " + page.defaultLayout + ",mIsCheckingRefresh = " + page.checkingRefresh + ", 是否超过一小时 = " + (page.lastCheckTime - page.lastRefreshTime >= 3600000L));
+            AppLogUtil.d("page=" + page.tabName + " ,tabId = " + page.tabId + ",mDefaultLayout = " + page.defaultLayout + ",mIsCheckingRefresh = " + page.checkingRefresh + ", 是否超过一小时 = " + (page.lastCheckTime - page.lastRefreshTime >= 3600000L));
             // 距上次检查超过一小时才向服务端确认内容是否需要刷新
             if (!page.defaultLayout && !page.checkingRefresh && page.lastCheckTime - page.lastRefreshTime >= 3600000L) {
                 page.checkingRefresh = true;

@@ -99,7 +99,7 @@ public class TabEditPresenter {
                 origin.setDesktopTabList(new ArrayList<>(tabs));
                 destTabOriginData = origin;
             } else {
-                LogUtil2.i("TabEditPresenter", "desktop tabs not loaded: ", String.valueOf(result.code));
+                AppLogUtil.i("TabEditPresenter", "desktop tabs not loaded: ", String.valueOf(result.code));
             }
             List<TabHead> answer = tabs;
             mainHandler.post(() -> {

@@ -9,6 +9,6 @@ public final class ThirdPartyLoginUtil {
     }
 
     public static void initUMThirdPartySsoLogin() {
-        LogUtil2.d("ThirdPartyLoginUtil", "third-party sign-in is not available in this build");
+        AppLogUtil.d("ThirdPartyLoginUtil", "third-party sign-in is not available in this build");
     }
 }

@@ -90,11 +90,11 @@ public class ThrowScreenHelper {
 
         LeLog.i("onBrowsess","-------------->list size : " + list.size());
         if (state == -1) {
-            LogUtil2.i("jdoe 授权失败");
+            AppLogUtil.i("jdoe 授权失败");
             return;
         } else {
-            LogUtil2.i("jdoe >> browse success  + list.size() = " + list.size());
-            LogUtil2.i("jdoe >> " + list.toString());
+            AppLogUtil.i("jdoe >> browse success  + list.size() = " + list.size());
+            AppLogUtil.i("jdoe >> " + list.toString());
             browseResults = list;
 
             if (LelinkMirrorController.isLock()) {
@@ -102,14 +102,14 @@ public class ThrowScreenHelper {
             }
             // Start mirroring to the found device that matches the connected TV
             for (LelinkServiceInfo dev : browseResults) {
-                LogUtil2.i("jdoe >> for:" + dev.getIp() + "????" + RemoteDeviceManager.getInstance().getConnectDevInfo().getIp());
+                AppLogUtil.i("jdoe >> for:" + dev.getIp() + "????" + RemoteDeviceManager.getInstance().getConnectDevInfo().getIp());
                 if (dev.getIp().equals(RemoteDeviceManager.getInstance().getConnectDevInfo().getIp())) {
                     if (dev.getTypes().contains("Lelink")) {
-                        LogUtil2.i("jdoe >> for:" + dev.getIp() +"????"+RemoteDeviceManager.getInstance().getConnectDevInfo().getIp());
+                        AppLogUtil.i("jdoe >> for:" + dev.getIp() +"????"+RemoteDeviceManager.getInstance().getConnectDevInfo().getIp());
                         // Browsing stops and the timeout is cancelled before starting, so the
                         // timer cannot stop this mirror and show the no-device dialog.
                         helper.leLinkStopBrows();
-                        LogUtil2.i("jdoe >> " + dev.getTypes());
+                        AppLogUtil.i("jdoe >> " + dev.getTypes());
                         if (null != scanTask) {
                             scanTask.cancel();
                         }
@@ -129,7 +129,7 @@ public class ThrowScreenHelper {
     public IConnectListener connectListener = new IConnectListener() {
         @Override
         public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
-            LogUtil2.i("jdoe >> onConnect " + lelinkServiceInfo.toString());
+            AppLogUtil.i("jdoe >> onConnect " + lelinkServiceInfo.toString());
             AnalyticsHelper.onEvent(context,"Throw_Screen","mirror","onMirrorConnected");
         }
 
@@ -163,7 +163,7 @@ public class ThrowScreenHelper {
                 }
             }
 
-            LogUtil2.i("jdoe disconnect + " + tip);
+            AppLogUtil.i("jdoe disconnect + " + tip);
         }
     };
 
@@ -181,7 +181,7 @@ public class ThrowScreenHelper {
 
         @Override
         public void onStart() {
-            LogUtil2.i("jdoe >> onStart");
+            AppLogUtil.i("jdoe >> onStart");
             Observable.just(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showThrowing);
@@ -195,7 +195,7 @@ public class ThrowScreenHelper {
 
         @Override
         public void onStop() {
-            LogUtil2.i("jdoe >> onStop");
+            AppLogUtil.i("jdoe >> onStop");
 
             Observable.just(1)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -240,13 +240,13 @@ public class ThrowScreenHelper {
         @Override
         public void onPause() {
 
-            LogUtil2.i("jdoe >> onPause");
+            AppLogUtil.i("jdoe >> onPause");
 
         }
 
         @Override
         public void onLoading() {
-            LogUtil2.i("jdoe >> onLoading");
+            AppLogUtil.i("jdoe >> onLoading");
             Observable.just(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showOpening);
@@ -255,7 +255,7 @@ public class ThrowScreenHelper {
 
         @Override
         public void onCompletion() {
-            LogUtil2.i("jdoe >> onCompletion");
+            AppLogUtil.i("jdoe >> onCompletion");
         }
 
         @Override
@@ -276,7 +276,7 @@ public class ThrowScreenHelper {
 
         @Override
         public void onPositionUpdate(long l, long l1) {
-            LogUtil2.i("jdoe >> onPositionUpdate ");
+            AppLogUtil.i("jdoe >> onPositionUpdate ");
         }
 
         @Override
@@ -339,7 +339,7 @@ public class ThrowScreenHelper {
                     errorMessage = "镜像网络断开";
                 }
             }
-            LogUtil2.i("jdoe >> onError + " + errorMessage);
+            AppLogUtil.i("jdoe >> onError + " + errorMessage);
 
             Observable.just(1)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -426,7 +426,7 @@ public class ThrowScreenHelper {
 
             // While mirroring, a tap stops it; the lock is released later by onStop.
             if (LelinkMirrorController.isLock()) {
-                LogUtil2.i("jdoe >> 停止镜像");
+                AppLogUtil.i("jdoe >> 停止镜像");
                 helper.stop();
                 return;
             }
@@ -441,7 +441,7 @@ public class ThrowScreenHelper {
                 // again.
                 scanning.getAndSet(true);
 
-                LogUtil2.d("jdoe >> 开始扫描");
+                AppLogUtil.d("jdoe >> 开始扫描");
                 if (scanTask != null) scanTask.cancel();
                 // Gives up the scan and shows the no-device dialog if no match was found in time
                 scanTask = new TimerTask() {

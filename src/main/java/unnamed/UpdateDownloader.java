@@ -259,7 +259,7 @@ public class UpdateDownloader {
 	}
 
 	public final void installApk(File file) {
-		LogUtil2.d(
+		AppLogUtil.d(
 				"jdoe >> file path = " + file.getPath() + file.getName());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean haveInstallPermission = context.getPackageManager()
@@ -305,7 +305,7 @@ public class UpdateDownloader {
 	}
 
 	public void install() {
-		LogUtil2.d("jdoe 授权成功");
+		AppLogUtil.d("jdoe 授权成功");
 	}
 
     public boolean isHasPauseAndResumse() {

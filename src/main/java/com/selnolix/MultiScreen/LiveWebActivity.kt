@@ -21,7 +21,7 @@ import android.widget.Toast
 import com.selnolix.common.base.BaseActivity
 import com.selnolix.multiscreen.flutterpagemanager.R
 import unnamed.Analytics
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import java.util.Calendar
 
 class LiveWebActivity : BaseActivity() {
@@ -98,16 +98,16 @@ class LiveWebActivity : BaseActivity() {
     class LiveWebViewClient constructor(val context: Context) : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            LogUtil2.d("onPageFinished: url=$url")
+            AppLogUtil.d("onPageFinished: url=$url")
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            LogUtil2.d("onPageStarted: url=$url")
+            AppLogUtil.d("onPageStarted: url=$url")
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url:String?): Boolean {
-            LogUtil2.d("shouldOverrideUrlLoading: url=$url")
+            AppLogUtil.d("shouldOverrideUrlLoading: url=$url")
             if (url == null || url.startsWith("http")) {
                 return super.shouldOverrideUrlLoading(view, url)
             }
@@ -178,7 +178,7 @@ class LiveWebActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        LogUtil2.d("onDestory")
+        AppLogUtil.d("onDestory")
 
         reportWatchTime()
     }
@@ -198,7 +198,7 @@ class LiveWebActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        LogUtil2.d("on device back pressed: canGoBack=" + web_view.canGoBack())
+        AppLogUtil.d("on device back pressed: canGoBack=" + web_view.canGoBack())
         if (web_view.canGoBack()) {
             web_view.goBack()
         } else {

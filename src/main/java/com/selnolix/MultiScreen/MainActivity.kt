@@ -41,7 +41,7 @@ import unnamed.Analytics
 import unnamed.VersionUtil
 import com.bumptech.glide.Glide
 import unnamed.KKDataManager
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.SelfUpdateManager
 
 class MainActivity : BaseActivity() {
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
         }
 
         if (mFragments[index] == null) {
-            LogUtil2.d("initFragment: mFragment[$index] = null")
+            AppLogUtil.d("initFragment: mFragment[$index] = null")
 
             // Plate types: 1 live, 2 app, 4 me, 5 dynamic, 6 short video. Any other type leaves
             // the slot null and nothing is added.
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            LogUtil2.d("initFragment: mFragment[$index] = ${mFragments[index]}, supportFragmentManager.findFragmentByTab($index) = ${
+            AppLogUtil.d("initFragment: mFragment[$index] = ${mFragments[index]}, supportFragmentManager.findFragmentByTab($index) = ${
                 supportFragmentManager.findFragmentByTag(
                     index.toString()
                 )
@@ -318,7 +318,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        LogUtil2.d("jdoe onDestory = ${this::class.java.simpleName}")
+        AppLogUtil.d("jdoe onDestory = ${this::class.java.simpleName}")
 
         unregisterReceiver(networkReceiver)
         // Reports the stay on the tab that is current when the activity is destroyed, with the
@@ -401,11 +401,11 @@ class MainActivity : BaseActivity() {
 
             if (grantResults.isNotEmpty()) {
                 for (index in grantResults.indices) {
-                    LogUtil2.d("jdoe >> item ${permissions[index]}")
+                    AppLogUtil.d("jdoe >> item ${permissions[index]}")
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         when (permissions[index]) {
                             Manifest.permission.ACCESS_FINE_LOCATION -> {}
-                            Manifest.permission.READ_PHONE_STATE -> LogUtil2.d("jdoe >> 电话状态授权成功")
+                            Manifest.permission.READ_PHONE_STATE -> AppLogUtil.d("jdoe >> 电话状态授权成功")
                         }
                     } else {
                         when (permissions[index]) {
@@ -422,9 +422,9 @@ class MainActivity : BaseActivity() {
 
             // 提示未授权
             if (TextUtils.isEmpty(sb)) {
-                LogUtil2.d("jdoe >>  权限全部同意")
+                AppLogUtil.d("jdoe >>  权限全部同意")
             } else {
-                LogUtil2.d("jdoe >> 拒绝权限 $sb")
+                AppLogUtil.d("jdoe >> 拒绝权限 $sb")
 
                 val dialog = AlertDialog.Builder(this).apply {
                     setTitle("权限说明")

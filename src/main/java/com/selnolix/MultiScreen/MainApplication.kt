@@ -16,7 +16,7 @@ import unnamed.Analytics
 import unnamed.RemoteDeviceManager
 import io.flutter.embedding.engine.FlutterEngineGroup
 import unnamed.PreferenceStore
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.OnlineParameterManager
 import unnamed.NetworkUtils
 import unnamed.SelfUpdateManager
@@ -134,7 +134,7 @@ class MainApplication : Application() {
                 activityCount++
                 if (applicationStartTime == 0L) {
                     applicationStartTime = System.currentTimeMillis()
-                    LogUtil2.d("suihw MainApplication onActivityStarted  applicationStartTime = $applicationStartTime")
+                    AppLogUtil.d("suihw MainApplication onActivityStarted  applicationStartTime = $applicationStartTime")
                     Analytics.userInfo(
                         instance.applicationContext,
                         brand ?: "null",
@@ -142,9 +142,9 @@ class MainApplication : Application() {
                         "null",
                         RouterServices.sLoginRouter.userPhone ?: "null"
                     )
-                    LogUtil2.d("suihw userInfo band= $brand ; model = $model; phone = ${RouterServices.sLoginRouter.userPhone}")
+                    AppLogUtil.d("suihw userInfo band= $brand ; model = $model; phone = ${RouterServices.sLoginRouter.userPhone}")
                 }
-                LogUtil2.d("suihw MainApplication onActivityStarted count = $activityCount")
+                AppLogUtil.d("suihw MainApplication onActivityStarted count = $activityCount")
             }
 
             override fun onActivityResumed(activity: Activity) {}
@@ -159,14 +159,14 @@ class MainApplication : Application() {
                         channel
                     )
                     applicationStartTime = 0L
-                    LogUtil2.d("suihw MainApplication onActivityStopped mSec = ${(System.currentTimeMillis() - applicationStartTime).toString()} mOpenid = ${RouterServices.sLoginRouter.userId ?: "null"}")
+                    AppLogUtil.d("suihw MainApplication onActivityStopped mSec = ${(System.currentTimeMillis() - applicationStartTime).toString()} mOpenid = ${RouterServices.sLoginRouter.userId ?: "null"}")
                 }
-                LogUtil2.d("suihw MainApplication onActivityStopped count = $activityCount")
+                AppLogUtil.d("suihw MainApplication onActivityStopped count = $activityCount")
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
-                LogUtil2.d("suihw MainApplication activityLifecycleCallBacks onActivityDestroyed")
+                AppLogUtil.d("suihw MainApplication activityLifecycleCallBacks onActivityDestroyed")
             }
         }
         instance.registerActivityLifecycleCallbacks(activityLifecycleCallBacks)
@@ -182,7 +182,7 @@ class MainApplication : Application() {
      */
     override fun onTerminate() {
         super.onTerminate()
-        LogUtil2.d("suihw onDestory = MainApplication onTerminate")
+        AppLogUtil.d("suihw onDestory = MainApplication onTerminate")
         Log.d("Application", "MainApplication onTerminate")
         // appExit kills the process, so the ServiceLocator.onTerminate call after it is not
         // reached.

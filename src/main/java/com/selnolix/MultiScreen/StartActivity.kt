@@ -38,7 +38,7 @@ import unnamed.Analytics
 import unnamed.AnimationUtil
 import unnamed.DeviceInfoUtil
 import unnamed.KKDataManager
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.ServiceLocator
 import unnamed.ServiceProvider
 import unnamed.SignUtils
@@ -241,14 +241,14 @@ class StartActivity : BaseActivity() {
                     "clientId=" + param["clientId"] + "&timestamp=" + timestamp + "&sign=" + sign +
                     "&appVersion=" + "2"
 
-        LogUtil2.d("StartActivity", "plateList url = $url")
+        AppLogUtil.d("StartActivity", "plateList url = $url")
         // The request runs on IO and the result is handled on the main thread.
         ServiceProvider.getVideoService()[url]
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ ir: ResponseBody ->
                 val response = ir.string()
-                LogUtil2.d("StartActivity", "response=$response")
+                AppLogUtil.d("StartActivity", "response=$response")
                 // On an empty body or a nonzero code, the previously stored plateList stays
                 // unchanged. On success, the raw response is stored, not the parsed object.
                 if (response.isNotEmpty()) {
@@ -335,7 +335,7 @@ class StartActivity : BaseActivity() {
      */
     private object ErrorLogger : Action1<Throwable> {
         override fun call(throwable: Throwable) {
-            LogUtil2.d("StartActivity", "getPlateList error")
+            AppLogUtil.d("StartActivity", "getPlateList error")
             throwable.printStackTrace()
         }
     }

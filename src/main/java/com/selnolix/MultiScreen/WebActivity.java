@@ -1,6 +1,6 @@
 package com.selnolix.MultiScreen;
 
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import android.app.ActionBar;
@@ -91,7 +91,7 @@ public class WebActivity extends BaseActivity {
 			// Every navigation stays in this WebView, whatever its scheme. The URL is logged at
 			// error level.
 			view.loadUrl(url);
-			LogUtil2.e(url);
+			AppLogUtil.e(url);
 			return true;
 		}
 	}

@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import unnamed.Analytics;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KkImRouter;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import kotlin.Metadata;
 
 @Metadata
@@ -23,7 +23,7 @@ public final class SelnolixImRouterImpl implements KkImRouter {
 
     @Override // unnamed.KkImRouter
     public void loginOutKKim() {
-        LogUtil2.d("zhangm kkim loginOutKKim");
+        AppLogUtil.d("zhangm kkim loginOutKKim");
         SplashActivity.loginOut();
     }
 

@@ -33,7 +33,7 @@ import unnamed.ApiEndpoints
 import unnamed.DesktopInfo
 import unnamed.ImageManager
 import unnamed.ImageRequest
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.LoginNavigator
 import unnamed.UserInfoManager as LoginUserInfoManager
 import unnamed.ServerConfig
@@ -66,14 +66,14 @@ class VipActivity : BaseActivity() {
     }
 
     fun refreshVipProducts() {
-        LogUtil2.d("refreshVipInfo: user.isLogin = ${user.isLogin}")
+        AppLogUtil.d("refreshVipInfo: user.isLogin = ${user.isLogin}")
         // When logged out the views are left as they are; refreshUserView hides vip_layout in that
         // case.
         if (user.isLogin) {
             var hasChild = false
             var hasEdu = false
             user.bizProducts.forEach {
-                LogUtil2.d("refreshVipInfo: find chargetype = ${it.chargetype}")
+                AppLogUtil.d("refreshVipInfo: find chargetype = ${it.chargetype}")
                 // If several products share a chargetype, the last one in the list sets the date
                 // text.
                 if ("9243" == it.chargetype) {
@@ -178,7 +178,7 @@ class VipActivity : BaseActivity() {
             val phone1 = phone.substring(0, 3)
             val phone2 = phone.substring(7, phone.length)
             val webUrl = "${childVipUrl}&phone=$phone1****$phone2&avatar=${Uri.encode(LoginUserInfoManager.getInstance().headUrl)}&nickname=${Uri.encode(LoginUserInfoManager.getInstance().userName)}&uid=${Uri.encode(LoginUserInfoManager.getInstance().userId)}"
-            LogUtil2.d("ChildVipUrl: $webUrl")
+            AppLogUtil.d("ChildVipUrl: $webUrl")
             WebViewActivity.startWebViewActivity(this@VipActivity, webUrl)
 
         }
@@ -187,7 +187,7 @@ class VipActivity : BaseActivity() {
             val phone1 = phone.substring(0, 3)
             val phone2 = phone.substring(7, phone.length)
             val webUrl = "${eduVipUrl}&phone=$phone1****$phone2&avatar=${Uri.encode(LoginUserInfoManager.getInstance().headUrl)}&nickname=${Uri.encode(LoginUserInfoManager.getInstance().userName)}&uid=${Uri.encode(LoginUserInfoManager.getInstance().userId)}"
-            LogUtil2.d("EduVipUrl: $webUrl")
+            AppLogUtil.d("EduVipUrl: $webUrl")
             WebViewActivity.startWebViewActivity(this@VipActivity, webUrl)
 
         }

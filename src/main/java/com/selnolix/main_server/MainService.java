@@ -60,7 +60,7 @@ import unnamed.PlaybackReporter;
 import unnamed.NetworkUtils;
 import unnamed.BitmapUtils;
 import unnamed.UdpChecker;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import unnamed.PreferenceStore;
 import unnamed.ConnectInfo;
 import unnamed.RemoteDeviceManager;
@@ -208,7 +208,7 @@ public class MainService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil2.i("MainService", "MainService onCreate!!!");
+        AppLogUtil.i("MainService", "MainService onCreate!!!");
         // Worker thread for start requests; onDestroy quits its looper.
         HandlerThread thread = new HandlerThread("IntentService[" + serviceName + "]");
         thread.start();
@@ -219,7 +219,7 @@ public class MainService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        LogUtil2.i("MainService", "MainService onStart!!!");
+        AppLogUtil.i("MainService", "MainService onStart!!!");
         Message msg = serviceHandler.obtainMessage();
         msg.arg1 = startId;
         // arg2 is always 0 here.
@@ -231,7 +231,7 @@ public class MainService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil2.i("MainService", "MainService onStartCommand!!!      " + startId);
+        AppLogUtil.i("MainService", "MainService onStartCommand!!!      " + startId);
         onStart(intent, startId);
         return intentRedelivery ? START_REDELIVER_INTENT : START_NOT_STICKY;
     }
@@ -241,12 +241,12 @@ public class MainService extends Service {
      * Called on the worker thread for each start request, one at a time.
      */
     public void onHandleIntent(Intent intent, int startId) {
-        LogUtil2.i("MainService", "onHandleIntent!!!");
+        AppLogUtil.i("MainService", "onHandleIntent!!!");
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil2.i("MainService", "MainService onbind!!!");
+        AppLogUtil.i("MainService", "MainService onbind!!!");
         return new ServiceBinder();
     }
 
@@ -288,7 +288,7 @@ public class MainService extends Service {
             this.tcpPort = deviceTCPPort;
             // Only the exact string "1" counts as true; null or anything else is false.
             final boolean isConnectLelink = "1".equals(isLelink);
-            LogUtil2.d("suihw >> isConnectLelink = " + isConnectLelink + ";g = " + isLelink);
+            AppLogUtil.d("suihw >> isConnectLelink = " + isConnectLelink + ";g = " + isLelink);
 
             DeviceInfo info = new DeviceInfo(deviceIP, (short) 6, (short) DeviceInfo.DeviceType.KONKATV.getValue()
                     , deviceOnlineModel);
@@ -317,7 +317,7 @@ public class MainService extends Service {
                                     }
                                 } else {
                                     //不是需要的设备,先检查UDP,再判断待连接设备网络是否可达
-                                    LogUtil2.d("suihw >> ping" + isHostReachable(MainService.this, deviceIP));
+                                    AppLogUtil.d("suihw >> ping" + isHostReachable(MainService.this, deviceIP));
                                     boolean isOK = UdpChecker.UdpSocketCheck();
                                     if (!isOK) {//UDP不可用，禁止连接
                                         reportError(2);
@@ -730,7 +730,7 @@ public class MainService extends Service {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 duration = mediaPlayer.getDuration();
-                LogUtil2.i("MainService", "player prepared" + position + "__" + duration);
+                AppLogUtil.i("MainService", "player prepared" + position + "__" + duration);
 
                 // Seeks to the saved position before starting, so local playback continues where a
                 // share or an earlier session stopped.
@@ -957,7 +957,7 @@ public class MainService extends Service {
                 // starts where local playback stopped.
                 position = mediaPlayer.getCurrentPosition();
             }
-            LogUtil2.i("MainService", "share by user from position" + position);
+            AppLogUtil.i("MainService", "share by user from position" + position);
 
             releasePlayer();
             if (mediaList == null || mediaList.size() <= currentIndex) {
@@ -984,7 +984,7 @@ public class MainService extends Service {
 
             // sharing is cleared before playCurrent so that playCurrent takes the local branch.
             sharing = false;
-            LogUtil2.i("MainService", "stop share by user");
+            AppLogUtil.i("MainService", "stop share by user");
 
             MediaStoreUtils.saveRecently();
             if (resumeOnShare) {
@@ -1235,7 +1235,7 @@ public class MainService extends Service {
                     // With this preference off, images are shrunk into a cached JPEG before
                     // sending.
                     if (!PreferenceStore.getYuanTu(getApplicationContext())) {
-                        LogUtil2.i("MainService", "快速模式，压缩图片");
+                        AppLogUtil.i("MainService", "快速模式，压缩图片");
                         if (mediaInfo.getType() == MediaInfo.MediaType.IMAGE) {//如果是图片，先压缩
                             createThumbnail(mediaInfo);
                         }
@@ -1263,7 +1263,7 @@ public class MainService extends Service {
                     FileOutputStream fos = null;
                     int exifOrientation = -1;
                     try {
-                        LogUtil2.i("MainService", "thumb starttime:" + System.currentTimeMillis());
+                        AppLogUtil.i("MainService", "thumb starttime:" + System.currentTimeMillis());
                         fos = new FileOutputStream(pic);
                         final String path = mediaInfo.getAbsolutePath();
                         // Decoded to fit 720 by 960 and written as JPEG at quality 60.
@@ -1271,7 +1271,7 @@ public class MainService extends Service {
                         exifOrientation = getExifOrientation(path);
                         if (bmp != null) {
                             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-                            LogUtil2.i("MainService", "thumb endtime:" + System.currentTimeMillis());
+                            AppLogUtil.i("MainService", "thumb endtime:" + System.currentTimeMillis());
                             bmp.recycle();
                         }
                     } catch (FileNotFoundException e) {
@@ -1293,7 +1293,7 @@ public class MainService extends Service {
 
             @Override
             public void onProgressUpdate(Object... progress) {
-                LogUtil2.d("suihw onProgressUpdate = " + result + ";exception = " + failed);
+                AppLogUtil.d("suihw onProgressUpdate = " + result + ";exception = " + failed);
                 // sharing becomes true only here, after the device accepted the file. An exception
                 // reports onSharedFail(1), and a refusal reports onSharedFail(0).
                 if (result) {
@@ -1463,7 +1463,7 @@ public class MainService extends Service {
             // address and port 8085 and compared case-insensitively, so either form reported by
             // the device matches.
             if (!(sharedUrl2.equalsIgnoreCase(packet.getPlayUrl()) || sharedUrl.equalsIgnoreCase(packet.getPlayUrl()))) {
-                LogUtil2.i("MainService", "no the same file");
+                AppLogUtil.i("MainService", "no the same file");
                 return;
             }
             PlayerState.MediaType mediaType = PlayerState.MediaType.MEDIA_TYPE_MUSICORVIDEO;
@@ -1991,7 +1991,7 @@ public class MainService extends Service {
         }
         looper.quit();
         super.onDestroy();
-        LogUtil2.i("MainService", "onDestroy!!!");
+        AppLogUtil.i("MainService", "onDestroy!!!");
     }
 
 

@@ -39,7 +39,7 @@ import unnamed.RawTvDataEvent;
 import unnamed.PlayerInfoPacket;
 import unnamed.TvConfigInfo;
 import unnamed.TvRemoteVolumeEvent;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import unnamed.PlayInfoPacket;
 import unnamed.AdsMessage;
 import unnamed.PreferenceStore;
@@ -383,7 +383,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 		feedbackMessage.format(stateBuffer);
 		PreferenceStore.saveFeedbackTvInfo(feedbackMessage.getFeedbackInfo(), context);
 		String[] infos = feedbackMessage.getFeedbackTvInfo();
-		LogUtil2.object(TAG + Arrays.toString(infos));
+		AppLogUtil.object(TAG + Arrays.toString(infos));
 		StringBuilder builder = new StringBuilder();
 		if (infos != null && infos.length > 1) {
 			// 更新电视端电视版本

@@ -13,7 +13,7 @@ import android.os.IBinder
 import java.io.File
 import unnamed.RemoteDeviceManager
 import unnamed.PreferenceStore
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.NetworkUtils
 
 public class MyApplication : Application() {
@@ -64,7 +64,7 @@ public class MyApplication : Application() {
         if (mainService != null) {
             callback.callback(mainService)
         } else if (!mIsInitingMainService) {
-            LogUtil2.d("suihw app = " + mContext.packageName)
+            AppLogUtil.d("suihw app = " + mContext.packageName)
             val intent = Intent(mContext, MainService::class.java)
             mMainServiceConnection = MainServiceConnection()
             // The flag takes the result of bindService, so a refused bind leaves it false and a
@@ -84,9 +84,9 @@ public class MyApplication : Application() {
 
     fun isAgreeProtocol() {
         mTvService = RemoteDeviceManager.init(this)
-        LogUtil2.d("suihw context = " + mContext.packageName)
+        AppLogUtil.d("suihw context = " + mContext.packageName)
         toRegisterReceiver()
-        LogUtil2.d("suihw application oncreate")
+        AppLogUtil.d("suihw application oncreate")
         toStartService()
     }
 
@@ -116,7 +116,7 @@ public class MyApplication : Application() {
         if (mainService != null) {
             callback.callback(mainService)
         } else if (!mIsInitingMainService) {
-            LogUtil2.d("suihw app = " + context.packageName)
+            AppLogUtil.d("suihw app = " + context.packageName)
             val intent = Intent(context, MainService::class.java)
             mMainServiceConnection = MainServiceConnection()
             mIsInitingMainService = context.bindService(intent, mMainServiceConnection!!, Context.BIND_AUTO_CREATE)
@@ -140,7 +140,7 @@ public class MyApplication : Application() {
     }
 
     fun toStartService() {
-        LogUtil2.i("ToStartSerive")
+        AppLogUtil.i("ToStartSerive")
         if (!mIsInitingMainService) {
             val intent = Intent(mContext, MainService::class.java)
             mMainServiceConnection = MainServiceConnection()
@@ -160,14 +160,14 @@ public class MyApplication : Application() {
 
     class MainServiceConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            LogUtil2.i("MainService  Connected")
+            AppLogUtil.i("MainService  Connected")
             // Binders of any other type are ignored and leave the pending state as it is.
             if (service is MainService.ServiceBinder) {
                 // fails fast if the application context was never set
                 mContext
                 mMainService = service.service as MainService
                 mCallback?.callback(mMainService)
-                LogUtil2.d("suihw mCallBack sucess + $mMainService")
+                AppLogUtil.d("suihw mCallBack sucess + $mMainService")
                 mIsInitingMainService = false
                 // The callback fires once per connection and is then dropped.
                 mCallback = null
@@ -180,7 +180,7 @@ public class MyApplication : Application() {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            LogUtil2.i("MainService Disconnected")
+            AppLogUtil.i("MainService Disconnected")
             // Clearing this makes the next getMainService call bind again.
             mMainService = null
         }

@@ -35,7 +35,7 @@ import rx.functions.Action1
 import unnamed.AppInstallStore
 import unnamed.AppRepository
 import com.selnolix.konkaim.ui.BaseDialog
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.RotateTransformation
 import unnamed.TextViewUtil
 
@@ -71,7 +71,7 @@ class AppDetailsActivity : BaseActivity() {
         val display = windowManager.defaultDisplay
         val screenWidth = display.width
         val height = display.height
-        LogUtil2.d("jdoe display  $screenWidth     $height")
+        AppLogUtil.d("jdoe display  $screenWidth     $height")
         showImagesDialog = BaseDialog.Builder(this)
             .view(R.layout.show_images_dialog,screenWidth,height)
             .addViewOnclick(R.id.show_image) {
@@ -81,7 +81,7 @@ class AppDetailsActivity : BaseActivity() {
 
     private val tag = AppDetailsActivity::class.java.simpleName
     private fun log(msg:String) {
-        LogUtil2.d("$tag :$msg")
+        AppLogUtil.d("$tag :$msg")
     }
 
 
@@ -113,7 +113,7 @@ class AppDetailsActivity : BaseActivity() {
      * text.
      */
     private fun handleAppMessage(it: APPMessageEvent) {
-        LogUtil2.d("jdoe upDateItemProgress ${AppDetailsActivity::class.java.simpleName} = ${GsonUtil.toJson(it)}")
+        AppLogUtil.d("jdoe upDateItemProgress ${AppDetailsActivity::class.java.simpleName} = ${GsonUtil.toJson(it)}")
         if (currentItem != null && it.packageName == currentItem?.packageName) {
             // The shown app's button is updated directly; packages that are not the shown app are
             // matched against the recommendation rows below.
@@ -220,9 +220,9 @@ class AppDetailsActivity : BaseActivity() {
             layoutManager= LinearLayoutManager(this@AppDetailsActivity)
         }
 
-        LogUtil2.d("jdoe appid ${AppDetailsActivity::class.java.simpleName} = $appId")
+        AppLogUtil.d("jdoe appid ${AppDetailsActivity::class.java.simpleName} = $appId")
        AppRepository.getDetail(appId).subscribe({
-            LogUtil2.d("jdoe getDetail = ${GsonUtil.toJson(it)}")
+            AppLogUtil.d("jdoe getDetail = ${GsonUtil.toJson(it)}")
 
             // Views are updated on the main thread through lifecycleScope, which also drops the
             // work once the activity is destroyed.
@@ -346,7 +346,7 @@ class AppDetailsActivity : BaseActivity() {
                 // Recommendations are fetched only after the detail succeeds, because they need
                 // its first classification id.
                 AppRepository.getRecommend(it.data.firstClassifyId).subscribe({
-                    LogUtil2.d("jdoe recommendResponse = ${GsonUtil.toJson(it)}")
+                    AppLogUtil.d("jdoe recommendResponse = ${GsonUtil.toJson(it)}")
                     val tmplist = it.data.map { data ->
                         APPInfo().apply {
                             appSize = data.fileSize.toString()
@@ -398,13 +398,13 @@ class AppDetailsActivity : BaseActivity() {
 
    private object GetDetailErrorHandler : Action1<Throwable>{
         override fun call(t: Throwable?) {
-            LogUtil2.d("jdoe getDetail: error = $t")
+            AppLogUtil.d("jdoe getDetail: error = $t")
         }
     }
 
    private object GetRecommendErrorHandler : Action1<Throwable>{
         override fun call(t: Throwable?) {
-            LogUtil2.d("jdoe getRecommend: error = $t")
+            AppLogUtil.d("jdoe getRecommend: error = $t")
         }
     }
 
@@ -419,7 +419,7 @@ class AppDetailsActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            LogUtil2.d("jdoe onkeyback")
+            AppLogUtil.d("jdoe onkeyback")
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -13,7 +13,7 @@ import com.selnolix.MultiScreen.dynamic.data.bean.TabHead
 import com.selnolix.MultiScreen.dynamic.tabframe.TabFrame
 import com.selnolix.MultiScreen.dynamic.views.CommonRecyclerViewPool
 import unnamed.DesktopConfig
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.TabContentPage
 import unnamed.TabEditPresenter
 import unnamed.TabEditView
@@ -70,7 +70,7 @@ class DynamicFragment : Fragment(), TabEditView {
 
     override fun setupDestTab(list: List<TabHead>?) {
         if (list == null) {
-            LogUtil2.d("DynamicFragment: no tabs for desktop $desktopId")
+            AppLogUtil.d("DynamicFragment: no tabs for desktop $desktopId")
         }
         setTabs(list ?: emptyList())
     }

@@ -3,7 +3,7 @@ package com.selnolix.MultiScreen.dynamic
 import android.content.Context
 import androidx.fragment.app.Fragment
 import unnamed.DynamicRouter
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 /** The dynamic tab module's router: the desktop pages that MainActivity, the app manager and the VIP page show. */
 class DynamicRouterImpl : DynamicRouter {
@@ -14,6 +14,6 @@ class DynamicRouterImpl : DynamicRouter {
         DynamicFragment.newInstance(true, desktopId, desktopKey, host, name)
 
     override fun notifyConnectivityChange(state: Int) {
-        LogUtil2.d("DynamicRouter: connectivity $state")
+        AppLogUtil.d("DynamicRouter: connectivity $state")
     }
 }

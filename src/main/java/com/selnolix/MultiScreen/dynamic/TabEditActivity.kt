@@ -21,7 +21,7 @@ import com.selnolix.common.adapter.RecyclerViewHolder
 import com.selnolix.common.base.BaseActivity
 import com.selnolix.common.view.ItemDecorationHorizontalSpaceEvenly
 import com.selnolix.common.view.ToggleButton
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.TabEditPresenter
 import unnamed.TabEditView
 import unnamed.backgroundColor
@@ -323,7 +323,7 @@ class TabEditActivity : BaseActivity(), TabEditView {
                     //保存排序方式
                     saveIsManual(desktopId,isManualSort)
                     val isChanged = presenter.checkChanged(myTabs)
-                    LogUtil2.d("tabedit: isChanged = $isChanged")
+                    AppLogUtil.d("tabedit: isChanged = $isChanged")
                     if(isChanged){
                         // The caller receives the original data with its tab list replaced by the
                         // edited order.

@@ -12,7 +12,7 @@ import java.util.EnumMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.FlutterManager
 import unnamed.ServiceLocator
 import unnamed.VideoRouter
@@ -124,7 +124,7 @@ object StartActivityChannel {
                     // The page opens only after the Dart side reports success. Error or
                     // notImplemented leave it closed.
                     override fun success(result: Any?) {
-                        LogUtil2.d("qrs result=$result")
+                        AppLogUtil.d("qrs result=$result")
                         FlutterManager
                             .startFlutterActivity(context, FlutterRoute.TV_CONTROLLER_PAGE)
                     }
@@ -153,7 +153,7 @@ object StartActivityChannel {
                 null,
                 object : io.flutter.plugin.common.MethodChannel.Result {
                     override fun success(result: Any?) {
-                        LogUtil2.d("qrs result=$result")
+                        AppLogUtil.d("qrs result=$result")
                         FlutterManager
                             .startFlutterActivity(context!!, FlutterRoute.TV_CONTROLLER_PAGE)
                     }

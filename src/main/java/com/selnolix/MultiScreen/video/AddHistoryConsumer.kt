@@ -2,7 +2,7 @@ package com.selnolix.multiscreen.video
 
 import okhttp3.ResponseBody
 import rx.functions.Action1
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 /**
  * Stateless singleton, so one shared instance serves every call.
@@ -10,6 +10,6 @@ import unnamed.LogUtil2
 object AddHistoryConsumer : Action1<ResponseBody> {
     override fun call(response: ResponseBody) {
         // Only logs the response.
-        LogUtil2.d("添加历史: ${response.string()}")
+        AppLogUtil.d("添加历史: ${response.string()}")
     }
 }

@@ -40,7 +40,7 @@ import org.jetbrains.anko.uiThread
 
 import unnamed.ApiEndpoints
 import unnamed.ContextUtil
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.TextViewUtil
 import unnamed.ViewUtil
 
@@ -165,7 +165,7 @@ class VideoCategoryActivity : BaseActivity() {
             val response: CategoryResponse? = try {
                 var result = URL(ApiEndpoints.getCategoryInfo(firstId!!)).readBytes()
                     .toString(Charsets.UTF_8)
-                LogUtil2.d("分类: $result")
+                AppLogUtil.d("分类: $result")
                 JSON.parseObject(result, CategoryResponse::class.java)
             } catch (e: Exception) {
                 null
@@ -354,7 +354,7 @@ class VideoCategoryActivity : BaseActivity() {
                     )
                 ).readBytes()
                     .toString(Charsets.UTF_8)
-                LogUtil2.d("标签检索: $result")
+                AppLogUtil.d("标签检索: $result")
                 JSON.parseObject(result, CateGoryVideoResponse::class.java)
             } catch (e: Exception) {
                 null

@@ -94,7 +94,7 @@ import unnamed.FloatingButton
 import com.bumptech.glide.Glide
 import unnamed.PreferenceStore as HuaweiScreenStateStore
 import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.Logger
 import com.pelvara.util.LogUtils as Logger4
 import rx.schedulers.Schedulers
@@ -106,7 +106,7 @@ import rx.android.schedulers.AndroidSchedulers as lt4
 import rx.schedulers.Schedulers as x15
 
 fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
-    LogUtil2.d("mobile url = " + url.element)
+    AppLogUtil.d("mobile url = " + url.element)
     val playUrl = url.element as String
     // Only http and https addresses can play on the phone; any other scheme shows the TV-only tip
     // and skips playback.
@@ -122,7 +122,7 @@ fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
     // ms.
     if (playPositions.containsKey(movies[pageIndex2].mid)) {
         playPositions[movies[pageIndex2].mid]?.also { pos = it }
-        LogUtil2.d("findHistory pos = $pos")
+        AppLogUtil.d("findHistory pos = $pos")
     }
     ExoPlayerManager.instance.playFromPositionMs(pos)
 
@@ -157,7 +157,7 @@ class AddHistoryAction : Action1<ResponseBody> {
 
     override fun call(t: ResponseBody) {
         // string() reads the whole body and closes it, so it can be read only once.
-        LogUtil2.d("添加历史: " + t.string())
+        AppLogUtil.d("添加历史: " + t.string())
     }
 }
 
@@ -746,7 +746,7 @@ class VideoDetailYXActivity : BaseActivity() {
                     ApiEndpoints.getDetail(videoId)
                 val response = URL(url).readText()
                 val albumDetail = JSON.parseObject(response, AlbumDetail::class.java)
-                LogUtil2.d("详情: $response")
+                AppLogUtil.d("详情: $response")
                 albumDetail.album?.let { album ->
                     albumType = album.albumtype
                     loadEposideData()
@@ -794,7 +794,7 @@ class VideoDetailYXActivity : BaseActivity() {
                                         val tvIntroContent =
                                             findViewById<TextView>(R.id.tv_introduce_content)
 
-                                        LogUtil2.d("wjpp:: tv_introduce_content.lineCount=" + tvIntroContent.lineCount)
+                                        AppLogUtil.d("wjpp:: tv_introduce_content.lineCount=" + tvIntroContent.lineCount)
                                         findViewById<ImageView>(R.id.iv_introduce_expand).visibility =
                                             if (tvIntroContent.lineCount <= 3) View.GONE else View.VISIBLE
                                         // Line count is only known once the view has been laid
@@ -830,7 +830,7 @@ class VideoDetailYXActivity : BaseActivity() {
                         }
                     }
                 } ?: run {
-                    LogUtil2.e("数据解析失败 albumDetail.album=null")
+                    AppLogUtil.e("数据解析失败 albumDetail.album=null")
 
                     // 解析失败时的错误处理
                     withContext(Dispatchers.Main) {
@@ -841,7 +841,7 @@ class VideoDetailYXActivity : BaseActivity() {
             } catch (e: IOException) {
                 // 网络请求失败的处理
                 e.printStackTrace()
-                LogUtil2.e(e.message.toString())
+                AppLogUtil.e(e.message.toString())
                 // 网络请求失败的处理
                 withContext(Dispatchers.Main) {
                     Toast.makeText(applicationContext, "网络错误", Toast.LENGTH_SHORT).show()
@@ -1231,7 +1231,7 @@ class VideoDetailYXActivity : BaseActivity() {
         // end-of-video event advances only one episode.
         if (System.currentTimeMillis() - lastPlayTime < 1000) return
         lastPlayTime = System.currentTimeMillis()
-        LogUtil2.d("playNext: mEposideSelectedIndex = $mEposideSelectedIndex")
+        AppLogUtil.d("playNext: mEposideSelectedIndex = $mEposideSelectedIndex")
 
         // When the episode played to its end, its saved position, keyed by mid, is discarded.
         if (isEnd) playPositions.remove(mMovies[mEposideSelectedIndex].mid)

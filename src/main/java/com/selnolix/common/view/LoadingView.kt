@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.selnolix.common.R
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 /**
  * @description: a loading view will be displayed when waiting data feed.
@@ -116,7 +116,7 @@ class LoadingView: LinearLayout {
      * stopped animation.
      */
     fun setStatus(statuses: Int) {
-        LogUtil2.d("jdoe statuses = $statuses")
+        AppLogUtil.d("jdoe statuses = $statuses")
         if (statuses == STATUS_NULL){
             visibility = GONE
             return
@@ -127,7 +127,7 @@ class LoadingView: LinearLayout {
         // Any status without SHOW_TEXT_VIEW_LOADING shows the failure text.
         statusText.text = if (hasFlag(statuses, SHOW_TEXT_VIEW_LOADING)) "加载中..." else "加载失败"
 
-        LogUtil2.d("jdoe animation = " + hasFlag(statuses, SHOW_ANIMATION))
+        AppLogUtil.d("jdoe animation = " + hasFlag(statuses, SHOW_ANIMATION))
         if (hasFlag(statuses, SHOW_ANIMATION)){
             loadingAnimation.start()
         }else {

@@ -15,7 +15,7 @@ import com.selnolix.repository.entity.RemoveUserDeviceResponse
 import com.selnolix.repository.entity.SendMessageResponse
 import kotlin.LazyThreadSafetyMode
 import unnamed.Analytics
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.Message2
 import unnamed.RequestService
 import unnamed.SendStateEvent
@@ -229,7 +229,7 @@ class FamilyMessageDataRepository private constructor() {
                     if (this.code == 1080203) "是" else "否",
                     "文字留言"
                 )
-                LogUtil2.e("接口访问出错: code ${this.code} ;msg: ${this.msg}")
+                AppLogUtil.e("接口访问出错: code ${this.code} ;msg: ${this.msg}")
                 // All failure events carry id "-1". State 4 is for 1080203, 6 for 1080205 or
                 // 1080306, and 5 for any other code.
                 if (this.code == 1080203) {
@@ -292,7 +292,7 @@ class FamilyMessageDataRepository private constructor() {
                 )
             }
         }
-        LogUtil2.d("jdoe sendMessage end " + System.currentTimeMillis())
+        AppLogUtil.d("jdoe sendMessage end " + System.currentTimeMillis())
         return response
     }
 

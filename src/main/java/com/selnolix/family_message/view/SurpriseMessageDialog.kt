@@ -26,7 +26,7 @@ import java.io.FileOutputStream
 import java.util.Calendar
 import java.util.Date
 import unnamed.HeadTransform
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.SurpriseMessage
 import unnamed.TimeFormatter as TimeUtil
 import unnamed.UserConfig
@@ -65,14 +65,14 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
             }
             /*检查本地路径是否存在*/
             if (File(templateInfo.path).exists()) {
-                LogUtil2.d("suihw 读取本地模板")
+                AppLogUtil.d("suihw 读取本地模板")
                 val file = File(templateInfo.path)
                 withContext(Dispatchers.Main) {
                     vb.with(context).load(file).into(binding.templateBg)
                 }
             } else {
                 try {
-                    LogUtil2.d("suihw 读取远端模板")
+                    AppLogUtil.d("suihw 读取远端模板")
                     val path = "${context.filesDir.absolutePath}/${templateInfo.templateId}.png"
                     val bitmap: Bitmap = vb
                         .with(context)
@@ -82,15 +82,15 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
                         .submit(width, height)
                         .get()
 
-                    LogUtil2.d("suiwh path =  + $path")
+                    AppLogUtil.d("suiwh path =  + $path")
 
                     val fileOutputStream = FileOutputStream(path)
                     try {
                         val saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                         if (!saved || !File(path).exists()) {
-                            LogUtil2.d("suihw copy file fail")
+                            AppLogUtil.d("suihw copy file fail")
                         } else {
-                            LogUtil2.d("suihw copy file success")
+                            AppLogUtil.d("suihw copy file success")
                             // Recording the saved path lets a later dialog take the local-file
                             // branch for the same templateId instead of downloading again.
                             FamilyMessageDataRepository.INSTANCE.setTemplatePathById(

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 
 /**
  * 所有activity的父类
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
-            LogUtil2.e(e.toString());
+            AppLogUtil.e(e.toString());
         }
     }
 

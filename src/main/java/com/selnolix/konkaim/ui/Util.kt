@@ -23,7 +23,7 @@ import com.selnolix.konkaim.util.PermissionCheckUtils
 import com.netease.nimlib.sdk.avchat.constant.AVChatType
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 lateinit var baseDialog: BaseDialog
 
@@ -120,8 +120,8 @@ fun getDifferentRecord(longer: List<Record>, shorter: List<Record>): List<Record
             if (chat is RecentContact) chat.time else (chat as TeamChatLog).lastChatTime
         }
     }
-    LogUtil2.d("jdoe >> getDifferentRecord time = ${System.nanoTime()-start}")
-    LogUtil2.d("jdoe >> diff.size ${list.size}")
+    AppLogUtil.d("jdoe >> getDifferentRecord time = ${System.nanoTime()-start}")
+    AppLogUtil.d("jdoe >> diff.size ${list.size}")
     return list
 }
 

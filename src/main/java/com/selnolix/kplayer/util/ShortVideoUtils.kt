@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 private var speedJob: Job? = null
 private var lastSampleTime: Long = 0
@@ -40,7 +40,7 @@ private fun updateNetSpeed(callBack:(String)->Unit) {
     }
     lastSampleTime = nowTime
     rxBytes = nowBytes
-    LogUtil2.d("showNetSpeed : 当前网速为 $netString")
+    AppLogUtil.d("showNetSpeed : 当前网速为 $netString")
     callBack.invoke(netString)
 }
 

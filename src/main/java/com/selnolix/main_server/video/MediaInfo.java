@@ -9,7 +9,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import unnamed.RemoteDeviceManager;
 
 public class MediaInfo implements Serializable {
@@ -187,7 +187,7 @@ public class MediaInfo implements Serializable {
         }
         // The suffix is appended after the JSON text too, not inside it.
         url += typeSuffix();
-        LogUtil2.i("share url = " + url);
+        AppLogUtil.i("share url = " + url);
         return url;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi
 import com.selnolix.search.R
 import com.selnolix.search.databinding.SearchTipRecyclerViewItemBinding
 import unnamed.JsonHolder
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class SearchTipAdapter(private val list: ArrayList<String>, private val onCellClick: (Int) -> Unit) :
     BaseRecyclerAdapter<String, SearchTipRecyclerViewItemBinding>(R.layout.search_tip_recycler_view_item) {
@@ -39,7 +39,7 @@ class SearchTipAdapter(private val list: ArrayList<String>, private val onCellCl
                 }
             )
         }
-        LogUtil2.d("devlog colorfulString = $colorfulString ${JsonHolder.gson.toJson(results)}")
+        AppLogUtil.d("devlog colorfulString = $colorfulString ${JsonHolder.gson.toJson(results)}")
         return results
     }
 

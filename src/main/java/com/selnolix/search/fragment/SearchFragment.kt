@@ -24,7 +24,7 @@ import com.selnolix.search.bean.VideoRecommendResponse
 import com.selnolix.search.databinding.SearchFragmentBinding
 import com.selnolix.common.view.ItemDecorationHorizontalSpaceEvenly
 import com.mirono.konkasdk.model.util.GsonUtil
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class SearchFragment(val type: Int) : BaseFragment() {
 
@@ -56,7 +56,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
      * throws NumberFormatException.
      */
     fun handleAppMessage(data: APPMessageEvent) {
-        LogUtil2.d("suihw SearchFragment = ${GsonUtil.toJson(data)}")
+        AppLogUtil.d("suihw SearchFragment = ${GsonUtil.toJson(data)}")
         if (searchAppAdapter.baseList.isEmpty()) return
         for ((index, app) in searchAppAdapter.baseList.withIndex()) {
             if (app.packageName == data.packageName) {
@@ -94,7 +94,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
         val appChangeStore = ViewModelStore()
         sharedViewModel.tvAppChangeTime.observe(this) { event ->
             event.getContentIfNotHandled(appChangeStore)?.let { data ->
-                LogUtil2.d("suihw tvAppChangeTime = $data")
+                AppLogUtil.d("suihw tvAppChangeTime = $data")
                 // A full refresh is only requested when there are app entries to redraw.
                 if (!searchAppAdapter.baseList.isEmpty()) {
                     searchAppAdapter.notifyDataSetChanged()
@@ -152,7 +152,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
             shareViewModel.videos.observe(
                 this
             ) { videoBeans: List<OnDemandData> ->
-                LogUtil2.d("suihw 成功搜索到视频 ${GsonUtil.toJson(videoBeans)}")
+                AppLogUtil.d("suihw 成功搜索到视频 ${GsonUtil.toJson(videoBeans)}")
                 if (videoBeans.isNotEmpty()) {
                     mBinding.videoRecyclerView.visibility = View.VISIBLE
                     setSearchNullVisible(false)
@@ -229,7 +229,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
             }
         } else if (type == 1) { //应用
             shareViewModel.apps.observe(this) { appBratInfos: List<AppBriefInfo> ->
-                LogUtil2.d("suihw 成功搜索到应用")
+                AppLogUtil.d("suihw 成功搜索到应用")
                 if (appBratInfos.isNotEmpty()) {
                     mBinding.videoRecyclerView.visibility = View.VISIBLE
                     setSearchNullVisible(false)
@@ -262,7 +262,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
                 }
             }
             shareViewModel.appsTop.observe(this) { appBratInfos: List<AppTopData> ->
-                LogUtil2.d("suihw 拿到推荐应用")
+                AppLogUtil.d("suihw 拿到推荐应用")
                 if (appBratInfos.isNotEmpty()) {
                     mBinding.videoRecyclerView.visibility = View.VISIBLE
                     setSearchNullVisible(true)

@@ -30,7 +30,7 @@ import com.selnolix.toolbox.viewmodel.ToolBoxViewModel
 import com.quavinor.kk_animation.Techniques
 import org.jetbrains.anko.dip
 import unnamed.AnimationUtil
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class ToolBoxFragment : Fragment() {
     private lateinit var mBinding: ToolBoxFragmentBinding
@@ -87,7 +87,7 @@ class ToolBoxFragment : Fragment() {
             event.getContentIfNotHandled(store)?.let {
                 // Throws ClassCastException if the event content is not a Boolean.
                 it as Boolean
-                LogUtil2.d("jdoe throwScreenState = $it")
+                AppLogUtil.d("jdoe throwScreenState = $it")
                 toolAdapter.baseList.apply {
                     forEachIndexed{ index, _ ->
                         if (toolAdapter.baseList[index].name == mContext.resources.getString(R.string.tool_phone_mirror_text)){

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import common.AnalyticsHelper;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import unnamed.MediaController2;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -82,13 +82,13 @@ public class MediaImagePlugActivity extends BaseActivity {
     public final void initData() {
         currentIndex = 0;
         Intent intent = getIntent();
-        LogUtil2.i("MediaImagePlugActivity", "type:" + intent.getType());
+        AppLogUtil.i("MediaImagePlugActivity", "type:" + intent.getType());
         fromNotify = intent.getBooleanExtra("from_notify", false);
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            LogUtil2.i("MediaImagePlugActivity", intent.getData().getPath());
+            AppLogUtil.i("MediaImagePlugActivity", intent.getData().getPath());
             Uri uri = intent.getData();
             String scheme = uri.getScheme();
-            LogUtil2.i("MediaImagePlugActivity", "initData intent Bundle scheme" + scheme);
+            AppLogUtil.i("MediaImagePlugActivity", "initData intent Bundle scheme" + scheme);
             if (scheme.equals("content")) {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
@@ -110,9 +110,9 @@ public class MediaImagePlugActivity extends BaseActivity {
             Bundle bundle = intent.getExtras();
             if (bundle.containsKey(Intent.EXTRA_STREAM)) {
                 Uri uri = (Uri) bundle.getParcelable(Intent.EXTRA_STREAM);
-                LogUtil2.i("MediaImagePlugActivity", "initData intent Bundle uri" + uri.toString());
+                AppLogUtil.i("MediaImagePlugActivity", "initData intent Bundle uri" + uri.toString());
                 String scheme = uri.getScheme();
-                LogUtil2.i("MediaImagePlugActivity", "initData intent Bundle uri scheme" + scheme);
+                AppLogUtil.i("MediaImagePlugActivity", "initData intent Bundle uri scheme" + scheme);
                 if (scheme.equals("content")) {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
@@ -512,7 +512,7 @@ public class MediaImagePlugActivity extends BaseActivity {
             // same name therefore map to the same group.
             String parentDir = filePath.substring(0, filePath.lastIndexOf("/"));
             String fileDir = parentDir.substring(parentDir.lastIndexOf("/") + 1);
-            LogUtil2.i("MediaImagePlugActivity", "fileDir " + fileDir);
+            AppLogUtil.i("MediaImagePlugActivity", "fileDir " + fileDir);
             mediaList = MediaStoreUtils.imageGroups.get(fileDir);
             if (mediaList != null && indexOfPath(mediaList, filePath) < 0) {
                 mediaList = null;
@@ -542,7 +542,7 @@ public class MediaImagePlugActivity extends BaseActivity {
                 MyApplication.Companion.getMContext().getMainService(serviceCallback);
             } else {
                 // The scanned group is missing; fall back to showing the single file
-                LogUtil2.i("MediaImagePlugActivity", "mfilePath " + filePath);
+                AppLogUtil.i("MediaImagePlugActivity", "mfilePath " + filePath);
                 // The fallback entry is used only for an existing regular file. Anything else ends
                 // in the error dialog.
                 File file = new File(filePath);

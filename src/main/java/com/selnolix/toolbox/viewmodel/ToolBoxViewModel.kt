@@ -10,7 +10,7 @@ import com.selnolix.tool.R
 import com.mirono.konkasdk.model.util.GsonUtil
 import unnamed.PreferenceStore as HuaweiScreenStateStore
 import unnamed.ItemBean
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.UpdateConfig
 
 /**
@@ -114,7 +114,7 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
         // Dots are stripped before the numeric compare, so "7.69.4015" becomes 7694015. Each
         // segment keeps its own digit count.
         val tvVersion = HuaweiScreenStateStore.getTvVersionInfo(getApplication()).replace(".", "")
-        LogUtil2.d("jdoe >> into isShowFileShot, tv version = $tvVersion")
+        AppLogUtil.d("jdoe >> into isShowFileShot, tv version = $tvVersion")
         // A stored value of "{}" is treated as no known version.
         if (tvVersion == "{}") {
             return false
@@ -128,13 +128,13 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
             }
         } catch (e: Exception) {
             //如果toInt失败说明版本号非数字，则不显示文件投屏
-            LogUtil2.d("jdoe >> into isShowFileShot  处理tv端版本号toInt失败")
+            AppLogUtil.d("jdoe >> into isShowFileShot  处理tv端版本号toInt失败")
             return false
         }
 
         val tvPlatform = HuaweiScreenStateStore.getPlatform(getApplication())
-        LogUtil2.d("jdoe >> into isShowFileShot, tvPlatform = $tvPlatform")
-        LogUtil2.d("jdoe >> into isShowFileShot, onlineconfig fileThrowScreenList = ${GsonUtil.toJson(UpdateConfig.getInstance().fileThrowScreenList)}")
+        AppLogUtil.d("jdoe >> into isShowFileShot, tvPlatform = $tvPlatform")
+        AppLogUtil.d("jdoe >> into isShowFileShot, onlineconfig fileThrowScreenList = ${GsonUtil.toJson(UpdateConfig.getInstance().fileThrowScreenList)}")
 
         if (tvPlatform.isEmpty()) {
             return false
@@ -184,7 +184,7 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
     }
     fun isShowScreenShot(): Boolean {
         val tvVersion = HuaweiScreenStateStore.getTvVersionInfo(getApplication()).replace(".", "")
-        LogUtil2.d("jdoe >> into isShowScreenShot, tv yihub version = $tvVersion")
+        AppLogUtil.d("jdoe >> into isShowScreenShot, tv yihub version = $tvVersion")
         if (tvVersion == "{}") {
             return false
         }
@@ -197,13 +197,13 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
             }
         } catch (e: Exception) {
             //如果toInt失败说明版本号非数字，则不显示屏幕共享
-            LogUtil2.d("jdoe >> into isShowScreenShot  处理tv端版本号toInt失败")
+            AppLogUtil.d("jdoe >> into isShowScreenShot  处理tv端版本号toInt失败")
             return false
         }
 
         val tvPlatform = HuaweiScreenStateStore.getPlatform(getApplication())
-        LogUtil2.d("jdoe >> into isShowScreenShot, tvPlatform = $tvPlatform")
-        LogUtil2.d("jdoe >> into isShowScreenShot, onlineconfig tvMirrorList = ${GsonUtil.toJson(UpdateConfig.getInstance().tvMirrorList)}")
+        AppLogUtil.d("jdoe >> into isShowScreenShot, tvPlatform = $tvPlatform")
+        AppLogUtil.d("jdoe >> into isShowScreenShot, onlineconfig tvMirrorList = ${GsonUtil.toJson(UpdateConfig.getInstance().tvMirrorList)}")
 
         if (tvPlatform.isEmpty()) {
             return false
@@ -221,7 +221,7 @@ class ToolBoxViewModel(application: Application) : AndroidViewModel(application)
 
     fun updateData() {
       
-        LogUtil2.d("jdoe MyApplication.mContext.isThrowScreen ${MyApplication.mContext.isThrowScreen}")
+        AppLogUtil.d("jdoe MyApplication.mContext.isThrowScreen ${MyApplication.mContext.isThrowScreen}")
         // Insertion order is the display order. kkim is always first, and the screen-shot and
         // clear items always come last.
         val phoneMirrorItems = ArrayList<ItemBean>().apply {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppApi
 import unnamed.StateValue as Event
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment() {
     private lateinit var mBinding: AppSpeciesFragmentBinding
@@ -150,7 +150,7 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
                     return@subscribe
                 }
                 pageNumberMap[categoryId] = pageNumber
-                LogUtil2.d("jdoe ClassifyAppResponse = ${GsonUtil.toJson(it)}")
+                AppLogUtil.d("jdoe ClassifyAppResponse = ${GsonUtil.toJson(it)}")
 
                 val arr = ArrayList<APPInfo>()
                 // Cleared here and rebuilt from valueMap below, so packageNames index i always
@@ -173,7 +173,7 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
                     }
                     arr.add(appInfo)
                 }
-                LogUtil2.d("jdoe pagerNumber = $pageNumber ; arr = ${GsonUtil.toJson(arr)}")
+                AppLogUtil.d("jdoe pagerNumber = $pageNumber ; arr = ${GsonUtil.toJson(arr)}")
                 if (pageNumber == 1) {
                     if(arr.isEmpty()){
                         mBinding.myEmptyLayout.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
                 }
             }, {
                 finishLoading(pageNumber)
-                LogUtil2.d("jdoe getCategoryApp: error = $it")
+                AppLogUtil.d("jdoe getCategoryApp: error = $it")
             })
         }
 
@@ -220,8 +220,8 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
     }
 
     fun onAppMessageEvent(event: APPMessageEvent) {
-        LogUtil2.d("jdoe 安装 = ${GsonUtil.toJson(event)}")
-        LogUtil2.d("jdoe 安装 = ${GsonUtil.toJson(packageNames)}")
+        AppLogUtil.d("jdoe 安装 = ${GsonUtil.toJson(event)}")
+        AppLogUtil.d("jdoe 安装 = ${GsonUtil.toJson(packageNames)}")
 
         if (event.CMD == 100) {
             // CMD 100 is sent to the adapter as payload 100, and CMD 102 as payload 101. Every
@@ -278,7 +278,7 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
             // finds no category and does nothing.
             currentTitle = titleArray[0]
         }, {
-            LogUtil2.d("jdoe getClassifyList: error = $it")
+            AppLogUtil.d("jdoe getClassifyList: error = $it")
         })
     }
 
@@ -299,7 +299,7 @@ class AppSpeciesFragment(val classifyId: Int, loadOnCreate: Boolean) : Fragment(
         // A hidden fragment does not load until it resumes while visible.
         if (!isDataLoaded && !isHidden) {
             lazyInit()
-            LogUtil2.d(TAG,"$TAG 加载了数据")
+            AppLogUtil.d(TAG,"$TAG 加载了数据")
             isDataLoaded = true
         }
     }

@@ -25,7 +25,7 @@ import com.selnolix.router.RouterServices
 import com.selnolix.router.bean.APPInfo
 import com.mirono.konkasdk.model.util.GsonUtil
 import com.selnolix.konkaim.ui.BaseDialog
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class LocalAppManagerFragment : Fragment() {
     private lateinit var mContext: Context
@@ -52,7 +52,7 @@ class LocalAppManagerFragment : Fragment() {
                 if (event.cmd == 100) {
                     requestTvAppInfo()
                 }
-                LogUtil2.d("suihw sharedViewModel ${GsonUtil.toJson(event)}")
+                AppLogUtil.d("suihw sharedViewModel ${GsonUtil.toJson(event)}")
             }
         })
     }
@@ -84,7 +84,7 @@ class LocalAppManagerFragment : Fragment() {
         val mStore = ViewModelStore()
         appManagerViewModel.connectTvEvent.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled(mStore)?.let { event ->
-                LogUtil2.d("suihw ${this::class.java.simpleName} connectEvent = $event")
+                AppLogUtil.d("suihw ${this::class.java.simpleName} connectEvent = $event")
                 // A true event means connected, so the "go to TV" prompt is hidden.
                 mBinding.gotoTv.visibility = if (event) View.GONE else View.VISIBLE
             }
@@ -122,7 +122,7 @@ class LocalAppManagerFragment : Fragment() {
                 pendingAction?.let {
                     kotlin.run {
                         actionMap[it.actionType]?.invoke(it.app)
-                        LogUtil2.d("suihw 卸载应用信息 = ${GsonUtil.toJson(it.app)}")
+                        AppLogUtil.d("suihw 卸载应用信息 = ${GsonUtil.toJson(it.app)}")
                     }
                 }
             }

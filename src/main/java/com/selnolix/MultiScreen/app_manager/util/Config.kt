@@ -13,7 +13,7 @@ import unnamed.APPInteractiveManager
 import unnamed.Analytics
 import unnamed.AppInstallStore
 import com.selnolix.konkaim.ui.BaseDialog
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.TvRemoteController
 import com.selnolix.multiscreen.app_manager.R as AppR
 
@@ -41,7 +41,7 @@ fun showConnectDialog() {
             .setContent(AppR.id.tvDelete, "去连接")
             .build()
     }
-    LogUtil2.d("jdoe baseDialog ${(dialog?.context as ContextThemeWrapper).baseContext} topActivity ${APPManagerApplication.topActivity}")
+    AppLogUtil.d("jdoe baseDialog ${(dialog?.context as ContextThemeWrapper).baseContext} topActivity ${APPManagerApplication.topActivity}")
     dialog?.show()
 }
 
@@ -74,7 +74,7 @@ fun initActionMap() {
                 // Set before sending, so a second tap during this install hits the toast above.
                 AppInstallStore.appAtLowVersionAndInstallName = it.packageName
                 APPInteractiveManager.getInstance().updateProgress(1)
-                LogUtil2.d("jdoe installApk ${GsonUtil.toJson(it)}")
+                AppLogUtil.d("jdoe installApk ${GsonUtil.toJson(it)}")
                 TvRemoteController.getInstance().installApk(it, 1)
             }
             Analytics.appUse(APPManagerApplication.topActivity, "安装", it.appName)
@@ -85,7 +85,7 @@ fun initActionMap() {
 
     actionMap[ActionType.UNINSTALL] = {
         if (RouterServices.interactiveRouter.isConnected()) {
-            LogUtil2.d("jdoe uninstallAPP = ${GsonUtil.toJson(APPInteractiveManager.getInstance().uninstallAPP)}")
+            AppLogUtil.d("jdoe uninstallAPP = ${GsonUtil.toJson(APPInteractiveManager.getInstance().uninstallAPP)}")
             // Only apps listed in uninstallAPP may be removed; any other package is reported as a
             // system app.
             if (APPInteractiveManager.getInstance().uninstallAPP.any { app -> app.packageName == it.packageName }) {

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.BottomBtnClickListener;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import unnamed.TabSelectionChecker;
 import unnamed.TemplateUtils;
 
@@ -299,7 +299,7 @@ public class ComponentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     View itemView =
         TemplateUtils.createComponentView(this, parent, componentType, recyclerView, tabName, tabPos, tabId,
             (componentType == Integer.MAX_VALUE) ? null : entities.get(viewType & 0xFFF));
-    LogUtil2.d("create component layout index = " + (viewType & 0xFFF));
+    AppLogUtil.d("create component layout index = " + (viewType & 0xFFF));
     return TemplateUtils.createViewHolder(componentType, itemView);
   }
 }

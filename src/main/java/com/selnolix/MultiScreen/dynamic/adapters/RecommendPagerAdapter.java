@@ -19,7 +19,7 @@ import com.selnolix.router.RouterServices;
 
 import java.util.List;
 
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import unnamed.Analytics;
 import unnamed.CommonFunction;
 import unnamed.DesktopConfig;
@@ -110,7 +110,7 @@ public class RecommendPagerAdapter extends BasePagerAdapter<PosterContent> {
             return;
         }
 
-        LogUtil2.i("PosterView : ", "click mPosterData = " + new Gson().toJson(mPosterData));
+        AppLogUtil.i("PosterView : ", "click mPosterData = " + new Gson().toJson(mPosterData));
 
         // This is reported before dispatch, so the click counts even when the tag or content type
         // leads to no action.

@@ -26,7 +26,7 @@ import com.selnolix.MultiScreen.dynamic.data.bean.PosterContent;
 import com.selnolix.MultiScreen.dynamic.data.bean.TemplateResponse;
 import com.selnolix.router.RouterServices;
 
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import unnamed.Analytics;
 import unnamed.CommonFunction;
 import unnamed.ConvertUtil;
@@ -245,7 +245,7 @@ public abstract class PosterView extends ConstraintLayout implements ScrollState
         baseLayoutInitialized = true;
         //设置海报位宽高以及位置
         posterId = posterSite.getPosterSiteId();
-        LogUtil2.i("initBaseLayout", "mPosterId = " + posterId);
+        AppLogUtil.i("initBaseLayout", "mPosterId = " + posterId);
         // Width and left are scaled with the horizontal flag (true); height and top with the
         // vertical one (false).
         customWidth = ConvertUtil.getPxBaseOnScreenSize(posterSite.getWidth(), true);
@@ -524,13 +524,13 @@ public abstract class PosterView extends ConstraintLayout implements ScrollState
     }
 
     public void openContent() {
-        LogUtil2.i("PosterView : ", "click openContent");
+        AppLogUtil.i("PosterView : ", "click openContent");
         // Empty slots show a toast and are not counted in analytics.
         if (posterData == null) {
             CommonFunction.showToast(getContext(), getResources().getString(R.string.poster_click_toast_empty));
             return;
         }
-        LogUtil2.i("PosterView : ", "click mPosterData = " + new Gson().toJson(posterData));
+        AppLogUtil.i("PosterView : ", "click mPosterData = " + new Gson().toJson(posterData));
 
         // Analytics is recorded before dispatch, for every click that has data.
         Analytics.openIcon(context, tabName, componentName, posterData.getFirstTitle(), tabId, componentId,

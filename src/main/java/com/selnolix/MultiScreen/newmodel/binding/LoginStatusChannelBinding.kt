@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DesktopInfo
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.LoginChangeObserver
 import unnamed.MouseChannelHandler
 import unnamed.ServiceLocator
@@ -75,7 +75,7 @@ class LoginStatusChannelBinding(
                 MainScope().launch {
                     result.success(DesktopInfo.getActiveParam())
                 }
-                LogUtil2.d("getActiveParam: success result = ${DesktopInfo.getActiveParam()}")
+                AppLogUtil.d("getActiveParam: success result = ${DesktopInfo.getActiveParam()}")
             }
 
             "getAccessToken" -> {

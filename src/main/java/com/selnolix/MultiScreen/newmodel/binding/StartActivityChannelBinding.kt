@@ -22,7 +22,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.MouseChannelHandler
 import unnamed.ServiceLocator
 import unnamed.VideoRouter
@@ -158,7 +158,7 @@ class StartActivityChannelBinding(
             "startVipActivity" -> {
                 addLock {
                     RouterServices.sLoginRouter.toVip(context)
-                    LogUtil2.d("StartActivityChannel: startVipActivity")
+                    AppLogUtil.d("StartActivityChannel: startVipActivity")
                 }
             }
             "startCastFavouritePage" -> {
@@ -186,7 +186,7 @@ class StartActivityChannelBinding(
                 addLock {
                     // Any argument type is stringified, so null arrives as "null".
                     WebViewActivity.startWebViewActivity(context, "${call.arguments}")
-                    LogUtil2.d("StartActivityChannel: startWebActivity url=${call.arguments}")
+                    AppLogUtil.d("StartActivityChannel: startWebActivity url=${call.arguments}")
                 }
             }
 

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 
 /**
  * This presenter registers the NIM SDK observers for the home screen. It passes results to the
@@ -331,7 +331,7 @@ public class HomePresenter implements HomeContract.Presenter {
                                 if (recentContact.getMsgType() == MsgTypeEnum.avchat && recentContact.getSessionType() ==
                                         SessionTypeEnum.P2P) {
                                     if (Application.avChatType.containsKey(recentContact.getContactId())) {
-                                        LogUtil2.d("tracer >> 更新联系人通话类型 " + String.valueOf(Application.avChatType.get(recentContact.getContactId())));
+                                        AppLogUtil.d("tracer >> 更新联系人通话类型 " + String.valueOf(Application.avChatType.get(recentContact.getContactId())));
                                         recentContact.setTag(Application.avChatType.get(recentContact.getContactId()).longValue());
                                         NIMClient.getService(MsgService.class).updateRecentAndNotify(recentContact);
                                     }

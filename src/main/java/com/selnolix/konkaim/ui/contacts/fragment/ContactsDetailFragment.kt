@@ -11,7 +11,7 @@ import com.selnolix.konkaim.R
 import com.selnolix.konkaim.databinding.FragmentContactDetailBinding
 import com.selnolix.konkaim.ui.BaseDialog
 import com.selnolix.konkaim.ui.contacts.viewModel.ContactsDetailViewModel
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class ContactsDetailFragment : Fragment() {
     lateinit var viewModel: ContactsDetailViewModel
@@ -49,10 +49,10 @@ class ContactsDetailFragment : Fragment() {
                 viewModel.deleteContact { code ->
                     when (code) {
                         -1 -> {
-                            LogUtil2.d("jdoe >> 删除联系人失败")
+                            AppLogUtil.d("jdoe >> 删除联系人失败")
                         }
                         0 -> {
-                            LogUtil2.d("jdoe >> 删除联系人成功")
+                            AppLogUtil.d("jdoe >> 删除联系人成功")
                             activity?.finish()
                         }
                     }

@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import java.util.HashMap
 import java.util.HashSet
 
@@ -91,19 +91,19 @@ class AddContactViewModel(application: Application): AndroidViewModel(applicatio
             override fun onSuccess(param: Void?) {
                 collectionAccid = newCollection
                 showLoading.value = false
-                LogUtil2.d("添加收藏成功：$accid")
+                AppLogUtil.d("添加收藏成功：$accid")
                 callBack(5)
             }
 
             override fun onFailed(code: Int) {
                 showLoading.value = false
-                LogUtil2.d("添加收藏失败 ${code}：$accid")
+                AppLogUtil.d("添加收藏失败 ${code}：$accid")
                 callBack(4)
             }
 
             override fun onException(exception: Throwable) {
                 showLoading.value = false
-                LogUtil2.d("添加收藏失败 $exception")
+                AppLogUtil.d("添加收藏失败 $exception")
                 callBack(4)
             }
         })

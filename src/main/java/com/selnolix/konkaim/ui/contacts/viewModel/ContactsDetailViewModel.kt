@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import io.reactivex.disposables.Disposable
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import io.reactivex.Observer
 import org.greenrobot.eventbus.EventBus
 
@@ -124,18 +124,18 @@ class ContactsDetailViewModel(application: Application) : AndroidViewModel(appli
                 override fun onSuccess(param: Void?) {
                     collectionAccid = newCollection
                     this@ContactsDetailViewModel.showLoading.value = false
-                    LogUtil2.d("添加收藏成功：" + this@ContactsDetailViewModel.accid.value)
+                    AppLogUtil.d("添加收藏成功：" + this@ContactsDetailViewModel.accid.value)
                     this@ContactsDetailViewModel.contactCollectionSwitch.value = true
                 }
 
                 override fun onFailed(code: Int) {
                     this@ContactsDetailViewModel.showLoading.value = false
-                    LogUtil2.d("添加收藏失败 " + code + "：" + this@ContactsDetailViewModel.accid.value)
+                    AppLogUtil.d("添加收藏失败 " + code + "：" + this@ContactsDetailViewModel.accid.value)
                 }
 
                 override fun onException(exception: Throwable) {
                     this@ContactsDetailViewModel.showLoading.value = false
-                    LogUtil2.d("添加收藏失败 $exception")
+                    AppLogUtil.d("添加收藏失败 $exception")
                 }
             })
     }
@@ -151,19 +151,19 @@ class ContactsDetailViewModel(application: Application) : AndroidViewModel(appli
             .addToBlackList(this.accid.value)
             .setCallback(object : RequestCallback<Void> {
                 override fun onSuccess(param: Void?) {
-                    LogUtil2.d("添加黑名单成功:" + this@ContactsDetailViewModel.name.value)
+                    AppLogUtil.d("添加黑名单成功:" + this@ContactsDetailViewModel.name.value)
                     showLoading.value = false
                     blackListSwitch.value = true
 
                 }
 
                 override fun onFailed(code: Int) {
-                    LogUtil2.d("添加黑名单失败:" + this@ContactsDetailViewModel.name.value)
+                    AppLogUtil.d("添加黑名单失败:" + this@ContactsDetailViewModel.name.value)
                     showLoading.value = false
                 }
 
                 override fun onException(exception: Throwable) {
-                    LogUtil2.d("添加黑名单失败:$exception")
+                    AppLogUtil.d("添加黑名单失败:$exception")
                     showLoading.value = false
                 }
 
@@ -287,20 +287,20 @@ class ContactsDetailViewModel(application: Application) : AndroidViewModel(appli
         NIMClient.getService(UserService::class.java).updateUserInfo(map).setCallback(object : RequestCallback<Void?> {
             override fun onSuccess(param: Void?) {
                 showLoading.value = false
-                LogUtil2.d("删除收藏成功：" + accid.value)
+                AppLogUtil.d("删除收藏成功：" + accid.value)
                 contactCollectionSwitch.value = false
                 callBack.invoke(0)
             }
 
             override fun onFailed(code: Int) {
                 showLoading.value = false
-                LogUtil2.d("删除收藏失败 " + code + "：" + accid.value)
+                AppLogUtil.d("删除收藏失败 " + code + "：" + accid.value)
                 callBack.invoke(-1)
             }
 
             override fun onException(exception: Throwable) {
                 showLoading.value = false
-                LogUtil2.d("删除收藏失败 $exception")
+                AppLogUtil.d("删除收藏失败 $exception")
                 callBack.invoke(-1)
             }
         })
@@ -320,20 +320,20 @@ class ContactsDetailViewModel(application: Application) : AndroidViewModel(appli
                 .removeFromBlackList(this.accid.value)
                 .setCallback(object : RequestCallback<Void> {
                     override fun onSuccess(param: Void?) {
-                        LogUtil2.d("移除黑名单成功 : " + accid.value.toString())
+                        AppLogUtil.d("移除黑名单成功 : " + accid.value.toString())
                         showLoading.value = false
                         blackListSwitch.value = false
                         callBack.invoke(0)
                     }
 
                     override fun onFailed(code: Int) {
-                        LogUtil2.d("移除黑名单失败 : " + accid.value.toString())
+                        AppLogUtil.d("移除黑名单失败 : " + accid.value.toString())
                         showLoading.value = false
                         callBack.invoke(-1)
                     }
 
                     override fun onException(exception: Throwable) {
-                        LogUtil2.d("移除黑名单失败 : $exception")
+                        AppLogUtil.d("移除黑名单失败 : $exception")
                         showLoading.value = false
                         callBack.invoke(-1)
                     }

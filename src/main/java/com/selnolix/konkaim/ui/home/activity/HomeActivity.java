@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 
 public class HomeActivity extends BaseActivity implements HomeContract.View, View.OnClickListener {
 
@@ -570,7 +570,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Vie
                 // refresh sees the new call times.
                 viewModel.getContactTimeData().setValue((HashMap) data.getData());
                 viewModel.getRefreshRecords().setValue(true);
-                LogUtil2.d("jdoe >> 最近联系人通话更新，更新通话列表");
+                AppLogUtil.d("jdoe >> 最近联系人通话更新，更新通话列表");
                 break;
             case P2P_RECENT_CONTACT_TIME_DATA_REFRESH:
                 // Only asks the presenter to reload recent contact times. This case sets no view
@@ -625,11 +625,11 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Vie
         }
 
         if (popupWindow == null) {
-            LogUtil2.d("jdoe >> popupWindow = null");
+            AppLogUtil.d("jdoe >> popupWindow = null");
             return;
         }
 
-        LogUtil2.d("jdoe >> popupWindow.isShowing()" + popupWindow.isShowing());
+        AppLogUtil.d("jdoe >> popupWindow.isShowing()" + popupWindow.isShowing());
         // isOpen is this class's own flag, updated on every call that gets past the checks above
         // and cleared when the popup is dismissed.
         if (!isOpen) {

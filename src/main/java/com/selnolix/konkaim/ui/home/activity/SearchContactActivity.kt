@@ -25,7 +25,7 @@ import com.selnolix.konkaim.ui.home.bean.PhoneAddress
 import com.selnolix.konkaim.ui.home.viewModel.SearchContactViewModel
 import com.selnolix.konkaim.util.NetUtil
 import com.selnolix.konkaim.util.StatusBarHeight
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import com.google.gson.reflect.TypeToken
 
 class SearchContactActivity : BaseActivity() {
@@ -111,7 +111,7 @@ class SearchContactActivity : BaseActivity() {
             // A null or empty query hides the delete button and the "not found" tip, and clears
             // the results.
             if (TextUtils.isEmpty(it)) {
-                LogUtil2.d("jdoe >> searchString 为空")
+                AppLogUtil.d("jdoe >> searchString 为空")
                 viewModel.isShowDeletePhone.value = false
                 when (type) {
                     0 -> adapter.replaceData(ArrayList())

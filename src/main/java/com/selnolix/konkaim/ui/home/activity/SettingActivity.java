@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.reactivex.functions.Consumer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.request.transition.Transition;
@@ -172,7 +172,7 @@ public final class SettingActivity extends BaseActivity
         if (requestCode == 100 && resultCode == RESULT_OK) {
             if (data != null) {
                 mySettingBinding.loadingImage.setVisibility(View.VISIBLE);
-                LogUtil2.d("tester >> data.data = " + data.getData());
+                AppLogUtil.d("tester >> data.data = " + data.getData());
                 String realFilePath;
                 // The path helper is chosen by API level. Both take the Uri returned by the
                 // ACTION_GET_CONTENT picker.
@@ -181,12 +181,12 @@ public final class SettingActivity extends BaseActivity
                 } else {
                     realFilePath = AlbumUtil.getRealPathBelowKitKat(this, data.getData());
                 }
-                LogUtil2.d("tester >> imagePath = " + realFilePath);
+                AppLogUtil.d("tester >> imagePath = " + realFilePath);
                 // The flow is chained callbacks: compress, upload to NOS, write the returned URL
                 // into the user profile, then show it. Any non-200 step ends in
                 // onUploadAvatarResult(false, null).
                 File compressFile = AlbumUtil.getCompressImageFile(this, realFilePath);
-                LogUtil2.d("tester >> compressFile = " + compressFile);
+                AppLogUtil.d("tester >> compressFile = " + compressFile);
                 //上传到网易云信平台
                 NIMSDK.getNosService().upload(compressFile, "").setCallback(new RequestCallbackWrapper<Object>() {
                     @Override

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Random;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import io.reactivex.Observer;
 
 /**
@@ -98,7 +98,7 @@ public class AddressAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
                                 // row.
                                 textView.setEnabled(false);
                             } else {
-                                LogUtil2.d("devlog >> 添加失败");
+                                AppLogUtil.d("devlog >> 添加失败");
                                 ToastUtil.showShortToast(mContext, "添加失败");
                             }
                         }
@@ -128,12 +128,12 @@ public class AddressAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil2.d("devlog>> get accid onerror");
+                AppLogUtil.d("devlog>> get accid onerror");
             }
 
             @Override
             public void onNext(ResultModel resultModel) {
-                LogUtil2.d("devlog>> addFriend selnolix code " + resultModel.getCode());
+                AppLogUtil.d("devlog>> addFriend selnolix code " + resultModel.getCode());
                 // Only the string "200" goes on to the NIM lookup. Every other code is ignored
                 // after logging.
                 switch (resultModel.getCode()) {

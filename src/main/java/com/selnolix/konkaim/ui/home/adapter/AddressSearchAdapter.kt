@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class AddressSearchAdapter(
     val list: MutableList<PhoneAddress>,
@@ -111,7 +111,7 @@ class AddressSearchAdapter(
                             view.isEnabled = false
 
                         } else {
-                            LogUtil2.d("dbg >> 添加失败")
+                            AppLogUtil.d("dbg >> 添加失败")
                             ToastUtil.showShortToast(context, "添加失败")
                         }
                     }
@@ -132,7 +132,7 @@ class AddressSearchAdapter(
             )
             .subscribe(object : Observer<ResultModel> {
                 override fun onNext(resultModel: ResultModel) {
-                    LogUtil2.d("dbg>> addFriend selnolix code " + resultModel.code)
+                    AppLogUtil.d("dbg>> addFriend selnolix code " + resultModel.code)
                     // Only code "200" goes on to the search; any other code ends the flow here.
                     when (resultModel.code) {
                         "200" -> {
@@ -146,7 +146,7 @@ class AddressSearchAdapter(
 
                 // Errors are only logged, and the button stays as it was.
                 override fun onError(e: Throwable) {
-                    LogUtil2.d("dbg>> get accid onerror")
+                    AppLogUtil.d("dbg>> get accid onerror")
                 }
 
                 override fun onSubscribe(d: Disposable) {}

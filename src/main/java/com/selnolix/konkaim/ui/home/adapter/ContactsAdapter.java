@@ -33,7 +33,7 @@ import java.util.List;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 
 /**
  * Contacts list made of a head entry, Pinned group headers, Contact rows and a FootBean footer.
@@ -56,7 +56,7 @@ public class ContactsAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
      * BaseActivity.
      */
     private void startChat(Contact fromjsonContact, View view) {
-        LogUtil2.d("devlog >> is 4G = " + UtilKt.isMobileConnect(mContext));
+        AppLogUtil.d("devlog >> is 4G = " + UtilKt.isMobileConnect(mContext));
         if (!NetUtil.isNetworkAvailable(mContext)) {
             ((BaseActivity) mContext).showTip(mContext.getString(R.string.check_network_tip));
             return;
@@ -124,7 +124,7 @@ public class ContactsAdapter extends BaseTurboAdapter<Object, BaseViewHolder> {
             options.transform(new GlideCircleTransform()).into(contactsHolder.contact_avatar);
         } else if (baseViewHolder instanceof PinnedHolder) {
             Pinned pinned = (Pinned) item;
-            LogUtil2.d("devlog >> 当前pys = " + pinned.getPys());
+            AppLogUtil.d("devlog >> 当前pys = " + pinned.getPys());
             // A pys of "!" marks the favourites group, shown as "收藏" with a 13dp icon at 12sp.
             // Other groups show plain text at 14sp. Each branch resets the drawable and size the
             // other sets, because holders are recycled.

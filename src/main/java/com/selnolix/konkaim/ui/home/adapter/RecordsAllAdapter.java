@@ -66,7 +66,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.List;
 
-import unnamed.LogUtil2;
+import unnamed.AppLogUtil;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -118,13 +118,13 @@ public class RecordsAllAdapter extends BaseTurboAdapter<Record, BaseViewHolder> 
         // Type 0 is a one-to-one record built from a recent contact. Any other type is treated as
         // a team record and read from its team chat log.
         if (item.getType() == 0) {
-            LogUtil2.d("suihw item.getTag = " + item.getRecentContact().getTag());
+            AppLogUtil.d("suihw item.getTag = " + item.getRecentContact().getTag());
             recordHolder.record_name.setText(item.getName());
             recordHolder.record_time.setText(TimeUtil.timeStamp2Date(item.getRecentContact().getTime()));
             // The call counts as outgoing only when the sender is the logged-in account. This
             // picks the out or in icon below.
             boolean loginCallOut = item.getRecentContact().getFromAccount().equals(UserManager.getInstance().getLoginAccount());
-            LogUtil2.d("suihw >> 单人通话类型 = " + item.getRecentContact().getMsgType());
+            AppLogUtil.d("suihw >> 单人通话类型 = " + item.getRecentContact().getMsgType());
             // The cast requires every type-0 record to carry an AVChatAttachment. Any other
             // attachment throws ClassCastException here.
             AVChatAttachment attachment = (AVChatAttachment) item.getRecentContact().getAttachment();

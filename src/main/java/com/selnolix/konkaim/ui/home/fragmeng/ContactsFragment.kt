@@ -18,7 +18,7 @@ import com.selnolix.konkaim.ui.home.activity.SearchContactActivity
 import com.selnolix.konkaim.ui.home.adapter.ContactsAdapter
 import com.selnolix.konkaim.ui.home.view.WaveSideBarView
 import com.selnolix.konkaim.ui.home.viewModel.ContactsViewModel
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class ContactsFragment : BaseFragment(), View.OnClickListener {
 
@@ -134,7 +134,7 @@ class ContactsFragment : BaseFragment(), View.OnClickListener {
                 if (index != -1) {
                     letters[index] = "☆"
                 }
-                LogUtil2.d("jdoe contactsListSlide 有数据")
+                AppLogUtil.d("jdoe contactsListSlide 有数据")
                 mBinding.contactsListSlide.setLetters(letters)
             }
         }

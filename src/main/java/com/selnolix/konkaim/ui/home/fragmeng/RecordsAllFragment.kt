@@ -14,7 +14,7 @@ import com.selnolix.konkaim.ui.home.BaseFragment
 import com.selnolix.konkaim.ui.home.adapter.RecordsAllAdapter
 import com.selnolix.konkaim.ui.home.bean.Record
 import com.selnolix.konkaim.ui.home.viewModel.RecordsAllViewModel
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 
 class RecordsAllFragment: BaseFragment() {
     private val viewModel: RecordsAllViewModel by viewModels()
@@ -33,7 +33,7 @@ class RecordsAllFragment: BaseFragment() {
         mBinding.recordsAllRecycleView.layoutManager = LinearLayoutManager(mContext)
 
         viewModel.records.observe(this, { t ->
-            LogUtil2.d("suihw >> list.size = ${t.size} , data.size = ${recordsAllAdapter.data.size}")
+            AppLogUtil.d("suihw >> list.size = ${t.size} , data.size = ${recordsAllAdapter.data.size}")
             if(t.isNotEmpty()){
                 var differentRecord = emptyList<Record>()
                 // Size difference picks the update path: a longer list inserts the new records, a

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import unnamed.PinyinApi
 import com.google.gson.reflect.TypeToken
 
@@ -97,8 +97,8 @@ class AddressViewModel : ViewModel() {
                     mobiles.deleteCharAt(mobiles.length - 1)
                     val encrypt = DESUtil.encode(mobiles.toString())
 
-                    LogUtil2.d("tracer  >> json =  + " + mobiles.toString())
-                    LogUtil2.d("tracer >>  encode =  " + encrypt)
+                    AppLogUtil.d("tracer  >> json =  + " + mobiles.toString())
+                    AppLogUtil.d("tracer >>  encode =  " + encrypt)
 
                     HttpManager.getInstance().getMailList(encrypt)
                         .subscribe( object : Observer<GetMailListBean> {
@@ -113,10 +113,10 @@ class AddressViewModel : ViewModel() {
                             }
 
                             override fun onNext(resultModel: GetMailListBean) {
-                                LogUtil2.d("tracer >> code = " + resultModel.code)
+                                AppLogUtil.d("tracer >> code = " + resultModel.code)
                                 if (resultModel.code == "200") {
                                     var json = DESUtil.decode(resultModel.data)
-                                    LogUtil2.d("tracer >> json = " + json)
+                                    AppLogUtil.d("tracer >> json = " + json)
 
                                     phoneIsSelnolix = gson.fromJson(json, object : TypeToken<ArrayList<String>>() {}.type)
 

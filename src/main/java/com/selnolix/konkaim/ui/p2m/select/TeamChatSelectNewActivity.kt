@@ -51,7 +51,7 @@ import com.netease.nimlib.sdk.team.model.CreateTeamResult
 import com.netease.nimlib.sdk.team.model.Team
 import com.netease.nimlib.sdk.team.model.TeamMember
 import io.reactivex.functions.Consumer
-import unnamed.LogUtil2
+import unnamed.AppLogUtil
 import java.util.concurrent.atomic.AtomicInteger
 
 class TeamChatSelectNewActivity : BaseActivity() {
@@ -367,13 +367,13 @@ class TeamChatSelectNewActivity : BaseActivity() {
                 // small scrolls leave it in place.
                 if (dy < 0) {
                     if (dy < -60) {
-                        LogUtil2.d("dev >> down")
+                        AppLogUtil.d("dev >> down")
                         downAnimation()
                     }
                 } else if (dy > 0) {
                     if (dy > 60) {
                         upAnimation()
-                        LogUtil2.d("dev >> up")
+                        AppLogUtil.d("dev >> up")
                     }
                 }
             }
@@ -402,7 +402,7 @@ class TeamChatSelectNewActivity : BaseActivity() {
         }
         viewModel.searchString.observe(this, Observer { searchString: String ->
             if (TextUtils.isEmpty(searchString)) {
-                LogUtil2.d("dev >> searchString 为空")
+                AppLogUtil.d("dev >> searchString 为空")
                 viewModel.isShowSide.value = true
                 viewModel.isShowDeletePhone.value = false
                 val list1 = arrayListOf<Any>()

@@ -6,10 +6,10 @@ import android.util.Log;
  * The app's log. A call with one part logs it under the tag "LogUtil2"; with more parts, the first
  * is the tag and the rest are joined into the message.
  */
-public final class LogUtil2 {
+public final class AppLogUtil {
     private static final String TAG = "LogUtil2";
 
-    private LogUtil2() {
+    private AppLogUtil() {
     }
 
     public static void d(Object... parts) {
