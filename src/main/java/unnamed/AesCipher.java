@@ -18,7 +18,7 @@ public final class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
             return Base64.encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
-            LogUtil3.d("AesCipher", LogUtil3.getStackTrace(e));
+            BigDataLogUtil.d("AesCipher", BigDataLogUtil.getStackTrace(e));
             return "";
         }
     }

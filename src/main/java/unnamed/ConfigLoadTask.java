@@ -44,7 +44,7 @@ public final class ConfigLoadTask implements Runnable {
         int threshMax = data.getInteger("threshMAX");
         int setTime = data.getInteger("setTime");
         ConfigManager.instance().setThreshMax(threshMax);
-        LogUtil3.d(TAG, "send buffer cache thread max: " + threshMax);
+        BigDataLogUtil.d(TAG, "send buffer cache thread max: " + threshMax);
         // A value under 1000 is only reported. It is still applied and persisted.
         if (threshMax < 1000) {
             ErrorReporter.reportException("配置异常","最大缓存值过小！\n 当前配置为:" + threshMax + ". 这个值不应小于: "
@@ -69,7 +69,7 @@ public final class ConfigLoadTask implements Runnable {
         for (LogConfigBean logBean : ConfigManager.instance().getLogConfigBeanList()) {
             if (!StatisticsDatabase.instance().containTable(logBean.getLogName())) {
                 boolean ret = StatisticsDatabase.instance().createCollectTable(logBean.getLogName());
-                LogUtil3.d(TAG,"exec create collect table ret: " + ret);
+                BigDataLogUtil.d(TAG,"exec create collect table ret: " + ret);
             }
         }
     }
@@ -81,7 +81,7 @@ public final class ConfigLoadTask implements Runnable {
      * stored list untouched.
      */
     public final void initLogConfigs(JSONObject data, SparseArray<RpcInfo> rpcInfos) {
-        LogUtil3.d(TAG, "begin init new log config");
+        BigDataLogUtil.d(TAG, "begin init new log config");
         JSONArray logConf = data.getJSONArray("logConf");
         ConfigManager.instance().getLogConfigBeanList().clear();
         for (int i = 0; i < logConf.size(); ++i) {
@@ -131,7 +131,7 @@ public final class ConfigLoadTask implements Runnable {
             String jsonStrring = JSON.toJSONString(ConfigManager.instance().getLogConfigBeanList());
             //persist log configs.
             StatisticsDatabase.instance().setting("log_config_LIST", jsonStrring);
-            LogUtil3.d(TAG, "All log conifg: \n" + jsonStrring);
+            BigDataLogUtil.d(TAG, "All log conifg: \n" + jsonStrring);
         }
     }
 
@@ -188,7 +188,7 @@ public final class ConfigLoadTask implements Runnable {
     public final void applyRemoteConfig(String data) {
         String unZipData = Compressor.uncompress(data);
         JSONObject object = JSON.parseObject(unZipData);
-        LogUtil3.d(TAG, "data:\n" + unZipData);
+        BigDataLogUtil.d(TAG, "data:\n" + unZipData);
 
         applyGlobalConfig(object);
         SparseArray<RpcInfo> rpcInfos = new SparseArray<>();
@@ -226,11 +226,11 @@ public final class ConfigLoadTask implements Runnable {
      * callback fires only if a non-empty stored list was restored.
      */
     public final void restoreLocalConfig() {
-        LogUtil3.d(TAG, "Begin restore config from local.");
+        BigDataLogUtil.d(TAG, "Begin restore config from local.");
 
         if (ConfigManager.instance().getLogConfigBeanList() != null
                 && ConfigManager.instance().getLogConfigBeanList().size() > 0) {
-            LogUtil3.d(TAG, "Has restore config from local, do not restore again.");
+            BigDataLogUtil.d(TAG, "Has restore config from local, do not restore again.");
             return;
         }
 
@@ -252,7 +252,7 @@ public final class ConfigLoadTask implements Runnable {
                 }
             }
         } else {
-            LogUtil3.d(TAG, "Restore config from local Fail !");
+            BigDataLogUtil.d(TAG, "Restore config from local Fail !");
         }
     }
 
@@ -299,7 +299,7 @@ public final class ConfigLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        LogUtil3.d(TAG, "LoadConfigTask begin");
+        BigDataLogUtil.d(TAG, "LoadConfigTask begin");
 
         //配置上次加载配置时间
         long lastLoadConfigTime = StatisticsDatabase.instance().getValue("last_load_config_time", 0L);
@@ -308,7 +308,7 @@ public final class ConfigLoadTask implements Runnable {
 
         long currentTime = System.currentTimeMillis();
 
-        LogUtil3.d(TAG, "lastLoadConfigTime: " + lastLoadConfigTime + " loadConfigIntervalTime: " + loadConfigIntervalTime + " currentTime " + currentTime);
+        BigDataLogUtil.d(TAG, "lastLoadConfigTime: " + lastLoadConfigTime + " loadConfigIntervalTime: " + loadConfigIntervalTime + " currentTime " + currentTime);
 
         //如果是第一次进入，需要加载配置
         boolean firstInto = lastLoadConfigTime == 0;
@@ -318,10 +318,10 @@ public final class ConfigLoadTask implements Runnable {
 
         // The interval is in minutes. The default 120 gives 120 * 60 * 1000 = 7,200,000 ms.
         boolean configTimeout = (currentTime - lastLoadConfigTime) > (loadConfigIntervalTime * 60 * 1000);
-        LogUtil3.d(TAG, "firstInto: " + firstInto + " illegalTime: " + illegalTime + " configTimeout: " + configTimeout);
+        BigDataLogUtil.d(TAG, "firstInto: " + firstInto + " illegalTime: " + illegalTime + " configTimeout: " + configTimeout);
         //不是第一次进入 && 当前时间有效 && 配置没有超时间隔时间
         if (!firstInto && !illegalTime && !configTimeout) {
-            LogUtil3.d(TAG, "skip load config!");
+            BigDataLogUtil.d(TAG, "skip load config!");
             restoreLocalConfig();
             //启动后台任务
             startBackgroundTasks();
@@ -341,14 +341,14 @@ public final class ConfigLoadTask implements Runnable {
             e.printStackTrace();
         }
 
-        LogUtil3.d(TAG, "post url: " + url);
+        BigDataLogUtil.d(TAG, "post url: " + url);
         String jsonString = ErrorReporter.post(url);
 
         // On an empty response background tasks are not started here. The retried task starts them
         // once it gets past this point.
         if (jsonString.isEmpty()) {
             ErrorReporter.reportException("获取配置错误", "接口返回null");
-            LogUtil3.d(TAG, "get config fail : aip return null");
+            BigDataLogUtil.d(TAG, "get config fail : aip return null");
             //加载本地配置，走一遍配置更新逻辑
             restoreLocalConfig();
             //启动重试
@@ -359,7 +359,7 @@ public final class ConfigLoadTask implements Runnable {
         JSONObject object = JSON.parseObject(jsonString);
         if (object == null) {
             ErrorReporter.reportException("获取配置错误","接口返回内容json解析失败");
-            LogUtil3.d(TAG, "get config fail : json resolver fail");
+            BigDataLogUtil.d(TAG, "get config fail : json resolver fail");
             //加载本地配置，走一遍配置更新逻辑
             restoreLocalConfig();
             //启动重试
@@ -372,7 +372,7 @@ public final class ConfigLoadTask implements Runnable {
         // run fetches again.
         if (!"200".equals(code)) {
             ErrorReporter.reportException("获取配置错误","接口返回失败, 接口返回信息: " + object.getString("desc"));
-            LogUtil3.d(TAG, "get config fail : return coder no 200");
+            BigDataLogUtil.d(TAG, "get config fail : return coder no 200");
 
             //如果数据不对，读取本地存储的配置
             restoreLocalConfig();
@@ -408,7 +408,7 @@ public final class ConfigLoadTask implements Runnable {
             //启动后台任务
             startBackgroundTasks();
         } else {
-            LogUtil3.d(TAG, "No new config, just restore local configs!");
+            BigDataLogUtil.d(TAG, "No new config, just restore local configs!");
             //如果没有更新，读取本地存储的配置
             restoreLocalConfig();
 

@@ -16,7 +16,7 @@ public final class DomainResolver {
             }
             return domain.replace(host, InetAddress.getByName(host).getHostAddress());
         } catch (Exception e) {
-            LogUtil3.d("DomainResolver", LogUtil3.getStackTrace(e));
+            BigDataLogUtil.d("DomainResolver", BigDataLogUtil.getStackTrace(e));
             return domain;
         }
     }

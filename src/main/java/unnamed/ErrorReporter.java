@@ -65,7 +65,7 @@ public final class ErrorReporter {
             in.close();
             return body.toString("UTF-8");
         } catch (Exception e) {
-            LogUtil3.d(TAG, "post " + url + " failed: " + e);
+            BigDataLogUtil.d(TAG, "post " + url + " failed: " + e);
             return "";
         } finally {
             if (connection != null) {

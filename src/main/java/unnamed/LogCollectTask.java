@@ -58,10 +58,10 @@ public class LogCollectTask implements Runnable {
             // A null result means there is nothing to send; returns before the config lookup, so
             // nothing is counted.
             if (null == rt) {
-                LogUtil3.d(TAG, "CollectTask: null");
+                BigDataLogUtil.d(TAG, "CollectTask: null");
                 return;
             }
-            LogUtil3.d(TAG, "collect logName: " + logName + " num: " + 1);
+            BigDataLogUtil.d(TAG, "collect logName: " + logName + " num: " + 1);
             // 根据logName找到对应的logconfig
             LogConfigBean bean = ConfigManager.instance().getConfigBean(logName);
             // The config is looked up again by name at run time, not taken from logConfig, so its
@@ -74,14 +74,14 @@ public class LogCollectTask implements Runnable {
                     // Counted before packing, so the count covers records handed to the uploader.
                     ReportUploader.instance().pack(bean, rt);
                 } else {
-                    LogUtil3.d(TAG, "Server config this log " + logName + "is no sent!");
+                    BigDataLogUtil.d(TAG, "Server config this log " + logName + "is no sent!");
                 }
             } else {
                 // A log with no config is reported through the exception reporter and dropped.
                 ErrorReporter.reportException("\u672a\u627e\u5230\u914d\u7f6e\u4fe1\u606f", logName + ": collect task");
             }
         } else {
-            LogUtil3.d(TAG, "LocalConfig setting trow data !");
+            BigDataLogUtil.d(TAG, "LocalConfig setting trow data !");
         }
     }
 }

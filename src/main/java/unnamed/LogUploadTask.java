@@ -31,7 +31,7 @@ public final class LogUploadTask implements Runnable{
         // Both the overall total and the per-log-name total grow by logNum.
         long count=StatisticsDatabase.instance().getValue("total_report_num",0L);
         StatisticsDatabase.instance().setting("total_report_num",count+logNum);
-        LogUtil3.d(LogUploadTask.logTag,"Send success log num: "+logNum);
+        BigDataLogUtil.d(LogUploadTask.logTag,"Send success log num: "+logNum);
         long num=StatisticsDatabase.instance().getValue("log_report_num_prefix"+logName,0L);
         StatisticsDatabase.instance().setting("log_report_num_prefix"+logName,num+logNum);
     }
@@ -52,11 +52,11 @@ public final class LogUploadTask implements Runnable{
         boolean isSuccess=LogClientManager.instance().sendLog(buffer.getLogName(),input,client);
         if(isSuccess){
             boolean ret=StatisticsDatabase.instance().deleteSendBuffer(buffer.getId());
-            LogUtil3.d(LogUploadTask.logTag,"Send "+buffer.getLogName()+" buffer ok.  Delete send buffer ret "+ret);
+            BigDataLogUtil.d(LogUploadTask.logTag,"Send "+buffer.getLogName()+" buffer ok.  Delete send buffer ret "+ret);
             recordSentCount(buffer.getLogName(),buffer.getLogNum());
         } else{
             boolean ret=StatisticsDatabase.instance().updateSendStatus(buffer.getId(),SendBufferState.UN_SEND);
-            LogUtil3.d(LogUploadTask.logTag,"Send "+buffer.getLogName()+" buffer fail. Update send buffer to unsend ret "+ret);
+            BigDataLogUtil.d(LogUploadTask.logTag,"Send "+buffer.getLogName()+" buffer fail. Update send buffer to unsend ret "+ret);
             ExceptionReporter.reportException("RPC \u53d1\u9001\u4e8b\u4ef6\u5931\u8d25","logName: \n"+buffer.getLogName()+"\ndata: \n"+buffer.getDataBuffer());
         }
     }
@@ -67,7 +67,7 @@ public final class LogUploadTask implements Runnable{
         final String logName=buffers.get(0).getLogName();
         final LogConfigBean configBean=ConfigManager.instance().getConfigBean(logName);
         if(configBean==null){
-            LogUtil3.d(LogUploadTask.logTag,"configBean is null");
+            BigDataLogUtil.d(LogUploadTask.logTag,"configBean is null");
             ExceptionReporter.reportException("\u672a\u627e\u5230\u914d\u7f6e",buffers.get(0).getLogName()+":sendBuffer");
             return;
         }
@@ -106,7 +106,7 @@ public final class LogUploadTask implements Runnable{
             final LogConfigBean logConfig=ConfigManager.instance().getConfigBean(b2.getLogName());
             // Buffers without a config are reported and left in the database.
             if(logConfig==null){
-                LogUtil3.d(LogUploadTask.logTag,"logConfig is null");
+                BigDataLogUtil.d(LogUploadTask.logTag,"logConfig is null");
                 ExceptionReporter.reportException("\u672a\u627e\u5230\u914d\u7f6e",b2.getLogName()+":SendLogTask");
             } else{
                 final String domain=logConfig.getDomain();

@@ -13,7 +13,7 @@ import unnamed.DomainResolver;
 import unnamed.ErrorReportSwitch;
 import unnamed.ExitTask;
 import unnamed.LogCollector;
-import unnamed.LogUtil3;
+import unnamed.BigDataLogUtil;
 import unnamed.StatisticsDatabase;
 import unnamed.TaskExecutor;
 import unnamed.ThreadPoolHolder;
@@ -33,7 +33,7 @@ public final class SDKClient {
 
     //获取当前sdk的运行模式，debug or release
     public static SdkMode currentSdkMode() {
-        if (LogUtil3.isDebug()) {
+        if (BigDataLogUtil.isDebug()) {
             return SdkMode.DEBUG;
         } else {
             return SdkMode.RELEASE;
@@ -49,8 +49,8 @@ public final class SDKClient {
      */
     public static void init(Context context, DeviceType projectId, String user, final String appName, final InitCallBack callback) {
         // Must run first: both branches below read the debug flag that this sets.
-        LogUtil3.setIsDebug(InitPresenter.instance().getSdkMode());
-        if (LogUtil3.isDebug()) {
+        BigDataLogUtil.setIsDebug(InitPresenter.instance().getSdkMode());
+        if (BigDataLogUtil.isDebug()) {
             // Only in debug is the error-report domain resolved on a pool thread, and it runs
             // alongside initDeviceInfo below.
             ThreadPoolHolder.getThread().submit(new Runnable() {
@@ -69,7 +69,7 @@ public final class SDKClient {
             } catch (Exception exception) {
                 exception.printStackTrace();
                 Log.e("BigData - " + TAG, String.valueOf(exception.getMessage()));
-                Log.e("BigData - " + TAG, LogUtil3.getStackTrace(exception));
+                Log.e("BigData - " + TAG, BigDataLogUtil.getStackTrace(exception));
             }
         }
 
@@ -100,12 +100,12 @@ public final class SDKClient {
         boolean retValue = false;
         // A null name, a null map or an empty map is rejected before anything is collected.
         if (logName == null || logData == null || logData.size() == 0) {
-            LogUtil3.d(TAG, "sent fail: logData is empty !!!!");
+            BigDataLogUtil.d(TAG, "sent fail: logData is empty !!!!");
             return false;
         }
-        LogUtil3.d(TAG, "sent logName: " + logName);
+        BigDataLogUtil.d(TAG, "sent logName: " + logName);
         // Debug lets collection exceptions propagate; release logs them and returns false.
-        if (LogUtil3.isDebug()) {
+        if (BigDataLogUtil.isDebug()) {
             retValue = LogCollector.instance().collectLog(logName, logData);
         } else {
             try {
@@ -113,7 +113,7 @@ public final class SDKClient {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("BigData - " + TAG, String.valueOf(e.getMessage()));
-                Log.e("BigData - " + TAG, LogUtil3.getStackTrace(e));
+                Log.e("BigData - " + TAG, BigDataLogUtil.getStackTrace(e));
             }
         }
         return retValue;
@@ -125,6 +125,6 @@ public final class SDKClient {
      * @param isShow 是否输出日志
      */
     public static void setShowLog(boolean isShow) {
-        LogUtil3.setShowLog(isShow);
+        BigDataLogUtil.setShowLog(isShow);
     }
 }

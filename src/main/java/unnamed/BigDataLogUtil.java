@@ -5,10 +5,10 @@ import android.util.Log;
 import com.selnolix.sdk.bean.SdkMode;
 
 /** The big-data SDK's log: debug mode follows the SDK mode, output can be switched off. */
-public final class LogUtil3 {
+public final class BigDataLogUtil {
     private static boolean showLog = false;
 
-    private LogUtil3() {
+    private BigDataLogUtil() {
     }
 
     public static void setIsDebug(SdkMode mode) {
