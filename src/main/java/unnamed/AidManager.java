@@ -48,7 +48,7 @@ public final class AidManager {
                 JSONObject data = json.getJSONObject("data");
                 store.save(data.optString("aid"), data.optString("sub"));
             } catch (RequestException | JSONException e) {
-                Logger3.error("AidManager", "loadAid: " + e);
+                KrcomLogger.error("AidManager", "loadAid: " + e);
                 return null;
             }
         }

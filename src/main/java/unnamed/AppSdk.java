@@ -28,7 +28,7 @@ public class AppSdk {
         appKey = str;
         VideoLogManager.getInstance().init(context2);
         Logger.setLevel(7);
-        Logger3.showLog = z;
+        KrcomLogger.showLog = z;
         // Reset on every init. It becomes true only after the aid callback runs and ApiHelper.init
         // succeeds.
         initialized = false;
@@ -113,6 +113,6 @@ public class AppSdk {
     }
 
     public static void showLog(boolean z) {
-        Logger3.showLog = z;
+        KrcomLogger.showLog = z;
     }
 }

@@ -104,7 +104,7 @@ public class HttpRequestManager implements RequestApi {
             String result = String.valueOf(HttpCall.create(requestParam).execute().getBody());
             checkResponse(requestParam, result);
             rawData.setResult(result);
-            Logger3.info((new StringBuilder()).append("Result:").append(rawData.getResult()).toString());
+            KrcomLogger.info((new StringBuilder()).append("Result:").append(rawData.getResult()).toString());
         }catch (RequestException e)
         {
             // Failures of the log upload itself are not reported again
@@ -124,7 +124,7 @@ public class HttpRequestManager implements RequestApi {
                 }
                 ErrorReporter.report(bundle);
             }
-            Logger3.error((new StringBuilder()).append("RequestException:").append(e.toString()).toString());
+            KrcomLogger.error((new StringBuilder()).append("RequestException:").append(e.toString()).toString());
             // The new exception carries only the text, so the HTTP code and the original cause are
             // not passed on.
             throw new RequestException(e.toString());

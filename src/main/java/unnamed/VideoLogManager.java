@@ -37,26 +37,26 @@ public class VideoLogManager {
      */
     public final VideoLog getLog(String videoId) {
         VideoLog videoLog = this.logs.get(videoId);
-        Logger3.debug(TAG, "getLog:" + videoId + " videoLog : " + videoLog);
+        KrcomLogger.debug(TAG, "getLog:" + videoId + " videoLog : " + videoLog);
         if (videoLog == null) {
-            Logger3.warn(TAG, "getLog:" + videoId + " videoLog is not exists!");
+            KrcomLogger.warn(TAG, "getLog:" + videoId + " videoLog is not exists!");
             return defaultLog;
         }
         return videoLog;
     }
 
     public final void saveLog(String videoId) {
-        Logger3.info(TAG, "uploadLog: videoId = " + videoId);
+        KrcomLogger.info(TAG, "uploadLog: videoId = " + videoId);
         // The entry is removed even when it is invalid and gets dropped, so each log is saved or
         // discarded at most once.
         VideoLog videoLog = this.logs.remove(videoId);
         if (videoLog == null) {
-            Logger3.warn(TAG, "uploadLog:" + videoId + " VideoLog is not exists!");
+            KrcomLogger.warn(TAG, "uploadLog:" + videoId + " VideoLog is not exists!");
         } else if (videoLog.isValidPlay() || videoLog.isValidStart()) {
             videoLog.finish();
             ErrorReporter.save(videoLog);
         } else {
-            Logger3.warn(TAG, "uploadLog:" + videoId + " not a valid play,skip to upload!");
+            KrcomLogger.warn(TAG, "uploadLog:" + videoId + " not a valid play,skip to upload!");
         }
     }
 
@@ -67,13 +67,13 @@ public class VideoLogManager {
     public void createLog(String videoId) {
         // A duplicate id keeps the existing log and its start time.
         if (!this.logs.containsKey(videoId)) {
-            Logger3.info(TAG, "createLog: videoId=" + videoId);
+            KrcomLogger.info(TAG, "createLog: videoId=" + videoId);
             VideoLog videoLog = new VideoLog();
             videoLog.putString("video_play_time", DateAndNetworkUtils.formatDate(new Date()));
             this.logs.put(videoId, videoLog);
             return;
         }
-        Logger3.warn(TAG, "createLog:" + videoId + " VideoLog already exists!");
+        KrcomLogger.warn(TAG, "createLog:" + videoId + " VideoLog already exists!");
     }
 
     public void init(Context context) {
@@ -85,7 +85,7 @@ public class VideoLogManager {
     }
 
     public void recordOnCompletion(String videoId) {
-        Logger3.info(TAG, "recordOnCompletion: videoId = " + videoId);
+        KrcomLogger.info(TAG, "recordOnCompletion: videoId = " + videoId);
         VideoLog log = getLog(videoId);
         log.setCompleted(true);
         log.putString("video_quit_status", "complete");
@@ -95,7 +95,7 @@ public class VideoLogManager {
     }
 
     public void recordOnError(String videoId, String videoUrl, String errorInfo, int currentPosition, int errorCode) {
-        Logger3.info(TAG, "recordOnError: videoId = " + videoId + " currentPosition = " + currentPosition + " errorCode = " + errorCode);
+        KrcomLogger.info(TAG, "recordOnError: videoId = " + videoId + " currentPosition = " + currentPosition + " errorCode = " + errorCode);
         VideoLog log = getLog(videoId);
         log.setErrored(true);
         log.putString("video_quit_status", "error");
@@ -109,26 +109,26 @@ public class VideoLogManager {
     }
 
     public void recordOnPause(String videoId, int currentPosition) {
-        Logger3.info(TAG, "recordOnPause: videoId = " + videoId + " currentPosition = " + currentPosition);
+        KrcomLogger.info(TAG, "recordOnPause: videoId = " + videoId + " currentPosition = " + currentPosition);
         VideoLog log = getLog(videoId);
         log.pause();
         log.putInt("video_play_duration", currentPosition);
     }
 
     public void recordOnPrepared(String videoId, int videoDuration) {
-        Logger3.info(TAG, "recordOnPrepared: videoId = " + videoId + " videoDuration = " + videoDuration);
+        KrcomLogger.info(TAG, "recordOnPrepared: videoId = " + videoId + " videoDuration = " + videoDuration);
         VideoLog log = getLog(videoId);
         log.setStarted(true);
         log.putInt("video_duration", videoDuration);
     }
 
     public void recordOnSeek(String videoId, int currentPosition, int seekTo) {
-        Logger3.info(TAG, "recordOnSeek:videoId" + videoId + " currentPosition=" + currentPosition + " seekTo=" + seekTo);
+        KrcomLogger.info(TAG, "recordOnSeek:videoId" + videoId + " currentPosition=" + currentPosition + " seekTo=" + seekTo);
         getLog(videoId).recordSeek(currentPosition, seekTo);
     }
 
     public void recordOnStart(String videoId, String videoUrl, int videoDuration, int startPosition) {
-        Logger3.info(TAG, "recordOnStart: videoId = " + videoId + " videoUrl = " + videoUrl + " videoDuration = " + videoDuration + " startPosition = " + startPosition);
+        KrcomLogger.info(TAG, "recordOnStart: videoId = " + videoId + " videoUrl = " + videoUrl + " videoDuration = " + videoDuration + " startPosition = " + startPosition);
         VideoLog log = getLog(videoId);
         log.setStarted(true);
         log.putString("video_mediaid", videoId);
@@ -139,7 +139,7 @@ public class VideoLogManager {
     }
 
     public void recordOnStop(String videoId, int currentPosition) {
-        Logger3.info(TAG, "recordOnStop: videoId = " + videoId + " currentPosition = " + currentPosition);
+        KrcomLogger.info(TAG, "recordOnStop: videoId = " + videoId + " currentPosition = " + currentPosition);
         VideoLog log = getLog(videoId);
         log.putInt("video_play_duration", currentPosition);
         log.putString("video_quit_status", "not_complete");
@@ -154,16 +154,16 @@ public class VideoLogManager {
     }
 
     public void uploadLog(String videoId) {
-        Logger3.info(TAG, "uploadLog: videoId = " + videoId);
+        KrcomLogger.info(TAG, "uploadLog: videoId = " + videoId);
         // Same lifecycle as saveLog, but sends through submitLog instead of saving.
         VideoLog videoLog = this.logs.remove(videoId);
         if (videoLog == null) {
-            Logger3.warn(TAG, "uploadLog:" + videoId + " VideoLog is not exists!");
+            KrcomLogger.warn(TAG, "uploadLog:" + videoId + " VideoLog is not exists!");
         } else if (videoLog.isValidPlay() || videoLog.isValidStart()) {
             videoLog.finish();
             submitLog(videoLog);
         } else {
-            Logger3.warn(TAG, "uploadLog:" + videoId + " not a valid play,skip to upload!");
+            KrcomLogger.warn(TAG, "uploadLog:" + videoId + " not a valid play,skip to upload!");
         }
     }
 }

@@ -151,7 +151,7 @@ public class VideoUrlHelper {
                     expires = Long.parseLong(expiresStr);
                 }
             } catch (Exception e) {
-                Logger3.error("VideoExpireChecker", "video url is not valid" + e.toString());
+                KrcomLogger.error("VideoExpireChecker", "video url is not valid" + e.toString());
             }
             // "Expires" is read as seconds and the clock as milliseconds; Expires=100 is compared
             // against 100000 ms.

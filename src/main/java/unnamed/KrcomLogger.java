@@ -3,11 +3,11 @@ package unnamed;
 import android.util.Log;
 
 /** The krcom SDK's log: written to the Android log while showLog is on (AppSdk.init / showLog set it). */
-public final class Logger3 {
+public final class KrcomLogger {
     private static final String TAG = "KRSdk";
     public static boolean showLog;
 
-    private Logger3() {
+    private KrcomLogger() {
     }
 
     public static void debug(String tag, String msg) {
