@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Logger5 {
+public interface TagLogger {
     void d(String tag, String msg);
 
     void e(String tag, String msg);
