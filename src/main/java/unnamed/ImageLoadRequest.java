@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One image request: begin, pause and clear it, plus status queries.
  */
-public interface ImageRequest2 {
+public interface ImageLoadRequest {
     public void begin();
 
     public void clear();
@@ -14,7 +14,7 @@ public interface ImageRequest2 {
 
     public boolean isComplete();
 
-    public boolean isEquivalentTo(ImageRequest2 imageRequest2);
+    public boolean isEquivalentTo(ImageLoadRequest imageRequest2);
 
     public boolean isRunning();
 
