@@ -34,7 +34,7 @@ import java.util.List;
 import common.AnalyticsHelper;
 import com.bumptech.glide.Glide;
 import com.pelvara.util.LogUtils;
-import unnamed.MediaController2;
+import unnamed.MediaController;
 
 public class MediaAudioPlugActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
     public MainService.PlayerController player;
     public int position;
     public MediaStoreUtils mediaStoreUtils;
-    public MediaController2 mediaController;
+    public MediaController mediaController;
     public List<MediaInfo> mediaList;
     public ImageView albumView;
     public TextView titleView;
@@ -216,7 +216,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
                 player.closeNotify();
             }
         };
-    public MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
+    public MediaController.MediaControllerListener controllerListener = new MediaController.MediaControllerListener() {
             @Override
             public void onPlay() {
                 player.resume();
@@ -353,7 +353,7 @@ public class MediaAudioPlugActivity extends BaseActivity {
         initToolbar();
         controlBar = findViewById(R.id.meida_audio_control_bar);
         albumView = findViewById(R.id.media_audio_pre_album);
-        mediaController = new MediaController2(this, controlBar, MediaInfo.MediaType.AUDIO);
+        mediaController = new MediaController(this, controlBar, MediaInfo.MediaType.AUDIO);
         mediaController.setMediaControllerListener(controllerListener);
     }
 

@@ -22,7 +22,7 @@ import com.selnolix.toolbox.fileShot.BaseActivity;
 
 import java.util.List;
 
-import unnamed.MediaController2;
+import unnamed.MediaController;
 import com.pelvara.util.LogUtils;
 import unnamed.UmengAnalytics;
 import com.bumptech.glide.Glide;
@@ -44,7 +44,7 @@ public class MediaAudioPreActivity extends BaseActivity {
     public List<MediaInfo> mediaList;
     public View shareTipView;
     public MediaPreTipUtil shareTipHelper;
-    public MediaController2 mediaController;
+    public MediaController mediaController;
     public MainService.PlayerController player;
     /**
      * Runs once the service is available. onCreate requests it only after initData and initView,
@@ -174,7 +174,7 @@ public class MediaAudioPreActivity extends BaseActivity {
         initToolbar();
         controlBar = findViewById(R.id.meida_audio_control_bar);
         albumView = findViewById(R.id.media_audio_pre_album);
-        mediaController = new MediaController2(this, controlBar, MediaInfo.MediaType.AUDIO);
+        mediaController = new MediaController(this, controlBar, MediaInfo.MediaType.AUDIO);
         mediaController.setMediaControllerListener(mcl);
         loadAlbumCover(mediaList.get(position), albumView);
         initShareTip();
@@ -289,7 +289,7 @@ public class MediaAudioPreActivity extends BaseActivity {
     /**
      * Forwards control-bar actions to player, which is assigned in the service callback.
      */
-    public MediaController2.MediaControllerListener mcl = new MediaController2.MediaControllerListener() {
+    public MediaController.MediaControllerListener mcl = new MediaController.MediaControllerListener() {
         @Override
         public void onPause() {
             player.pause();

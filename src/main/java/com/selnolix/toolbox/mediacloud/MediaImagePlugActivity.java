@@ -50,7 +50,7 @@ import java.util.concurrent.ExecutorService;
 
 import common.AnalyticsHelper;
 import unnamed.AppLogUtil;
-import unnamed.MediaController2;
+import unnamed.MediaController;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
@@ -63,7 +63,7 @@ public class MediaImagePlugActivity extends BaseActivity {
     public ImagePreView previewPager;
     public PreViewAdapter adapter;
 
-    public MediaController2 mediaController;
+    public MediaController mediaController;
     public int currentIndex;
     public boolean playing = false;
     public String filePath;
@@ -150,7 +150,7 @@ public class MediaImagePlugActivity extends BaseActivity {
         previewPager.setVerticalFadingEdgeEnabled(false);
         previewPager.setHorizontalFadingEdgeEnabled(false);
 
-        mediaController = new MediaController2(this, controlBar, MediaInfo.MediaType.IMAGE);
+        mediaController = new MediaController(this, controlBar, MediaInfo.MediaType.IMAGE);
         mediaController.setMediaControllerListener(controllerListener);
         previewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -398,8 +398,8 @@ public class MediaImagePlugActivity extends BaseActivity {
             // While playing, paging is driven by the player through startPlay. Swiping and the
             // next and previous buttons are blocked during that time.
             previewPager.setTouchable(!playing);
-            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
+            mediaController.setEnabled(MediaController.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, !playing);
             mediaController.setShareState(player.sharing);
             // The play button follows the player's autoAdvance flag, not the local playing field.
             mediaController.setPlayState(player.autoAdvance);
@@ -407,7 +407,7 @@ public class MediaImagePlugActivity extends BaseActivity {
         }
     };
 
-    public MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
+    public MediaController.MediaControllerListener controllerListener = new MediaController.MediaControllerListener() {
         @Override
         public void rotationLeft() {
             previewPager.rotationLeft();
@@ -481,8 +481,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 player.pause();
             }
             previewPager.setTouchable(true);
-            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
+            mediaController.setEnabled(MediaController.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, !playing);
         }
 
         @Override
@@ -494,8 +494,8 @@ public class MediaImagePlugActivity extends BaseActivity {
                 player.resume();
             }
             previewPager.setTouchable(false);
-            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
+            mediaController.setEnabled(MediaController.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, !playing);
         }
     };
 
@@ -613,8 +613,8 @@ public class MediaImagePlugActivity extends BaseActivity {
             mediaController.updatePlayBtnState(false);
             playing = false;
             previewPager.setTouchable(true);
-            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
+            mediaController.setEnabled(MediaController.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, !playing);
         }
 
         @Override

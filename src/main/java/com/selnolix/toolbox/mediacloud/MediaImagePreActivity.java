@@ -42,7 +42,7 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.UmengAnalytics;
 import com.pelvara.util.LogUtils;
-import unnamed.MediaController2;
+import unnamed.MediaController;
 import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -57,7 +57,7 @@ public class MediaImagePreActivity extends BaseActivity {
     private ActionBar actionBar;
     private PreViewAdapter adapter;
     private boolean playing = false;
-    private MediaController2 mediaController;
+    private MediaController mediaController;
     private MediaPreTipUtil shareTip;
     private boolean fromNotify = false;
     private boolean shareTipPending = true;
@@ -112,8 +112,8 @@ public class MediaImagePreActivity extends BaseActivity {
             // While the slideshow auto-advances, swiping and next/previous are disabled so the
             // pager only follows the player's startPlay calls.
             pager.setTouchable(!playing);
-            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
+            mediaController.setEnabled(MediaController.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, !playing);
             mediaController.setShareState(player.sharing);
             mediaController.setPlayState(player.autoAdvance);
             player.closeNotify();
@@ -149,9 +149,9 @@ public class MediaImagePreActivity extends BaseActivity {
             playing = false;
             Toast.makeText(MediaImagePreActivity.this, R.string.no_next, Toast.LENGTH_SHORT).show();
             mediaController.updatePlayBtnState(false);
-            mediaController.setEnabled(MediaController2.NEXT_ID, true);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, true);
-            mediaController.setEnabled(MediaController2.ROTATION_ID, true);
+            mediaController.setEnabled(MediaController.NEXT_ID, true);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, true);
+            mediaController.setEnabled(MediaController.ROTATION_ID, true);
             pager.setTouchable(true);
         }
 
@@ -206,7 +206,7 @@ public class MediaImagePreActivity extends BaseActivity {
         }
     };
 
-    private MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
+    private MediaController.MediaControllerListener controllerListener = new MediaController.MediaControllerListener() {
         @Override
         public void previous() {
             if (player == null) {
@@ -229,8 +229,8 @@ public class MediaImagePreActivity extends BaseActivity {
                 player.resume();
             }
             pager.setTouchable(false);
-            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
+            mediaController.setEnabled(MediaController.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, !playing);
             if(shareTipPending) {
                 shareTipPending = false;
             }
@@ -262,8 +262,8 @@ public class MediaImagePreActivity extends BaseActivity {
                 player.pause();
             }
             pager.setTouchable(true);
-            mediaController.setEnabled(MediaController2.NEXT_ID, !playing);
-            mediaController.setEnabled(MediaController2.PREVIOUS_ID, !playing);
+            mediaController.setEnabled(MediaController.NEXT_ID, !playing);
+            mediaController.setEnabled(MediaController.PREVIOUS_ID, !playing);
         }
 
         @Override
@@ -416,7 +416,7 @@ public class MediaImagePreActivity extends BaseActivity {
         pager.setVerticalFadingEdgeEnabled(false);
         pager.setHorizontalFadingEdgeEnabled(false);
 
-        mediaController = new MediaController2(this, controlBar, MediaInfo.MediaType.IMAGE);
+        mediaController = new MediaController(this, controlBar, MediaInfo.MediaType.IMAGE);
         mediaController.setMediaControllerListener(controllerListener);
 
         initShareTip();

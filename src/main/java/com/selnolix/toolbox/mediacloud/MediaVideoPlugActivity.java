@@ -49,7 +49,7 @@ import java.util.List;
 import unnamed.UmengAnalytics;
 import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.MediaController2;
+import unnamed.MediaController;
 
 public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolder.Callback {
     public GestureDetector gestureDetector;
@@ -61,7 +61,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
     public List<MediaInfo> mediaList;
     public ActionBar actionBar;
 
-    public MediaController2 controller;
+    public MediaController controller;
     public View controlView;
     public TextView titleView;
 
@@ -300,7 +300,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
         // size.
         surfaceHolder.setFixedSize(480, 270);
         surfaceHolder.setType(3);
-        controller = new MediaController2(this, controlView, MediaInfo.MediaType.VIDEO);
+        controller = new MediaController(this, controlView, MediaInfo.MediaType.VIDEO);
         controller.setMediaControllerListener(controllerListener);
         controlView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -707,7 +707,7 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
         }
     };
 
-    public MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
+    public MediaController.MediaControllerListener controllerListener = new MediaController.MediaControllerListener() {
         @Override
         public void shared(boolean shareState, String shareUrl) {
             if (player == null)

@@ -42,7 +42,7 @@ import java.util.List;
 
 import unnamed.UmengAnalytics;
 import com.pelvara.util.LogUtils;
-import unnamed.MediaController2;
+import unnamed.MediaController;
 import com.selnolix.MultiScreen.ui.MediaPreTipUtil;
 import com.bumptech.glide.Glide;
 
@@ -53,7 +53,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
     private List<MediaInfo> mediaList;
     private int currentIndex;
 
-    private MediaController2 controller;
+    private MediaController controller;
     private MainService mainService;
     private MainService.PlayerController player;
     private ImageView albumView;
@@ -344,7 +344,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
         }
     };
 
-    private MediaController2.MediaControllerListener controllerListener = new MediaController2.MediaControllerListener() {
+    private MediaController.MediaControllerListener controllerListener = new MediaController.MediaControllerListener() {
         @Override
         public void previous() {
             LogUtils.i("media cloud: previous");
@@ -526,7 +526,7 @@ public class MediaVideoPreActivity extends BaseActivity implements SurfaceHolder
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceHolder.setKeepScreenOn(true);
 
-        controller = new MediaController2(this, controlView, MediaInfo.MediaType.VIDEO);
+        controller = new MediaController(this, controlView, MediaInfo.MediaType.VIDEO);
         controller.setMediaControllerListener(controllerListener);
 
         initShareTip();

@@ -23,7 +23,7 @@ import com.selnolix.toolbox.mediacloud.MediaAudioPlugActivity;
 /**
  * 媒体播放控制器
  */
-public class MediaController2 implements View.OnClickListener,
+public class MediaController implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener {
 	/**
 	 * These ids are looked up in the controller view, and getViewById maps each one back to its
@@ -72,7 +72,7 @@ public class MediaController2 implements View.OnClickListener,
 	//Control button listener
 	public MediaControllerListener listener;
 	
-	public MediaController2(MediaAudioPlugActivity activity, View controller, MediaInfo.MediaType mediaType) {
+	public MediaController(MediaAudioPlugActivity activity, View controller, MediaInfo.MediaType mediaType) {
 		this((Context) activity, controller, mediaType);
 	}
 	
@@ -81,7 +81,7 @@ public class MediaController2 implements View.OnClickListener,
 	 * @param controller 控制view
 	 * @param mediaType 媒体类型. 
 	 */
-	public MediaController2(Context context, View controller, MediaInfo.MediaType mediaType) {
+	public MediaController(Context context, View controller, MediaInfo.MediaType mediaType) {
 		// The detector is created before the null check, so destroy() and the shake methods work
 		// even without a controller view. In that case every view field stays null.
 		shakeDetector = new ShakeDetector(context);
