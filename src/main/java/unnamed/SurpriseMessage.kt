@@ -4,6 +4,6 @@ package unnamed
  * template is null when the message has no associated template.
  */
 data class SurpriseMessage(
-    val message: Message2,
+    val message: FamilyMessage,
     val template: TemplateEntity?
 )

@@ -55,7 +55,7 @@ import unnamed.ImageToast
 import unnamed.JsonHelper
 import unnamed.KeyBoardUtil
 import com.pelvara.util.LogUtils as Logger4
-import unnamed.Message2
+import unnamed.FamilyMessage
 import unnamed.PreferenceStore
 import unnamed.TimeFormatter as TimeUtil
 import unnamed.UserConfig
@@ -233,7 +233,7 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
         messageAdapter = FamilyMessageAdapter(
             ArrayList(),
             UserConfig.getUserHeadUrl()
-        ) { view: View, message: Message2, action: Int ->
+        ) { view: View, message: FamilyMessage, action: Int ->
             if (action == 0) {
                 showMessagePopup(view, message)
             } else {
@@ -401,15 +401,15 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
             }
         })
 
-        val dataBaseClickCallBack = Observer<List<Message2>> { messages ->
+        val dataBaseClickCallBack = Observer<List<FamilyMessage>> { messages ->
             Logger4.d("devtag dataBaseRefreshTime : $dataBaseRefreshTime")
             if (messages.isNullOrEmpty()) {
-                messageAdapter.submitList(ArrayList<Message2>())
+                messageAdapter.submitList(ArrayList<FamilyMessage>())
                 dataBaseRefreshTime.getAndAdd(1)
                 Logger4.e("devtag " + JsonHelper.instant.toJson(messages))
             } else {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val list = ArrayList<Message2>()
+                    val list = ArrayList<FamilyMessage>()
                     // On the first non-empty load only, rows still marked 2 (sending) are
                     // rewritten to 3, which the send callback treats as failed. They are then
                     // stored again, and the list is not shown for this emission. The counter stays
@@ -538,7 +538,7 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
     }
 
     //展示消息弹窗
-    fun showMessagePopup(mView: View, c: Message2) {
+    fun showMessagePopup(mView: View, c: FamilyMessage) {
         val popView = LayoutInflater.from(this)
             .inflate(R.layout.family_message_pop_windows, null)
         val popupWindow = PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.JsonHelper
 import com.pelvara.util.LogUtils as Logger4
-import unnamed.Message2
+import unnamed.FamilyMessage
 import unnamed.TemplateEntity
 
 /**
@@ -54,24 +54,24 @@ class FamilyMessageViewModel(application: Application) : AndroidViewModel(applic
     val showTvList = MutableLiveData<Boolean>(false)
 
     //当前列表中所有的消息
-    var messageList: LiveData<List<Message2>> =
-        MutableLiveData<List<Message2>>(ArrayList<Message2>())
+    var messageList: LiveData<List<FamilyMessage>> =
+        MutableLiveData<List<FamilyMessage>>(ArrayList<FamilyMessage>())
 
     var sendMessageFree = AtomicBoolean(true) //true发送消息线程空闲，  false-线程正忙
 
     //true: 显示字数限制
     var showWordsNumber = MutableLiveData<Boolean>(false)
 
-    fun addMessage2(bn: Message2) {
+    fun addMessage2(bn: FamilyMessage) {
         FamilyMessageDataRepository.INSTANCE.addMessage(bn)
     }
 
-    fun addAllMessage(arr: ArrayList<Message2>) {
+    fun addAllMessage(arr: ArrayList<FamilyMessage>) {
         FamilyMessageDataRepository.INSTANCE.addMessageAll(arr)
     }
 
     //根据 userId 和 deviceId 查询消息列表
-    fun getMessages(owner: LifecycleOwner, observer: Observer<List<Message2>>) {
+    fun getMessages(owner: LifecycleOwner, observer: Observer<List<FamilyMessage>>) {
         // Without a linked TV there is no device id to query by, so no observer is attached.
         if (currentLinkTv.value == null) {
             Logger4.e("devlog currentLinkTv 是空的")
@@ -193,7 +193,7 @@ class FamilyMessageViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
-    fun removeMessage(message: Message2) {
+    fun removeMessage(message: FamilyMessage) {
         FamilyMessageDataRepository.INSTANCE.deleteMessage(message)
     }
 
@@ -223,7 +223,7 @@ class FamilyMessageViewModel(application: Application) : AndroidViewModel(applic
             sendMessageFree.getAndSet(false)
             // The message is stored locally with id "0" and state 2 (sending) before the request,
             // so it shows at once.
-            val sendMessage = Message2(
+            val sendMessage = FamilyMessage(
                 "0",//默认值
                 sendString,
                 createTime,

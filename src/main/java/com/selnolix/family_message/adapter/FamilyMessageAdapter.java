@@ -13,13 +13,13 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Message2;
+import unnamed.FamilyMessage;
 import kotlin.Metadata;
 import kotlin.Unit;
 
 @Metadata
-public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, FamilyMessageMessageItemBinding> {
-    public final Function3<View, Message2, Integer, Unit> callBack;
+public final class FamilyMessageAdapter extends BaseRecyclerAdapter<FamilyMessage, FamilyMessageMessageItemBinding> {
+    public final Function3<View, FamilyMessage, Integer, Unit> callBack;
     public final String headUrl;
 
     /**
@@ -39,7 +39,7 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, Fa
         Intrinsics.checkNotNullParameter(binding, "binding");
         // The message is read at bind time and captured by both listeners, so a tap reports the
         // message shown when the row was last bound.
-        final Message2 bean = (Message2) getCurrentList().get(pos);
+        final FamilyMessage bean = (FamilyMessage) getCurrentList().get(pos);
         binding.setMessage(bean);
         binding.setHeadUrl(this.headUrl);
         // A click on the fail icon reports action 1 with the loading view
@@ -60,18 +60,18 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, Fa
         });
     }
 
-    public FamilyMessageAdapter(ArrayList<Message2> list, String headUrl2, Function3<? super View, ? super Message2, ? super Integer, Unit> callBack2) {
+    public FamilyMessageAdapter(ArrayList<FamilyMessage> list, String headUrl2, Function3<? super View, ? super FamilyMessage, ? super Integer, Unit> callBack2) {
         super(R.layout.family_message_message_item, new MessageDiffCallback());
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(headUrl2, "headUrl");
         Intrinsics.checkNotNullParameter(callBack2, "callBack");
         this.headUrl = headUrl2;
-        this.callBack = (Function3<View, Message2, Integer, Unit>) callBack2;
+        this.callBack = (Function3<View, FamilyMessage, Integer, Unit>) callBack2;
     }
 
     @Metadata
-    public static final class MessageDiffCallback extends DiffUtil.ItemCallback<Message2> {
-        public boolean areItemsTheSame(Message2 oldItem, Message2 newItem) {
+    public static final class MessageDiffCallback extends DiffUtil.ItemCallback<FamilyMessage> {
+        public boolean areItemsTheSame(FamilyMessage oldItem, FamilyMessage newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Two messages with the same create time count as the same item, so a repeated
@@ -79,7 +79,7 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<Message2, Fa
             return oldItem.getCreate_time() == newItem.getCreate_time();
         }
 
-        public boolean areContentsTheSame(Message2 oldItem, Message2 newItem) {
+        public boolean areContentsTheSame(FamilyMessage oldItem, FamilyMessage newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Matched items are always reported as changed, so each one is rebound on every list

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnolix.family_message.R;
 
-import unnamed.Message2;
+import unnamed.FamilyMessage;
 
 /**
  * Typed view holder for the family_message_message_item layout. The view fields are fixed at
@@ -52,7 +52,7 @@ public abstract class FamilyMessageMessageItemBinding extends ViewDataBinding {
    * Same rule as headUrl: assign through setMessage so the message-driven views get refreshed.
    */
   @Bindable
-  public Message2 message;
+  public FamilyMessage message;
 
   public FamilyMessageMessageItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout contentLayout, ImageView loadingIcon, TextView timeText, ImageView headImage,
@@ -73,10 +73,10 @@ public abstract class FamilyMessageMessageItemBinding extends ViewDataBinding {
     return headUrl;
   }
 
-  public abstract void setMessage(@Nullable Message2 message);
+  public abstract void setMessage(@Nullable FamilyMessage message);
 
   @Nullable
-  public Message2 getMessage() {
+  public FamilyMessage getMessage() {
     return message;
   }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selnolix.family_message.R;
 
 import com.selnolix.konkaim.BR;
-import unnamed.Message2;
+import unnamed.FamilyMessage;
 
 public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageItemBinding {
 
@@ -88,7 +88,7 @@ public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageIte
             setHeadUrl((String) variable);
         }
         else if (BR.message == variableId) {
-            setMessage((unnamed.Message2) variable);
+            setMessage((unnamed.FamilyMessage) variable);
         }
         else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageIte
         super.requestRebind();
     }
     @Override
-    public void setMessage(@Nullable Message2 Message) {
+    public void setMessage(@Nullable FamilyMessage Message) {
         this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class FamilyMessageMessageItemBindingImpl extends FamilyMessageMessageIte
             mDirtyFlags = 0;
         }
         java.lang.String headUrl = this.headUrl;
-        unnamed.Message2 message = this.message;
+        unnamed.FamilyMessage message = this.message;
         int messageSendState = 0;
         int messageTemplateId = 0;
         java.lang.String messageContent = null;

@@ -16,7 +16,7 @@ import com.selnolix.repository.entity.SendMessageResponse
 import kotlin.LazyThreadSafetyMode
 import unnamed.Analytics
 import unnamed.AppLogUtil
-import unnamed.Message2
+import unnamed.FamilyMessage
 import unnamed.RequestService
 import unnamed.SendStateEvent
 import unnamed.SurpriseMessage
@@ -105,11 +105,11 @@ class FamilyMessageDataRepository private constructor() {
         return templateDao.getTemplateById(templateId)
     }
 
-    fun addMessage(message: Message2) {
+    fun addMessage(message: FamilyMessage) {
         messageDao.insert(message)
     }
 
-    fun deleteMessage(message: Message2) {
+    fun deleteMessage(message: FamilyMessage) {
         messageDao.delete(message)
     }
 
@@ -139,7 +139,7 @@ class FamilyMessageDataRepository private constructor() {
         messageDao.deleteMessageByDeviceId(mDeviceId)
     }
 
-    fun addMessageAll(list: ArrayList<Message2>) {
+    fun addMessageAll(list: ArrayList<FamilyMessage>) {
         messageDao.insertAll(list)
     }
 
@@ -154,7 +154,7 @@ class FamilyMessageDataRepository private constructor() {
     fun getMessagesByUidAndDeviceId(
         uid: String,
         deviceId: String
-    ): LiveData<List<Message2>> {
+    ): LiveData<List<FamilyMessage>> {
         return messageDao.getMessagesByUserAndDeviceId(uid, deviceId)
     }
 
@@ -191,7 +191,7 @@ class FamilyMessageDataRepository private constructor() {
         deviceId: String,
         localTime: Int,
         content: String,
-        mMessage: Message2,
+        mMessage: FamilyMessage,
         progressCallBack: suspend () -> Unit
     ): SendMessageResponse? {
         val mContext = FamilyMessageApplication.mContext

@@ -4,11 +4,11 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.selnolix.family_message.FamilyMessageApplication
-import unnamed.Message2
+import unnamed.FamilyMessage
 import unnamed.TemplateEntity
 
 /** The family message board's local store: the messages sent from this phone and the surprise templates. */
-@Database(entities = [Message2::class, TemplateEntity::class], version = 1, exportSchema = false)
+@Database(entities = [FamilyMessage::class, TemplateEntity::class], version = 1, exportSchema = false)
 abstract class FamilyMessageDataBase : RoomDatabase() {
     abstract fun getTemplateDao(): TemplateDao
     abstract fun getMessageDao(): MessageDao

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Message2;
+import unnamed.FamilyMessage;
 import unnamed.TemplateEntity;
 
 /**
@@ -148,11 +148,11 @@ public final class FamilyMessageDataBase_Impl extends FamilyMessageDataBase {
     }
 
     private final class Messages implements MessageDao {
-        private List<Message2> read(String sql, Object... args) {
-            List<Message2> list = new ArrayList<>();
+        private List<FamilyMessage> read(String sql, Object... args) {
+            List<FamilyMessage> list = new ArrayList<>();
             try (Cursor c = query(new SimpleSQLiteQuery(sql, args))) {
                 while (c.moveToNext()) {
-                    Message2 m = new Message2(c.getString(0), c.getString(1), c.getLong(2), c.getInt(3), c.getInt(4),
+                    FamilyMessage m = new FamilyMessage(c.getString(0), c.getString(1), c.getLong(2), c.getInt(3), c.getInt(4),
                             c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getInt(9), c.getInt(10));
                     m.setId(c.getInt(11));
                     list.add(m);
@@ -162,7 +162,7 @@ public final class FamilyMessageDataBase_Impl extends FamilyMessageDataBase {
         }
 
         @Override
-        public void insert(Message2 m) {
+        public void insert(FamilyMessage m) {
             write("INSERT OR REPLACE INTO `Message` (" + MESSAGE_COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?)",
                     m.getMessageId(), m.getContent(), m.getCreate_time(), m.getShowTimeState(), m.getType(), m.getUrl(),
                     m.getPath(), m.getUserId(), m.getDeviceId(), m.getSendState(), m.getTemplateId(),
@@ -170,14 +170,14 @@ public final class FamilyMessageDataBase_Impl extends FamilyMessageDataBase {
         }
 
         @Override
-        public void insertAll(List<Message2> messages) {
-            for (Message2 m : messages) {
+        public void insertAll(List<FamilyMessage> messages) {
+            for (FamilyMessage m : messages) {
                 insert(m);
             }
         }
 
         @Override
-        public void delete(Message2 m) {
+        public void delete(FamilyMessage m) {
             write("DELETE FROM `Message` WHERE `id` = ?", m.getId());
         }
 
@@ -198,7 +198,7 @@ public final class FamilyMessageDataBase_Impl extends FamilyMessageDataBase {
         }
 
         @Override
-        public LiveData<List<Message2>> getMessagesByUserAndDeviceId(String userId, String deviceId) {
+        public LiveData<List<FamilyMessage>> getMessagesByUserAndDeviceId(String userId, String deviceId) {
             return getInvalidationTracker().createLiveData(new String[]{"Message"}, false,
                     () -> read("SELECT " + MESSAGE_COLUMNS + " FROM `Message` WHERE `userId` = ? AND `deviceId` = ? ORDER BY `create_time`",
                             userId, deviceId));

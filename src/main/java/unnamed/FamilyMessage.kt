@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "Message")
-data class Message2(
+data class FamilyMessage(
         @ColumnInfo(name = "messageId") var messageId: String,
         @ColumnInfo(name = "content") var content: String,
         @ColumnInfo(name = "create_time") var create_time: Long,
@@ -29,7 +29,7 @@ data class Message2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other == null || other !is Message2) return false
+        if (other == null || other !is FamilyMessage) return false
         return messageId == other.messageId && content == other.content && create_time == other.create_time && showTimeState == other.showTimeState && type == other.type && url == other.url && path == other.path && userId == other.userId && deviceId == other.deviceId && sendState == other.sendState && templateId == other.templateId
     }
 
