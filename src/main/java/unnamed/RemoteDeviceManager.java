@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide holder of the binder to MultiService2. Listeners hear of device connect and
+ * Process-wide holder of the binder to IMultiService. Listeners hear of device connect and
  * disconnect through it.
  */
 public class RemoteDeviceManager {
 
     public static RemoteDeviceManager instance = null;
-    public MultiService2 remoteService = null;
+    public IMultiService remoteService = null;
     public RemoteServiceConnection connection = null;
     public Boolean bound = false;
     public List<DeviceListener> listeners = new ArrayList<>();
@@ -37,7 +37,7 @@ public class RemoteDeviceManager {
             // The active_connect broadcast goes out whenever a binder arrives, even if no device
             // is connected yet.
             Log.i("RemoteDeviceManager", "cbb:onServiceConnected");
-            remoteService = MultiService2.Stub.asInterface(service);
+            remoteService = IMultiService.Stub.asInterface(service);
             if (remoteService != null) {
                 Intent intent=new Intent();
                 intent.setAction("active_connect");

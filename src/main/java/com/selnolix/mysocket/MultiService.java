@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.elvatro.servicejar.httpserver.HttpServer;
-import unnamed.MultiService2;
+import unnamed.IMultiService;
 import unnamed.TcpSocketConnection;
 import unnamed.UdpDeviceDiscovery;
 
@@ -397,7 +397,7 @@ public class MultiService extends Service {
         return tcpSocketConnection;
     }
 
-    public static MultiService2.Stub getBinderStub(MultiService multiService) {
+    public static IMultiService.Stub getBinderStub(MultiService multiService) {
         return multiService.binder;
     }
 
@@ -773,7 +773,7 @@ public class MultiService extends Service {
         }
     }
 
-    public MultiService2.Stub binder = new MultiService2.Stub() {
+    public IMultiService.Stub binder = new IMultiService.Stub() {
         @Override
         public List<DeviceInfo> getListenDevice() throws RemoteException {
             Log.d("MultiService", "tcp getListenDevice");

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.TvStandIn;
-import unnamed.MultiService2;
+import unnamed.IMultiService;
 import unnamed.UdpDeviceDiscovery;
 
 /** The TV link service against the TV stand-in: find, connect, keep alive, commands, state, reconnect. */
@@ -43,7 +43,7 @@ import unnamed.UdpDeviceDiscovery;
 public class MultiServiceTest {
     private TvStandIn tv;
     private MultiService service;
-    private MultiService2 link;
+    private IMultiService link;
     private Application app;
 
     @Before
@@ -52,7 +52,7 @@ public class MultiServiceTest {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("connIP", 0).edit().putBoolean("auto_connect_set", false).commit();
         service = Robolectric.buildService(MultiService.class).create().get();
-        link = MultiService2.Stub.asInterface(service.onBind(new Intent(app, MultiService.class)));
+        link = IMultiService.Stub.asInterface(service.onBind(new Intent(app, MultiService.class)));
     }
 
     @After

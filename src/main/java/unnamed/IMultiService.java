@@ -14,7 +14,7 @@ import java.util.List;
  * Binder contract for device connection calls; Stub and Proxy must agree on the descriptor string,
  * the transaction codes 1 to 7 and the order of values in each parcel.
  */
-public interface MultiService2 extends IInterface {
+public interface IMultiService extends IInterface {
     void autoConnectDev() throws RemoteException;
 
     void closeDevConnect() throws RemoteException;
@@ -29,27 +29,27 @@ public interface MultiService2 extends IInterface {
 
     void sendCtrCmd(byte[] command) throws RemoteException;
 
-    public static abstract class Stub extends Binder implements MultiService2 {
+    public static abstract class Stub extends Binder implements IMultiService {
         public Stub() {
             // Registering under the descriptor lets queryLocalInterface hand back this object to
             // callers in the same process.
             attachInterface(this, "com.selnolix.mysocket.IMultiService");
         }
 
-        public static MultiService2 asInterface(IBinder obj) {
+        public static IMultiService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface localInterface = obj.queryLocalInterface("com.selnolix.mysocket.IMultiService");
             // A local object of this type is used directly with no parceling; any other binder is
             // wrapped in a Proxy that marshals each call through transact.
-            if (localInterface == null || !(localInterface instanceof MultiService2)) {
+            if (localInterface == null || !(localInterface instanceof IMultiService)) {
                 return new Proxy(obj);
             }
-            return (MultiService2) localInterface;
+            return (IMultiService) localInterface;
         }
 
-        public static MultiService2 getDefaultImpl() {
+        public static IMultiService getDefaultImpl() {
             return Proxy.defaultImpl;
         }
 
@@ -57,7 +57,7 @@ public interface MultiService2 extends IInterface {
          * Accepts the fallback only once and never null; later calls return false and leave the
          * first one in place.
          */
-        public static boolean setDefaultImpl(MultiService2 iMultiService) {
+        public static boolean setDefaultImpl(IMultiService iMultiService) {
             if (Proxy.defaultImpl != null || iMultiService == null) {
                 return false;
             }
@@ -142,11 +142,11 @@ public interface MultiService2 extends IInterface {
             }
         }
 
-        public static class Proxy implements MultiService2 {
+        public static class Proxy implements IMultiService {
             /**
              * Static and shared by every Proxy; used only when transact returns false.
              */
-            public static MultiService2 defaultImpl;
+            public static IMultiService defaultImpl;
             public IBinder remote;
 
             public Proxy(IBinder remote) {
