@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Paired operations: register/unregister and turnOnPush/turnOffPush.
  */
-public interface PushService2 {
+public interface PushProvider {
     /**
      * 推送服务注册
      */
