@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Rect2 {
+public final class ImmutableRect {
 
     public final int left;
     public final int top;
@@ -11,7 +11,7 @@ public final class Rect2 {
     /**
      * Argument order is left, width, height, top, unlike the field order; callers must match it.
      */
-    public Rect2(int left, int width, int height, int top) {
+    public ImmutableRect(int left, int width, int height, int top) {
         this.left = left;
         this.top = top;
         this.width = width;
