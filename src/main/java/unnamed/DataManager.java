@@ -32,7 +32,7 @@ public class DataManager {
     // 网络 数据源
     public DesktopDataRepository netSource;
     // 网络 刷新时间
-    public ServerConfig2 refreshTimes;
+    public DesktopServerConfig refreshTimes;
     // 本地 数据源
     public LocalCacheRepository localCache;
     public ExecutorService executor;
@@ -51,7 +51,7 @@ public class DataManager {
 
         // 创建 网络 数据源 及 刷新时间戳
         netSource = new DesktopDataRepository(context);
-        refreshTimes = new ServerConfig2(context);
+        refreshTimes = new DesktopServerConfig(context);
 
         // 创建 本地 数据源
         localCache = new LocalCacheRepository(context);

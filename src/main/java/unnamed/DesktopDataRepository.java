@@ -20,14 +20,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DesktopDataRepository {
-    public ServerConfig2 config;
+    public DesktopServerConfig config;
     public HttpClientHelper httpClient;
 
     public Context context;
 
     public DesktopDataRepository(Context context) {
         this.context = context;
-        this.config = new ServerConfig2(context);
+        this.config = new DesktopServerConfig(context);
         this.httpClient = new HttpClientHelper();
     }
 

@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
  * The picture and JSON hosts the desktop's last component answer named, and the fresh dates of the
  * desktop and of each tab last seen, kept across starts.
  */
-public class ServerConfig2 {
+public class DesktopServerConfig {
     private final SharedPreferences preferences;
 
-    public ServerConfig2(Context context) {
+    public DesktopServerConfig(Context context) {
         preferences = context.getSharedPreferences("desktop_server_config", Context.MODE_PRIVATE);
     }
 
