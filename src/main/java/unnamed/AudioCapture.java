@@ -27,12 +27,12 @@ public class AudioCapture {
         byteBuffer.putInt(44100);
         byteBuffer.putInt(0);//编码方式 0:aac 1:raw
         byteBuffer.putInt(16);//audio bit
-        Log.d("AudioCapture", "getAudioParam() called with: audioDisable = [" + disable + "]"+ AacEncoder2.MIN_BUFFER_SIZE/4);
+        Log.d("AudioCapture", "getAudioParam() called with: audioDisable = [" + disable + "]"+ SystemAudioAacEncoder.MIN_BUFFER_SIZE/4);
         return byteBuffer.array();
     }
 
     public void start(String ip, long offset, MediaProjection mediaProjection) {
-        int bufferSize =  AacEncoder2.MIN_BUFFER_SIZE;
+        int bufferSize =  SystemAudioAacEncoder.MIN_BUFFER_SIZE;
         try {
             socket = new Socket();
             // Ranks short connection time first, then low latency, with bandwidth last.

@@ -44,7 +44,7 @@ public class MultiAudioCapture {
         }
         if (Setting.get().getEncodeAudio() == Setting.EncodeAudio.SYSTEM
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !sockets.isEmpty()) {
-            systemCapture = new SystemAudioCapture2(sockets, AacEncoder2.MIN_BUFFER_SIZE, 44100);
+            systemCapture = new SystemAudioCapture2(sockets, SystemAudioAacEncoder.MIN_BUFFER_SIZE, 44100);
             systemCapture.start(projection, startTimeNanos);
         }
     }

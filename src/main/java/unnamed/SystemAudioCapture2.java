@@ -15,7 +15,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public class SystemAudioCapture2 implements AacEncoder2.Listener {
+public class SystemAudioCapture2 implements SystemAudioAacEncoder.Listener {
 
    public List<Socket> sockets;
    /**
@@ -108,7 +108,7 @@ public class SystemAudioCapture2 implements AacEncoder2.Listener {
 
       try {
          recordThread = new Thread(
-               new AacEncoder2(audioRecord, this.bufferSize, this));
+               new SystemAudioAacEncoder(audioRecord, this.bufferSize, this));
          recordThread.setName("SystemAudioRecorder");
          recordThread.start();
 

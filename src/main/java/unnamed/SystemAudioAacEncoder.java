@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
  * Records PCM from the given AudioRecord, encodes it to AAC-LC through MediaCodec and hands each
  * frame with a 7-byte ADTS header to the listener. run() loops until the thread is interrupted.
  */
-public class AacEncoder2 implements Runnable{
+public class SystemAudioAacEncoder implements Runnable{
     public static final int MIN_BUFFER_SIZE = AudioRecord.getMinBufferSize(
             44100, AudioFormat.CHANNEL_IN_STEREO,
             AudioFormat.ENCODING_PCM_16BIT);
@@ -28,7 +28,7 @@ public class AacEncoder2 implements Runnable{
      * The encoder is started before recording begins. If startRecording fails, the already started
      * encoder is released and the failure is rethrown as an IOException.
      */
-    public AacEncoder2(AudioRecord recorder, int bufferSize, Listener listener)
+    public SystemAudioAacEncoder(AudioRecord recorder, int bufferSize, Listener listener)
             throws IOException {
         this.bufferSize = bufferSize;
         this.listener = listener;
