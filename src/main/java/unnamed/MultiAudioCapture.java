@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * The sound of a cast to several TVs, as AudioCapture does it for one: a socket to each sink's
  * audio port 40003, the audio parameters first, then the system sound (Android Q and later) through
- * SystemAudioCapture2. A sink that can't be reached gets no sound.
+ * MultiSystemAudioCapture. A sink that can't be reached gets no sound.
  */
 public class MultiAudioCapture {
     public final List<Socket> sockets = new ArrayList<>();
-    public SystemAudioCapture2 systemCapture;
+    public MultiSystemAudioCapture systemCapture;
 
     public void start(List<Sink> sinks, long startTimeNanos, MediaProjection projection) {
         boolean audioDisable = Setting.get().getEncodeAudio() == Setting.EncodeAudio.OFF;
@@ -44,7 +44,7 @@ public class MultiAudioCapture {
         }
         if (Setting.get().getEncodeAudio() == Setting.EncodeAudio.SYSTEM
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !sockets.isEmpty()) {
-            systemCapture = new SystemAudioCapture2(sockets, SystemAudioAacEncoder.MIN_BUFFER_SIZE, 44100);
+            systemCapture = new MultiSystemAudioCapture(sockets, SystemAudioAacEncoder.MIN_BUFFER_SIZE, 44100);
             systemCapture.start(projection, startTimeNanos);
         }
     }

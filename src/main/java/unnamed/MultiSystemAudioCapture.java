@@ -15,7 +15,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public class SystemAudioCapture2 implements SystemAudioAacEncoder.Listener {
+public class MultiSystemAudioCapture implements SystemAudioAacEncoder.Listener {
 
    public List<Socket> sockets;
    /**
@@ -30,7 +30,7 @@ public class SystemAudioCapture2 implements SystemAudioAacEncoder.Listener {
    public int sampleRate;
    public long startTime = 0;
 
-   public SystemAudioCapture2(List<Socket> sockets, int bufferSize, int sampleRate) {
+   public MultiSystemAudioCapture(List<Socket> sockets, int bufferSize, int sampleRate) {
       this.sockets = sockets;
       this.bufferSize = bufferSize;
       this.sampleRate = sampleRate;
