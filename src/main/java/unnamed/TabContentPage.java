@@ -39,7 +39,7 @@ import java.util.Set;
  * One tab page: a header plus a paged component list, with a sub-tab picker when the tab head has
  * a collection of sub heads.
  */
-public class TabContentPage extends TabItemView2 implements AutoLoadMoreDataCallback, TabSelectionChecker {
+public class TabContentPage extends TabPageView implements AutoLoadMoreDataCallback, TabSelectionChecker {
     public AutoScrollRecyclerView recyclerView;
     public ComponentAdapter componentAdapter;
     public HeaderAdapter headerAdapter;

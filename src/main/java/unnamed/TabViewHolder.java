@@ -5,7 +5,7 @@ import android.view.View;
 import com.selnolix.MultiScreen.dynamic.data.bean.TabHead;
 
 public class TabViewHolder implements TabItemStateNotifier {
-    public final TabItemView2 indicatorView;
+    public final TabPageView indicatorView;
     public final TabItemView contentView;
     public final int tabFlag;
     public TabHead tabHead;
@@ -14,7 +14,7 @@ public class TabViewHolder implements TabItemStateNotifier {
      */
     public int tabIndex = -1;
 
-    public TabViewHolder(TabItemView2 indicatorView, TabItemView contentView, int tabFlag, TabHead tabHead) {
+    public TabViewHolder(TabPageView indicatorView, TabItemView contentView, int tabFlag, TabHead tabHead) {
         this.indicatorView = indicatorView;
         this.contentView = contentView;
         this.tabFlag = tabFlag;

@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TabItemView2;
+import unnamed.TabPageView;
 
 /**
  * The dynamic tab's tab host: a pager of tab pages. It tells each page when the pager builds or
  * drops it and when it is selected or left, and whether a page change is still scrolling.
  */
 public class TabFrame extends ViewPager {
-    private final List<TabItemView2> pages = new ArrayList<>();
+    private final List<TabPageView> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private volatile int scrollState = SCROLL_STATE_IDLE;
     private int selected = -1;
@@ -47,7 +47,7 @@ public class TabFrame extends ViewPager {
     }
 
     /** Shows these pages under these titles, the first one selected. */
-    public void setPages(List<String> titles, List<? extends TabItemView2> pages) {
+    public void setPages(List<String> titles, List<? extends TabPageView> pages) {
         this.titles.clear();
         this.titles.addAll(titles);
         this.pages.clear();
@@ -67,7 +67,7 @@ public class TabFrame extends ViewPager {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                TabItemView2 page = TabFrame.this.pages.get(position);
+                TabPageView page = TabFrame.this.pages.get(position);
                 container.addView(page);
                 page.instantiateByViewPager();
                 return page;
@@ -76,7 +76,7 @@ public class TabFrame extends ViewPager {
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
-                ((TabItemView2) object).destoryByViewPager();
+                ((TabPageView) object).destoryByViewPager();
             }
 
             @Override

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Keeps the tab's selection state and passes each TabItemStateNotifier callback on to an optional
  * delegate.
  */
-public class TabItemView2 extends FrameLayout implements TabItemStateNotifier {
+public class TabPageView extends FrameLayout implements TabItemStateNotifier {
 
     public int tabIndex = -1;
     public int lastIndex = -2;
@@ -21,15 +21,15 @@ public class TabItemView2 extends FrameLayout implements TabItemStateNotifier {
 
     public TabItemStateNotifier tabItemStateNotifier;
 
-    public TabItemView2(@NonNull Context context) {
+    public TabPageView(@NonNull Context context) {
         this(context, null);
     }
 
-    public TabItemView2(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public TabPageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TabItemView2(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+    public TabPageView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
