@@ -3,13 +3,13 @@ package com.selnolix.repository.video.repository
 import kotlin.LazyThreadSafetyMode
 import com.pelvara.util.LogUtils as LogUtil
 import unnamed.RemoteVideoHistoryRepository
-import unnamed.VideoHistoryRepository2
+import unnamed.VideoHistoryLocalRepository
 
 class VideoHistoryRepository {
     val TAG: String = "VideoHistoryRepository:: "
 
-    val localRepository: VideoHistoryRepository2 by lazy {
-        VideoHistoryRepository2()
+    val localRepository: VideoHistoryLocalRepository by lazy {
+        VideoHistoryLocalRepository()
     }
 
     val remoteRepository: RemoteVideoHistoryRepository by lazy {

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 @Metadata
-public final class VideoHistoryRepository2 {
+public final class VideoHistoryLocalRepository {
     public final String tag = "VideoHistoryLocalRepository:: ";
 
     public final Object addHistory(final String videoId, final String videoName, final long playedTime, Continuation<? super Unit> continuation) {
