@@ -6,9 +6,9 @@ package unnamed;
 public class NamedHandle {
     public final String name;
     public boolean flagged;
-    public final LogEntry2 target;
+    public final JsonLogEntry target;
 
-    public NamedHandle(String setName, LogEntry2 setLogEntry) {
+    public NamedHandle(String setName, JsonLogEntry setLogEntry) {
         this.name = setName;
         this.target = setLogEntry;
     }
@@ -21,7 +21,7 @@ public class NamedHandle {
         return this.flagged;
     }
 
-    public LogEntry2 getTarget() {
+    public JsonLogEntry getTarget() {
         return this.target;
     }
 

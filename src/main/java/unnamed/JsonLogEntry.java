@@ -10,14 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class LogEntry2 implements LogWritable {
+public final class JsonLogEntry implements LogWritable {
 
     public final String createTime;
     public final Bundle extras;
     public final Map<String, LogWritable> children;
 
 
-    public LogEntry2() {
+    public JsonLogEntry() {
         this.createTime = DateAndNetworkUtils.formatDate(new Date());
         this.extras = new Bundle();
         this.children = new HashMap<>();
