@@ -27,16 +27,16 @@ public abstract class BaseSubject<T, R> extends ObservableSource<R> implements O
     public abstract boolean hasObservers();
 
     /**
-     * Wraps this Subject in a {@link SubjectWrapper2}, unless it already is one.
+     * Wraps this Subject in a {@link SerializedSubject}, unless it already is one.
      *
      * @return the serialized subject
      */
-    public final SubjectWrapper2<T, R> toSerialized() {
-        // This is an exact class check, not instanceof, so a subclass of SubjectWrapper2 still
+    public final SerializedSubject<T, R> toSerialized() {
+        // This is an exact class check, not instanceof, so a subclass of SerializedSubject still
         // gets wrapped again.
-        if (getClass() == SubjectWrapper2.class) {
-            return (SubjectWrapper2<T, R>)this;
+        if (getClass() == SerializedSubject.class) {
+            return (SerializedSubject<T, R>)this;
         }
-        return new SubjectWrapper2<>(this);
+        return new SerializedSubject<>(this);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SubjectWrapper2<T, R> extends BaseSubject<T, R> {
+public class SerializedSubject<T, R> extends BaseSubject<T, R> {
     public final BaseSubject<T, R> subject;
     public final SubscriberObserver<T> serializedSubject;
 
@@ -8,7 +8,7 @@ public class SubjectWrapper2<T, R> extends BaseSubject<T, R> {
      * Subscriptions go straight to the wrapped subject, while onNext, onError and onCompleted are
      * routed through serializedSubject.
      */
-    public SubjectWrapper2(BaseSubject<T, R> subject) {
+    public SerializedSubject(BaseSubject<T, R> subject) {
         super(new ObservableSource.OnSubscribe<R>() {
             @Override
             public void call(ResultSubscriber<? super R> subscriber) {
