@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
-public final class SingleValueSubscriber2<T> extends t13<T> {
+public final class LastOrDefaultSubscriber<T> extends t13<T> {
     public final T defaultValue;
     public final boolean hasDefault;
 
-    public SingleValueSubscriber2(boolean hasDefault, T defaultValue) {
+    public LastOrDefaultSubscriber(boolean hasDefault, T defaultValue) {
         this.hasDefault = hasDefault;
         this.defaultValue = defaultValue;
     }
