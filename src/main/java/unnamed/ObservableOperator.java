@@ -8,7 +8,7 @@ package unnamed;
  * @param <Downstream> the type of the items the downstream observer expects to receive
  * @param <Upstream>   the type of the items the upstream source will emit
  */
-public interface Operator2<Downstream, Upstream> {
+public interface ObservableOperator<Downstream, Upstream> {
     /**
      * Applies a function to the child {@link Observer2} and returns a new parent {@code Observer2}.
      * 将函数应用于子{@link Observer2}并返回一个新的父项{@code Observer2}
