@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
  * Reads the fixed SCTE-35 section header with a bit reader, then hands the byte reader, positioned
  * at the splice command, to the parser for that command type.
  */
-public final class Scte35Decoder extends MetadataDecoder2 {
+public final class Scte35Decoder extends SimpleMetadataDecoder {
 
     private static final int TYPE_SPLICE_NULL = 0x00;
     private static final int TYPE_SPLICE_SCHEDULE = 0x04;

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * Subclasses can read buffer.array() from index 0, because decode requires position 0 and an array
  * offset of 0.
  */
-public abstract class MetadataDecoder2 implements q30 {
+public abstract class SimpleMetadataDecoder implements q30 {
     @Nullable
     public abstract Metadata decodeBuffer(s30 inputBuffer, ByteBuffer buffer);
 
