@@ -8,10 +8,10 @@ import java.util.Map;
  * Stateless factory, so use INSTANCE. The Uri-aware overload hands off to the shared default
  * helper.
  */
-public final class DefaultExtractorsFactory2 implements ExtractorsFactory {
+public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
   /** The single instance of this factory. */
-  public static final DefaultExtractorsFactory2 INSTANCE = new DefaultExtractorsFactory2();
+  public static final DefaultExtractorsFactory INSTANCE = new DefaultExtractorsFactory();
 
   @Override
   public final Extractor[] createExtractors() {
