@@ -12,7 +12,7 @@ import kotlin.reflect.KVisibility;
  * receivers, and set also takes the new value.
  */
 @hg3
-public interface co3 extends go3, do3 {
+public interface KMutableProperty2 extends go3, do3 {
     @Override
     Object call(Object... args);
 
@@ -46,7 +46,7 @@ public interface co3 extends go3, do3 {
     /**
      * This and getSetter both expose the setter, typed as the nested accessor a and as zn3.
      */
-    co3.a getSetter_2();
+    KMutableProperty2.a getSetter_2();
 
     zn3 getSetter();
 
