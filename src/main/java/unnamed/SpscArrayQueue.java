@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * A bounded array queue for one producer thread and one consumer thread.
  */
-public final class q05<E> extends PaddedArrayQueueBase<E>
+public final class SpscArrayQueue<E> extends PaddedArrayQueueBase<E>
 {
     @Override
     public boolean isEmpty() {
@@ -30,7 +30,7 @@ public final class q05<E> extends PaddedArrayQueueBase<E>
         e15.a.putOrderedLong(this, ProducerIndexField.g, newValue);
     }
 
-    public q05(int capacity){
+    public SpscArrayQueue(int capacity){
         super(capacity);
     }
 
