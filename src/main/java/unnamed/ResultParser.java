@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
-public class l82 {
+public class ResultParser {
 
   public static final ParserStrategy[] parsers = new ParserStrategy[] {
           new JsonResultParser(),
