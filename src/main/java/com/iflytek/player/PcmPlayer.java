@@ -31,7 +31,7 @@ public class PcmPlayer {
      * Volatile because the play thread polls it while callers write it. STOPED is both the idle
      * state and the signal that ends the loop.
      */
-    private volatile PcmPlayer.PlayerState2 state = PlayerState2.STOPED;
+    private volatile PcmPlayer.PlayerState state = PlayerState.STOPED;
 
     private int position = 0;
 
@@ -57,7 +57,7 @@ public class PcmPlayer {
         return player.position;
     }
 
-    public PcmPlayer.PlayerState2 getState() {
+    public PcmPlayer.PlayerState getState() {
         return this.state;
     }
 
@@ -66,12 +66,12 @@ public class PcmPlayer {
      * that thread sets STOPED only in its finally block.
      */
     public boolean play2(PcmBuffer pcmbuffer, PcmPlayer.PlayerListener listeners) {
-        if(this.state != PcmPlayer.PlayerState2.STOPED) {
+        if(this.state != PcmPlayer.PlayerState.STOPED) {
             return false;
         } else {
             this.buffer = pcmbuffer;
             this.listener = listeners;
-            this.state = PcmPlayer.PlayerState2.PLAYING;
+            this.state = PcmPlayer.PlayerState.PLAYING;
             this.playThread = new PcmPlayer.PlayThread();
             this.playThread.start();
             return true;
@@ -79,8 +79,8 @@ public class PcmPlayer {
     }
 
     public boolean pause2() {
-        if(this.state == PcmPlayer.PlayerState2.PLAYING) {
-            this.state = PcmPlayer.PlayerState2.PAUSED;
+        if(this.state == PcmPlayer.PlayerState.PLAYING) {
+            this.state = PcmPlayer.PlayerState.PAUSED;
             return true;
         } else {
             return false;
@@ -88,8 +88,8 @@ public class PcmPlayer {
     }
 
     public boolean resume() {
-        if(this.state == PcmPlayer.PlayerState2.PAUSED) {
-            this.state = PcmPlayer.PlayerState2.PLAYING;
+        if(this.state == PcmPlayer.PlayerState.PAUSED) {
+            this.state = PcmPlayer.PlayerState.PLAYING;
             return true;
         } else {
             return false;
@@ -101,10 +101,10 @@ public class PcmPlayer {
      * stops and releases the track.
      */
     public void stop2() {
-        this.state = PcmPlayer.PlayerState2.STOPED;
+        this.state = PcmPlayer.PlayerState.STOPED;
     }
 
-    public static enum PlayerState2 {
+    public static enum PlayerState {
 
         BUFFERING,
         PLAYING,
@@ -156,13 +156,13 @@ public class PcmPlayer {
 
                 buffer.beginPlay();
 
-                while (state != PlayerState2.STOPED && playThread == this) {
-                    if (state == PlayerState2.PLAYING || state == PlayerState2.BUFFERING) {
+                while (state != PlayerState.STOPED && playThread == this) {
+                    if (state == PlayerState.PLAYING || state == PlayerState.BUFFERING) {
                         if (buffer.hasPlayData()) {
                             // Data is back after an underrun, so leave BUFFERING and tell the
                             // listener playback resumed.
-                            if (state == PlayerState2.BUFFERING) {
-                                state = PlayerState2.PLAYING;
+                            if (state == PlayerState.BUFFERING) {
+                                state = PlayerState.PLAYING;
                                 Message.obtain(handler, 2).sendToTarget();
                             }
                             int bufferPercent = buffer.getBufferPercent();
@@ -186,14 +186,14 @@ public class PcmPlayer {
                         } else {
                             // On underrun, report buffering once, then poll every 50 ms until data
                             // arrives or the buffer finishes.
-                            if (state == PlayerState2.PLAYING) {
+                            if (state == PlayerState.PLAYING) {
                                 Logger.log("Play Paused!");
-                                state = PlayerState2.BUFFERING;
+                                state = PlayerState.BUFFERING;
                                 Message.obtain(handler, 1).sendToTarget();
                             }
                             Thread.sleep(50L);
                         }
-                    } else if (state == PlayerState2.PAUSED) {
+                    } else if (state == PlayerState.PAUSED) {
                         track.pause();
                     }
                 }
@@ -206,7 +206,7 @@ public class PcmPlayer {
                 // Reset on every exit path, whether normal end, stop or error, so play2 can start
                 // again, unless a newer play thread has already taken over.
                 if (playThread == this) {
-                    state = PlayerState2.STOPED;
+                    state = PlayerState.STOPED;
                     audioTrack = null;
                 }
                 if(track != null) {
