@@ -26,8 +26,8 @@ public class LoopProgressBar extends View implements ValueAnimator.AnimatorUpdat
   public static final int MAX_ANGLE = 270;
 
   public Paint paint = null; //要用的画笔（根据需要可不止一个）
-  public Point2 point =
-      new Point2();
+  public ArcPoint point =
+      new ArcPoint();
   /**
    * Spans 530 on each side around the centre (350, 300), so the arc radius is 265.
    */
@@ -103,7 +103,7 @@ public class LoopProgressBar extends View implements ValueAnimator.AnimatorUpdat
   // 计算圆上的点（所有计算点都在调用此函数）
   public void calcPointWithAngle(
       float paramFloat,
-      LoopProgressBar.Point2 paramPoint) {
+      LoopProgressBar.ArcPoint paramPoint) {
 
     // Places the text near radius 250 around (350, 300), using a separate offset for each
     // 90-degree band. For example, 0 gives about (143, 462) and 135 gives (350, 45). Angles above
@@ -226,7 +226,7 @@ public class LoopProgressBar extends View implements ValueAnimator.AnimatorUpdat
   }
 
   // 百分比文字的绘制位置
-  public class Point2 {
+  public class ArcPoint {
 
     /**
      * Position used until the first animation update.
