@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
  */
 public class ListViewInScrollView extends LinearLayout {
     public BaseAdapter adapter;
-    public OnItemClickListener2 itemClickListener;
+    public OnItemClickListener itemClickListener;
 
     public ListViewInScrollView(Context context) {
         super(context);
@@ -79,12 +79,12 @@ public class ListViewInScrollView extends LinearLayout {
         notifyChange();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
 
-    public static interface OnItemClickListener2 {
+    public static interface OnItemClickListener {
         public void onItemClick(ViewGroup parent, View view, int position, Object id);
     }
 

@@ -63,7 +63,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public List<BoxItem> items;
     public List<LelinkServiceInfo> serviceList = new ArrayList<LelinkServiceInfo>();
     public ThrowScreenCallback throwManager;
-    public OnItemClickListener2 clickListener;
+    public OnItemClickListener clickListener;
     public Context context;
     public long lastClickTime;
     public static final long TIMEOUT_MS = 6000L;
@@ -368,7 +368,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     // 列表项点击处理
-    public OnItemClickListener2 lambdaListener = Position -> {
+    public OnItemClickListener lambdaListener = Position -> {
 
         BoxItem mItem = this.items.get(Position);
         if (mItem.getTitle().equals(context.getResources().getString(R.string.box_xkhome))){
@@ -443,7 +443,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         AboutTracker.toolBox(mItem.getTitle(),context);
     };
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onClick(int position);
     }
 
