@@ -4,10 +4,10 @@ import android.media.MediaPlayer
 
 object VideoPropertyReader {
     /**
-     * Only a failing prepare() yields VideoInfo2(null, null, null). An exception from
+     * Only a failing prepare() yields VideoInfo(null, null, null). An exception from
      * setDataSource propagates to the caller.
      */
-    fun getPropertiesUseMediaPlayer(path: String): VideoInfo2 {
+    fun getPropertiesUseMediaPlayer(path: String): VideoInfo {
         val player = MediaPlayer()
         player.setDataSource(path)
         player.setOnErrorListener(PlayerErrorListener)
@@ -17,7 +17,7 @@ object VideoPropertyReader {
        } catch (e: Throwable) {
            // The player is released on both the failure and success paths.
            player.release()
-           return VideoInfo2(null, null, null)
+           return VideoInfo(null, null, null)
        }
 
        player.videoHeight
@@ -25,7 +25,7 @@ object VideoPropertyReader {
        val videoHeight = player.videoHeight
        val videoDuration = player.duration
 
-       val info = VideoInfo2(
+       val info = VideoInfo(
            width = videoWidth,
            height = videoHeight,
            duration = videoDuration,
@@ -46,7 +46,7 @@ object VideoPropertyReader {
         }
     }
 
-    data class VideoInfo2(
+    data class VideoInfo(
         /**
          * 宽度
          */
