@@ -94,7 +94,7 @@ public class GradientStroke {
         return this.width;
     }
 
-    public static class Factory2 {
+    public static class Factory {
         public static GradientStroke create(JSONObject json, AnimationComposition composition) {
             String name = json.optString("nm");
             JSONObject jsonGradientColor = json.optJSONObject("g");

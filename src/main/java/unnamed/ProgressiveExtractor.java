@@ -8,7 +8,7 @@ import java.util.Map;
 
 public interface ProgressiveExtractor {
 
-    interface Factory2 {
+    interface Factory {
         ProgressiveExtractor createProgressiveMediaExtractor();
     }
 
