@@ -11,7 +11,7 @@ import unnamed.GetUploadStatusByUpUserData
 import unnamed.UploadBasicResponse
 
 /** The upload server's answer: success, message, code, data and time. */
-typealias ApiResponse2<T> = UploadBasicResponse<T>
+typealias UploadApiResponse<T> = UploadBasicResponse<T>
 
 /** One uploaded media's state on the server. */
 typealias UploadStatus = GetUploadStatusByUpUserData
@@ -29,21 +29,21 @@ interface UploadApi {
         @Field("istv") istv: Int,
         @Field("time") time: Long,
         @Field("sign") sign: String
-    ): ApiResponse2<UploadTokenData>
+    ): UploadApiResponse<UploadTokenData>
 
     @GET("upload/getUploadStatusByUpUser")
     suspend fun getUploadStatusByUpUser(
         @Query("uid") uid: String,
         @Query("mids") mids: String? = null,
         @Query("sign") sign: String
-    ): ApiResponse2<MutableList<UploadStatus>>
+    ): UploadApiResponse<MutableList<UploadStatus>>
 
     @FormUrlEncoded
     @POST("upload/refreshUploadToken")
     suspend fun refreshUploadToken(
         @Field("mediaId") mediaId: String,
         @Field("sign") sign: String
-    ): ApiResponse2<RefreshUploadTokenData>
+    ): UploadApiResponse<RefreshUploadTokenData>
 
     @FormUrlEncoded
     @POST("upload/noticeUploadStatus")
@@ -52,10 +52,10 @@ interface UploadApi {
         @Field("mediaId") mediaId: String,
         @Field("uploadStatus") uploadStatus: String,
         @Field("sign") sign: String
-    ): ApiResponse2<Any>
+    ): UploadApiResponse<Any>
 
     @POST("upload/delStreamMediaInfo")
-    suspend fun delStreamMediaInfo(@Body body: RequestBody): ApiResponse2<Any>
+    suspend fun delStreamMediaInfo(@Body body: RequestBody): UploadApiResponse<Any>
 }
 
 /**

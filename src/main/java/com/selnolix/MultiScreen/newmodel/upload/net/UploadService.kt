@@ -21,7 +21,7 @@ object UploadService : UploadApi by UploadConfig.create() {
         uid: Int,
         filename: String,
         mname: String
-    ): ApiResponse2<UploadTokenData> {
+    ): UploadApiResponse<UploadTokenData> {
         // Read once so the signed time and the sent time are the same value.
         val time = Calendar.getInstance().timeInMillis
         val params = mapOf(
@@ -57,7 +57,7 @@ object UploadService : UploadApi by UploadConfig.create() {
     suspend fun getUploadStatus(
         uid: String,
         mids: String,
-    ): ApiResponse2<MutableList<UploadStatus>> {
+    ): UploadApiResponse<MutableList<UploadStatus>> {
         // mids goes into the signed map only when non-empty, matching the request below that omits
         // it.
         val params = mutableMapOf<String,String>().also {
@@ -86,7 +86,7 @@ object UploadService : UploadApi by UploadConfig.create() {
     /**
      * 刷新UploadToken
      */
-    suspend fun refreshUploadToken(mediaId: String): ApiResponse2<RefreshUploadTokenData> {
+    suspend fun refreshUploadToken(mediaId: String): UploadApiResponse<RefreshUploadTokenData> {
         val params = mapOf("mediaId" to mediaId)
         val sign = ApiSigner.sign(params)
         return withContext(Dispatchers.IO) {
@@ -101,7 +101,7 @@ object UploadService : UploadApi by UploadConfig.create() {
         mid: Int,
         mediaId: String,
         uploadStatus: String,
-    ): ApiResponse2<Any> {
+    ): UploadApiResponse<Any> {
         val params = mapOf(
             "mediaId" to mediaId,
             "mid" to mid,
@@ -121,7 +121,7 @@ object UploadService : UploadApi by UploadConfig.create() {
     /**
      * 删除已上传的媒体
      */
-    suspend fun delStreamMediaInfo(uid: Int, mids: IntArray): ApiResponse2<Any> {
+    suspend fun delStreamMediaInfo(uid: Int, mids: IntArray): UploadApiResponse<Any> {
         // The signature covers mids as contentToString text, e.g. "[1, 2]", while the body carries
         // mids as a JSON array. sign is added after signing, so it is not part of its own input.
         val params = mapOf(
