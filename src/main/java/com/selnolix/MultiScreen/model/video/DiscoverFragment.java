@@ -27,7 +27,7 @@ import unnamed.ApiUrls;
 import unnamed.DataSender;
 import unnamed.DataSource;
 import unnamed.DetailObservable;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.DiscoverAdapter;
 import unnamed.DiscoveryRequest;
 import unnamed.ListController;
@@ -241,7 +241,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
          * @throws Exception 异常
          */
         private DiscoveryRequest createRequest(int page, DetailObservable<VideoItemInfo<List<DiscoverEntity>>> observer,
-                                               DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber) throws Exception {
+                                               Subscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber) throws Exception {
             DiscoveryRequest request = new DiscoveryRequest(subscriber);
 
             return request;
@@ -262,7 +262,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             DetailObservable<VideoItemInfo<List<DiscoverEntity>>> observer = MicroEyeshotApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
             // 创建监听
-            DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>>() {
+            Subscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new Subscriber<VideoItemInfo<List<DiscoverEntity>>>() {
 
                 @Override
                 public void onCompleted() {
@@ -301,7 +301,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             DetailObservable<VideoItemInfo<List<DiscoverEntity>>> observer = MicroEyeshotApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
 
-            DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>>() {
+            Subscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new Subscriber<VideoItemInfo<List<DiscoverEntity>>>() {
 
                 @Override
                 public void onCompleted() {

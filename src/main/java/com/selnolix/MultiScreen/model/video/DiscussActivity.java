@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.AddDiscussResult;
 import unnamed.DataCallback;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.DiscussApiClient;
 import unnamed.DiscussInputDialog;
 import unnamed.DiscussListAdapter;
@@ -247,7 +247,7 @@ public class DiscussActivity extends BaseActivity {
     // The parser is reset before each request so a flag or list from an earlier request does not
     // carry over. An empty response, a parse exception or onError all mark it unsuccessful.
     parser.reset();
-    DetailSubscriber<String> subscriber = new DetailSubscriber<String>() {
+    Subscriber<String> subscriber = new Subscriber<String>() {
       @Override
       public void onCompleted() {
       }
@@ -386,7 +386,7 @@ public class DiscussActivity extends BaseActivity {
   }
 
   private void loadMoreReplies(final int commentID, int currentPage, int pageSize) {
-    DetailSubscriber<MoreReplyResult> subscriber = new DetailSubscriber<MoreReplyResult>() {
+    Subscriber<MoreReplyResult> subscriber = new Subscriber<MoreReplyResult>() {
       @Override
       public void onCompleted() {
 
@@ -424,7 +424,7 @@ public class DiscussActivity extends BaseActivity {
   }
 
   private void praiseComment(final int commentId, String userID) {
-    DetailSubscriber<PraiseResult> subscriber = new DetailSubscriber<PraiseResult>() {
+    Subscriber<PraiseResult> subscriber = new Subscriber<PraiseResult>() {
       @Override
       public void onCompleted() {
 
@@ -559,7 +559,7 @@ public class DiscussActivity extends BaseActivity {
   };
 
   private void postComment(final String userID, final String videoID, String content) {
-    DetailSubscriber<AddDiscussResult> subscriber = new DetailSubscriber<AddDiscussResult>() {
+    Subscriber<AddDiscussResult> subscriber = new Subscriber<AddDiscussResult>() {
       @Override
       public void onCompleted() {
 
@@ -593,7 +593,7 @@ public class DiscussActivity extends BaseActivity {
   }
 
   private void postReply(final String userID, final String videoID, String content, final String commentId, String replyTargetUserId) {
-    DetailSubscriber<AddDiscussResult> subscriber = new DetailSubscriber<AddDiscussResult>() {
+    Subscriber<AddDiscussResult> subscriber = new Subscriber<AddDiscussResult>() {
       @Override
       public void onCompleted() {
 

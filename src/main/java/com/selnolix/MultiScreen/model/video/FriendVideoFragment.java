@@ -24,7 +24,7 @@ import rx.Observable;
 import unnamed.DataCallback;
 import unnamed.PagedDataSource;
 import unnamed.SubscriberRequestTask;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.FriendVideoAdapter;
 import unnamed.ListController;
 import unnamed.Logger;
@@ -197,7 +197,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
     }
 
     private void loadHotPeople(){
-        DetailSubscriber<List<VideoItemInfo>> subscriber = new DetailSubscriber<List<VideoItemInfo>>() {
+        Subscriber<List<VideoItemInfo>> subscriber = new Subscriber<List<VideoItemInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -333,7 +333,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
          * The returned handle is built from the subscriber alone.
          */
         private SubscriberRequestTask createSubscription(int page, Observable<VideoItemInfo<List<DiscoverEntity>>> response,
-                                                    DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber) throws Exception {
+                                                    Subscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber) throws Exception {
             return new SubscriberRequestTask(subscriber);
         }
 
@@ -352,7 +352,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
             // received.
             Observable<VideoItemInfo<List<DiscoverEntity>>> response = VideoDataManager
                     .getInstance().getDiscovery(MicroVideoURLUtils.getdiscoveryUrl(userId, page, PAGE_SIZE));
-            DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>>() {
+            Subscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new Subscriber<VideoItemInfo<List<DiscoverEntity>>>() {
 
                 @Override
                 public void onError(Throwable ex) {
@@ -388,7 +388,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>{
                 Logger.d("FriendVideoDataSource  "+userId);
                 Observable<VideoItemInfo<List<DiscoverEntity>>> response = VideoDataManager
                         .getInstance().getDiscovery(MicroVideoURLUtils.getdiscoveryUrl(userId, page, PAGE_SIZE));
-                DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new DetailSubscriber<VideoItemInfo<List<DiscoverEntity>>>() {
+                Subscriber<VideoItemInfo<List<DiscoverEntity>>> subscriber = new Subscriber<VideoItemInfo<List<DiscoverEntity>>>() {
 
                     @Override
                     public void onError(Throwable ex) {

@@ -24,7 +24,7 @@ import unnamed.ApiClient;
 import unnamed.DataSender;
 import unnamed.DataSource;
 import unnamed.DataSubscription;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.ListController;
 import unnamed.Logger;
 import unnamed.RefreshLoader;
@@ -72,7 +72,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
 
     @SuppressWarnings("unchecked")
     public void loadCategory() {
-        DetailSubscriber<CategoryDataModel> subscriber = new DetailSubscriber<CategoryDataModel>() {
+        Subscriber<CategoryDataModel> subscriber = new Subscriber<CategoryDataModel>() {
             @Override
             public void onCompleted() {
             }
@@ -173,7 +173,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
 
     public class GridDataSource implements DataSource<List<T>> {
         private Subscription createSubscription(DataSender<List<T>> sender,
-                                                DetailSubscriber<CategoryDataModel> subscriber) {
+                                                Subscriber<CategoryDataModel> subscriber) {
             return new DataSubscription(subscriber);
         }
 
@@ -209,7 +209,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                 }
             }
             final String requestedUrl = getUrl();
-            DetailSubscriber<CategoryDataModel> subscriber = new DetailSubscriber<CategoryDataModel>() {
+            Subscriber<CategoryDataModel> subscriber = new Subscriber<CategoryDataModel>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -255,7 +255,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                     }
                 }
             }
-            DetailSubscriber<CategoryDataModel> subscriber = new DetailSubscriber<CategoryDataModel>() {
+            Subscriber<CategoryDataModel> subscriber = new Subscriber<CategoryDataModel>() {
                 @Override
                 public void onCompleted() {
                 }

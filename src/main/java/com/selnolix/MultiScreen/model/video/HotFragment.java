@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.HotVideoAdapter;
 import unnamed.Logger;
 import unnamed.VideoApiUrls;
@@ -120,7 +120,7 @@ public class HotFragment extends BaseListFragment<ListView> {
         // overlay unless reloadData or lazyLoad reset the state to DEFAULT.
         final boolean initialLoad = pullState == EventConstConfig.PullState.DEFAULT;
         pullState = EventConstConfig.PullState.PULL_HEADER;
-        DetailSubscriber<VideoItemInfo<List<HotDataEntity>>> s = new DetailSubscriber<VideoItemInfo<List<HotDataEntity>>>() {
+        Subscriber<VideoItemInfo<List<HotDataEntity>>> s = new Subscriber<VideoItemInfo<List<HotDataEntity>>>() {
 
             @Override
             public void onError(Throwable e) {

@@ -15,7 +15,7 @@ import com.selnolix.MultiScreen.util.NetStateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.HotPeopleAdapter;
 import unnamed.VideoDataManager;
 
@@ -77,7 +77,7 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        DetailSubscriber<List<VideoItemInfo>> s = new DetailSubscriber<List<VideoItemInfo>>() {
+        Subscriber<List<VideoItemInfo>> s = new Subscriber<List<VideoItemInfo>>() {
 
             @Override
             public void onError(Throwable e) {

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Vector;
 
 import unnamed.AppConfig;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.LiveApi;
 import unnamed.LiveApiImpl;
 import unnamed.LiveChannel;
@@ -275,7 +275,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
     private void loadFocus(){
         // Categories filled from this request use the taste grid layout.
         viewMode = 1;
-        DetailSubscriber<VideoItemInfo<List<CategoryDataModel>>> focusSubscriber = new DetailSubscriber<VideoItemInfo<List<CategoryDataModel>>>() {
+        Subscriber<VideoItemInfo<List<CategoryDataModel>>> focusSubscriber = new Subscriber<VideoItemInfo<List<CategoryDataModel>>>() {
             @Override
             public void onError(Throwable e) {
                 // FLAG_FOCUS is not set on failure, so the list is not shown until a reload
@@ -303,7 +303,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      * Requests the selected categories, falls back to the focus request on failure
      */
     private void loadSelect(){
-        DetailSubscriber<VideoItemInfo<List<CategoryDataModel>>> selectSubscriber = new DetailSubscriber<VideoItemInfo<List<CategoryDataModel>>>(){
+        Subscriber<VideoItemInfo<List<CategoryDataModel>>> selectSubscriber = new Subscriber<VideoItemInfo<List<CategoryDataModel>>>(){
 
             @Override
             public void onNext(VideoItemInfo<List<CategoryDataModel>> listVideoItemInfo) {
@@ -373,7 +373,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      * Requests the guess-like list
      */
     private void loadRecommend(String userId){
-        DetailSubscriber<VideoItemInfo<ArrayList<RecommendVideoCate>>> recommendSubscriber= new DetailSubscriber<VideoItemInfo<ArrayList<RecommendVideoCate>>>() {
+        Subscriber<VideoItemInfo<ArrayList<RecommendVideoCate>>> recommendSubscriber= new Subscriber<VideoItemInfo<ArrayList<RecommendVideoCate>>>() {
             @Override
             public void onError(Throwable e) {
                 // A failure counts as finished. Guess-like stays hidden unless hasGuessLike was
@@ -419,7 +419,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      * Request banner
      */
     private void loadPoster(){
-        DetailSubscriber <VideoItemInfo<List<HotVideo>>> posterSubscriber = new DetailSubscriber <VideoItemInfo<List<HotVideo>>>() {
+        Subscriber <VideoItemInfo<List<HotVideo>>> posterSubscriber = new Subscriber <VideoItemInfo<List<HotVideo>>>() {
             @Override
             public void onError(Throwable e) {
                 // The poster bit is set only in onError or onCompleted, so onNext alone never

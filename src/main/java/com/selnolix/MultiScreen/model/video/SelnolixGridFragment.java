@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.PagedDataSource;
 import unnamed.DataCallback;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.ListController;
 import unnamed.RequestTask;
 import unnamed.Logger;
@@ -79,7 +79,7 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
     }
 
     public void requestVideos() {
-        DetailSubscriber<Classify2VideoModel> s = new DetailSubscriber<Classify2VideoModel>() {
+        Subscriber<Classify2VideoModel> s = new Subscriber<Classify2VideoModel>() {
 
             @Override
             public void onError(Throwable e) {
@@ -201,7 +201,7 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
                     }
                 }
             }
-            DetailSubscriber<Classify2VideoModel> s = new DetailSubscriber<Classify2VideoModel>() {
+            Subscriber<Classify2VideoModel> s = new Subscriber<Classify2VideoModel>() {
                 @Override
                 public void onError(Throwable e) {
                     showLoadState(LoadingView.LoadState.FAIL);
@@ -221,7 +221,7 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
             return createCall(dataSender, s);
         }
 
-        private RequestTask createCall(DataCallback<List<T>> dataSender, DetailSubscriber<Classify2VideoModel> mn) {
+        private RequestTask createCall(DataCallback<List<T>> dataSender, Subscriber<Classify2VideoModel> mn) {
             return new SubscriberRequestTask(mn);
         }
 
@@ -245,7 +245,7 @@ public abstract class SelnolixGridFragment<T extends Classify2VideoItem> extends
                     }
                 }
             }
-            DetailSubscriber<Classify2VideoModel> s = new DetailSubscriber<Classify2VideoModel>() {
+            Subscriber<Classify2VideoModel> s = new Subscriber<Classify2VideoModel>() {
                 @Override
                 public void onError(Throwable e) {
                     showLoadState(LoadingView.LoadState.FAIL);

@@ -19,7 +19,7 @@ import com.selnolix.MultiScreen.common.view.LoadingView;
 import com.selnolix.MultiScreen.data.entity.video.Theme;
 import com.selnolix.MultiScreen.util.NetStateUtils;
 
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.ImageLoader;
 import unnamed.ThemeAdapter;
 import unnamed.ThemeResponse;
@@ -83,7 +83,7 @@ public class ThemeActivity extends BaseActivity{
     }
 
     private void requestTheme(String themeUrl) {
-        DetailSubscriber<ThemeResponse> themeSubscriber = new DetailSubscriber<ThemeResponse>() {
+        Subscriber<ThemeResponse> themeSubscriber = new Subscriber<ThemeResponse>() {
             @Override
             public void onCompleted() {
 

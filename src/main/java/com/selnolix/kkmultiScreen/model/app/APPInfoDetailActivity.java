@@ -43,7 +43,7 @@ import unnamed.Logger;
 import unnamed.Observable;
 import unnamed.ParseResult;
 import unnamed.RemoteCommandSender;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.ToastEvent;
 
 /**
@@ -232,7 +232,7 @@ public class APPInfoDetailActivity extends BaseActivity implements View.OnClickL
 			// replaces appInfo in showAppInfo.
 			Observable<ParseResult<AppInfo>> observable = AppRepository.getInstance().loadDetail(appInfo.getChannel(), appInfo.getAppID());
 			Logger.i("app channle %s", appInfo.getChannel());
-			observable.subscribe(new ResponseObserver<ParseResult<AppInfo>>() {
+			observable.subscribe(new Subscriber<ParseResult<AppInfo>>() {
 				@Override
 				public void onNext(ParseResult<AppInfo> appInfoBaseResponse) {
 					APPInfoDetailActivity.this.showAppInfo(appInfoBaseResponse.getData());

@@ -43,7 +43,7 @@ import unnamed.ConfigManager;
 import unnamed.HistoryAdapter;
 import unnamed.HotAdapter;
 import unnamed.Logger;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.SearchDataLoader;
 import unnamed.SearchResultEvent;
 import unnamed.TabSwitchEvent;
@@ -534,7 +534,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(input)) {
             return;
         }
-        ResponseObserver<List<String>> observer = new ResponseObserver<List<String>>() {
+        Subscriber<List<String>> observer = new Subscriber<List<String>>() {
             @Override
             public void onCompleted() {
 
@@ -557,7 +557,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadHotData() {
-        ResponseObserver<List<String>> observer = new ResponseObserver<List<String>>() {
+        Subscriber<List<String>> observer = new Subscriber<List<String>>() {
             @Override
             public void onCompleted() {
 

@@ -31,7 +31,7 @@ import unnamed.Logger;
 import unnamed.PagedDataSource;
 import unnamed.RequestObservable;
 import unnamed.RequestTask;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.SubscriberRequestTask;
 import unnamed.SwipeRefreshListController;
 
@@ -94,7 +94,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             pullState = EventConstConfig.PullState.PULL_FOOTER;
             RequestObservable<VideoItemInfo<List<DiscoverEntity>>> requestX = CommentApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
-            ResponseObserver r = new ResponseObserver<VideoItemInfo<List<DiscoverEntity>>>() {
+            Subscriber r = new Subscriber<VideoItemInfo<List<DiscoverEntity>>>() {
                 public void onCompleted() {
                 }
 
@@ -128,8 +128,8 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             pullState = entries.isEmpty() ? EventConstConfig.PullState.DEFAULT : EventConstConfig.PullState.PULL_HEADER;
             RequestObservable<VideoItemInfo<List<DiscoverEntity>>> requestX = CommentApi.getInstance().getDiscovery(
                     ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
-            ResponseObserver<VideoItemInfo<List<DiscoverEntity>>> r =
-                    new ResponseObserver<VideoItemInfo<List<DiscoverEntity>>>() {
+            Subscriber<VideoItemInfo<List<DiscoverEntity>>> r =
+                    new Subscriber<VideoItemInfo<List<DiscoverEntity>>>() {
                 public void onCompleted() {
                 }
 
@@ -151,7 +151,7 @@ public class DiscoverFragment extends BaseListFragment<ListView> {
             return createRequest(1, requestX, r);
         }
 
-        private SubscriberRequestTask createRequest(int pageIndex, RequestObservable<VideoItemInfo<List<DiscoverEntity>>> observable, ResponseObserver<VideoItemInfo<List<DiscoverEntity>>> requestx) throws Exception{
+        private SubscriberRequestTask createRequest(int pageIndex, RequestObservable<VideoItemInfo<List<DiscoverEntity>>> observable, Subscriber<VideoItemInfo<List<DiscoverEntity>>> requestx) throws Exception{
             SubscriberRequestTask requestTask = new SubscriberRequestTask(requestx);
             return requestTask;
         }

@@ -45,7 +45,7 @@ import unnamed.MoreReplyResponse;
 import unnamed.PagedDataSource;
 import unnamed.PraiseResponse;
 import unnamed.RequestTask;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.SubscriberRequestTask;
 import unnamed.SwipeRefreshListController;
 
@@ -309,7 +309,7 @@ public class DiscussActivity extends BaseActivity {
         // Clears state left by an earlier parse before this request fills the response.
         response.reset();
 
-        final ResponseObserver<String> observer = new ResponseObserver<String>() {
+        final Subscriber<String> observer = new Subscriber<String>() {
 
             @Override
             public void onCompleted() {
@@ -390,7 +390,7 @@ public class DiscussActivity extends BaseActivity {
     }
 
     private void loadMoreReplies(final int commentId, int page, int pageSize){
-        ResponseObserver<MoreReplyResponse> observer = new ResponseObserver<MoreReplyResponse>() {
+        Subscriber<MoreReplyResponse> observer = new Subscriber<MoreReplyResponse>() {
             @Override
             public void onCompleted() {
 
@@ -426,7 +426,7 @@ public class DiscussActivity extends BaseActivity {
     }
 
     private void praiseComment(final int commentId, String initiUid){
-        ResponseObserver<PraiseResponse> observer = new ResponseObserver<PraiseResponse>() {
+        Subscriber<PraiseResponse> observer = new Subscriber<PraiseResponse>() {
             @Override
             public void onCompleted() {
 
@@ -462,7 +462,7 @@ public class DiscussActivity extends BaseActivity {
     }
 
     private void addComment(String userId, String videoId, String content) {
-        ResponseObserver<AddCommentResponse> observer = new ResponseObserver<AddCommentResponse>() {
+        Subscriber<AddCommentResponse> observer = new Subscriber<AddCommentResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -497,7 +497,7 @@ public class DiscussActivity extends BaseActivity {
     }
 
     private void addReply(String userId, String videoId, String content, String commentIdStr, String replyUserId) {
-        ResponseObserver<AddCommentResponse> observer = new ResponseObserver<AddCommentResponse>() {
+        Subscriber<AddCommentResponse> observer = new Subscriber<AddCommentResponse>() {
             @Override
             public void onCompleted() {
             }

@@ -28,7 +28,7 @@ import unnamed.ListPageController;
 import unnamed.Logger;
 import unnamed.PagedDataSource;
 import unnamed.RequestTask;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.SubscriberRequestTask;
 import unnamed.SwipeRefreshListController;
 
@@ -235,7 +235,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>
      */
     private void loadPersons()
     {
-        ResponseObserver<List<VideoItemInfo>> httpRequestResult = new ResponseObserver<List<VideoItemInfo>>()
+        Subscriber<List<VideoItemInfo>> httpRequestResult = new Subscriber<List<VideoItemInfo>>()
         {
             @Override
             public void onCompleted()
@@ -342,8 +342,8 @@ public class FriendVideoFragment extends BaseListFragment<ListView>
             ApiObservable<VideoItemInfo<List<DiscoverEntity>>> getDiscoveryUrl =
                     CommentApi.getInstance().getDiscovery(
                             ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
-            ResponseObserver<VideoItemInfo<List<DiscoverEntity>>> httpRequestResult =
-                    new ResponseObserver<VideoItemInfo<List<DiscoverEntity>>>()
+            Subscriber<VideoItemInfo<List<DiscoverEntity>>> httpRequestResult =
+                    new Subscriber<VideoItemInfo<List<DiscoverEntity>>>()
                     {
                         @Override
                         public void onCompleted()
@@ -387,8 +387,8 @@ public class FriendVideoFragment extends BaseListFragment<ListView>
             Logger.d("FriendVideoDataSource " + " " + userId);
             final ApiObservable<VideoItemInfo<List<DiscoverEntity>>> getDiscoveryUrl =
                     CommentApi.getInstance().getDiscovery(ApiUrls.getdiscoveryUrl(userId, pageIndex, PAGE_SIZE));
-            ResponseObserver<VideoItemInfo<List<DiscoverEntity>>> httpRequestResult =
-                    new ResponseObserver<VideoItemInfo<List<DiscoverEntity>>>()
+            Subscriber<VideoItemInfo<List<DiscoverEntity>>> httpRequestResult =
+                    new Subscriber<VideoItemInfo<List<DiscoverEntity>>>()
                     {
                         @Override
                         public void onCompleted()
@@ -420,7 +420,7 @@ public class FriendVideoFragment extends BaseListFragment<ListView>
         }
 
         private SubscriberRequestTask createSubscription(int pageIndex, ApiObservable<VideoItemInfo<List<DiscoverEntity>>> getNewsList,
-                                                         ResponseObserver<VideoItemInfo<List<DiscoverEntity>>> httpRequestResult) throws Exception
+                                                         Subscriber<VideoItemInfo<List<DiscoverEntity>>> httpRequestResult) throws Exception
         {
             return new SubscriberRequestTask(httpRequestResult);
         }

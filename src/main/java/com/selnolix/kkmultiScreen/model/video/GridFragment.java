@@ -25,7 +25,7 @@ import unnamed.ListPageController;
 import unnamed.Logger;
 import unnamed.PagedDataSource;
 import unnamed.RequestTask;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.SubscriberRequestTask;
 import unnamed.SwipeRefreshListController;
 
@@ -163,8 +163,8 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
      * Fetches the current url as it stands, without changing its page number.
      */
     public void loadVideos() {
-        ResponseObserver<CategoryDataModel> httpRequestResult =
-                new ResponseObserver<CategoryDataModel>() {
+        Subscriber<CategoryDataModel> httpRequestResult =
+                new Subscriber<CategoryDataModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -225,8 +225,8 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
             }
             final String requestedUrl = getUrl();
 
-            ResponseObserver<CategoryDataModel> httpRequestResult =
-                    new ResponseObserver<CategoryDataModel>() {
+            Subscriber<CategoryDataModel> httpRequestResult =
+                    new Subscriber<CategoryDataModel>() {
                         @Override
                         public void onCompleted() {
 
@@ -274,8 +274,8 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
                 }
 
             }
-            ResponseObserver<CategoryDataModel> httpRequestResult =
-                    new ResponseObserver<CategoryDataModel>() {
+            Subscriber<CategoryDataModel> httpRequestResult =
+                    new Subscriber<CategoryDataModel>() {
                         @Override
                         public void onCompleted() {
 
@@ -299,7 +299,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends OnePoi
         }
 
         private RequestTask createSubscription(DataCallback<List<T>> dataEmitter,
-                                               ResponseObserver<CategoryDataModel> httpCallback)
+                                               Subscriber<CategoryDataModel> httpCallback)
         {
             return new SubscriberRequestTask(httpCallback);
         }

@@ -23,7 +23,7 @@ import unnamed.ApiUrls;
 import unnamed.CommentApi;
 import unnamed.HotVideoAdapter;
 import unnamed.Logger;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 
 /**
  * Shows hot videos as rows in pairs: a label row, then a grid row of that entry's videos. The
@@ -69,7 +69,7 @@ public class HotFragment extends BaseListFragment<ListView>{
         final boolean initialLoad = pullState == EventConstConfig.PullState.DEFAULT;
         pullState = EventConstConfig.PullState.PULL_HEADER;
         CommentApi.getInstance().getHotVideoList(ApiUrls.hotvideo())
-                .subscribe(new ResponseObserver<VideoItemInfo<List<HotDataEntity>>>() {
+                .subscribe(new Subscriber<VideoItemInfo<List<HotDataEntity>>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.CommentApi;
 import unnamed.HotPeopleAdapter;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 
 /**
  * Lists classified people. The request runs on resume until one response has arrived.
@@ -76,7 +76,7 @@ public class HotPeopleClassify extends BaseActivity implements View.OnClickListe
         loadingView.loadState(LoadingView.LoadState.LOADING);
     }
     private void initData() {
-        ResponseObserver<List<VideoItemInfo>> oberver = new ResponseObserver<List<VideoItemInfo>>() {
+        Subscriber<List<VideoItemInfo>> oberver = new Subscriber<List<VideoItemInfo>>() {
             @Override
             public void onCompleted() {
                 requesting = false;

@@ -25,7 +25,7 @@ import unnamed.PageStateHelper;
 import unnamed.RequestObservable;
 import unnamed.PagedDataSource;
 import unnamed.CommentApi;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.ListPageController;
 import unnamed.SwipeRefreshListController;
 import unnamed.VideoListAdapter;
@@ -143,7 +143,7 @@ public class MoreHotVideoActivity extends BaseActivity implements View.OnClickLi
             pullState = PullState.PULL_HEADER;  //下拉刷新，将页面显示定位到第一页
             RequestObservable<VideoItemInfo<List<HotVideo>>> response =
                     CommentApi.getInstance().getMoreHotVideo(ApiUrls.getMoreHotVideo(listType, PAGE_SIZE, page));
-            ResponseObserver observer = new ResponseObserver<VideoItemInfo<List<HotVideo>>>() {
+            Subscriber observer = new Subscriber<VideoItemInfo<List<HotVideo>>>() {
                 @Override
                 public void onCompleted() {
 
@@ -178,7 +178,7 @@ public class MoreHotVideoActivity extends BaseActivity implements View.OnClickLi
             pullState = PullState.PULL_FOOTER;
             RequestObservable<VideoItemInfo<List<HotVideo>>> response =
                     CommentApi.getInstance().getMoreHotVideo(ApiUrls.getMoreHotVideo(listType, PAGE_SIZE, page));
-            ResponseObserver observer = new ResponseObserver<VideoItemInfo<List<HotVideo>>>() {
+            Subscriber observer = new Subscriber<VideoItemInfo<List<HotVideo>>>() {
                 @Override
                 public void onCompleted() {
 
@@ -204,7 +204,7 @@ public class MoreHotVideoActivity extends BaseActivity implements View.OnClickLi
             return createLoadResult(page, response, observer);
         }
 
-        private SubscriberRequestTask createLoadResult(int page, final RequestObservable<VideoItemInfo<List<HotVideo>>> response, ResponseObserver<VideoItemInfo<List<HotVideo>>> subscriber) throws Exception {
+        private SubscriberRequestTask createLoadResult(int page, final RequestObservable<VideoItemInfo<List<HotVideo>>> response, Subscriber<VideoItemInfo<List<HotVideo>>> subscriber) throws Exception {
             return new SubscriberRequestTask(subscriber);
         }
     }

@@ -42,7 +42,7 @@ import unnamed.Logger;
 import unnamed.PosterParser;
 import unnamed.RecommendListAdapter;
 import unnamed.RecommendVideoParser;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 
 /**
  * 该页面为视频首页，主要分为以下部分
@@ -95,7 +95,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
         // The mode is set before the request so that updateFocusUI picks the taste layout and
         // loadDataOk passes 1 to the adapter.
         this.recommendMode = 1;
-        ResponseObserver videoObserver = new ResponseObserver<VideoItemInfo<List<CategoryDataModel>>>() {
+        Subscriber videoObserver = new Subscriber<VideoItemInfo<List<CategoryDataModel>>>() {
             @Override
             public void onNext(VideoItemInfo<List<CategoryDataModel>> response) {
                 if (response.ismSuccessful()) {
@@ -138,7 +138,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      * 加载海报
      */
     private void loadPoster() {
-        ResponseObserver observer = new ResponseObserver<VideoItemInfo<List<HotVideo>>>() {
+        Subscriber observer = new Subscriber<VideoItemInfo<List<HotVideo>>>() {
 
             @Override
             public void onNext(VideoItemInfo<List<HotVideo>> response) {
@@ -201,7 +201,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      * 加载精选视频
      */
     private void loadSelectVideos() {
-        ResponseObserver observer =new ResponseObserver<VideoItemInfo<List<CategoryDataModel>>>() {
+        Subscriber observer =new Subscriber<VideoItemInfo<List<CategoryDataModel>>>() {
 
             @Override
             public void onNext(VideoItemInfo<List<CategoryDataModel>> item) {
@@ -520,7 +520,7 @@ public class RecommendFragment extends BaseListFragment<ListView> {
      * 接收推荐视频信息
      */
     private void loadRecommendVideo(String userid) {
-        ResponseObserver observer =new ResponseObserver<VideoItemInfo<ArrayList<RecommendVideoCate>>>() {
+        Subscriber observer =new Subscriber<VideoItemInfo<ArrayList<RecommendVideoCate>>>() {
 
             @Override
             public void onNext(VideoItemInfo<ArrayList<RecommendVideoCate>> videoItem) {

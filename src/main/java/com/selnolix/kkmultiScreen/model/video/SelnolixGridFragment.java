@@ -25,7 +25,7 @@ import unnamed.ListPageController;
 import unnamed.Logger;
 import unnamed.PagedDataSource;
 import unnamed.RequestTask;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.SubscriberRequestTask;
 import unnamed.SwipeRefreshListController;
 
@@ -67,7 +67,7 @@ public abstract class  SelnolixGridFragment<T extends Classify2VideoItem> extend
     }
 
     public void requestVideos() {
-           ResponseObserver<Classify2VideoModel> o = new ResponseObserver<Classify2VideoModel>() {
+           Subscriber<Classify2VideoModel> o = new Subscriber<Classify2VideoModel>() {
                @Override
                public void onError(Throwable e) {
                    Logger.d("getClassifyVideo      error");
@@ -138,7 +138,7 @@ public abstract class  SelnolixGridFragment<T extends Classify2VideoItem> extend
 
             }
             }
-            ResponseObserver<Classify2VideoModel> o = new ResponseObserver<Classify2VideoModel>() {
+            Subscriber<Classify2VideoModel> o = new Subscriber<Classify2VideoModel>() {
                 @Override
                 public void onError(Throwable e) {
                   showLoadState(LoadingView.LoadState.FAIL);
@@ -187,7 +187,7 @@ public abstract class  SelnolixGridFragment<T extends Classify2VideoItem> extend
 
             }
 
-            ResponseObserver<Classify2VideoModel> o = new ResponseObserver<Classify2VideoModel>() {
+            Subscriber<Classify2VideoModel> o = new Subscriber<Classify2VideoModel>() {
                 @Override
                 public void onError(Throwable e) {
                     showLoadState(LoadingView.LoadState.FAIL);
@@ -207,7 +207,7 @@ public abstract class  SelnolixGridFragment<T extends Classify2VideoItem> extend
 
             return createSubscription(loadHelper,o);
         }
-        private RequestTask createSubscription(DataCallback<List<T>> callback,ResponseObserver<Classify2VideoModel> observer) {
+        private RequestTask createSubscription(DataCallback<List<T>> callback,Subscriber<Classify2VideoModel> observer) {
             return new SubscriberRequestTask(observer);
         }
         @Override

@@ -42,7 +42,7 @@ import unnamed.ApiUrls;
 import unnamed.CommentApi;
 import unnamed.ConnectStateEvent;
 import unnamed.Logger;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 
 /**
  * Screen with one tab per category value fetched from the intent's url. typeId decides which group
@@ -263,7 +263,7 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadClassifyData(String url) {
-        ResponseObserver observer = new ResponseObserver<Classify2TitleModel>() {
+        Subscriber observer = new Subscriber<Classify2TitleModel>() {
 
             @Override
             public void onCompleted() {

@@ -24,7 +24,7 @@ import com.selnolix.MultiScreen.util.NetStateUtils;
 import unnamed.ApiUrls;
 import unnamed.CommentApi;
 import unnamed.ImageLoader;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.ThemeParser;
 import unnamed.ThemeVideoAdapter;
 
@@ -134,8 +134,8 @@ public class ThemeActivity extends BaseActivity {
 
 	private void fetchTheme(String url) {
 
-		ResponseObserver observer =
-				new ResponseObserver<ThemeParser>() {
+		Subscriber observer =
+				new Subscriber<ThemeParser>() {
 			@Override
 			public void onCompleted() {}
 

@@ -13,7 +13,7 @@ import com.selnolix.kkmultiScreen.base.BaseActivity;
 import com.umeng.socialize.utils.Log;
 
 import unnamed.Logger;
-import unnamed.DetailSubscriber;
+import rx.Subscriber;
 import unnamed.AdvertServiceProvider;
 import unnamed.AdvertReporter;
 import unnamed.Md5Util;
@@ -163,7 +163,7 @@ public class WebActivity extends BaseActivity {
                 .reportAdvertPush(monitorUrl)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new DetailSubscriber<AdvertReportResponse>() {
+                .subscribe(new Subscriber<AdvertReportResponse>() {
                     @Override
                     public void onCompleted() {
 

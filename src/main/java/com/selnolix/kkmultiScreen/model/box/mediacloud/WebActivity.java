@@ -19,7 +19,7 @@ import unnamed.DeviceInfoUtil;
 import unnamed.Logger;
 import unnamed.MainSchedulerHelper;
 import unnamed.Md5Util;
-import unnamed.ResponseObserver;
+import rx.Subscriber;
 import unnamed.SchedulerHelper;
 
 public class WebActivity extends BaseActivity {
@@ -54,7 +54,7 @@ public class WebActivity extends BaseActivity {
 		String mac = Md5Util.MD5Encode(DeviceInfoUtil.getMobileMAC(WebActivity.this).toUpperCase().replaceAll(":", "")).toLowerCase();
 		url = url.replace("%imei%", DeviceInfoUtil.getIMEI(WebActivity.this)).replace("%mmac%", mac);
 		AdvertApi.getAdvertService().reportAdvertPush(url).subscribeOn(SchedulerHelper.io())
-				.observeOn(MainSchedulerHelper.mainThread()).subscribe(new ResponseObserver<AdvertPushResult>() {
+				.observeOn(MainSchedulerHelper.mainThread()).subscribe(new Subscriber<AdvertPushResult>() {
 					@Override
 					public void onCompleted() {
 
