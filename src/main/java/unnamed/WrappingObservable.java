@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class WrappingObservable<T> extends AbstractFlowable<T> {
-	public final ak2<T> source;
+import io.reactivex.Observable;
 
-	public WrappingObservable(ak2<T> source) {
+public final class WrappingObservable<T> extends AbstractFlowable<T> {
+	public final Observable<T> source;
+
+	public WrappingObservable(Observable<T> source) {
 		this.source = source;
 	}
 

@@ -21,10 +21,10 @@ import unnamed.ServerConfig
 import unnamed.ServiceProvider
 import unnamed.UserInfoManager
 import unnamed.VideoRecord
-import rx.Observable as at4
-import okhttp3.ResponseBody as ir3
-import rx.functions.Action1 as pt4
-import rx.schedulers.Schedulers as x15
+import rx.Observable
+import okhttp3.ResponseBody
+import rx.functions.Action1
+import rx.schedulers.Schedulers
 
 class LoginApplication : Application() {
     companion object {
@@ -84,12 +84,12 @@ class LoginApplication : Application() {
         }
     }
 
-    fun <T> at4<T>.applyIoSchedulers(): at4<T> {
+    fun <T> Observable<T>.applyIoSchedulers(): Observable<T> {
         // Results arrive on an IO thread, so UI work has to be posted to the main thread.
-        return subscribeOn(x15.io()).observeOn(x15.io())
+        return subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 
-    private val UpIdCallback = object : pt4<BizUserBean> {
+    private val UpIdCallback = object : Action1<BizUserBean> {
         override fun call(bean: BizUserBean?) {
             if (bean == null) {
                 return
@@ -107,9 +107,9 @@ class LoginApplication : Application() {
     }
 
 
-    private val HistoryCallback = object : pt4<ir3> {
-        override fun call(ir: ir3) {
-            val body = ir.string()
+    private val HistoryCallback = object : Action1<ResponseBody> {
+        override fun call(responseBody: ResponseBody) {
+            val body = responseBody.string()
             val jsonArray = JSON.parseObject(body).getJSONArray("data")
 
             val list = mutableListOf<VideoRecord>()
@@ -142,13 +142,13 @@ class LoginApplication : Application() {
     }
 
 
-    private val StackTraceLogger = object : pt4<Throwable> {
+    private val StackTraceLogger = object : Action1<Throwable> {
         override fun call(e: Throwable) {
             e.printStackTrace()
         }
 
     }
 
-    private val ErrorPrinter = pt4<Throwable> { throwable -> throwable.printStackTrace() }
+    private val ErrorPrinter = Action1<Throwable> { throwable -> throwable.printStackTrace() }
 
 }

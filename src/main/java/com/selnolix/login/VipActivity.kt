@@ -22,8 +22,8 @@ import de.greenrobot.event.ThreadMode
 
 import java.io.IOException
 
-import rx.functions.Action1 as RxAction
-import rx.schedulers.Schedulers as RxSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
 
 import kotlinx.coroutines.launch
 
@@ -110,8 +110,8 @@ class VipActivity : BaseActivity() {
         }
         ServerConfig.getLoginService()
                 .bizProducts(ApiEndpoints.getVipsInfo(userId))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ (list, _, resultCode) ->
                     LoginUserInfoManager.getInstance().bizProducts = list
                     // the result arrives on an io thread; UI work goes back to the activity scope
@@ -134,7 +134,7 @@ class VipActivity : BaseActivity() {
     /**
      * Failures are only printed; the views keep their last values.
      */
-    private object ErrorLogAction : RxAction<Throwable> {
+    private object ErrorLogAction : Action1<Throwable> {
         override fun call(e: Throwable) {
             e.printStackTrace()
         }

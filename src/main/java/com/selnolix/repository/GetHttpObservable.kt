@@ -3,17 +3,17 @@ package com.selnolix.repository
 import android.util.Log
 import java.net.SocketTimeoutException
 import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
-import io.reactivex.ObservableEmitter as ck2
-import io.reactivex.ObservableOnSubscribe as dk2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.Request
 
 internal class GetHttpObservable<T>(private val url: String, private val c: Class<T>?) :
-    dk2<T> {
+    ObservableOnSubscribe<T> {
     /**
      * Runs the request on the calling thread. A timeout shows the toast and then goes to onError,
      * as other failures, including a null body, do.
      */
-    override fun subscribe(emitter: ck2<T>) {
+    override fun subscribe(emitter: ObservableEmitter<T>) {
         Log.d(NetUtils.TAG, "url: $url")
         val request: Request = Request.Builder()
             .url(url)

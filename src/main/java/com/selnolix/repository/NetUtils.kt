@@ -20,7 +20,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
-import io.reactivex.Observable as ak2
+import io.reactivex.Observable
 
 object NetUtils {
 
@@ -77,8 +77,8 @@ object NetUtils {
      * 封装网络请求-get方法
      */
 
-    fun <T> getHttp(url: String, c: Class<T>?): ak2<T> {
-        return ak2.create(GetHttpObservable(url, c))
+    fun <T> getHttp(url: String, c: Class<T>?): Observable<T> {
+        return Observable.create(GetHttpObservable(url, c))
     }
 
     /**
@@ -143,8 +143,8 @@ object NetUtils {
      * 封装网络请求-post方式
      */
 
-    fun <T> postHttp(url: String, param: String, c: Class<T>?): ak2<T> {
-        return ak2.create(PostHttpObservable(url, param, c))
+    fun <T> postHttp(url: String, param: String, c: Class<T>?): Observable<T> {
+        return Observable.create(PostHttpObservable(url, param, c))
     }
 
 

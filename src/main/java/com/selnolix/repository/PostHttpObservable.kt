@@ -7,20 +7,20 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
-import io.reactivex.ObservableEmitter as ck2
-import io.reactivex.ObservableOnSubscribe as dk2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 internal class PostHttpObservable<T>(
     private val url: String,
     private val param: String,
     private val c: Class<T>?
 ) :
-    dk2<T> {
+    ObservableOnSubscribe<T> {
     /**
      * Runs on the calling thread through NetUtils.client, so the retry interceptor applies. A
      * timeout shows the toast and then goes to onError, as any other failure does.
      */
-    override fun subscribe(emitter: ck2<T>) {
+    override fun subscribe(emitter: ObservableEmitter<T>) {
         Log.d(NetUtils.TAG, "url: $url")
         Log.d(NetUtils.TAG, "params: $param")
         val mediaType: MediaType? = "application/json".toMediaTypeOrNull()

@@ -102,8 +102,6 @@ import unnamed.ServiceProvider
 import unnamed.StatusBarUtil
 import unnamed.TextViewUtil
 import unnamed.clickWithTrigger
-import rx.android.schedulers.AndroidSchedulers as lt4
-import rx.schedulers.Schedulers as x15
 
 fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
     AppLogUtil.d("mobile url = " + url.element)
@@ -1458,8 +1456,8 @@ class VideoDetailYXActivity : BaseActivity() {
                     collectId
                 )
             )
-            .subscribeOn(x15.io())
-            .observeOn(lt4.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 val json = JSON.parseObject(response.string())
                 // Only code 0 clears the collected state. On any other code or an error
@@ -1672,8 +1670,8 @@ class VideoDetailYXActivity : BaseActivity() {
         var params = ApiEndpoints.getCollectAddParams(DeviceInfoUtil.getDeviceId(this), eposideCount, RouterServices.sLoginRouter.getUserId() ?: "",
                 videoId, mAlbum.listposter, mAlbum.albumname)
         ServiceProvider.videoService.addCollect(ApiEndpoints.collectAdd, params)
-                .subscribeOn(x15.io())
-                .observeOn(lt4.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val json = JSON.parseObject(it.string())
                     if (json.get("code") == 0) {
@@ -1696,8 +1694,8 @@ class VideoDetailYXActivity : BaseActivity() {
             var params = ApiEndpoints.getHistoryAddParams(DeviceInfoUtil.getDeviceId(this), eposideCount, RouterServices.sLoginRouter.getUserId() ?: "",
                     videoId, mAlbum.listposter, mAlbum.albumname)
             ServiceProvider.videoService.addHistory(ApiEndpoints.historyAdd, params)
-                    .subscribeOn(x15.io())
-                    .observeOn(lt4.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { it.printStackTrace() })
         } else {
             // Not logged in: keep the history locally

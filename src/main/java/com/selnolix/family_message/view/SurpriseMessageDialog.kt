@@ -30,7 +30,7 @@ import unnamed.AppLogUtil
 import unnamed.SurpriseMessage
 import unnamed.TimeFormatter as TimeUtil
 import unnamed.UserConfig
-import com.bumptech.glide.Glide as vb
+import com.bumptech.glide.Glide
 
 class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, private val delayMillis: Long) : DialogFragment() {
     private lateinit var binding: FamilySurpriseMessageDialogBinding
@@ -68,13 +68,13 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
                 AppLogUtil.d("suihw 读取本地模板")
                 val file = File(templateInfo.path)
                 withContext(Dispatchers.Main) {
-                    vb.with(context).load(file).into(binding.templateBg)
+                    Glide.with(context).load(file).into(binding.templateBg)
                 }
             } else {
                 try {
                     AppLogUtil.d("suihw 读取远端模板")
                     val path = "${context.filesDir.absolutePath}/${templateInfo.templateId}.png"
-                    val bitmap: Bitmap = vb
+                    val bitmap: Bitmap = Glide
                         .with(context)
                         .asBitmap()
                         .load(templateInfo.url)
@@ -100,7 +100,7 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
                             //放到主线程更新界面
                             val file = File(path)
                             withContext(Dispatchers.Main) {
-                                vb.with(context).load(file).into(binding.templateBg)
+                                Glide.with(context).load(file).into(binding.templateBg)
                             }
                         }
                     } catch (e: Exception) {
@@ -117,7 +117,7 @@ class SurpriseMessageDialog(private val surpriseMessage: SurpriseMessage, privat
 
         //显示用户信息
         binding.userName.text = UserConfig.getUserName()
-        vb.with(requireContext())
+        Glide.with(requireContext())
             .load(UserConfig.getUserHeadUrl())
             .transform(HeadTransform(context))
             .placeholder(R.drawable.family_message_user_head)
