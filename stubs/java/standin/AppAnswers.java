@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The TV stand-in's app manager (part P5). It keeps the TV's apps in a list: {@link #apps} (name,
+ * The TV stand-in's app manager. It keeps the TV's apps in a list: {@link #apps} (name,
  * package, version name, version code, size, removable). The app reads the list from the TV's HTTP
  * server (port 8086, the app's default): post.xml with every app, uninstallpost.xml with the
  * removable ones. Commands come as type 0x5000 packets, sub-command(2) type(4) then
@@ -67,7 +67,7 @@ public class AppAnswers {
         AppAnswers answers = new AppAnswers(tv);
         answers.http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         answers.http.createContext(FILES + "post.xml", ex -> answers.send(ex, answers.installedXml()));
-        // the legacy TV assistant (part P8b) reads the same list where the TV's butler app keeps it
+        // the legacy TV assistant reads the same list where the TV's butler app keeps it
         answers.http.createContext("/data/data/com.selnolix.tvbutlerfortv/files/post.xml", ex -> answers.send(ex, answers.installedXml()));
         answers.http.createContext(FILES + "uninstallpost.xml", ex -> answers.send(ex, answers.removableXml()));
         answers.http.start();

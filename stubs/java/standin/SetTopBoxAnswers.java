@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The TV stand-in's set-top-box settings (part P9, the set-top-box guide), as JSON packets (len(2)
+ * The TV stand-in's set-top-box settings (the set-top-box guide), as JSON packets (len(2)
  * cmd(2) then the JSON, as the app's JsonPacket writes them; "return" 0 for success):
  * <ul>
  * <li>0x6101 the settings: 0xE101 with those the TV keeps in {@link #settings};</li>

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The TV stand-in's answers to the toolbox's commands (part P3), as JSON packets (body after the
+ * The TV stand-in's answers to the toolbox's commands, as JSON packets (body after the
  * 4-byte header, "return" 0 for success):
  * <ul>
  * <li>0x6210 system info: 0xE210 with the memory figures of this machine's JVM (mem_info used

@@ -118,7 +118,7 @@ public final class ConfigManager {
         return null;
     }
 
-    // The live pages' online settings (part P9): whether live shows, whether the IM is free, the EPG
+    // The live pages' online settings: whether live shows, whether the IM is free, the EPG
     // source, and for each live platform its "weishi" (satellite) category and the TV app that plays it.
     private volatile boolean liveShow;
     private volatile String imFree;

@@ -1,4 +1,4 @@
-// Replacement backend (part P5): the app store (categories, the apps of a category, a topic's apps, an app's
+// Replacement backend: the app store (categories, the apps of a category, a topic's apps, an app's
 // details and recommendations, the lookup by package name) in the shapes the app parses
 // (com.selnolix.repository.entity.*). It answers from the lists below.
 package stubs.backend;

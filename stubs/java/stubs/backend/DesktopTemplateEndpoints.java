@@ -1,4 +1,4 @@
-// Replacement backend (part P4, dynamic tab pages): the component templates a tab page lays its
+// Replacement backend (dynamic tab pages): the component templates a tab page lays its
 // components out by (dynamic/data/bean TemplateResponse) and each tab's fresh date
 // (TabFreshDate), under the desktop URL the plates give (/desktop/). A request without sn or sign,
 // or for a template or tab it does not hold, gets an error code.

@@ -1,4 +1,4 @@
-// Replacement backend (part P4, dynamic tab): the desktops' tab lists, a tab's components and each
+// Replacement backend (dynamic tab): the desktops' tab lists, a tab's components and each
 // component's posters, in the shapes the app parses (dynamic/data/bean DeskTopTabListResponse,
 // TabComponent, PosterContent). Paths are under the desktop URL the plates give (/desktop/). A tab
 // list or component request must carry sn and sign, as DesktopDataRepository sends; otherwise the

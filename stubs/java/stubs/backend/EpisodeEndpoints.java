@@ -1,4 +1,4 @@
-// Replacement backend (part P10 episodes): the online videos' episode lists and the Baidu cloud's
+// Replacement backend: the online videos' episode lists and the Baidu cloud's
 // streaming address (a cloud service, not rebuilt).
 // - /epg/episodes?id=N: a series' episodes (JSON after "var yyitem=", format "video"), each with its
 //   page and play address and whether it is for VIPs only; an unknown series has no episodes.

@@ -1,4 +1,4 @@
-// Replacement backend (part P7): the family message service (/familyMessage/*, unnamed.RequestService).
+// Replacement backend: the family message service (/familyMessage/*, unnamed.RequestService).
 // It holds the TVs bound to each user, the surprise templates and every message sent. A message goes to
 // a TV of the sender's that is online, is refused when it holds a word of sensitiveWords, and becomes a
 // surprise message when it holds a template's keyword.

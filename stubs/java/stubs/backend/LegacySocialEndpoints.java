@@ -1,4 +1,4 @@
-// Replacement backend: the legacy micro-video service's search and account pages (part P10c): the hot
+// Replacement backend: the legacy micro-video service's search and account pages: the hot
 // search words (XML <data> items), the video search (JSON after "var yyitem=", videos whose title holds
 // the keyword, 100 to a page), its second source (/search/source: VideoEndpoints' albums, a JSON array) and
 // keyword tips (/su); who follows whom (attentionuser, cancelattentionuser) and each user's

@@ -1,4 +1,4 @@
-// Replacement backend: the live server (part P9, the live pages of MultiScreen/model/box/live), under
+// Replacement backend: the live server (the live pages of MultiScreen/model/box/live), under
 // /json3 as the app's EPG server URL has it: the live settings (live sources with their TV apps), a
 // platform's channels by category and its recommended channels. Unknown platforms have no channels.
 package stubs.backend;

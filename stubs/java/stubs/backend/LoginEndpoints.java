@@ -1,4 +1,4 @@
-// Replacement backend (part P7): the account service (unnamed.ServerConfig's account address, the
+// Replacement backend: the account service (unnamed.ServerConfig's account address, the
 // UnifiedLoginActivity web page and unnamed.LoginService) and the video business sign-in, member products
 // and watch history (unnamed.ApiEndpoints). The sign-in service is not rebuilt: a phone signs in with
 // the last code sent to it (there is no SMS gateway; the codes are kept in smsCodes), and a third-party

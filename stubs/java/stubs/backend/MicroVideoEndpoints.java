@@ -1,4 +1,4 @@
-// Replacement backend: the legacy micro-video service (part P10), answering in the XML shape the
+// Replacement backend: the legacy micro-video service, answering in the XML shape the
 // microEyeshot parsers read (<result><cmd/><successful/><data>...</data></result>): the hot-video feed,
 // hot people, the home page's carousel, a video's description (JSON, "var yyitem=") and details (whether the user
 // stored it, in OnlineVideoAndMeEndpoints' favourites), storing it there, its comments, posted comments, and a

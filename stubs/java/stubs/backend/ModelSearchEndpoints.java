@@ -1,4 +1,4 @@
-// Replacement backend (part P11, the model search): the search service's hot words, keyword tips,
+// Replacement backend (the model search): the search service's hot words, keyword tips,
 // video search and web search (JSON arrays, read by unnamed.ModelSearchApi). It answers from the
 // videos and pages below and TvAssistantEndpoints' store apps; the model app pages' store requests
 // are TvAssistantEndpoints' (business/mall).

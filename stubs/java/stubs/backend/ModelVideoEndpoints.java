@@ -1,4 +1,4 @@
-// Replacement backend (part P11 video): the video service's lists of the other version's video pages,
+// Replacement backend: the video service's lists of the other version's video pages,
 // answered from the data held here in the shapes the pages parse (kk's VideoItemInfo: mSuccessful, mTotal, mData).
 package stubs.backend;
 

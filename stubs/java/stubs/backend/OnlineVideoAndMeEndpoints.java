@@ -1,4 +1,4 @@
-// Replacement backend: the legacy micro-video service's online-video and 'me' pages (part P10b):
+// Replacement backend: the legacy micro-video service's online-video and 'me' pages:
 // the themes (theme: a theme's videos, of MicroVideoEndpoints' own, as ThemeParser reads them) and each user's
 // favourites (getstore, paged; cancelstore; MicroVideoEndpoints' addstore adds), in the XML shape elvatro's
 // CollectXmlParsing reads.

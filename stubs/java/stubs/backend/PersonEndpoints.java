@@ -1,4 +1,4 @@
-// Replacement backend: the micro-video service's people (part P11a), answering in the XML shape the
+// Replacement backend: the micro-video service's people, answering in the XML shape the
 // microEyeshot parsers read: the users recommended to follow (by who follows whom, as LegacySocialEndpoints
 // keeps it), the new-fan notices, and the new replies to a user's comments (from the comments
 // MicroVideoEndpoints keeps) with their seen mark.

@@ -1,4 +1,4 @@
-// Replacement backend (part P8): the legacy home's recommended phone apps, a page of the list and one
+// Replacement backend: the legacy home's recommended phone apps, a page of the list and one
 // app's details, in the XML that entity/AppList and entity/AppDetail parse. It answers from the list below.
 package stubs.backend;
 

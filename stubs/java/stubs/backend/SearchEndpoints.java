@@ -1,4 +1,4 @@
-// Replacement backend (part P5): the search service (hot words, the default word, keyword tips, the
+// Replacement backend: the search service (hot words, the default word, keyword tips, the
 // video search and its recommendations for the word searched, the app store's search and top list) in the shapes the search
 // screens parse (com.selnolix.search.bean.*). It answers from the videos below and AppStoreEndpoints' apps.
 package stubs.backend;

@@ -1,4 +1,4 @@
-// Replacement backend (part P5): the short-video service and the video SDK's calls the feed makes, in the shapes
+// Replacement backend: the short-video service and the video SDK's calls the feed makes, in the shapes
 // com.selnolix.shortvideo.models.* and com.mirono.konkasdk (VKSdk) parse: the SDK's sign-in entry (which names the
 // column and play-auth addresses), the columns, play auth; the recommended feed per column and page, likes, watch
 // history, and the krcom play-url refresh (of its own videos; another's id gets the service's error). It answers

@@ -1,4 +1,4 @@
-// Replacement backend: the set-top-box guide's location service (part P9, STBSetting): provinces,
+// Replacement backend: the set-top-box guide's location service (STBSetting): provinces,
 // their cities, each city's operators and each operator's boxes, in the XML the guide's threads
 // read (<successful>yes</successful> then <tag id="N">name</tag> items).
 package stubs.backend;

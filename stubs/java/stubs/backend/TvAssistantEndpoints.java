@@ -1,4 +1,4 @@
-// Replacement backend (part P8b): the TV assistant's app store (business/mall XML requests of
+// Replacement backend: the TV assistant's app store (business/mall XML requests of
 // com.selnolix.MultiScreen.util.URLUtils) in the shapes its parsers read. It answers from the list below and the
 // downloads it records (savedownloadinfo adds one to the app's download count).
 package stubs.backend;
