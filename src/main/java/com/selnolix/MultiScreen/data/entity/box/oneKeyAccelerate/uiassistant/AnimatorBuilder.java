@@ -44,8 +44,8 @@ public class AnimatorBuilder {
     animator.start();
   }
 
-  public void setRotateAngle(float f) {
-    angle = f;
+  public void setRotateAngle(float angle) {
+    this.angle = angle;
   }
 
   public void startAnimator(AnimatorType animatorType) {

@@ -87,8 +87,8 @@ public class LoopProgressBar extends View implements ValueAnimator.AnimatorUpdat
   }
 
   //paint画笔调用函数：
-  private void setPaint(LoopProgressBar.paintType paramPaintType) {
-    switch (paramPaintType) {
+  private void setPaint(LoopProgressBar.paintType type) {
+    switch (type) {
       case ARC_PROGRESS_SURROUND:
         initArcPaint();
         break;
@@ -102,35 +102,35 @@ public class LoopProgressBar extends View implements ValueAnimator.AnimatorUpdat
 
   // 计算圆上的点（所有计算点都在调用此函数）
   public void calcPointWithAngle(
-      float paramFloat,
-      LoopProgressBar.ArcPoint paramPoint) {
+      float angle,
+      LoopProgressBar.ArcPoint point) {
 
     // Places the text near radius 250 around (350, 300), using a separate offset for each
     // 90-degree band. For example, 0 gives about (143, 462) and 135 gives (350, 45). Angles above
     // 270 leave the point unchanged.
-    if (paramFloat <= 45) {
-      double tempRadius = Math.toRadians(45 - paramFloat);
+    if (angle <= 45) {
+      double tempRadius = Math.toRadians(45 - angle);
 
-      paramPoint.x = (float) (350 - Math.cos(tempRadius) * 250 - 30); //往右+
-      paramPoint.y = (float) (300 + Math.sin(tempRadius) * 250 - 15); //往下+
-    } else if (paramFloat > 45 && paramFloat <= 135) {
-      double tempRadius = Math.toRadians(paramFloat - 45);
+      point.x = (float) (350 - Math.cos(tempRadius) * 250 - 30); //往右+
+      point.y = (float) (300 + Math.sin(tempRadius) * 250 - 15); //往下+
+    } else if (angle > 45 && angle <= 135) {
+      double tempRadius = Math.toRadians(angle - 45);
 
-      paramPoint.x = (float) (350 - Math.cos(tempRadius) * 250 * 1.1); //往右+
-      paramPoint.y = (float) (300 - Math.sin(tempRadius) * 250 - 5); //往下+
-    } else if (paramFloat > 135 && paramFloat <= 225) {
-      double tempRadius = Math.toRadians(225 - paramFloat);
+      point.x = (float) (350 - Math.cos(tempRadius) * 250 * 1.1); //往右+
+      point.y = (float) (300 - Math.sin(tempRadius) * 250 - 5); //往下+
+    } else if (angle > 135 && angle <= 225) {
+      double tempRadius = Math.toRadians(225 - angle);
 
-      paramPoint.x = (float) (350 + Math.cos(tempRadius) * 250 * 1.04); //往右+
-      paramPoint.y = (float) (300 - Math.sin(tempRadius) * 250); //往下+
-    } else if (paramFloat > 225 && paramFloat <= 270) {
-      double tempRadius = Math.toRadians(paramFloat - 225);
+      point.x = (float) (350 + Math.cos(tempRadius) * 250 * 1.04); //往右+
+      point.y = (float) (300 - Math.sin(tempRadius) * 250); //往下+
+    } else if (angle > 225 && angle <= 270) {
+      double tempRadius = Math.toRadians(angle - 225);
 
-      paramPoint.x = (float) (350 + Math.cos(tempRadius) * 250 * 1.04); //往右+
-      paramPoint.y = (float) (300 + Math.sin(tempRadius) * 250 * 1.17); //往下+
+      point.x = (float) (350 + Math.cos(tempRadius) * 250 * 1.04); //往右+
+      point.y = (float) (300 + Math.sin(tempRadius) * 250 * 1.17); //往下+
     }
 
-    Log.i(TAG, "原点:" + 350 + "  resultX:" + resultX + "  p.x:" + paramPoint.x + "  p.y:" + paramPoint.y);
+    Log.i(TAG, "原点:" + 350 + "  resultX:" + resultX + "  p.x:" + point.x + "  p.y:" + point.y);
   }
 
   public void onAnimationUpdate(ValueAnimator animator) {
@@ -167,25 +167,25 @@ public class LoopProgressBar extends View implements ValueAnimator.AnimatorUpdat
   }
 
   // 设置控件大小
-  public void onMeasure(int parmWidthMeasureSpec, int parmHeightMeasureSpec) {
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     setMeasuredDimension(
-        measureWidth(parmWidthMeasureSpec),
-        measureHeight(parmHeightMeasureSpec));
+        measureWidth(widthMeasureSpec),
+        measureHeight(heightMeasureSpec));
   }
 
   //简单的get和set方法
-  public void setAngle(float paramFloat) {
-    angle = paramFloat;
+  public void setAngle(float angle) {
+    this.angle = angle;
   }
 
-  public void setPercentage(float paramFloat) {
-    percentage = paramFloat;
+  public void setPercentage(float percentage) {
+    this.percentage = percentage;
   }
 
   //测量高度
-  private int measureHeight(int paramInt) {
-    int mode = MeasureSpec.getMode(paramInt);
-    int size = MeasureSpec.getSize(paramInt);
+  private int measureHeight(int measureSpec) {
+    int mode = MeasureSpec.getMode(measureSpec);
+    int size = MeasureSpec.getSize(measureSpec);
 
     switch (mode) {
       case MeasureSpec.EXACTLY:
@@ -203,9 +203,9 @@ public class LoopProgressBar extends View implements ValueAnimator.AnimatorUpdat
   }
 
   //测量宽度
-  private int measureWidth(int paramInt) {
-    int mode = MeasureSpec.getMode(paramInt);
-    int size = MeasureSpec.getSize(paramInt);
+  private int measureWidth(int measureSpec) {
+    int mode = MeasureSpec.getMode(measureSpec);
+    int size = MeasureSpec.getSize(measureSpec);
     String modeStr = "";
 
     switch (mode) {
