@@ -49,20 +49,20 @@ public class CategoryInfoParce implements Parcelable {
     return iconId;
   }
 
-  public void setCategoryChannel(String paramString) {
-    categoryChannel = paramString;
+  public void setCategoryChannel(String categoryChannel) {
+    this.categoryChannel = categoryChannel;
   }
 
-  public void setCategoryId(String paramString) {
-    categoryId = paramString;
+  public void setCategoryId(String categoryId) {
+    this.categoryId = categoryId;
   }
 
-  public void setCategoryName(String paramString) {
-    categoryName = paramString;
+  public void setCategoryName(String categoryName) {
+    this.categoryName = categoryName;
   }
 
-  public void setIconId(int paramInt) {
-    iconId = paramInt;
+  public void setIconId(int iconId) {
+    this.iconId = iconId;
   }
 
   /**
@@ -77,11 +77,11 @@ public class CategoryInfoParce implements Parcelable {
     return categoryInfo;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt) {
-    paramParcel.writeString(categoryId);
-    paramParcel.writeString(categoryName);
-    paramParcel.writeString(categoryChannel);
-    paramParcel.writeInt(iconId);
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(categoryId);
+    dest.writeString(categoryName);
+    dest.writeString(categoryChannel);
+    dest.writeInt(iconId);
   }
 
   /**
@@ -102,8 +102,8 @@ public class CategoryInfoParce implements Parcelable {
       return new CategoryInfoParce(in);
     }
 
-    public CategoryInfoParce[] newArray(int paramAnonymousInt) {
-      return new CategoryInfoParce[paramAnonymousInt];
+    public CategoryInfoParce[] newArray(int size) {
+      return new CategoryInfoParce[size];
     }
   };
 }
