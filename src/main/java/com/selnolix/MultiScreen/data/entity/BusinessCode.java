@@ -145,10 +145,10 @@ public class BusinessCode {
   }
 
   //指定业务的开关状态
-  public boolean checkBusinessCode(int paramInt) {
+  public boolean checkBusinessCode(int code) {
     // CODE_THREE and any unknown code fall through and report false.
     boolean flag = false;
-    switch (paramInt) {
+    switch (code) {
       case CODE_ONE:
         flag = isCodeOneEnabled() > 0;
         break;
@@ -218,10 +218,10 @@ public class BusinessCode {
    * ArrayIndexOutOfBoundsException after copying the first 18. A shorter one leaves the trailing
    * slots unchanged.
    */
-  public void setOldBusinessFlag(boolean[] paramArrayOfboolean) {
+  public void setOldBusinessFlag(boolean[] flags) {
     int i = 0;
-    while (i < paramArrayOfboolean.length) {
-      this.businessFlags[i] = paramArrayOfboolean[i];
+    while (i < flags.length) {
+      this.businessFlags[i] = flags[i];
       ++i;
     }
   }
