@@ -76,8 +76,8 @@ public class MicroEyeshotDataManager {
      */
     public synchronized String getCoverid(Context context) {
         if (TextUtils.isEmpty(coverid)) {
-            SharedPreferences localSP = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-            coverid = localSP.getString("coverid", "");
+            SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+            coverid = preferences.getString("coverid", "");
         }
         return this.coverid;
     }
@@ -92,8 +92,8 @@ public class MicroEyeshotDataManager {
 
     public synchronized String getHeadUrl(Context context) {
         if (TextUtils.isEmpty(headUrl)) {
-            SharedPreferences localSP = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-            headUrl = localSP.getString("headUrl", "");
+            SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+            headUrl = preferences.getString("headUrl", "");
         }
         return this.headUrl;
     }
@@ -140,17 +140,17 @@ public class MicroEyeshotDataManager {
 
     public synchronized String getUserName(Context context) {
         if (TextUtils.isEmpty(userName)) {
-            SharedPreferences localSP = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-            userName = localSP.getString("username", "");
+            SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+            userName = preferences.getString("username", "");
         }
         return this.userName;
     }
 
     public synchronized String getUserid(Context context) {
         if (TextUtils.isEmpty(userid)) {
-            SharedPreferences localSP = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-            if (localSP != null) {
-                userid = localSP.getString("userId", "");
+            SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+            if (preferences != null) {
+                userid = preferences.getString("userId", "");
             }
         }
         return this.userid;
