@@ -266,9 +266,8 @@ public class KKDataParse extends BaseDataParse {
             resultFlag = false;
             total = 0;
         }
-        ResponseData<List<APPInfo>> data = new ResponseData<List<APPInfo>>(
+        return new ResponseData<List<APPInfo>>(
                 resultFlag, total, mAppList);
-        return data;
     }
 
     @Override
@@ -299,8 +298,7 @@ public class KKDataParse extends BaseDataParse {
         // Only the first parsed entry is returned; tInfo is null when none had an appid.
         if (tList != null && !tList.isEmpty())
             tInfo = tList.get(0);
-        ResponseData<APPInfo> data = new ResponseData<APPInfo>(
+        return new ResponseData<APPInfo>(
                 response.isSuccessful(), response.getTotal(), tInfo);
-        return data;
     }
 }
