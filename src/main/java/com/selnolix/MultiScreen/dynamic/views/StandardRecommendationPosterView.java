@@ -7,12 +7,15 @@ import android.graphics.Outline;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Constraints;
 
 import com.selnolix.MultiScreen.dynamic.data.bean.PosterContent;
@@ -50,17 +53,17 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         super(context, attributeSet);
     }
 
-    public StandardRecommendationPosterView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StandardRecommendationPosterView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public final void addScoreView() {
         this.scoreView = new ScoreView(getContext());
         this.scoreView.setId(ViewIds.SCORE);
-        this.constraintSet.constrainWidth(this.scoreView.getId(), -2);
-        this.constraintSet.constrainHeight(this.scoreView.getId(), -2);
-        this.constraintSet.connect(this.scoreView.getId(), 4, 0, 4);
-        this.constraintSet.connect(this.scoreView.getId(), 7, 0, 7);
+        this.constraintSet.constrainWidth(this.scoreView.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.constraintSet.constrainHeight(this.scoreView.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.constraintSet.connect(this.scoreView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        this.constraintSet.connect(this.scoreView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         // The score sits in the bottom-end corner; its bottom-right corner is rounded by
         // borderWidth only when a border exists.
         if (this.borderWidth > 0) {
@@ -74,43 +77,43 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         this.shimmerView.setId(ViewIds.shimmerView);
         this.constraintSet.constrainWidth(this.shimmerView.getId(), 0);
         this.constraintSet.constrainHeight(this.shimmerView.getId(), 0);
-        this.constraintSet.connect(this.shimmerView.getId(), 3, 0, 3);
-        this.constraintSet.connect(this.shimmerView.getId(), 6, 0, 6);
-        this.constraintSet.connect(this.shimmerView.getId(), 4, 0, 4);
-        this.constraintSet.connect(this.shimmerView.getId(), 7, 0, 7);
+        this.constraintSet.connect(this.shimmerView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        this.constraintSet.connect(this.shimmerView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        this.constraintSet.connect(this.shimmerView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        this.constraintSet.connect(this.shimmerView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         addView(this.shimmerView);
     }
 
     public final void loadPosterImage() {
-        if (this.posterImage == null || this.posterImage.getVisibility() != 0) {
+        if (this.posterImage == null || this.posterImage.getVisibility() != View.VISIBLE) {
             return;
         }
-        String str = "";
+        String imageUrl = "";
         boolean hasFocus = hasFocus();
         if (hasFocus) {
-            str = this.posterData.getBgImage();
+            imageUrl = this.posterData.getBgImage();
         }
-        boolean z = true;
-        if (TextUtils.isEmpty(str)) {
-            str = this.posterData.getBgImage();
+        boolean shouldLoad = true;
+        if (TextUtils.isEmpty(imageUrl)) {
+            imageUrl = this.posterData.getBgImage();
             hasFocus = false;
         }
         // Skip the load when there is no URL, or when the view already shows a loaded image (not
         // the default drawable) for this same URL, so the same poster is not fetched again on
         // every refresh or focus change.
-        if (TextUtils.isEmpty(str) || (this.posterImage.getDrawable() != this.posterDrawable && str.equals(this.posterUrl))) {
-            z = false;
+        if (TextUtils.isEmpty(imageUrl) || (this.posterImage.getDrawable() != this.posterDrawable && imageUrl.equals(this.posterUrl))) {
+            shouldLoad = false;
         }
-        if (z) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(str).override(this.customWidth, this.customHeight)).placeholder(this.posterImage.getDrawable() == null ? this.posterDrawable : this.posterImage.getDrawable())).error((hasFocus && this.posterImage.getDrawable() != null) ? this.posterImage.getDrawable() : this.posterDrawable)).into(this.posterImage);
-            this.posterUrl = str;
+        if (shouldLoad) {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(imageUrl).override(this.customWidth, this.customHeight)).placeholder(this.posterImage.getDrawable() == null ? this.posterDrawable : this.posterImage.getDrawable())).error((hasFocus && this.posterImage.getDrawable() != null) ? this.posterImage.getDrawable() : this.posterDrawable)).into(this.posterImage);
+            this.posterUrl = imageUrl;
         }
     }
 
     public final void loadIconImage() {
         // Load only while the badge still shows the default badgeDrawable, so an icon that is
         // already loaded is not fetched again.
-        if (this.hasIcon && this.badgeImage != null && this.badgeImage.getVisibility() == 0 && this.badgeImage.getDrawable() == this.badgeDrawable) {
+        if (this.hasIcon && this.badgeImage != null && this.badgeImage.getVisibility() == View.VISIBLE && this.badgeImage.getDrawable() == this.badgeDrawable) {
             ((RequestBuilder) Glide.with(getContext()).load(this.posterData.getIcon()).placeholder(this.badgeImage.getDrawable())).into(this.badgeImage);
         }
     }
@@ -128,19 +131,19 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
     }
 
     public final void loadFocusImage() {
-        if (this.focusAnimated && this.focusImage != null && this.focusImage.getVisibility() == 0) {
-            // z holds autoFocusEnabled as it was before this call, so the check below can tell
+        if (this.focusAnimated && this.focusImage != null && this.focusImage.getVisibility() == View.VISIBLE) {
+            // wasAutoFocusEnabled holds autoFocusEnabled as it was before this call, so the check below can tell
             // whether this is the first focused load.
-            boolean z = this.autoFocusEnabled;
+            boolean wasAutoFocusEnabled = this.autoFocusEnabled;
             String contentImage = "";
-            boolean z2 = hasFocus();
-            if (z2) {
+            boolean focusedNow = hasFocus();
+            if (focusedNow) {
                 contentImage = this.posterData.getContentImage();
                 this.autoFocusEnabled = true;
             }
             if (TextUtils.isEmpty(contentImage)) {
                 contentImage = this.posterData.getContentImage();
-                z2 = false;
+                focusedNow = false;
             }
             // Same rule as the poster: skip when there is no URL, or when the URL is unchanged and
             // a loaded image is already showing.
@@ -149,28 +152,27 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
             }
             // On the first focused load with an animation pending, reset to the default drawable
             // before loading so the old content image is not shown during the animation.
-            if (z2 && !z && this.focusPending) {
+            if (focusedNow && !wasAutoFocusEnabled && this.focusPending) {
                 this.focusImage.setImageDrawable(this.focusDrawable);
             }
             // The error drawable is the default unless focused, with no animation pending, and an
             // image already shown, in which case that image is kept.
-            RequestBuilder error = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(contentImage).override(this.customWidth, this.customHeight)).error((!z2 || this.focusPending || this.focusImage.getDrawable() == null) ? this.focusDrawable : this.focusImage.getDrawable())).placeholder(this.focusImage.getDrawable() == null ? this.focusDrawable : this.focusImage.getDrawable());
-            error.into(this.focusImage);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(contentImage).override(this.customWidth, this.customHeight)).error((!focusedNow || this.focusPending || this.focusImage.getDrawable() == null) ? this.focusDrawable : this.focusImage.getDrawable())).placeholder(this.focusImage.getDrawable() == null ? this.focusDrawable : this.focusImage.getDrawable())).into(this.focusImage);
             this.focusUrl = contentImage;
         }
     }
 
-    public final void updateSelectedState(boolean z) {
+    public final void updateSelectedState(boolean selected) {
         if (this.displayMode == RecommendationDisplayMode.Selected_Display) {
             // Only in Selected_Display: the score view shows when unselected, and the overlay
             // texts, mask and badge show when selected, each still gated by its own content flag.
-            setViewVisible(this.hasPoster, !z, this.scoreView);
-            setViewVisible(this.hasBadge, z, this.maskView);
-            setViewVisible(this.titleSelectable, z, this.titleText);
-            setViewVisible(this.hasScore, z, this.subtitleText);
-            setViewVisible(this.hasIcon, z, this.badgeImage);
+            setViewVisible(this.hasPoster, !selected, this.scoreView);
+            setViewVisible(this.hasBadge, selected, this.maskView);
+            setViewVisible(this.titleSelectable, selected, this.titleText);
+            setViewVisible(this.hasScore, selected, this.subtitleText);
+            setViewVisible(this.hasIcon, selected, this.badgeImage);
         }
-        setViewVisible(this.hasLoading, z, this.contentView);
+        setViewVisible(this.hasLoading, selected, this.contentView);
     }
 
     public final void applyContent(PosterContent posterContent) {
@@ -246,8 +248,8 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
     }
 
     @Override
-    public void initBaseLayout(TemplateResponse.PosterSite posterSite, boolean z) {
-        super.initBaseLayout(posterSite, z);
+    public void initBaseLayout(TemplateResponse.PosterSite posterSite, boolean isDev) {
+        super.initBaseLayout(posterSite, isDev);
     }
 
     @Override
@@ -269,80 +271,77 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         this.contentLoaded = true;
     }
 
-    public final void updateLayoutSizes(int i, int i2) {
+    public final void updateLayoutSizes(int width, int height) {
         // Worked example with unscaled sizes: a 500px-tall poster is at least 4 * 117 = 468, so it
         // counts as tall.
-        int i3 = MASK_HEIGHT_LARGE;
+        int maskHeight = MASK_HEIGHT_LARGE;
         // Tall posters get the larger mask and text sizes.
-        boolean z2 = i2 >= i3 * 4;
+        boolean isTall = height >= maskHeight * 4;
         if (this.hasIcon || this.titleSelectable || this.hasScore) {
             // The bigger mask is used when there is an icon, or when both title and score lines
             // are present; a single text line gets the small or mini mask.
-            int i4 = (!this.hasIcon && (!this.titleSelectable || !this.hasScore)) ? 0 : 1;
-            if (i4 != 0) {
-                i3 = z2 ? MASK_HEIGHT_LARGE : MASK_HEIGHT_MEDIUM;
+            int largeMask = (!this.hasIcon && (!this.titleSelectable || !this.hasScore)) ? 0 : 1;
+            if (largeMask != 0) {
+                maskHeight = isTall ? MASK_HEIGHT_LARGE : MASK_HEIGHT_MEDIUM;
             } else {
-                i3 = z2 ? MASK_HEIGHT_SMALL : MASK_HEIGHT_MINI;
+                maskHeight = isTall ? MASK_HEIGHT_SMALL : MASK_HEIGHT_MINI;
             }
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.maskView.getLayoutParams();
-            if (layoutParams == null) {
+            ConstraintLayout.LayoutParams maskParams = (ConstraintLayout.LayoutParams) this.maskView.getLayoutParams();
+            if (maskParams == null) {
                 // No params yet: width 0 is MATCH_CONSTRAINT, so the mask spans between its start
                 // and end constraints.
-                this.maskView.setLayoutParams(new Constraints.LayoutParams(0, i3));
+                this.maskView.setLayoutParams(new Constraints.LayoutParams(0, maskHeight));
             } else {
-                layoutParams.height = i3;
+                maskParams.height = maskHeight;
                 this.maskView.requestLayout();
             }
             if (this.hasIcon) {
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.badgeImage.getLayoutParams();
-                if (layoutParams2 == null) {
+                ConstraintLayout.LayoutParams badgeParams = (ConstraintLayout.LayoutParams) this.badgeImage.getLayoutParams();
+                if (badgeParams == null) {
                     // The badge is square and fills the mask height minus the bottom margin on
                     // both sides. With unscaled values this is 117 - 2 * 21 = 75 for the large
                     // mask.
-                    this.badgeImage.setLayoutParams(new Constraints.LayoutParams(i3 - (ICON_MARGIN_BOTTOM * 2), i3 - (ICON_MARGIN_BOTTOM * 2)));
+                    this.badgeImage.setLayoutParams(new Constraints.LayoutParams(maskHeight - (ICON_MARGIN_BOTTOM * 2), maskHeight - (ICON_MARGIN_BOTTOM * 2)));
                 } else {
-                    layoutParams2.width = i3 - (ICON_MARGIN_BOTTOM * 2);
-                    layoutParams2.height = i3 - (ICON_MARGIN_BOTTOM * 2);
+                    badgeParams.width = maskHeight - (ICON_MARGIN_BOTTOM * 2);
+                    badgeParams.height = maskHeight - (ICON_MARGIN_BOTTOM * 2);
                     this.badgeImage.requestLayout();
                 }
             }
-            // f is shared: the title uses 14 or 12, and the subtitle reuses it as 12 when tall or
-            // 10 otherwise.
-            float f = 12.0f;
+            // textSize is shared: the title uses 14 or 12, and the subtitle reuses it as 12 when
+            // tall or 10 otherwise.
+            float textSize = 12.0f;
             if (this.titleSelectable) {
-                TextView textView = this.titleText;
-                textView.setTextSize(z2 ? 14.0f : f);
+                this.titleText.setTextSize(isTall ? 14.0f : textSize);
             }
             if (this.hasScore) {
-                TextView textView2 = this.subtitleText;
-                if (!z2) {
-                    f = 10.0f;
+                if (!isTall) {
+                    textSize = 10.0f;
                 }
-                textView2.setTextSize(f);
+                this.subtitleText.setTextSize(textSize);
             }
         }
         if (this.hasSubtitle) {
-            TextView textView3 = this.descriptionText;
-            float f2 = DESCRIPTION_TEXT_SIZE_LARGE;
-            if (!z2) {
-                f2 = DESCRIPTION_TEXT_SIZE_SMALL;
+            float descriptionSize = DESCRIPTION_TEXT_SIZE_LARGE;
+            if (!isTall) {
+                descriptionSize = DESCRIPTION_TEXT_SIZE_SMALL;
             }
-            textView3.setTextSize(f2);
+            this.descriptionText.setTextSize(descriptionSize);
         }
     }
 
     public final void setPosterVisibility(RecommendationDisplayMode recommendationDisplayMode, PosterContent posterContent) {
-        this.posterImage.setVisibility(0);
+        this.posterImage.setVisibility(View.VISIBLE);
     }
 
     public final void setSubtitleVisibility(RecommendationDisplayMode recommendationDisplayMode, PosterContent posterContent) {
         if (recommendationDisplayMode == RecommendationDisplayMode.Selected_Display || recommendationDisplayMode == RecommendationDisplayMode.Always_Hide || this.hasPoster) {
             this.hasSubtitle = false;
-            this.descriptionText.setVisibility(4);
+            this.descriptionText.setVisibility(View.INVISIBLE);
             return;
         }
         this.hasSubtitle = false;
-        this.descriptionText.setVisibility(4);
+        this.descriptionText.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -401,19 +400,19 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
 
     public final void setLoadingVisibility(RecommendationDisplayMode recommendationDisplayMode, PosterContent posterContent) {
         this.hasLoading = false;
-        this.contentView.setVisibility(4);
+        this.contentView.setVisibility(View.INVISIBLE);
     }
 
     public final void setFocusImageVisibility(RecommendationDisplayMode recommendationDisplayMode, PosterContent posterContent) {
         if (!nullToEmpty(posterContent.getContentImage()).isEmpty() || !nullToEmpty(posterContent.getContentImage()).isEmpty()) {
             this.focusAnimated = true;
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.focusImage.getLayoutParams();
-            ConstraintLayout.LayoutParams layoutParams2 = new Constraints.LayoutParams(-2, -2);
-            if (layoutParams != null) {
-                layoutParams2 = layoutParams;
+            ConstraintLayout.LayoutParams currentParams = (ConstraintLayout.LayoutParams) this.focusImage.getLayoutParams();
+            ConstraintLayout.LayoutParams focusParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (currentParams != null) {
+                focusParams = currentParams;
             }
-            this.focusImage.setLayoutParams(layoutParams2);
-            this.focusImage.setVisibility(0);
+            this.focusImage.setLayoutParams(focusParams);
+            this.focusImage.setVisibility(View.VISIBLE);
             // Any scale other than 1 or an origin different from the target means the focus image
             // needs animating. This method only sets focusPending, never clears it.
             if (this.focusScale != 1.0f || this.originX != this.targetX || this.originY != this.targetY) {
@@ -423,7 +422,7 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
             return;
         }
         this.focusAnimated = false;
-        this.focusImage.setVisibility(4);
+        this.focusImage.setVisibility(View.INVISIBLE);
     }
 
     public final void setTextVisibility(RecommendationDisplayMode recommendationDisplayMode, PosterContent posterContent) {
@@ -432,66 +431,66 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
             this.hasIcon = false;
             this.titleSelectable = false;
             this.hasScore = false;
-            this.maskView.setVisibility(8);
-            this.badgeImage.setVisibility(8);
-            this.titleText.setVisibility(8);
-            this.subtitleText.setVisibility(8);
+            this.maskView.setVisibility(View.GONE);
+            this.badgeImage.setVisibility(View.GONE);
+            this.titleText.setVisibility(View.GONE);
+            this.subtitleText.setVisibility(View.GONE);
             return;
         }
-        boolean z = true;
+        boolean hasOverlay = true;
         this.hasIcon = !TextUtils.isEmpty(posterContent.getIcon());
         this.titleSelectable = this.showTitle && !TextUtils.isEmpty(posterContent.getFirstTitle());
         this.hasScore = this.titleCentered && !TextUtils.isEmpty(posterContent.getSecondTitle());
         // hasBadge means the mask has at least one of icon, title or score to show; with none,
         // every overlay view is GONE.
         if (!this.hasIcon && !this.titleSelectable && !this.hasScore) {
-            z = false;
+            hasOverlay = false;
         }
-        this.hasBadge = z;
-        if (!z) {
-            this.maskView.setVisibility(8);
-            this.badgeImage.setVisibility(8);
-            this.titleText.setVisibility(8);
-            this.subtitleText.setVisibility(8);
+        this.hasBadge = hasOverlay;
+        if (!hasOverlay) {
+            this.maskView.setVisibility(View.GONE);
+            this.badgeImage.setVisibility(View.GONE);
+            this.titleText.setVisibility(View.GONE);
+            this.subtitleText.setVisibility(View.GONE);
             return;
         }
-        if (z) {
+        if (hasOverlay) {
             this.maskView.setColor("#0C0C0C");
             this.maskView.setAlpha(153);
             // In Selected_Display an unfocused view uses INVISIBLE rather than GONE, so the mask
             // keeps its size and the title and badge anchored to it keep their positions until
             // focus reveals them.
-            this.maskView.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? 4 : 0);
+            this.maskView.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? View.INVISIBLE : View.VISIBLE);
         } else {
-            this.maskView.setVisibility(8);
+            this.maskView.setVisibility(View.GONE);
         }
         if (!this.titleSelectable) {
-            this.titleText.setVisibility(8);
+            this.titleText.setVisibility(View.GONE);
         } else {
             applyTextGravity(posterContent.getTitleLocation(), this.titleText);
             this.titleText.setText(posterContent.getFirstTitle());
-            this.titleText.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? 4 : 0);
+            this.titleText.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? View.INVISIBLE : View.VISIBLE);
         }
         if (!this.hasScore) {
-            this.subtitleText.setVisibility(8);
+            this.subtitleText.setVisibility(View.GONE);
         } else {
             applyTextGravity(posterContent.getTitleLocation(), this.subtitleText);
             this.subtitleText.setText(posterContent.getSecondTitle());
-            this.subtitleText.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? 4 : 0);
+            this.subtitleText.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? View.INVISIBLE : View.VISIBLE);
         }
         if (!this.hasIcon) {
-            this.badgeImage.setVisibility(8);
+            this.badgeImage.setVisibility(View.GONE);
         } else {
-            this.badgeImage.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? 4 : 0);
+            this.badgeImage.setVisibility((recommendationDisplayMode == RecommendationDisplayMode.Selected_Display && !this.focused) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
     public final void setShimmerVisibility(RecommendationDisplayMode recommendationDisplayMode, PosterContent posterContent) {
         if (this.hasLoading) {
             // The shimmer shows only while loading and with content present.
-            this.shimmerView.setVisibility(posterContent != null ? 0 : 4);
+            this.shimmerView.setVisibility(posterContent != null ? View.VISIBLE : View.INVISIBLE);
         } else {
-            this.shimmerView.setVisibility(4);
+            this.shimmerView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -503,16 +502,16 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         this.posterImage.setPadding(0, 0, 0, 1);
         this.constraintSet.constrainWidth(this.posterImage.getId(), 0);
         this.constraintSet.constrainHeight(this.posterImage.getId(), 0);
-        this.constraintSet.connect(this.posterImage.getId(), 3, 0, 3);
-        this.constraintSet.connect(this.posterImage.getId(), 6, 0, 6);
-        this.constraintSet.connect(this.posterImage.getId(), 4, 0, 4);
-        this.constraintSet.connect(this.posterImage.getId(), 7, 0, 7);
+        this.constraintSet.connect(this.posterImage.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        this.constraintSet.connect(this.posterImage.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        this.constraintSet.connect(this.posterImage.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        this.constraintSet.connect(this.posterImage.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         this.posterImage.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                // Type 1 is COMPLEX_UNIT_DIP: the poster is clipped to a 6dp rounded rectangle
-                // that matches the view's current size.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), TypedValue.applyDimension(1, 6.0f, StandardRecommendationPosterView.this.getContext().getResources().getDisplayMetrics()));
+                // The poster is clipped to a 6dp rounded rectangle that matches the view's current
+                // size.
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, StandardRecommendationPosterView.this.getContext().getResources().getDisplayMetrics()));
             }
         });
         this.posterImage.setClipToOutline(true);
@@ -520,19 +519,19 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
     }
 
     @Override
-    public void updateData(PosterContent posterContent, int i) {
-        super.updateData(posterContent, i);
+    public void updateData(PosterContent posterContent, int componentPosition) {
+        super.updateData(posterContent, componentPosition);
     }
 
     public final void createIconImage() {
         this.iconImage = new ImageView(getContext());
         this.iconImage.setId(ViewIds.CORNER_ICON);
         this.iconImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.constraintSet.constrainWidth(this.iconImage.getId(), -2);
-        this.constraintSet.constrainHeight(this.iconImage.getId(), -2);
+        this.constraintSet.constrainWidth(this.iconImage.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.constraintSet.constrainHeight(this.iconImage.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The corner icon is pinned to the top-end corner, inset by its margins.
-        this.constraintSet.connect(this.iconImage.getId(), 7, 0, 7, CORNER_ICON_MARGIN_END);
-        this.constraintSet.connect(this.iconImage.getId(), 3, 0, 3, CORNER_ICON_MARGIN_TOP);
+        this.constraintSet.connect(this.iconImage.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, CORNER_ICON_MARGIN_END);
+        this.constraintSet.connect(this.iconImage.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, CORNER_ICON_MARGIN_TOP);
         addView(this.iconImage);
     }
 
@@ -541,16 +540,16 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         this.descriptionText.setId(ViewIds.DESCRIPTION);
         this.descriptionText.setTextColor(Color.argb(255, 224, 224, 224));
         this.descriptionText.setTextSize(DESCRIPTION_TEXT_SIZE_LARGE);
-        this.descriptionText.setGravity(17);
+        this.descriptionText.setGravity(Gravity.CENTER);
         this.descriptionText.setIncludeFontPadding(false);
         this.descriptionText.setPadding(DESCRIPTION_PADDING_HORIZONTAL, DESCRIPTION_PADDING_VERTICAL, DESCRIPTION_PADDING_HORIZONTAL, DESCRIPTION_PADDING_VERTICAL);
         this.descriptionText.setSingleLine(true);
-        this.constraintSet.constrainWidth(this.descriptionText.getId(), -2);
-        this.constraintSet.constrainHeight(this.descriptionText.getId(), -2);
+        this.constraintSet.constrainWidth(this.descriptionText.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.constraintSet.constrainHeight(this.descriptionText.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The description sits above the mask: its bottom is tied to the mask top, so
         // createMaskAndTexts must run first.
-        this.constraintSet.connect(this.descriptionText.getId(), 4, this.maskView.getId(), 3, DESCRIPTION_MARGIN_BOTTOM);
-        this.constraintSet.connect(this.descriptionText.getId(), 6, 0, 6);
+        this.constraintSet.connect(this.descriptionText.getId(), ConstraintSet.BOTTOM, this.maskView.getId(), ConstraintSet.TOP, DESCRIPTION_MARGIN_BOTTOM);
+        this.constraintSet.connect(this.descriptionText.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         addView(this.descriptionText);
     }
 
@@ -570,8 +569,8 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         this.focusImage = new AutoAlphaImageView(getContext());
         this.focusImage.setDefaultDrawable(this.focusDrawable);
         this.focusImage.setId(ViewIds.CONTENT_IMAGE);
-        this.constraintSet.constrainWidth(this.focusImage.getId(), -2);
-        this.constraintSet.constrainHeight(this.focusImage.getId(), -2);
+        this.constraintSet.constrainWidth(this.focusImage.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.constraintSet.constrainHeight(this.focusImage.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(this.focusImage);
     }
 
@@ -582,15 +581,15 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         if (this.borderWidth > 0) {
             this.maskView.setCornerTypeAndRadius(MaskView.CornerType.BOTTOM, this.borderWidth);
         }
-        this.constraintSet.connect(this.maskView.getId(), 4, 0, 4);
-        this.constraintSet.connect(this.maskView.getId(), 6, 0, 6);
-        this.constraintSet.connect(this.maskView.getId(), 7, 0, 7);
+        this.constraintSet.connect(this.maskView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        this.constraintSet.connect(this.maskView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        this.constraintSet.connect(this.maskView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         addView(this.maskView);
         this.badgeImage = new ImageView(getContext());
         this.badgeImage.setId(ViewIds.ICON);
         this.badgeImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.constraintSet.connect(this.badgeImage.getId(), 4, this.maskView.getId(), 4, ICON_MARGIN_BOTTOM);
-        this.constraintSet.connect(this.badgeImage.getId(), 6, this.maskView.getId(), 6, ICON_MARGIN_START);
+        this.constraintSet.connect(this.badgeImage.getId(), ConstraintSet.BOTTOM, this.maskView.getId(), ConstraintSet.BOTTOM, ICON_MARGIN_BOTTOM);
+        this.constraintSet.connect(this.badgeImage.getId(), ConstraintSet.START, this.maskView.getId(), ConstraintSet.START, ICON_MARGIN_START);
         addView(this.badgeImage);
         this.titleText = new TextView(getContext());
         this.titleText.setTextColor(Color.argb(255, 255, 255, 255));
@@ -599,16 +598,15 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         this.titleText.setSingleLine(true);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.constraintSet.constrainWidth(this.titleText.getId(), 0);
-        this.constraintSet.constrainHeight(this.titleText.getId(), -2);
+        this.constraintSet.constrainHeight(this.titleText.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The text starts after the badge; the badge is GONE when there is no icon, and
         // ConstraintLayout then shrinks it to a point, so the text moves toward the mask start.
-        this.constraintSet.connect(this.titleText.getId(), 6, this.badgeImage.getId(), 7, TITLE_MARGIN_START);
-        this.constraintSet.connect(this.titleText.getId(), 7, 0, 7);
-        // Style 2 is CHAIN_PACKED, so title and subtitle sit together centred vertically inside
-        // the mask.
-        this.constraintSet.setVerticalChainStyle(this.titleText.getId(), 2);
-        this.constraintSet.connect(this.titleText.getId(), 3, this.maskView.getId(), 3);
-        this.constraintSet.connect(this.titleText.getId(), 4, this.maskView.getId(), 4);
+        this.constraintSet.connect(this.titleText.getId(), ConstraintSet.START, this.badgeImage.getId(), ConstraintSet.END, TITLE_MARGIN_START);
+        this.constraintSet.connect(this.titleText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        // A packed chain keeps title and subtitle together, centred vertically inside the mask.
+        this.constraintSet.setVerticalChainStyle(this.titleText.getId(), ConstraintSet.CHAIN_PACKED);
+        this.constraintSet.connect(this.titleText.getId(), ConstraintSet.TOP, this.maskView.getId(), ConstraintSet.TOP);
+        this.constraintSet.connect(this.titleText.getId(), ConstraintSet.BOTTOM, this.maskView.getId(), ConstraintSet.BOTTOM);
         addView(this.titleText);
         this.subtitleText = new TextView(getContext());
         this.subtitleText.setId(ViewIds.SUBTITLE);
@@ -618,16 +616,16 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
         this.subtitleText.setSingleLine(true);
         this.subtitleText.setEllipsize(TextUtils.TruncateAt.END);
         this.constraintSet.constrainWidth(this.subtitleText.getId(), 0);
-        this.constraintSet.constrainHeight(this.subtitleText.getId(), -2);
-        this.constraintSet.connect(this.subtitleText.getId(), 6, this.badgeImage.getId(), 7, TITLE_MARGIN_START);
-        this.constraintSet.connect(this.subtitleText.getId(), 7, 0, 7);
-        this.constraintSet.connect(this.subtitleText.getId(), 4, this.maskView.getId(), 4);
-        this.constraintSet.connect(this.subtitleText.getId(), 3, this.maskView.getId(), 3);
+        this.constraintSet.constrainHeight(this.subtitleText.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.constraintSet.connect(this.subtitleText.getId(), ConstraintSet.START, this.badgeImage.getId(), ConstraintSet.END, TITLE_MARGIN_START);
+        this.constraintSet.connect(this.subtitleText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        this.constraintSet.connect(this.subtitleText.getId(), ConstraintSet.BOTTOM, this.maskView.getId(), ConstraintSet.BOTTOM);
+        this.constraintSet.connect(this.subtitleText.getId(), ConstraintSet.TOP, this.maskView.getId(), ConstraintSet.TOP);
         addView(this.subtitleText);
         // Title bottom to subtitle top and subtitle top to title bottom (with SUBTITLE_MARGIN_TOP)
         // link the two into a vertical chain. This replaces the subtitle's earlier top-to-mask
         // connection.
-        this.constraintSet.connect(this.titleText.getId(), 4, this.subtitleText.getId(), 3);
-        this.constraintSet.connect(this.subtitleText.getId(), 3, this.titleText.getId(), 4, SUBTITLE_MARGIN_TOP);
+        this.constraintSet.connect(this.titleText.getId(), ConstraintSet.BOTTOM, this.subtitleText.getId(), ConstraintSet.TOP);
+        this.constraintSet.connect(this.subtitleText.getId(), ConstraintSet.TOP, this.titleText.getId(), ConstraintSet.BOTTOM, SUBTITLE_MARGIN_TOP);
     }
 }
