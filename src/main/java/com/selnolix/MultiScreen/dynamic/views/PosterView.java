@@ -374,8 +374,8 @@ public abstract class PosterView extends ConstraintLayout implements ScrollState
      * customLayoutCallback runs after super so subclasses see the final child positions.
      */
     @Override
-    public void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        super.onLayout(b, i, i1, i2, i3);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         Log.d("UserCenter_Draw", "PosterView onLayout");
         customLayoutCallback();
     }
