@@ -66,7 +66,7 @@ public class AllRefreshData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Write order must match the Parcel constructor: refreshTime first, then the tab list,
         // then the update marker.
         parcel.writeLong(this.refreshTime);

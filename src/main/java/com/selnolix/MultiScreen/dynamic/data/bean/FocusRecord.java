@@ -19,8 +19,7 @@ public class FocusRecord {
 
     public String getString() {
         // Output order is left, up, right, down, unlike the field order.
-        String str = "inLeft:" + mInnerLeftFocusID + ", inUp:" + mInnerUpFocusID + ", inRight:" + mInnerRightFocusID + ", inDown:" + mInnerDownFocusID + ", ouLeft:" + mOuterLeftFocusID + ", ouUp:" + mOuterUpFocusID + ", ouRight:" + mOuterRightFocusID + ", ouDown:" + mOuterDownFocusID;
-        return str;
+        return "inLeft:" + mInnerLeftFocusID + ", inUp:" + mInnerUpFocusID + ", inRight:" + mInnerRightFocusID + ", inDown:" + mInnerDownFocusID + ", ouLeft:" + mOuterLeftFocusID + ", ouUp:" + mOuterUpFocusID + ", ouRight:" + mOuterRightFocusID + ", ouDown:" + mOuterDownFocusID;
     }
 
     public void reset() {

@@ -424,8 +424,7 @@ public class PosterContent {
                     Log.i("ApkStartInfo :", "  has extras =  " + bundle.toString());
                 }
             }
-            // FLAG_INCLUDE_STOPPED_PACKAGES
-            intent.addFlags(32);
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
             Log.i("ApkStartInfo :", " getIntent = " + intent.toString());
             return intent;
