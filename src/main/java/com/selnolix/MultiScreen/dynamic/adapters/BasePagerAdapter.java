@@ -80,8 +80,8 @@ public abstract class BasePagerAdapter<E> extends PagerAdapter {
   /**
    * instantiateItem returns the view as the key, so identity comparison is enough.
    */
-  @Override public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-    return arg0 == arg1;
+  @Override public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+    return view == object;
   }
 
   public void remove(int location) {
