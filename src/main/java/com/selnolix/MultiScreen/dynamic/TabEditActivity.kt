@@ -332,10 +332,10 @@ class TabEditActivity : BaseActivity(), TabEditView {
                         data.putExtra(TAB_DATA, destTabOriginData)
                         setResult(RESULT_OK, data)
                     }else{
-                        setResult(0)
+                        setResult(RESULT_CANCELED)
                     }
                 } else {
-                    setResult(0)
+                    setResult(RESULT_CANCELED)
                 }
                 finish()
             }
@@ -344,7 +344,7 @@ class TabEditActivity : BaseActivity(), TabEditView {
         if (item.itemId == android.R.id.home) {
             // Leaving without completing discards toggle changes by restoring the entry mode.
             presenter.saveIsManual(desktopId,wasManualOnEntry)  // 返回退出时直接保存进入时的状态
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
         return super.onOptionsItemSelected(item)
@@ -352,9 +352,9 @@ class TabEditActivity : BaseActivity(), TabEditView {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back behaves like home: it restores the entry sort mode and returns result 0.
+            // Back behaves like home: it restores the entry sort mode and returns RESULT_CANCELED.
             presenter.saveIsManual(desktopId,wasManualOnEntry)
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
             return false
         }
