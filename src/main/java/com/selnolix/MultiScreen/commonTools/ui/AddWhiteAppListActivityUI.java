@@ -89,24 +89,24 @@ public abstract class AddWhiteAppListActivityUI extends BaseActionBarActivity
         mListView.setAdapter(mAddWhiteAppListAdapter); // 设置Adapter
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Log.d(TAG, arg2 + "  " + arg3);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Log.d(TAG, position + "  " + id);
                 // A row tap toggles the item's check. The OK button is disabled only once every
                 // item is unchecked, and any check enables it again.
-                if (((AddWhiteAppListData)mAddWhiteAppListAdapter.getItem(arg2)).getIsAdd() == true) {
-                    ((AddWhiteAppListData)mAddWhiteAppListAdapter.getItem(arg2)).setIsAdd(false);
+                if (mAddWhiteAppListAdapter.getItem(position).getIsAdd() == true) {
+                    mAddWhiteAppListAdapter.getItem(position).setIsAdd(false);
                     if (mAddWhiteAppListAdapter.isAllUncheck() == true)
                         mOKButton.setEnabled(false);
                 } else {
-                    ((AddWhiteAppListData)mAddWhiteAppListAdapter.getItem(arg2)).setIsAdd(true);
+                    mAddWhiteAppListAdapter.getItem(position).setIsAdd(true);
                     mOKButton.setEnabled(true);
                 }
                 // getChildAt indexes visible children only, so the position is offset by the first
                 // visible one. For example, position 12 with first visible position 10 gives child
                 // 2.
-                View itemView = mListView.getChildAt(arg2 - mListView.getFirstVisiblePosition());
+                View itemView = mListView.getChildAt(position - mListView.getFirstVisiblePosition());
                 // The existing row view is passed in so the adapter can rebind that row in place.
-                mAddWhiteAppListAdapter.getView(arg2, itemView, mListView);
+                mAddWhiteAppListAdapter.getView(position, itemView, mListView);
             }
         });
         // Taps on the add control inside a row go to OnClickListener below, which applies the same
@@ -166,18 +166,18 @@ public abstract class AddWhiteAppListActivityUI extends BaseActionBarActivity
         // adapter's item at position.
         AddWhiteAppListData data = (AddWhiteAppListData)values;
         if (data.getIsAdd()) {
-            ((AddWhiteAppListData)mAddWhiteAppListAdapter.getItem(position)).setIsAdd(false);
+            mAddWhiteAppListAdapter.getItem(position).setIsAdd(false);
             if (mAddWhiteAppListAdapter.isAllUncheck() == true)
                 mOKButton.setEnabled(false);
         } else {
-            ((AddWhiteAppListData)mAddWhiteAppListAdapter.getItem(position)).setIsAdd(true);
+            mAddWhiteAppListAdapter.getItem(position).setIsAdd(true);
             mOKButton.setEnabled(true);
         }
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tool_add_to_white_list:
                 // The selected apps are sent before finish(), while the activity is still alive.
                 addAPPsToWhiteList();

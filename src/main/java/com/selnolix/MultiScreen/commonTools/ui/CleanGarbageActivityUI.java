@@ -176,9 +176,9 @@ public abstract class CleanGarbageActivityUI extends BaseActionBarActivity imple
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
-		switch(arg0.getId()){
+		switch(v.getId()){
 		case R.id.tool_clean_to_system_accelerate_layout://系统加速
 			intent.setClass(this, SystemAccelerateActivity.class);
 			startActivity(intent);
@@ -247,21 +247,21 @@ public abstract class CleanGarbageActivityUI extends BaseActionBarActivity imple
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView arg0, View arg1, int arg2,
-			int arg3, long arg4) {
+	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
+			int childPosition, long id) {
 		// Tapping a row toggles the child's choice and adjusts the total by its size. The view is
 		// then rebound in place to show the new state, and returning false leaves further handling
 		// to the list.
-		boolean isAllow = mAdapter.getChild(arg2, arg3).getIsChoose();
+		boolean isAllow = mAdapter.getChild(groupPosition, childPosition).getIsChoose();
 		if (isAllow) {
-			mAdapter.getChild(arg2, arg3).setIsChoose(false);
-			updateCanCleanSize(-1L * mAdapter.getChild(arg2, arg3).getCanCleanSize());
+			mAdapter.getChild(groupPosition, childPosition).setIsChoose(false);
+			updateCanCleanSize(-1L * mAdapter.getChild(groupPosition, childPosition).getCanCleanSize());
 		} else {
-			mAdapter.getChild(arg2, arg3).setIsChoose(true);
-			updateCanCleanSize(mAdapter.getChild(arg2, arg3).getCanCleanSize());
+			mAdapter.getChild(groupPosition, childPosition).setIsChoose(true);
+			updateCanCleanSize(mAdapter.getChild(groupPosition, childPosition).getCanCleanSize());
 		}
-		Log.d(TAG, "onItemClick " + arg2 + " " + arg3);
-		mAdapter.getChildView(arg2, arg3, false, arg1, mListView);
+		Log.d(TAG, "onItemClick " + groupPosition + " " + childPosition);
+		mAdapter.getChildView(groupPosition, childPosition, false, v, mListView);
 		return false;
 	}
 	

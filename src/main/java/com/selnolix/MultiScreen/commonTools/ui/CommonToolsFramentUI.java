@@ -180,10 +180,10 @@ public abstract class CommonToolsFramentUI extends Fragment implements View.OnCl
 	
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		
-		switch(arg0.getId() ){
+		switch(v.getId() ){
 		case R.id.tool_clean_garbage:
 			intent.setClass(getActivity(), CleanGarbageActivity.class);
 			startActivity(intent);

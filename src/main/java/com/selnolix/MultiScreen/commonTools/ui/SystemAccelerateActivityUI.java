@@ -102,7 +102,7 @@ MyBaseExpandableListAdapter.onInternalChildClickListener, View.OnClickListener, 
 		mMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 			@Override 
-			public boolean onMenuItemClick(MenuItem arg0) {
+			public boolean onMenuItemClick(MenuItem item) {
 				
 				Intent intent = new Intent();
 				intent.setClass(SystemAccelerateActivityUI.this, WhiteAppListActivity.class);
@@ -127,7 +127,7 @@ MyBaseExpandableListAdapter.onInternalChildClickListener, View.OnClickListener, 
 		/**
 		 * init scan process
 		 */
-		mScanLayout = (View)
+		mScanLayout =
 				findViewById(R.id.tool_system_accelerate_scan_layout);
 		/**
 		 * init can clear size
@@ -151,7 +151,7 @@ MyBaseExpandableListAdapter.onInternalChildClickListener, View.OnClickListener, 
 		mCleanButton = (Button)
 				findViewById(R.id.tool_one_key_system_accelerate);
 		mCleanButton.setOnClickListener(this);
-		View btnEnd = (View)
+		View btnEnd =
 				findViewById(R.id.tool_system_accelerate_end);
 		btnEnd.setOnClickListener(this);
 		

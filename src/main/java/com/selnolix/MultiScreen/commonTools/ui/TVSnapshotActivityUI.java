@@ -55,15 +55,15 @@ public abstract class TVSnapshotActivityUI extends BaseActionBarActivity impleme
 		mTVSnampsShot = (ImageView)
 				findViewById(R.id.tool_tv_snapshot_img);
 		
-		View btnSaveLocal = (View)
+		View btnSaveLocal =
 				findViewById(R.id.tool_save_local);
 		btnSaveLocal.setOnClickListener(this);
 		
-		View btnReSnapshot = (View)
+		View btnReSnapshot =
 				findViewById(R.id.tool_re_snapshot);
 		btnReSnapshot.setOnClickListener(this);
 		
-		View btnShare = (View)
+		View btnShare =
 				findViewById(R.id.tool_share);
 		btnShare.setOnClickListener(this);
 		

@@ -68,7 +68,7 @@ View.OnClickListener, BaseListAdapter.onInternalClickListener
 		mActBar.setDisplayHomeAsUpEnabled(true);
 		mActBar.setDisplayShowHomeEnabled(false);
 		
-		View viewRemove = (View)
+		View viewRemove =
 				this.findViewById(R.id.tool_white_app_list_remove);
 		viewRemove.setOnClickListener(this);
 		
@@ -113,7 +113,7 @@ View.OnClickListener, BaseListAdapter.onInternalClickListener
 	 */
 	protected void noWhiteListUpdateUI()
 	{
-		View emptyView = (View) findViewById(R.id.tool_no_white_list_tip);
+		View emptyView = findViewById(R.id.tool_no_white_list_tip);
 		emptyView.setVisibility(View.VISIBLE);
 	}
 
@@ -122,7 +122,7 @@ View.OnClickListener, BaseListAdapter.onInternalClickListener
 	 */
 	protected void hideNoWhiteListTip()
 	{
-		View emptyView = (View) findViewById(R.id.tool_no_white_list_tip);
+		View emptyView = findViewById(R.id.tool_no_white_list_tip);
 		emptyView.setVisibility(View.GONE);
 	}
 	
