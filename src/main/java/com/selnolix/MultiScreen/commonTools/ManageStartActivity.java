@@ -163,33 +163,33 @@ public class ManageStartActivity extends ManageStartActivityUI
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1,  
-    		int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View itemView,  
+    		int position, long id)
 	{		
 		boolean isAllow;
 		
 		// The local flag is toggled here and the new state is sent to the TV.
-		isAllow = ((AutoStartManagerData)mAutoStartManagerAdapter.getList().get(arg2)).isAllowAutoStart();
+		isAllow = mAutoStartManagerAdapter.getList().get(position).isAllowAutoStart();
 		if(isAllow)
 		{
-			((AutoStartManagerData)mAutoStartManagerAdapter.getList().get(arg2)).setAllowAutoStart(false);
+			mAutoStartManagerAdapter.getList().get(position).setAllowAutoStart(false);
 		}
 		else
 		{
-			((AutoStartManagerData)mAutoStartManagerAdapter.getList().get(arg2)).setAllowAutoStart(true);
+			mAutoStartManagerAdapter.getList().get(position).setAllowAutoStart(true);
 		}
 		
-		AutoStartManagerData data = (AutoStartManagerData)mAutoStartManagerAdapter.getList().get(arg2);
+		AutoStartManagerData data = mAutoStartManagerAdapter.getList().get(position);
 		setOneApkIsAutoStart(data.getPackageName(),
 										data.getClassName(),
 										data.isAllowAutoStart(),
 										data.getAppName());
 		
 		/*不改排序*/
-		View view = mListView.getChildAt(arg2 - mListView.getFirstVisiblePosition());
+		View view = mListView.getChildAt(position - mListView.getFirstVisiblePosition());
 		// Redraws just the clicked row in place. The list is not re-sorted, so rows stay where
 		// they are. The child index is relative to the first visible row.
-		mAutoStartManagerAdapter.getView(arg2, view, mListView);		
+		mAutoStartManagerAdapter.getView(position, view, mListView);		
 	}
 
 	/*自启动允许开关*/
@@ -200,7 +200,7 @@ public class ManageStartActivity extends ManageStartActivityUI
 		boolean isChecked;
 		isChecked = (((Switch)v).isChecked());
 		
-		((AutoStartManagerData)mAutoStartManagerAdapter.getList().get(position)).setAllowAutoStart(isChecked);
+		mAutoStartManagerAdapter.getList().get(position).setAllowAutoStart(isChecked);
 		
 		// The packet is built from values, while the flag was just written to the adapter's item
 		// at position.
