@@ -68,7 +68,7 @@ public class CleanGarbageExpandableListAdapter extends	MyBaseExpandableListAdapt
 		return -1*size;
 	}
 	@Override
-	protected View bindChildView(final int groupPosition,final int childPosition,boolean arg2, View convertView,ViewGroup parent) {
+	protected View bindChildView(final int groupPosition,final int childPosition,boolean isLastChild, View convertView,ViewGroup parent) {
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.common_tools_clean_garbage_expandable_list_child_item,null);
 		}
