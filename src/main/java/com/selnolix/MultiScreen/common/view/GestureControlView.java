@@ -247,8 +247,8 @@ public class GestureControlView extends View {
         AnalyticsHelper.onEvent(MyApplication.instance.getApplicationContext(), "Rmote_Gesture_Mode", "Gesture_Type", str);
     }
 
-    private void applyGesture(int paramInt){
-        gestureCode = paramInt ;
+    private void applyGesture(int code){
+        gestureCode = code ;
         pressed = false ;
         animateFade(normalPaint);
     }
@@ -269,7 +269,7 @@ public class GestureControlView extends View {
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(paint, "alpha", new int[] {200, 0});
         objectAnimator.setDuration(500L).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 invalidate();
             }
         });

@@ -37,13 +37,13 @@ public class LoadingView extends RelativeLayout {
   public OnTouchListener touchListener = new OnTouchListener() {
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
       return true;
     }
   };
   public OnClickListener clickListener = new OnClickListener() {
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
       // With no network in NETDISCONN, this opens system settings and returns without retrying, so
       // the state stays NETDISCONN. Once the network is back, a tap falls through to a normal
