@@ -42,10 +42,10 @@ public abstract class BasePagerAdapter<E> extends PagerAdapter {
     }
     
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is the view itself, so identity comparison matches a page to its
         // object.
-        return arg0 == arg1;
+        return view == object;
     }
     
     @Override
