@@ -253,12 +253,12 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			.show();
 			return;
 		} else if (data.getAppInfos().size() <= 0
-				|| ((APPInfo) data.getAppInfos().get(0)).getId() == null) {
+				|| data.getAppInfos().get(0).getId() == null) {
 			Toast.makeText(this, R.string.app_offline, Toast.LENGTH_SHORT)
 			.show();
 			return;
 		}
-		appInfo = (APPInfo) data.getAppInfos().get(0);
+		appInfo = data.getAppInfos().get(0);
 		// The server address from the response replaces the intent's. It is the prefix for the
 		// icon, the screenshots and the download URL.
 		serverAddr = data.getServeraddr();
@@ -334,7 +334,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 			}
 			loadingLayout.setVisibility(View.GONE);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					(int) getResources().getDimensionPixelSize(
+					getResources().getDimensionPixelSize(
 							R.dimen.tv_detail_cut_pic_width),
 					getResources()
 					.getDimensionPixelSize(

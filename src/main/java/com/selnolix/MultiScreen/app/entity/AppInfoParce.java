@@ -91,7 +91,7 @@ public class AppInfoParce implements Parcelable {
         if (info.getCutPic() != null) {
             this.cutPic = new ArrayList<String>();
             for (int i = 0; i < info.getCutPic().size(); i++) {
-                this.cutPic.add(new String((String) info.getCutPic().get(i)));
+                this.cutPic.add(new String(info.getCutPic().get(i)));
             }
         }
         this.description = info.getDescription();

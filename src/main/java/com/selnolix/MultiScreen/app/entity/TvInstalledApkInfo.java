@@ -236,9 +236,9 @@ public class TvInstalledApkInfo implements Serializable, Comparable<TvInstalledA
     }
 
     @Override
-    public int compareTo(final TvInstalledApkInfo arg0) {
+    public int compareTo(final TvInstalledApkInfo another) {
         // Ascending by clickNum. Comparisons are used instead of subtraction, which avoids int
         // overflow.
-        return clickNum > arg0.clickNum ? 1 : clickNum < arg0.clickNum ? -1 : 0;
+        return clickNum > another.clickNum ? 1 : clickNum < another.clickNum ? -1 : 0;
     }
 }
