@@ -75,7 +75,7 @@ public final class LocalAppManagerAdapter extends BaseRecyclerAdapter<APPInfo, A
         binding.setItem(this.list.get(position));
         TextView appSize = binding.appSize;
         Intrinsics.checkNotNullExpressionValue(appSize, "binding.appSize");
-        appSize.setText(((APPInfo) this.list.get(position)).getAppSize());
+        appSize.setText(this.list.get(position).getAppSize());
         // Both listeners capture the position from bind time, and the callback receives that index
         // into list.
         binding.progressButtom.progressLayout.setOnClickListener(new View.OnClickListener() {
