@@ -137,15 +137,15 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
     /* (非 Javadoc) 
      * @see com.iflytek.vaf.mobie.RemoteVAF.IVAFRecListener#onError(int, java.lang.String) 
      */
-    public void onError(int arg0, String arg1) {
+    public void onError(int errorCode, String errorMessage) {
         volumeAnimateImageView.setBackgroundResource(R.drawable.voice_input_animation_run_bg01);
         StringBuilder info = new StringBuilder("语音输入出错啦！");
-        if (null != arg1) {
+        if (null != errorMessage) {
             info.append(" 错误信息:");
-            info.append(arg1);
+            info.append(errorMessage);
         }
         Toast.makeText(this, info.toString(), Toast.LENGTH_SHORT).show();
-        DebugUtil.debug(TAG,"出错啦！错误代码:" + arg0 + " 错误信息:" + arg1);
+        DebugUtil.debug(TAG,"出错啦！错误代码:" + errorCode + " 错误信息:" + errorMessage);
         // Re-runs init against the current server IP, then cancels and closes. Init is silently
         // skipped when there is no service or IP.
         initVAF();
@@ -175,17 +175,17 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
     /* (非 Javadoc) 
      * @see com.iflytek.vaf.mobie.RemoteVAF.IVAFRecListener#onResult(com.iflytek.vaf.mobie.RemoteVAF.IVAFRecResult) 
      */
-    public void onResult(RemoteVAF.IVAFRecResult arg0) {
+    public void onResult(RemoteVAF.IVAFRecResult result) {
         stopVoiceInput();   //完成语音输入
     }
 
     /* (非 Javadoc) 
      * @see com.iflytek.vaf.mobie.RemoteVAF.IVAFRecListener#onVolume(int) 
      */
-    public void onVolume(int arg0) {
+    public void onVolume(int volume) {
         // Levels map to six images in pairs: 0-1 gives bg01 and 8-9 gives bg05. For example, 5
         // gives bg03. Anything above 9 or below 0 falls to bg06.
-        switch (arg0) {
+        switch (volume) {
             case 0:
             case 1:
                 volumeAnimateImageView.setBackgroundResource(R.drawable.voice_input_animation_run_bg01);
