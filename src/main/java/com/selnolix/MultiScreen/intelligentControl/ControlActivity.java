@@ -355,8 +355,7 @@ public class ControlActivity extends FragmentActivity implements
 		if (flags != null) {
 			boolean changeMode = flags.getBooleanFlag("control_mode_on", false);
 			if (changeMode) {
-				int loadMode = sp.getInt("modeNum", KEY_MODE);
-				return loadMode;
+				return sp.getInt("modeNum", KEY_MODE);
 			} else {
 				return sp.getInt("modeNum", GESTURE_MODE);
 			}

@@ -696,9 +696,7 @@ public class GestureHomeFragment extends Fragment {
 		// The "isFirst" entry defaults to true when the preference has never been written.
 		SharedPreferences preferences = getActivity().getSharedPreferences("ModeTip",
 				Activity.MODE_PRIVATE);
-		boolean isFirst = preferences.getBoolean("isFirst", true);
-
-		return isFirst;
+		return preferences.getBoolean("isFirst", true);
 	}
 
 	private void markFirstLaunchDone() {

@@ -612,23 +612,23 @@ public class KeyBoardModeFragment extends Fragment
     {
         currentName = vEvent.getmName();
 
-        currentSeconds = (int) vEvent.getmCurrentTime() / 1000;
-        totalSeconds = (int) vEvent.getmTotalTime() / 1000;
+        currentSeconds = vEvent.getmCurrentTime() / 1000;
+        totalSeconds = vEvent.getmTotalTime() / 1000;
         // Guards against events that arrive before the pages are inflated.
         if (thirdPager != null)
         {
             progressNameText.setText(currentName);
 
             progressTimeText.setText(String.format("%02d:%02d:%02d",
-                    (int) currentSeconds / 3600,
-                    (int) (currentSeconds % 3600) / 60,
-                    (int) currentSeconds % 60)
+                    currentSeconds / 3600,
+                    (currentSeconds % 3600) / 60,
+                    currentSeconds % 60)
                     + "/"
                     +
                     String.format("%02d:%02d:%02d",
-                            (int) totalSeconds / 3600,
-                            (int) (totalSeconds % 3600) / 60,
-                            (int) totalSeconds % 60));
+                            totalSeconds / 3600,
+                            (totalSeconds % 3600) / 60,
+                            totalSeconds % 60));
             // Max is reset on every event so the bar follows a changed total length; both values
             // are in seconds.
             progressSeekBar.setMax(totalSeconds);

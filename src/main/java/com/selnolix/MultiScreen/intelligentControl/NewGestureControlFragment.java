@@ -606,9 +606,7 @@ public class NewGestureControlFragment extends Fragment {
 	private boolean shouldShowModeTip() {
 		SharedPreferences preferences = getActivity().getSharedPreferences("ModeTip", Context.MODE_PRIVATE);
 		// A missing entry counts as true, so a fresh install shows the tip.
-		boolean isFirst = preferences.getBoolean("isFirst", true);
-
-		return isFirst;
+		return preferences.getBoolean("isFirst", true);
 	}
 
 	private void markModeTipShown() {

@@ -50,9 +50,7 @@ public class SmartHomeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View homeView = inflater.inflate(R.layout.smart_home_fragment_layout, null);
-		
-		return homeView;
+		return inflater.inflate(R.layout.smart_home_fragment_layout, null);
 	}
 	
 	@Override
@@ -214,9 +212,9 @@ public class SmartHomeFragment extends Fragment {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// Always returns the same fragment instances held in pages.
-			return pages.get(arg0);
+			return pages.get(position);
 		}
 
 		@Override
