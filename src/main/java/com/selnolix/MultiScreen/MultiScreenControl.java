@@ -40,9 +40,9 @@ public class MultiScreenControl {
 			try {
 				if (MyApplication.multiService.isDevConnect()) {
 
-					// Caches the connected device's protocol version, narrowed to short, before
-					// the business request goes out.
-					MyApplication.mVersion = (short) MyApplication.multiService
+					// Caches the connected device's protocol version before the business request
+					// goes out.
+					MyApplication.mVersion = MyApplication.multiService
 							.getConnDevInfo().getVersion();
 
 					DebugUtil.error(TAG, "connect device version:"
