@@ -506,7 +506,7 @@ public class TVApkInfoDetailActivity extends BaseActivity implements
 	class AppDetailLoader extends AsyncTask<Void, Void, CategoryAppListInfoParse> {
 
 		@Override
-		protected CategoryAppListInfoParse doInBackground(Void... arg0) {
+		protected CategoryAppListInfoParse doInBackground(Void... params) {
 			CategoryAppListInfoParse dataParser = new CategoryAppListInfoParse();
 			dataParser.setType(CategoryAppListInfoParse.XMLTYPE.getappinfobyappid);
 
