@@ -132,8 +132,8 @@ public class StandardRecommendationPosterView extends BaseRecommendationPosterVi
 
     public final void loadFocusImage() {
         if (this.focusAnimated && this.focusImage != null && this.focusImage.getVisibility() == View.VISIBLE) {
-            // wasAutoFocusEnabled holds autoFocusEnabled as it was before this call, so the check below can tell
-            // whether this is the first focused load.
+            // wasAutoFocusEnabled holds autoFocusEnabled as it was before this call, so the check
+            // below can tell whether this is the first focused load.
             boolean wasAutoFocusEnabled = this.autoFocusEnabled;
             String contentImage = "";
             boolean focusedNow = hasFocus();
