@@ -419,11 +419,11 @@ public class MouseSimulateView extends View {
         /**
          * 当按住屏幕并且在屏幕上拖动时调用，滑动，相对值
          *
-         *            回传参数：motionEvent：起始点坐标，motionEvent1：终点坐标，v：相对屏幕上一个位置的×坐标轴变化率，v1：相对屏幕上一个位置
+         *            回传参数：e1：起始点坐标，e2：终点坐标，distanceX：相对屏幕上一个位置的×坐标轴变化率，distanceY：相对屏幕上一个位置
          *            的y坐标轴的变化率
          */
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // The first onScroll after each onDown is skipped and only clears the flag.
             if (isBeginScroll) {
                 isBeginScroll = false;
@@ -432,23 +432,23 @@ public class MouseSimulateView extends View {
                 // stayed down at least 300 ms; quicker strokes are left to onFling.
                 // GestureDetector passes distances as previous minus current position, so negating
                 // them gives the finger's direction of travel.
-                if (mLastEvent == LastEvent.SCROLL || ((motionEvent1.getEventTime() - mBeginEventTime) >= MOUSE_EVENT_TIME_THRESHOLD)) {
-                    dealScrollEvent(-v * FACTOR_VALUE, -v1 * FACTOR_VALUE);
+                if (mLastEvent == LastEvent.SCROLL || ((e2.getEventTime() - mBeginEventTime) >= MOUSE_EVENT_TIME_THRESHOLD)) {
+                    dealScrollEvent(-distanceX * FACTOR_VALUE, -distanceY * FACTOR_VALUE);
                     // Path length accumulates in pixels. Each time it passes 40, a tail mark is
                     // started at the current point and the sum restarts.
-                    mMoveDis = mMoveDis + Math.sqrt(Math.abs(v) * Math.abs(v) + Math.abs(v1) * Math.abs(v1));
+                    mMoveDis = mMoveDis + Math.sqrt(Math.abs(distanceX) * Math.abs(distanceX) + Math.abs(distanceY) * Math.abs(distanceY));
                     if (mMoveDis > TAIL_DISTANCE_THRESHOLD) {
                         MouseTailAnimationThread thread = new MouseTailAnimationThread();
-                        thread.Draw((int) motionEvent1.getX(), (int) motionEvent1.getY());
+                        thread.Draw((int) e2.getX(), (int) e2.getY());
                         mMoveDis = 0;
                     }
                     mPressPaint.setAlpha(255);
-                    Point point = new Point((int) motionEvent1.getX(), (int) motionEvent1.getY());
+                    Point point = new Point((int) e2.getX(), (int) e2.getY());
                     updatePressBitmap(point);
                 }
                 // Recorded even for skipped scrolls; onDown compares against it for the 15 s
                 // fallback.
-                mLastEndEventTime = motionEvent1.getEventTime();
+                mLastEndEventTime = e2.getEventTime();
             }
             return false;
         }
@@ -458,14 +458,14 @@ public class MouseSimulateView extends View {
         }
 
         /**
-         * @param v 相对屏幕上一个位置的×坐标轴变化率
-         * @param v1 相对屏幕上一个位置的y坐标轴变化率
+         * @param deltaX 相对屏幕上一个位置的×坐标轴变化率
+         * @param deltaY 相对屏幕上一个位置的y坐标轴变化率
          */
-        private void dealScrollEvent(float v, float v1) {
+        private void dealScrollEvent(float deltaX, float deltaY) {
             // Both filters are cleared in onDown, so the averages never mix samples from two
             // strokes.
-            mMeanFilterX.push(v);
-            mMeanFilterY.push(v1);
+            mMeanFilterX.push(deltaX);
+            mMeanFilterY.push(deltaY);
             IntelligentSendTool.sendMouseMove(mMeanFilterX.get(), mMeanFilterY.get());
             mLastEvent = LastEvent.SCROLL;
         }
@@ -529,18 +529,18 @@ public class MouseSimulateView extends View {
         /**
          * 快速滑动的处理函数
          *
-         * 回传参数： motionEvent：起始点，motionEvent1：终点，v：速度（提供
-         *            大小及方向），v1：速度
+         * 回传参数： e1：起始点，e2：终点，velocityX：速度（提供
+         *            大小及方向），velocityY：速度
          */
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             int direction;
             // Only gestures ending within 300 ms of the down event become direction keys; slower
             // ones are handled as mouse scrolls.
-            if (motionEvent1.getEventTime() - mBeginEventTime <= MOUSE_EVENT_TIME_THRESHOLD) {
-                float speedX = Math.abs(v);
-                float disX = Math.abs(motionEvent1.getRawX() - motionEvent.getRawX());
-                float disY = Math.abs(motionEvent1.getRawY() - motionEvent.getRawY());
+            if (e2.getEventTime() - mBeginEventTime <= MOUSE_EVENT_TIME_THRESHOLD) {
+                float speedX = Math.abs(velocityX);
+                float disX = Math.abs(e2.getRawX() - e1.getRawX());
+                float disY = Math.abs(e2.getRawY() - e1.getRawY());
                 float sqrt = (float) Math.sqrt(disX * disX + disY * disY);
                 Log.d(TAG, "onFling: " + sqrt);
                 // Flings shorter than 50 px in straight-line distance send nothing and leave the
@@ -548,9 +548,9 @@ public class MouseSimulateView extends View {
                 if (sqrt < DIRECTION_EVENT_DISTANCE_THRESHOLD) {
                     return false;
                 }
-                mLastDirectionEventIntervalTime = motionEvent1.getEventTime() - mLastDirectionEventTime;
-                mLastDirectionEventTime = motionEvent1.getEventTime();
-                direction = getDirection(motionEvent, motionEvent1);
+                mLastDirectionEventIntervalTime = e2.getEventTime() - mLastDirectionEventTime;
+                mLastDirectionEventTime = e2.getEventTime();
+                direction = getDirection(e1, e2);
                 startDirectionAnimationThread(direction);
                 IntelligentSendTool.sendRemoteControllerKeyValue(direction);
                 // A second copy of the key follows 110 ms later for a fast, long horizontal swipe
@@ -562,7 +562,7 @@ public class MouseSimulateView extends View {
                     keyThread.start();
                 }
                 mLastEvent = LastEvent.FLING;
-                mLastEndEventTime = motionEvent1.getEventTime();
+                mLastEndEventTime = e2.getEventTime();
             }
             return false;
         }
@@ -570,13 +570,13 @@ public class MouseSimulateView extends View {
         /**
          * 得到方向
          */
-        private int getDirection(final MotionEvent motionEvent, final MotionEvent motionEvent1) {
+        private int getDirection(final MotionEvent e1, final MotionEvent e2) {
             int direction;
             // Start minus end: a positive disX means the finger moved left, and a positive disY
             // means it moved up, since screen y grows downward. Equal magnitudes fall to the
             // vertical branch.
-            float disX = motionEvent.getRawX() - motionEvent1.getRawX();
-            float disY = motionEvent.getRawY() - motionEvent1.getRawY();
+            float disX = e1.getRawX() - e2.getRawX();
+            float disY = e1.getRawY() - e2.getRawY();
             HashMap<String, String> map = new HashMap<String, String>();
             if (Math.abs(disX) > Math.abs(disY)) {
                 if (disX > 0) {
