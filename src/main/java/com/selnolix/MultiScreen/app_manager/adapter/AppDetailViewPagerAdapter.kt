@@ -23,40 +23,40 @@ class AppDetailViewPagerAdapter(
         // An empty list leaves views empty, so getCount() is 0.
 
         if (urls.size == 1) {
-            val inflate =
+            val binding =
                 (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)as LayoutInflater).run {
                     ImageItemShowBinding.inflate(this)
                 }
-            inflate.url = urls[0]
-            inflate.root.setOnClickListener {
+            binding.url = urls[0]
+            binding.root.setOnClickListener {
                 callBack(urls[0])
             }
             views.add(
-                inflate.root
+                binding.root
             )
         } else if (urls.size >= 2) {
             // Pad both ends with two pages each so the pager can wrap around
-            val s = urls[urls.size - 2]
+            val secondLast = urls[urls.size - 2]
             // Example: [A,B,C] becomes [B,C,A,B,C,A,B]; the real pages sit at indices 2..4.
-            val e = urls[urls.size - 1]
-            val s1 = urls[0]
-            val s2 = urls[1]
-            urls.add(s1)
-            urls.add(s2)
-            urls.add(0, e)
-            urls.add(0, s)
-            for (s in urls) {
+            val last = urls[urls.size - 1]
+            val first = urls[0]
+            val second = urls[1]
+            urls.add(first)
+            urls.add(second)
+            urls.add(0, last)
+            urls.add(0, secondLast)
+            for (imageUrl in urls) {
 
-            val inflate =
+            val binding =
                 (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)as LayoutInflater).run {
                     ImageItemShowBinding.inflate(this)
                 }
-            inflate.url = s
-            inflate.root.setOnClickListener {
-                callBack(s)
+            binding.url = imageUrl
+            binding.root.setOnClickListener {
+                callBack(imageUrl)
             }
             views.add(
-                inflate.root
+                binding.root
             )
             }
         }
