@@ -98,9 +98,9 @@ class LocalAppManagerFragment : Fragment() {
             } else {
                 mBinding.gotoTv.visibility = View.GONE
                 // The adapter gets its own copy rather than the list the LiveData emitted.
-                val list2: ArrayList<APPInfo> = arrayListOf()
-                list2.addAll(list)
-                mAdapter.replaceData(list2)
+                val listCopy: ArrayList<APPInfo> = arrayListOf()
+                listCopy.addAll(list)
+                mAdapter.replaceData(listCopy)
             }
         })
     }
