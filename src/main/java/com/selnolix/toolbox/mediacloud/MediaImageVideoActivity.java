@@ -126,9 +126,9 @@ public class MediaImageVideoActivity  extends BaseActivity{
     };
     public MainService.PlayStateListener playStateListener = new MainService.PlayStateListener() {
         @Override
-        public void startPlay(int i) {
+        public void startPlay(int index) {
             if(playerState != null && playerState.mediaList != null){
-                final MediaInfo currentData = playerState.mediaList.get(i);
+                final MediaInfo currentData = playerState.mediaList.get(index);
                 playBar.initData(currentData);
                 if (!playerState.sharing) {
                     playingBar.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
         }
 
         @Override
-        public void onFinish(int i) {
+        public void onFinish(int current) {
             playingBar.setVisibility(View.GONE);
         }
 
@@ -156,7 +156,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
         }
 
         @Override
-        public void onError(int i, int i2) {
+        public void onError(int what, int extra) {
 
         }
 
@@ -168,17 +168,17 @@ public class MediaImageVideoActivity  extends BaseActivity{
         }
 
         @Override
-        public void showProgress(int i, int i2) {
+        public void showProgress(int progress, int max) {
 
         }
 
         @Override
-        public void onCompletion(int i) {
+        public void onCompletion(int current) {
 
         }
 
         @Override
-        public void onVideoSizeChangeListener(int i, int i2) {
+        public void onVideoSizeChangeListener(int width, int height) {
 
         }
     };
@@ -343,7 +343,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
         addBtn.setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 showDirSelectDialog();
             }
         });
@@ -468,9 +468,9 @@ public class MediaImageVideoActivity  extends BaseActivity{
      * Result codes 1 and 3 reload the list and release the share player. Every other code is
      * ignored.
      */
-    public void refresh(int paramInt)
+    public void refresh(int resultCode)
     {
-        switch (paramInt)
+        switch (resultCode)
         {
             default:
                 return;
@@ -529,9 +529,9 @@ public class MediaImageVideoActivity  extends BaseActivity{
      * the stored controller drives views.
      */
     @Subscribe
-    public void onEventMainThread(MainService.PlayerController paramPlayer)
+    public void onEventMainThread(MainService.PlayerController player)
     {
-        playerState = paramPlayer;
+        playerState = player;
     }
     @Override
     public void onDestroy(){
@@ -652,11 +652,11 @@ public class MediaImageVideoActivity  extends BaseActivity{
      */
     public class VideoItemClickListener implements AdapterView.OnItemClickListener
     {
-        public void onItemClick(AdapterView paramAdapterView, View paramView,
-                                int paramInt, long paramLong)
+        public void onItemClick(AdapterView parent, View view,
+                                int position, long id)
         {
             Intent intent = new Intent(MediaImageVideoActivity.this,MediaVideoPreActivity.class);
-            intent.putExtra("pos",paramInt);
+            intent.putExtra("pos",position);
             // Passed as Serializable, so the list held in mediaList must be a serializable
             // implementation.
             intent.putExtra("list",(Serializable) mediaList);
@@ -667,17 +667,17 @@ public class MediaImageVideoActivity  extends BaseActivity{
     public class ImageItemClickListener implements AdapterView.OnItemClickListener
     {
         @Override
-        public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
             // In multi-select mode a tap toggles the flag at this grid position instead of opening
             // the preview.
             if(multiSelectActive.booleanValue()){
-                adapter.checkArray[paramInt] = !(adapter.checkArray[paramInt]);
+                adapter.checkArray[position] = !(adapter.checkArray[position]);
                 adapter.notifyDataSetChanged();
                 updateSelectCount();
             }else{
                 Intent intent = new Intent(MediaImageVideoActivity.this,MediaImagePreActivity.class);
                 // The image preview receives only the position and is_all, not the list itself.
-                intent.putExtra("pos",paramInt);
+                intent.putExtra("pos",position);
                 intent.putExtra("is_all",isAll);
                 startActivity(intent);
             }
@@ -685,11 +685,11 @@ public class MediaImageVideoActivity  extends BaseActivity{
     }
     public class ImageLongClickListener implements AdapterView.OnItemLongClickListener{
         @Override
-        public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // A long press starts multi-select with the pressed item already checked. Returning
             // true consumes the event, so no click follows.
             showActionMode();
-            adapter.checkArray[paramInt] = true;
+            adapter.checkArray[position] = true;
             adapter.notifyDataSetChanged();
             updateSelectCount();
             return true;
@@ -703,10 +703,10 @@ public class MediaImageVideoActivity  extends BaseActivity{
         public TextView selectCountView;
 
         @Override
-        public boolean onActionItemClicked(ActionMode paramActionMode, MenuItem paramMenuItem) {
-            int j = paramMenuItem.getItemId();
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            int itemId = item.getItemId();
             // Playing on TV acts only for images. For other types this item does nothing.
-            if(j == R.id.menu_media_play_ontv){
+            if(itemId == R.id.menu_media_play_ontv){
                 if(mediaType == 0){
                     if (getSelectCount() <= 0) {
                         Toast.makeText(MediaImageVideoActivity.this,
@@ -725,7 +725,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
                                 getString(R.string.umeng_box_multi_select));
                     }
                 }
-            } else if(j == R.id.menu_media_play_local){
+            } else if(itemId == R.id.menu_media_play_local){
                 if (getSelectCount() <= 0) {
                     Toast.makeText(MediaImageVideoActivity.this,
                             getString(R.string.select_pic_first),
@@ -747,23 +747,23 @@ public class MediaImageVideoActivity  extends BaseActivity{
         }
 
         @Override
-        public boolean onCreateActionMode(ActionMode paramActionMode, Menu paramMenu) {
-            getMenuInflater().inflate(R.menu.multi_select_menu, paramMenu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            getMenuInflater().inflate(R.menu.multi_select_menu, menu);
             // The custom action bar view is inflated once and reused by later action modes.
             if (popupMenuHolder == null)
             {
                 popupMenuHolder = LayoutInflater.from(MediaImageVideoActivity.this).inflate(R.layout.media_multi_select_actionbar, null);
 
             }
-            paramActionMode.setCustomView(popupMenuHolder);
+            mode.setCustomView(popupMenuHolder);
             selectCountView = ((TextView)popupMenuHolder.findViewById(R.id.media_mode_select_count));
             selectCountView.setText(String.format(getString(R.string.select_count), new Object[] {""+getSelectCount()}));
             selectCountView.setOnClickListener(new View.OnClickListener(){
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     // The select-all popup is built on first tap and reused.
                     if(popupMenu == null){
-                        popupMenu = new PopupMenu(MediaImageVideoActivity.this,paramView);
+                        popupMenu = new PopupMenu(MediaImageVideoActivity.this,view);
                         popupMenu.getMenuInflater().inflate(R.menu.select_all_menu,popupMenu.getMenu());
                         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
@@ -779,12 +779,12 @@ public class MediaImageVideoActivity  extends BaseActivity{
                     popupMenu.show();
                 }
             });
-            actionMode = paramActionMode;
+            actionMode = mode;
             return true;
         }
 
         @Override
-        public void onDestroyActionMode(ActionMode paramActionMode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Ending the action mode clears every selection and leaves multi-select.
             cleanSelcectState();
             multiSelectActive = Boolean.valueOf(false);
@@ -792,7 +792,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
         }
 
         @Override
-        public boolean onPrepareActionMode(ActionMode paramActionMode, Menu paramMenu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             ViewGroup viewGroup;
             // Here a view is inflated only when no holder exists, and it is not stored in
             // popupMenuHolder.
@@ -800,7 +800,7 @@ public class MediaImageVideoActivity  extends BaseActivity{
             {
                 viewGroup = (ViewGroup)LayoutInflater.from(MediaImageVideoActivity.this)
                         .inflate(R.layout.media_multi_select_actionbar, null);
-                paramActionMode.setCustomView(viewGroup);
+                mode.setCustomView(viewGroup);
             }
             return true;
         }
