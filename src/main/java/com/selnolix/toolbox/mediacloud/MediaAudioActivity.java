@@ -99,7 +99,7 @@ public class MediaAudioActivity extends BaseActivity {
         }
 
         @Override
-        public void onSharedFail(int arg0) {
+        public void onSharedFail(int position) {
             playingBarController.updateSharedBtnState(false);
 
         }
@@ -284,7 +284,7 @@ public class MediaAudioActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 Intent intent = new Intent(MediaAudioActivity.this, MediaAudioPreActivity.class);
                 intent.putExtra("pos", pos);
                 // The cast is checked at runtime, so mediaList must be a Serializable list type

@@ -269,7 +269,7 @@ public class MediaAudioPreActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int arg1, int arg2) {
+        public void onError(int what, int extra) {
         }
 
         @Override

@@ -104,8 +104,8 @@ public class MediaShareDirSettingDialog extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
-                                    long arg3) {
-                LogUtils.i("MediaShareDirSettingDialog", "---pos--" + pos + "---" + arg3);
+                                    long id) {
+                LogUtils.i("MediaShareDirSettingDialog", "---pos--" + pos + "---" + id);
                 ViewHolder viewHolder = (ViewHolder) view.getTag();
                 viewHolder.checkBox.toggle();
                 adapter.checkedStates[pos] = viewHolder.checkBox.isChecked();
@@ -114,7 +114,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 saveSelection(mediaType);
                 finish();
             }
@@ -122,7 +122,7 @@ public class MediaShareDirSettingDialog extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
             }
         });

@@ -62,8 +62,8 @@ public class NSDialogActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.nsdialog_layout);
         initView();
 
