@@ -70,9 +70,9 @@ public class MultiService extends Service
 
     public boolean mIsAutoConnect = true;
 
-    public static boolean actionBind(Context context, ServiceConnection paramServiceConnection)
+    public static boolean actionBind(Context context, ServiceConnection connection)
     {
-        return context.bindService(new Intent(context, MultiService.class), paramServiceConnection, BIND_AUTO_CREATE);
+        return context.bindService(new Intent(context, MultiService.class), connection, BIND_AUTO_CREATE);
     }
 
     public static void setVideoFavoriteNotifyFlag(boolean isVideoFavorite)
@@ -105,21 +105,21 @@ public class MultiService extends Service
 
     public static void actionStart(Context context)
     {
-        Intent local = new Intent(context, MultiService.class);
-        local.setAction(ACTION_START);
-        context.startService(local);
+        Intent intent = new Intent(context, MultiService.class);
+        intent.setAction(ACTION_START);
+        context.startService(intent);
     }
 
     public static void actionStop(Context context)
     {
-        Intent localIntent = new Intent(context, MultiService.class);
-        localIntent.setAction(ACTION_STOP);
-        context.stopService(localIntent);
+        Intent intent = new Intent(context, MultiService.class);
+        intent.setAction(ACTION_STOP);
+        context.stopService(intent);
     }
 
-    public static void actionUnBind(Context context, ServiceConnection paramServiceConnection)
+    public static void actionUnBind(Context context, ServiceConnection connection)
     {
-        context.unbindService(paramServiceConnection);
+        context.unbindService(connection);
     }
 
     public MultiService()
@@ -127,9 +127,9 @@ public class MultiService extends Service
         this(TAG);
     }
 
-    public MultiService(String paramString)
+    public MultiService(String name)
     {
-        mName = paramString;
+        mName = name;
     }
 
     public void StartHttpd()
@@ -731,7 +731,7 @@ public class MultiService extends Service
     {
     }
 
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         return serviceBinder;
     }
