@@ -108,12 +108,12 @@ public class MirroRelativeLayout extends RelativeLayout {
 	GestureDetector.OnGestureListener mOnGestureListener = new GestureDetector.OnGestureListener() {
 
 		@Override
-		public boolean onSingleTapUp(MotionEvent arg0) {
+		public boolean onSingleTapUp(MotionEvent e) {
 			return false;
 		}
 
 		@Override
-		public void onShowPress(MotionEvent arg0) {
+		public void onShowPress(MotionEvent e) {
 		}
 
 		@Override
@@ -133,7 +133,7 @@ public class MirroRelativeLayout extends RelativeLayout {
 		}
 
 		@Override
-		public boolean onDown(MotionEvent arg0) {
+		public boolean onDown(MotionEvent e) {
 			return false;
 		}
 

@@ -70,8 +70,8 @@ public class PopupWindowWay {
 	
 	public void show(View view) {
 		parent = view;
-		ColorDrawable localColorDrawable = new ColorDrawable(mContext.getResources().getColor(android.R.color.transparent));
-		mPopupWindow.setBackgroundDrawable(localColorDrawable);
+		ColorDrawable colorDrawable = new ColorDrawable(mContext.getResources().getColor(android.R.color.transparent));
+		mPopupWindow.setBackgroundDrawable(colorDrawable);
 		int w;
 		// If the popup is wider than the screen it is pinned to the left edge instead of getting a
 		// negative offset.
