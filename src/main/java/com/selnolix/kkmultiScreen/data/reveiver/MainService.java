@@ -467,10 +467,10 @@ public class MainService extends Service {
 		};
 		public MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
 			@Override
-			public boolean onError(MediaPlayer player, int arg1, int arg2) {
+			public boolean onError(MediaPlayer player, int what, int code) {
 				if (playStateListeners != null) {
 					for (MediaPlayStateListener listener : playStateListeners) {
-						listener.onError(arg1, arg2);
+						listener.onError(what, code);
 					}
 					// Returning true marks the error as handled, so MediaPlayer does not also call
 					// the completion listener.
@@ -2060,7 +2060,7 @@ public class MainService extends Service {
 	public class WifiBrocastReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 
 			if (WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(intent.getAction())) {
 			}
@@ -2080,7 +2080,7 @@ public class MainService extends Service {
 			if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 				NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 				if (info.isConnected()) {
-					WifiHelper wifiManager = new WifiHelper(arg0);
+					WifiHelper wifiManager = new WifiHelper(context);
 					if (connector != null) {
 						// Once the phone joins the pending SSID, the stored device is connected.
 						// ssid is null after a completed connect, so later network changes do not
