@@ -277,11 +277,11 @@ class AddressActivity : BaseActivity() {
                 .start()
             mBinding.search.animate().y(searchY).alpha(1f)
                 .setListener(object :Animator.AnimatorListener{
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                         
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // State 2 allows the next up animation. The list shrinks back to
                         // recycleHeight only once the search bar is fully back.
                         animationState.getAndSet(2)
@@ -290,10 +290,10 @@ class AddressActivity : BaseActivity() {
                         mBinding.addressRecycleview.layoutParams = param
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                         
                     }
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                         animationState.getAndSet(-1)
                     }
 
@@ -321,18 +321,18 @@ class AddressActivity : BaseActivity() {
 
             //上移
             mBinding.search.animate().y(searchY-mBinding.search.height).alpha(0f).setListener(object :Animator.AnimatorListener{
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     animationState.getAndSet(1)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     // The list grows before the slide, e.g. 1600 + 120 = 1720, so no gap shows
                     // below it while it moves up.
                     animationState.getAndSet(0)

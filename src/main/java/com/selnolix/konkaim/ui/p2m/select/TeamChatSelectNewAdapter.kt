@@ -55,7 +55,7 @@ class TeamChatSelectNewAdapter(context: Context, data: List<Any>, val callBack:(
             }
 
             contactItem.itemView.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Tapping an unselected contact when five are already chosen only shows the
                     // toast; the else-if below also refuses the add, so the list never holds more
                     // than five.
@@ -141,7 +141,7 @@ class TeamChatSelectNewAdapter(context: Context, data: List<Any>, val callBack:(
             }
 
             contactItem.itemView.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     if (selectList.size == 5 && !selectList.contains(contact)) {
                         ToastUtil.showShortToast(mContext.applicationContext, "你最多只能选择5个人")
                     }
