@@ -28,11 +28,11 @@ public final class SelnolixImRouterImpl implements KkImRouter {
     }
 
     @Override // unnamed.KkImRouter
-    public void startKKim(Context context, String phone, boolean z) {
+    public void startKKim(Context context, String phone, boolean hasLogin) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(phone, "phone");
         // The analytics calls run after the launch request and do not depend on its result.
-        SplashActivity.startSelnolixIM(context, phone, z);
+        SplashActivity.startSelnolixIM(context, phone, hasLogin);
         Analytics.functionActive(context, "实用工具", "KK易聊", "null");
         Analytics.userRoute(context, "KK易聊");
     }
