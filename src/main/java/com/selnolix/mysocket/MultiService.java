@@ -70,8 +70,8 @@ public class MultiService extends Service {
         this("MultiService");
     }
 
-    public MultiService(String str) {
-        mName = str;
+    public MultiService(String name) {
+        mName = name;
     }
 
     public class ServiceHandler extends Handler {
@@ -247,7 +247,7 @@ public class MultiService extends Service {
         {
             // Does nothing before the service has been created, since the prefs come from the
             // instance.
-            SharedPreferences mPrefs = getInstance().getSharedPreferences("connIP", 0);
+            SharedPreferences mPrefs = getInstance().getSharedPreferences("connIP", Context.MODE_PRIVATE);
             if (mPrefs != null) {
                 SharedPreferences.Editor editor = mPrefs.edit();
                 editor.putBoolean("video_favorite_notify", bFlag);
@@ -260,7 +260,7 @@ public class MultiService extends Service {
     public boolean getVideoFavoriteNotifyFlag()
     {
         boolean result = true;
-        SharedPreferences mPrefs = getSharedPreferences("connIP", 0);
+        SharedPreferences mPrefs = getSharedPreferences("connIP", Context.MODE_PRIVATE);
         if (mPrefs != null) {
             result = mPrefs.getBoolean("video_favorite_notify", true);
         }
@@ -465,7 +465,7 @@ public class MultiService extends Service {
         StartHttpd();
 
         // get auto connect
-        SharedPreferences mPrefs = getSharedPreferences("connIP", 0);;
+        SharedPreferences mPrefs = getSharedPreferences("connIP", Context.MODE_PRIVATE);;
         if (mPrefs != null) {
             // The same key is written by saveAutoConnectSetting, so the switch survives restarts.
             mIsAutoConnect = mPrefs.getBoolean("auto_connect_set", true);
@@ -709,7 +709,7 @@ public class MultiService extends Service {
     }
 
     public final DeviceInfo loadSavedDevice() {
-        SharedPreferences mPrefs = getSharedPreferences("connIP", 0);
+        SharedPreferences mPrefs = getSharedPreferences("connIP", Context.MODE_PRIVATE);
         if (mPrefs != null) {
             String ipString = mPrefs.getString("connect_ip", "");
             String devMac = mPrefs.getString("connect_dev_mac","");
@@ -728,7 +728,7 @@ public class MultiService extends Service {
     }
 
     public final void saveAutoConnectSetting() {
-        SharedPreferences mPrefs = getSharedPreferences("connIP", 0);
+        SharedPreferences mPrefs = getSharedPreferences("connIP", Context.MODE_PRIVATE);
         if (mPrefs != null) {
             SharedPreferences.Editor editor = mPrefs.edit();
             editor.putBoolean("auto_connect_set", mIsAutoConnect);
@@ -737,7 +737,7 @@ public class MultiService extends Service {
     }
 
     public final void saveConnectedDevice(DeviceInfo dev) {
-        SharedPreferences mPrefs = getSharedPreferences("connIP", 0);
+        SharedPreferences mPrefs = getSharedPreferences("connIP", Context.MODE_PRIVATE);
         if (mPrefs != null) {
             SharedPreferences.Editor editor = mPrefs.edit();
             editor.putString("connect_ip", dev.getIp());
