@@ -52,7 +52,7 @@ public class MirroRelativeLayout extends RelativeLayout {
 	 * "window" is the WINDOW_SERVICE name. The application context keeps the manager independent
 	 * of the inflating context.
 	 */
-	public WindowManager wm = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+	public WindowManager wm = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 	// 此wmParams为获取的全局变量，用以保存悬浮窗口的属性
 	public WindowManager.LayoutParams wmParams = MyApplication.instance.getMywmParams();
 	/**
