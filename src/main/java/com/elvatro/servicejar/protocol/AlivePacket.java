@@ -14,8 +14,7 @@ public class AlivePacket extends BaseProtocol {
 
 	@Override
 	public String printf(byte[] cdata) {
-		String s = head.printf(cdata);
-		return s;
+		return head.printf(cdata);
 	}
 
 	@Override

@@ -15,8 +15,7 @@ public class ShowConnectPacket extends BaseProtocol {
 
 	@Override
 	public String printf(byte[] cdata) {
-		String s = head.printf(cdata);
-		return s;
+		return head.printf(cdata);
 	}
 
 	@Override
