@@ -156,8 +156,7 @@ public class HpplayLinkControl {
             return null;
         }
         // Read from the shared registry on each call, so it reflects devices found so far.
-        List<CastDeviceInfo> list = com.hpplay.util.DeviceRegistry.getInstance().getDeviceList();
-        return list;
+        return com.hpplay.util.DeviceRegistry.getInstance().getDeviceList();
     }
 
     /**
