@@ -87,8 +87,7 @@ public class ConnectDB {
 
     public List<String> getAllRows(String tbName, long time) {
         String sql = "select data from " + tbName + " where time < '" + time + "';";
-        List allData = sqliteHelper.execQuery("data", sql);
-        return allData;
+        return sqliteHelper.execQuery("data", sql);
     }
 
     public List<String>  getExNames(){
@@ -108,8 +107,7 @@ public class ConnectDB {
 
     public List<String> getRows(String tbName){
         String sql = "select data from "+tbName+" ;";
-        List allData = sqliteHelper.execQuery("data", sql);
-        return allData;
+        return sqliteHelper.execQuery("data", sql);
     }
 
     public long getSize(){

@@ -110,8 +110,7 @@ public class SwitchUpModel {
         return null;
       }
 
-      ByteBuffer buff = ByteBuffer.wrap(tmp);
-      return buff;
+      return ByteBuffer.wrap(tmp);
 
     } catch (Exception e) {
       LogUtils.e(name + " Encapsulation B E");
