@@ -237,8 +237,7 @@ public class SelnolixVideoMoreActivity extends BaseActivity implements View.OnCl
             if (items == null || items.isEmpty()) return null;
             // Each page fragment gets its tab's url and title, plus a video type derived from this
             // screen's title rather than the tab's.
-            Fragment f = SelnolixMoreFragment.newInstance(items.get(position).getUrl(), items.get(position).getTitle(), VideoType.getVideoType(title));
-            return f;
+            return SelnolixMoreFragment.newInstance(items.get(position).getUrl(), items.get(position).getTitle(), VideoType.getVideoType(title));
         }
 
         @Override
