@@ -419,8 +419,7 @@ public class Application extends android.app.Application
 
 
     private SDKOptions options() {
-        SDKOptions options = new SDKOptions();
-        return options;
+        return new SDKOptions();
     }
 
 
