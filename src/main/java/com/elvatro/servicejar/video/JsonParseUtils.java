@@ -223,13 +223,13 @@ public class JsonParseUtils {
             JSONObject jsonObject = JSON
                     .parseObject(json.replace("var yyitem=", ""));
             if (jsonObject != null) {
-                Class<?> obj = clazz;
+                Class<?> cls = clazz;
                 try {
-                    result = (BaseJsonEntity) obj.newInstance();
+                    result = (BaseJsonEntity) cls.newInstance();
                     do {
-                        DebugUtil.debug(TAG, "className:" + obj.getName());
+                        DebugUtil.debug(TAG, "className:" + cls.getName());
                         // 全部属性
-                        Field[] fields = obj.getDeclaredFields();
+                        Field[] fields = cls.getDeclaredFields();
                         for (Field f : fields) {
                             DebugUtil.debug(TAG,
                                     "name:" + f.getName() + " | type:"
@@ -271,8 +271,8 @@ public class JsonParseUtils {
                             }
                         }
 
-                        obj = obj.getSuperclass();
-                    } while (obj != null && obj != BaseJsonEntity.class);
+                        cls = cls.getSuperclass();
+                    } while (cls != null && cls != BaseJsonEntity.class);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
