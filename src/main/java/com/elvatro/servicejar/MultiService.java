@@ -154,7 +154,7 @@ public class MultiService extends Service
 
         if (mTcpClient != null && mTcpClient.isConnect())
         {
-            if (mDevInfo != null && ((DeviceInfo) mDevInfo).getIp().equals(devInfo.getIp()))
+            if (mDevInfo != null && mDevInfo.getIp().equals(devInfo.getIp()))
             {
                 mDevInfo = devInfo;
                 setSaveDevice(devInfo);
@@ -350,12 +350,12 @@ public class MultiService extends Service
                 }
                 else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action))
                 {
-                    Parcelable obj = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                    if (obj == null)
+                    Parcelable networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                    if (networkInfo == null)
                     {
                         return;
                     }
-                    NetworkInfo.State state = ((NetworkInfo) obj).getState();
+                    NetworkInfo.State state = ((NetworkInfo) networkInfo).getState();
                     Log.e(TAG, state.name());
                     if (state == NetworkInfo.State.CONNECTED)
                     {
