@@ -318,42 +318,42 @@ public class MirroRelativeLayout extends RelativeLayout {
 		// 得到加载view的布局解析器
 		LayoutInflater.from(getContext()).inflate(R.layout.screen_contorl_view, this);
 
-		mControlView = (View) findViewById(R.id.lives_control_view);
-		mirro_expand_view = (View) findViewById(R.id.lives_expand_view);
+		mControlView = findViewById(R.id.lives_control_view);
+		mirro_expand_view = findViewById(R.id.lives_expand_view);
 		mirro_expand = (ImageView) findViewById(R.id.lives_expand);
 		mirro_expand_img = (ImageView) findViewById(R.id.lives_expand_img);
 		mirro_expand_img.setBackgroundResource(R.drawable.live_right);
 		mirro_expand.setOnTouchListener(mOnTouchListener);
 		mirro_expand.setOnClickListener(mOnClickListener);
 
-		mirro_expand_left_view = (View) findViewById(R.id.lives_expand_left_view);
+		mirro_expand_left_view = findViewById(R.id.lives_expand_left_view);
 		mirro_expand_left = (ImageView) findViewById(R.id.lives_expand_left);
         mirro_expand_left_img = (ImageView) findViewById(R.id.lives_expand_left_img);
 		mirro_expand_left_img.setBackgroundResource(R.drawable.live_left);
 		mirro_expand_left.setOnClickListener(mOnClickListener);
 		mirro_expand_left.setOnTouchListener(mOnTouchListener);
 		
-		mirro_menu_view = (View) findViewById(R.id.lives_menue_view);
+		mirro_menu_view = findViewById(R.id.lives_menue_view);
 		mirro_menu = (ImageView) findViewById(R.id.lives_menue);
 		mirro_menu.setOnClickListener(mOnClickListener);
 		mirro_menu.setOnTouchListener(mOnTouchListener);
 		
-		mirro_home_view = (View) findViewById(R.id.lives_home_view);
+		mirro_home_view = findViewById(R.id.lives_home_view);
 		mirro_home = (ImageView) findViewById(R.id.lives_home);
 		mirro_home.setOnClickListener(mOnClickListener);
 		mirro_home.setOnTouchListener(mOnTouchListener);
 
-		mirro_double_way_view = (View) findViewById(R.id.lives_double_way_view);
+		mirro_double_way_view = findViewById(R.id.lives_double_way_view);
 		mirro_double_way = (ImageView) findViewById(R.id.lives_double_way);
 		mirro_double_way.setOnClickListener(mOnClickListener);
 		mirro_double_way.setOnTouchListener(mOnTouchListener);
 		
-		mirro_keyboard_view = (View) findViewById(R.id.lives_keyboard_view);
+		mirro_keyboard_view = findViewById(R.id.lives_keyboard_view);
 		mirro_keyboard = (ImageView) findViewById(R.id.lives_keyboard);
 		mirro_keyboard.setOnClickListener(mOnClickListener);
 		mirro_keyboard.setOnTouchListener(mOnTouchListener);
 		
-		mirro_back_view = (View) findViewById(R.id.lives_back_view);
+		mirro_back_view = findViewById(R.id.lives_back_view);
 		mirro_back = (ImageView) findViewById(R.id.lives_back);		
 		mirro_back.setOnClickListener(mOnClickListener);
 		mirro_back.setOnTouchListener(mOnTouchListener);
