@@ -328,9 +328,9 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
             windowDeviceLayout = (LinearLayout) findViewById(R.id.hpplay_window_device_layout);
             findViewById(R.id.content_layout).setOnClickListener(this);
             viewPager = (ViewPager) findViewById(R.id.hpplay_listview_viewpager);
-            searchingLayout = (View) findViewById(R.id.seaching_device_layout);
-            searcherLayout = (View) findViewById(R.id.seacher_device_layout);
-            notSearchLayout = (View) findViewById(R.id.not_seach_device_layout);
+            searchingLayout = findViewById(R.id.seaching_device_layout);
+            searcherLayout = findViewById(R.id.seacher_device_layout);
+            notSearchLayout = findViewById(R.id.not_seach_device_layout);
             notSearchText = ((TextView) findViewById(R.id.not_seach_device_tx));
             windowDeviceLayout.setVisibility(View.GONE);
             searchingLayout.setVisibility(View.VISIBLE);
