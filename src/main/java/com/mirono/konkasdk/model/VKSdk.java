@@ -82,7 +82,7 @@ public class VKSdk {
         T tt = t;
         if (tt == null) {
             try {
-                tt = (T) clazz.newInstance();
+                tt = clazz.newInstance();
                 tt.setStatus(STATUS_HTTP_FAIL);
                 tt.setMessage(MSG_HTTP_FAIL);
             } catch (InstantiationException e) {
