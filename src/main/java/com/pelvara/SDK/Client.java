@@ -246,7 +246,7 @@ public class Client {
                     LogUtils.d(" CT："+"m line check");
                     // A result of 2 counts as a timeout and grows the backoff; any other result
                     // resets it.
-                    int cType = switchUpModel.switchModel((Map<String, DataConfig>)configDataMap);
+                    int cType = switchUpModel.switchModel(configDataMap);
                     if(cType == 2) {
                         errorCount++;
                         LogUtils.d("Timeout Find");
