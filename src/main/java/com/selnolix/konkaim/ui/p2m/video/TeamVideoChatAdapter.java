@@ -264,7 +264,7 @@ public class TeamVideoChatAdapter extends RecyclerView.Adapter<CommonViewHolder>
                 R.layout.item_multi_video_chat,
                 parent,
                 false);
-        View itemView = (View) itemBinding.getRoot();
+        View itemView = itemBinding.getRoot();
         return new CommonViewHolder(itemView);
     }
 
