@@ -39,7 +39,7 @@ public final class FamilyMessageAdapter extends BaseRecyclerAdapter<FamilyMessag
         Intrinsics.checkNotNullParameter(binding, "binding");
         // The message is read at bind time and captured by both listeners, so a tap reports the
         // message shown when the row was last bound.
-        final FamilyMessage bean = (FamilyMessage) getCurrentList().get(pos);
+        final FamilyMessage bean = getCurrentList().get(pos);
         binding.setMessage(bean);
         binding.setHeadUrl(this.headUrl);
         // A click on the fail icon reports action 1 with the loading view

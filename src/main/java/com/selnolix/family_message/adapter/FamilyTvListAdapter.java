@@ -39,18 +39,18 @@ public final class FamilyTvListAdapter extends BaseRecyclerAdapter<QueryDeviceLi
 
     public void bindData(FamilyMessageTvListItemBinding binding, int position) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        binding.setName(((QueryDeviceListResponse.Data) getCurrentList().get(position)).getTvName());
+        binding.setName(getCurrentList().get(position).getTvName());
         // Reset to the default colour first, because a recycled row would otherwise keep an
         // earlier highlight.
         binding.nameText.setTextColor(Color.parseColor("#FF4A4A4A"));
         QueryDeviceListResponse.Data bean = selectedTv;
         // A row is highlighted only when both cid and sn match the selection. With nothing
         // selected, no row is highlighted.
-        if (bean != null && Intrinsics.areEqual(bean.getCid(), ((QueryDeviceListResponse.Data) getCurrentList().get(position)).getCid()) && Intrinsics.areEqual(bean.getSn(), ((QueryDeviceListResponse.Data) getCurrentList().get(position)).getSn())) {
+        if (bean != null && Intrinsics.areEqual(bean.getCid(), getCurrentList().get(position).getCid()) && Intrinsics.areEqual(bean.getSn(), getCurrentList().get(position).getSn())) {
             binding.nameText.setTextColor(Color.parseColor("#ff499AFF"));
         }
         LogUtils.d("jdoe selectTv = " + JsonHelper.gson.toJson(selectedTv));
-        final QueryDeviceListResponse.Data boundItem = (QueryDeviceListResponse.Data) getCurrentList().get(position);
+        final QueryDeviceListResponse.Data boundItem = getCurrentList().get(position);
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
