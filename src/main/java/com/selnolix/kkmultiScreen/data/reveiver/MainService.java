@@ -1796,7 +1796,7 @@ public class MainService extends Service {
 				Log.i("rroe", "listOfDevices" + MyApplication.networkManager.searchDevices().size());
 				int i = 0;
 				for (i = 0; i < MyApplication.networkManager.searchDevices().size(); i++) {
-					DeviceInfo deviceInfo = (DeviceInfo) MyApplication.networkManager.searchDevices().get(i);
+					DeviceInfo deviceInfo = MyApplication.networkManager.searchDevices().get(i);
 					Log.v("MainService", "Ip :" + deviceInfo.getIp() + "model :" + deviceInfo.getModel());
 					if (deviceInfo.getIp().startsWith(ip) && deviceInfo.getModel().endsWith(deviceName)) {
 						if (MyApplication.networkManager != null) {
