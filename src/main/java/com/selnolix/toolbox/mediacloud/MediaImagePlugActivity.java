@@ -172,7 +172,7 @@ public class MediaImagePlugActivity extends BaseActivity {
                     }
                 }
                 currentIndex = position;
-                titleView.setText(((MediaInfo) mediaList.get(currentIndex)).getName());
+                titleView.setText(mediaList.get(currentIndex).getName());
             }
 
             @Override
@@ -305,14 +305,14 @@ public class MediaImagePlugActivity extends BaseActivity {
             // The tag holds the path for currentIndex, not for position. It is captured here so
             // that onResourceReady can drop a result once a later setPrimaryItem call has retagged
             // the view.
-            final String path = ((MediaInfo) mediaList.get(currentIndex)).getAbsolutePath();
+            final String path = mediaList.get(currentIndex).getAbsolutePath();
             currentView.setTag(path);
             // The larger 240x400 load runs only when the pager's primary position matches
             // currentIndex. Any other page keeps the 180x300 image from instantiateItem.
             if (currentIndex == position) {
 
                 RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(MediaImagePlugActivity.this)
-                        .load("file:///" + ((MediaInfo) mediaList.get(currentIndex)).getAbsolutePath())
+                        .load("file:///" + mediaList.get(currentIndex).getAbsolutePath())
                         .placeholder(currentView.getDrawable()))
                         .dontAnimate())
                         .override(240, 400);
@@ -351,7 +351,7 @@ public class MediaImagePlugActivity extends BaseActivity {
         @NonNull
         @Override
         public View instantiateItem(@NonNull ViewGroup container, int position) {
-            MediaInfo imageInfo = (MediaInfo) mediaList.get(position);
+            MediaInfo imageInfo = mediaList.get(position);
             // The context passed to the adapter must be an Activity.
             TouchImageView view = new TouchImageView((Activity) context);
             view.setImageResource(R.drawable.media_image_empty);
@@ -528,11 +528,11 @@ public class MediaImagePlugActivity extends BaseActivity {
                 // There is no break, so the last matching entry wins. A group without the file
                 // falls back to the single file, so a match is always present here.
                 for (int i = 0; i < mediaList.size(); i++) {
-                    if (((MediaInfo) mediaList.get(i)).getAbsolutePath().equals(filePath)) {
+                    if (mediaList.get(i).getAbsolutePath().equals(filePath)) {
                         currentIndex = i;
                     }
                 }
-                MediaInfo mediaInfo = (MediaInfo) mediaList.get(currentIndex);
+                MediaInfo mediaInfo = mediaList.get(currentIndex);
                 titleView.setText(mediaInfo.getName());
                 previewPager.setCurrentItem(currentIndex);
 
@@ -567,7 +567,7 @@ public class MediaImagePlugActivity extends BaseActivity {
                     }
                     previewPager.setCurrentItem(currentIndex);
                     mediaController.setPlayState(playing);
-                    mediaInfo = (MediaInfo) mediaList.get(currentIndex);
+                    mediaInfo = mediaList.get(currentIndex);
                     titleView.setText(mediaInfo.getName());
                     // Same ordering as the group case: the one-entry list must exist before the
                     // player receives it.
