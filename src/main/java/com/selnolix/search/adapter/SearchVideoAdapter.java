@@ -31,7 +31,7 @@ public final class SearchVideoAdapter extends BaseRecyclerAdapter<VideoBean, Ite
     {
         Intrinsics.checkNotNullParameter(binding, "binding");
         // Reads baseList, which is the same object as videoList.
-        binding.setBean((VideoBean)this.getBaseList().get(position));
+        binding.setBean(this.getBaseList().get(position));
         binding.getRoot().setOnClickListener((View.OnClickListener)(new View.OnClickListener()
         {
             @Override
