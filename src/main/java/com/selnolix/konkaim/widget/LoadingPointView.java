@@ -80,7 +80,7 @@ public class LoadingPointView extends View {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mHandler != null) {
-            mHandler.removeMessages(0);
+            mHandler.removeMessages(MESSAGE_ID);
         }
     }
 
@@ -120,7 +120,7 @@ public class LoadingPointView extends View {
 
     public void stopAnim() {
         if (mHandler != null) {
-            mHandler.removeMessages(0);
+            mHandler.removeMessages(MESSAGE_ID);
             anim = false;
         }
     }
