@@ -380,12 +380,12 @@ class FamilyMessageMainActivity : FamilyMessageBaseActivity() {
         viewModel.observerTemplate(this, Observer { })
 
         familyViewModelDelegate.currentSurpriseMessage.observe(this) {
-            it.getContentIfNotHandled()?.let { it1 ->
-                Logger4.d("devtag currentSurpriseMessage ${JsonHelper.instant.toJson(it1)}")
+            it.getContentIfNotHandled()?.let { surpriseMessage ->
+                Logger4.d("devtag currentSurpriseMessage ${JsonHelper.instant.toJson(surpriseMessage)}")
                 // The tag check keeps a second surprise dialog from stacking on one that is
                 // already shown.
                 if (supportFragmentManager.findFragmentByTag("surpriseMessage") == null) {
-                    SurpriseMessageDialog(it1, 3000).show(
+                    SurpriseMessageDialog(surpriseMessage, 3000).show(
                         supportFragmentManager,
                         "surpriseMessage"
                     )
