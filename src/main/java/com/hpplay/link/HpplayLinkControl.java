@@ -167,24 +167,24 @@ public class HpplayLinkControl {
     }
 
 
-    public void castDeviceVolume(ExecuteResultCallBack back, int i, boolean b) {
+    public void castDeviceVolume(ExecuteResultCallBack back, int what, boolean b) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.adjustVolume(back, i, b);
+        mHpplayLinkControl.adjustVolume(back, what, b);
     }
 
-    public void castDeviceVolume(ExecuteResultCallBack back, int i, int j) {
+    public void castDeviceVolume(ExecuteResultCallBack back, int what, int volume) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setVolume(back, i, j);
+        mHpplayLinkControl.setVolume(back, what, volume);
     }
 
     /**
@@ -300,17 +300,17 @@ public class HpplayLinkControl {
      * 参数：
      * ExecuteResultCallBack executeResultCallBack——结果回调接口
      * int what——结果回调识别值
-     * int i——拖动进度
+     * int progress——拖动进度
      * 返回值：void
      */
-    public void castSeek(ExecuteResultCallBack executeResultCallBack, int what, int i) {
+    public void castSeek(ExecuteResultCallBack executeResultCallBack, int what, int progress) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.seek(executeResultCallBack, what, i);
+        mHpplayLinkControl.seek(executeResultCallBack, what, progress);
     }
 
     /**
@@ -781,8 +781,8 @@ public class HpplayLinkControl {
         mHpplayLinkControl.sendOtherSingleBean(executeResultCallBack, what, singleInfo, length);
     }
 
-    public void setDebug(boolean b) {
-        com.hpplay.util.LogUtil.setDebug(b);
+    public void setDebug(boolean debug) {
+        com.hpplay.util.LogUtil.setDebug(debug);
 
     }
 
@@ -832,108 +832,108 @@ public class HpplayLinkControl {
      * 功能：设置是否后台播放
      * 参数：
      * ExecuteResultCallBack executeResultCallBack——结果回调接口
-     * int i——结果回调识别值
-     * boolean b——是否后台播放
+     * int what——结果回调识别值
+     * boolean isBackgroundPlay——是否后台播放
      * 返回值：void
      */
-    public void setIsBackgroundPlay(ExecuteResultCallBack executeResultCallBack, int i, boolean b) {
+    public void setIsBackgroundPlay(ExecuteResultCallBack executeResultCallBack, int what, boolean isBackgroundPlay) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setBackgroundPlay(executeResultCallBack, i, b);
+        mHpplayLinkControl.setBackgroundPlay(executeResultCallBack, what, isBackgroundPlay);
     }
 
-    public void setWebPushAlpha(ExecuteResultCallBack executeResultCallBack, int i, int j) {
+    public void setWebPushAlpha(ExecuteResultCallBack executeResultCallBack, int what, int alpha) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushAlpha(executeResultCallBack, i, j);
+        mHpplayLinkControl.setWebPushAlpha(executeResultCallBack, what, alpha);
     }
 
-    public void setWebPushIsBottom(ExecuteResultCallBack executeResultCallBack, int i, boolean b) {
+    public void setWebPushIsBottom(ExecuteResultCallBack executeResultCallBack, int what, boolean isBottom) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushIsBottom(executeResultCallBack, i, b);
+        mHpplayLinkControl.setWebPushIsBottom(executeResultCallBack, what, isBottom);
     }
 
-    public void setWebPushMaxLine(ExecuteResultCallBack executeResultCallBack, int i, int j) {
+    public void setWebPushMaxLine(ExecuteResultCallBack executeResultCallBack, int what, int maxLine) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushMaxLine(executeResultCallBack, i, j);
+        mHpplayLinkControl.setWebPushMaxLine(executeResultCallBack, what, maxLine);
     }
 
-    public void setWebPushOverlap(ExecuteResultCallBack executeResultCallBack, int i, boolean b) {
+    public void setWebPushOverlap(ExecuteResultCallBack executeResultCallBack, int what, boolean isOverlap) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushOverlap(executeResultCallBack, i, b);
+        mHpplayLinkControl.setWebPushOverlap(executeResultCallBack, what, isOverlap);
     }
 
-    public void setWebPushPlay(ExecuteResultCallBack executeResultCallBack, int i, boolean b) {
+    public void setWebPushPlay(ExecuteResultCallBack executeResultCallBack, int what, boolean isPlay) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushPlay(executeResultCallBack, i, b);
+        mHpplayLinkControl.setWebPushPlay(executeResultCallBack, what, isPlay);
     }
 
-    public void setWebPushSize(ExecuteResultCallBack executeResultCallBack, int i, int j) {
+    public void setWebPushSize(ExecuteResultCallBack executeResultCallBack, int what, int size) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushSize(executeResultCallBack, i, j);
+        mHpplayLinkControl.setWebPushSize(executeResultCallBack, what, size);
     }
 
-    public void setWebPushSpeed(ExecuteResultCallBack executeResultCallBack, int i, float f) {
+    public void setWebPushSpeed(ExecuteResultCallBack executeResultCallBack, int what, float speed) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushSpeed(executeResultCallBack, i, f);
+        mHpplayLinkControl.setWebPushSpeed(executeResultCallBack, what, speed);
     }
 
-    public void setWebPushVisibility(ExecuteResultCallBack executeResultCallBack, int i, boolean b) {
+    public void setWebPushVisibility(ExecuteResultCallBack executeResultCallBack, int what, boolean isVisible) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setWebPushVisibility(executeResultCallBack, i, b);
+        mHpplayLinkControl.setWebPushVisibility(executeResultCallBack, what, isVisible);
     }
 
-    public void setRemoteControl(ExecuteResultCallBack executeResultCallBack, int i, String s) {
+    public void setRemoteControl(ExecuteResultCallBack executeResultCallBack, int what, String s) {
         if (isKeyNotOpen) {
             return;
         }
         if (mHpplayLinkControl == null) {
             return;
         }
-        mHpplayLinkControl.setRemoteControl(executeResultCallBack, i, s);
+        mHpplayLinkControl.setRemoteControl(executeResultCallBack, what, s);
     }
 
     public synchronized void setTransportCallBack(TransportCallBack mTransportCallBack) {
