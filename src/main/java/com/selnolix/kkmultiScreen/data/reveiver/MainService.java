@@ -1558,7 +1558,7 @@ public class MainService extends Service {
 		public static final int MSG_FAILED = 1;
 		public DeviceConnectTask connectTask;
 		public AsyncTask<String, Object, Void> wifiTask;
-		public WifiHelper wifiManager;
+		public WifiHelper wifiHelper;
 
 		public String ip;
 		public String ssid;
@@ -1609,7 +1609,7 @@ public class MainService extends Service {
 		};
 
 		public ConnectManager() {
-			wifiManager = new WifiHelper(MainService.this);
+			wifiHelper = new WifiHelper(MainService.this);
 			registerWifiReceiver();
 		}
 
@@ -1637,8 +1637,8 @@ public class MainService extends Service {
 			DeviceInfo deviceInfo = new DeviceInfo(ip, (short) 6, (short) DeviceInfo.DeviceType.KONKATV.getValue(), deviceName);
 			deviceInfo.setTcpPort(tcpPort);
 			try {
-				if (wifiManager.isWifiConnected()) {
-					if (wifiManager.getSsId().equals(ssid)) {
+				if (wifiHelper.isWifiConnected()) {
+					if (wifiHelper.getSsId().equals(ssid)) {
 						if (MyApplication.networkManager != null) {
 							if (MyApplication.networkManager.getDevOnlineState()) {
 								String savedIp = MyApplication.networkManager.getConnectDevInfo().getIp();
@@ -1714,13 +1714,13 @@ public class MainService extends Service {
 		}
 
 		public void connectUpdateUserHistoryAndCollect() {
-			wifiManager.isWifiConnected();
+			wifiHelper.isWifiConnected();
 		}
 
 		public void connectWifi(String ssid, String password, int authId) {
 			// Nothing to do when already on the requested SSID. An unfinished earlier task is
 			// cancelled.
-			if (wifiManager.isWifiConnected() && wifiManager.getSsId().equals(ssid)) {
+			if (wifiHelper.isWifiConnected() && wifiHelper.getSsId().equals(ssid)) {
 				return;
 			}
 			if (wifiTask != null && wifiTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -1846,32 +1846,32 @@ public class MainService extends Service {
 				type = null;
 			}
 			if (type != null && !type.isEmpty()) {
-				authType = wifiManager.checkType(type);
+				authType = wifiHelper.checkType(type);
 			} else {
-				authType = wifiManager.checkTypeBySSid(ssid);
+				authType = wifiHelper.checkTypeBySSid(ssid);
 			}
 			if (authType == 0) {
 				if (connectResultListener != null) {
 					connectResultListener.connectFailed(ConnectResultListener.FAIL_DEVICE);
 				}
 			} else if (authType != 1 && (password == null || password.isEmpty())) {
-				exsits = wifiManager.IsExsits(ssid);
+				exsits = wifiHelper.IsExsits(ssid);
 				if (exsits == null) {
 					if (connectResultListener != null) {
 						connectResultListener.connectFailed(ConnectResultListener.FAIL_DEVICE);
 					}
 				} else {
-					wifiManager.addNetwork(exsits);
+					wifiHelper.addNetwork(exsits);
 				}
 			} else {
-				exsits = wifiManager.CreateWifiInfo(ssid, password, authType);
+				exsits = wifiHelper.CreateWifiInfo(ssid, password, authType);
 				if (exsits == null) {
 					if (connectResultListener != null) {
 						connectResultListener.connectFailed(ConnectResultListener.FAIL_DEVICE);
 					}
 				} else {
-					if (wifiManager.addNetwork(exsits)) {
-						wifiManager.saveConfig();
+					if (wifiHelper.addNetwork(exsits)) {
+						wifiHelper.saveConfig();
 					}
 				}
 			}
@@ -1902,25 +1902,25 @@ public class MainService extends Service {
 				ssid = params[0];
 				password = params[1];
 				securityType = params[2];
-				int currentWifiStatus = wifiManager.checkState();
+				int currentWifiStatus = wifiHelper.checkState();
 				switch (currentWifiStatus) {
 				case WifiManager.WIFI_STATE_DISABLING:
-					waitWifiDisabled(wifiManager);
-					wifiManager.openWifi();
-					waitWifiEnabled(wifiManager);
+					waitWifiDisabled(wifiHelper);
+					wifiHelper.openWifi();
+					waitWifiEnabled(wifiHelper);
 					break;
 				case WifiManager.WIFI_STATE_DISABLED:
-					wifiManager.openWifi();
-					waitWifiEnabled(wifiManager);
+					wifiHelper.openWifi();
+					waitWifiEnabled(wifiHelper);
 					break;
 				case WifiManager.WIFI_STATE_ENABLING:
-					waitWifiEnabled(wifiManager);
+					waitWifiEnabled(wifiHelper);
 					break;
 				case WifiManager.WIFI_STATE_ENABLED:
 					break;
 				case WifiManager.WIFI_STATE_UNKNOWN:
-					wifiManager.openWifi();
-					waitWifiEnabled(wifiManager);
+					wifiHelper.openWifi();
+					waitWifiEnabled(wifiHelper);
 					break;
 				}
 				// addWifiNetwork runs in onProgressUpdate, on the main thread.
@@ -1928,9 +1928,9 @@ public class MainService extends Service {
 				return null;
 			}
 
-			private void waitWifiDisabled(WifiHelper wifiManager) {
+			private void waitWifiDisabled(WifiHelper wifiHelper) {
 				int count = 0;
-				while (wifiManager.isWifiEnabled()) {
+				while (wifiHelper.isWifiEnabled()) {
 					// Waits at most 60 × 200 ms = 12 s; after a timeout the task carries on
 					// anyway.
 					if (count < 60) {
@@ -1945,9 +1945,9 @@ public class MainService extends Service {
 				}
 			}
 
-			private void waitWifiEnabled(WifiHelper wifiManager) {
+			private void waitWifiEnabled(WifiHelper wifiHelper) {
 				int count = 0;
-				while (!wifiManager.isWifiEnabled()) {
+				while (!wifiHelper.isWifiEnabled()) {
 					// Waits at most 300 × 200 ms = 60 s; after a timeout the task carries on
 					// anyway.
 					if (count < 300) {
@@ -2080,12 +2080,12 @@ public class MainService extends Service {
 			if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 				NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 				if (info.isConnected()) {
-					WifiHelper wifiManager = new WifiHelper(context);
+					WifiHelper wifiHelper = new WifiHelper(context);
 					if (connector != null) {
 						// Once the phone joins the pending SSID, the stored device is connected.
 						// ssid is null after a completed connect, so later network changes do not
 						// reconnect.
-						if (wifiManager.getSsId().equals(connector.ssid)) {
+						if (wifiHelper.getSsId().equals(connector.ssid)) {
 							connector.connectStoredDevice();
 						}
 					}
