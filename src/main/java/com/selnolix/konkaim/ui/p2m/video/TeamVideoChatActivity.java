@@ -307,21 +307,20 @@ public class TeamVideoChatActivity extends BaseActivity implements View.OnClickL
     }
 
     private void sendTeamMessage(IMMessage message, String log) {
-        final String local = log;
         NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
-                LogUtil.d(String.format("Send " + local + " success."));
+                LogUtil.d(String.format("Send " + log + " success."));
             }
 
             @Override
             public void onFailed(int code) {
-                LogUtil.e(String.format("Send " + local + " message fail,code: " + code));
+                LogUtil.e(String.format("Send " + log + " message fail,code: " + code));
             }
 
             @Override
             public void onException(Throwable exception) {
-                LogUtil.e(String.format("Send " + local + " message exception:" + exception.getLocalizedMessage()));
+                LogUtil.e(String.format("Send " + log + " message exception:" + exception.getLocalizedMessage()));
             }
         });
     }
