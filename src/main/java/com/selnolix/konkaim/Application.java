@@ -297,12 +297,11 @@ public class Application extends android.app.Application
      *    b. 在后台的话，弹出来电通知 [creatNotification(intent, name, type, data)]
      */
     private void handleAVChatIncoming(AVChatData data) {
-        final AVChatData avChatData = data;
         boolean isUsing = PhoneCallStateManager.instance().getState() != StateEnum.IDLE;
         //当前状态为忙碌或正在通话时，拒绝来电
         boolean deviceNotSupport =  ("忙碌".equals(UserManager.getInstance().getUserStatus())) ||  isUsing;
         if (deviceNotSupport) {
-            AVChatManager.getInstance().sendControlCommand(avChatData.getChatId(), (byte) 9, null);
+            AVChatManager.getInstance().sendControlCommand(data.getChatId(), (byte) 9, null);
             return;
         }
 
@@ -451,8 +450,7 @@ public class Application extends android.app.Application
      * afterwards.
      */
     private void dealMessages(List list) {
-        final List msgList = list;
-        for (Object anMsgList : msgList) {
+        for (Object anMsgList : list) {
             IMMessage msg = (IMMessage) anMsgList;
             if(msg.getMsgType() == MsgTypeEnum.avchat){
                 dealAVChatMessage(msg);
