@@ -208,8 +208,7 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
      */
     public void prepareShare(Bitmap sendBitmap, Bitmap shareSourceBitmap) {
         screenshotBitmap = sendBitmap;
-        final Bitmap bitmap = shareSourceBitmap;
-        shareImage = new UMImage(this, bitmap);
+        shareImage = new UMImage(this, shareSourceBitmap);
     }
 
     public final void scheduleDismissProgress(){
