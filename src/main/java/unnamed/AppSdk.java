@@ -17,23 +17,23 @@ public class AppSdk {
     public static String appKey;
     public static boolean initialized;
 
-    public static void init(Context context2, String str) {
-        init(context2, str, false);
+    public static void init(Context callerContext, String key) {
+        init(callerContext, key, false);
     }
 
-    public static void init(Context context2, String str, boolean z) {
+    public static void init(Context callerContext, String key, boolean showLog) {
         // The application context is stored so this static field does not keep the caller's
         // activity alive.
-        context = context2.getApplicationContext();
-        appKey = str;
-        VideoLogManager.getInstance().init(context2);
+        context = callerContext.getApplicationContext();
+        appKey = key;
+        VideoLogManager.getInstance().init(callerContext);
         Logger.setLevel(7);
-        KrcomLogger.showLog = z;
+        KrcomLogger.showLog = showLog;
         // Reset on every init. It becomes true only after the aid callback runs and ApiHelper.init
         // succeeds.
         initialized = false;
-        AidManager.getInstance(context2).setAppKey(str);
-        AidManager.getInstance(context2).loadAid(new StateRestorable() {
+        AidManager.getInstance(callerContext).setAppKey(key);
+        AidManager.getInstance(callerContext).loadAid(new StateRestorable() {
             @Override
             public void restoreState(Bundle bundle) {
                 // A null bundle leaves aid, sub and initialization unchanged.
@@ -51,8 +51,8 @@ public class AppSdk {
                                 }
                             } catch (RequestException e) {
                                 e.printStackTrace();
-                            } catch (JSONException e2) {
-                                e2.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -61,43 +61,43 @@ public class AppSdk {
         });
     }
 
-    public static String updateAid(String str) {
-        aid = str;
-        return str;
+    public static String updateAid(String value) {
+        aid = value;
+        return value;
     }
 
-    public static String updateSub(String str) {
-        sub = str;
-        return str;
+    public static String updateSub(String value) {
+        sub = value;
+        return value;
     }
 
     public static boolean isInitialized() {
         return initialized;
     }
 
-    public static boolean setInitialized(boolean z) {
-        initialized = z;
-        return z;
+    public static boolean setInitialized(boolean value) {
+        initialized = value;
+        return value;
     }
 
-    public static void enableCrashHandler(boolean z) {
-        CrashHandler.getInstance().setEnabled(z);
+    public static void enableCrashHandler(boolean enabled) {
+        CrashHandler.getInstance().setEnabled(enabled);
     }
 
     public static String getUid() {
         return uid;
     }
 
-    public static void setUid(String str) {
-        uid = str;
+    public static void setUid(String value) {
+        uid = value;
     }
 
     public static String getAid() {
         return aid;
     }
 
-    public static void setAid(String str) {
-        aid = str;
+    public static void setAid(String value) {
+        aid = value;
     }
 
     public static String getAppKey() {
@@ -112,7 +112,7 @@ public class AppSdk {
         return sub;
     }
 
-    public static void showLog(boolean z) {
-        KrcomLogger.showLog = z;
+    public static void showLog(boolean show) {
+        KrcomLogger.showLog = show;
     }
 }
