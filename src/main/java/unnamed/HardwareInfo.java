@@ -26,31 +26,31 @@ public class HardwareInfo {
      * entries read so far are returned, possibly empty.
      */
     public String[] getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String path = "/proc/cpuinfo";
+        String line = "";
         String[] cpuInfo = {"", ""}; //1-cpu型号  //2-cpu频率
-        String[] arrayOfString;
-        BufferedReader localBufferedReader = null;
+        String[] tokens;
+        BufferedReader reader = null;
         try {
-            FileReader fr = new FileReader(str1);
-            localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            if (str2 != null) {
-                arrayOfString = str2.split("\\s+");
-                for (int i = 2; i < arrayOfString.length; i++) {
-                    cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            FileReader fr = new FileReader(path);
+            reader = new BufferedReader(fr, 8192);
+            line = reader.readLine();
+            if (line != null) {
+                tokens = line.split("\\s+");
+                for (int i = 2; i < tokens.length; i++) {
+                    cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
                 }
-                str2 = localBufferedReader.readLine();
-                if (str2 != null) {
-                    arrayOfString = str2.split("\\s+");
+                line = reader.readLine();
+                if (line != null) {
+                    tokens = line.split("\\s+");
                     // Frequency is the third token of the second line.
-                    cpuInfo[1] += arrayOfString[2];
+                    cpuInfo[1] += tokens[2];
                 }
             }
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         } finally {
-            closeQuietly(localBufferedReader);
+            closeQuietly(reader);
         }
         return cpuInfo;
     }
@@ -95,28 +95,28 @@ public class HardwareInfo {
      */
     public long getTotalMemory() {
         long initial_memory = 0;
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
+        String path = "/proc/meminfo";// 系统内存信息文件
+        String line;
+        String[] tokens;
 
 
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            if (str2 != null) {
-                arrayOfString = str2.split("\\s+");
+            FileReader fileReader = new FileReader(path);
+            reader = new BufferedReader(
+                    fileReader, 8192);
+            line = reader.readLine();// 读取meminfo第一行，系统总内存大小
+            if (line != null) {
+                tokens = line.split("\\s+");
                 // The second token is in kB, so dividing by 1024 gives MB. For example, "MemTotal:
                 // 2048000 kB" gives 2000.
-                initial_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+                initial_memory = Integer.valueOf(tokens[1]).intValue() / 1024;
             }
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
             return -1;
         } finally {
-            closeQuietly(localBufferedReader);
+            closeQuietly(reader);
         }
 
         Log.v(logTag, "initial_memory :" + initial_memory);
