@@ -134,31 +134,31 @@ public class ThrowScreenHelper {
         }
 
         @Override
-        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int i, int i1) {
+        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int disconnectType, int extra) {
             String tip = null;
-            LeLog.d("pincode", "onDisconnect:" + lelinkServiceInfo.getName() + " disConnectType:" + i + " extra:" + i1);
+            LeLog.d("pincode", "onDisconnect:" + lelinkServiceInfo.getName() + " disConnectType:" + disconnectType + " extra:" + extra);
 
             AnalyticsHelper.onEvent(context,"Throw_Screen","mirror","onMirrorDisconnected");
 
             // Disconnect types not listed here leave tip null.
-            if (i == 212000) {
+            if (disconnectType == 212000) {
 
                 tip = TextUtils.isEmpty(lelinkServiceInfo.getName()) ? "pin码连接断开" : lelinkServiceInfo.getName() + "连接断开";
 
             }
-            else if (i == 212010) {
-                if (i1 == 212011) {
+            else if (disconnectType == 212010) {
+                if (extra == 212011) {
                     tip = lelinkServiceInfo.getName() + "连接失败";
 
-                } else if (i1 == 212012) {
+                } else if (extra == 212012) {
                     tip = lelinkServiceInfo.getName() + "等待确认";
-                } else if (i1 == 212013) {
+                } else if (extra == 212013) {
                     tip = lelinkServiceInfo.getName() + "连接拒绝";
 
-                } else if (i1 == 212014) {
+                } else if (extra == 212014) {
                     tip = lelinkServiceInfo.getName() + "连接超时";
 
-                } else if (i1 == 212015) {
+                } else if (extra == 212015) {
                     tip = lelinkServiceInfo.getName() + "连接黑名单";
                 }
             }
@@ -383,15 +383,15 @@ public class ThrowScreenHelper {
         // Newer TV versions get a button that opens mirroring on the TV
         if (MsgBroadcastReceiver.getTVMulVersionCode() >= 81282) {
             dialog.setMessage(R.string.no_target_device_tip7_1)
-                    .setPositiveButton(R.string.open_right_now, (dialog12, which) -> {
+                    .setPositiveButton(R.string.open_right_now, (dialogInterface, which) -> {
                         RouterServices.Companion.getSendDataRouter().openThrowScreen();
-                        dialog12.dismiss();
+                        dialogInterface.dismiss();
                     })
-                    .setNegativeButton(R.string.cancel, (dialog1, which) -> dialog1.dismiss());
+                    .setNegativeButton(R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss());
 
         } else {
             dialog.setMessage(R.string.no_target_device_tip)
-                    .setPositiveButton(R.string.ns_go_ok, (dialog13, which) -> dialog13.dismiss());
+                    .setPositiveButton(R.string.ns_go_ok, (dialogInterface, which) -> dialogInterface.dismiss());
 
         }
         // Exceptions from showing the dialog are printed and swallowed rather than passed to the
