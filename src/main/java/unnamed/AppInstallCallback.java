@@ -7,27 +7,27 @@ import com.selnolix.router.bean.APPInfo;
 
 @Metadata
 public interface AppInstallCallback {
-    APPInfo getInstallAPP(String str);
+    APPInfo getInstallAPP(String packageName);
 
-    boolean isInstalled(String str);
+    boolean isInstalled(String packageName);
 
-    boolean isInstalling(String str);
+    boolean isInstalling(String packageName);
 
-    void startAppCategoryActivity(Context context, String str);
+    void startAppCategoryActivity(Context context, String classifyId);
 
-    void startAppDetailActivity(Context context, int i);
+    void startAppDetailActivity(Context context, int id);
 
-    void startAppManagerActivity(String str, String str2, String str3, String str4);
+    void startAppManagerActivity(String desktopId, String desktopKey, String host, String name);
 
-    void startAppMoreActivity(Context context, String str, int i);
+    void startAppMoreActivity(Context context, String tag, int position);
 
-    void updateProgress(int i);
+    void updateProgress(int progress);
 
-    void updateProgressNew(String str, int i);
+    void updateProgressNew(String packageName, int progress);
 
-    void updateResult(int i, String str);
+    void updateResult(int mode, String packageName);
 
-    void updateResultNew(int i, String str);
+    void updateResultNew(int result, String packageName);
 
     void updateTvInstalled();
 
@@ -36,5 +36,5 @@ public interface AppInstallCallback {
     /**
      * This overload takes a String; the other updateUninstall takes no arguments.
      */
-    void updateUninstall(String str);
+    void updateUninstall(String apkPath);
 }
