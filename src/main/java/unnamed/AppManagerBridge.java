@@ -41,8 +41,7 @@ public final class AppManagerBridge implements AppInstallCallback {
     @Override
     public APPInfo getInstallAPP(String packageName) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
-        APPInfo installAPP = APPInteractiveManager.getInstance().getInstallAPP(packageName);
-        return installAPP;
+        return APPInteractiveManager.getInstance().getInstallAPP(packageName);
     }
 
     @Override
@@ -109,9 +108,9 @@ public final class AppManagerBridge implements AppInstallCallback {
         mainActivity.putExtra("desktopId", mDesktopId);
         mainActivity.putExtra("desktopKey", mDesktopKey);
         mainActivity.putExtra("host", mHost);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the application context, not an
-        // Activity, starts the screen.
-        mainActivity.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the application context, not an Activity,
+        // starts the screen.
+        mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         APPManagerApplication.INSTANCE.startActivity(mainActivity);
         Application application = APPManagerApplication.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(application, "APPManagerApplication.INSTANCE");
