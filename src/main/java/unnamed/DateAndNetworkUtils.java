@@ -43,8 +43,7 @@ public class DateAndNetworkUtils {
     }
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
-        // "connectivity" is the connectivity service name.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             return connectivityManager.getActiveNetworkInfo();
         } catch(SecurityException | NullPointerException unused) {
