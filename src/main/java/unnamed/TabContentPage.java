@@ -151,7 +151,7 @@ public class TabContentPage extends TabPageView implements AutoLoadMoreDataCallb
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         this.recyclerView = new AutoScrollRecyclerView(this.getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Kept hidden until data arrives; setLoadingState swaps it with the loading view.
         this.recyclerView.setVisibility(View.INVISIBLE);
         this.recyclerView.setLayoutParams(params);
@@ -162,9 +162,9 @@ public class TabContentPage extends TabPageView implements AutoLoadMoreDataCallb
         this.recyclerView.setDefaultLayout(this.defaultLayout);
         this.recyclerView.setCheckTabSelectedListener(this);
         this.loadingView = new LoadingView(this.getContext());
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
-        params1.gravity = Gravity.CENTER_HORIZONTAL;
-        this.loadingView.setLayoutParams(params1);
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        loadingParams.gravity = Gravity.CENTER_HORIZONTAL;
+        this.loadingView.setLayoutParams(loadingParams);
         this.loadingView.setStatus(6);
         this.addView(this.loadingView);
         this.setLoadingState(false, this.getFocusedChild());
@@ -258,7 +258,7 @@ public class TabContentPage extends TabPageView implements AutoLoadMoreDataCallb
         this.recyclerView.setAutoLoadMoreDataListener(this);
         this.componentAdapter.setRecyclerView(this.recyclerView);
         this.componentAdapter.setBottomBtnClickListener(this.recyclerView);
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.setTabItemStateNotifier(new TabItemStateNotifier() {
             @Override
             public void tabSelectedByIndicate(boolean isSelected, boolean isScrolling) {
