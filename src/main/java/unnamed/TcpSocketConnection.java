@@ -40,17 +40,17 @@ public class TcpSocketConnection {
      * or empty.
      */
     public String getConnectHost() {
-        String str;
+        String host;
         if (this.socket == null || !isConnect()) {
             return null;
         }
         InetAddress inetAddress = this.socket.getInetAddress();
         if (inetAddress == null || TextUtils.isEmpty(this.socket.getInetAddress().getHostAddress())) {
-            str = null;
+            host = null;
         } else {
-            str = inetAddress.getHostAddress();
+            host = inetAddress.getHostAddress();
         }
-        return str;
+        return host;
     }
 
     public boolean isConnect() {
@@ -227,10 +227,10 @@ public class TcpSocketConnection {
                 e.printStackTrace();
                 MultiService.getInstance().sendConnectBroadMsg(4);
                 this.closeConnect();
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                Log.e(TAG, "read socket, Exception\t" + e2.getMessage());
-                if (e2.getMessage() != null && e2.getMessage().contains("Connection reset")) {
+            } catch (IOException e) {
+                e.printStackTrace();
+                Log.e(TAG, "read socket, Exception\t" + e.getMessage());
+                if (e.getMessage() != null && e.getMessage().contains("Connection reset")) {
                     MultiService.getInstance().sendConnectBroadMsg(4);
                 }
                 this.closeConnect();
