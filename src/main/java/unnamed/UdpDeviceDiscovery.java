@@ -189,10 +189,10 @@ public class UdpDeviceDiscovery {
                     Log.d("UdpSocket", "udp listen socket time out.");
                 }
             }
-        } catch (SocketException e2) {
-            Log.e("UdpSocket", e2.getMessage());
-        } catch (IOException e3) {
-            Log.e("UdpSocket", e3.getMessage());
+        } catch (SocketException e) {
+            Log.e("UdpSocket", e.getMessage());
+        } catch (IOException e) {
+            Log.e("UdpSocket", e.getMessage());
         } finally {
             if (heldLock != null) {
                 heldLock.release();
@@ -309,10 +309,10 @@ public class UdpDeviceDiscovery {
             }
         } catch (SocketException e) {
             e.printStackTrace();
-        } catch (UnknownHostException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
