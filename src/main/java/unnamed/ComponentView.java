@@ -1164,7 +1164,7 @@ public class ComponentView extends RelativeLayout
         }
     }
 
-    private void openAppDetail(TopicAppResponse.TopicApp app, View view1) {
+    private void openAppDetail(TopicAppResponse.TopicApp app, View v) {
         RouterServices.Companion.getSAppRouter().startAppDetailActivity(getContext(), app.getAppId());
     }
 
