@@ -194,9 +194,9 @@ public class DataManager {
         // Every component leaves with a non-null poster list. A failed load gives an empty list.
         for (TabComponent.SimpleTabComponentEntity componentEntity : listEntity) {
             // 通过componentId和Url取出海报内容，填入分组的 List<PosterContent>
-            HttpResult<List<PosterContent>> result2 = loadPosterContent("" + componentEntity.getComponentId(), componentEntity.getJsonUrl());
-            if (result2.success) {
-                componentEntity.setPosterContentList(result2.data);
+            HttpResult<List<PosterContent>> posterResult = loadPosterContent("" + componentEntity.getComponentId(), componentEntity.getJsonUrl());
+            if (posterResult.success) {
+                componentEntity.setPosterContentList(posterResult.data);
             }
             else {
                 componentEntity.setPosterContentList(new ArrayList<PosterContent>());
