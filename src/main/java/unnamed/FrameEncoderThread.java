@@ -32,18 +32,18 @@ public class FrameEncoderThread extends Thread {
      * Codec config buffers go to the listener before any frame: csd-0 as type 1, csd-1 as type 2.
      */
     public final void emitCodecConfig(MediaFormat mediaFormat) throws IOException {
-        ByteBuffer byteBuffer = mediaFormat.getByteBuffer("csd-0");
-        ByteBuffer byteBuffer2 = mediaFormat.getByteBuffer("csd-1");
-        if (byteBuffer != null) {
+        ByteBuffer csd0Buffer = mediaFormat.getByteBuffer("csd-0");
+        ByteBuffer csd1Buffer = mediaFormat.getByteBuffer("csd-1");
+        if (csd0Buffer != null) {
             // The whole capacity is copied, on the assumption that the buffer starts at position
             // 0.
-            byte[] csd0 = new byte[byteBuffer.capacity()];
-            byteBuffer.get(csd0, 0, csd0.length);
+            byte[] csd0 = new byte[csd0Buffer.capacity()];
+            csd0Buffer.get(csd0, 0, csd0.length);
             this.listener.onEncodeAFrame(csd0,1);
         }
-        if (byteBuffer2 != null) {
-            byte[] csd1 = new byte[byteBuffer2.capacity()];
-            byteBuffer2.get(csd1);
+        if (csd1Buffer != null) {
+            byte[] csd1 = new byte[csd1Buffer.capacity()];
+            csd1Buffer.get(csd1);
             this.listener.onEncodeAFrame(csd1,2);
         }
     }
