@@ -153,8 +153,8 @@ public class HttpRequestManager implements RequestApi {
             ErrorReporter.report(bundle);
         }catch (JSONException e)
         {
-            RequestErrorEvent bundle1 = new RequestErrorEvent(RequestSignature.build(requestParam.a(), requestParam.d()), "1", e.toString(), response);
-            ErrorReporter.report(bundle1);
+            RequestErrorEvent bundle = new RequestErrorEvent(RequestSignature.build(requestParam.a(), requestParam.d()), "1", e.toString(), response);
+            ErrorReporter.report(bundle);
             e.printStackTrace();
             return;
         }
