@@ -228,8 +228,8 @@ public class UpdateDownloader {
 		String subPath = downUrl.substring(0, downUrl.lastIndexOf("/") + 1);
 		String fullUrl = subPath + fileName;
 
-		Uri uri1 = Uri.parse(fullUrl);
-		Request request = new Request(uri1);
+		Uri uri = Uri.parse(fullUrl);
+		Request request = new Request(uri);
 
 		// 设置允许使用的网络类型，这里是移动网络和wifi都可以
 		request.setAllowedNetworkTypes(Request.NETWORK_MOBILE
