@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface MoreFocusIndicator {
-    public void indicateMoreFocusAnimation(boolean z);
+    public void indicateMoreFocusAnimation(boolean hasFocus);
 
-    public boolean indicateMoreKeyEvent(int i);
+    public boolean indicateMoreKeyEvent(int keyCode);
 }
