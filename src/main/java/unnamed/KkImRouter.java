@@ -8,5 +8,5 @@ public interface KkImRouter {
 
     void loginOutKKim();
 
-    void startKKim(Context context, String phone, boolean z);
+    void startKKim(Context context, String phone, boolean isLogin);
 }
