@@ -11,18 +11,18 @@ public class LabelHolder
         return this.size;
     }
 
-    public void setSize(final int i)
+    public void setSize(final int size)
     {
-        this.size = i;
+        this.size = size;
     }
 
     public void setLegacyLong(final long i)
     {
     }
 
-    public void setLabel(final String s)
+    public void setLabel(final String label)
     {
-        this.label = s;
+        this.label = label;
     }
 
     public String getLabel()
