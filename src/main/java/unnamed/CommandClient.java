@@ -85,11 +85,11 @@ public class CommandClient implements Runnable {
      * Expects exactly two fields with a numeric second one: "accept#:#42" registers "42", and
      * anything else is ignored.
      */
-    public final void processAccept2(String s) {
-        Log.v("CommandClient", "processAccept() called with: msg = [" + s + "]");
-        String[] ss = s.split("#:#");
-        if (ss.length == 2 && ss[1].matches("\\d+")) {
-            Setting.get().addAcceptReceiver(ss[1]);
+    public final void processAccept(String msg) {
+        Log.v("CommandClient", "processAccept() called with: msg = [" + msg + "]");
+        String[] parts = msg.split("#:#");
+        if (parts.length == 2 && parts[1].matches("\\d+")) {
+            Setting.get().addAcceptReceiver(parts[1]);
         }
     }
 
@@ -97,7 +97,7 @@ public class CommandClient implements Runnable {
         return host;
     }
 
-    public final void dispatchResponse(String s) {
+    public final void dispatchResponse(String reply) {
 
         // Without a listener, all feedback is ignored
         CommandListener l = listener;
@@ -107,16 +107,16 @@ public class CommandClient implements Runnable {
 
         // Replies are matched by prefix, so they may carry "#:#" fields after the command name.
         // Refuse, busy and error end the session; accept keeps it open.
-        if (s.startsWith(Command.accept.name())) {
+        if (reply.startsWith(Command.accept.name())) {
             l.onAccept();
-            processAccept2(s);
-        } else if (s.startsWith(Command.refuse.name())) {
+            processAccept(reply);
+        } else if (reply.startsWith(Command.refuse.name())) {
             l.onRefuse();
             end();
-        } else if (s.startsWith(Command.busy.name())) {
+        } else if (reply.startsWith(Command.busy.name())) {
             l.onBusy();
             end();
-        } else if (s.startsWith(Command.error.name())) {
+        } else if (reply.startsWith(Command.error.name())) {
             l.onError();
             end();
         }
