@@ -46,7 +46,7 @@ public class FocusCornerDrawable extends GradientDrawable implements View.OnFocu
             return state.color;
         }
 
-        public static int setColor2(CornerState state, int value) {
+        public static int setColor(CornerState state, int value) {
             state.color = value;
             return value;
         }
@@ -178,11 +178,11 @@ public class FocusCornerDrawable extends GradientDrawable implements View.OnFocu
         // that id for the life of the process.
         Integer color = colorCache.get("" + num);
         if (color != null) {
-            CornerState.setColor2(style, color.intValue());
+            CornerState.setColor(style, color.intValue());
         } else {
             double random = Math.random();
             // Math.random is below 1, so the index stays within 0 to 7.
-            CornerState.setColor2(style, Color.parseColor(palette[(int) (random * (double) palette.length)]));
+            CornerState.setColor(style, Color.parseColor(palette[(int) (random * (double) palette.length)]));
             colorCache.put("" + num, CornerState.getColor(style));
         }
     }
