@@ -45,7 +45,7 @@ public class LelinkMirrorController {
         LelinkSourceSDK.getInstance().setPlayListener(playListener);
     }
 
-    public final void startMirror2(LelinkServiceInfo lelinkServiceInfo, boolean isWithSound,int resolution, int bitRate) {
+    public final void startMirror(LelinkServiceInfo lelinkServiceInfo, boolean isWithSound,int resolution, int bitRate) {
         lock();
         LogUtils.i("jdoe >> startMirror");
         LelinkPlayerInfo info = new LelinkPlayerInfo();
@@ -72,7 +72,7 @@ public class LelinkMirrorController {
             return;
 
 
-        startMirror2(info,isWithSound,resolution,bitRate);
+        startMirror(info,isWithSound,resolution,bitRate);
 
     }
 
