@@ -17,7 +17,7 @@ public class AudioCapture {
     public SystemAudioStreamer systemEncoder;
     public MicAudioRecorder micRecorder;
 
-    public final byte[] getAudioParam2(boolean disable) {
+    public final byte[] getAudioParam(boolean disable) {
         // Five big-endian ints, 20 bytes in all, sent first on the socket. Their order is the
         // header layout.
         ByteBuffer byteBuffer = ByteBuffer.allocate(5 * 4);
@@ -46,7 +46,7 @@ public class AudioCapture {
             socket.connect(new InetSocketAddress(ip, 40003), 7000);
             boolean audioDisable = Setting.get().getEncodeAudio() == Setting.EncodeAudio.OFF;
             // The header is sent even when audio is off, with its first int set to 0.
-            byte[] bytes = getAudioParam2(audioDisable);
+            byte[] bytes = getAudioParam(audioDisable);
             socket.getOutputStream().write(bytes, 0, bytes.length);
             socket.getOutputStream().flush();
         } catch (IOException e) {
