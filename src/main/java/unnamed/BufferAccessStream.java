@@ -13,7 +13,6 @@ public final class BufferAccessStream extends ByteArrayOutputStream {
     public final byte[] getBuffer() {
         // Later writes may replace buf, leaving this array stale. Its length is the capacity, not
         // the count of valid bytes.
-        byte[] byteArray = buf;
-        return byteArray;
+        return buf;
     }
 }

@@ -273,8 +273,7 @@ public class DataManager {
      */
     public TemplateResponse.Data getTemplateByType(int type) {
         AppLogUtil.i("getTemplateByType type:::", type);
-        TemplateResponse.Data template = TemplateCache.getTemplateAt(templateCache, type);
-        return template;
+        return TemplateCache.getTemplateAt(templateCache, type);
     }
 
     public void getDeskTopTabList(final String baseUrl, final String tabTypeCode,final String cacheKey,

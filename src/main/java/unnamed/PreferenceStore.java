@@ -734,8 +734,7 @@ public class PreferenceStore {
         }
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(PREFERENCES_SAVE_APP_SOURCE, Context.MODE_PRIVATE);
-        String data = sharedPreferences.getString(PREFERENCES_SAVE_APP_SOURCE, "acme");
-        return data;
+        return sharedPreferences.getString(PREFERENCES_SAVE_APP_SOURCE, "acme");
     }
 
     /**

@@ -62,8 +62,7 @@ public class StringDataPacket extends BaseProtocol {
     @Override
     public int sizeOf() {
         try {
-            int value = header.sizeOf() + 2 + data.getBytes("UTF-8").length;
-            return value;
+            return header.sizeOf() + 2 + data.getBytes("UTF-8").length;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
