@@ -222,12 +222,12 @@ public class ComponentView extends RelativeLayout
         // customRight/customBottom are the template size in screen pixels. Bottom adds extra room
         // below the posters: 39 units when the template id is Integer.MAX_VALUE, 60 units
         // otherwise.
-        customRight = ConvertUtil.getPxBaseOnScreenSize((int) template.getWidth(), true);
+        customRight = ConvertUtil.getPxBaseOnScreenSize(template.getWidth(), true);
         if (2147483647L == template.getTemplateId()) {
-            customBottom = ConvertUtil.getPxBaseOnScreenSize((int) template.getHeight(), false)
+            customBottom = ConvertUtil.getPxBaseOnScreenSize(template.getHeight(), false)
                     + ConvertUtil.getPxBaseOnScreenSize(39, false);
         } else {
-            customBottom = ConvertUtil.getPxBaseOnScreenSize((int) template.getHeight(), false)
+            customBottom = ConvertUtil.getPxBaseOnScreenSize(template.getHeight(), false)
                     + ConvertUtil.getPxBaseOnScreenSize(60, false);
         }
 
@@ -313,7 +313,7 @@ public class ComponentView extends RelativeLayout
 
                     view.initBaseLayout(posterBean, mheaderExisted);
 
-                    int p = ConvertUtil.getPxBaseOnScreenSize((int) posterBean.getAxisY(), false);
+                    int p = ConvertUtil.getPxBaseOnScreenSize(posterBean.getAxisY(), false);
                     int left = 0;
 
                     // The right margin is the gap between the first two sites. Example: x of 0 and
@@ -322,7 +322,7 @@ public class ComponentView extends RelativeLayout
                     if (deList.size() < 2 || deList.get(1) == null) {
                         left = 0;
                     } else {
-                        left = ConvertUtil.getPxBaseOnScreenSize((int) deList.get(1).getAxisX() - (int) deList.get(0).getAxisX() - (int) posterBean.getWidth(), true);
+                        left = ConvertUtil.getPxBaseOnScreenSize(deList.get(1).getAxisX() - deList.get(0).getAxisX() - posterBean.getWidth(), true);
                     }
 
                     RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -346,8 +346,8 @@ public class ComponentView extends RelativeLayout
             addView(recyclerView);
         } else if ("rotation_component".equals(this.component.getTag())) {
             try {
-                int height = (int) template.getHeight();
-                int width = (int) template.getWidth();
+                int height = template.getHeight();
+                int width = template.getWidth();
 
                 int h = ConvertUtil.getPxBaseOnScreenSize(height, false);
                 int w = ConvertUtil.getPxBaseOnScreenSize(width, true);
