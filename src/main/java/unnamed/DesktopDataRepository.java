@@ -204,7 +204,7 @@ public class DesktopDataRepository {
                 entity.setJsonUrl(tabComponent.getData().getJsonServerUrl() + entity.getJsonUrl());
 
                 // One request is made per entity, in list order, before this method returns.
-                String contentData = (String) httpClient.sCallHttp(
+                String contentData = httpClient.sCallHttp(
                         entity.getJsonUrl(), new JSONObject(), 0, 2).data;
                 List<PosterContent> posterContents = JsonParser.getJsonArray(contentData, PosterContent.class);
 
