@@ -152,19 +152,19 @@ public final class DeviceInitPresenter extends InitPresenter {
      * comes only from initDeviceInfo.
      */
     public final void loadOrGenerate(DeviceType deviceType) {
-        deviceId = (String) StatisticsDatabase.instance().getValue("device_id", "");
+        deviceId = StatisticsDatabase.instance().getValue("device_id", "");
         // needsSnFix runs only when a device ID is already stored.
         if (deviceId.isEmpty() || needsSnFix()) {
             generateIds(deviceType);
         } else {
-            serialNum = (String) StatisticsDatabase.instance().getValue("serial_num", "");
-            wlanMac = (String) StatisticsDatabase.instance().getValue("wlan_mac", "");
-            ethMac = (String) StatisticsDatabase.instance().getValue("eth_mac", "");
-            imei1 = (String) StatisticsDatabase.instance().getValue("imei1", "");
-            imei2 = (String) StatisticsDatabase.instance().getValue("imei2", "");
-            meid = (String) StatisticsDatabase.instance().getValue("meid", "");
-            allImei = (String) StatisticsDatabase.instance().getValue("all_imei", "");
-            installMd5 = ((String) StatisticsDatabase.instance().getValue("install_md5", ""));
+            serialNum = StatisticsDatabase.instance().getValue("serial_num", "");
+            wlanMac = StatisticsDatabase.instance().getValue("wlan_mac", "");
+            ethMac = StatisticsDatabase.instance().getValue("eth_mac", "");
+            imei1 = StatisticsDatabase.instance().getValue("imei1", "");
+            imei2 = StatisticsDatabase.instance().getValue("imei2", "");
+            meid = StatisticsDatabase.instance().getValue("meid", "");
+            allImei = StatisticsDatabase.instance().getValue("all_imei", "");
+            installMd5 = StatisticsDatabase.instance().getValue("install_md5", "");
         }
     }
 
@@ -227,7 +227,7 @@ public final class DeviceInitPresenter extends InitPresenter {
     public final boolean needsSnFix() {
         boolean readSn = canReadSerial();
         if (readSn) {
-            String fetchedSn = (String) StatisticsDatabase.instance().getValue("serial_num", "");
+            String fetchedSn = StatisticsDatabase.instance().getValue("serial_num", "");
             if (fetchedSn.isEmpty()) {
                 Logger.d(TAG, "needFixSn");
                 return true;
