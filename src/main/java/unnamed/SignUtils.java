@@ -21,8 +21,8 @@ public class SignUtils {
         // TreeMap是Map按字典顺序排序
         TreeMap<String, String> treeMap = new TreeMap<String, String>(params);
         for (Map.Entry<String, String> entry : treeMap.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (!isEmpty(value)) {
                 strBuffer.append((strBuffer.length() == 0 ? "" : "&") + key + "=" + value);
             }
@@ -41,8 +41,8 @@ public class SignUtils {
         // TreeMap是Map按字典顺序排序
         TreeMap<String, String> treeMap = new TreeMap<String, String>(params);
         for (Map.Entry<String, String> entry : treeMap.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (!isEmpty(value)) {
                 strBuffer.append((strBuffer.length() == 0 ? "" : "&") + key + "=" + value);
             }
