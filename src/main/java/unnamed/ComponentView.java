@@ -771,12 +771,12 @@ public class ComponentView extends RelativeLayout
                 int topId = tempId;
                 moreApp.setOnClickListener(v -> openMoreApps(topId, v));
 
-                LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                params2.addRule(ALIGN_PARENT_END);
+                LayoutParams moreParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                moreParams.addRule(ALIGN_PARENT_END);
                 // Needs titleView. Without a title this throws and the catch below drops the "更多"
                 // link.
-                params2.addRule(ALIGN_BOTTOM, titleView.getId());
-                addView(moreApp, params2);
+                moreParams.addRule(ALIGN_BOTTOM, titleView.getId());
+                addView(moreApp, moreParams);
 
 
             } catch (Exception e) {
