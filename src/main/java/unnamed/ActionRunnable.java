@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ActionRunnable implements Runnable {
     public final Function0 action;
 
-    public ActionRunnable(Function0 function0) {
-        this.action = function0;
+    public ActionRunnable(Function0 action) {
+        this.action = action;
     }
 
     @Override
