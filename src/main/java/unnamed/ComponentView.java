@@ -325,8 +325,8 @@ public class ComponentView extends RelativeLayout
                         left = ConvertUtil.getPxBaseOnScreenSize(deList.get(1).getAxisX() - deList.get(0).getAxisX() - posterBean.getWidth(), true);
                     }
 
-                    RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                    params1.setMargins(0, p, left, 0);
+                    RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                    viewParams.setMargins(0, p, left, 0);
 
                     view.setCheckScrollStateCallback(ComponentView.this.scrollStateCallback);
                     view.setmTabName(ComponentView.this.tabName);
@@ -367,18 +367,18 @@ public class ComponentView extends RelativeLayout
                 params.height = h;
                 recommendPager.setLayoutParams(params);
 
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                indicatorParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 pageIndicator.setPadding((int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         18,
                         getContext().getResources().getDisplayMetrics()), 0, 0, 0);
-                params1.setMargins(0, 0, 0, (int) TypedValue.applyDimension(
+                indicatorParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         10,
                         getContext().getResources().getDisplayMetrics()));
-                pageIndicator.setLayoutParams(params1);
+                pageIndicator.setLayoutParams(indicatorParams);
 
                 //设置圆点半径
                 pageIndicator.setRadius(TypedValue.applyDimension(
