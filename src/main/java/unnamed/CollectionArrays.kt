@@ -57,14 +57,14 @@ internal fun Collection<*>.toArray(a: Array<Any?>): Array<Any?> {
     when {
         size == 0 -> {
             // When the caller's array is reused, null at index 0 marks that nothing was copied.
-            if (a.isNotEmpty()) (a as Array<Any?>)[0] = null
+            if (a.isNotEmpty()) a[0] = null
             return a
         }
 
         else -> {
             val iterator = iterator()
             if (!iterator.hasNext()) {
-                if (a.isNotEmpty()) (a as Array<Any?>)[0] = null
+                if (a.isNotEmpty()) a[0] = null
                 return a
             } else {
                 var i = 0
