@@ -91,11 +91,11 @@ fun downLoadNumber(view: TextView, number: String?) {
 @SuppressLint("SetTextI18n")
 fun fileSize(view: TextView, size: String?) {
     size?.let {
-        val size0 = size.toInt()
-        if (size0 < 1024) view.text = "${size0}b"
-        else if (size0 < 1048576) view.text = "${(size0.toFloat() / 1024).roundTo(2)}kb"
-        else if (size0 < 1073741824) view.text =
-            "${(size0.toFloat() / 1024 / 1024).roundTo(2)}M"
-        else view.text = "${(size0.toFloat() / 1024 / 1024 / 1024).roundTo(2)}G"
+        val bytes = size.toInt()
+        if (bytes < 1024) view.text = "${bytes}b"
+        else if (bytes < 1048576) view.text = "${(bytes.toFloat() / 1024).roundTo(2)}kb"
+        else if (bytes < 1073741824) view.text =
+            "${(bytes.toFloat() / 1024 / 1024).roundTo(2)}M"
+        else view.text = "${(bytes.toFloat() / 1024 / 1024 / 1024).roundTo(2)}G"
     }
 }
