@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import __.CrashHandler;
 
@@ -27,7 +28,7 @@ public class AppSdk {
         context = callerContext.getApplicationContext();
         appKey = key;
         VideoLogManager.getInstance().init(callerContext);
-        Logger.setLevel(7);
+        Logger.setLevel(Log.ASSERT);
         KrcomLogger.showLog = showLog;
         // Reset on every init. It becomes true only after the aid callback runs and ApiHelper.init
         // succeeds.
