@@ -104,7 +104,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("auto connect= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_AUTOCONNECT_KEY_NAME, data).apply();
         LogUtils.d("save share data ok");
     }
@@ -116,7 +116,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_AUTOCONNECT_KEY_NAME, true);
         LogUtils.d("get auto data = " + data);
         return data;
@@ -133,7 +133,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("open notification= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_NOTIFICATION_KEY_NAME, data).apply();
     }
 
@@ -144,7 +144,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_NOTIFICATION_KEY_NAME, true);
         LogUtils.d("get open notification data = " + data);
         return data;
@@ -161,7 +161,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("open shock= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_SHOCK_KEY_NAME, data).apply();
     }
 
@@ -172,7 +172,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_SHOCK_KEY_NAME, true);
         LogUtils.d("get open shock data = " + data);
         return data;
@@ -189,7 +189,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("yuan tu= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_YUAN_TU_KEY_NAME, data).apply();
     }
 
@@ -200,7 +200,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_YUAN_TU_KEY_NAME, false);
         LogUtils.d("get yuan tu data = " + data);
         return data;
@@ -271,7 +271,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("media isTip = " + isTip);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_MEDIA_PREVIEW_TIPS, isTip)
                 .putString(VER_NAME, NetworkUtils.getVerName(context))
                 .apply();
@@ -282,7 +282,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_TIPS, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_MEDIA_PREVIEW_TIPS, false);
         LogUtils.d("get " + PREFERENCES_MEDIA_PREVIEW_TIPS + " data = " + data);
         return data;
@@ -314,7 +314,7 @@ public class PreferenceStore {
         if (context == null) {
             return "";
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_PLATFORM, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_PLATFORM, Context.MODE_PRIVATE);
         String data = mShared.getString(PREFERENCES_PLATFORM_KEY_NAME, "");
         LogUtils.d("get platForm = " + data);
         return data;
@@ -405,7 +405,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("videonotify= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_NOTIFY_KEY_NAME, data).apply();
     }
 
@@ -416,7 +416,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_NOTIFY_KEY_NAME, true);
         LogUtils.d("get video notify data = " + data);
         return data;
@@ -433,7 +433,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("IsRefresh= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_REFRESH_KEY_NAME, data).apply();
     }
 
@@ -444,7 +444,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_REFRESH_KEY_NAME, true);
         LogUtils.d("get msg IsRefresh data = " + data);
         return data;
@@ -461,7 +461,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("msgpush= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_PUSH_KEY_NAME, data).apply();
     }
 
@@ -472,7 +472,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_PUSH_KEY_NAME, true);
         LogUtils.d("get msg push data = " + data);
         return data;
@@ -485,7 +485,7 @@ public class PreferenceStore {
         if (context == null) {
             return false;
         }
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         boolean data = mShared.getBoolean(PREFERENCES_ICON_KEY_NAME, true);
         LogUtils.d("get ControlIcon data = " + data);
         return data;
@@ -496,7 +496,7 @@ public class PreferenceStore {
             return;
         }
         LogUtils.d("ControlIcon= " + data);
-        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, 0);
+        SharedPreferences mShared = context.getSharedPreferences(PREFERENCES_AUTOCONNECT, Context.MODE_PRIVATE);
         mShared.edit().putBoolean(PREFERENCES_ICON_KEY_NAME, data).apply();
     }
 
