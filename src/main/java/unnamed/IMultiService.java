@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.selnolix.router.bean.DeviceInfo;
@@ -71,8 +72,7 @@ public interface IMultiService extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             DeviceInfo deviceInfo;
-            // INTERFACE_TRANSACTION ('_NTF')
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.selnolix.mysocket.IMultiService");
                 return true;
             }
@@ -107,9 +107,7 @@ public interface IMultiService extends IInterface {
                     // back.
                     if (connDevInfo != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the object
-                        // as a return value.
-                        connDevInfo.writeToParcel(reply, 1);
+                        connDevInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
