@@ -90,11 +90,11 @@ public class PhoneInfoPrefs {
         if (context == null) return null;
         SharedPreferences sp = context.getSharedPreferences("Mirror_Phone_Infos", Context.MODE_PRIVATE);
         // A missing key and a stored empty string both come back as null.
-        String r = sp.getString("Parameter", "");
-        if (r.equals("")) {
+        String parameter = sp.getString("Parameter", "");
+        if (parameter.equals("")) {
             return null;
         } else {
-            return r;
+            return parameter;
         }
     }
 
