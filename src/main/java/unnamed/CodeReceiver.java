@@ -96,9 +96,9 @@ public class CodeReceiver implements Runnable {
             try {
                 DatagramPacket dp = new DatagramPacket(buf, buf.length);
                 receiver.receive(dp);
-                String s = new String(dp.getData(), 0, dp.getLength(), Charset.forName("UTF-8")).trim();
-                if (s.contains("#:#castcode#:#")) {
-                    parseMessage(s, dp.getAddress().getHostAddress());
+                String message = new String(dp.getData(), 0, dp.getLength(), Charset.forName("UTF-8")).trim();
+                if (message.contains("#:#castcode#:#")) {
+                    parseMessage(message, dp.getAddress().getHostAddress());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
