@@ -49,10 +49,10 @@ public class StringDataPacket extends BaseProtocol {
 
     public void setData(String data) {
         try {
-            int i = data.getBytes("utf-8").length;
+            int byteLength = data.getBytes("utf-8").length;
             // The length counts the 2-byte tag plus the UTF-8 bytes, so "héllo" (6 bytes) gives 8.
             // The header exists only after this call, so format and sizeOf need it first.
-            header = new NetHeader((short) (i + 2), (short) 0x5000);
+            header = new NetHeader((short) (byteLength + 2), (short) 0x5000);
             this.data = data;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
