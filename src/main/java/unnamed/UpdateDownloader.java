@@ -199,8 +199,7 @@ public class UpdateDownloader {
 					if (context != null) {
 						Intent intent = new Intent();
 						intent.setAction(android.content.Intent.ACTION_VIEW);
-						Uri u = uri;
-						intent.setData(u);
+						intent.setData(uri);
 						context.startActivity(intent);
 					}
 				}
