@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 public class CharsetCompat {
 
   public static byte[] getBytes(String s, Charset charset) {
-    if (Build.VERSION.SDK_INT < 9) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
         try {
             return s.getBytes(charset.name());
         } catch (UnsupportedEncodingException e) {
