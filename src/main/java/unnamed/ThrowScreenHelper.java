@@ -128,7 +128,7 @@ public class ThrowScreenHelper {
      */
     public IConnectListener connectListener = new IConnectListener() {
         @Override
-        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
+        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int extra) {
             AppLogUtil.i("jdoe >> onConnect " + lelinkServiceInfo.toString());
             AnalyticsHelper.onEvent(context,"Throw_Screen","mirror","onMirrorConnected");
         }
@@ -259,23 +259,23 @@ public class ThrowScreenHelper {
         }
 
         @Override
-        public void onSeekComplete(int i) {
+        public void onSeekComplete(int position) {
 
 
         }
 
         @Override
-        public void onInfo(int i, int i1) {
+        public void onInfo(int what, int extra) {
 
         }
 
         @Override
-        public void onInfo(int i, String s) {
+        public void onInfo(int what, String data) {
 
         }
 
         @Override
-        public void onPositionUpdate(long l, long l1) {
+        public void onPositionUpdate(long duration, long position) {
             AppLogUtil.i("jdoe >> onPositionUpdate ");
         }
 
