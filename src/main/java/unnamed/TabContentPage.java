@@ -208,8 +208,8 @@ public class TabContentPage extends TabPageView implements AutoLoadMoreDataCallb
                         // Picker indices map back to a TabHead through the same concatenated key
                         // built in the constructor.
                         String name = categoryNames.get(options1);
-                        String name2 = subCategoryLists.get(options1).get(options2);
-                        TabHead head = tabHeadMap.get(name + name2);
+                        String subName = subCategoryLists.get(options1).get(options2);
+                        TabHead head = tabHeadMap.get(name + subName);
                         setSubHead(head);
                         headerAdapter.chooseSubHead(head);
                         // setSubHead changed tabId, so the content is cleared and reloaded for the
@@ -225,8 +225,8 @@ public class TabContentPage extends TabPageView implements AutoLoadMoreDataCallb
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String name = categoryNames.get(options1);
-                        String name2 = subCategoryLists.get(options1).get(options2);
-                        ((TextView) picker.findViewById(R.id.tv_tab_title)).setText("选择年级：" + name + " " + name2);
+                        String subName = subCategoryLists.get(options1).get(options2);
+                        ((TextView) picker.findViewById(R.id.tv_tab_title)).setText("选择年级：" + name + " " + subName);
                     }
                 }).setLayoutRes(R.layout.tab_choose_dialog, new PickerLayoutCustomizer() {
                     @Override
