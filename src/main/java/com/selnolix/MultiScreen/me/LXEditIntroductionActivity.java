@@ -114,9 +114,9 @@ public class LXEditIntroductionActivity extends BaseActivity{
 	          return responseParser.isUpdata();
 	     }
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			// The task is always executed with a String[], so the varargs array can be cast back.
-			return upload((String[])arg0);
+			return upload((String[])params);
 		}
 		@Override
 		protected void onPostExecute(Object result) {

@@ -115,8 +115,8 @@ public class LXEditNickNameActivity extends BaseActivity {
 		private UploadNickNameTask() {}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			return upload((String[]) arg0);
+		protected Object doInBackground(Object... params) {
+			return upload((String[]) params);
 		}
 
 		protected Boolean upload(String... args) {
