@@ -319,31 +319,31 @@ public class LXFriendDetailActivity extends BaseActionBarActivity {
 		Animation mAnimation;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// Reselecting the current page would replay the slide from the same spot, so it is
 			// skipped.
-			if (arg0 != mCurrent) {
+			if (position != mCurrent) {
 				// Slides the cursor one tab width per page step. Example: a 1080 px wide screen
 				// gives mOffset 540, so going from page 0 to page 1 moves it from x 0 to x 540.
 				mAnimation = new TranslateAnimation(mCurrent * mOffset, mOffset
-						* arg0, 0, 0);
+						* position, 0, 0);
 				// The animation does not move the view itself, so fill-after keeps the cursor
 				// drawn under the new tab.
 				mAnimation.setFillAfter(true);
 				mAnimation.setDuration(100);
 				mCursor_img.startAnimation(mAnimation);
-				mCurrent = arg0;
+				mCurrent = position;
 			}
 
 		}

@@ -378,7 +378,7 @@ public class LXPersonCenterFragment extends Fragment
 	private class GetUserInfoAsyncTask extends AsyncTask<Void, Void, UserInfo>
 	{
 		@Override
-		protected UserInfo doInBackground(Void... arg0)
+		protected UserInfo doInBackground(Void... params)
 		{
 			String user_id = MicroEyeshotDataManager.getInstance().getUserid();
 			// The same id is passed twice, so the lookup is for the logged-in user's own profile.

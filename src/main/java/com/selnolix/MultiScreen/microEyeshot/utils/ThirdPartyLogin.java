@@ -305,7 +305,7 @@ public class ThirdPartyLogin {
 						}
 
 						@Override
-						public void onComplete(int status, SocializeEntity arg1) {
+						public void onComplete(int status, SocializeEntity entity) {
 							// 5658：QQ SSO handler 的请求码
 							UMQQSsoHandler qqHandler = (UMQQSsoHandler) mController
 									.getConfig().getSsoHandler(5658);
