@@ -133,9 +133,9 @@ public class FansListActivity extends BaseActionBarActivity {
             totalPage = 1;
         } else {
             if (total % PAGE_SIZE == 0) {
-                totalPage = (int) (total / PAGE_SIZE);
+                totalPage = total / PAGE_SIZE;
             } else {
-                totalPage = (int) (total / PAGE_SIZE) + 1;
+                totalPage = total / PAGE_SIZE + 1;
             }
         }
         DebugUtil.debug(TAG, "total:" + total);

@@ -60,7 +60,7 @@ public abstract class GridFragment<E extends CategoryDataModel, T extends BaseJs
         mPullToRefreshView = (PullToRefreshView) parent.findViewById(R.id.selnolix_refresh_view);
         mListView = (ScrollableGridView) parent.findViewById(R.id.selnolix_grid_view);
 
-        ((ScrollableGridView) mListView).setScrollable(true);
+        mListView.setScrollable(true);
     }
 
     @Override

@@ -94,8 +94,8 @@ public class DiscussShowAdapter extends BaseAdapter {
                     commentID = mList.get(position).getDiscussLevelA().getCommentID() + "";
                     video = mList.get(position).getDiscussLevelA().getVideo();
                 } else {
-                    commentID = ((DiscussLevelB) mList.get(position).getDiscussLevelBs().get(0)).getCommentID() + "";
-                    video = ((DiscussLevelB) mList.get(position).getDiscussLevelBs().get(0)).getVideo();
+                    commentID = mList.get(position).getDiscussLevelBs().get(0).getCommentID() + "";
+                    video = mList.get(position).getDiscussLevelBs().get(0).getVideo();
                 }
                 getCommentPosition(commentID, video.getmId_video());
             }
@@ -104,7 +104,7 @@ public class DiscussShowAdapter extends BaseAdapter {
         // Reply-only row: login icon, the replied-to first-level text in mWords_txt, and no sub
         // list.
         if (mList.get(position).getDiscussLevelA() == null) {
-            DiscussLevelB discussLevelB = (DiscussLevelB) mList.get(position).getDiscussLevelBs().get(0);
+            DiscussLevelB discussLevelB = mList.get(position).getDiscussLevelBs().get(0);
             holder.mContet_txt.setText(discussLevelB.getComment());
             holder.mIcon_img.setBackgroundResource(R.drawable.login);
             holder.mName_txt.setText(discussLevelB.getName() + ":");

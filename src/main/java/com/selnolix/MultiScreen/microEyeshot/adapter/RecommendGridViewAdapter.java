@@ -60,7 +60,7 @@ public class RecommendGridViewAdapter extends
 	protected void initEventAndData(RecommendVideoCate e, View convertView,
 			SparseArray<View> viewHolder) {
 		ImageView coverImg = (ImageView) viewHolder.get(R.id.video_image);
-		final RecommendVideoCate video = (RecommendVideoCate) e;
+		final RecommendVideoCate video = e;
 		ImageLoader.getInstance().displayImage(video.getImg(), coverImg,
 				ImageLoadOptions.getOptions(R.drawable.video_cover_image));
 
