@@ -3,6 +3,7 @@ package com.selnolix.MultiScreen.microEyeshot.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -74,13 +75,12 @@ public class VideoCateAdapter extends BaseAbsListViewAdapter<VideoCate> {
                 if (videoType == VideoType.VARIETYSHOW || item.getTitle().length() >= 6) {
                     name.setGravity(Gravity.LEFT);
                     name.setPadding(5, 0, 0, 0);
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimension already returns
-                    // pixels.
-                    name.setTextSize(0, context.getResources().getDimension(R.dimen.mes_episode_text_size_show));
+                    // Pixels, because getDimension already returns pixels.
+                    name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.mes_episode_text_size_show));
                 } else {
                     name.setGravity(Gravity.CENTER);
                     name.setPadding(0, 0, 0, 0);
-                    name.setTextSize(0, context.getResources().getDimension(R.dimen.mes_episode_text_size_normal));
+                    name.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.mes_episode_text_size_normal));
                 }
                 name.setText(item.getTitle());
             }

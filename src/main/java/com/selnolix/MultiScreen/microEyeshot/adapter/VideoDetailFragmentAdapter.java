@@ -11,6 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -135,11 +136,11 @@ public class VideoDetailFragmentAdapter extends MultiTypeItemAdapter<ItemInfo> {
 		TextView share_to_tv_btn = (TextView) convertView.findViewById(R.id.share_to_tv_btn);
 		DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
 		if(mDisplayMetrics.widthPixels >= 720){
-			// Unit 0 is pixels, which matches getDimension returning a pixel value, so the
+			// Pixels match getDimension returning a pixel value, so the
 			// dimension is not scaled a second time.
-			praise.setTextSize(0, context.getResources().getDimension(R.dimen.detail_title_btn_textsize_w720));
-			recommend.setTextSize(0, context.getResources().getDimension(R.dimen.detail_title_btn_textsize_w720));
-			share_to_tv_btn.setTextSize(0, context.getResources().getDimension(R.dimen.detail_title_btn_textsize_w720));
+			praise.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.detail_title_btn_textsize_w720));
+			recommend.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.detail_title_btn_textsize_w720));
+			share_to_tv_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.detail_title_btn_textsize_w720));
 			RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams)share_to_tv_btn.getLayoutParams();
 			rl.rightMargin = rl.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.detail_title_btn_margin_w720);
 			share_to_tv_btn.setLayoutParams(rl);
@@ -252,7 +253,7 @@ public class VideoDetailFragmentAdapter extends MultiTypeItemAdapter<ItemInfo> {
 					ImageLoadOptions.getOptions(R.drawable.video_cover_image, true));
 		}
 		
-		View back = (View) viewHolder.get(R.id.back);
+		View back = viewHolder.get(R.id.back);
 		back.setOnClickListener(onClickListener);
 		
 		coverSmall.setOnClickListener(new PreViewImageClickListener((String)obj));
