@@ -231,13 +231,13 @@ public class ControlActivity extends BaseActivity {
      * the next launch. commit() writes synchronously.
      */
     private void saveMode() {
-        SharedPreferences.Editor editor = getSharedPreferences("hobit", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("hobit", MODE_PRIVATE).edit();
         editor.putInt("modeNum", currentMode);
         editor.commit();
     }
 
     private int loadMode() {
-        SharedPreferences preferences = getSharedPreferences("hobit", 0);
+        SharedPreferences preferences = getSharedPreferences("hobit", MODE_PRIVATE);
         int modeNum = preferences.getInt("modeNum", MODE_KEY);
         return modeNum;
     }

@@ -966,16 +966,16 @@ public class NewGestureControlFragment extends Fragment
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
                 // notTracking is cleared first, so the anchor is frozen from here on. A touch
                 // landing more than 10 away from lastVolume is then rejected as a jump.
                 notTracking = false;
-                arg0.setProgress(lastVolume);
+                seekBar.setProgress(lastVolume);
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
                 // Clearing both flags re-arms the next drag and lets later code-driven changes
                 // move the anchor again.
@@ -992,13 +992,13 @@ public class NewGestureControlFragment extends Fragment
             int progress = 0; // 记录拖动后进度条显示的进度
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean isFromUser)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser)
             {
                 this.progress = progress;
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
                 // With nothing playing, the bar is collapsed to max 0, so any drag stays at 0. A
                 // single Toast is reused, so repeated touches replace its text instead of stacking
@@ -1031,7 +1031,7 @@ public class NewGestureControlFragment extends Fragment
 
             // 拖动进度条播放到指定的位置
             @Override
-            public void onStopTrackingTouch(SeekBar arg0)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
                 seekDragging = false;
                 // isPlaying is checked again because playback may have stopped during the drag.

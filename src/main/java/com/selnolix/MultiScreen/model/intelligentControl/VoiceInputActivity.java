@@ -95,13 +95,13 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String error) {
 		voiceImage
 				.setBackgroundResource(R.drawable.voice_input_animation_run_bg01);
 
 		// 语音识别出错
 		Toast.makeText(VoiceInputActivity.this, "语音输入出错啦！"
-				+ ((arg1 == null) ? "" : (" 错误信息:" + arg1)), Toast.LENGTH_SHORT)
+				+ ((error == null) ? "" : (" 错误信息:" + error)), Toast.LENGTH_SHORT)
 				.show();
 
 		// Re-initialises the voice service from the connected device's address, if any, before
@@ -134,15 +134,15 @@ public class VoiceInputActivity extends Activity implements RemoteVAF.IVAFRecLis
 	}
 
 	@Override
-	public void onResult(RemoteVAF.IVAFRecResult arg0) {
+	public void onResult(RemoteVAF.IVAFRecResult result) {
 		finishVoiceInput();
 	}
 
 	@Override
-	public void onVolume(int arg0) {
+	public void onVolume(int volume) {
 
 		//根据音量大小更新动画背景
-		switch (arg0) {
+		switch (volume) {
 		// Levels map in pairs to six frames: 0-1 → bg01, 2-3 → bg02 … 8-9 → bg05. For example,
 		// level 5 shows bg03.
 		case 0:
