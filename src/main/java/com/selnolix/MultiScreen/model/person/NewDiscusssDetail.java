@@ -101,8 +101,8 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     if (!loading && discussList != null && discussList.size() < UnreadCountHolder.totalCount) {
                         page++;
                         Logger.d("mCurrent  " + page);
@@ -112,7 +112,7 @@ public class NewDiscusssDetail extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

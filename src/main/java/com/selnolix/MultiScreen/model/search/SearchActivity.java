@@ -584,19 +584,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The position is stored before updateTabCursor reads it to colour the tabs and move
             // the cursor.
-            mSelectedTab = arg0;
+            mSelectedTab = position;
             updateTabCursor();
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
     
