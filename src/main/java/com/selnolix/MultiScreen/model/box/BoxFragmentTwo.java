@@ -171,7 +171,7 @@ public class BoxFragmentTwo extends BaseFragment {
         if (utilityItems.size() > 4) {
             utilityList.getLayoutParams().height = dpToPx(164 * 3 / 2);
         } else {
-            utilityList.getLayoutParams().height = dpToPx((int) (109 * 3 / 2));
+            utilityList.getLayoutParams().height = dpToPx(109 * 3 / 2);
         }
         utilityList.requestLayout();
         RemoteCommandSender.getSysCccelerate();

@@ -127,7 +127,7 @@ public class SelnolixMoreFragment extends SelnolixGridFragment<Classify2VideoIte
         if (adapter2 == null) {
             return;
         }
-        Classify2VideoItem item = (Classify2VideoItem) adapter2.getItem(position);
+        Classify2VideoItem item = adapter2.getItem(position);
         if (item == null) {
             return;
         }

@@ -194,7 +194,7 @@ public class LivePlatformSettingActivity extends AppCompatActivity {
             holder.selectedIcon.setImageDrawable(null);
 
             // 获取当前item对应直播源值
-            String livesource = (String) liveSources.get(names[position]);
+            String livesource = liveSources.get(names[position]);
 
             // The tick compares selectedPlatform with the source value from the map, not with the
             // display name. selectedPlatform must be non-null here, or every row throws.
@@ -212,7 +212,7 @@ public class LivePlatformSettingActivity extends AppCompatActivity {
 
             // 获取当前点击的item对应直播源值
             if (names.length > position) {
-                String livesource = (String) liveSources.get(names[position]);
+                String livesource = liveSources.get(names[position]);
 
                 //判断当前直播源是否支持
                 if(getSupportedPlatforms().contains(livesource)){
