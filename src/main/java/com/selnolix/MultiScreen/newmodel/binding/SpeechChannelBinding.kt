@@ -87,47 +87,47 @@ class SpeechChannelBinding(context: android.content.Context, wd: FlutterEngine) 
         }
     }
 
-    override fun onChannelClosed(p0: String?, p1: Int) {
-        Log.d(TAG, "onChannelClosed: p0=${p0} p1=${p1}")
+    override fun onChannelClosed(msg: String?, code: Int) {
+        Log.d(TAG, "onChannelClosed: msg=${msg} code=${code}")
     }
 
-    override fun onSentenceBegin(p0: String?, p1: Int) {
-        Log.d(TAG, "onSentenceBegin: p0=${p0}")
+    override fun onSentenceBegin(msg: String?, code: Int) {
+        Log.d(TAG, "onSentenceBegin: msg=${msg}")
 
     }
 
-    override fun onSentenceEnd(p0: String?, p1: Int) {
-        Log.d(TAG, "onSentenceEnd: p0=${p0} p1=${p1}")
+    override fun onSentenceEnd(msg: String?, code: Int) {
+        Log.d(TAG, "onSentenceEnd: msg=${msg} code=${code}")
         // Only finished sentences reach the remote device. Intermediate results are only logged.
-        this.handleMessage(p0)
+        this.handleMessage(msg)
     }
 
-    override fun onTaskFailed(p0: String?, p1: Int) {
-        Log.d(TAG, "onTaskFailed: p0=${p0} p1=${p1}")
+    override fun onTaskFailed(msg: String?, code: Int) {
+        Log.d(TAG, "onTaskFailed: msg=${msg} code=${code}")
     }
 
-    override fun onTranscriptionCompleted(p0: String?, p1: Int) {
-        Log.d(TAG, "onTranscriptionCompleted: p0=${p0} p1=${p1}")
+    override fun onTranscriptionCompleted(msg: String?, code: Int) {
+        Log.d(TAG, "onTranscriptionCompleted: msg=${msg} code=${code}")
     }
 
-    override fun onTranscriptionResultChanged(p0: String?, p1: Int) {
-        Log.d(TAG, "onTranscriptionResultChanged: p0=${p0} p1=${p1}")
+    override fun onTranscriptionResultChanged(msg: String?, code: Int) {
+        Log.d(TAG, "onTranscriptionResultChanged: msg=${msg} code=${code}")
     }
 
-    override fun onTranscriptionStarted(p0: String?, p1: Int) {
-        Log.d(TAG, "onTranscriptionStarted: p0=${p0} p1=${p1}")
+    override fun onTranscriptionStarted(msg: String?, code: Int) {
+        Log.d(TAG, "onTranscriptionStarted: msg=${msg} code=${code}")
 
     }
 
 
 
-    override fun onVoiceData(p0: ByteArray?, p1: Int) {
+    override fun onVoiceData(data: ByteArray?, length: Int) {
     }
 
-    override fun onVoiceVolume(p0: Int) {
+    override fun onVoiceVolume(volume: Int) {
         // Posted through MainScope, so invokeMethod runs on the main thread.
         scope.launch {
-            channel.invokeMethod("voice.volume", p0)
+            channel.invokeMethod("voice.volume", volume)
         }
     }
 }
