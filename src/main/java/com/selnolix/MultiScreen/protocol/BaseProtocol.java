@@ -50,7 +50,7 @@ public abstract class BaseProtocol {
 		
 		for(int i = 0; i < 4; i ++){
 			res <<= 8;
-			int temp = (int)(tmp[i] & 0xff);
+			int temp = tmp[i] & 0xff;
 			res |= temp;
 		}
 		
@@ -112,15 +112,15 @@ public abstract class BaseProtocol {
 	    int s3 = 0;
 	      
 	    if(!endian){
-		    s0 = (int)(b[3] & 0xff);
-		    s1 = (int)(b[2] & 0xff);
-		    s2 = (int)(b[1] & 0xff);
-		    s3 = (int)(b[0] & 0xff);  
+		    s0 = b[3] & 0xff;
+		    s1 = b[2] & 0xff;
+		    s2 = b[1] & 0xff;
+		    s3 = b[0] & 0xff;  
 	    }else{
-	    	s0 = (int)(b[0] & 0xff);
-		    s1 = (int)(b[1] & 0xff);
-		    s2 = (int)(b[2] & 0xff);
-		    s3 = (int)(b[3] & 0xff); 
+	    	s0 = b[0] & 0xff;
+		    s1 = b[1] & 0xff;
+		    s2 = b[2] & 0xff;
+		    s3 = b[3] & 0xff; 
 	    }
 
 	    // Byte 0 ends up in bits 24-31, so a leading byte of 0x80 or above yields a negative int.

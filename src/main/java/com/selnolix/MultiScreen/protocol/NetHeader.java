@@ -42,8 +42,8 @@ public class NetHeader extends BaseProtocol{
 	//////////////////////////////////////////////////////////////////////////////
 	public void  Format(byte[] buffer, int pos) {	
 		// data_len goes at pos and data_type at pos+2, 2 bytes each, in BaseProtocol byte order.
-		shortToByte((short)data_len, buffer, pos + 0);   
-		shortToByte((short)data_type, buffer, pos + 2);
+		shortToByte(data_len, buffer, pos + 0);   
+		shortToByte(data_type, buffer, pos + 2);
 			
 	}
 	
