@@ -929,7 +929,7 @@ public class SearchActivity extends BaseActivity {
 					// Results from the second source come before the first page's categories, and
 					// an empty "[]" array is not parsed.
 					if (!TextUtils.isEmpty(sourceSearch) && !"[]".equals(sourceSearch)) {
-						sourceInfoList = (List<VideoInfo>) SearchJsonParser.parseSearchKK(sourceSearch);
+						sourceInfoList = SearchJsonParser.parseSearchKK(sourceSearch);
 					}
 					CategoryDataModel model = (CategoryDataModel) JsonParseUtils.parseJson(CategoryDataModel.class, VideoInfo.class, mSearch);
 					if (sourceInfoList != null && sourceInfoList.size() != 0) {
