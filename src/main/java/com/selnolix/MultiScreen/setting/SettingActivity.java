@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	// Clears caches, stored preferences and media data, then restores the default settings.
 	class ClearDataTask extends AsyncTask<Integer, Long, Void> {
 		@Override
-		protected Void doInBackground(Integer... arg0) {
+		protected Void doInBackground(Integer... params) {
 			// Folder "multiscreen" at the root of external storage.
 			File cachePath = new File(
 					Environment.getExternalStorageDirectory(),
@@ -531,9 +531,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void clearPreferences(String fileName) {
-		// Mode 0 is MODE_PRIVATE. commit blocks until the file is written; the only caller runs
+		// commit blocks until the file is written; the only caller runs
 		// inside ClearDataTask's background work.
-		SharedPreferences sp = getSharedPreferences(fileName, 0);
+		SharedPreferences sp = getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		if (sp != null) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.clear();
