@@ -277,7 +277,7 @@ public class TvManagerActivity extends BaseActionBarActivity {
      */
     public class PageChangeListener implements ViewPager.OnPageChangeListener{
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
         @Override

@@ -251,7 +251,7 @@ public class MyAppAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Dereferenced below without a null check; getItem gives null only for an empty list.
             TvInstalledApkInfo apkInfo = (TvInstalledApkInfo) getItem(position);
             // open the application.
