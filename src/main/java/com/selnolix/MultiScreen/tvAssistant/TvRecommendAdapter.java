@@ -152,7 +152,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 		ViewContentHolder holderContent = null;
 		ViewTitleHolder holderTitle = null;
 		ViewPagerHolder holderBanner = null;
-		IListItem item = (IListItem) mList.get(position);
+		IListItem item = mList.get(position);
 		boolean isViewpage = item instanceof TvPageViewItem;
 
 		if (convertView == null) {
@@ -193,10 +193,10 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 				// kind differs, the child is swapped with one from the opposite pool, or freshly
 				// inflated.
 				View v = ((ViewGroup) convertView).getChildAt(0);
-				Object localObject = v.getTag();
+				Object tag = v.getTag();
 				switch (item.getLayout()) {
 				case R.layout.app_list_title:
-					if (localObject instanceof ViewContentHolder) {
+					if (tag instanceof ViewContentHolder) {
 						mTitleItems.offer(v);
 						((ViewGroup) convertView).removeAllViews();
 						v = mContentItems.poll();
@@ -215,7 +215,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 					}
 					break;
 				case R.layout.tv_list_item_fragment:
-				    if (localObject instanceof ViewTitleHolder) {
+				    if (tag instanceof ViewTitleHolder) {
                         mContentItems.offer(v);
                         ((ViewGroup) convertView).removeAllViews();
                         v = mTitleItems.poll();
@@ -334,7 +334,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 			ImageLoader.getInstance().displayImage(mServerAddr + "/" + contentItem.info.getIconUrl(), holderContent.itemImg,
 					ImageLoadOptions.getOptions());
 
-			String temp = ((APPInfo) contentItem.info).getShortDesc();
+			String temp = contentItem.info.getShortDesc();
 			// A null short description leaves the previous text of a recycled row in place.
 			if (temp != null) {
 				temp = ImageUtil.analyzingDescription(temp);
@@ -412,19 +412,19 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
 	
     private class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            changeDotResource(arg0);
-            mCurrentImgPage = arg0;
+        public void onPageSelected(int position) {
+            changeDotResource(position);
+            mCurrentImgPage = position;
         }
         
         private void changeDotResource(int currentPage) {
@@ -502,8 +502,8 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 		
         public void sendDataToDetailAct(int position) {
@@ -656,7 +656,7 @@ public class TvRecommendAdapter extends BaseAdapter implements AbsListView.OnScr
             Intent detail = new Intent(mContext,
                     TVApkInfoDetailActivity.class);
             detail.putExtra("appinfo", new AppInfoParce(
-                    (APPInfo) contentItem.info));
+                    contentItem.info));
             detail.putExtra("serveraddr", mServerAddr);
             // The detail screen receives the installed state under the "isUpdate" key.
             detail.putExtra("isUpdate", contentItem.isInstalled);
