@@ -187,7 +187,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 			}
 			//ImageLoader下载图片
 			ImageLoader.getInstance().displayImage(mServerAddr+"/"+listContentItem.info.getIconUrl(), viewHolder.itemImg, ImageLoadOptions.getOptions());	
-			String mDescription = ((APPInfo) listContentItem.info).getShortDesc();
+			String mDescription = listContentItem.info.getShortDesc();
 			
 			/** 分析描述信息 */
 			if(mDescription != null) {
@@ -227,7 +227,7 @@ public class CategoryAppListAdapter extends BaseAdapter  implements AbsListView.
 		if(getItem(position) instanceof TvListContentItem) {
 			TvListContentItem listContentItem = (TvListContentItem) getItem(position);
 			Intent intent = new Intent(mContext, TVApkInfoDetailActivity.class);
-			intent.putExtra("appinfo", new AppInfoParce((APPInfo) listContentItem.info));
+			intent.putExtra("appinfo", new AppInfoParce(listContentItem.info));
 			intent.putExtra("serveraddr", mServerAddr);
 			// The details screen reads these three keys; "isUpdate" carries the installed flag.
 			intent.putExtra("isUpdate", listContentItem.isInstalled);

@@ -282,11 +282,11 @@ public class TVApkInfoDetailActivity extends BaseActionBarActivity implements Vi
 		}
 		// Only the first entry is used. An empty list, or a first entry without an id, is reported
 		// as the app being offline.
-		if (mData.getAppInfos().size() <= 0 || ((APPInfo) mData.getAppInfos().get(0)).getId() == null) {
+		if (mData.getAppInfos().size() <= 0 || mData.getAppInfos().get(0).getId() == null) {
 			Toast.makeText(this, R.string.app_offline, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		mAPPInfo = (APPInfo) mData.getAppInfos().get(0);
+		mAPPInfo = mData.getAppInfos().get(0);
 		// The server address from the response replaces the intent's value. It prefixes the icon,
 		// screenshot and download URLs.
 		mServeraddr = mData.getServeraddr();
