@@ -75,22 +75,22 @@ public class AboutActivity extends BaseActionBarActivity implements OnClickListe
 		}
 		mVerionText.setText(getResources().getText(R.string.version_cur) + ":\t\t" + ver);
 
-		mQqunView = (View) findViewById(R.id.qqun_lay);
+		mQqunView = findViewById(R.id.qqun_lay);
 		mQqunView.setOnClickListener(this);
 		mQqunName = (TextView) findViewById(R.id.qqun_name);
 		// Appends to the text already in the layout, so the layout label acts as the prefix;
 		// calling initView a second time would append the number again.
 		mQqunName.setText(mQqunName.getText() + QQUN_NUM);
 
-		mPublicNumView = (View) findViewById(R.id.weixin_public_num_lay);
+		mPublicNumView = findViewById(R.id.weixin_public_num_lay);
 		mPublicNumView.setOnClickListener(this);
 		mPublicName = (TextView) findViewById(R.id.weixin_public_num_name);
 		mPublicName.setText(mPublicName.getText() + WEIXIN_PUBLIC_NUM);
 
-		mFeedbackView = (View) findViewById(R.id.feedback_lay);
+		mFeedbackView = findViewById(R.id.feedback_lay);
 		mFeedbackView.setOnClickListener(this);
 
-		mUpdateView = (View) findViewById(R.id.update_lay);
+		mUpdateView = findViewById(R.id.update_lay);
 		mUpdateView.setOnClickListener(this);
 	}
 
