@@ -259,16 +259,16 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
         tabTitleImage = getActivity().findViewById(R.id.tab_title_picture);
         tabTitleAudio = getActivity().findViewById(R.id.tab_title_music);
         tabTitleVideo = getActivity().findViewById(R.id.tab_title_video);
-        mPlayingView = (View) getActivity().findViewById(R.id.media_playing_bar);
+        mPlayingView = getActivity().findViewById(R.id.media_playing_bar);
 
         mPlayingBar = new MediaPlayingBar(getActivity(), mPlayingView);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
         // With a 1080 px wide screen, this gives 360 px per tab.
-        mOffset = (int) (width / TAB_INDEX_COUNT);
-        curserView.setMinimumWidth((int) mOffset);
-        curserView.setMaxWidth((int) mOffset);
+        mOffset = width / TAB_INDEX_COUNT;
+        curserView.setMinimumWidth(mOffset);
+        curserView.setMaxWidth(mOffset);
 
         // Requires non-null arguments. The same Bundle, carrying "is_all", is handed to all three
         // child fragments.
@@ -302,7 +302,7 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
         /**
          * Cursor x positions per tab: with mOffset 360, these are 0, 360 and 720.
          */
-        int mOne = (int) mOffset;
+        int mOne = mOffset;
         int mTwo = mOne * 2;
         Animation transformation;
         @Override
@@ -364,10 +364,10 @@ public class MediaShareFragment extends Fragment implements View.OnClickListener
             mCurrentPage = position;
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
