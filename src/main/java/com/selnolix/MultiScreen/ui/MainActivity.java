@@ -201,8 +201,8 @@ public class MainActivity extends BaseActionBarActivity {
 		XGPushManager.registerPush(context);
 		System.out.println("token" + XGPushConfig.getToken(getApplicationContext()));
 		
-		// Mode 0 is Context.MODE_PRIVATE. A missing key leaves the platform as an empty string.
-		SharedPreferences settings = getSharedPreferences("tv_platform", 0);
+		// A missing key leaves the platform as an empty string.
+		SharedPreferences settings = getSharedPreferences("tv_platform", Context.MODE_PRIVATE);
 		if (settings != null) {
 			MyApplication.mPlatform = settings.getString("platform", "");
 		}

@@ -300,8 +300,8 @@ public class QRcodeScannerActivity extends BaseActionBarActivity implements
         private boolean isNeedToStartPreview = false;
 
         @Override
-        protected Void doInBackground(Boolean... arg0) {
-            isNeedToStartPreview = arg0[0];
+        protected Void doInBackground(Boolean... params) {
+            isNeedToStartPreview = params[0];
             // Reads the surfaceHolder field assigned in onResume.
             result = initCamera(surfaceHolder);
             publishProgress();

@@ -332,12 +332,12 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	}
 	
 	/**
-	 * Mode 0 is private. commit() writes synchronously, which suits the worker thread ResetTask
+	 * commit() writes synchronously, which suits the worker thread ResetTask
 	 * calls this from. An empty file is simply committed empty.
 	 */
 	private void clearSaveData(String sharedprefencename)
 	{
-		SharedPreferences sp = getSharedPreferences(sharedprefencename, 0);
+		SharedPreferences sp = getSharedPreferences(sharedprefencename, Context.MODE_PRIVATE);
 		if(null != sp)
 		{
 			SharedPreferences.Editor editor = sp.edit();
@@ -400,7 +400,7 @@ public class SettingActivity extends BaseActionBarActivity implements View.OnCli
 	class ResetTask extends AsyncTask<Integer, Void, Void>
 	{
 		@Override
-		protected Void doInBackground(Integer... arg0) 
+		protected Void doInBackground(Integer... params) 
 		{
 			// The cache folder is "multiscreen" at the root of external storage.
 			File cacheDir = new File(Environment.getExternalStorageDirectory(), "multiscreen");
