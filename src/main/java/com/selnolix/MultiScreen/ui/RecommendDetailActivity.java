@@ -415,7 +415,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 					}
 				}
 				if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-					Toast.makeText(this, R.string.no_sdcard, 0).show();
+					Toast.makeText(this, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
 					mInstallBtn.setTag(false);
 					mInstallBtn.setText(getString(R.string.install));
 					mProgressBar.setIndeterminate(false);
@@ -425,7 +425,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 				long blockSize = stat.getBlockSize();
 				long availableBlocks = stat.getAvailableBlocks();
 				if((availableBlocks * blockSize) < mData.getAppInfo().getByteSize()){
-					Toast.makeText(this, R.string.no_space, 0).show();
+					Toast.makeText(this, R.string.no_space, Toast.LENGTH_SHORT).show();
 					mInstallBtn.setTag(false);
 					mInstallBtn.setText(getString(R.string.install));
 					mProgressBar.setIndeterminate(false);
@@ -442,7 +442,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
-					Toast.makeText(this, R.string.download_fail, 0).show();
+					Toast.makeText(this, R.string.download_fail, Toast.LENGTH_SHORT).show();
 					mProgressBar.setIndeterminate(false);
 				}
 			}
@@ -498,7 +498,7 @@ public class RecommendDetailActivity extends  BaseActionBarActivity implements O
 			umengMap.put("app_name", mAppName);
 			onMobclickAgentEvent("recommend_install", umengMap);
 		} catch (Exception e) {
-			Toast.makeText(this,R.string.download_fail, 0).show();
+			Toast.makeText(this,R.string.download_fail, Toast.LENGTH_SHORT).show();
 			mInstallBtn.setTag(false);
 			mInstallBtn.setText(getString(R.string.install));
 			mProgressBar.setIndeterminate(false);
