@@ -23,7 +23,7 @@ public class MemoryCache implements ICache {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 if (Build.VERSION.SDK_INT >= 12) {
-                    return (int) value.getByteCount() / 1024;
+                    return value.getByteCount() / 1024;
                 }
                 return super.sizeOf(key, value);
             }
