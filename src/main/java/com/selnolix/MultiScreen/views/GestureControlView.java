@@ -66,7 +66,7 @@ public class GestureControlView extends View {
 		}
 
 		@Override
-		public void onShowPress(MotionEvent arg0) {
+		public void onShowPress(MotionEvent ev) {
 			Log.d(TAG, "onShowPress");
 		}
 
@@ -148,7 +148,7 @@ public class GestureControlView extends View {
 		}
 
 		@Override
-		public void onLongPress(MotionEvent arg0) {
+		public void onLongPress(MotionEvent ev) {
 		}
 
 		@Override
