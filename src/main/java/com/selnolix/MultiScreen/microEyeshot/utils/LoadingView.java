@@ -43,7 +43,7 @@ public class LoadingView extends RelativeLayout {
             if (currentState == LoadState.NETDISCONN) {
                 // An SDK_INT above 10 (API 11 or later) gets the general settings screen. Older
                 // versions open wireless settings.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     getContext().startActivity(new Intent(Settings.ACTION_SETTINGS));
                 } else {
                     getContext().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
