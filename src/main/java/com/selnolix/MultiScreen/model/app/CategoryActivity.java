@@ -98,7 +98,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         Drawable drawable = getResources().getDrawable(R.drawable.mes_back);
         backButton.setImageDrawable(drawable);
         //设置状态栏透明 需要5.0以上系统
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
                             WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION

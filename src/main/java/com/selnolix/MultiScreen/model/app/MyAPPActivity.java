@@ -110,7 +110,7 @@ public class MyAPPActivity extends BaseActivity implements LoadStateView, View.O
         floatButton = (FloatButton) findViewById(R.id.float_button);
 
         // 设置状态栏透明 需要5.0以上系统
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
                             WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION

@@ -185,7 +185,7 @@ public class BoxFragmentTwo extends BaseFragment {
         ShareItem vedioShare = new ShareItem(getResources().getString(R.string.box_video_share), R.drawable.box_video_share, "");
         ShareItem musicShare = new ShareItem(getResources().getString(R.string.box_music_share), R.drawable.box_music_share, "");
         // 判断平台屏蔽投屏
-        if (ConfigManager.getInstance().isThrowScreenShow() && Build.VERSION.SDK_INT >= 21) {
+        if (ConfigManager.getInstance().isThrowScreenShow() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!isYunosDevice() && !ConfigManager.getInstance().getmThrowScreenHiddenPlatforms().contains(MyApplication.getmPlatform())) {
                 list.add(throwScreen);
             }

@@ -95,7 +95,7 @@ public class AllNetVideoActivity extends BaseActivity implements View.OnClickLis
         int count = isOpens.length;
         // On API 19 and below the last flag is never checked, so with the seven-entry fallback
         // only indexes 0 to 5 are considered.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             count--;
         }
         for (int i = 0; i < count; i++) {

@@ -732,7 +732,7 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Uri uri = null;
             // 对版本24及以上的兼容
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(context, "com.selnolix.MultiScreen.fileprovider", file2);
                 } else {
                     uri = Uri.fromFile(file2);
