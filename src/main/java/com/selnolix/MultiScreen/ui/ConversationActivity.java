@@ -80,7 +80,7 @@ public class ConversationActivity extends BaseActionBarActivity {
                     intent.setClass(ConversationActivity.this, ContactActivity.class);
                     startActivity(intent);
                     // overridePendingTransition exists only from API level 5, hence the check.
-                    if (Build.VERSION.SDK_INT > 4) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                         overridePendingTransition(R.anim.umeng_fb_slide_in_from_right, R.anim.umeng_fb_slide_out_from_left);
                     }
                 }
