@@ -22,7 +22,7 @@ public class MemoryCache implements ICache {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
             @Override
             protected int sizeOf(String key, Bitmap value) {
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     return value.getByteCount() / 1024;
                 }
                 return super.sizeOf(key, value);
