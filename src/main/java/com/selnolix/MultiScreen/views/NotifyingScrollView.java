@@ -52,13 +52,13 @@ public class NotifyingScrollView extends ScrollView {
 	protected float getTopFadingEdgeStrength() {
 		// disableFadingEdge is never changed, so below API 11 the edge strength is always 0.
 		// Elsewhere the platform value is used.
-		return disableFadingEdge && Build.VERSION.SDK_INT < 11 ? 0
+		return disableFadingEdge && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? 0
 				: super.getTopFadingEdgeStrength();
 	}
 
 	@Override
 	protected float getBottomFadingEdgeStrength() {
-		return disableFadingEdge && Build.VERSION.SDK_INT < 11 ? 0
+		return disableFadingEdge && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? 0
 				: super.getBottomFadingEdgeStrength();
 	}
 
