@@ -118,8 +118,8 @@ fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
     var pos = 0L
     // Saved positions are keyed by the current episode's mid; with no entry, playback starts at 0
     // ms.
-    if (playPositions.containsKey(movies[pageIndex2].mid)) {
-        playPositions[movies[pageIndex2].mid]?.also { pos = it }
+    if (playPositions.containsKey(movies[episodeIndex].mid)) {
+        playPositions[movies[episodeIndex].mid]?.also { pos = it }
         AppLogUtil.d("findHistory pos = $pos")
     }
     ExoPlayerManager.instance.playFromPositionMs(pos)
@@ -260,7 +260,7 @@ class VideoDetailYXActivity : BaseActivity() {
     var videoId: String = ""
     private var fromBooleanExtra = false
 
-    var pageIndex2 = 0
+    var episodeIndex = 0
     private var pageIndex = 1
 
     private lateinit var mAlbum: Album
@@ -311,8 +311,8 @@ class VideoDetailYXActivity : BaseActivity() {
      * An index into movies, shared by the popup list and rv_eposide.
      */
     private var selectedEposidePosition: Int
-        get() = pageIndex2
-        set(value) { pageIndex2 = value }
+        get() = episodeIndex
+        set(value) { episodeIndex = value }
     private var recordTime: Long = 0
     private var isNetworkAvailable = true
     /**
@@ -628,10 +628,10 @@ class VideoDetailYXActivity : BaseActivity() {
     private var mCollectId: String? = null
 
     private var mIsEposideWindowOpened = false
-    // the chosen episode (pageIndex2), under the name playNext and the report read
+    // the chosen episode (episodeIndex), under the name playNext and the report read
     private var mEposideSelectedIndex: Int
-        get() = pageIndex2
-        set(value) { pageIndex2 = value }
+        get() = episodeIndex
+        set(value) { episodeIndex = value }
     private var mEpisodeCurrentPage = 1
     private var mEpisodeTotalPages = 0
 
@@ -906,9 +906,9 @@ class VideoDetailYXActivity : BaseActivity() {
      * play info is fetched only when canWatch() passes.
      */
     fun getPlayInfoWithCheck() {
-        LogUtil.d("getPlayInfo: mid = ${movies[pageIndex2].mid}")
+        LogUtil.d("getPlayInfo: mid = ${movies[episodeIndex].mid}")
         if (!canWatch()) {
-            if (movies[pageIndex2].chargetype == chargeTypeChild) {
+            if (movies[episodeIndex].chargetype == chargeTypeChild) {
                 if (isFullScreenShowing()) {
                     fullScreenDialog.showVideoTip(TipsType.VIP_CHILD)
                 } else {
@@ -944,7 +944,7 @@ class VideoDetailYXActivity : BaseActivity() {
             RouterServices.connectDeviceRouter.startActivity(this)
             return
         }
-        val position = historyCache[movies[pageIndex2].mid]
+        val position = historyCache[movies[episodeIndex].mid]
         lifecycleScope.launch(Dispatchers.IO) {
             playOnTvBody(this, Ref.ObjectRef<PackageConfig?>().also { it.element = position })
         }
@@ -1002,9 +1002,9 @@ class VideoDetailYXActivity : BaseActivity() {
                 override fun onClick(v: View?) {
                     val selectedIndex =
                         findViewById<RecyclerView>(R.id.rv_eposide).getChildAdapterPosition(v!!)
-                    // Called before pageIndex2 changes, so it still sees the episode being left.
+                    // Called before episodeIndex changes, so it still sees the episode being left.
                     savePlayPosition()
-                    pageIndex2 = selectedIndex
+                    episodeIndex = selectedIndex
                     notifyDataSetChanged()
                     getPlayInfoWithCheck()
                     // 更新弹窗中的RecyclerView
@@ -1054,7 +1054,7 @@ class VideoDetailYXActivity : BaseActivity() {
                     }
 
                     val textView: TextView? = holder?.getView(R.id.tv_eposide_name)
-                    if (position == pageIndex2) {
+                    if (position == episodeIndex) {
                         textView?.let { TextViewUtil.setBackgroundResource(it, R.drawable.bg_eposide_selected_detail_drawable) }
                         holder?.setTextColor(R.id.tv_eposide_name, "#ffffff")
                     } else {
@@ -1126,7 +1126,7 @@ class VideoDetailYXActivity : BaseActivity() {
                             }
                             // The episode's full duration is reported as watched before moving on
                             // to the next one.
-                            reportWatch(movies[pageIndex2].duration)
+                            reportWatch(movies[episodeIndex].duration)
                             playNext(true)
                             toggleNetSpeed(false)
                         }
@@ -1393,7 +1393,7 @@ class VideoDetailYXActivity : BaseActivity() {
     }
 
     private fun addHistory() {
-        // With no episodes loaded, movies[pageIndex2] cannot be indexed, so no history is written.
+        // With no episodes loaded, movies[episodeIndex] cannot be indexed, so no history is written.
         if (movies.isEmpty()) {
             return
         }
@@ -1403,7 +1403,7 @@ class VideoDetailYXActivity : BaseActivity() {
         val p = player?.currentPosition ?: 0L
         GlobalScope.launch(Dispatchers.IO) {
             VideoHistoryRepository.instance.addHistory(
-                videoId, movies[pageIndex2].mid.toString(), p,
+                videoId, movies[episodeIndex].mid.toString(), p,
                 RouterServices.sLoginRouter.bizUid,
                 RouterServices.sLoginRouter.bizToken,
                 DeviceInfoUtil.getDeviceId(getApplicationContext()),
@@ -1420,7 +1420,7 @@ class VideoDetailYXActivity : BaseActivity() {
             // Positions are keyed by episode mid in milliseconds, while reportWatch takes seconds,
             // so 125300 ms reports 125. Any exception, such as an empty episode list, is
             // swallowed, and then nothing is saved or reported.
-            playPositions[movies[pageIndex2].mid] = playPosition
+            playPositions[movies[episodeIndex].mid] = playPosition
             reportWatch(playPosition / 1000)
         } catch (ignore: Exception) {
 
@@ -1434,13 +1434,13 @@ class VideoDetailYXActivity : BaseActivity() {
     private fun canWatch(): Boolean {
         // Free episodes play without login. Any other charge type needs a logged-in user whose VIP
         // covers that chargetype.
-        if (movies[pageIndex2].chargetype == chargeTypeFree) {
+        if (movies[episodeIndex].chargetype == chargeTypeFree) {
             return true
         }
         if (!RouterServices.sLoginRouter.isLogin) {
             return false
         }
-        return RouterServices.sLoginRouter.isVIP(movies[pageIndex2].chargetype)
+        return RouterServices.sLoginRouter.isVIP(movies[episodeIndex].chargetype)
     }
 
     /**
@@ -1497,7 +1497,7 @@ class VideoDetailYXActivity : BaseActivity() {
             var index = 0
             for (i in movies) {
                 if (i.mid == videoRecord[0].mid.toLong()) {
-                    pageIndex2 = index
+                    episodeIndex = index
                     isFinded = true
                 }
                 index += 1
@@ -1796,8 +1796,8 @@ class VideoDetailYXActivity : BaseActivity() {
 
     suspend fun getPlayInfo(isPlayOnTv: Boolean) {
         var cacheUrl = ""
-        // pageIndex2 must be a valid index into movies, or this line throws.
-        val url = ApiEndpoints.getPlayInfo(videoId, movies[pageIndex2].mid.toString())
+        // episodeIndex must be a valid index into movies, or this line throws.
+        val url = ApiEndpoints.getPlayInfo(videoId, movies[episodeIndex].mid.toString())
         val data: String?
         try {
             val videoService = ServiceProvider.getVideoService()
@@ -1810,7 +1810,7 @@ class VideoDetailYXActivity : BaseActivity() {
         Logger.d("播放信息: $data")
         val response = JSON.parseObject(data, PlayInfoResponse::class.java)
         if (response.status == 0L) {
-            val url = ApiEndpoints.getPlayAuth(DeviceInfoUtil.getDeviceId(this), "", movies[pageIndex2].chargetype.toString(), response.movie.authparam, "")
+            val url = ApiEndpoints.getPlayAuth(DeviceInfoUtil.getDeviceId(this), "", movies[episodeIndex].chargetype.toString(), response.movie.authparam, "")
             val data = URL(url).readText()
             Logger.d("播放鉴权: $data")
             val authResponse = JSON.parseObject(data, PlayAuthResponse::class.java)
@@ -1831,16 +1831,16 @@ class VideoDetailYXActivity : BaseActivity() {
                         // The check for an existing episode_idx stops repeated appends. The index
                         // is zero-based, so episode 5 becomes episode_idx=4.
                         if (!TextUtils.isEmpty(it.data) && !it.data!!.contains("episode_idx")) {
-                            it.data += "&episode_idx=${movies[pageIndex2].episodes - 1}&cover_pulltype=1"
+                            it.data += "&episode_idx=${movies[episodeIndex].episodes - 1}&cover_pulltype=1"
                             authResponse.data!!.playurl = JSON.toJSONString(playUrl)
                         }
                     } else if ("com.cibn.tv" == it.packageName) {
                         if (!TextUtils.isEmpty(it.data) && !it.data!!.contains("subItem")) {
                             // Unlike episode_idx, subItem takes the raw period or episode number.
                             if (isTypeSix()) {
-                                it.data += "&subItem=" + movies[pageIndex2].period
+                                it.data += "&subItem=" + movies[episodeIndex].period
                             } else {
-                                it.data += "&subItem=" + movies[pageIndex2].episodes
+                                it.data += "&subItem=" + movies[episodeIndex].episodes
                             }
                             authResponse.data!!.playurl = JSON.toJSONString(playUrl)
                         }
@@ -1863,7 +1863,7 @@ class VideoDetailYXActivity : BaseActivity() {
 
                 // Entries are keyed by mid, and a later call for the same movie overwrites the
                 // earlier one.
-                historyCache[movies[pageIndex2].mid] = PackageConfig(cacheUrl, "$jp&MM", paks)
+                historyCache[movies[episodeIndex].mid] = PackageConfig(cacheUrl, "$jp&MM", paks)
             }
         }
         // cacheUrl is still empty here if either status was non-zero.
