@@ -68,7 +68,7 @@ import unnamed.ApiEndpoints
 import unnamed.DeviceInfoUtil
 import unnamed.FloatingButton
 import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
-import com.pelvara.util.LogUtils as Logger4
+import com.pelvara.util.LogUtils
 import unnamed.PreferenceStore
 import unnamed.ServiceProvider
 import unnamed.StatusBarUtil
@@ -363,14 +363,14 @@ class VideoDetailActivity : BaseActivity() {
         // total is known. For example, with pagecount 3, loading page 3 moves mPageIndex to 4, and
         // the next call returns here.
         if (mPageCount > 0 && mPageIndex > mPageCount) {
-            Logger4.d("不加载更多剧集: mPageCount=$mPageCount, mPageIndex = $mPageIndex")
+            LogUtils.d("不加载更多剧集: mPageCount=$mPageCount, mPageIndex = $mPageIndex")
             return
         }
         // Runs a blocking network read on the calling thread, so callers must be off the main
         // thread: the IO coroutine in onCreate and the doAsync blocks in the scroll listeners. The
         // page counters change here under the lock; list changes are posted to the UI thread.
         val response = URL(ApiEndpoints.getEposide(mAid, mPageIndex, mPageSize)).readText()
-        Logger4.d("剧集: $response")
+        LogUtils.d("剧集: $response")
         val parseObject = JSON.parseObject(response, EposideResponse::class.java)
         if (parseObject.status == 0) {
             mPageIndex++
@@ -417,7 +417,7 @@ class VideoDetailActivity : BaseActivity() {
                         , mAid)
                 val response = URL(url).readText()
                 val parseObject = JSON.parseObject(response, CollectQueryResponse::class.java)
-                Logger4.d("是否收藏: $response")
+                LogUtils.d("是否收藏: $response")
                 uiThread {
                     // Collected only if the code is 0 and the returned id is non-empty. Any other
                     // answer resets the icon to unselected.
@@ -444,7 +444,7 @@ class VideoDetailActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val response = it.string()
-                    Logger4.d("猜你喜欢: $response")
+                    LogUtils.d("猜你喜欢: $response")
                     val videoRecommendResponse = JsonHelper.fromJson(response, VideoRecommendResponse::class.java)
                     if (videoRecommendResponse.code == 0) {
                         //加载猜你喜欢
@@ -667,7 +667,7 @@ class VideoDetailActivity : BaseActivity() {
             try {
                 val response = URL(ApiEndpoints.getDetail(mAid)).readText()
                 val jsonObject = JSON.parseObject(response, AlbumDetail::class.java)
-                Logger4.d("详情: $response")
+                LogUtils.d("详情: $response")
                 // mAlbumtype is set before loadEposide runs, because the refresh inside it checks
                 // isMultiEposide.
                 if(jsonObject.album!=null){
@@ -679,7 +679,7 @@ class VideoDetailActivity : BaseActivity() {
                         findViewById<RecyclerView>(R.id.rv_eposide).adapter?.notifyDataSetChanged()
                     }
                 }else{
-                    Logger4.e("数据解析失败 albumDetail.album=null")
+                    LogUtils.e("数据解析失败 albumDetail.album=null")
                     withContext(Dispatchers.Main){
                         Toast.makeText(this@VideoDetailActivity, "数据解析失败", Toast.LENGTH_SHORT).show()
                         finish()
@@ -727,7 +727,7 @@ class VideoDetailActivity : BaseActivity() {
                                 // laid out, so lineCount gives the real length before it is
                                 // clamped to 3 lines.
                                 override fun onPreDraw(): Boolean {
-                                    Logger4.d("dbgx:: tv_introduce_content.lineCount=${this@apply.lineCount}")
+                                    LogUtils.d("dbgx:: tv_introduce_content.lineCount=${this@apply.lineCount}")
                                     this@VideoDetailActivity.findViewById<ImageView>(R.id.iv_introduce_expand).visibility = if (lineCount <= 3) View.GONE else View.VISIBLE
                                     maxLines = 3
                                     // The listener removes itself, so later redraws keep the
@@ -752,7 +752,7 @@ class VideoDetailActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger4.e(e.message.toString())
+                LogUtils.e(e.message.toString())
                 withContext(Dispatchers.Main) {
                     Toast.makeText(applicationContext, "网络错误", Toast.LENGTH_SHORT).show()
                 }
@@ -793,7 +793,7 @@ class VideoDetailActivity : BaseActivity() {
             return
         }
         doAsync({
-            Logger4.e(it.message.toString())
+            LogUtils.e(it.message.toString())
             runOnUiThread {
                 Toast.makeText(applicationContext, "加载失败，请重试", Toast.LENGTH_SHORT).show()
             }
@@ -802,7 +802,7 @@ class VideoDetailActivity : BaseActivity() {
             // item here or this throws.
             val url = ApiEndpoints.getPlayInfo(mAid, mEposideList[mSelectedIndex].mid.toString())
             val response = URL(url).readText()
-            Logger4.d("播放信息: $response")
+            LogUtils.d("播放信息: $response")
             val parseObject = JSON.parseObject(response, PlayInfoResponse::class.java)
 
             if (parseObject.status != 0L) {
@@ -821,7 +821,7 @@ class VideoDetailActivity : BaseActivity() {
                     ""
             )
             val playAuthJsonObject1 = URL(requestParams).readText()
-            Logger4.d("播放鉴权: $playAuthJsonObject1")
+            LogUtils.d("播放鉴权: $playAuthJsonObject1")
             val parseObject2 = JSON.parseObject(playAuthJsonObject1, PlayAuthResponse::class.java)
 
             val jsonObject = JSONObject()

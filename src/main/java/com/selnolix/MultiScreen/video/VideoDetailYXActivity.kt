@@ -92,11 +92,11 @@ import unnamed.ContextUtil
 import unnamed.DeviceInfoUtil
 import unnamed.FloatingButton
 import com.bumptech.glide.Glide
-import unnamed.PreferenceStore as HuaweiScreenStateStore
+import unnamed.PreferenceStore
 import com.mirono.konkasdk.model.util.GsonUtil as JsonHelper
 import unnamed.AppLogUtil
 import unnamed.Logger
-import com.pelvara.util.LogUtils as Logger4
+import com.pelvara.util.LogUtils
 import rx.schedulers.Schedulers
 import unnamed.ServiceProvider
 import unnamed.StatusBarUtil
@@ -853,7 +853,7 @@ class VideoDetailYXActivity : BaseActivity() {
 
         // Whether the floating controller shows comes from the stored control-icon setting.
         controllerButton.visibility =
-            if (HuaweiScreenStateStore.getControlIcon(this)) View.VISIBLE else View.GONE
+            if (PreferenceStore.getControlIcon(this)) View.VISIBLE else View.GONE
         controllerButton.setOnTouchListener(FloatingButton(this))
         // Posted so the saved offset is applied after the button has been attached and laid out.
         controllerButton.post {
@@ -1487,7 +1487,7 @@ class VideoDetailYXActivity : BaseActivity() {
         // Stored history keeps the position in seconds while the player works in milliseconds, so
         // playto 90 becomes 90000 here.
         playPositions[videoRecord[0].mid.toLong()] = videoRecord[0].playto * 1000
-        Logger4.d("findVideoHistory add history mHistoryMap = $playPositions")
+        LogUtils.d("findVideoHistory add history mHistoryMap = $playPositions")
         var isFinded = false
         var isAll = false
         // Rescans the loaded episodes for the recorded mid. While it is not found and pages remain
