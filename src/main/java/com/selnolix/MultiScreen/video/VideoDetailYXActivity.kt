@@ -127,8 +127,8 @@ fun VideoDetailYXActivity.playResolvedUrl(url: Ref.ObjectRef<String>) {
     fillReportParams()
 }
 
-fun dismissPopup(d: Ref.ObjectRef<PopupWindow>) {
-    d.element.dismiss()
+fun dismissPopup(popupRef: Ref.ObjectRef<PopupWindow>) {
+    popupRef.element.dismiss()
 }
 
 fun VideoDetailYXActivity.showPushFailure() {
@@ -175,8 +175,7 @@ class InstallPromptAction(
     private val scope: CoroutineScope
 ) : Action1<SearchAppWithPkgResponse> {
 
-    override fun call(t: SearchAppWithPkgResponse) {
-        val response = t
+    override fun call(response: SearchAppWithPkgResponse) {
         // Only code 0 offers the install; any other code just shows the not-installed toast.
         if (response.code == 0) {
             // The name is written into the shared reference before the dialog opens, so other
