@@ -706,18 +706,18 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                      String filePath) {
         try {
             InputStream inputStream = context.getAssets().open(assetsName);
-            File file2 = new File(filePath);
+            File file = new File(filePath);
             // mkdir creates only the last path segment, so the parent of filePath must already
             // exist.
-            if (!file2.exists()) {
-                file2.mkdir();
+            if (!file.exists()) {
+                file.mkdir();
             }
 
-            file2 = new File(filePath + File.separator + assetsName);
-            if (!file2.exists()) {
-                file2.createNewFile();
+            file = new File(filePath + File.separator + assetsName);
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file2);
+            FileOutputStream fos = new FileOutputStream(file);
             int len;
             byte[] buf = new byte[1024];
             // read returns -1 at end of stream, which ends the loop. Chunks are at most 1024
@@ -733,15 +733,15 @@ public class BoxRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 对版本24及以上的兼容
             try {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(context, "com.selnolix.MultiScreen.fileprovider", file2);
+                    uri = FileProvider.getUriForFile(context, "com.selnolix.MultiScreen.fileprovider", file);
                 } else {
-                    uri = Uri.fromFile(file2);
+                    uri = Uri.fromFile(file);
                 }
             } catch (ActivityNotFoundException e) {
             }
 
             // This asks the media scanner to index the copied file.
-            MediaScannerConnection.scanFile(context, new String[]{file2.getAbsolutePath()}, null, null);
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
             return uri;
         } catch (IOException e) {
             e.printStackTrace();
