@@ -228,8 +228,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Inserting each entry at index 0 undoes the reversal from saveHistory: "c,b,a,"
             // splits to [c, b, a] (the trailing empty piece is dropped by split) and rebuilds [a,
             // b, c], newest first.
-            for (String str2 : sourceStrArray) {
-                history.add(0, str2);
+            for (String entry : sourceStrArray) {
+                history.add(0, entry);
             }
         }
 
@@ -376,11 +376,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             SharedPreferences startUp = getSharedPreferences("SearchKeyWordHistory", MODE_PRIVATE);
             StringBuilder key = new StringBuilder("");
 
-            for (String str1 : mHistory) {
+            for (String entry : mHistory) {
                 // Entries are prepended, so the stored string is reversed and comma-terminated: a
                 // history of [a, b, c] is saved as "c,b,a,". A keyword holding a comma comes back
                 // as several entries.
-                key.insert(0, str1 + ",");
+                key.insert(0, entry + ",");
             }
 
             startUp.edit().putString("KeyWord", key.toString()).apply();
