@@ -363,17 +363,17 @@ private void updateMyAppUndateAndInstallApkCount() {
             mCurrentPage = position;
             switch(mCurrentPage)
             {
-                case 0:
+                case TAB_INDEX_RECOMMEND:
                     tabTitleRecommend.setTextColor(getResources().getColor(R.color.tv_progressbar_border));
                     tabTitleCategory.setTextColor(getResources().getColor(R.color.black));
                     tabTitleMyapp.setTextColor(getResources().getColor(R.color.black));
                     break;
-                case 1:
+                case TAB_INDEX_CATAGORY:
                     tabTitleRecommend.setTextColor(getResources().getColor(R.color.black));
                     tabTitleCategory.setTextColor(getResources().getColor(R.color.tv_progressbar_border));
                     tabTitleMyapp.setTextColor(getResources().getColor(R.color.black));
                     break;
-                case 2:
+                case TAB_INDEX_MYAPP:
                     tabTitleRecommend.setTextColor(getResources().getColor(R.color.black));
                     tabTitleCategory.setTextColor(getResources().getColor(R.color.black));
                     tabTitleMyapp.setTextColor(getResources().getColor(R.color.tv_progressbar_border));

@@ -296,11 +296,11 @@ public class TvManagerActivity extends BaseActionBarActivity {
 
             switch(position)
             {
-                case 0:
+                case TAB_INDEX_UPDATE:
                     tv_tab_title_update_label.setTextColor(getResources().getColor(R.color.tv_progressbar_border));
                     tv_tab_title_uninstall_label.setTextColor(getResources().getColor(R.color.black));
                     break;
-                case 1:
+                case TAB_INDEX_UNINSTALL:
                     tv_tab_title_update_label.setTextColor(getResources().getColor(R.color.black));
                     tv_tab_title_uninstall_label.setTextColor(getResources().getColor(R.color.tv_progressbar_border));
                     break;
