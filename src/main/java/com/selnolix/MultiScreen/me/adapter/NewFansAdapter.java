@@ -225,8 +225,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
             position = params[0];
             userId = user.getUserid();
             loginUserId = MicroEyeshotDataManager.getInstance().getUserid(context);
-            AttentionAndFans.ActionResult result1 = AttentionAndFans.attentionUser(context, userId, loginUserId);
-            return result1;
+            return AttentionAndFans.attentionUser(context, userId, loginUserId);
         }
 
         /**
@@ -305,8 +304,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<FansHolder> {
             position = params[0];
             userId = user.getUserid();
             loginUserId = MicroEyeshotDataManager.getInstance().getUserid(context);
-            AttentionAndFans.ActionResult result1 = AttentionAndFans.cancelUser(userId, loginUserId);
-            return result1;
+            return AttentionAndFans.cancelUser(userId, loginUserId);
         }
 
         /**
