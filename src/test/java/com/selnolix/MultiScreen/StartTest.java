@@ -11,16 +11,25 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selnolix.multiscreen.LiveWebActivity;
 import com.selnolix.multiscreen.newmodel.ui.TvControllerActivity;
@@ -56,19 +65,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.TvStandIn;
 import stubs.backend.BackendServer;
+import unnamed.ComponentView;
 import unnamed.ItemBean;
 import unnamed.KKDataManager;
 import unnamed.LelinkMirrorController;
@@ -341,14 +358,221 @@ public class StartTest {
         assertTrue(LelinkMirrorController.isLock());
     }
 
+    /** What the walk found: a control that is 0 px, off the screen or not reached by a touch, with its screen. */
+    private final Set<String> faults = new TreeSet<>();
+
+    /**
+     * The walk from the start on a 360 x 740 dp phone, by touch: the consent and first-launch dialogs, the tabs, the
+     * dynamic tab's editor, each tool of the apps tab with a TV linked, the app manager's pages and its search, and the
+     * Live page's web page. On each screen each shown control (a clickable view, or a text) has a size, lies on the
+     * screen and takes a touch at its centre.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theScreensNearTheStartAreUsableByTouch() throws Exception {
+        MainActivity main = toolboxWithTv("MT9632", this::touch);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        look(main.getWindow().getDecorView());
+        int tools = com.selnolix.tool.R.id.tool_box_tool_recycler_view;
+        int push = com.selnolix.tool.R.id.tool_box_shot_screen_recycler_view;
+        int[][] toolScreens = {{tools, com.selnolix.tool.R.string.tool_family_message_text}, {tools, com.selnolix.tool.R.string.tool_tv_mirror_text},
+                {tools, com.selnolix.tool.R.string.tool_tv_screen_shot_text}, {tools, com.selnolix.tool.R.string.tool_tv_clear_text},
+                {push, com.selnolix.tool.R.string.tool_box_image_shot_screen}, {push, com.selnolix.tool.R.string.tool_box_music_shot_screen},
+                {push, com.selnolix.tool.R.string.tool_box_file_shot_screen}};
+        Activity screen = null;
+        for (int[] tool : toolScreens) {
+            touch(toolAt(main, tool[0], tool[1]));
+            screen = opened(main);
+            look(screen);
+        }
+        // the document push's floating button opens its control panel
+        touch(screen.findViewById(com.selnolix.tool.R.id.call_file_control));
+        look(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // the IM's first screen follows its splash
+        touch(toolAt(main, tools, com.selnolix.tool.R.string.tool_kkim_text));
+        Activity splash = opened(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        look(opened(splash));
+
+        touch(main.findViewById(com.selnolix.tool.R.id.tool_box_app_manager));
+        Activity appManager = opened(main);
+        ViewGroup pages = appManager.findViewById(com.selnolix.multiscreen.app_manager.R.id.app_manager_tab_layout);
+        touch(((ViewGroup) pages.getChildAt(0)).getChildAt(1));
+        touch(appManager.findViewById(com.selnolix.multiscreen.app_manager.R.id.search));
+        look(opened(appManager));
+
+        for (int tab : new int[]{R.id.tab4, R.id.tab5, R.id.tab1, R.id.tab3}) {
+            touch(main.findViewById(tab));
+        }
+        waitFor(() -> !find(main.findViewById(R.id.dynamic_tab_frame), ComponentView.class).isEmpty());
+        touch(main.findViewById(R.id.dynamic_tab_edit));
+        look(opened(main));
+
+        Map<String, String> channel = new HashMap<>();
+        channel.put("url", backend.url() + "/live/1");
+        channel.put("name", "CCTV-1");
+        Intent web = startActivityCall(main, new MethodCall("startWebActivity", channel));
+        look(Robolectric.buildActivity(LiveWebActivity.class, web).setup().get());
+
+        assertEquals(List.of(), new ArrayList<>(faults));
+    }
+
+    /** Touches a control as a finger does, down and up at its centre, once the screen it is on has been looked at. */
+    private void touch(View control) {
+        View screen = control.getRootView();
+        look(screen);
+        int[] at = centre(control);
+        View taker = taker(screen, at[0], at[1]);
+        assertTrue(describe(control) + " takes no touch (it goes to " + (taker == null ? "nothing" : describe(taker)) + "); " + faults,
+                taker != null && within(taker, control));
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the last touch opened, started; a screen held in landscape is shown on the phone turned. */
+    private static Activity opened(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened from " + from.getClass().getSimpleName(), next);
+        if (from.getPackageManager().getActivityInfo(next.getComponent(), 0).screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            RuntimeEnvironment.setQualifiers("w740dp-h360dp-land");
+        }
+        Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    private void look(Activity screen) {
+        look(screen.getWindow().getDecorView());
+        if (RuntimeEnvironment.getQualifiers().contains("land")) {
+            RuntimeEnvironment.setQualifiers("w360dp-h740dp-port");
+        }
+    }
+
+    /** Notes each shown control of the screen that is 0 px, off the screen or not reached by a touch at its centre. */
+    private void look(View screen) {
+        for (View view : find(screen, View.class)) {
+            boolean control = view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0;
+            if (!control || !view.isShown() || view == screen) {
+                continue;
+            }
+            int[] at = centre(view);
+            View taker = taker(screen, at[0], at[1]);
+            String where = screenName(screen) + ": " + describe(view);
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                faults.add(where + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+            } else if (!view.getGlobalVisibleRect(new Rect()) || at[0] < 0 || at[1] < 0 || at[0] >= screen.getWidth() || at[1] >= screen.getHeight()) {
+                if (!inScrollingList(view)) {
+                    faults.add(where + " is off the screen");
+                }
+            } else if (view.isClickable() ? taker == null || !within(taker, view)
+                    : taker != null && !within(taker, view) && !within(view, taker) && drawnOver(taker, view)) {
+                faults.add(where + " is covered: a touch at its centre goes to " + (taker == null ? "nothing" : describe(taker)));
+            }
+        }
+    }
+
+    /** The view a touch at x, y of the window goes to: the top-most view there that takes touches, the deepest first. */
+    private static View taker(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort(Comparator.comparing(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View taker = taker(children.get(i), x, y);
+                if (taker != null) {
+                    return taker;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    /** Whether one view is drawn over another: in their nearest common parent its branch comes later or higher. */
+    private static boolean drawnOver(View view, View other) {
+        List<Object> otherUp = new ArrayList<>();
+        for (Object v = other; v instanceof View; v = ((View) v).getParent()) {
+            otherUp.add(v);
+        }
+        View branch = view;
+        for (Object parent = view.getParent(); parent instanceof ViewGroup; branch = (View) parent, parent = ((View) parent).getParent()) {
+            int at = otherUp.indexOf(parent);
+            if (at > 0) {
+                View otherBranch = (View) otherUp.get(at - 1);
+                return branch.getZ() != otherBranch.getZ() ? branch.getZ() > otherBranch.getZ()
+                        : ((ViewGroup) parent).indexOfChild(branch) > ((ViewGroup) parent).indexOfChild(otherBranch);
+            }
+        }
+        return false;
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A view a list, pager or scroll view holds out of sight until the user scrolls to it. */
+    private static boolean inScrollingList(View view) {
+        for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager || v instanceof ScrollView
+                    || v instanceof NestedScrollView || v instanceof HorizontalScrollView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String screenName(View screen) {
+        String title = String.valueOf(((android.view.WindowManager.LayoutParams) screen.getLayoutParams()).getTitle());
+        return title.substring(title.lastIndexOf('.') + 1);
+    }
+
+    private static String describe(View view) {
+        String name = view.getClass().getSimpleName();
+        if (view.getId() > 0) {
+            try {
+                name += " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // an id set by code
+            }
+        }
+        return view instanceof TextView ? name + " '" + ((TextView) view).getText() + "'" : name;
+    }
+
     /** The start, then a TV of the platform (its app of generation 7) linked and the apps tab shown. */
     private MainActivity toolboxWithTv(String platform) throws Exception {
+        return toolboxWithTv(platform, View::performClick);
+    }
+
+    private MainActivity toolboxWithTv(String platform, Consumer<View> tap) throws Exception {
         // the AndroidViewModel factory is process-wide and keeps the application it was first made
         // with: a phone's process has one, here an earlier test's would be read
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        MainActivity main = startToMain();
+        MainActivity main = startToMain(tap);
         Application app = main.getApplication();
         waitFor(() -> !PreferenceStore.getOnlineConfig(app, "tvMirrorList").isEmpty());
         tv = new ToolboxTv();
@@ -356,7 +580,7 @@ public class StartTest {
         tv.tv.answer(0x3004, body -> TvStandIn.packet(0x4204, "7.69.4015/standin".getBytes(StandardCharsets.UTF_8)));
         tv.connect();
         waitFor(() -> platform.equals(PreferenceStore.getPlatform(app)) && "7.69.4015".equals(PreferenceStore.getTvVersionInfo(app)));
-        main.findViewById(R.id.tab2).performClick();
+        tap.accept(main.findViewById(R.id.tab2));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -372,13 +596,18 @@ public class StartTest {
     }
 
     private static void tapTool(MainActivity main, int list, int name) {
+        toolAt(main, list, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tool's item in the list, scrolled to. */
+    private static View toolAt(MainActivity main, int list, int name) {
         int at = toolNames(main, list).indexOf(main.getString(name));
         assertTrue("no tool " + main.getString(name), at >= 0);
         RecyclerView tools = main.findViewById(list);
         tools.scrollToPosition(at);
         shadowOf(Looper.getMainLooper()).idle();
-        tools.findViewHolderForAdapterPosition(at).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return tools.findViewHolderForAdapterPosition(at).itemView;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -391,12 +620,17 @@ public class StartTest {
 
     /** The start as a user goes through it, printing each screen; returns the main screen. */
     private MainActivity startToMain() throws Exception {
+        return startToMain(View::performClick);
+    }
+
+    /** The start, each control the user uses on the way used through tap. */
+    private MainActivity startToMain(Consumer<View> tap) throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         print(start, consent);
 
-        find(consent.getWindow().getDecorView(), CheckBox.class).get(0).performClick();
-        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap.accept(find(consent.getWindow().getDecorView(), CheckBox.class).get(0));
+        tap.accept(consent.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(MainApplication.Companion.getInstance() != null);
         // The tab list arrives from the backend while the first-launch dialog shows (the store
         // outlives a test: the list to wait for is the one this test's backend serves).
@@ -408,7 +642,11 @@ public class StartTest {
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertTrue(welcome instanceof DialogWhenFirstLaunch);
         print(start, welcome);
-        welcome.findViewById(R.id.navigateToHomeButton).performClick();
+        // the button to the home rises on the last page
+        ViewPager pages = welcome.findViewById(R.id.firstLaunchPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap.accept(welcome.findViewById(R.id.navigateToHomeButton));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(start).getNextStartedActivity();
