@@ -405,7 +405,11 @@ public class StartTest {
         for (int tab : new int[]{R.id.tab4, R.id.tab5, R.id.tab1, R.id.tab3}) {
             touch(main.findViewById(tab));
         }
-        waitFor(() -> !find(main.findViewById(R.id.dynamic_tab_frame), ComponentView.class).isEmpty());
+        // the desktop's components are laid out in the frames that follow its answer
+        for (int i = 0; i < 200 && find(main.findViewById(R.id.dynamic_tab_frame), ComponentView.class).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         touch(main.findViewById(R.id.dynamic_tab_edit));
         look(opened(main));
 
