@@ -16,6 +16,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.widget.Switch;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ import com.selnolix.konkaim.ui.home.bean.PhoneAddress;
 import com.selnolix.konkaim.ui.home.viewModel.AddressViewModel;
 import com.selnolix.konkaim.ui.home.adapter.ContactsAdapter;
 import com.selnolix.konkaim.ui.home.bean.Contact;
+import com.selnolix.konkaim.util.UnPeekLiveData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -253,5 +256,16 @@ public class ContactsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(list.getChildCount() > 0);
+    }
+
+    @Test
+    public void anObserverRemovedAfterObservingForeverHearsNoMore() {
+        UnPeekLiveData<String> phoneNumber = new UnPeekLiveData<>("");
+        List<String> heard = new ArrayList<>();
+        Observer<String> observer = heard::add;
+        phoneNumber.observeForever(observer);
+        phoneNumber.removeObserver(observer);
+        phoneNumber.setValue("13800000002");
+        assertTrue(heard.isEmpty());
     }
 }

@@ -45,6 +45,18 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
                     observer.onChanged(t);
                 }
             }
+
+            // LiveData finds a registered observer by the stored one's equals, so removeObserver
+            // with the caller's observer finds this wrapper.
+            @Override
+            public boolean equals(Object o) {
+                return o == this || o == observer;
+            }
+
+            @Override
+            public int hashCode() {
+                return observer.hashCode();
+            }
         };
     }
 }
