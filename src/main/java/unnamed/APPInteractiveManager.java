@@ -545,6 +545,7 @@ public class APPInteractiveManager {
 
     /**
      * Success records 100 for the package in the install map, and failure removes its entry.
+     * A result for the current download starts the next waiting one.
      */
     public final void onInstallResultNew(String packageName, int result) {
         synchronized (downloadTasks) {
@@ -563,8 +564,11 @@ public class APPInteractiveManager {
             }
             // Removed for every result, including unknown ones, whether or not a task existed.
             downloadTasks.remove(packageName);
+            if (currentDownloadTask != null && packageName.equals(currentDownloadTask.getAPPInfo().getPackageName())) {
+                currentDownloadTask = null;
+            }
         }
-
+        startNextDownload();
     }
 
     /**
@@ -897,8 +901,10 @@ public class APPInteractiveManager {
                 //低版本的机顶盒更新成功后，更新进度栏
                 if (MsgBroadcastReceiver.getTVMulVersionCode() < 90190 && currentDownloadTask != null && currentDownloadTask.getAPPInfo() != null && installedApps.containsKey(currentDownloadTask.getAPPInfo().getPackageName())) {
                     // Reached only on TVs below version code 90190 when the current download's
-                    // package now appears installed. The removal also clears currentDownloadTask.
+                    // package now appears installed. The removal also clears currentDownloadTask,
+                    // and the next waiting download starts.
                     removeDownloadTask(currentDownloadTask.getAPPInfo().getPackageName());
+                    startNextDownload();
                 }
 
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnolix.main_server.MsgBroadcastReceiver;
 import com.selnolix.multiscreen.app_manager.fragment.LocalAppManagerFragment;
 import com.selnolix.multiscreen.app_manager.util.ActionType;
 import com.selnolix.multiscreen.app_manager.util.ActionTypeKt;
@@ -87,6 +88,7 @@ public class AppManagerTest {
         answers.stop();
         tv.stop();
         server.stop();
+        MsgBroadcastReceiver.tvMulVersionCode = 0;
     }
 
     private void connect() throws Exception {
@@ -223,6 +225,18 @@ public class AppManagerTest {
 
         act(ActionType.UNINSTALL, tvApp("方块消除", "com.example.blocks"));
         await(() -> answers.apps.stream().noneMatch(a -> a.packageName.equals("com.example.blocks")));
+    }
+
+    /** Installs queued for a TV of a newer version reach it one after another: each result starts the next. */
+    @Test
+    public void queuedInstallsReachTheTvOneAfterAnother() throws Exception {
+        connect();
+        MsgBroadcastReceiver.tvMulVersionCode = 90191;
+        APPInfo racing = blocks();
+        racing.setPackageName("com.example.racing");
+        APPInteractiveManager.getInstance().addDownloadTask(1, blocks());
+        APPInteractiveManager.getInstance().addDownloadTask(1, racing);
+        await(() -> answers.apps.stream().anyMatch(a -> a.packageName.equals("com.example.racing")));
     }
 
     @Test
