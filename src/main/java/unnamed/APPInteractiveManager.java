@@ -255,11 +255,9 @@ public class APPInteractiveManager {
             if (downloadTasks.containsKey(packageName)) {
 
                 if (currentDownloadTask != null && packageName.equals(currentDownloadTask.getAPPInfo().getPackageName())) {
-
+                    currentDownloadTask = null;
                 }
                 downloadTasks.remove(packageName);
-                // Cleared on any successful removal, whichever package was removed.
-                currentDownloadTask = null;
 
             } else {
                 LogUtil.i("remove download task failed, cause by %s task not exist.", packageName);

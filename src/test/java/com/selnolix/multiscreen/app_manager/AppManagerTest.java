@@ -239,6 +239,26 @@ public class AppManagerTest {
         await(() -> answers.apps.stream().anyMatch(a -> a.packageName.equals("com.example.racing")));
     }
 
+    /** A waiting install taken off the queue leaves the running one running: the next install waits for its result. */
+    @Test
+    public void anInstallAddedAfterAWaitingOneIsTakenOffWaitsForTheRunningOne() throws Exception {
+        connect();
+        MsgBroadcastReceiver.tvMulVersionCode = 90191;
+        APPInfo racing = blocks();
+        racing.setPackageName("com.example.racing");
+        APPInfo chess = blocks();
+        chess.setPackageName("com.example.chess");
+        APPInteractiveManager.getInstance().addDownloadTask(1, blocks());
+        assertNotNull(tv.await(0x5000, 10000));
+        APPInteractiveManager.getInstance().addDownloadTask(1, racing);
+        APPInteractiveManager.getInstance().removeDownloadTask("com.example.racing");
+        APPInteractiveManager.getInstance().addDownloadTask(1, chess);
+        Thread.sleep(200);
+        // the TV's result for the first install waits on the main looper: until then no other install is sent
+        assertEquals(1, tv.received().stream().filter(r -> r.text().contains("blocks.apk")).count());
+        await(() -> answers.apps.stream().anyMatch(a -> a.packageName.equals("com.example.chess")));
+    }
+
     @Test
     public void opensAndUninstallsATvApp() throws Exception {
         connect();
