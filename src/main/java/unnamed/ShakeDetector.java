@@ -25,6 +25,7 @@ public class ShakeDetector implements SensorEventListener {
     private final SensorManager sensorManager;
     private ShakeListener listener;
     private long lastShake;
+    private ToneGenerator tone;
 
     public ShakeDetector(Context context) {
         this.context = context;
@@ -46,11 +47,17 @@ public class ShakeDetector implements SensorEventListener {
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
+        if (tone != null) {
+            tone.release();
+            tone = null;
+        }
     }
 
     /** The short sound that confirms a shake. */
     public void shootSound() {
-        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+        if (tone == null) {
+            tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+        }
         tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 
