@@ -96,12 +96,12 @@ class FamilyMessageDataRepository private constructor() {
      * The DAO is queried directly, so callers must already be off the main thread.
      */
     @WorkerThread
-    fun getTemplateByWeight(number: Int): TemplateEntity {
+    fun getTemplateByWeight(number: Int): TemplateEntity? {
         return templateDao.getTemplate(number)
     }
 
     @WorkerThread
-    fun getTemplateById(templateId: Int): TemplateEntity {
+    fun getTemplateById(templateId: Int): TemplateEntity? {
         return templateDao.getTemplateById(templateId)
     }
 
@@ -274,7 +274,7 @@ class FamilyMessageDataRepository private constructor() {
                 // local table by id, which is a worker-thread call, so sendMessage must not run on
                 // the main thread.
                 if (this.data.templateId != 0) {
-                    val template: TemplateEntity = INSTANCE.getTemplateById(
+                    val template: TemplateEntity? = INSTANCE.getTemplateById(
                         this.data.templateId
                     )
                     familyViewModel.currentSurpriseMessage.postEventValue(

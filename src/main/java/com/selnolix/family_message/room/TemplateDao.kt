@@ -6,10 +6,10 @@ import unnamed.TemplateEntity
 /** The surprise templates (table Template); FamilyMessageDataBase_Impl runs the SQL. */
 interface TemplateDao {
     /** The template of that weight (null if none). */
-    fun getTemplate(weight: Int): TemplateEntity
+    fun getTemplate(weight: Int): TemplateEntity?
 
     /** The template with that id (null if none). */
-    fun getTemplateById(templateId: Int): TemplateEntity
+    fun getTemplateById(templateId: Int): TemplateEntity?
     fun setTemplatePathById(templateId: Int, path: String)
     fun insertAll(templates: List<TemplateEntity>)
     fun getAllTemplates(): LiveData<List<TemplateEntity>>
