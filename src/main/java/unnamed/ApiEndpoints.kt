@@ -79,7 +79,8 @@ class ApiEndpoints {
         /** One page of the user's watch history. */
         @JvmOverloads
         fun history(bizUserId: String?, deviceId: String?, bizToken: String?, page: Int, pageSize: Int = 20) =
-            "${host()}/biz/history?uid=$bizUserId&deviceid=$deviceId&token=$bizToken&page=$page&pagesize=$pageSize"
+            "${host()}/biz/history?uid=${encode(bizUserId)}&deviceid=${encode(deviceId)}&token=${encode(bizToken)}" +
+                "&page=$page&pagesize=$pageSize"
 
         /** Adds an episode's stop position (seconds) to the user's watch history. */
         fun addHistory(bizUserId: String?, deviceId: String?, bizToken: String?, aid: String, mid: String, playto: Long) =

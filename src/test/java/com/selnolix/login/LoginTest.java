@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.Date;
@@ -41,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 import stubs.backend.LoginEndpoints;
+import unnamed.ApiEndpoints;
 import unnamed.ServiceLocator;
 import unnamed.UserInfoManager;
 
@@ -164,6 +166,13 @@ public class LoginTest {
 
         waitFor(() -> String.valueOf(LoginEndpoints.upIds.get(userId)).equals(UserInfoManager.getInstance().getUpId()));
         waitFor(() -> playedTo("5001") == 360);
+    }
+
+    @Test
+    public void theWatchHistoryRequestCarriesTheBusinessTokenAsIs() {
+        String url = ApiEndpoints.Companion.history("biz-10000", "dev-1", "aB+c/d==", 1);
+        String token = url.replaceFirst(".*[?&]token=([^&]*).*", "$1");
+        assertEquals("aB+c/d==", URLDecoder.decode(token, StandardCharsets.UTF_8));
     }
 
     @Test
