@@ -45,6 +45,7 @@ public class ClassifyListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         Object row = rows.get(position);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (row instanceof CategoryInfo) {
             view.setText(((CategoryInfo) row).getCategoryName());
             view.setTypeface(Typeface.DEFAULT);

@@ -1,6 +1,7 @@
 package com.selnolix.kkmultiScreen.model.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,5 +40,23 @@ public class MoreVideoClassifyActivityTest {
         }
         assertEquals(R.drawable.mes_korea, korea.getId());
         assertTrue(korea.getUrl(), korea.getUrl().endsWith("/video/classify2?type=2&field=area&value=%E9%9F%A9%E5%9B%BD&cid=21&page=1"));
+    }
+
+    @Test
+    public void aGroupTitleScrolledIntoARecycledRowShowsNoCategoryIcon() {
+        MoreVideoClassifyActivity screen = Robolectric.buildActivity(MoreVideoClassifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreVideoClassifyActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.classify_list);
+        int title = 1;
+        while (!(list.getAdapter().getItem(title) instanceof String)) {
+            title++;
+        }
+        // scrolled as a swipe does, so the title's row is one that showed a category
+        while (list.getLastVisiblePosition() < title) {
+            list.scrollListBy(10);
+        }
+        TextView row = (TextView) list.getChildAt(title - list.getFirstVisiblePosition());
+        assertEquals(list.getAdapter().getItem(title), row.getText().toString());
+        assertNull(row.getCompoundDrawables()[0]);
     }
 }
