@@ -7,7 +7,7 @@ import java.net.URLEncoder;
  * 该类生成各种接口Url的地方，被外界调用时传递的参数需要是非加密和非编码的。
  * 比如loginurl = urlPrefix + MICROVIDEO_FLAG + parameter
  * urlPrefix 由getServerAddr取值，分为测试、生产和第三方地址。
- * 里面的参数都不需要进行编码和加密处理，也就是说，传进来的是如何，那么就拼装后就如何的格式。
+ * 调用方不需要对参数进行编码和加密处理：登录的用户名、密码和搜索词在这里做URL编码，其余参数传进来的是如何，那么就拼装后就如何的格式。
  */
 public class MicroVideoURLUtils {
 
@@ -22,6 +22,14 @@ public class MicroVideoURLUtils {
 
     public static String getServerAddr(){
         return USE_TAG == 0? TEST_BASE_URL : (USE_TAG ==1 ? OFFICIAL_BASE_URL: THIRD_BASE_URL);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static final String micro_key = "YOUR_MICRO_KEY";
@@ -110,7 +118,8 @@ public class MicroVideoURLUtils {
         String sign = MD5Util.MD5Encode(CombineSignature.toString() + "&key=" + micro_key);
 
         StringBuilder url = new StringBuilder();
-        url.append(getServerAddr()).append(MICROVIDEO_FLAG).append(KKPASSPORT_LOGIN).append("?").append(CombineSignature.toString());
+        url.append(getServerAddr()).append(MICROVIDEO_FLAG).append(KKPASSPORT_LOGIN).append("?");
+        url.append("passname=").append(encode(passname)).append("&password=").append(encode(password));
         url.append("&sign=").append(sign);
         return url.toString();
     }
@@ -133,8 +142,8 @@ public class MicroVideoURLUtils {
     public static String SelnolixForumLogin(String uc, String pwdc) {
         StringBuilder loginurl = new StringBuilder();
         loginurl.append("http://www.app.example/kkms/forum_user.php").append("?");
-        loginurl.append("username=").append(uc);
-        loginurl.append("&password=").append(pwdc);
+        loginurl.append("username=").append(encode(uc));
+        loginurl.append("&password=").append(encode(pwdc));
         return loginurl.toString();
     }
 

@@ -34,7 +34,7 @@ public class MicroVideoURLUtils {
    public static String kkPassportLogin( String passName, String passPwd ){
       String params = "passname="+passName+"&password="+passPwd;
       String sign = MD5Util.MD5Encode( params + "&key=" + micro_key );
-      String url = getServerAddr()+MICROVIDEO_FLAG+KKPASSPORT_LOGIN+"?"+params+"&sign="+sign;
+      String url = getServerAddr()+MICROVIDEO_FLAG+KKPASSPORT_LOGIN+"?passname="+HttpUtil.encodeUrl(passName)+"&password="+HttpUtil.encodeUrl(passPwd)+"&sign="+sign;
       return url;
    }
    public static String kkPassportLogin( ){
@@ -44,7 +44,7 @@ public class MicroVideoURLUtils {
 
    //论坛登录接口
    public static String SelnolixForumLogin( String passName, String passPwd ){
-      String url = "http://www.mediaportal.example/kkms/forum_user.php?username="+passName+"&password="+passPwd;
+      String url = "http://www.mediaportal.example/kkms/forum_user.php?username="+HttpUtil.encodeUrl(passName)+"&password="+HttpUtil.encodeUrl(passPwd);
       return url;
    }
    public static String SelnolixForumLogin( ){
