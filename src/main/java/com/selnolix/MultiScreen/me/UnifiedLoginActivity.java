@@ -3,6 +3,7 @@ package com.selnolix.MultiScreen.me;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -91,6 +92,21 @@ public class UnifiedLoginActivity extends Activity {
 		});
 	}
 
+	private boolean isLoginPage(String url) {
+		if (url == null) {
+			return false;
+		}
+		Uri page = Uri.parse(url);
+		Uri login = Uri.parse(loginUrl);
+		return isSameOrigin(page, login) || isSameOrigin(page, Uri.parse(login.getQueryParameter("redirect_uri")));
+	}
+
+	private static boolean isSameOrigin(Uri a, Uri b) {
+		return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+				&& a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+				&& a.getPort() == b.getPort();
+	}
+
 	@Override
 	protected void onDestroy() {
 		
@@ -106,6 +122,9 @@ public class UnifiedLoginActivity extends Activity {
 					
 					@Override
 					public void run() {
+						if (webView == null || !isLoginPage(webView.getUrl())) {
+							return;
+						}
 						System.out.println("--------------login "+json);
 						UserInfo info = UnifiedUserParser.parserunifiedUser(json);
 						if (info != null) {
