@@ -315,7 +315,7 @@ public class BaiduYunActivity extends BaseActivity {
             for (int i = 0; i < videoCate.size(); i++) {
                 Logger.i("videoCate=========name:" + videoCate.get(i).getVertical_poster());
                 File file = new File(videoCate.get(i).getVertical_poster());
-                if (file.exists()) {
+                if (file.exists() && isInCacheDir(file)) {
                     file.delete();
                 }
             }
@@ -333,7 +333,7 @@ public class BaiduYunActivity extends BaseActivity {
             for (int i = 0; i < videoCate.size(); i++) {
                 Logger.i("videoCate=========name:" + videoCate.get(i).getVertical_poster());
                 File file = new File(videoCate.get(i).getVertical_poster());
-                if (file.exists()) {
+                if (file.exists() && isInCacheDir(file)) {
                     file.delete();
                 }
             }
@@ -356,6 +356,15 @@ public class BaiduYunActivity extends BaseActivity {
                         total_time,
                         video_id,
                 });
+    }
+
+    private boolean isInCacheDir(File file) {
+        File cacheDir = new File(Environment.getExternalStorageDirectory(), "multiscreen/cache");
+        try {
+            return file.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private ArrayList<VideoRecord> parseVideoRecords(Cursor cursor) {
