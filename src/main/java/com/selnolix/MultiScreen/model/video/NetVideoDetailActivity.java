@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +38,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -343,8 +345,8 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
         }
         if (cur != null) {
             ArrayList<VideoRecord> videos = readCursor(cur);
-            // The vertical poster file of every row with this name is removed, not only the
-            // matched one, before the new row is written.
+            // The vertical poster file of every row with this name is removed (if it lies in the
+            // app's cache folder), not only the matched one, before the new row is written.
             for (int i = 0; i < videos.size(); i++) {
                 if (matchId.equals(videos.get(i).getVideo_id())) {
                     db.delete("native_data", "video_id = ?", new String[]{matchId});
@@ -353,7 +355,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
                 // a row kept without a poster (the page showed none) has no file to remove
                 if (videos.get(i).getVertical_poster() == null) continue;
                 File delfile= new File(videos.get(i).getVertical_poster());
-                    if(delfile.exists())
+                    if(delfile.exists() && isInCacheDir(delfile))
                     delfile.delete();
             }
         }
@@ -524,6 +526,15 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
 
         } else {
             Toast.makeText(MyApplication.instance, getString(R.string.tv_notv_notice_to_conn), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private boolean isInCacheDir(File file) {
+        File cacheDir = new File(Environment.getExternalStorageDirectory(), "multiscreen/cache");
+        try {
+            return file.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 

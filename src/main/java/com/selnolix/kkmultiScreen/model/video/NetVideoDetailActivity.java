@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -434,6 +436,15 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    private boolean isInCacheDir(File file) {
+        File cacheDir = new File(Environment.getExternalStorageDirectory(), "multiscreen/cache");
+        try {
+            return file.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public String getMd5(String kkFilePath) {
         MessageDigest messageDigest = null;
         try {
@@ -523,7 +534,7 @@ public class NetVideoDetailActivity extends BaseActivity implements View.OnClick
                 Logger.i("videoCate=========name:" + videoRecords.get(i).getVertical_poster());
                 if (videoRecords.get(i).getVertical_poster() == null) continue;
                 File tempImgFile = new File(videoRecords.get(i).getVertical_poster());
-                if (tempImgFile.exists()) {
+                if (tempImgFile.exists() && isInCacheDir(tempImgFile)) {
                     tempImgFile.delete();
                 }
             }
