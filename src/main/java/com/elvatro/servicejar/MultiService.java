@@ -745,7 +745,14 @@ public class MultiService extends Service
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction("close_service");
         filter.addAction("auto_connect_set");
-        registerReceiver(NetworkConnectChangedReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33)
+        {
+            registerReceiver(NetworkConnectChangedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            registerReceiver(NetworkConnectChangedReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         setService(this);
         HandlerThread thread = new HandlerThread("IntentService[" + mName + "]");
         thread.start();

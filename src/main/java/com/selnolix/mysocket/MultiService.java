@@ -446,11 +446,12 @@ public class MultiService extends Service {
         filter.addAction("auto_connect_set");
         // Not exported, so the two custom actions are only received from this app. TIME_TICK and
         // the Wi-Fi state action are system broadcasts and still arrive.
-        // (androidx core 1.6 lacks ContextCompat's flag; the framework takes it from API 33)
+        // (androidx core 1.6 lacks ContextCompat's flag; the framework takes it from API 33, and
+        // below it the app's own signature permission, as ContextCompat does, keeps other apps out)
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         setService(this);
 
