@@ -18,6 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selnolix.router.bean.DeviceInfo;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -225,5 +231,19 @@ public class MultiServiceTest {
         // the phone's side is up before the TV's accepting thread has taken the link
         within10s(() -> tv.clientCount() == 1);
         assertEquals(1, tv.clientCount());
+    }
+
+    /** The phone's HTTP server answers a folder holding an index page with that page. */
+    @Test
+    public void aFolderWithAnIndexPageIsServedThatPage() throws Exception {
+        File dir = Files.createTempDirectory("site").toFile();
+        Files.write(new File(dir, "index.html").toPath(), "<p>home</p>".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8085" + dir.getAbsolutePath() + "/").openConnection();
+
+        assertEquals(200, http.getResponseCode());
+        assertEquals("text/html", http.getContentType());
+        try (InputStream in = http.getInputStream()) {
+            assertEquals("<p>home</p>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }

@@ -20,7 +20,7 @@ public class HttpServer extends NanoHTTPD {
 		return String.valueOf(s).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
 	}
 	
-	private NanoHTTPD.Response serveDirHtml(File dir,String uri){
+	private NanoHTTPD.Response serveDirHtml(File dir,String uri,Map<String, String> header){
 		NanoHTTPD.Response res=null;		
 		if(dir.isDirectory())
 		{
@@ -33,9 +33,13 @@ public class HttpServer extends NanoHTTPD {
 				res.addHeader("Location", uri);
 			}
 			if(new File(dir, "index.html").exists()){
-                new File(mHomeDir, uri + "/index.html");
+                if(res==null){
+                    res=serveFile(new File(mHomeDir, uri + "/index.html"), uri + "index.html", header);
+                }
             }else if(new File(dir, "index.htm").exists()){
-                new File(mHomeDir, uri + "/index.htm");
+                if(res==null){
+                    res=serveFile(new File(mHomeDir, uri + "/index.htm"), uri + "index.htm", header);
+                }
             }else if(dir.canRead()){
                 String[] files2=dir.list();
 				String msg="<html><body><h1>Directory "+escapeHtml(uri)+"</h1><br/>";
@@ -192,7 +196,7 @@ public class HttpServer extends NanoHTTPD {
         }
         
         if(res==null){
-        	res = serveDirHtml(c,url);
+        	res = serveDirHtml(c,url,header);
         }
         if(res==null){
         	res = serveFile(c, url, header);
