@@ -97,8 +97,8 @@ public class CTools {
 					// An '&' at position 0 counts as no '&'. Only the seven-part form is stored,
 					// as ip@part4#part5-part6; other part counts leave that slot null.
 					if (fromWhere.indexOf("&") > 0) {
-						version = fromWhere.split("&")[4];
 						if (fromWhere.split("&").length == 7) {
+							version = fromWhere.split("&")[4];
 							ip = fromWhere.split("&")[0];
 							devicetype = fromWhere.split("&")[5];
 							modelnumber = fromWhere.split("&")[6];
