@@ -24,6 +24,7 @@ import com.selnolix.MultiScreen.ui.base.PullToRefreshView.OnFooterRefreshListene
 import com.selnolix.MultiScreen.ui.base.PullToRefreshView.PullToRefreshViewCallback;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class LXFriendRecommendFragment extends Fragment{
 	private ListView mListView;
 	private LinearLayout mNoData_layout;
 	private HistoryShowListAdapter mAdapter;
-	private List<VideoDataOfUser> mList;
+	private List<VideoDataOfUser> mList = new ArrayList<VideoDataOfUser>();
 	private String data;
 	private RecommendXMLParsing mParsing;
 	private PullToRefreshView mPull_layout;
@@ -49,8 +50,8 @@ public class LXFriendRecommendFragment extends Fragment{
 		
 		@Override
 		public void onFooterRefresh(PullToRefreshView view) {
-			// mList is only assigned in handleMessage, so it must be non-null before the footer
-			// can be pulled. mCurrent advances before the request goes out.
+			// mList is empty until handleMessage shows a load. mCurrent advances before the
+			// request goes out.
 			if(mList.size() >= mTotal){
 				mPull_layout.onFooterRefreshComplete();
 			}else{
@@ -151,7 +152,7 @@ public class LXFriendRecommendFragment extends Fragment{
 	 
 	 public void getRecommend() {
 			// Network and parsing run off the main thread. Only mHandler touches the views. An
-			// empty response or a parse error posts nothing, so the view stays as it was.
+			// empty response or a parse error leaves the list as it was.
 			new Thread() {
 				public void run() {
 					data = HttpDataUtil.getRecommendVideo(mUid, mCurrent + "", mPageSize +"");
@@ -160,15 +161,25 @@ public class LXFriendRecommendFragment extends Fragment{
 							System.err.println("LXFriendRecommendFragment  :" + data);
 							mParsing.parse(new ByteArrayInputStream(data
 									.getBytes()));
+							mTotal = Integer.parseInt(mParsing.getmTotalCount());
 							// The message carries no data. handleMessage reads the result from
 							// mParsing.
 							Message msg = mHandler.obtainMessage();
 							mHandler.sendMessage(msg);
-
+							return;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
+					// The failed page is asked for again on the next footer pull.
+					mHandler.post(new Runnable() {
+						public void run() {
+							if(isFooterDo){
+								mCurrent --;
+								mPull_layout.onFooterRefreshComplete();
+							}
+						}
+					});
 				}
 
 			}.start();
@@ -183,8 +194,9 @@ public class LXFriendRecommendFragment extends Fragment{
 
 			@Override
 			public void handleMessage(Message msg) {
-				// mList is replaced by the parser's list, not appended to.
-				mList = mParsing.getList();
+				// mList is replaced by a copy of the parser's list, which holds every page loaded so
+				// far; the next page is parsed into the parser's list off the main thread.
+				mList = new ArrayList<VideoDataOfUser>(mParsing.getList());
 				System.err.println("mlist size  " + mList.size());
 				if(mList.size() == 0){
 					mListView.setVisibility(View.GONE);

@@ -8,12 +8,17 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnolix.MultiScreen.MyApplication;
 import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,9 +61,14 @@ public class LXFriendDetailActivityTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The user's pull-up past the list's end; the layout is not dragged here, so the test hands the pull over itself. */
+    private static void pullUp(View pull) {
+        ReflectionHelpers.callInstanceMethod(com.selnolix.MultiScreen.views.PullToRefreshView.class, pull, "onFooterRefreshing");
     }
 
     private static String text(LXFriendDetailActivity page, int id) {
@@ -79,5 +89,54 @@ public class LXFriendDetailActivityTest {
         await(() -> "Fans 1".equals(text(page, R.id.txt_fans_tips_lxeachfriend)));
         assertEquals("Unfollow", text(page, R.id.txt_isAttention_lxeachfriend));
         assertTrue(LegacySocialEndpoints.FOLLOWS.contains("u7>u202"));
+    }
+
+    /** Their recommendations come 10 at a time: a pull at the list's end brings the next page, or after a failed one asks for it again. */
+    @Test
+    public void pullingUpTheRecommendationsLoadsTheirNextPageAskingAgainAfterAFailure() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.on("/KKINTEF/KKMOBILE/minitv/getrecommend", query -> {
+            int pageNum = Integer.parseInt(query.get("pagenum"));
+            pages.add(query.get("pagenum"));
+            if (pages.size() == 2) {
+                throw new IllegalStateException("busy");
+            }
+            StringBuilder xml = new StringBuilder("<result><successful>yes</successful><totalcount>12</totalcount>");
+            for (int i = (pageNum - 1) * 10; i < Math.min(pageNum * 10, 12); i++) {
+                xml.append("<recommend><videoid>v").append(i).append("</videoid><video_name>Video ").append(i)
+                        .append("</video_name></recommend>");
+            }
+            return xml.append("</result>").toString();
+        });
+        LXFriendDetailActivity page = Robolectric.buildActivity(LXFriendDetailActivity.class,
+                new Intent().putExtra("userID", "u202")).setup().get();
+        ListView list = page.findViewById(R.id.listview_lxfriend_recommend_show);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+
+        View pull = page.findViewById(R.id.layout_pullview_lxfriend_recommend_show);
+        View progress = pull.findViewById(R.id.pull_to_load_progress);
+        pullUp(pull);
+        await(() -> pages.size() == 2 && progress.getVisibility() == View.GONE);
+        pullUp(pull);
+        await(() -> list.getAdapter().getCount() == 12);
+        assertEquals("[1, 2, 2]", pages.toString());
+    }
+
+    /** Their recommendations failed to load; a pull at the list's end then just ends. */
+    @Test
+    public void pullingUpRecommendationsThatFailedToLoadEndsThePull() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.on("/KKINTEF/KKMOBILE/minitv/getrecommend", query -> {
+            pages.add(query.get("pagenum"));
+            throw new IllegalStateException("busy");
+        });
+        LXFriendDetailActivity page = Robolectric.buildActivity(LXFriendDetailActivity.class,
+                new Intent().putExtra("userID", "u202")).setup().get();
+        await(() -> pages.size() == 1);
+
+        View pull = page.findViewById(R.id.layout_pullview_lxfriend_recommend_show);
+        pullUp(pull);
+        await(() -> pull.findViewById(R.id.pull_to_load_progress).getVisibility() == View.GONE);
+        assertEquals("[1]", pages.toString());
     }
 }
