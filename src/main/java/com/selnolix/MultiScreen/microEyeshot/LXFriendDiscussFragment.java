@@ -168,8 +168,8 @@ public class LXFriendDiscussFragment extends Fragment{
 			protected DiscussOfPersonXmlParsing doInBackground(Void... params) {
 				String result = HttpDataUtil.getUserComment(mUid + "", mCurrent, DEFAULT_PAGE_SIZE);
 				DiscussOfPersonXmlParsing xmlparser = new DiscussOfPersonXmlParsing();
-				// An empty response skips parsing. A parse error marks the result unsuccessful,
-				// and onPostExecute then leaves the list and the footer untouched.
+				// An empty response (the request failed) and a parse error mark the result
+				// unsuccessful, and onPostExecute then leaves the list untouched.
 				if(!TextUtils.isEmpty(result)){
 					try {
 						xmlparser.parse(new ByteArrayInputStream(result
@@ -178,6 +178,8 @@ public class LXFriendDiscussFragment extends Fragment{
 						xmlparser.setSuccessful(false);
 						e.printStackTrace();
 					}
+				}else{
+					xmlparser.setSuccessful(false);
 				}
 				return xmlparser;
 			}
@@ -220,6 +222,12 @@ public class LXFriendDiscussFragment extends Fragment{
 						mNoData_layout.setVisibility(View.VISIBLE);
 						mTips_txt.setText(LXFriendDiscussFragment.this.getResources().getString(R.string.lx_friend_no_recorder));
 					}
+				}else{
+					// The failed page is asked for again on the next footer pull.
+					if(mCurrent > 1){
+						mCurrent--;
+					}
+					mPull_layout.onFooterRefreshComplete();
 				}
 			}
 		}

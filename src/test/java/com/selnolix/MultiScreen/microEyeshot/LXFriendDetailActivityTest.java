@@ -139,4 +139,29 @@ public class LXFriendDetailActivityTest {
         await(() -> pull.findViewById(R.id.pull_to_load_progress).getVisibility() == View.GONE);
         assertEquals("[1]", pages.toString());
     }
+
+    /** A pull for the next page of their comments that fails ends, and the next pull asks for that page again. */
+    @Test
+    public void aFailedPullForTheNextCommentsPageEndsAndTheNextPullAsksForItAgain() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        server.on("/KKINTEF/KKMOBILE/minitv/getusercomment", query -> {
+            pages.add(query.get("pagenum"));
+            if (pages.size() == 2) {
+                throw new IllegalStateException("busy");
+            }
+            return "<result><successful>yes</successful><count>25</count></result>";
+        });
+        LXFriendDetailActivity page = Robolectric.buildActivity(LXFriendDetailActivity.class,
+                new Intent().putExtra("userID", "u202")).setup().get();
+        View noComments = page.findViewById(R.id.layout_no_discuss_lxfrienddiscuss_show);
+        await(() -> noComments.getVisibility() == View.VISIBLE);
+
+        View pull = page.findViewById(R.id.pullview_lxfrienddiscuss_show);
+        View progress = pull.findViewById(R.id.pull_to_load_progress);
+        pullUp(pull);
+        await(() -> pages.size() == 2 && progress.getVisibility() == View.GONE);
+        pullUp(pull);
+        await(() -> pages.size() == 3);
+        assertEquals("[1, 2, 2]", pages.toString());
+    }
 }
