@@ -111,6 +111,9 @@ public class TVRecommendFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
+        // A fetch still running would deliver its result to a fragment no longer attached.
+        if (mGetHotAppListInfotAsyncTask != null)
+            mGetHotAppListInfotAsyncTask.cancel(true);
         if (mTvRecommendAdapter != null)
             mTvRecommendAdapter.finishImageLoader();
     }

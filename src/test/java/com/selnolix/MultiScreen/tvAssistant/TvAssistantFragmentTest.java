@@ -25,6 +25,9 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -132,6 +135,38 @@ public class TvAssistantFragmentTest {
         String sent = installSent(link.tv);
         assertNotNull(sent);
         assertEquals("Chess##" + System.getProperty("backend.url") + "/apks/com.example.chess.apk", sent);
+    }
+
+    /** The user leaves the TV assistant while its app list is still on its way, and the request then fails. */
+    @Test
+    public void leavingWhileTheAppListLoadsAndTheLoadThenFailsDoesNotCrash() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean asked = new AtomicBoolean();
+        AtomicBoolean answered = new AtomicBoolean();
+        server.on("/business/mall/gethotapplistinfo", query -> {
+            asked.set(true);
+            try {
+                left.await(10, TimeUnit.SECONDS);
+                throw new IllegalStateException("busy");
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                answered.set(true);
+            }
+        });
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TvAssistantFragment()).commitNow();
+        idleUntil(asked::get);
+        assertEquals(true, asked.get());
+
+        screen.pause().stop().destroy();
+        left.countDown();
+        idleUntil(answered::get);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
     }
 
     @Test
