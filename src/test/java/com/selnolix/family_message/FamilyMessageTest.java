@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnolix.family_message.databinding.FamilyMessageMainActivityBinding;
+import com.selnolix.family_message.adapter.FamilyTvListAdapter;
 import com.selnolix.family_message.databinding.FamilyMessageMessageItemBinding;
 import com.selnolix.family_message.repository.FamilyMessageDataRepository;
+import com.selnolix.repository.entity.QueryDeviceListResponse;
 import com.selnolix.router.RouterServices;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -208,6 +211,22 @@ public class FamilyMessageTest {
 
         assertEquals("145/150", binding(board).countText.getText().toString());
         assertEquals(View.VISIBLE, binding(board).countText.getVisibility());
+    }
+
+    @Test
+    public void tvsAddedToTheListAreShownAfterTheOnesThere() {
+        FamilyMessageEndpoints.bindTv(userId, "SN-8", "客厅电视", true);
+        FamilyMessageMainActivity board = openBoard();
+        waitFor(() -> "客厅电视".equals(title(board)));
+        FamilyTvListAdapter tvs = (FamilyTvListAdapter) binding(board).tvListRecyclerView.getAdapter();
+        waitFor(() -> tvs.getItemCount() == 1);
+
+        ArrayList<QueryDeviceListResponse.Data> added = new ArrayList<>();
+        added.add(new QueryDeviceListResponse.Data("cid-SN-9", 9, Integer.parseInt(userId), "SN-9", 1, "", "卧室电视", "", "Mum"));
+        tvs.addAllData(added);
+
+        waitFor(() -> tvs.getItemCount() == 2);
+        assertEquals("SN-9", tvs.getCurrentList().get(1).getSn());
     }
 
     @Test

@@ -24,20 +24,16 @@ abstract class BaseRecyclerAdapter<T, Binding : ViewDataBinding>(
 
     abstract fun bindData(binding: Binding, position: Int)
 
+    /**
+     * currentList is read-only, so this and the other changes below submit a changed copy of it;
+     * the list differ sends the matching notify calls once it commits the copy.
+     */
     fun addAllData(newList: ArrayList<T>) {
-        val position = currentList.size
-        currentList.addAll(newList)
-        // If the list was empty before the append, the whole view is refreshed instead of a range.
-        if (position == 0) {
-            this.notifyDataSetChanged()
-        } else {
-            this.notifyItemRangeChanged(position, currentList.size - 1)
-        }
+        submitList(currentList + newList)
     }
 
     fun addData(data: T) {
-        currentList.add(data)
-        this.notifyItemInserted(currentList.size - 1)
+        submitList(currentList + data)
     }
 
     fun getDiffUtil(): DiffUtil.ItemCallback<T> {
@@ -73,12 +69,13 @@ abstract class BaseRecyclerAdapter<T, Binding : ViewDataBinding>(
     fun onItemMove(fromPosition: Int, toPosition: Int) {
         // A target outside the list is ignored, but fromPosition is not range-checked here.
         if (toPosition < 0 || toPosition >= currentList.size) return
+        val list = ArrayList(currentList)
         if (fromPosition < toPosition) {
-            Collections.swap(currentList, fromPosition, toPosition)
+            Collections.swap(list, fromPosition, toPosition)
         } else {
-            Collections.swap(currentList, fromPosition, toPosition)
+            Collections.swap(list, fromPosition, toPosition)
         }
-        notifyItemMoved(fromPosition, toPosition)
+        submitList(list)
     }
 
 
@@ -86,20 +83,14 @@ abstract class BaseRecyclerAdapter<T, Binding : ViewDataBinding>(
      * 移除指定位置的条目
      */
     fun removeData(position: Int) {
-        currentList.removeAt(position)
-        this.notifyItemRemoved(position)
-        this.notifyItemRangeChanged(position, currentList.size)
+        submitList(ArrayList(currentList).apply { removeAt(position) })
     }
 
     /**
      * 更新数据
      */
     fun replaceData(newList: ArrayList<T>) {
-        currentList.let {
-            it.clear()
-            it.addAll(newList)
-        }
-        this.notifyDataSetChanged()
+        submitList(ArrayList(newList))
     }
 
     /**
