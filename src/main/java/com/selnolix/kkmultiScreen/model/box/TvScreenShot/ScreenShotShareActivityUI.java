@@ -192,14 +192,19 @@ public abstract class ScreenShotShareActivityUI extends ToolbarActivity implemen
 
     private Timer timeoutTimer;
 
-    //20毫秒后模拟按下返回键
+    //20毫秒后关闭进度框
     private void scheduleTimeout() {
-        // 20 ms after a share starts, a Back press is simulated. It reaches the progress dialog's
-        // key listener, which dismisses it.
+        // 20 ms after a share starts, the progress dialog is dismissed on the UI thread. No Back
+        // press is injected: by then the share target's window may have the focus.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                sendKeyAsync(ScreenShotShareActivityUI.this, KeyEvent.KEYCODE_BACK);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
             }
         };
 
