@@ -203,6 +203,9 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
 		if (vibrator == null){
 			vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		}
+		// onKeyboard shows this field with the phone's input method, and hideInput hides both.
+		inputEditText = binding.screenInputView;
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		gestureDetector = new GestureDetector(gestureListener);
 		handler = new Handler() {
 			@Override
