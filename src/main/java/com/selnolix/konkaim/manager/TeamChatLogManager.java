@@ -82,8 +82,11 @@ public class TeamChatLogManager {
      * @return
      */
     public String getTeamChatRoomName(String teamId) {
-        // The teamId must exist. For an unknown id the lookup returns null and getRoomName throws.
+        // An unknown team id has no room name.
         TeamChatLog teamChatLogByTeamId = getTeamChatLogByTeamId(teamId);
+        if (teamChatLogByTeamId == null) {
+            return null;
+        }
         return teamChatLogByTeamId.getRoomName();
     }
 
