@@ -26,9 +26,6 @@ import com.selnolix.konkaim.util.DisplayUtils;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import unnamed.AppLogUtil;
 
 /**
@@ -178,9 +175,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         // The keyboard is requested 200 ms later, after focus was requested above. run() executes
-        // on the Timer's thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // on the UI thread, as the field and the input method must be used there.
+        editText.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) BaseActivity.this.getApplication().getSystemService(
