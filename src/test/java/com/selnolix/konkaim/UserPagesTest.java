@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.netease.nimlib.sdk.Device;
 import com.netease.nimlib.sdk.NIMClient;
@@ -40,8 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +154,22 @@ public class UserPagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(quality.isFinishing());
         assertEquals("Video quality: " + settings.getString(R.string.LowVideoQuality), views.tvVideoQuality.getText().toString());
+    }
+
+    @Test
+    public void leavingTheSettingsWhileANewAvatarUploadsChangesTheAvatar() throws Exception {
+        ImTest.signIn("13800000001");
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
+        File picked = new File(settings.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        controller.pause().stop().destroy();
+
+        ImTest.waitFor(() -> !NimServer.users.get("kk13800000001").getAvatar().isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

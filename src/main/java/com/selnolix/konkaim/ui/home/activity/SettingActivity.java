@@ -221,6 +221,11 @@ public final class SettingActivity extends BaseActivity
             Toast.makeText(this, R.string.upload_fail, Toast.LENGTH_SHORT).show();
             return;
         }
+        // A screen left while the upload was in flight shows nothing, as Glide refuses to load
+        // into a destroyed activity; the new avatar is already in the profile.
+        if (isDestroyed()) {
+            return;
+        }
         String remotePath = msg;
         // On success, the indicator is hidden and clicks are restored only once the image has
         // loaded into the target.
