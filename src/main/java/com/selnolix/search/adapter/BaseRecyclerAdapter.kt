@@ -23,7 +23,7 @@ abstract class BaseRecyclerAdapter<Bean, Binding : ViewDataBinding>(val layoutId
         // Filling an empty list refreshes everything at once.
         if (start == 0)
             notifyDataSetChanged()
-        else notifyItemRangeChanged(start, this.baseList.size - 1)
+        else notifyItemRangeInserted(start, newList.size)
     }
 
     fun addData(data: Bean) {
