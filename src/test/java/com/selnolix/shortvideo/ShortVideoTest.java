@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selnolix.kplayer.ExoPlayerManager;
 import com.selnolix.router.RouterServices;
 import com.selnolix.shortvideo.adapter.MyViewPagerAdapter;
+import com.selnolix.shortvideo.adapter.ShortVideoAdapter;
 import com.selnolix.shortvideo.databinding.LayoutVideoListItemBinding;
 import com.selnolix.shortvideo.fragment.ShortVideoFragment;
 import com.selnolix.shortvideo.fragment.VideoItemFragment;
@@ -285,5 +286,20 @@ public class ShortVideoTest {
             }
         }
         return null;
+    }
+
+    /** A further page of the feed is added to the list as rows inserted after those it shows. */
+    @Test
+    public void aFurtherPageIsInsertedAfterTheShownRows() {
+        ArrayList<VideoBean> videos = new ArrayList<>(List.of(new VideoBean(), new VideoBean()));
+        ShortVideoAdapter adapter = new ShortVideoAdapter(videos, 100, (position, clicked, row) -> kotlin.Unit.INSTANCE);
+        List<String> reported = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { reported.add("inserted " + start + "+" + count); }
+            @Override public void onItemRangeChanged(int start, int count) { reported.add("changed " + start + "+" + count); }
+        });
+        adapter.addAllData(new ArrayList<>(List.of(new VideoBean(), new VideoBean(), new VideoBean())));
+        assertEquals(List.of("inserted 2+3"), reported);
+        assertEquals(5, adapter.getItemCount());
     }
 }

@@ -56,7 +56,7 @@ abstract class BaseRecyclerAdapter<Bean, Binding: ViewDataBinding>(private val l
         if (start == 0) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeChanged(start, getBaseList().size - 1)
+            notifyItemRangeInserted(start, newList.size)
         }
     }
 
