@@ -7,11 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolix.router.RouterServices;
 import com.selnolix.tool.R;
+import com.selnolix.toolbox.adapter.ToolBoxToolAdapter;
 import com.selnolix.toolbox.fileShot.FileShotActivity;
 import com.selnolix.toolbox.utils.ToolActionMapKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ItemBean;
 import unnamed.LelinkService;
 import unnamed.LinkStateHolder;
 import unnamed.PreferenceStore;
 
-/** The toolbox router's rules, as other modules call it after MainActivity bound the actions. */
+/** The toolbox router's rules, as other modules call it after MainActivity bound the actions, and its tool grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolBoxRouterImplTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,5 +86,24 @@ public class ToolBoxRouterImplTest {
 
         router.goInitLelink();
         assertEquals(true, router.getLelinkInitState());
+    }
+
+    /** A tool moved in the toolbox grid reports the place it was moved to when tapped. */
+    @Test
+    public void aMovedToolReportsItsNewPlaceWhenTapped() {
+        List<Integer> tapped = new ArrayList<>();
+        ToolBoxToolAdapter adapter = new ToolBoxToolAdapter(
+                new ArrayList<>(List.of(new ItemBean("a", null, false), new ItemBean("b", null, false))),
+                position -> { tapped.add(position); return Unit.INSTANCE; });
+        RecyclerView grid = new RecyclerView(main);
+        grid.setLayoutManager(new LinearLayoutManager(main));
+        grid.setAdapter(adapter);
+        main.setContentView(grid);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adapter.onItemMove(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(List.of(0), tapped);
     }
 }

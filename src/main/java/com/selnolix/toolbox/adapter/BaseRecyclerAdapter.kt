@@ -41,7 +41,7 @@ abstract class BaseRecyclerAdapter<Bean, Binding : ViewDataBinding>(
         if (start == 0) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeChanged(start, baseList.size - 1)
+            notifyItemRangeInserted(start, newList.size)
         }
     }
 
@@ -77,9 +77,9 @@ abstract class BaseRecyclerAdapter<Bean, Binding : ViewDataBinding>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseSimpleViewHolder<Binding>).binding!!.root.setOnClickListener {
-            // The position is captured at bind time, so it stays correct only while items are
-            // rebound after a shift.
-            onCellClick.invoke(position)
+            // The position is read at the tap, so a row moved without a rebind reports where it
+            // is now.
+            onCellClick.invoke(holder.adapterPosition)
         }
         bindData(holder.binding!!, position)
     }
