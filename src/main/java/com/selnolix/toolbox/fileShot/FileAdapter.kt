@@ -64,8 +64,9 @@ class FileAdapter(
         val baseHolder = holder as BaseSimpleViewHolder<ItemFileShowBinding>
         baseHolder.binding!!.root.setOnClickListener(object  : View.OnClickListener{
             override fun onClick(v: View?) {
-                // Passes the position this row had when it was bound, not its current one.
-                onCellClick(position)
+                // Passes the row's current position, read at the tap, so a moved row reports where
+                // it is now.
+                onCellClick(baseHolder.adapterPosition)
             }
         })
         bindFileItem(baseHolder.binding!!, position)
