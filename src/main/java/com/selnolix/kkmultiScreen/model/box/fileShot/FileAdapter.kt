@@ -24,7 +24,7 @@ class FileAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BaseSimpleViewHolder<*>).binding!!.root.setOnClickListener {
-            onCellClick.invoke(position)
+            onCellClick.invoke(holder.adapterPosition)
         }
         bindData(holder.binding!!, position)
     }
