@@ -32,15 +32,13 @@ public class WhiteAppListAdapter extends BaseListAdapter<WhiteAppListData> {
 			ImageLoader.getInstance().displayImage(data.getAppIcoUrl(), image,
 					ImageLoadOptions.getOptions());
 		} else {
-			// Otherwise each item's icon is requested at most once. The flag is set right after
-			// the request, so later binds of this item skip the image view.
-			if (!data.getHasDownloadIcon()) {
-				ImageView image = ViewHolder.get(convertView,
-						R.id.tool_white_list_app_image);
-				ImageLoader.getInstance().displayImage(data.getAppIcoUrl(),
-						image, ImageLoadOptions.getOptions());
-				data.setHasDownloadIcon(true);
-			}
+			// Otherwise the icon is shown on every bind too, as a recycled row still holds the
+			// icon of the item it showed before; the loader's caches fetch each icon once.
+			ImageView image = ViewHolder.get(convertView,
+					R.id.tool_white_list_app_image);
+			ImageLoader.getInstance().displayImage(data.getAppIcoUrl(),
+					image, ImageLoadOptions.getOptions());
+			data.setHasDownloadIcon(true);
 		}
 		MarqueeTextView textView = ViewHolder.get(convertView,
 				R.id.tool_white_list_app_name);
