@@ -114,6 +114,7 @@ public abstract class MyBaseExpandableListAdapter<G, C> extends
 
 	public void addGroup(G data) {
 		mGroup.add(data);
+		mChildren.add(new ArrayList<C>());
 		notifyDataSetChanged();
 	}
 
