@@ -125,6 +125,18 @@ public class SearchTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.search_aft_viewpager)).getCurrentItem());
     }
 
+    /** A turned screen keeps its video and app result pages, and a word searched then shows its apps. */
+    @Test
+    public void aTurnedSearchPageStillShowsTheAppsFound() throws Exception {
+        open();
+        opened.get(0).recreate();
+        SearchMainActivity activity = opened.get(0).get();
+        box(activity.getWindow().getDecorView()).setText("赛车");
+        activity.findViewById(R.id.search_icon).performClick();
+        await(() -> appNames(activity).equals(List.of("赛车")));
+        assertNotNull(resultList(activity, 0));
+    }
+
     /** A video found opens its detail, which the video service answers from the same albums. */
     @Test
     public void aVideoFoundOpensItsDetail() throws Exception {

@@ -1,6 +1,7 @@
 package com.selnolix.search.fragment
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,17 @@ import com.selnolix.common.view.ItemDecorationHorizontalSpaceEvenly
 import com.mirono.konkasdk.model.util.GsonUtil
 import unnamed.AppLogUtil
 
-class SearchFragment(val type: Int) : BaseFragment() {
+/**
+ * type is kept in the arguments, so a fragment the system re-creates through the empty
+ * constructor keeps it.
+ */
+class SearchFragment() : BaseFragment() {
+
+    val type: Int get() = requireArguments().getInt("type")
+
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
 
     private lateinit var mBinding: SearchFragmentBinding
 
@@ -34,6 +45,13 @@ class SearchFragment(val type: Int) : BaseFragment() {
 
     private lateinit var searchAppAdapter: SearchAppAdapter
     private lateinit var sharedViewModel: AppManagerViewModel
+
+    // each event is consumed once per store; the stores outlive the view, so a rebuilt view does
+    // not handle the last event again
+    private val appMessageStore = ViewModelStore()
+    // Each observer has its own store, so consuming an app-change event does not affect
+    // app-message events, and the reverse is also true.
+    private val appChangeStore = ViewModelStore()
 
     /**
      * Hiding also hides searchNullTextShow, but showing leaves it alone. The recommendation
@@ -82,17 +100,12 @@ class SearchFragment(val type: Int) : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun setUpView() {
         sharedViewModel = GlobalViewModelStore.INSTANT.appViewModelProvider[AppManagerViewModel::class.java]
-        // each event is consumed once per store
-        val appMessageStore = ViewModelStore()
-        sharedViewModel.appMessageEvent.observe(this) { event ->
+        sharedViewModel.appMessageEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled(appMessageStore)?.let { data ->
                 handleAppMessage(data)
             }
         }
-        // Each observer has its own store, so consuming an app-change event does not affect
-        // app-message events, and the reverse is also true.
-        val appChangeStore = ViewModelStore()
-        sharedViewModel.tvAppChangeTime.observe(this) { event ->
+        sharedViewModel.tvAppChangeTime.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled(appChangeStore)?.let { data ->
                 AppLogUtil.d("suihw tvAppChangeTime = $data")
                 // A full refresh is only requested when there are app entries to redraw.
@@ -122,7 +135,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
             mBinding.videoRecyclerView.post {
                 mBinding.videoRecyclerView.addItemDecoration(ItemDecorationHorizontalSpaceEvenly(3))
             }
-            shareViewModel.keyWord.observe(this) {
+            shareViewModel.keyWord.observe(viewLifecycleOwner) {
                 // An empty keyword keeps the previous message text.
                 if (it.isNotEmpty()) {
                     mBinding.searchNullText.text = "暂无找到关于“$it”的视频"
@@ -135,7 +148,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
             mBinding.videoRecyclerView.post {
                 mBinding.videoRecyclerView.addItemDecoration(ItemDecorationHorizontalSpaceEvenly(4))
             }
-            shareViewModel.keyWord.observe(this) {
+            shareViewModel.keyWord.observe(viewLifecycleOwner) {
                 if (it.isNotEmpty()) {
                     mBinding.searchNullText.text = "暂无找到关于“$it”的应用"
                 }
@@ -150,7 +163,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
     override fun setUpData() {
         if (type == 0) { // 视频
             shareViewModel.videos.observe(
-                this
+                viewLifecycleOwner
             ) { videoBeans: List<OnDemandData> ->
                 AppLogUtil.d("suihw 成功搜索到视频 ${GsonUtil.toJson(videoBeans)}")
                 if (videoBeans.isNotEmpty()) {
@@ -194,7 +207,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
 
             // Recommendations are shown with the empty-result panel and its extra text visible
             // above the list, so both stay shown while the list holds recommended items.
-            shareViewModel.videosTop.observe(this) { posterAlbums: List<VideoRecommendResponse.Data.PositiveAlbum> ->
+            shareViewModel.videosTop.observe(viewLifecycleOwner) { posterAlbums: List<VideoRecommendResponse.Data.PositiveAlbum> ->
                 if (posterAlbums.isNotEmpty()) {
                     mBinding.videoRecyclerView.visibility = View.VISIBLE
                     setSearchNullVisible(true)
@@ -228,7 +241,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
                 }
             }
         } else if (type == 1) { //应用
-            shareViewModel.apps.observe(this) { appBratInfos: List<AppBriefInfo> ->
+            shareViewModel.apps.observe(viewLifecycleOwner) { appBratInfos: List<AppBriefInfo> ->
                 AppLogUtil.d("suihw 成功搜索到应用")
                 if (appBratInfos.isNotEmpty()) {
                     mBinding.videoRecyclerView.visibility = View.VISIBLE
@@ -261,7 +274,7 @@ class SearchFragment(val type: Int) : BaseFragment() {
                     mBinding.videoRecyclerView.visibility = View.INVISIBLE
                 }
             }
-            shareViewModel.appsTop.observe(this) { appBratInfos: List<AppTopData> ->
+            shareViewModel.appsTop.observe(viewLifecycleOwner) { appBratInfos: List<AppTopData> ->
                 AppLogUtil.d("suihw 拿到推荐应用")
                 if (appBratInfos.isNotEmpty()) {
                     mBinding.videoRecyclerView.visibility = View.VISIBLE
