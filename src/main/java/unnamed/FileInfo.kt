@@ -7,4 +7,4 @@ data class FileInfo(
     var size: String,
     var sizeI: Int,
     var createTime: String
-)
+) : java.io.Serializable

@@ -19,9 +19,19 @@ import unnamed.NetworkUtils
 
 /**
  * fileList is the same list the adapter edits, so setData and the adapter's removals change it in
- * place.
+ * place. It is also kept in the arguments, so a fragment the system re-creates through the empty
+ * constructor gets it back in onCreateView.
  */
-class FileFragment(val mContext: Context, var fileList: ArrayList<FileInfo>) : Fragment() {
+class FileFragment() : Fragment() {
+    lateinit var mContext: Context
+    var fileList = ArrayList<FileInfo>()
+
+    constructor(mContext: Context, fileList: ArrayList<FileInfo>) : this() {
+        this.mContext = mContext
+        this.fileList = fileList
+        arguments = Bundle().apply { putSerializable("fileList", fileList) }
+    }
+
     private lateinit var adapter: FileAdapter
     private lateinit var mBinding: FragmentFileShotBinding
     /**
@@ -45,6 +55,11 @@ class FileFragment(val mContext: Context, var fileList: ArrayList<FileInfo>) : F
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (!::mContext.isInitialized) {
+            mContext = requireContext()
+            @Suppress("UNCHECKED_CAST")
+            fileList = requireArguments().getSerializable("fileList") as ArrayList<FileInfo>
+        }
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_file_shot, container, false)
         mBinding.lifecycleOwner = this
         init()

@@ -155,6 +155,17 @@ public class FileShotTest {
     }
 
     @Test
+    public void aTurnedScreenStillListsTheDocuments() throws Exception {
+        tapFirstDocument();
+        screen.recreate();
+
+        assertTrue(until(() -> {
+            RecyclerView list = screen.get().findViewById(R.id.file_recycle_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        }));
+    }
+
+    @Test
     public void withoutATvTheDocumentIsNotSentAndTheUserIsAskedToConnect() throws Exception {
         tapFirstDocument();
 

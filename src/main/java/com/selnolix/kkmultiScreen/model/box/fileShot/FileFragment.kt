@@ -17,9 +17,20 @@ import com.selnolix.kkmultiScreen.databinding.FragmentFileShotBinding
 import com.selnolix.kkmultiScreen.model.intelligentControl.ControlActivity
 import unnamed.RemoteCommandSender
 
-class FileFragment(
-    val mContext: Context, var fileList: ArrayList<FileBean>
-) : Fragment() {
+/**
+ * fileList is also kept in the arguments, so a fragment the system re-creates through the empty
+ * constructor gets it back in onCreateView.
+ */
+class FileFragment() : Fragment() {
+    lateinit var mContext: Context
+    var fileList = ArrayList<FileBean>()
+
+    constructor(mContext: Context, fileList: ArrayList<FileBean>) : this() {
+        this.mContext = mContext
+        this.fileList = fileList
+        arguments = Bundle().apply { putSerializable("fileList", fileList) }
+    }
+
     private lateinit var mBinding: FragmentFileShotBinding
     private lateinit var adapter: FileAdapter
 
@@ -48,6 +59,11 @@ class FileFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
+        if (!::mContext.isInitialized) {
+            mContext = requireContext()
+            @Suppress("UNCHECKED_CAST")
+            fileList = requireArguments().getSerializable("fileList") as ArrayList<FileBean>
+        }
         mBinding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_file_shot, container, false
         )
