@@ -112,9 +112,16 @@ public class LXFriendDiscussFragment extends Fragment{
 		}
 	};
 	
+	public LXFriendDiscussFragment() {
+		super();
+	}
+
 	public LXFriendDiscussFragment(String uid) {
 		super();
 		this.mUid = uid;
+		Bundle args = new Bundle();
+		args.putString("uid", uid);
+		setArguments(args);
 	}
 
 
@@ -127,6 +134,9 @@ public class LXFriendDiscussFragment extends Fragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (getArguments() != null) {
+			mUid = getArguments().getString("uid");
+		}
 		initView();
 		// initView must come first because it creates mList and the adapter that the task's result
 		// is added to.

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
@@ -138,6 +139,26 @@ public class LXFriendDetailActivityTest {
         pullUp(pull);
         await(() -> pull.findViewById(R.id.pull_to_load_progress).getVisibility() == View.GONE);
         assertEquals("[1]", pages.toString());
+    }
+
+    /** A turned screen brings back both tabs, which ask again for that user's videos and comments. */
+    @Test
+    public void aTurnedScreenStillAsksForThatUsersVideosAndComments() throws Exception {
+        List<String> users = new CopyOnWriteArrayList<>();
+        server.on("/KKINTEF/KKMOBILE/minitv/getrecommend", query -> {
+            users.add("videos " + query.get("userid"));
+            return "<result><successful>yes</successful><totalcount>0</totalcount></result>";
+        });
+        server.on("/KKINTEF/KKMOBILE/minitv/getusercomment", query -> {
+            users.add("comments " + query.get("userid"));
+            return "<result><successful>yes</successful><count>0</count></result>";
+        });
+        ActivityController<LXFriendDetailActivity> page = Robolectric.buildActivity(LXFriendDetailActivity.class,
+                new Intent().putExtra("userID", "u202")).setup();
+        await(() -> users.size() == 2);
+        page.recreate();
+        await(() -> users.size() >= 4);
+        assertTrue(users.toString(), users.stream().allMatch(u -> u.endsWith(" u202")));
     }
 
     /** A pull for the next page of their comments that fails ends, and the next pull asks for that page again. */
