@@ -95,9 +95,16 @@ public class LXFriendRecommendFragment extends Fragment{
 		}
 	};
 	
+	public LXFriendRecommendFragment(){
+		super();
+	}
+
 	public LXFriendRecommendFragment(String useId){
 		super();
 		mUid = useId;
+		Bundle args = new Bundle();
+		args.putString("uid", useId);
+		setArguments(args);
 		System.err.println("LXFriendRecommendFragment   " + mUid);
 	}
 	
@@ -109,6 +116,9 @@ public class LXFriendRecommendFragment extends Fragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (getArguments() != null) {
+			mUid = getArguments().getString("uid");
+		}
 		initView();
 		getRecommend();
 		dealPullView();
