@@ -1,7 +1,9 @@
 package com.selnolix.MultiScreen.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,8 +45,6 @@ public class BoxFragmentTest {
     public void tearDown() throws Exception {
         if (host != null) {
             host.pause().stop().destroy();
-            // the fragment never unregisters itself from the event bus
-            EventBus.getDefault().unregister(box);
         }
         if (link != null) {
             link.close();
@@ -110,5 +110,17 @@ public class BoxFragmentTest {
         list.performItemClick(accelerate, list.indexOfChild(accelerate), 0);
         assertEquals(list.getContext().getString(R.string.connectTv_first), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aListWhoseViewIsRebuiltStopsAndThenTakesTheTvsEventsAgain() {
+        MyApplication.instance = new MyApplication();
+        open();
+        host.get().getSupportFragmentManager().beginTransaction().detach(box).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(box));
+
+        host.get().getSupportFragmentManager().beginTransaction().attach(box).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(box));
+        assertNotNull(host.get().findViewById(R.id.box_fragment_listView));
     }
 }
