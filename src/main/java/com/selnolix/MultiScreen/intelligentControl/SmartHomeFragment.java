@@ -99,7 +99,7 @@ public class SmartHomeFragment extends Fragment {
 		// 0.
 		pages.add(keyFragment);
 		pages.add(slideFragment);
-		modePager.setAdapter(new ModePagerAdapter(getFragmentManager()));
+		modePager.setAdapter(new ModePagerAdapter(getChildFragmentManager()));
 		
 		//计算游标宽度
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -146,6 +147,20 @@ public class SmartHomeFragmentTest {
         View handle = controller.get().findViewById(R.id.home_pop_tv_assistant_layout);
         handle.performClick();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.home_pop_layout).getVisibility());
+    }
+
+    @Test
+    public void theRemoteTabsPagesComeBackAfterItsViewIsRebuilt() {
+        FragmentActivity activity = open();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View handle = activity.findViewById(R.id.home_pop_tv_assistant_layout);
+        handle.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.home_pop_layout).getVisibility());
     }
 
     @Test
