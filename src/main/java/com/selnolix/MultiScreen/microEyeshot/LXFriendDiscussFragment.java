@@ -146,6 +146,15 @@ public class LXFriendDiscussFragment extends Fragment{
 	
 	
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A page still on its way is dropped, so its result never reaches the detached fragment.
+		if (mDiscussTask != null) {
+			mDiscussTask.cancel(true);
+		}
+	}
+
 	 public void initView() {
 		 mListView = (ListView) getActivity().findViewById(R.id.listview_content_lxfrienddiscuss_show);
 		 mPull_layout = (PullToRefreshView) getActivity().findViewById(R.id.pullview_lxfrienddiscuss_show);

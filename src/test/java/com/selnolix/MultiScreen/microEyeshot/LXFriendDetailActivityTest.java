@@ -19,6 +19,7 @@ import com.selnolix.MultiScreen.microEyeshot.data.MicroEyeshotDataManager;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -141,7 +142,7 @@ public class LXFriendDetailActivityTest {
         assertEquals("[1]", pages.toString());
     }
 
-    /** A turned screen brings back both tabs, which ask again for that user's videos and comments. */
+    /** A turned screen brings back both tabs, which ask again for that user's videos and comments; the first answer, come late, is dropped. */
     @Test
     public void aTurnedScreenStillAsksForThatUsersVideosAndComments() throws Exception {
         List<String> users = new CopyOnWriteArrayList<>();
@@ -151,6 +152,10 @@ public class LXFriendDetailActivityTest {
         });
         server.on("/KKINTEF/KKMOBILE/minitv/getusercomment", query -> {
             users.add("comments " + query.get("userid"));
+            if (users.size() <= 2) {
+                // the first answer is still on its way when the screen turns
+                LockSupport.parkNanos(500_000_000L);
+            }
             return "<result><successful>yes</successful><count>0</count></result>";
         });
         ActivityController<LXFriendDetailActivity> page = Robolectric.buildActivity(LXFriendDetailActivity.class,
