@@ -96,8 +96,8 @@ public class PopupWindowWay {
 		} else {
 			h = (dm.heightPixels-height)/2;
 		}
-		mPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, w, h);
 		initView(mPipView);
+		mPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, w, h);
 		Log.v(TAG, "show() mPipView.getHeight()= " + mPipView.getHeight());
 		Log.v(TAG, "dm.widthPixels= " + dm.widthPixels);
 	    Log.v(TAG, "dm.heightPixels= " + dm.heightPixels);

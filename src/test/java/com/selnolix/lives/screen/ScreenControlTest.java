@@ -112,6 +112,17 @@ public class ScreenControlTest {
         controller.pause().stop().destroy();
     }
 
+    /** The screen-way popup shows on its first show. */
+    @Test
+    public void theWayPopupShowsAtOnce() {
+        ActivityController<ScreenControl> controller = open();
+        ScreenControl screen = controller.get();
+        PopupWindowWay popup = new PopupWindowWay(screen, screen.getResources().getDisplayMetrics(), way -> { }, "TV");
+        popup.show(screen.findViewById(R.id.control_videoView));
+        assertTrue(popup.isShowing());
+        controller.pause().stop().destroy();
+    }
+
     /** Without a linked TV the stream fails: the page says so in a dialog whose button leaves the page. */
     @Test
     public void withoutATvTheStreamFailsAndTheDialogLeaves() throws Exception {
