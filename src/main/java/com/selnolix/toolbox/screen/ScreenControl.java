@@ -366,6 +366,8 @@ public class ScreenControl extends BaseActivity implements View.OnTouchListener 
         if (vibrator == null) {
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         }
+        inputEditText = findViewById(R.id.screen_inputview);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         gestureDetector = new GestureDetector(gestureListener);
 
         ToolBoxApplication.Companion.setMScreenHandler(handler);

@@ -105,6 +105,17 @@ public class ScreenControlTest {
         controller.pause().stop().destroy();
     }
 
+    /** The floating bar's keyboard button shows the typing field. */
+    @Test
+    @Config(qualifiers = "land")
+    public void theKeyboardButtonShowsTheTypingField() throws Exception {
+        ActivityController<ScreenControl> controller = open();
+        ScreenControl screen = controller.get();
+        screen.floatView.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.screen_inputview).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** The toolbox's "TV mirror" tool with the TV linked opens the page; a second later it asks the TV for the stream. */
     private ActivityController<ScreenControl> open() throws Exception {
         tv.connect();
