@@ -630,6 +630,9 @@ public class NewGestureControlFragment extends Fragment {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                longPressing = false;
+            }
             if (!TvConnectionManager.getInstance().checkConnectedTv()) {
                 TvConnectionManager.getInstance().showCheckConneteTvDialog(getActivity());
                 return false;
