@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.elvatro.servicejar.video.DebugUtil;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Mirrors edits in the watched field to the TV. It compares the text before and after each change,
  * then sends either the added text or delete keys.
@@ -15,6 +18,8 @@ public class InputMethodTextWatcher implements TextWatcher {
 
 	// --- Variable ---
 	private final static String TAG = "InputMethodTextWatcher";
+	/** Sends in the order of the edits, off the UI thread, as the delete keys wait between them. */
+	private final static ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
 	private String beforeStr = null;
 	String afterStr;
@@ -39,7 +44,8 @@ public class InputMethodTextWatcher implements TextWatcher {
 			if (!afterStr.substring(beforeStr.length()).isEmpty()) {
 				DebugUtil.debug(TAG, "1 send " + afterStr.substring(beforeStr.length()));
 
-				IntelligentSendTool.sendString(afterStr.substring(beforeStr.length()));
+				final String added = afterStr.substring(beforeStr.length());
+				SENDER.execute(() -> IntelligentSendTool.sendString(added));
 				if (null != mFadingTextView) {
 					mFadingTextView.append(afterStr.substring(beforeStr.length()));
 				}
@@ -47,7 +53,7 @@ public class InputMethodTextWatcher implements TextWatcher {
 		} else if (beforeStr.startsWith(afterStr)) {
 			// Shrunk text: "abc" becoming "a" sends 2 delete keys.
 			int len = beforeStr.length() - afterStr.length();
-			sendDeleteKeys(len);
+			SENDER.execute(() -> sendDeleteKeys(len));
 		} else {
 			DebugUtil.debug(TAG, "Before: " + beforeStr);
 			DebugUtil.debug(TAG, "After: " + afterStr);
@@ -59,9 +65,10 @@ public class InputMethodTextWatcher implements TextWatcher {
 				int no = getBeginDeleteNo();
 				DebugUtil.debug(TAG, "no: " + no);
 
-				sendDeleteKeys(beforeStr.length() - no);
+				final int deletes = beforeStr.length() - no;
+				SENDER.execute(() -> sendDeleteKeys(deletes));
 				String send = afterStr.substring(no, afterStr.length());
-				IntelligentSendTool.sendString(send);
+				SENDER.execute(() -> IntelligentSendTool.sendString(send));
 
 				if (null != mFadingTextView) {
 					mFadingTextView.append(send);
@@ -74,7 +81,7 @@ public class InputMethodTextWatcher implements TextWatcher {
 	}
 
 	/**
-	 * Blocks the calling thread for 50 ms per key. A len of zero or less sends nothing.
+	 * Blocks the calling thread (SENDER's) for 50 ms per key. A len of zero or less sends nothing.
 	 */
 	private void sendDeleteKeys(int len) {
 		while (len-- > 0) {
