@@ -12,7 +12,12 @@ import android.content.Intent;
 import com.elvatro.servicejar.protocol.ATVRemotePacket;
 import com.selnolix.MultiScreen.LegacyTvLink;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,5 +111,20 @@ public class LegacyMultiServiceTest {
         }
         assertNotNull(got);
         assertArrayEquals(state, got.getByteArrayExtra("state_ack"));
+    }
+
+    @Test
+    public void aRangePastTheFileEndIsServedUpToTheLastByte() throws Exception {
+        File dir = Files.createTempDirectory("httpd").toFile();
+        Files.write(new File(dir, "a.txt").toPath(), "hello".getBytes("UTF-8"));
+        service.mHttpd.mHomeDir = dir;
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:8085/a.txt").openConnection();
+        conn.setRequestProperty("Range", "bytes=2-99");
+        conn.setReadTimeout(5000);
+        assertEquals(206, conn.getResponseCode());
+        assertEquals("bytes 2-4/5", conn.getHeaderField("Content-Range"));
+        try (InputStream in = conn.getInputStream()) {
+            assertEquals("llo", new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 }
