@@ -251,7 +251,7 @@ public class MapParse
             Map2Table.getRowname(), "time"
     };
     try {
-      DB.batch(ta, rowName, ans);
+      DB.batch(ta, rowName, java.util.Arrays.copyOf(ans, i));
       // The _ex table is cleared only after batch returns without throwing. On error the raw rows
       // stay for a later conversion.
       DB.deleteTableAllData(ta + ABNORMAL_POSTFIX);
