@@ -262,8 +262,7 @@ public class DiscussActivity extends BaseActivity {
 		if (loadTask != null && loadTask.getStatus() == Status.RUNNING) {
 			loadTask.cancel(true);
 		}
-		// The second argument is sent as the last URL parameter. It is PAGE_SIZE from reloadPage
-		// and comments.size() + 1 after a new comment.
+		// The second argument is sent as the last URL parameter. It is PAGE_SIZE from reloadPage.
 		loadTask = new LoadCommentsTask()
 				.execute(currentPage, sort);
 		// The loading view only covers an empty list, so pulls keep the existing rows on screen.
@@ -315,9 +314,8 @@ public class DiscussActivity extends BaseActivity {
 				} else if (pullState == PullState.PULL_HEADER) {
 					headPage = currentPage;
 				}
-				// The list is emptied only for a plain load of page 1 with no start position.
-				// Every other result is added to what is already held.
-				if (pullState == PullState.DEFAULT && initialPosition == 0 && currentPage == 1) {
+				// The list is emptied for every default load. Pulls add to what is already held.
+				if (pullState == PullState.DEFAULT) {
 					comments.clear();
 				}
 				totalCount = result.getCount();
@@ -425,10 +423,11 @@ public class DiscussActivity extends BaseActivity {
 				pendingTask.cancel();
 			}
 			// A success without a comment id (-1) counts as a failure. On success the list is
-			// fetched again rather than the new comment being inserted locally.
+			// fetched again with the default page size rather than the new comment being
+			// inserted locally.
 			if (result.isSuccessful() && result.getCommentid() != -1) {
 				pullState = PullState.DEFAULT;
-				loadPage(pullState, comments.size() + 1);
+				reloadPage(pullState);
 
 			} else {
 				// 添加失败
