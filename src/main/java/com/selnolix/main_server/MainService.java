@@ -2,6 +2,7 @@ package com.selnolix.main_server;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -215,6 +216,11 @@ public class MainService extends Service {
 
         looper = thread.getLooper();
         serviceHandler = new ServiceHandler(looper);
+        // Both notifications post on this channel, without which API 26 and above shows neither.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("MultiScreen", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     @Override
@@ -1730,7 +1736,7 @@ public class MainService extends Service {
             MediaInfo current = mediaList.get(currentIndex);
             remoteViews = new RemoteViews(getPackageName(), R.layout.media_notify_bar);
 
-            mediaNotification = new NotificationCompat.Builder(MainService.this)
+            mediaNotification = new NotificationCompat.Builder(MainService.this, "MultiScreen")
                     .setContentIntent(mediaPendingIntent)
                     .setSmallIcon(R.drawable.media_control_share_off_btn)
                     .setTicker(current.getName(), remoteViews)
@@ -1807,6 +1813,7 @@ public class MainService extends Service {
                 mediaReceiverRegistered = true;
             }
 
+            startForeground(MEDIA_NOTIFICATION_ID, mediaNotification);
             notificationShown = true;
         }
 
@@ -1844,7 +1851,7 @@ public class MainService extends Service {
                 mediaNotification.contentView = remoteViews;
                 createMediaPendingIntent();
                 mediaNotification.contentIntent = mediaPendingIntent;
-
+                startForeground(MEDIA_NOTIFICATION_ID, mediaNotification);
             }
         }
 
@@ -2125,6 +2132,8 @@ public class MainService extends Service {
     private final static String MEDIA_AUDIO_ACTIVITY = "com.selnolix.MultiScreen.model.box.mediacloud.MediaAudioPreActivity";
     private final static String MEDIA_VIDEO_ACTIVITY = "com.selnolix.MultiScreen.model.box.mediacloud.MediaVideoPreActivity";
     private final static String MEDIA_IMAGE_ACTIVITY = "com.selnolix.MultiScreen.model.box.mediacloud.MediaImagePreActivity";
+    private final static int NOTIFICATION_ID = 111;
+    private final static int MEDIA_NOTIFICATION_ID = 112;
 
     public void createNotification() {
         // Shown only when enabled in preferences and a device is online.
@@ -2192,6 +2201,8 @@ public class MainService extends Service {
                     .setSmallIcon(R.drawable.notify_icon);
             notification = builder.build();
             notification.icon = R.drawable.notify_icon;
+            // showNotify and closeNotify swap this for the media notification and back.
+            startForeground(NOTIFICATION_ID, notification);
             notificationShown = true;
             Log.e("MainService", "Notification isShow");
         } else {
@@ -2200,9 +2211,10 @@ public class MainService extends Service {
     }
 
     public void removeNotification() {
-        // Only logs; the flag is not cleared.
+        // The flag is not cleared.
         if (notificationShown) {
             Log.e("MainService", "Notification cancel");
+            stopForeground(true);
         }
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +33,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -240,6 +243,40 @@ public class MediaPushTest {
         assertTrue(push.getKey(), push.getKey().endsWith("/song.mp3&MA"));
         assertArrayEquals(song, push.getValue());
         assertTrue(tv.tv.received().stream().anyMatch(r -> r.type == 0x2005));
+    }
+
+    /** The linked TV's notification; a song left playing takes its place, and it comes back when the song's closes. */
+    @Test
+    public void aSongLeftPlayingShowsItsControlsInPlaceOfTheTvsNotification() throws Exception {
+        ArrayList<MediaInfo> songs = new ArrayList<>();
+        songs.add(media("left.mp3", "a song's bytes".getBytes("UTF-8"), MediaInfo.MediaType.AUDIO));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.get(0).getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tv.connect();
+        PreferenceStore.saveOpenNotification(true, app);
+        mainService.createNotification();
+        assertEquals(Arrays.asList(R.layout.notification_layout), shownNotificationLayouts());
+
+        screen = Robolectric.buildActivity(MediaAudioPreActivity.class,
+                new Intent(app, MediaAudioPreActivity.class).putExtra("pos", 0).putExtra("list", songs)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.pause().stop().destroy();
+        screen = null;
+        assertEquals(Arrays.asList(R.layout.media_notify_bar), shownNotificationLayouts());
+
+        mainService.getPlayer().closeNotify();
+        assertEquals(Arrays.asList(R.layout.notification_layout), shownNotificationLayouts());
+    }
+
+    /** The layouts of the notifications shown (the app's running-service one has none). */
+    private List<Integer> shownNotificationLayouts() {
+        List<Integer> layouts = new ArrayList<>();
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (shown.contentView != null) {
+                layouts.add(shown.contentView.getLayoutId());
+            }
+        }
+        return layouts;
     }
 
     /** Ends a share from the screen; the TV is told to quit in its protocol's words. */
