@@ -97,6 +97,8 @@ public class MediaAudioPreActivity extends BaseActivity {
     public void onDestroy() {
         LogUtils.i("MediaAudioPreActivity", "onDestroy");
         mediaController.destroy();
+        // A service callback still pending is dropped, so it never reaches this destroyed screen.
+        MyApplication.Companion.getMContext().removeCallback(serviceCallback);
         // player stays null if the service callback never ran before the screen was destroyed.
         if (player != null) {
             // Detach first so the player no longer calls into this screen's views after

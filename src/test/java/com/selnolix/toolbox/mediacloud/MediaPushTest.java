@@ -2,6 +2,7 @@ package com.selnolix.toolbox.mediacloud;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,6 +267,25 @@ public class MediaPushTest {
 
         mainService.getPlayer().closeNotify();
         assertEquals(Arrays.asList(R.layout.notification_layout), shownNotificationLayouts());
+    }
+
+    /** A song's screen left while the service is still binding: the song does not start after it. */
+    @Test
+    public void aSongScreenLeftBeforeTheServiceArrivesPlaysNothing() throws Exception {
+        ArrayList<MediaInfo> songs = new ArrayList<>();
+        songs.add(media("early.mp3", "a song's bytes".getBytes("UTF-8"), MediaInfo.MediaType.AUDIO));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.get(0).getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the app's start has asked for the service, which has not arrived yet
+        MyApplication.Companion.setMMainService(null);
+        MyApplication.Companion.setMIsInitingMainService(true);
+        ActivityController<MediaAudioPreActivity> left = Robolectric.buildActivity(MediaAudioPreActivity.class,
+                new Intent(app, MediaAudioPreActivity.class).putExtra("pos", 0).putExtra("list", songs)).setup();
+        left.pause().stop().destroy();
+
+        new MyApplication.MainServiceConnection().onServiceConnected(new ComponentName(app, MainService.class), mainService.onBind(null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(mainService.getPlayer().isPlaying());
     }
 
     /** The layouts of the notifications shown (the app's running-service one has none). */
