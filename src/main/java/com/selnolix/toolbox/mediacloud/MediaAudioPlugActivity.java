@@ -374,6 +374,8 @@ public class MediaAudioPlugActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         mediaController.destroy();
+        // A service callback still pending is dropped, so it never reaches this destroyed screen.
+        MyApplication.Companion.getMContext().removeCallback(serviceCallback);
         if(null != player){
             // Playback or sharing that is still active keeps running behind a notification.
             // Otherwise the player is released.
