@@ -210,6 +210,8 @@ public class MediaImagePlugActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         mediaController.destroy();
+        // A service callback still pending is dropped, so it never reaches this destroyed screen.
+        MyApplication.Companion.getMContext().removeCallback(serviceCallback);
         // If sharing is still active, the notification is shown so sharing stays reachable after
         // this screen closes.
         if (player != null) {
