@@ -391,6 +391,8 @@ public class MediaImagePreActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mediaController.destroy();
+        // A service callback still pending is dropped, so it never reaches this destroyed screen.
+        MyApplication.Companion.getMContext().removeCallback(mainServiceCallback);
         if (player != null) {
             // While sharing, the player is kept alive and moved to a notification so the session
             // outlives this screen. Otherwise it is released. The listeners are detached in both
