@@ -370,6 +370,8 @@ public class MediaVideoPlugActivity extends BaseActivity implements SurfaceHolde
         Logger.i("MediaVideoPreActivity", "onDestroy");
         super.onDestroy();
         controller.destroy();
+        // A service callback still pending is dropped, so it never reaches this destroyed screen.
+        MyApplication.Companion.getMContext().removeCallback(serviceCallback);
         if (player != null) {
             // An active share keeps going after this screen closes, so its notification is brought
             // back before the player is released.
