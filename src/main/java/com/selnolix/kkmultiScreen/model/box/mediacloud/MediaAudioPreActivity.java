@@ -334,6 +334,8 @@ public class MediaAudioPreActivity extends BaseActivity {
 	public void onDestroy() {
 		Logger.i(TAG, "onDestroy");
 		mediaController.destroy();
+		// A service callback still pending is dropped, so it never reaches this destroyed screen.
+		MyApplication.instance.removeCallback(serviceCallback);
 		if (player != null) {
 			// Listeners are removed first so the player no longer calls into this activity.
 			player.removeMediaPlayStateListener(playStateListener);
