@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.widget.Toast
+import java.lang.ref.WeakReference
 
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
@@ -24,7 +25,10 @@ class ShareApp {
     private lateinit var shareImage: UMImage
     private lateinit var web: UMWeb
 
-    private var context: Context? = null
+    // Held weakly, so the finished Activity that with() was given is not kept by this singleton.
+    private var contextRef: WeakReference<Context>? = null
+    private val context: Context?
+        get() = contextRef?.get()
 
     companion object {
         /**
@@ -149,7 +153,7 @@ class ShareApp {
      * context and rebuilds the shared web card.
      */
     fun with(context: Context): ShareApp {
-        this.context = context
+        this.contextRef = WeakReference(context)
         shareApi = UMShareAPI.get(this.context)
         val options = BitmapFactory.Options()
         // ARGB_8888 keeps the alpha channel of the thumbnail bitmap.
