@@ -23,6 +23,7 @@ import com.selnolix.MultiScreen.R;
 import com.selnolix.MultiScreen.onlineVideo.entity.ThirdPartyLogin;
 import com.selnolix.MultiScreen.receiver.MainService;
 
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,14 +111,20 @@ public class LoginSelnolixForumActivity extends Activity {
 	}
 
 	/**
-	 * Built on the first login attempt and reused afterwards; only the success callback is handled
-	 * here.
+	 * Built on the first login attempt and reused afterwards; every result closes the spinner, so a
+	 * failed login can be retried, and only SUCCESS starts MainService and closes the screen.
 	 */
 	private void initThirdPartyLogin() {
-		ThirdPartyLogin.LoginCallBack callback = new ThirdPartyLogin.LoginCallBack() {
+		ThirdPartyLogin.Login callback = new ThirdPartyLogin.Login() {
 			@Override
-			public void loginSucceed() {
-				startMainServiceAndFinish();
+			public void logfinish(ThirdPartyLogin.Login.finishState result,
+					Map<String, String> data) {
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
+				if (result == ThirdPartyLogin.Login.finishState.SUCCESS) {
+					startMainServiceAndFinish();
+				}
 			}
 		};
 		thirdPartyLogin = new ThirdPartyLogin(this, callback);
@@ -153,8 +160,7 @@ public class LoginSelnolixForumActivity extends Activity {
 		}
 		thirdPartyLogin.login(ThirdPartyLogin.LoginMedia.SELNOLIX_FORUM, username,
 				password);
-		// The spinner shows after the request starts; it is closed only when the activity
-		// finishes.
+		// The spinner shows after the request starts; the login's result closes it.
 		showLoadingDialog();
 	}
 
